@@ -1,0 +1,44 @@
+package app.order.ticket;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Mode 0 toggles the number pad dialog, and other modes forward to onQtyButtonClick. Nothing
+ * happens when the pad view or the dialog is null.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+    public final EquityTicketFragment owner;
+    public final int mode;
+
+    public DialogClickListener(EquityTicketFragment owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+    private final static int DEFAULT_MODE = 0;
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case DEFAULT_MODE:
+                TicketViewHolder ticketViews = this.owner.views;
+                if (ticketViews.numPadView != null) {
+                    Dialog numpadDialog = ticketViews.numPadDialog;
+                    if (numpadDialog != null) {
+                        if (numpadDialog.isShowing()) {
+                            this.owner.dismissNumPadDialog();
+                        } else if (!android.support.v4.media.f_2.K(this.owner.expiryDate)) {
+                            ticketViews.numPadView.setValue(this.owner.expiryDate);
+                            ticketViews.numPadView.refresh();
+                            ticketViews.numPadDialog.show();
+                        }
+                    }
+                }
+                break;
+
+
+            default:
+                this.owner.onQtyButtonClick(view);
+                break;
+        }
+    }
+}
