@@ -33,7 +33,7 @@ import protocol.OtpType;
 import refresh.RefreshTask;
 import request.TransferRequest;
 import app.listeners.ColorIds;
-import res.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.ViewIds;
 import scroll.ScrollTask;

@@ -87,7 +87,7 @@ import records.AccountItem;
 import records.ContactInfo;
 
 import app.listeners.ColorIds;
-import res.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.ViewIds;
 

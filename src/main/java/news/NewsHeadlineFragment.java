@@ -37,7 +37,7 @@ import listeners.ClickListener;
 import pages.PageListener;
 import params.NewsRequestParams;
 import params.NewsStoryParams;
-import res.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.ViewIds;
 import app.ui.fragment.ContractSelectionListener;
 import app.ui.tasks.CancelClickListener;

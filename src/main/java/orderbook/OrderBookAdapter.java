@@ -13,7 +13,7 @@ import java.util.Iterator;
 
 import actionmode.ItemHolder;
 import app.format.UiUtils;
-import res.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.ViewIds;
 import app.ui.fragment.TableBaseAdapter;
 import app.ui.update.UiUpdateTask;

@@ -18,7 +18,7 @@ import java.util.Iterator;
 
 import dock.BaseFragment;
 import app.format.UiUtils;
-import res.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.ViewIds;
 import app.ui.fragment.ContractSelectionListener;
 import app.ui.tasks.DataListener;

@@ -21,7 +21,7 @@ import broker.BrokerInfo;
 import brokerlist.ActionListener;
 import brokerlist.BrokerListFragment;
 import app.listeners.ColorIds;
-import common.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.ViewIds;
 import app.ui.tasks.CancelClickListener;

@@ -27,7 +27,7 @@ import model.IndicatorType;
 
 import parse.ParseUtils;
 
-import res.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.ViewClickDispatcher;
 import app.listeners.ViewIds;
 

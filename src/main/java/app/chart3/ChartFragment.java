@@ -43,7 +43,7 @@ import app.infobar.ChartType;
 import app.infobar.DayRange;
 import app.listeners.ColorIds;
 import app.listeners.DrawableRes;
-import res.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.ViewIds;
 import app.stocksearch.PopupHost;

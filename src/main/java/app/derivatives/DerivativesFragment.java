@@ -14,7 +14,7 @@ import com.taltelin.mobilecore.tcuicomponent.UCTextSelectView;
 import com.taltelin.mobilecore.tcuicore.RootBaseActivity;
 
 import app.actionmode.ModeRefreshTask;
-import app.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.ViewClickDispatcher;
 import app.listeners.ViewClickListener;

@@ -24,7 +24,7 @@ import app.format.UiUtils;
 
 import app.ui.fragment.ContentFragment;
 
-import listeners.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.ViewClickDispatcher;
 import app.listeners.ViewIds;

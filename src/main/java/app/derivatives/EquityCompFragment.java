@@ -20,7 +20,7 @@ import common.PageChangeListener;
 import app.ui.tasks.ViewUpdateTask;
 
 import app.listeners.GenericUiTask;
-import core.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.ViewIds;
 
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ import app.ui.tasks.DataSource;
 
 import config.ConfigUtils;
 
-import core.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.ViewClickDispatcher;
 import app.listeners.ViewIds;
 

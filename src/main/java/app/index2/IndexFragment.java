@@ -45,7 +45,7 @@ import app.options.IndexViews;
 import quote.Quote;
 
 import app.listeners.ColorIds;
-import res.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.ViewClickDispatcher;
 import app.listeners.ViewIds;

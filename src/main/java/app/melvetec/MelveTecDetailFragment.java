@@ -22,7 +22,7 @@ import com.taltelin.mobilecore.tcuicomponent.UCMenuView;
 import config.ConfigUtils;
 
 import app.listeners.AppConfig;
-import core.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.UiUpdateTask;
 import app.listeners.ViewIds;
 

@@ -15,7 +15,7 @@ import com.taltelin.mobilecore.tcworkspace.base.TCTableBaseView;
 import config.ConfigUtils;
 
 import app.listeners.ColorIds;
-import core.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.ViewIds;
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import app.broker.BrokerInfo;
 import app.listeners.ColorIds;
 import app.listeners.DimenIds;
-import app.core.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.ViewIds;
 import app.data.NewsFeed;

@@ -10,7 +10,7 @@ import com.taltelin.mobilecore.tccustomctrl.TCCustListView;
 
 import java.util.ArrayList;
 
-import listeners.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.ViewIds;
 
 import actions.RefreshTask;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.taltelin.mobilecore.tccustomctrl.TCCustListView;
 
-import listeners.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.ViewIds;
 
 import app.ui.fragment.TableBaseAdapter;

@@ -12,7 +12,7 @@ import actionmode.TableHolder;
 
 import app.format.UiUtils;
 
-import listeners.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.ViewIds;
 
 import app.ui.fragment.ContractSelectionListener;

@@ -12,7 +12,7 @@ import actionmode.CellHolder;
 
 import app.format.UiUtils;
 
-import res.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.ViewIds;
 
 import app.ui.fragment.TableBaseAdapter;

@@ -32,7 +32,7 @@ import app.format.UiUtils;
 import hint.HintUpdate;
 
 import app.listeners.ColorIds;
-import res.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.ViewIds;
 

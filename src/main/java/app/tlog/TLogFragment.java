@@ -60,7 +60,7 @@ import request.LimitInfo;
 import request.MessageInfo;
 import app.listeners.ColorIds;
 import app.listeners.DrawableRes;
-import res.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.UiUpdateTask;
 import app.listeners.ViewIds;

@@ -19,7 +19,7 @@ import app.format.UiUtils;
 import holder.DefaultActionModeCallback;
 
 import app.listeners.ColorIds;
-import listeners.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.ViewClickDispatcher;
 import app.listeners.ViewIds;
 

@@ -15,7 +15,7 @@ import app.chart3.ChartFragment;
 import app.format.FormatType;
 import app.format.ValueFormatter;
 
-import listeners.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.ViewClickDispatcher;
 import app.listeners.ViewIds;
 

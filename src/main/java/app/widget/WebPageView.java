@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import config.AppConfig;
 
-import listeners.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.ViewIds;
 
 /**

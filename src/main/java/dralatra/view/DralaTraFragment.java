@@ -66,7 +66,7 @@ import quote.QuoteEvent;
 import quote.StockGroup;
 import app.listeners.ColorIds;
 import app.listeners.DimenIds;
-import res.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.ViewIds;
 import app.listeners.VisibilityUpdateTask;

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import app.listeners.AppConfig;
 import app.listeners.ColorIds;
-import core.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.ViewIds;
 
 import app.format.UiUtils;

@@ -30,7 +30,7 @@ import content.WebBrowserFragment;
 import core.AppConfig;
 import app.listeners.ColorIds;
 import app.listeners.GenericUiTask;
-import core.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.ViewClickDispatcher;
 import app.listeners.ViewClickListener;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.taltelin.mobilecore.customctrl.CustImageButton;
 
 import app.listeners.ColorIds;
-import listeners.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.ViewIds;
 
 import app.format.UiUtils;

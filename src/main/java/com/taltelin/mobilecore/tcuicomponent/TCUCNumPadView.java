@@ -22,7 +22,7 @@ import com.taltelin.mobilecore.customctrl.CustImageButton;
 import app.actionmode.ModeRefreshTask;
 import app.format.UiUtils;
 import app.listeners.ColorIds;
-import res.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.StyleableIds;
 import app.listeners.ViewClickListener;

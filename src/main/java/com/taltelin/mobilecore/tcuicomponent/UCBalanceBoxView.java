@@ -19,7 +19,7 @@ import keypad.BaseKeypadView;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import res.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.ViewIds;
 

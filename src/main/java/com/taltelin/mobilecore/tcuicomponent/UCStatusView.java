@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.c2_2;
 
 import app.listeners.ColorIds;
-import res.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.ViewIds;
 

@@ -45,7 +45,7 @@ import app.listeners.AnimResources;
 import app.AppController;
 import app.listeners.ColorIds;
 import app.listeners.GenericUiTask;
-import app.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.ViewIds;
 

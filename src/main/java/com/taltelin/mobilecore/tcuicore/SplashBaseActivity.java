@@ -26,7 +26,7 @@ import androidx.fragment.app.f0_2;
 import app.format.UiUtils;
 
 import res.AppConfig;
-import res.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.ViewIds;
 
 import com.taltelin.mobilecore.AppCoreDelegate;

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.listeners.ColorIds;
-import listeners.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.ViewClickListener;
 import app.listeners.ViewIds;
 

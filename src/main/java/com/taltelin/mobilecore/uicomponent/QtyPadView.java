@@ -12,7 +12,7 @@ import java.util.Iterator;
 
 import app.format.UiUtils;
 import app.listeners.ColorIds;
-import listeners.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.ViewIds;
 
 import actions.ClickListener;

@@ -19,7 +19,7 @@ import androidx.fragment.app.b0_2;
 
 import com.taltelin.mobilecore.customctrl.CustEditText;
 
-import listeners.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.StyleableIds;
 import app.listeners.ViewClickDispatcher;

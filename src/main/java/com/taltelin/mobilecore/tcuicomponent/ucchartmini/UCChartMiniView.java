@@ -53,7 +53,7 @@ import java.util.Objects;
 import java.util.Timer;
 
 import app.listeners.ColorIds;
-import res.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.ViewIds;
 

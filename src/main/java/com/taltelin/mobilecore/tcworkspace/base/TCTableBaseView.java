@@ -2,7 +2,7 @@ package com.taltelin.mobilecore.tcworkspace.base;
 
 import app.actionmode.ModeRefreshTask;
 import app.format.UiUtils;
-import core.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.StyleableIds;
 import app.listeners.ViewIds;
 import app.ui.fragment.ContractSelectionListener;

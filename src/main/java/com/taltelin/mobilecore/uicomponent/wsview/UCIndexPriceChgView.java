@@ -16,7 +16,7 @@ import android.widget.TextView;
 import java.util.Locale;
 
 import app.listeners.ColorIds;
-import res.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.StyleableIds;
 import app.listeners.ViewIds;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.taltelin.mobilecore.uicomponent.wsview.UCBrokerQueueView;
 
-import core.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.ViewIds;
 import app.ui.tasks.DataListener;
 import app.ui.tasks.DataSource;

@@ -22,7 +22,7 @@ import infobar.QuoteType;
 import app.listeners.ColorIds;
 import app.listeners.DrawableRes;
 import app.listeners.GenericUiTask;
-import core.LayoutIds;
+import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.ViewClickListener;
 import app.listeners.ViewIds;
