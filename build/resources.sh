@@ -15,8 +15,10 @@ unpack() { # aar-folder output-classes unpack-folder
     [ -d "$d" ] && continue
     mkdir -p "$d"
     unzip -q -o "$a" -d "$d"
-    [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$2" -x 'META-INF/*'
-    for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$2" -x 'META-INF/*'; done
+    for j in "$d"/classes.jar "$d"/libs/*.jar; do
+      # exit 11: the jar has no META-INF to leave out
+      if [ -f "$j" ]; then unzip -q -o "$j" -d "$2" -x 'META-INF/*' || [ $? -eq 11 ]; fi
+    done
   done
 }
 unpack $T/aar/main $T/classes $T/aar-unpacked

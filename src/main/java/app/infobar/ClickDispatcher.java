@@ -67,7 +67,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 {
                     app.fundamental.FundamentalFragment frag = (app.fundamental.FundamentalFragment) target;
                     if ((frag.quoteSubscription != null) && (frag.stockData != null)) {
-                        String code = app.format.UiUtils.formatCode(frag.stockData.symbol, types.CurrencyKind.None, 2);
+                        String code = app.format.UiUtils.formatCode(frag.stockData.symbol, app.types.CurrencyKind.None, 2);
 
                         // The checks run in this order: duplicate, then validity, then capacity. A
                         // duplicate therefore reports "exists" even when the list is full.
@@ -130,7 +130,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     frag.showDataUsage = newValue;
                     if (frag.userSettings.showDataUsage != newValue) {
                         frag.userSettings.showDataUsage = newValue;
-                        frag.userSettings.notifyChanged(types.OrderField.IsShowDataUsage);
+                        frag.userSettings.notifyChanged(app.model.OrderField.IsShowDataUsage);
                     }
 
                     if (frag.activity != null) {
@@ -259,7 +259,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 {
                     orderbook.OrderbookRow row = (orderbook.OrderbookRow) target;
                     if ((row.order != null) && (row.cellDelegate != null)) {
-                        row.cellDelegate.dispatchCellClick(view, row.section, row.position, types.OrderField.BtnRetype, Integer.MIN_VALUE);
+                        row.cellDelegate.dispatchCellClick(view, row.section, row.position, app.model.OrderField.BtnRetype, Integer.MIN_VALUE);
                     }
                 }
                 break;
@@ -275,7 +275,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         stockCodeEdit.setText("");
                     }
 
-                    boolean mobileAccount = (frag.layoutKind == types.AccountKind.Phone) || (frag.layoutKind == types.AccountKind.Half);
+                    boolean mobileAccount = (frag.layoutKind == app.types.AccountKind.Phone) || (frag.layoutKind == app.types.AccountKind.Half);
                     orderbook.HistOrderbookViews vh = frag.views;
                     if (mobileAccount) {
                         ImageButton iconButton = vh.iconButton;
@@ -356,7 +356,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 {
                     buy.BuyOrderRow screen = (buy.BuyOrderRow) target;
                     if ((view instanceof Button) && (screen.order != null) && (screen.cellDelegate != null)) {
-                        screen.cellDelegate.dispatchCellClick(view, screen.section, screen.position, types.OrderField.BtnSell, Integer.MIN_VALUE);
+                        screen.cellDelegate.dispatchCellClick(view, screen.section, screen.position, app.model.OrderField.BtnSell, Integer.MIN_VALUE);
                     }
                 }
                 break;
