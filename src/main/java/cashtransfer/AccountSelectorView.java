@@ -7,7 +7,7 @@ import app.actionmode.UiTask2;
 import app.format.UiUtils;
 import app.listeners.StringRes;
 import java.util.ArrayList;
-import model.AccountItem;
+import records.AccountItem;
 import ui.select.BaseSelectorView;
 import ui.select.SelectMode;
 

@@ -11,22 +11,22 @@ import android.widget.TextView;
 
 import androidx.fragment.app.r_2;
 
-import account.AccountData;
-import account.AccountItem;
+import app.data.AccountData;
+import records.AccountItem;
 import auth.AuthTask;
 import app.dialog.DialogHelper;
-import dock.BaseFragment;
+import app.dock.BaseFragment;
 import app.format.FormatType;
 import app.format.UiUtils;
 import app.format.ValueFormatter;
-import labels.ButtonLabelData;
-import model.AccountKind;
-import model.BrokerType;
-import model.OrderField;
+import app.labels.ButtonLabelData;
+import app.types.AccountKind;
+import app.model.BrokerType;
+import app.model.OrderField;
 import model.ScreenType;
-import model.ThemeConfig;
+import app.model.ThemeConfig;
 import app.newsstory.ClickListener;
-import order.OrderManager;
+import app.session.OrderManager;
 import app.ui.popover.Alignment;
 import app.ui.popover.PopoverFragment;
 import protocol.OtpType;
@@ -44,7 +44,7 @@ import app.trade.ui.ClearListener;
 import app.tradehistory.TradeHistoryViews;
 import update.UpdateTask;
 import widget.EditTextListener;
-import widget.NumPadMode;
+import app.widget.NumPadMode;
 
 import com.taltelin.mobilecore.customctrl.CustButton;
 import com.taltelin.mobilecore.customctrl.CustEditText;
@@ -373,16 +373,16 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
 
         if (host != null) {
             // The host's copy of the amount is updated only when the pad popup closes.
-            host.transferAmount = amount;
-            RelativeLayout amountRow = host.panelViews.amountRow;
-            host.refreshAmount();
+            host.transAmount = amount;
+            RelativeLayout amountRow = host.views.floatPanel;
+            host.startEstCiaQuery();
         }
     }
 
     @Override
     public final void onEditClick(CustEditText editText) {
 
-        BaseFragment.closeOtherPopups(editText);
+        this.closeOtherPopups(editText);
         clearErrors();
 
         UiUtils.runOnUiThread(new r_2(this, editText, 13), activity);
@@ -593,13 +593,13 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
         noteView.setHeight(dpAdjust);
         if (host != null) {
             final int noteHeight = dpAdjust + dpExtra;
-            final CashTransferViews hostViews = host.panelViews;
+            final IndexPicker hostViews = host.views;
             // The host panel is resized only when the host marks it resizable.
-            if (hostViews.contentPanel != null && host.panelResizable) {
+            if (hostViews.containerFrame != null && !host.compactLayout) {
                 // The panel is dp(411) plus the note height, but never below dp(561). At density 1
                 // with a 160 px note this is max(571, 561) = 571.
                 final int panelHeight = Math.max(UiUtils.dpToPx(411) + noteHeight, UiUtils.dpToPx(561));
-                final ViewGroup.LayoutParams panelParams = hostViews.contentPanel.getLayoutParams();
+                final ViewGroup.LayoutParams panelParams = hostViews.containerFrame.getLayoutParams();
                 if (panelParams != null) {
                     panelParams.height = panelHeight;
                 }
@@ -728,7 +728,7 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
                 final double toAmount = amount;
                 final String toRemark = remark;
                 if (account != null) {
-                    final AccountData data = fragment.accountData;
+                    final AccountData data = fragment.currentTransfer;
                     if (data != null) {
                         // amount still available under the daily limit
                         double remainingLimit;
@@ -742,7 +742,7 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
                         // In internal mode the whole daily limit is allowed, whatever dailyUsed
                         // is. A limit of zero or less blocks every amount with the daily-limit
                         // message. A NaN limit keeps the 0 from above.
-                        if (fragment.internalMode && !Double.isNaN(data.dailyLimit)) {
+                        if (fragment.isCashAccount && !Double.isNaN(data.dailyLimit)) {
                             if (data.dailyLimit > 0.0) {
                                 remainingLimit = data.dailyLimit;
                             } else {
@@ -753,22 +753,22 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
                         // This is false only in internal mode with a minimum of zero or less, and
                         // then every amount fails with the minimum-amount message. A NaN minimum
                         // fails that check in any mode.
-                        final boolean minAmountValid = !(fragment.internalMode && !Double.isNaN(data.minTransferAmount)
+                        final boolean minAmountValid = !(fragment.isCashAccount && !Double.isNaN(data.minTransferAmount)
                                 && data.minTransferAmount <= 0.0);
                         final boolean useWithdrawable = fragment.client.brokerType == BrokerType.HSC
-                                || fragment.session.options.withdrawableEnabled;
+                                || fragment.appContext.config.estCiaEnabled;
                         // withdrawableAmount is the cap only outside internal mode, when the
                         // broker is HSC or the session option is on; otherwise withdrawableBalance
                         // is. A NaN cap rejects every amount.
-                        final double maxAmount = (useWithdrawable && !fragment.internalMode)
+                        final double maxAmount = (useWithdrawable && !fragment.isCashAccount)
                                 ? data.withdrawableAmount : data.withdrawableBalance;
 
                         // Both account-number checks apply only outside internal mode and only to
                         // a non-bank selection. An empty entry also counts as not differing, but
                         // the empty check is tested first.
-                        final boolean accountNoEntered = !(!fragment.internalMode && !account.isBankAccount()
+                        final boolean accountNoEntered = !(!fragment.isCashAccount && !account.isBankAccount()
                                 && android.support.v4.media.e_2.n(toAccountNo));
-                        final boolean accountNoDiffers = !(!fragment.internalMode && !account.isBankAccount()
+                        final boolean accountNoDiffers = !(!fragment.isCashAccount && !account.isBankAccount()
                                 && (!accountNoEntered || fragment.clientId.equals(toAccountNo)));
 
                         // The checks run in a fixed order and stop at the first failure: empty
@@ -812,31 +812,31 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
                         TransferRequest request = null;
                         if (!valid) {
                             final String message = (messageId != Integer.MIN_VALUE) ? UiUtils.getString(messageId) : "Unknown";
-                            DialogHelper.showAlert(UiUtils.getString(StringRes.TT_CASH_TRANSFER), null, message, true);
+                            DialogHelper.showMessageWithTitle(UiUtils.getString(StringRes.TT_CASH_TRANSFER), null, message, true);
                         } else {
-                            fragment.transferAccount = account;
-                            fragment.transferAccountNo = toAccountNo;
-                            fragment.transferAmount = toAmount;
-                            fragment.transferRemark = toRemark;
+                            fragment.selectedAccount = account;
+                            fragment.accountNoInput = toAccountNo;
+                            fragment.transAmount = toAmount;
+                            fragment.transRemark = toRemark;
                             // 2 marks a transfer to the selected bank account, 3 a transfer to a
                             // typed account number.
-                            fragment.transferType = account.isBankAccount() ? 2 : 3;
+                            fragment.transMode = account.isBankAccount() ? 2 : 3;
                             fragment.showLoading(true);
                             // Without a verified OTP, only an OTP query carrying the full transfer
                             // details is sent. Otherwise the transfer is submitted directly
                             // through the internal or bank path.
-                            if (!fragment.isOtpVerified()) {
+                            if (fragment.isCashTransferEnabled()) {
                                 // query an OTP before the transfer is submitted
-                                if (fragment.transferAccount != null) {
-                                    request = new TransferRequest(fragment.sessionId, OtpType.QueryOTP, true);
+                                if (fragment.selectedAccount != null) {
+                                    request = new TransferRequest(fragment.clientId, OtpType.QueryOTP, true);
                                     String targetAccountNo;
                                     // For a non-bank selection the typed number is the target. For
                                     // a bank account the stored name, address and account number
                                     // are sent, and the typed number is not used.
-                                    if (!fragment.transferAccount.isBankAccount()) {
-                                        targetAccountNo = fragment.transferAccountNo;
+                                    if (!fragment.selectedAccount.isBankAccount()) {
+                                        targetAccountNo = fragment.accountNoInput;
                                     } else {
-                                        final AccountItem bankAccount = fragment.transferAccount;
+                                        final AccountItem bankAccount = fragment.selectedAccount;
                                         request.bankName = bankAccount.bankName;
                                         request.bankAddress = bankAccount.bankAddress;
                                         request.accountName = bankAccount.accountName;
@@ -844,13 +844,13 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
                                     }
                                     request.accountNo = targetAccountNo;
                                     request.clientId = fragment.clientId;
-                                    request.amount = fragment.transferAmount;
-                                    request.remark = fragment.transferRemark;
+                                    request.amount = fragment.transAmount;
+                                    request.remark = fragment.transRemark;
                                     request.currency = "VND";
                                 }
                                 if (request != null) {
-                                    fragment.requestPending = true;
-                                    fragment.otpVerified = fragment.isOtpVerified();
+                                    fragment.isRefreshPending = true;
+                                    fragment.isLoading = !fragment.isCashTransferEnabled();
                                     UiUtils.runOnUiThread(new UpdateTask(8, fragment), fragment.activity);
                                     UiUtils.runOnUiThread(new ViewUpdateTask(10, fragment), fragment.activity);
                                     fragment.sendRequest(request);
@@ -859,9 +859,9 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
                                     // request went out.
                                     return;
                                 }
-                            } else if (fragment.internalMode ? fragment.submitInternalTransfer() : fragment.submitBankTransfer()) {
-                                fragment.requestPending = true;
-                                fragment.otpVerified = fragment.isOtpVerified();
+                            } else if (fragment.sendTransfer()) {
+                                fragment.isRefreshPending = true;
+                                fragment.isLoading = !fragment.isCashTransferEnabled();
                                 UiUtils.runOnUiThread(new UpdateTask(8, fragment), fragment.activity);
                                 UiUtils.runOnUiThread(new ViewUpdateTask(10, fragment), fragment.activity);
                                 return;

@@ -28,7 +28,7 @@ import android.support.v4.media.e_2;
 
 import com.taltelin.mobilecore.customctrl.CustEditText;
 
-import util.ParseUtils;
+import app.text.ParseUtils;
 
 import watchlist.ClickHandler;
 
@@ -40,22 +40,22 @@ import jsonapi.JsonRequest;
 import jsonapi.JsonRequestType;
 
 import message.FieldGroup;
-import message.FieldKey;
+import app.protocol.FieldKey;
 import message.FieldSet;
 import message.GroupType;
 import message.Message;
-import message.MessageType;
+import app.trade.message.MessageType;
 
-import model.BaseEvent;
-import model.TransferRequest;
+import app.event.BaseEvent;
+import request.TransferRequest;
 
 import request.ClientTag;
 
-import settings.AccountKind;
-import settings.MarketType;
-import settings.ThemeConfig;
+import app.types.AccountKind;
+import app.types.MarketType;
+import app.model.ThemeConfig;
 
-import labels.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
 /**
  * Confirmation step of a cash transfer: shows the pending transfer, collects the one-time key and
@@ -293,7 +293,7 @@ public class CashTransferConfirmFragment extends BaseFragment implements Keyboar
 
 	@Override
 	public final void onEditBegin(CustEditText editText) {
-		BaseFragment.prepareEditText(editText);
+		this.prepareEditText(editText);
 
 		// Any earlier "required" error styling is cleared as soon as editing starts.
 		updateSecKeyField(views.secKeyInput, DEFAULT_INT != 0);
@@ -355,7 +355,7 @@ public class CashTransferConfirmFragment extends BaseFragment implements Keyboar
 		setViewText(views.bankAddressValue, this.pendingTransfer != null ? this.pendingTransfer.bankAddress : "");
 		setViewText(views.accountNameValue, this.pendingTransfer != null ? this.pendingTransfer.accountName : "");
 		setViewText(views.accountNoValue, this.pendingTransfer != null ? this.pendingTransfer.accountNo : "");
-		setViewText(views.amountValue, this.pendingTransfer != null ? ValueFormatter.format(FormatType.Amount, this.pendingTransfer.amount) : "");
+		setViewText(views.amountValue, this.pendingTransfer != null ? ValueFormatter.formatDefaultValue(FormatType.Amount, this.pendingTransfer.amount) : "");
 		setViewText(views.remarkValue, this.pendingTransfer != null ? this.pendingTransfer.remark : "");
 		setKeyRequired(keyRequired);
 
@@ -384,7 +384,7 @@ public class CashTransferConfirmFragment extends BaseFragment implements Keyboar
 		// An error shows the "required" hint in opaque red; otherwise the hint is empty and gray.
 		int hintColor = !hasError ? UiUtils.getColor(ColorIds.FGCOLOR_TEXT_DEF_GRAY) : Color.parseColor("#FFFF0000");
 		// Styling is posted through uiContext, so callers need not be on the UI thread.
-		UiUtils.runOnUiThread(new SecKeyFieldStyler(editText, hasError, hintText, hintColor), uiContext);
+		UiUtils.runOnUiThread(new EditTextStyler(editText, hasError, hintText, hintColor), uiContext);
 	}
 
 	/**
@@ -407,45 +407,45 @@ public class CashTransferConfirmFragment extends BaseFragment implements Keyboar
 		}
 		TransferRequest request = this.pendingTransfer;
 		String key = secKey;
-		if (request == null || (fragment.isPasswordRequired() && e_2.n(key))) {
+		if (request == null || (fragment.isCashTransferEnabled() && e_2.n(key))) {
 			return;
 		}
 
 		// The key is copied to the presenter before validation, so it is set there even when
 		// nothing is sent.
-		fragment.password = key;
+		fragment.limitCode = key;
 		fragment.showProgress(true);
 
 		boolean sent = true;
-		if (fragment.useJsonApi) {
-			if (!e_2.n(fragment.clientId) && fragment.selectedBank != null && !Double.isNaN(fragment.amount)
-					&& (!fragment.isPasswordRequired() || !e_2.n(fragment.password))) {
+		if (fragment.isCashAccount) {
+			if (!e_2.n(fragment.clientId) && fragment.selectedAccount != null && !Double.isNaN(fragment.transAmount)
+					&& (!fragment.isCashTransferEnabled() || !e_2.n(fragment.limitCode))) {
 				String toAccount;
 				// Mode 2 sends to the selected bank's account number; every other mode uses
 				// targetAccount.
-				if (fragment.transferMode == 2) {
-					toAccount = fragment.selectedBank.accountNo;
+				if (fragment.transMode == 2) {
+					toAccount = fragment.selectedAccount.accountNo;
 				} else {
-					toAccount = fragment.targetAccount;
+					toAccount = fragment.accountNoInput;
 				}
 				if (e_2.n(toAccount)) {
 					sent = false;
 				} else {
 					int bankId;
 					String bankName;
-					if (fragment.transferMode == 2) {
+					if (fragment.transMode == 2) {
 						// A bankId that cannot be parsed becomes 0.
-						bankId = ParseUtils.toInt(0, fragment.selectedBank.bankId, false);
-						bankName = fragment.selectedBank.bankName;
+						bankId = ParseUtils.toInt(0, fragment.selectedAccount.bankId, false);
+						bankName = fragment.selectedAccount.bankName;
 					} else {
 						bankId = 0;
 						bankName = null;
 					}
 					String clientId = fragment.clientId;
-					int mode = fragment.transferMode;
-					Double amount = fragment.amount;
-					String remark = fragment.remark;
-					String password = fragment.isPasswordRequired() ? fragment.password : null;
+					int mode = fragment.transMode;
+					Double amount = fragment.transAmount;
+					String remark = fragment.transRemark;
+					String password = fragment.isCashTransferEnabled() ? fragment.limitCode : null;
 					String accountNo = AccountUtils.toAccountNo(clientId);
 					JsonRequest jsonRequest;
 					// Amount must be strictly positive. NaN is already rejected above, so amount
@@ -525,25 +525,25 @@ public class CashTransferConfirmFragment extends BaseFragment implements Keyboar
 				sent = false;
 			}
 		} else {
-			if (!e_2.n(fragment.clientId) && fragment.selectedBank != null && !Double.isNaN(fragment.amount)
-					&& (!fragment.isPasswordRequired() || !e_2.n(fragment.password))) {
-				int mode = fragment.transferMode;
+			if (!e_2.n(fragment.clientId) && fragment.selectedAccount != null && !Double.isNaN(fragment.transAmount)
+					&& (!fragment.isCashTransferEnabled() || !e_2.n(fragment.limitCode))) {
+				int mode = fragment.transMode;
 				String bankInterfaceId;
 				// In mode 2 the bank's id is the interface id; otherwise targetAccount fills that
 				// field.
 				if (mode == 2) {
-					bankInterfaceId = fragment.selectedBank.bankId;
+					bankInterfaceId = fragment.selectedAccount.bankId;
 				} else {
-					bankInterfaceId = fragment.targetAccount;
+					bankInterfaceId = fragment.accountNoInput;
 				}
 				String clientId = fragment.clientId;
 				MarketType market = fragment.appConfig.market;
-				Double amount = fragment.amount;
-				String remark = fragment.remark;
-				fragment.isPasswordRequired();
+				Double amount = fragment.transAmount;
+				String remark = fragment.transRemark;
+				fragment.isCashTransferEnabled();
 				String password;
-				if (fragment.isPasswordRequired()) {
-					password = fragment.password;
+				if (fragment.isCashTransferEnabled()) {
+					password = fragment.limitCode;
 				} else {
 					password = null;
 				}

@@ -29,42 +29,42 @@ import com.taltelin.mobilecore.workspace.core.table.TableBaseView;
 import java.util.ArrayList;
 import java.util.Date;
 
-import client.Account;
-import client.OrderManager;
+import app.session.Account;
+import app.session.OrderManager;
 
 import common.AccountFormat;
 import app.format.SessionState;
 import app.format.UiUtils;
 
-import config.ConfigUtils;
+import app.config.ConfigUtils;
 
 import app.ui.tasks.DataSource;
 
 import app.dialog.DialogHelper;
 
-import dispatch.ClickDispatcher;
+import app.infobar.ClickDispatcher;
 
-import dock.BaseFragment;
+import app.dock.BaseFragment;
 
-import events.BaseEvent;
-import events.OrderEvent;
+import app.event.BaseEvent;
+import app.event.OrderEvent;
 
-import holding.ColumnEntry;
+import app.holding.ui.ColumnEntry;
 import holding.HoldingTableAdapter;
 
-import labels.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
 import app.login.ClickRouter;
 
 import market.MarketInfo;
 
-import model.AccountKind;
-import model.BrokerType;
-import model.ClientTab;
-import model.FragmentState;
-import model.MarketType;
-import model.OrderField;
-import model.ThemeConfig;
+import app.types.AccountKind;
+import app.model.BrokerType;
+import app.types.ClientTab;
+import types.FragmentState;
+import app.types.MarketType;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 
 import app.newsstory.ClickListener;
 
@@ -73,18 +73,18 @@ import offsets.OffsetTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import protocol.Request;
-import protocol.RequestBuilder;
+import app.request.Request;
+import app.request.RequestBuilder;
 import protocol.RequestKey;
-import protocol.RequestMode;
-import protocol.RequestParams;
-import protocol.RequestType;
+import app.request.RequestMode;
+import app.request.RequestParams;
+import app.request.RequestType;
 
 import quotes.QuoteTask;
 
-import records.AccountData;
+import app.data.AccountData;
 import records.AccountItem;
-import records.ContactInfo;
+import app.data.ContactInfo;
 
 import app.listeners.ColorIds;
 import app.listeners.LayoutIds;
@@ -92,21 +92,20 @@ import app.listeners.StringRes;
 import app.listeners.ViewIds;
 
 import rest.RangeRequest;
-import rest.RangeType;
+import app.trade.derivatives.RangeType;
 
 import app.table2.TableAdapter;
 
 import tasks.FragmentTask;
 
 import app.trade.ui.ClearListener;
-import trade.DrawerListener;
 
 import transfer.TransferArgs;
 import transfer.TransferDetails;
 
 import app.derivatives.FragmentUpdateTask;
 
-import util.ParseUtils;
+import app.text.ParseUtils;
 
 /**
  * Cash transfer screen: a table of balance and daily-limit sections, with a BankTransferFragment
@@ -201,7 +200,7 @@ public class CashTransferFragment extends BaseFragment {
         }
         if(transferFragment == null) {
             transferFragment = new CashTransferConfirmFragment();
-            transferFragment.host = this;
+            transferFragment.presenter = this;
         }
     }
 
@@ -252,7 +251,7 @@ public class CashTransferFragment extends BaseFragment {
             // applyTheme unboxes this tag as a Boolean, so it must stay set to a Boolean value;
             // TRUE selects the expand-right image.
             views.drawerButton.setTag(Boolean.TRUE);
-            views.drawerButton.setOnClickListener(new DrawerListener(this, 14));
+            views.drawerButton.setOnClickListener(new app.trade.ui.ClickDispatcher(this, 14));
         }
 
         if(tableView != null) {
@@ -520,7 +519,7 @@ public class CashTransferFragment extends BaseFragment {
                     if(!e_2.n(orderEvent.tag) && orderEvent.tag.equals("EST_CIA")) {
                         // estimated CIA query finished
                         if(!orderEvent.success) {
-                            DialogHelper.showMessage(UiUtils.getString(StringRes.TT_CASH_TRANSFER),
+                            DialogHelper.showMessageWithTitle(UiUtils.getString(StringRes.TT_CASH_TRANSFER),
                                     orderEvent.errorCode, orderEvent.errorMessage, true);
                         }
                         estCiaRequested = false;
@@ -554,7 +553,7 @@ public class CashTransferFragment extends BaseFragment {
                             setLoading(false);
                         }
                     } else {
-                        DialogHelper.showMessage(UiUtils.getString(StringRes.TT_CASH_TRANSFER), orderEvent.errorCode,
+                        DialogHelper.showMessageWithTitle(UiUtils.getString(StringRes.TT_CASH_TRANSFER), orderEvent.errorCode,
                                 UiUtils.getString(StringRes.MSG_NOT_ALLOW_TRANSFER), true);
                         setLoading(false);
                     }
@@ -591,7 +590,7 @@ public class CashTransferFragment extends BaseFragment {
                         setTransferInfo(orderManager.getAccountData(orderEvent.clientId, false));
                         clearInputs = false;
                     } else {
-                        DialogHelper.showMessage(UiUtils.getString(StringRes.TT_CASH_TRANSFER), orderEvent.errorCode,
+                        DialogHelper.showMessageWithTitle(UiUtils.getString(StringRes.TT_CASH_TRANSFER), orderEvent.errorCode,
                                 UiUtils.getString(StringRes.MSG_NOT_ALLOW_TRANSFER), true);
                     }
                     if(clearInputs) {
@@ -613,7 +612,7 @@ public class CashTransferFragment extends BaseFragment {
                 transferFragment.onResponse(event);
             }
         } else {
-            DialogHelper.showMessage(UiUtils.getString(StringRes.TT_CASH_TRANSFER),
+            DialogHelper.showMessageWithTitle(UiUtils.getString(StringRes.TT_CASH_TRANSFER),
                     orderEvent.errorCode, orderEvent.errorMessage, true);
         }
         setLoading(false);
@@ -943,7 +942,7 @@ public class CashTransferFragment extends BaseFragment {
         }
         final TableAdapter adapter = listAdapter;
         if(adapter != null) {
-            UiUtils.post(new z1_2(adapter, info, 14), adapter.handler);
+            UiUtils.post(new z1_2(adapter, info, 14), adapter.activity);
         }
     }
 
@@ -973,7 +972,7 @@ public class CashTransferFragment extends BaseFragment {
         }
         if(transferFragment != null) {
             transferFragment.secKey = "";
-            transferFragment.setSecKeyText(transferFragment.views.secKeyField, "");
+            transferFragment.setViewText(transferFragment.views.secKeyInput, "");
         }
         refreshAdapter();
     }

@@ -26,14 +26,14 @@ import app.table2.ContentListener;
 import app.ui.derivatives.PanelUpdateTask;
 import app.ui.tasks.AnchoredPopupDialog;
 import app.ui.tasks.DataSource;
-import app.stock.StockGroup;
-import app.locale.ButtonLabelData;
+import app.tasks.StockGroup;
+import app.labels.ButtonLabelData;
 import app.quote.Quote;
 import app.event.BaseEvent;
 import ui.select.BaseSelectorView;
-import app.model.ClientTab;
+import app.types.ClientTab;
 import app.model.OrderField;
-import app.model.SortOrder;
+import app.types.SortOrder;
 import app.model.ThemeConfig;
 import app.contract.ContractEntry;
 
@@ -452,8 +452,8 @@ public class FuturesFragment extends BaseFragment implements ContentListener{
 	public final void changeTheme(ThemeConfig config) {
 		super.changeTheme(config);
 
-		applyTextColor(viewHolder.remarkLabel, ColorIds.FGCOLOR_TABLE_REMARK);
-		applyBackgroundColor(viewHolder.remarkLabel, ColorIds.BGCOLOR_TABLE_REMARK);
+		applyTextColor(viewHolder.remarkLabel, UiUtils.getColor(ColorIds.FGCOLOR_TABLE_REMARK));
+		applyBackgroundColor(viewHolder.remarkLabel, UiUtils.getColor(ColorIds.BGCOLOR_TABLE_REMARK));
 		applyBackgroundDrawable((RelativeLayout)viewHolder.optionsContainer, ColorIds.DRAW_BTN_DEFAULT_BG);
 
 		if ((IndexPicker) viewHolder.picker != null)

@@ -35,22 +35,22 @@ import tasks.BalanceRefreshTask;
 
 import app.ui.tasks.DataSource;
 
-import events.BaseEvent;
+import app.event.BaseEvent;
 
 import app.dock.BaseFragment;
 
-import requests.LimitInfo;
+import model.LimitInfo;
 
-import types.OrderField;
+import app.model.OrderField;
 import types.Tables;
-import types.ThemeConfig;
+import app.model.ThemeConfig;
 
 import items.NewsItem;
 import binding.DataBindable;
 import lang.Language;
-import brokers.BrokerInfo;
-import config.AppConfig;
-import text.ParseUtils;
+import app.broker.BrokerInfo;
+import app.config.AppConfig;
+import app.text.ParseUtils;
 import app.format.FormatType;
 import app.format.UiUtils;
 import app.format.ValueFormatter;

@@ -26,12 +26,12 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Random;
 
-import app.MainActivity;
-import config.ConfigUtils;
-import dock.BaseFragment;
-import events.BaseEvent;
-import feed.NewsFeed;
-import feed.NewsHeadline;
+import app.format.UiUtils;
+import app.config.ConfigUtils;
+import app.dock.BaseFragment;
+import app.event.BaseEvent;
+import app.data.NewsFeed;
+import app.data.NewsHeadline;
 import listeners.ActionClickListener;
 import listeners.ClickListener;
 import pages.PageListener;
@@ -43,14 +43,14 @@ import app.ui.fragment.ContractSelectionListener;
 import app.ui.tasks.CancelClickListener;
 import app.ui.tasks.DataSource;
 import app.ui.update.UiUpdateTask;
-import toolbar.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
 import types.ChartPage;
 import types.FragmentState;
 import types.NewsFilter;
-import types.OrderField;
-import types.SortOrder;
-import types.ThemeConfig;
+import app.model.OrderField;
+import app.types.SortOrder;
+import app.model.ThemeConfig;
 
 public class NewsHeadlineFragment extends BaseFragment implements PageListener, ContractSelectionListener  {
 
@@ -98,7 +98,7 @@ public class NewsHeadlineFragment extends BaseFragment implements PageListener, 
         if(holder.tableView != null){
             boolean vis = showTitle;
             TCTableBaseView table = (TCTableBaseView)holder.tableView;
-            ((TCCustListView) table.listHolder.list).refreshEnabled = vis;
+            ((TCCustListView) table.holder.listView).refreshEnabled = vis;
         }
     }
 
@@ -295,11 +295,11 @@ public class NewsHeadlineFragment extends BaseFragment implements PageListener, 
             // below is posted.
             int number = (int) (rand.nextDouble() * 4899 + 1.0);
 
-            adapter.refreshToken = number;
+            adapter.columnCount = number;
 
-            MainActivity.runOnUi(new j_2(adapter, sortedStories, 3));
+            UiUtils.runOnUi(new j_2(adapter, sortedStories, 3));
 
-            MainActivity.runOnUi(new UiUpdateTask(11, this));
+            UiUtils.runOnUi(new UiUpdateTask(11, this));
         }
     }
 
@@ -441,8 +441,8 @@ public class NewsHeadlineFragment extends BaseFragment implements PageListener, 
         if (!isCompact) {
             if(holder.selectView != null){
                 UCTextSelectView ctrlSelect = (UCTextSelectView)holder.selectView;
-                ctrlSelect.visibleItemCount = 3;
-                ctrlSelect.listener = this;
+                ctrlSelect.mode = 3;
+                ctrlSelect.selectionHolder = this;
             }
         }
 
@@ -455,11 +455,11 @@ public class NewsHeadlineFragment extends BaseFragment implements PageListener, 
         ((TCTableBaseView)holder.tableView).listener = this;
         NewsListAdapter modelTemp
                 = new NewsListAdapter(activity,
-                (TCCustListView) ((TCTableBaseView)holder.tableView).listHolder.list);
+                (TCCustListView) ((TCTableBaseView)holder.tableView).holder.listView);
         adapter = modelTemp;
         ((TCTableBaseView)holder.tableView).setAdapter(modelTemp);
 
-        ((TCCustListView) ((TCTableBaseView)holder.tableView).listHolder.list).refreshEnabled = !isCompact;
+        ((TCCustListView) ((TCTableBaseView)holder.tableView).holder.listView).refreshEnabled = !isCompact;
         ((TCTableBaseView)holder.tableView).setRefreshEnabled(!isCompact);
         }
     }
@@ -532,7 +532,7 @@ public class NewsHeadlineFragment extends BaseFragment implements PageListener, 
 
         // The table task is posted only when refreshing stops.
         if (table1 != null && !refreshing) {
-            MainActivity.runOnUi(new
+            UiUtils.runOnUi(new
                     androidx.emoji2.text.u_2(4, table1));
         }
     }

@@ -16,14 +16,14 @@ import app.ui.fragment.TableRowController;
 import app.ui.tasks.DataListener;
 import app.ui.tasks.DataSource;
 
-import types.OrderField;
+import app.model.OrderField;
 import types.Tables;
-import types.ThemeConfig;
+import app.model.ThemeConfig;
 
 import items.NewsItem;
 import lang.Language;
-import brokers.BrokerInfo;
-import text.ParseUtils;
+import app.broker.BrokerInfo;
+import app.text.ParseUtils;
 import app.format.FormatType;
 import app.format.UiUtils;
 import app.format.ValueFormatter;

@@ -11,7 +11,7 @@ import androidx.biometric.e0_2;
 import com.taltelin.mobilecore.tccustomctrl.TCCustListView;
 import com.taltelin.mobilecore.tcworkspace.base.TCTableBaseView;
 
-import app.actionmode.ActionModeHolder;
+import app.actionmode.ViewCache;
 
 import handlers.ClickListener;
 
@@ -23,7 +23,7 @@ import app.listeners.LayoutIds;
 import app.ui.fragment.ContractSelectionListener;
 import app.ui.fragment.TableBaseAdapter;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.ui.tasks.DataSource;
 
@@ -55,8 +55,8 @@ public final class NewsListAdapter extends TableBaseAdapter {
         if (row == null) {
             row = new NewsHeadlineRow(context, listView);
             View rowView = (ViewGroup) row.context.getLayoutInflater().inflate(LayoutIds.news_headline_row_ctrl, row.parent, false);
-            ActionModeHolder holder = row.holder;
-            holder.root = rowView;
+            ViewCache holder = row.cellRef;
+            holder.view = rowView;
             // Tagging the row lets later calls reuse this controller for the recycled view.
             rowView.setTag(row);
             ImageView logo = (ImageView) rowView.findViewById(ViewIds.imgLogo);
@@ -65,7 +65,7 @@ public final class NewsListAdapter extends TableBaseAdapter {
             cells.b = (TextView) rowView.findViewById(ViewIds.lbl_DateTime);
             cells.c = (TextView) rowView.findViewById(ViewIds.lbl_Category);
             cells.d = (TextView) rowView.findViewById(ViewIds.lbl_Headline);
-            ((ViewGroup) holder.root).setOnClickListener(new ClickListener(7, row));
+            ((ViewGroup) holder.view).setOnClickListener(new ClickListener(7, row));
             // For a new row, the view returned is row.getCellView() rather than the passed-in v.
             v = row.getCellView();
         }

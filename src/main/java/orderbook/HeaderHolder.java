@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.format.UiUtils;
-import app.label.ButtonLabelData;
+import app.labels.ButtonLabelData;
 import app.listeners.ColorIds;
 import app.listeners.StringRes;
-import app.types.ThemeConfig;
+import app.model.ThemeConfig;
 import app.ui.fragment.TableController;
 
 /**

@@ -16,7 +16,7 @@ import app.listeners.ViewIds;
 import app.model.Holding;
 import app.portfolio.Position;
 import app.quote.Quote;
-import app.types.OrderField;
+import app.model.OrderField;
 import app.ui.fragment.TableBaseAdapter;
 import app.ui.tasks.DataSource;
 
@@ -73,7 +73,7 @@ public final class HoldingsAdapter extends TableBaseAdapter {
             final RowHolder theHolder = holder;
             final RowClickListener listener = new RowClickListener(14, theHolder);
             ((ViewGroup) holder.cellRef.view).setOnClickListener(listener);
-            view = holder.getView();
+            view = holder.getCellView();
         }
 
         // A row past the end of items gives a null holding, which leaves the row unbound.
@@ -88,9 +88,9 @@ public final class HoldingsAdapter extends TableBaseAdapter {
             quote = cacheManager.getQuote(symbol, true);
         }
 
-        holder.section = section;
-        holder.row = row;
-        holder.onHighlightRow(appConfig.theme);
+        holder.selectedIndex = section;
+        holder.rowIndex = row;
+        holder.highlightRow(appConfig.theme);
 
         // rebind the row to the position
         final DataSource oldPosition = holder.position;
@@ -145,9 +145,9 @@ public final class HoldingsAdapter extends TableBaseAdapter {
             labels.c = (TextView) view.findViewById(ViewIds.lbl_Price);
             labels.d = (TextView) view.findViewById(ViewIds.lbl_Qty);
             labels.e = (TextView) view.findViewById(ViewIds.lbl_Profit);
-            view = holder.getView();
+            view = holder.getCellView();
         }
-        holder.section = section;
+        holder.lastIndex = section;
         holder.onLayout(appConfig.labelData);
         holder.onBind(appConfig.theme);
 

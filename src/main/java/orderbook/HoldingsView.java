@@ -10,9 +10,9 @@ import com.taltelin.mobilecore.tccustomctrl.TCCustListView;
 import com.taltelin.mobilecore.tcworkspace.base.TCTableBaseView;
 
 import app.actionmode.ViewHolder;
-import app.core.Account;
-import app.core.AppConfig;
-import app.core.OrderManager;
+import app.session.Account;
+import app.config.AppConfig;
+import app.session.OrderManager;
 import app.core.PrefHelper;
 import app.dock.BaseFragment;
 import app.format.UiUtils;
@@ -21,12 +21,12 @@ import app.listeners.ViewIds;
 import app.model.Holding;
 import app.portfolio.Position;
 import app.types.MarketType;
-import app.types.OrderField;
+import app.model.OrderField;
 import app.types.SortOrder;
 import app.ui.fragment.ContractSelectionListener;
 import app.ui.tasks.DataListener;
 import app.ui.tasks.DataSource;
-import app.widget.BaseKeypadView;
+import widgets.BaseKeypadView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -187,7 +187,7 @@ public final class HoldingsView extends BaseKeypadView implements DataListener, 
 
         switch (code) {
             case StockHoldings:
-                final ArrayList items = source.getHoldings(symbolFilter);
+                final ArrayList items = source.listHoldings(symbolFilter);
                 final ArrayList toRemove = new ArrayList();
                 final ArrayList toAdd = new ArrayList();
 
@@ -260,7 +260,7 @@ public final class HoldingsView extends BaseKeypadView implements DataListener, 
     public final void setTableEnabled(boolean enable) {
         // This requires initView to have run, since it uses the inflated table.
         final TCTableBaseView tableView = (TCTableBaseView) tableHolder.view;
-        tableView.setItemEnabled(0, enable);
+        tableView.setRefreshEnabled(enable);
     }
 
     public final void initView(Context context) {
@@ -274,7 +274,7 @@ public final class HoldingsView extends BaseKeypadView implements DataListener, 
         // not reach its headers.
         if (adapter == null) {
             adapter = new HoldingsAdapter((Activity)activity,
-                    (TCCustListView) ((TCTableBaseView) tableHolder.view).content.listView);
+                    (TCCustListView) ((TCTableBaseView) tableHolder.view).holder.listView);
             adapter.showDerivativesHeader = isDerivatives;
             adapter.showCoverHeader = isCoverView;
         }

@@ -11,7 +11,7 @@ import com.taltelin.mobilecore.tccustomctrl.TCCustListView;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import actionmode.ItemHolder;
+import app.actionmode.ViewCache;
 import app.format.UiUtils;
 import app.listeners.LayoutIds;
 import app.listeners.ViewIds;
@@ -20,13 +20,13 @@ import app.ui.update.UiUpdateTask;
 
 import click.ItemClickListener;
 
-import core.AppConfig;
+import app.config.AppConfig;
 
-import quotes.Quote;
+import app.quote.Quote;
 
-import orders.OrderRecord;
+import records.OrderRecord;
 
-import model.OrderField;
+import app.model.OrderField;
 
 /**
  * Adapter with a single section whose children are the keys in orderIds. Each row binds to the
@@ -103,13 +103,13 @@ public final class OrderBookAdapter extends TableBaseAdapter {
             orderBookHeaderHolder = new OrderBookHeaderHolder(context, parentView);
             // showOsQty is fixed from the adapter flags only when the holder is created.
             orderBookHeaderHolder.showOsQty = isFutures || isStockOption;
-            orderBookHeaderHolder.cellHolder.itemView = (ViewGroup) orderBookHeaderHolder.context.getLayoutInflater().inflate(LayoutIds.orderbook_header, orderBookHeaderHolder.parent, false);
-            orderBookHeaderHolder.cellHolder.itemView.setTag(orderBookHeaderHolder);
-            orderBookHeaderHolder.headerViews.nameView = (TextView) orderBookHeaderHolder.cellHolder.itemView.findViewById(ViewIds.lbl_Name);
+            orderBookHeaderHolder.cellHolder.view = (ViewGroup) orderBookHeaderHolder.context.getLayoutInflater().inflate(LayoutIds.orderbook_header, orderBookHeaderHolder.parent, false);
+            orderBookHeaderHolder.cellHolder.view.setTag(orderBookHeaderHolder);
+            orderBookHeaderHolder.headerViews.nameView = (TextView) orderBookHeaderHolder.cellHolder.view.findViewById(ViewIds.lbl_Name);
 
-            orderBookHeaderHolder.headerViews.priceView = (TextView) orderBookHeaderHolder.cellHolder.itemView.findViewById(ViewIds.lbl_Price);
-            orderBookHeaderHolder.headerViews.qtyView = (TextView) orderBookHeaderHolder.cellHolder.itemView.findViewById(ViewIds.lbl_Qty);
-            orderBookHeaderHolder.headerViews.statusView = (TextView) orderBookHeaderHolder.cellHolder.itemView.findViewById(ViewIds.lbl_Status);
+            orderBookHeaderHolder.headerViews.priceView = (TextView) orderBookHeaderHolder.cellHolder.view.findViewById(ViewIds.lbl_Price);
+            orderBookHeaderHolder.headerViews.qtyView = (TextView) orderBookHeaderHolder.cellHolder.view.findViewById(ViewIds.lbl_Qty);
+            orderBookHeaderHolder.headerViews.statusView = (TextView) orderBookHeaderHolder.cellHolder.view.findViewById(ViewIds.lbl_Status);
 
             convertView = orderBookHeaderHolder.getCellView();
         }
@@ -140,19 +140,19 @@ public final class OrderBookAdapter extends TableBaseAdapter {
             holder = new OrderBookRowHolder(context, parentView);
             holder.futuresMode = isFutures;
             holder.stockOptionMode = isStockOption;
-            holder.cellRef.itemView = (ViewGroup) holder.context.getLayoutInflater().inflate(LayoutIds.orderbook_row, holder.parentView, false);
-            ItemHolder itemHolder = holder.cellRef;
-            itemHolder.itemView.setTag(holder);
-            holder.rowViews.exchgView = (TextView) itemHolder.itemView.findViewById(ViewIds.lbl_Exchg);
-            holder.rowViews.symbolView = (TextView) itemHolder.itemView.findViewById(ViewIds.lbl_Symbol);
-            holder.rowViews.nameView = (TextView) itemHolder.itemView.findViewById(ViewIds.lbl_Name);
-            holder.rowViews.orderTypeView = (TextView) itemHolder.itemView.findViewById(ViewIds.lbl_OrderType);
-            holder.rowViews.priceView = (TextView) itemHolder.itemView.findViewById(ViewIds.lbl_Price);
-            holder.rowViews.statusView = (TextView) itemHolder.itemView.findViewById(ViewIds.lbl_Status);
-            holder.rowViews.qtyView = (TextView) itemHolder.itemView.findViewById(ViewIds.lbl_Qty);
+            holder.cellRef.view = (ViewGroup) holder.context.getLayoutInflater().inflate(LayoutIds.orderbook_row, holder.parentView, false);
+            ViewCache itemHolder = holder.cellRef;
+            itemHolder.view.setTag(holder);
+            holder.rowViews.exchgView = (TextView) itemHolder.view.findViewById(ViewIds.lbl_Exchg);
+            holder.rowViews.symbolView = (TextView) itemHolder.view.findViewById(ViewIds.lbl_Symbol);
+            holder.rowViews.nameView = (TextView) itemHolder.view.findViewById(ViewIds.lbl_Name);
+            holder.rowViews.orderTypeView = (TextView) itemHolder.view.findViewById(ViewIds.lbl_OrderType);
+            holder.rowViews.priceView = (TextView) itemHolder.view.findViewById(ViewIds.lbl_Price);
+            holder.rowViews.statusView = (TextView) itemHolder.view.findViewById(ViewIds.lbl_Status);
+            holder.rowViews.qtyView = (TextView) itemHolder.view.findViewById(ViewIds.lbl_Qty);
 
-            holder.rowViews.executedView = (TextView) itemHolder.itemView.findViewById(ViewIds.lbl_Executed);
-            holder.rowViews.bsView = (TextView) itemHolder.itemView.findViewById(ViewIds.lbl_BS);
+            holder.rowViews.executedView = (TextView) itemHolder.view.findViewById(ViewIds.lbl_Executed);
+            holder.rowViews.bsView = (TextView) itemHolder.view.findViewById(ViewIds.lbl_BS);
             // The B/S column is shown only in equity mode. 0 and 8 are View.VISIBLE and View.GONE.
             if (holder.rowViews.bsView != null) {
                 holder.rowViews.bsView.setVisibility((!holder.futuresMode && !holder.stockOptionMode) ? 0 : 8);
@@ -172,7 +172,7 @@ public final class OrderBookAdapter extends TableBaseAdapter {
                 layoutParams.addRule(5, ((TextView) holder.rowViews.nameView).getId());
                 ((TextView) holder.rowViews.symbolView).setLayoutParams(layoutParams);
             }
-            ViewGroup vg = (ViewGroup) holder.cellRef.itemView;
+            ViewGroup vg = (ViewGroup) holder.cellRef.view;
             ItemClickListener listener = new ItemClickListener(13, holder);
             vg.setOnClickListener(listener);
             convertView = holder.getCellView();
@@ -187,7 +187,7 @@ public final class OrderBookAdapter extends TableBaseAdapter {
             orderId = (String) orderIds.get(childIndex);
         }
 
-        orderRecord = orderManager.getOrder(orderId, true, isFutures, isStockOption);
+        orderRecord = displayManager.getOrder(orderId, true, isFutures, isStockOption);
         if (orderRecord != null) {
             String str1 = null;
             // Equity quotes are keyed by symbol plus market, while futures and options use the
@@ -197,7 +197,7 @@ public final class OrderBookAdapter extends TableBaseAdapter {
             } else {
                 str1 = orderRecord.symbol;
             }
-            matchedQuote = quoteManager.getQuote(str1, true);
+            matchedQuote = cacheManager.getQuote(str1, true);
         }
 
         holder.selectedIndex = sectionIndex;

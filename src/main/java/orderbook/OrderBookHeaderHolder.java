@@ -10,9 +10,9 @@ import app.ui.fragment.TableController;
 
 import widgets.HeaderViews;
 
-import lang.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
-import model.ThemeConfig;
+import app.model.ThemeConfig;
 
 /**
  * Header row of the order table. Its quantity label depends on showOsQty, and every label is set
@@ -51,7 +51,7 @@ public final class OrderBookHeaderHolder extends TableController {
 
     @Override
     public final void onBind(ThemeConfig config) {
-        ((ViewGroup)cellHolder.itemView).setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
+        ((ViewGroup)cellHolder.view).setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
         int i1 = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL);
         if(headerViews.qtyView != null)
             headerViews.qtyView.setTextColor(i1);

@@ -22,16 +22,16 @@ import app.ui.tasks.DataSource;
 
 import news.RowViewHolder;
 
-import lang.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
-import quotes.Quote;
+import app.quote.Quote;
 
-import orders.OrderRecord;
+import records.OrderRecord;
 
-import model.BsType;
-import model.OrderField;
-import model.OrderStatus;
-import model.ThemeConfig;
+import app.model.BsType;
+import app.model.OrderField;
+import app.model.OrderStatus;
+import app.model.ThemeConfig;
 
 /**
  * Row for one order. It listens to its OrderRecord for statusFields and to its Quote for
@@ -242,20 +242,20 @@ public final class OrderBookRowHolder extends TableRowController implements Data
                     setText((TextView) rowViewHolder.executedView, label);
                     return;
                 case 516:
-                    label = ValueFormatter.getDisplayText(FormatType.FormatSymbol, record.symbol);
+                    label = ValueFormatter.formatDisplayText(FormatType.FormatSymbol, record.symbol);
                     setText((TextView) rowViews.symbolView, label);
                     return;
                 case 517:
                     label = record.orderType;
                     if (futuresMode || stockOptionMode) {
-                        label = ValueFormatter.getLotTypeLabel(label);
+                        label = ValueFormatter.getOrderTypeLabel(label);
                     } else {
                         label = ValueFormatter.toOrderTypeCode(label, (short) -32768);
                         // Outside English, or when e_2.n rejects the code, the name lookup on the
                         // raw order type is used. If that is also rejected, the LBL_OT_LO label is
                         // shown.
                         if (appConfig.language != ButtonLabelData.English || android.support.v4.media.e_2.n(label)) {
-                            label = nameLookup.getOrderTypeName(appConfig.language, record.orderType);
+                            label = appSettings.getOrderTypeName(appConfig.language, record.orderType);
                         }
                     }
                     if (android.support.v4.media.e_2.n(label)) {
@@ -296,11 +296,11 @@ public final class OrderBookRowHolder extends TableRowController implements Data
                 String label = quote.longName.getText(appConfig.language);
                 if (android.support.v4.media.e_2.n(label)) {
                     if (futuresMode) {
-                        label = nameLookup.getFuturesName(appConfig.language, quote.code);
+                        label = appSettings.getFuturesName(appConfig.language, quote.code);
                     } else if (stockOptionMode) {
-                        label = nameLookup.getStockOptionName(appConfig.language, quote.code);
+                        label = appSettings.getStockOptionName(appConfig.language, quote.code);
                     } else {
-                        label = nameLookup.getStockName(quote.code, appConfig.language, false);
+                        label = appSettings.getStockName(quote.code, appConfig.language, false);
                     }
                 }
                 if (android.support.v4.media.e_2.n(label)) {

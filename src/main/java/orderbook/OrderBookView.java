@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 
-import dock.BaseFragment;
+import app.dock.BaseFragment;
 import app.format.UiUtils;
 import app.listeners.LayoutIds;
 import app.listeners.ViewIds;
@@ -24,12 +24,12 @@ import app.ui.fragment.ContractSelectionListener;
 import app.ui.tasks.DataListener;
 import app.ui.tasks.DataSource;
 
-import core.OrderManager;
+import app.session.OrderManager;
 
-import orders.OrderRecord;
+import records.OrderRecord;
 
-import model.OrderField;
-import model.SortOrder;
+import app.model.OrderField;
+import app.types.SortOrder;
 
 /**
  * View listing the order keys for one mode: equity, futures or stock option. selectedKeys holds
@@ -193,12 +193,12 @@ public final class OrderBookView extends BaseKeypadView implements DataListener,
         if (adapter == null) {
             // baseContext must be an Activity here. The adapter binds to the table's own list view
             // and is built only once.
-            adapter = new OrderBookAdapter((Activity) baseContext, (TCCustListView) ((TCTableBaseView) tableHolder.c).tableContent.listView);
+            adapter = new OrderBookAdapter((Activity) baseContext, (TCCustListView) ((TCTableBaseView) tableHolder.c).holder.listView);
             adapter.isFutures = futuresMode;
             adapter.isStockOption = stockOptionMode;
         }
         if (tableHolder.c != null) {
-            ((TCTableBaseView) tableHolder.c).tableListener = this;
+            ((TCTableBaseView) tableHolder.c).listener = this;
             ((TCTableBaseView) tableHolder.c).setAdapter(adapter);
         }
     }

@@ -20,8 +20,8 @@ import com.taltelin.mobilecore.tcuicomponent.UCTextSelectView;
 import com.taltelin.mobilecore.tcuicore.RootBaseActivity;
 import com.taltelin.mobilecore.tcworkspace.base.TCTableBaseView;
 
-import app.account.Account;
-import app.account.OrderManager;
+import app.session.Account;
+import app.session.OrderManager;
 import app.actionmode.DateToClickListener;
 import app.actions.ActionClickListener;
 import app.actions.ActionTask;
@@ -32,8 +32,8 @@ import app.callbacks.ViewCallbacks;
 import app.data.AccountData;
 import app.data.ContactInfo;
 import app.data.MarginData;
-import app.data.OrderRecord;
-import app.data.Position;
+import records.OrderRecord;
+import app.portfolio.Position;
 import app.dialog.DialogHelper;
 import app.dock.BaseFragment;
 import app.dock.DockContainer;
@@ -44,7 +44,7 @@ import app.format.SessionState;
 import app.format.TextStyle;
 import app.format.UiUtils;
 import app.format.ValueFormatter;
-import app.holdings.Holding;
+import app.model.Holding;
 import app.listeners.ColorIds;
 import app.listeners.LayoutIds;
 import app.listeners.StringRes;
@@ -52,18 +52,18 @@ import app.listeners.ViewClickDispatcher;
 import app.listeners.ViewClickListener;
 import app.listeners.ViewIds;
 import app.model.BrokerType;
-import app.model.ChartPage;
-import app.model.ClientTab;
-import app.model.CurrencyKind;
+import types.ChartPage;
+import app.types.ClientTab;
+import app.types.CurrencyKind;
 import app.model.OrderField;
 import app.model.ThemeConfig;
 import app.pager.PortfolioPagerAdapter;
 import app.pager.TabRefreshable;
-import app.request.EquityTicketRequest;
-import app.request.LimitInfo;
+import app.ticket.EquityTicketRequest;
+import model.LimitInfo;
 import app.request.OrderRequest;
 import app.search.StockEntry;
-import app.table.ButtonLabelData;
+import app.labels.ButtonLabelData;
 import app.ui.tasks.CancelClickListener;
 import app.ui.tasks.DataSource;
 import app.ui.update.RefreshTabTask;
@@ -182,19 +182,19 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
       {
             if (holdingsView != null)
             {
-                  TCTableBaseView table = (TCTableBaseView)holdingsView.tableHolder.target;
+                  TCTableBaseView table = (TCTableBaseView)holdingsView.tableHolder.c;
                   if (table != null)
                   {
-                        table.updateButtonLabels(buttondata);
+                        table.layoutRows(buttondata);
                   }
             }
 
             if (ordersView != null)
             {
-                  TCTableBaseView table = (TCTableBaseView)ordersView.tableHolder.target;
+                  TCTableBaseView table = (TCTableBaseView)ordersView.tableHolder.view;
                   if (table != null)
                   {
-                        table.updateButtonLabels(buttondata);
+                        table.layoutRows(buttondata);
                   }
             }
       }
@@ -231,7 +231,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
             setText(chartViews.maxBpLabel, UiUtils.getString(StringRes.LBL_MAX_BUYING_POWER));
             if (holdingsView != null)
             {
-                  TCTableBaseView table = (TCTableBaseView)holdingsView.tableHolder.target;
+                  TCTableBaseView table = (TCTableBaseView)holdingsView.tableHolder.c;
                   if (table != null)
                   {
                         table.applyTheme(theme);
@@ -239,7 +239,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
             }
             if (ordersView != null)
             {
-                  TCTableBaseView table = (TCTableBaseView)ordersView.tableHolder.target;
+                  TCTableBaseView table = (TCTableBaseView)ordersView.tableHolder.view;
                   if (table != null)
                   {
                         table.applyTheme(theme);
@@ -314,14 +314,14 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
             ChartViews chartViews = this.views;
             if (chartViews.currencySelect != null)
             {
-                  chartViews.currencySelect.listener = null;
+                  chartViews.currencySelect.selectionHolder = null;
                   chartViews.currencySelect.setSelections(null);
                   chartViews.currencySelect.setSelected(Integer.MAX_VALUE);
             }
 
             if (views.drawerSelect != null)
             {
-                  views.drawerSelect.listener = null;
+                  views.drawerSelect.selectionHolder = null;
                   views.drawerSelect.setSelections(null);
                   views.drawerSelect.setSelected(Integer.MAX_VALUE);
             }
@@ -341,7 +341,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
 
             if(this.menuView != null)
             {
-                  this.menuView.listener = null;
+                  this.menuView.menuHolder = null;
                   this.menuView = null;
             }
 
@@ -556,7 +556,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
             // Both tables are disabled and refreshed, not just the visible one.
             if (holdingsView != null)
             {
-                  holdingsView.setTableEnabled(false);
+                  ((TCTableBaseView)holdingsView.tableHolder.c).setRefreshEnabled(false);
                   holdingsView.refresh();
             }
 
@@ -755,7 +755,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
             boolean modifiable = order.isModifiable;
             // Modify and second-action listeners are given only for modifiable orders; the detail
             // listener is always given.
-            DialogHelper.showOrderDialog(orderNo,
+            DialogHelper.showOrderOptionsDialog(orderNo,
                         modifiable ? new OrderModifyListener(this, limitInfo) : null,
                         modifiable ? new ActionClickListener(this, limitInfo, 2) : null,
                         new OrderDetailListener(this, limitInfo));
@@ -879,7 +879,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
             views.orderbookButton = (Button)view.findViewById(ViewIds.btnOrderbook);
 
             views = this.views;
-            views.pager = (y0.l_2)view.findViewById(ViewIds.pager);
+            views.pager = (app.pager.l_2)view.findViewById(ViewIds.pager);
             views.pageIndicator = (CustPageIndicator)view.findViewById(ViewIds.indicator_floatPage);
 
             views = this.views;
@@ -902,7 +902,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
 
             if (views.positionButton != null)
             {
-                  views.positionButton.setOnClickListener(new ViewClickListener(17, this));
+                  views.positionButton.setOnClickListener(new ViewClickDispatcher(17, this));
             }
 
             if (views.orderbookButton != null)
@@ -912,7 +912,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
 
             if (views.searchButton != null)
             {
-                  views.searchButton.setOnClickListener(new ViewClickDispatcher(19, this));
+                  views.searchButton.setOnClickListener(new ViewClickListener(19, this));
             }
 
             // panels are moved from the layout into the composite control
@@ -932,15 +932,15 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
 
             if (views.currencySelect != null)
             {
-                  views.currencySelect.listener = this;
-                  views.currencySelect.columns = 3;
+                  views.currencySelect.selectionHolder = this;
+                  views.currencySelect.mode = 3;
             }
 
             if (views.drawerSelect != null)
             {
-                  views.drawerSelect.drawerStyle = true;
-                  views.drawerSelect.columns = 2;
-                  views.drawerSelect.listener = this;
+                  views.drawerSelect.mode = 2;
+                  views.drawerSelect.mode = 2;
+                  views.drawerSelect.selectionHolder = this;
             }
 
             if (views.compositeCtrl != null)
@@ -970,7 +970,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
                   RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, height);
                   menuView.setLayoutParams(params);
                   menuView.useBwIcons = Boolean.FALSE;
-                  menuView.listener = this;
+                  menuView.menuHolder = this;
                   ArrayList menuList = new ArrayList();
                   menuList.add(ChartPage.EquityTicket);
                   menuList.add(ChartPage.EquityTradeHist);
@@ -987,13 +987,13 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
             if (ordersView == null)
             {
                   ordersView = new HoldingsView(activity);
-                  ordersView.callback = this;
+                  ordersView.selectionListener = this;
             }
 
             if (holdingsView == null)
             {
                   holdingsView = new OrderBookView(activity);
-                  holdingsView.callback = this;
+                  holdingsView.listener = this;
             }
 
             if (pagerAdapter == null)

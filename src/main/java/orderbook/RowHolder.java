@@ -9,12 +9,12 @@ import app.format.FormatType;
 import app.format.TextStyle;
 import app.format.UiUtils;
 import app.format.ValueFormatter;
-import app.label.ButtonLabelData;
+import app.labels.ButtonLabelData;
 import app.listeners.ColorIds;
 import app.portfolio.Position;
 import app.quote.Quote;
-import app.types.OrderField;
-import app.types.ThemeConfig;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 import app.ui.fragment.TableRowController;
 import app.ui.tasks.AvgPriceColorTask;
 import app.ui.tasks.DataListener;
@@ -58,8 +58,8 @@ public final class RowHolder extends TableRowController implements DataListener 
     }
 
     @Override
-    public final void onHighlightRow(ThemeConfig config) {
-        super.onHighlightRow(config);
+    public final void highlightRow(ThemeConfig config) {
+        super.highlightRow(config);
 
         final int foreColor = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL);
 
@@ -199,11 +199,11 @@ public final class RowHolder extends TableRowController implements DataListener 
                 // the row type. If that is still empty, the raw default name is used.
                 if (e_2.n(localName)) {
                     if (isDerivatives)
-                        localName = nameFormatter.formatWithMarket(appConfig.labelData, defaultName);
+                        localName = appSettings.formatWithMarket(appConfig.labelData, defaultName);
                     else if (isCover)
-                        localName = nameFormatter.formatWithExchange(appConfig.labelData, defaultName);
+                        localName = appSettings.formatWithExchange(appConfig.labelData, defaultName);
                     else
-                        localName = nameFormatter.formatName(defaultName, appConfig.labelData, false);
+                        localName = appSettings.formatName(defaultName, appConfig.labelData, false);
                 }
                 displayName = (!e_2.n(localName)) ? localName : defaultName;
                 setText(views.name, displayName);
@@ -239,7 +239,7 @@ public final class RowHolder extends TableRowController implements DataListener 
                 break;
 
             case StockCode:
-                final String symbolText = ValueFormatter.getDisplayText(FormatType.FormatSymbol, item.symbol);
+                final String symbolText = ValueFormatter.formatDisplayText(FormatType.FormatSymbol, item.symbol);
                 setText(views.symbol, symbolText);
                 break;
 

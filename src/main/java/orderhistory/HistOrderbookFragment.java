@@ -38,20 +38,20 @@ import app.listeners.UiUpdateTask;
 import app.listeners.ViewIds;
 import app.login.ActionClickListener;
 import app.login.ClickRouter;
-import app.model.AccountKind;
+import app.types.AccountKind;
 import app.model.BsType;
-import app.model.ChartPage;
-import app.model.ClientTab;
-import app.model.FragmentState;
+import types.ChartPage;
+import app.types.ClientTab;
+import types.FragmentState;
 import app.model.OrderField;
 import app.model.OrderStatus;
-import app.model.SortOrder;
+import app.types.SortOrder;
 import app.model.ThemeConfig;
-import app.nav.LimitInfo;
+import model.LimitInfo;
 import app.nav.OrderTicketData;
 import app.nav.RequestParams;
 import app.options.TableUpdateTask;
-import app.order.OrderRecord;
+import records.OrderRecord;
 import app.orderdetails.OrderDetailsFragment;
 import app.orderdetails.OrderDetailsListener;
 import app.quote.Quote;
@@ -61,7 +61,7 @@ import app.table2.ColumnConfig;
 import app.table2.ContentListener;
 import app.tasks.ReloadTask;
 import app.trade.ui.ClickDispatcher;
-import app.ui.buttons.ButtonLabelData;
+import app.labels.ButtonLabelData;
 import app.ui.popover.Alignment;
 import app.ui.tasks.AnchoredPopupDialog;
 import app.ui.tasks.DataSource;
@@ -384,7 +384,7 @@ public class HistOrderbookFragment extends BaseFragment implements
                 newsRange.startDate = dateFrom;
 
                 bsTypeFilter.ordinal();
-                sendRequest(SessionState.newsRequest(newsRange), new RequestParams(accountNo));
+                sendRequest(SessionState.buildRequest(newsRange), new RequestParams(accountNo));
             }
             if (!success) setLoading(false);
         }
@@ -436,7 +436,7 @@ public class HistOrderbookFragment extends BaseFragment implements
         {
             if (detailsView != null)
             {
-                detailsView.showOrder(order, quote, Boolean.FALSE);
+                detailsView.setOrderData(order, quote, Boolean.FALSE);
                 // The popup width depends on screenType: 450 when it is 3, 900 otherwise. The
                 // height is always 600.
                 showPopup(compact ? 450 : 900, 600, null, detailsView, Alignment.Down);
@@ -611,29 +611,29 @@ public class HistOrderbookFragment extends BaseFragment implements
         {
             // Each label is set only when its view exists and its resource id is positive.
             int labelId = StringRes.LBL_BUY_SELL;
-            if ((filterPanel.views.buySellLabel != null) && (labelId > 0))
+            if ((filterPanel.selectViews.bsTypeCaption != null) && (labelId > 0))
             {
-                filterPanel.views.buySellLabel.setText(labelId);
+                filterPanel.selectViews.bsTypeCaption.setText(labelId);
             }
             labelId = StringRes.LBL_STATUS;
-            if ((filterPanel.views.statusLabel != null) && (labelId > 0))
+            if ((filterPanel.selectViews.statusCaption != null) && (labelId > 0))
             {
-                filterPanel.views.statusLabel.setText(labelId);
+                filterPanel.selectViews.statusCaption.setText(labelId);
             }
             labelId = StringRes.LBL_FROM;
-            if ((filterPanel.views.dateFromLabel != null) && (labelId > 0))
+            if ((filterPanel.selectViews.dateFromCaption != null) && (labelId > 0))
             {
-                filterPanel.views.dateFromLabel.setText(labelId);
+                filterPanel.selectViews.dateFromCaption.setText(labelId);
             }
             labelId = StringRes.LBL_TO;
-            if ((filterPanel.views.dateToLabel != null) && (labelId > 0))
+            if ((filterPanel.selectViews.dateToCaption != null) && (labelId > 0))
             {
-                filterPanel.views.dateToLabel.setText(labelId);
+                filterPanel.selectViews.dateToCaption.setText(labelId);
             }
             // The value fields show the panel's own selection, which can differ from the
             // fragment's filters until applied.
-            filterPanel.setTextSafely(filterPanel.views.buySellValue, ValueFormatter.getOrderSideLabel(filterPanel.bsType, false));
-            filterPanel.setTextSafely(filterPanel.views.statusValue, ValueFormatter.getOrderStatusLabel(filterPanel.status, true));
+            filterPanel.setLabelText(filterPanel.selectViews.bsTypeValue, ValueFormatter.getOrderSideLabel(filterPanel.bsType, false));
+            filterPanel.setLabelText(filterPanel.selectViews.statusValue, ValueFormatter.getOrderStatusLabel(filterPanel.status, true));
         }
 
         updateBsTypeLabel();
@@ -719,66 +719,66 @@ public class HistOrderbookFragment extends BaseFragment implements
         }
         if (filterPanel != null)
         {
-            if (filterPanel.views.shadowView != null)
+            if (filterPanel.selectViews.shadowView != null)
             {
-                filterPanel.views.shadowView.setBackgroundResource(
+                filterPanel.selectViews.shadowView.setBackgroundResource(
                         UiUtils.r(ColorIds.DRAW_SHADOW_RIGHT_DOWN));
             }
-            if (filterPanel.views.dropdownBackground != null)
+            if (filterPanel.selectViews.backgroundView != null)
             {
-                filterPanel.views.dropdownBackground.setBackgroundColor(
+                filterPanel.selectViews.backgroundView.setBackgroundColor(
                         UiUtils.g(ColorIds.BGCOLOR_DROPDOWN_ITEM));
             }
             int sepColor = UiUtils.g(ColorIds.BGCOLOR_CHART_SETTING_SUBTITLE);
-            if (filterPanel.views.sepBuySell != null)
+            if (filterPanel.selectViews.sepBuySell != null)
             {
-                filterPanel.views.sepBuySell.setBackgroundColor(sepColor);
+                filterPanel.selectViews.sepBuySell.setBackgroundColor(sepColor);
             }
-            if (filterPanel.views.sepStatus != null)
+            if (filterPanel.selectViews.sepStatus != null)
             {
-                filterPanel.views.sepStatus.setBackgroundColor(sepColor);
+                filterPanel.selectViews.sepStatus.setBackgroundColor(sepColor);
             }
-            if (filterPanel.views.sepDateFrom != null)
+            if (filterPanel.selectViews.sepDateFrom != null)
             {
-                filterPanel.views.sepDateFrom.setBackgroundColor(sepColor);
+                filterPanel.selectViews.sepDateFrom.setBackgroundColor(sepColor);
             }
-            if (filterPanel.views.sepDateTo != null)
+            if (filterPanel.selectViews.sepDateTo != null)
             {
-                filterPanel.views.sepDateTo.setBackgroundColor(sepColor);
+                filterPanel.selectViews.sepDateTo.setBackgroundColor(sepColor);
             }
             int textColor = UiUtils.g(ColorIds.FGCOLOR_TEXT_CAP);
-            if (filterPanel.views.buySellLabel != null)
+            if (filterPanel.selectViews.bsTypeCaption != null)
             {
-                filterPanel.views.buySellLabel.setTextColor(textColor);
+                filterPanel.selectViews.bsTypeCaption.setTextColor(textColor);
             }
-            if (filterPanel.views.statusLabel != null)
+            if (filterPanel.selectViews.statusCaption != null)
             {
-                filterPanel.views.statusLabel.setTextColor(textColor);
+                filterPanel.selectViews.statusCaption.setTextColor(textColor);
             }
-            if (filterPanel.views.dateFromLabel != null)
+            if (filterPanel.selectViews.dateFromCaption != null)
             {
-                filterPanel.views.dateFromLabel.setTextColor(textColor);
+                filterPanel.selectViews.dateFromCaption.setTextColor(textColor);
             }
-            if (filterPanel.views.dateToLabel != null)
+            if (filterPanel.selectViews.dateToCaption != null)
             {
-                filterPanel.views.dateToLabel.setTextColor(textColor);
+                filterPanel.selectViews.dateToCaption.setTextColor(textColor);
             }
             textColor = UiUtils.g(ColorIds.FGCOLOR_TEXT_DEF_WHITE);
-            if (filterPanel.views.buySellValue != null)
+            if (filterPanel.selectViews.bsTypeValue != null)
             {
-                filterPanel.views.buySellValue.setTextColor(textColor);
+                filterPanel.selectViews.bsTypeValue.setTextColor(textColor);
             }
-            if (filterPanel.views.statusValue != null)
+            if (filterPanel.selectViews.statusValue != null)
             {
-                filterPanel.views.statusValue.setTextColor(textColor);
+                filterPanel.selectViews.statusValue.setTextColor(textColor);
             }
-            if (filterPanel.views.dateFromValue != null)
+            if (filterPanel.selectViews.dateFromValue != null)
             {
-                filterPanel.views.dateFromValue.setTextColor(textColor);
+                filterPanel.selectViews.dateFromValue.setTextColor(textColor);
             }
-            if (filterPanel.views.dateToValue != null)
+            if (filterPanel.selectViews.dateToValue != null)
             {
-                filterPanel.views.dateToValue.setTextColor(textColor);
+                filterPanel.selectViews.dateToValue.setTextColor(textColor);
             }
         }
     }
@@ -821,11 +821,11 @@ public class HistOrderbookFragment extends BaseFragment implements
         // views and popups.
         if (detailsView == null)
         {
-            detailsView = (OrderDetailsFragment) workspace.factory.create(ClientTab.OrderDetails, FragmentState.Historical, false);
+            detailsView = (OrderDetailsFragment) appConfig.screenFactory.create(ClientTab.OrderDetails, FragmentState.Historical, false);
             detailsView.layoutKind = AccountKind.Overlay;
             detailsView.layer = 1;
             detailsView.listener = this;
-            detailsView.host = this;
+            detailsView.parent = this;
         }
 
         if (fromDatePicker == null)
@@ -866,7 +866,7 @@ public class HistOrderbookFragment extends BaseFragment implements
         if (filterPanel == null)
         {
             filterPanel = new HistOrderSelectView(activity);
-            filterPanel.callback = this;
+            filterPanel.fragment = this;
         }
         if (filterPopup == null)
         {

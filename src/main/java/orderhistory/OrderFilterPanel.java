@@ -8,8 +8,8 @@ import android.widget.ImageButton;
 import common.FilterTask;
 import app.format.UiUtils;
 import app.format.ValueFormatter;
-import model.AccountKind;
-import model.OrderStatus;
+import app.types.AccountKind;
+import app.model.OrderStatus;
 import ui.select.BaseSelectorView;
 import ui.select.SelectMode;
 

@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.format.UiUtils;
-import labels.ButtonLabelData;
-import model.CurrencyKind;
-import order.OrderRecord;
-import quote.Quote;
+import app.labels.ButtonLabelData;
+import app.types.CurrencyKind;
+import records.OrderRecord;
+import app.quote.Quote;
 import app.table2.TableAdapter;
 import app.table2.TableRowHolder;
 
@@ -35,7 +35,7 @@ public final class OrderListAdapter extends TableAdapter {
         super(activity, listView);
 
         // 布局模式不为3时使用紧凑模式
-        compactMode = (config.layoutMode != 3);
+        compactMode = (colors.layoutMode != 3);
     }
 
     /**
@@ -55,23 +55,23 @@ public final class OrderListAdapter extends TableAdapter {
         // 如果是空视图
         if (rowData == null) {
             rowData = new TableRowHolder(activity, parent);
-            rowData.initSize(cellWidth, cellHeight);
+            rowData.setSizeLimits(cellWidth, cellHeight);
             orderView = rowData.getRootView();
         }
 
         // 紧凑模式
-        rowData.setCompact(compactMode);
+        rowData.setHidden(compactMode);
 
         // 排序
-        rowData.setPosition(position, sortInfo);
+        rowData.bindRows(position, sortInfo);
 
         // 设置状态
-        rowData.setSize(cellWidth, cellHeight);
-        rowData.setScrollOffset(scrollPos);
-        ButtonLabelData labels = config.labels;
-        rowData.updateLabels();
-        rowData.updateColors();
-        rowData.setSortState(filterType, sortOrder);
+        rowData.layoutColumns(cellWidth, cellHeight);
+        rowData.setScrollPosition(scrollPos);
+        ButtonLabelData labels = colors.labels;
+        rowData.refreshTexts();
+        rowData.applyTheme();
+        rowData.updateSortIcons(filterType, sortOrder);
         return orderView;
     }
 
@@ -104,8 +104,8 @@ public final class OrderListAdapter extends TableAdapter {
         table.setPosition(groupPosition, childPosition, sortInfo);
         table.setSize(cellWidth, cellHeight);
         table.setScrollOffset(scrollPos);
-        table.refreshStatus(config.labels);
-        table.applyTheme(config.theme);
+        table.refreshStatus(colors.labels);
+        table.applyTheme(colors.theme);
 
         // Any index outside orders yields no record.
         OrderRecord orderData = (childPosition > -1 && childPosition < orders.size())? (OrderRecord)orders.get(childPosition) : null;

@@ -18,14 +18,14 @@ import app.format.TextStyle;
 import app.format.UiUtils;
 import app.format.ValueFormatter;
 import app.infobar.ClickDispatcher;
-import labels.ButtonLabelData;
-import model.MarketType;
-import model.OrderField;
-import model.OrderStatus;
-import model.ThemeConfig;
+import app.labels.ButtonLabelData;
+import app.types.MarketType;
+import app.model.OrderField;
+import app.model.OrderStatus;
+import app.model.ThemeConfig;
 import app.newsstory.ClickListener;
-import order.OrderRecord;
-import quote.Quote;
+import records.OrderRecord;
+import app.quote.Quote;
 import app.table2.BaseRowHolder;
 import app.table2.CellInfo;
 import tasks.QuoteDisplayTask;
@@ -363,7 +363,7 @@ public final class OrderRow extends BaseRowHolder implements DataListener {
 
         /** 委托单来源 */
         case 519:
-            value = ValueFormatter.getDisplayText(FormatType.Origin, orderData.origin);
+            value = ValueFormatter.formatDisplayText(FormatType.Origin, orderData.origin);
             setCellText(cellHolder.originText, value);
             break;
 

@@ -17,7 +17,7 @@ import androidx.biometric.j_2;
 import androidx.fragment.app.c1_2;
 import androidx.fragment.app.z1_2;
 
-import broker.BrokerInfo;
+import app.broker.BrokerInfo;
 import brokerlist.ActionListener;
 import brokerlist.BrokerListFragment;
 import app.listeners.ColorIds;
@@ -26,21 +26,21 @@ import app.listeners.StringRes;
 import app.listeners.ViewIds;
 import app.ui.tasks.CancelClickListener;
 import app.ui.tasks.DataSource;
-import dock.BaseFragment;
+import app.dock.BaseFragment;
 import app.format.FormatType;
 import app.format.UiUtils;
 import app.format.ValueFormatter;
-import labels.ButtonLabelData;
-import model.AccountKind;
-import model.ClientTab;
-import model.ConnectionState;
-import model.OrderField;
-import model.ThemeConfig;
+import app.labels.ButtonLabelData;
+import app.types.AccountKind;
+import app.types.ClientTab;
+import app.types.ConnectionState;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 import app.dialog.BrokerRepository;
-import session.Account;
+import app.session.Account;
 import ui.ButtonClickListener;
 import ui.IntViewTask;
-import update.UiUpdateTask;
+import app.ui.update.UiUpdateTask;
 
 import com.taltelin.mobilecore.customctrl.CustHorizontalScrollView;
 import com.taltelin.mobilecore.customctrl.CustImageButton;
@@ -335,14 +335,14 @@ public class PelvaVioFragment extends BaseFragment implements ActionListener {
         PelvaVioViews views = this.views;
 
         // 标题
-        applyTextColor(views.brokerLabel, ColorIds.FGCOLOR_TEXT_WS_TITLE);
+        applyTextColor(views.brokerLabel, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_WS_TITLE));
 
         // 更新时间
-        applyTextColor(views.modifiedTimeCaption, ColorIds.FGCOLOR_TEXT_CAP);
-        applyTextColor(views.modifiedTimeValue, ColorIds.FGCOLOR_TEXT_VAL);
-        applyTextColor(views.modifiedTimeSnapValue, ColorIds.FGCOLOR_TEXT_VAL);
-        applyBackgroundColor(views.bottomContainer, ColorIds.BGCOLOR_VIEW_TITLE);
-        applyBackgroundColor(views.bottomSnapContainer, ColorIds.BGCOLOR_VIEW_TITLE);
+        applyTextColor(views.modifiedTimeCaption, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP));
+        applyTextColor(views.modifiedTimeValue, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL));
+        applyTextColor(views.modifiedTimeSnapValue, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL));
+        applyBackgroundColor(views.bottomContainer, UiUtils.getColor(ColorIds.BGCOLOR_VIEW_TITLE));
+        applyBackgroundColor(views.bottomSnapContainer, UiUtils.getColor(ColorIds.BGCOLOR_VIEW_TITLE));
 
         // 返回按钮
         applyDrawable(views.backButton, ColorIds.DRAW_BTN_UDRLY);

@@ -23,8 +23,8 @@ import com.taltelin.mobilecore.customctrl.CustListView;
 import com.taltelin.mobilecore.uicomponent.StockPadView;
 import com.taltelin.mobilecore.workspace.core.table.TableBaseView;
 
-import app.account.Account;
-import app.account.AppConfig;
+import app.session.Account;
+import app.config.AppConfig;
 import app.common.ClickRouter;
 import app.dialog.DialogHelper;
 import app.dialog.ProfileRegistry;
@@ -36,7 +36,7 @@ import app.format.ValueFormatter;
 import app.index.UiUpdateTask;
 import app.infobar.ClickDispatcher;
 import app.infobar.ViewUpdater;
-import app.lang.ButtonLabelData;
+import app.labels.ButtonLabelData;
 import app.listeners.ColorIds;
 import app.listeners.DrawableRes;
 import app.listeners.LayoutIds;
@@ -48,12 +48,12 @@ import app.nav.PageRequest;
 import app.nav.TicketParams;
 import watchlist.ClickHandler;
 import app.newsstory.ClickListener;
-import app.page.PageFragment;
+import app.dock.PageFragment;
 import app.page.PageListener;
 import app.ui.popover.Alignment;
 import app.ui.popover.PopoverFragment;
 import app.quote.Quote;
-import app.quote.StockGroup;
+import quote.StockGroup;
 import app.landalix.PostTask;
 import app.state.ViewStateTask;
 import app.stocksearch.StockSearchFragment;
@@ -67,9 +67,9 @@ import app.types.AccountKind;
 import app.types.ClientTab;
 import app.types.ColumnType;
 import app.types.CurrencyKind;
-import app.types.OrderField;
+import app.model.OrderField;
 import app.types.SortOrder;
-import app.types.ThemeConfig;
+import app.model.ThemeConfig;
 import app.ui.tasks.AnchoredPopupDialog;
 import app.ui.tasks.DataSource;
 import app.ui.tasks.KeyboardListener;
@@ -857,7 +857,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
         // suspended.
         boolean showMarket = !e_2.n(marketLabel) && !quote.isExpired() && !quote.isSuspended();
         UiUtils.runOnUi(new ViewUpdater(this, marketLabel, showMarket, 2), this.hostActivity);
-        this.setLabelText(holder.txtSymbol, ValueFormatter.getDisplayText(FormatType.FormatSymbol, code));
+        this.setLabelText(holder.txtSymbol, ValueFormatter.formatDisplayText(FormatType.FormatSymbol, code));
       }
     }
   }
@@ -1079,8 +1079,8 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
         boolean empty = e_2.n(code);
         Instrument match = null;
         if (!empty) {
-          synchronized (registry.profileMap) {
-            for (Instrument key : (Set<Instrument>) registry.profileMap.keySet()) {
+          synchronized (registry.profiles) {
+            for (Instrument key : (Set<Instrument>) registry.profiles.keySet()) {
               if (key.code.equals(code)) {
                 match = key;
                 break;

@@ -1,54 +1,56 @@
 package app.actionmode;
 
+import android.view.Menu;
 import android.view.MenuItem;
 
-import c0.ViewCompat;
-import c0.ViewPropertyAnimatorCompat;
+import androidx.appcompat.view.ActionMode;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 /**
  * Passes every callback straight to the wrapped one. On destroy it also clears the host's popup,
  * fade and active-mode state.
  */
-public final class ActionModeCallbackWrapper implements j.ActionMode.Callback {
+public final class ActionModeCallbackWrapper implements ActionMode.Callback {
 
     public final ActionModeView host;
-    public final j.ActionMode.Callback callback;
+    public final ActionMode.Callback callback;
 
-    public ActionModeCallbackWrapper(ActionModeView host, j.f_2 callback) {
+    public ActionModeCallbackWrapper(ActionModeView host, ActionMode.Callback callback) {
         this.host = host;
         this.callback = callback;
     }
 
     @Override
-    public final boolean onActionItemClicked(j.ActionMode action, MenuItem item) {
+    public final boolean onActionItemClicked(ActionMode action, MenuItem item) {
         return callback.onActionItemClicked(action, item);
     }
 
     @Override
-    public final boolean b(j.ActionMode action, k.MenuBuilder menu) {
-        return callback.b(action, menu);
+    public final boolean onCreateActionMode(ActionMode action, Menu menu) {
+        return callback.onCreateActionMode(action, menu);
     }
 
     @Override
-    public final void onDestroyActionMode(j.ActionMode action) {
+    public final void onDestroyActionMode(ActionMode action) {
         // The wrapped callback runs before host.activeMode is cleared below, so it still sees the
         // mode as active on the host.
         callback.onDestroyActionMode(action);
-        if (host.modePopup != null) {
+        if (host.popupWindow != null) {
             host.window.getDecorView().removeCallbacks(host.showPopupRunnable);
         }
-        if (host.contextView != null) {
-            ViewPropertyAnimatorCompat running = host.fadeAnimator;
+        if (host.contentView != null) {
+            ViewPropertyAnimatorCompat running = host.animator;
             // The host tracks one fade animator at a time, so any earlier one is handled before it
             // is overwritten.
             if (running != null) {
-                running.b();
+                running.cancel();
             }
             // Fade the context view out; the listener finishes the teardown
-            ViewPropertyAnimatorCompat fadeOut = ViewCompat.animate(host.contextView);
-            fadeOut.a(0.0F);
-            host.fadeAnimator = fadeOut;
-            fadeOut.d(new FadeOutListener(this));
+            ViewPropertyAnimatorCompat fadeOut = ViewCompat.animate(host.contentView);
+            fadeOut.alpha(0.0F);
+            host.animator = fadeOut;
+            fadeOut.setListener(new HideTask(this));
         }
         ActionModeListener listener = host.modeListener;
         if (listener != null) {
@@ -57,12 +59,12 @@ public final class ActionModeCallbackWrapper implements j.ActionMode.Callback {
         // Cleared only after the mode listener has been told, so the listener still sees the mode
         // that is ending.
         host.activeMode = null;
-        c0.p0_2.c(host.container);
+        ViewCompat.requestApplyInsets(host.parentView);
     }
 
     @Override
-    public final boolean d(j.ActionMode action, k.MenuBuilder menu) {
-        c0.p0_2.c(host.container);
-        return callback.d(action, menu);
+    public final boolean onPrepareActionMode(ActionMode action, Menu menu) {
+        ViewCompat.requestApplyInsets(host.parentView);
+        return callback.onPrepareActionMode(action, menu);
     }
 }

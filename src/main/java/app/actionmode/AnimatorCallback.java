@@ -2,10 +2,9 @@ package app.actionmode;
 
 import android.view.View;
 
-import app.compat.ActionModeCallback;
+import androidx.appcompat.view.ActionMode;
 
-import viewcompat.InsetsDispatcher;
-import viewcompat.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 import java.util.WeakHashMap;
 
@@ -32,8 +31,7 @@ public final class AnimatorCallback extends android.support.v4.media.g_2 {
                 // Insets are requested on the parent so it lays out again around the now-visible
                 // content.
                 if (v.contentView.getParent() instanceof View) {
-                    WeakHashMap animators = ViewHelper.animatorMap;
-                    InsetsDispatcher.requestApplyInsets((View) v.contentView.getParent());
+                    ViewCompat.requestApplyInsets((View) v.contentView.getParent());
                 }
 
                 break;
@@ -61,7 +59,7 @@ public final class AnimatorCallback extends android.support.v4.media.g_2 {
                 actionBar.containerView.setVisibility(View.GONE);
                 actionBar.containerView.setTransitioning(false);
                 actionBar.currentAnimation = null;
-                ActionModeCallback callback = actionBar.deferredCallback;
+                ActionMode.Callback callback = actionBar.deferredCallback;
                 // The deferred callback is destroyed once and then cleared, so it never fires
                 // twice.
                 if (callback != null) {
@@ -71,8 +69,7 @@ public final class AnimatorCallback extends android.support.v4.media.g_2 {
                 }
 
                 if (actionBar.overlayLayout != null) {
-                    WeakHashMap animators = ViewHelper.animatorMap;
-                    InsetsDispatcher.requestApplyInsets((View) actionBar.overlayLayout);
+                    ViewCompat.requestApplyInsets((View) actionBar.overlayLayout);
                 }
         }
     }

@@ -24,14 +24,13 @@ import chartlayout.AxisLayout;
 import chartmodel.ModelNode;
 import chartmodel.NodeVisitor;
 import chartpanel.ChartPanel;
-import chartparts.ChartModifier;
-import chartview.ChartType;
+import chartmodifiers.ChartModifier;
+import app.infobar.ChartType;
 import chartview.ChartTypeListener;
-import chartview.ViewCache;
-import menu.MenuBuilder;
-import menu.MenuCallback;
-import quote.Quote;
-import services.ServiceRegistry;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import app.quote.Quote;
+import chart.services.ServiceRegistry;
 import textcompat.TextViewHelper;
 import ui.select.BaseSelectorView;
 import ui.select.SelectorDataSource;
@@ -48,7 +47,7 @@ import java.util.HashMap;
  * ClassCastException.
  */
 public class Delegate implements
-        MenuCallback,
+        MenuPresenter.Callback,
         ViewCommand,
         ItemFilter,
         SelectorDataSource,
@@ -173,8 +172,8 @@ public class Delegate implements
         int nextItem = vp2.getCurrentItem() + 1;
         PageAccessibility holder = ((PageAccessibility) target);
         // Moves one page forward, but only while the pager accepts user input.
-        if (holder.viewPager.mUserInputEnabled) {
-            holder.viewPager.setCurrentItemInternal(nextItem, true);
+        if (holder.viewPager.isUserInputEnabled()) {
+            holder.viewPager.setCurrentItem(nextItem, true);
         }
     }
 

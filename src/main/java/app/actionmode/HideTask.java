@@ -2,8 +2,7 @@ package app.actionmode;
 
 import android.view.View;
 
-import viewcompat.InsetsDispatcher;
-import viewcompat.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 import java.util.WeakHashMap;
 
@@ -27,15 +26,13 @@ public final class HideTask extends android.support.v4.media.g_2 {
         if (host.popupWindow != null) {
             host.popupWindow.dismiss();
         } else if (host.contentView.getParent() instanceof View) {
-            WeakHashMap parentAnimators = ViewHelper.animatorMap;
-            InsetsDispatcher.requestApplyInsets((View) host.contentView.getParent());
+            ViewCompat.requestApplyInsets((View) host.contentView.getParent());
         }
 
         host.contentView.killMode();
         host.animator.setListener(null);
         host.animator = null;
 
-        WeakHashMap animators = ViewHelper.animatorMap;
-        InsetsDispatcher.requestApplyInsets(host.parentView);
+        ViewCompat.requestApplyInsets(host.parentView);
     }
 }

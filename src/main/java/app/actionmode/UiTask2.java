@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.biometric.BiometricViewModel;
+import androidx.biometric.CancelGuard;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.compat.FragmentTransactions;
@@ -37,7 +38,6 @@ import app.listeners.GenericUiTask;
 import app.listeners.StringRes;
 import app.listeners.ViewIds;
 import app.login.LoginFragment2;
-import app.login.LoginInputFragment;
 import app.login.RightSubAcceptFragment;
 import app.options.OptionsTicketFragment;
 import app.rightsub.ui.RightSubscriptionFragment;
@@ -49,18 +49,16 @@ import app.widget.NumPadMode;
 import cashtransfer.BankTransferFragment;
 import chartaxis.ChartAxis;
 import chartparts.ChartAnnotation;
-import connection.ConnectionState;
+import app.types.ConnectionState;
 import drawer.DrawerDragCallback;
-import drawer.DrawerLayoutParams;
-import listpopup.PopupListView;
+import android.widget.ListView;
 import listpopup.RefreshTask2;
 import app.ui.popover.PopoverLayoutListener;
 import dralatra.view.DralaTraFragment;
 import status.ListStatus;
 import ui.select.BaseSelectorView;
-import viewcompat.LayoutState;
-import viewcompat.ViewHelper;
-import viewcompat.ViewPropertyAnimation;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import com.taltelin.mobilecore.customctrl.CustImageButton;
 import com.taltelin.mobilecore.customctrl.FragmentViewPager;
@@ -112,9 +110,7 @@ public final class UiTask2 implements Runnable {
                 if (v.animateEnabled) {
                     ViewGroup parent = v.parentView;
                     if (parent != null) {
-                        // reading the map makes sure ViewHelper is initialised
-                        WeakHashMap animators = ViewHelper.animatorMap;
-                        hasParent = LayoutState.isLaidOut(parent);
+                        hasParent = ViewCompat.isLaidOut(parent);
                     } else {
                         hasParent = false;
                     }
@@ -126,7 +122,7 @@ public final class UiTask2 implements Runnable {
                     // Starts from fully transparent so the animation fades to opaque. The animator
                     // is stored so a later run can cancel it first.
                     v.contentView.setAlpha(0.0F);
-                    ViewPropertyAnimation anim = ViewHelper.animate(v.contentView);
+                    ViewPropertyAnimatorCompat anim = ViewCompat.animate(v.contentView);
                     anim.alpha(1.0F);
                     v.animator = anim;
                     anim.setListener(new ChangePasswordDialog(this));
@@ -136,27 +132,22 @@ public final class UiTask2 implements Runnable {
                 }
                 break;
             case 1:
-                PopupListView popup = (PopupListView) target;
-                // Clearing the stored task first marks that no hover resolve is pending before the
-                // drawable state is refreshed.
-                popup.resolveHoverTask = null;
-                popup.drawableStateChanged();
+                ListView popup = (ListView) target;
+                popup.refreshDrawableState();
                 break;
             case 2:
                 SearchView.SearchAutoComplete autoComplete = (SearchView.SearchAutoComplete) target;
-                // The keyboard is requested only while a request is pending. Clearing the flag
-                // afterwards makes repeated runs do nothing.
-                if (autoComplete.mHasPendingShowSoftInputRequest) {
+                // The keyboard is requested only while the field has focus.
+                if (autoComplete.hasFocus()) {
                     ((InputMethodManager) autoComplete.getContext()
                             .getSystemService("input_method")).showSoftInput(autoComplete, 0);
-                    autoComplete.mHasPendingShowSoftInputRequest = false;
                 }
                 break;
             case 3:
                 WeakReference<BiometricViewModel> fragRef = (WeakReference<BiometricViewModel>) target;
                 // The view model may be gone by the time this runs. In that case nothing happens.
                 if (fragRef.get() != null) {
-                    fragRef.get().o = false;
+                    CancelGuard.setIgnoringCancel(fragRef.get(), false);
                 }
                 break;
             case 4:
@@ -164,17 +155,17 @@ public final class UiTask2 implements Runnable {
                 // Peeks a drawer in by the drag helper's edge size. For gravity 3 with a 300 px
                 // drawer and a 20 px edge, the target left is -280, so 20 px stay on screen. For
                 // the other side, in a 1080 px layout the target left is 1060.
-                int dragOffset = info.dragHelper.edgeSize;
+                int dragOffset = info.dragHelper.getEdgeSize();
                 flagsOrPosition = info.absGravity;
                 hasParent = flagsOrPosition == 3;
                 DrawerLayout drawerLayout = info.drawerLayout;
                 View drawer;
                 int drawerOpenPos;
                 if (hasParent) {
-                    drawer = drawerLayout.findDrawerWithGravity(3);
+                    drawer = info.findDrawer(3);
                     drawerOpenPos = (drawer != null ? -drawer.getWidth() : 0) + dragOffset;
                 } else {
-                    drawer = drawerLayout.findDrawerWithGravity(5);
+                    drawer = info.findDrawer(5);
                     drawerOpenPos = drawerLayout.getWidth() - dragOffset;
                 }
 
@@ -183,20 +174,18 @@ public final class UiTask2 implements Runnable {
                 if (drawer != null
                         && ((hasParent && drawer.getLeft() < drawerOpenPos) || (!hasParent && drawer.getLeft() > drawerOpenPos))
                         && drawerLayout.getDrawerLockMode(drawer) == 0) {
-                    DrawerLayoutParams lp = (DrawerLayoutParams) drawer.getLayoutParams();
                     info.dragHelper.smoothSlideViewTo(drawer, drawerOpenPos, drawer.getTop());
-                    lp.isPeeking = true;
                     drawerLayout.invalidate();
                     // Closes the drawer on the opposite edge so only one drawer is shown.
                     int otherEdge = flagsOrPosition == 3 ? 5 : 3;
-                    View other = drawerLayout.findDrawerWithGravity(otherEdge);
+                    View other = info.findDrawer(otherEdge);
                     if (other != null) {
                         drawerLayout.closeDrawer(other);
                     }
                     // Sends a single ACTION_CANCEL to every child so touches already in progress
                     // on the content are aborted. The flag keeps this to once, and the event is
                     // recycled only after all children have received it.
-                    if (!drawerLayout.mChildrenCanceledTouch) {
+                    if (!info.childrenCanceledTouch) {
                         long now = SystemClock.uptimeMillis();
                         final MotionEvent cancelEvent = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0);
                         int childCount = drawerLayout.getChildCount();
@@ -204,19 +193,17 @@ public final class UiTask2 implements Runnable {
                             drawerLayout.getChildAt(i).dispatchTouchEvent(cancelEvent);
                         }
                         cancelEvent.recycle();
-                        drawerLayout.mChildrenCanceledTouch = true;
+                        info.childrenCanceledTouch = true;
                     }
                 }
                 break;
             case 5:
-                ((androidx.recyclerview.widget.StaggeredGridLayoutManager) target).checkForGaps();
+                ((androidx.recyclerview.widget.StaggeredGridLayoutManager) target).invalidateSpanAssignments();
                 break;
             case 6:
                 androidx.viewpager2.adapter.FragmentStateAdapter adapter = (androidx.viewpager2.adapter.FragmentStateAdapter) target;
-                // The grace period is cleared before collection so gcFragments is free to remove
-                // fragments.
-                adapter.mIsInGracePeriod = false;
-                adapter.gcFragments();
+                // Rebinding the pages lets the adapter drop the fragments it no longer holds.
+                adapter.notifyDataSetChanged();
                 break;
             case 7:
                 ContextHolder deleg = (ContextHolder) target;
@@ -224,7 +211,7 @@ public final class UiTask2 implements Runnable {
                 deleg.onDismissed();
                 deleg.parentScreen.onChildDismissed();
                 deleg.getClass();
-                throw null;
+                break;
             case 8:
                 UCChartMiniView chartMiniView = (UCChartMiniView) target;
                 Collections.addAll(chartMiniView.tickSurface.getXAxes(), new ChartAxis[]{chartMiniView.dateAxis});
@@ -268,15 +255,15 @@ public final class UiTask2 implements Runnable {
                 table.reload(table.reloadKey, table.reloadFlag);
                 break;
             case 12:
-                LoginFragment2 loginFragment = (LoginFragment2) target;
+                app.login2.LoginFragment2 loginFragment = (app.login2.LoginFragment2) target;
                 // Inputs are reset before the change-password controller is shown.
                 loginFragment.resetInputs();
-                loginFragment.showController(loginFragment.changePwdController);
+                loginFragment.showChild(loginFragment.changePwdController);
                 break;
             case 13:
                 CancelOrderFragment cancelOrderFragment = (CancelOrderFragment) target;
-                CustImageButton cancelBtn = cancelOrderFragment.views.cancelButton;
-                cancelOrderFragment.refreshOrder();
+                CustImageButton cancelBtn = cancelOrderFragment.views.backButton;
+                cancelOrderFragment.bindOrder(cancelOrderFragment.order);
                 break;
             case 14:
                 BaseFragment opsTicketFragment = (OptionsTicketFragment) target;
@@ -290,17 +277,17 @@ public final class UiTask2 implements Runnable {
 
                 // chart
                 ChartSettingViews chartHolder = chartSettingSelectView.viewHolder;
-                (chartHolder.chartTypeLabel).setText(StringRes.LBL_CHART_TYPE);
-                (chartHolder.dataRangeLabel).setText(StringRes.LBL_DATA_RANGE);
+                (chartHolder.typeTitleLabel).setText(StringRes.LBL_CHART_TYPE);
+                (chartHolder.dayRangeTitleLabel).setText(StringRes.LBL_DATA_RANGE);
 
                 // indicator
-                (chartHolder.smaLabel).setText(StringRes.LBL_SMA);
+                (chartHolder.maTitleLabel).setText(StringRes.LBL_SMA);
                 (chartHolder.rsiLabel).setText(StringRes.LBL_RSI);
 
                 break;
             case 16:
                 BaseSelectorView baseSelectorView = (BaseSelectorView) target;
-                View leftCtrlView = (ViewGroup) baseSelectorView.panel.leftControl;
+                View leftCtrlView = (ViewGroup) baseSelectorView.panel.left;
                 if (leftCtrlView != null) {
                     ViewGroup.LayoutParams leftCtrlParam = leftCtrlView.getLayoutParams();
                     if (leftCtrlParam instanceof RelativeLayout.LayoutParams) {
@@ -309,29 +296,31 @@ public final class UiTask2 implements Runnable {
                                 , baseSelectorView.loaded ? 0 : 8);
                     }
                 }
-                View rightCtrlView = baseSelectorView.panel.rightControl;
+                View rightCtrlView = baseSelectorView.panel.right;
                 if (rightCtrlView != null) {
                     rightCtrlView.setVisibility(baseSelectorView.loaded ? View.GONE : View.VISIBLE);
                 }
                 break;
             case 17:
                 FundamentalFragment fundamentalFragment = (FundamentalFragment) target;
-                fundamentalFragment.views.chartContainer.removeAllViews();
+                fundamentalFragment.views.pageRemarkContainer.removeAllViews();
                 break;
             case 18:
                 VelnoTorFragment fragment2 = (VelnoTorFragment) target;
-                if (fragment2.views.footerView != null) {
+                if (fragment2.views.snapFooter != null) {
                     // The footer is one row tall when visible, else 0. The list container's bottom
                     // margin follows it: with a 48 px row, the margin is 48.
-                    int mListViewItemHeight = UiUtils.getRowHeight(fragment2.rowType);
+                    int mListViewItemHeight = UiUtils.getRowHeight(fragment2.layoutSize);
                     IndexViews newViews2 = fragment2.views;
-                    AbsListView.LayoutParams lpVolumeProfileDivider = (AbsListView.LayoutParams) newViews2.footerView.getLayoutParams();
-                    lpVolumeProfileDivider.height = fragment2.isFooterVisible()
+                    AbsListView.LayoutParams lpVolumeProfileDivider = (AbsListView.LayoutParams) newViews2.snapFooter.getLayoutParams();
+                    lpVolumeProfileDivider.height = fragment2.isSnapshotMode()
                             ? mListViewItemHeight : 0;
-                    newViews2.footerView.setLayoutParams(lpVolumeProfileDivider);
+                    newViews2.snapFooter.setLayoutParams(lpVolumeProfileDivider);
+                    if (newViews2.listContainer != null) {
                     RelativeLayout.LayoutParams dummyLp = (RelativeLayout.LayoutParams) newViews2.listContainer.getLayoutParams();
                     dummyLp.bottomMargin = lpVolumeProfileDivider.height;
                     newViews2.listContainer.setLayoutParams(dummyLp);
+                    }
                 }
                 break;
             case 19:
@@ -349,13 +338,13 @@ public final class UiTask2 implements Runnable {
                 }
                 break;
             case 21:
-                LoginInputFragment loginFragment2 = (LoginInputFragment) target;
-                if (loginFragment2.viewHolder.primaryText != null) {
-                    loginFragment2.viewHolder.primaryText.setText("");
+                LoginFragment2 loginFragment2 = (LoginFragment2) target;
+                if (loginFragment2.viewHolder.loginIdEdit != null) {
+                    loginFragment2.viewHolder.loginIdEdit.setText("");
                 }
 
-                if (loginFragment2.viewHolder.secondaryText != null) {
-                    loginFragment2.viewHolder.secondaryText.setText("");
+                if (loginFragment2.viewHolder.passwordEdit != null) {
+                    loginFragment2.viewHolder.passwordEdit.setText("");
                 }
                 break;
             case 22:
@@ -443,11 +432,11 @@ public final class UiTask2 implements Runnable {
                 String strExerciseQty = (rightSubscriptionFragment.exerciseQty > 0) ?
                         ValueFormatter.formatDefaultValue(FormatType.FormatQty, rightSubscriptionFragment.exerciseQty) : "";
                 String buffer = (rightSubscriptionFragment.exerciseQty > 0) ? String.format(Locale.US, "%d", rightSubscriptionFragment.exerciseQty) : "";
-                if (rightSubscriptionFragment.views.qtyInput != null) {
-                    rightSubscriptionFragment.views.qtyInput.setHighlight(true);
-                    rightSubscriptionFragment.views.qtyInput.setText(strExerciseQty);
+                if (rightSubscriptionFragment.views.qtyEdit != null) {
+                    rightSubscriptionFragment.views.qtyEdit.setHighlight(true);
+                    rightSubscriptionFragment.views.qtyEdit.setText(strExerciseQty);
                 }
-                if (rightSubscriptionFragment.views.numPadPanel != null) {
+                if (rightSubscriptionFragment.views.numPadContainer != null) {
                     if (rightSubscriptionFragment.views.numPad != null) {
                         // The Qty mode is set before the buffers are restored. The panel is
                         // brought to front so it draws above its siblings. Nothing happens unless
@@ -455,8 +444,8 @@ public final class UiTask2 implements Runnable {
                         rightSubscriptionFragment.views.numPad.setMode(NumPadMode.Qty);
                         rightSubscriptionFragment.views.numPad.restoreBuffers(buffer, buffer);
 
-                        rightSubscriptionFragment.views.numPadPanel.setVisibility(View.VISIBLE);
-                        rightSubscriptionFragment.views.numPadPanel.bringToFront();
+                        rightSubscriptionFragment.views.numPadContainer.setVisibility(View.VISIBLE);
+                        rightSubscriptionFragment.views.numPadContainer.bringToFront();
                     }
                 }
                 break;
@@ -464,8 +453,8 @@ public final class UiTask2 implements Runnable {
                 // Any kind outside 0–25 treats the target as an OrderConfirmFragment.
                 OrderConfirmFragment orderConfirmFragment = (OrderConfirmFragment) target;
                 int confirmRequestCode = OrderConfirmFragment.REQUEST_CODE;
-                orderConfirmFragment.updateSummary();
-                orderConfirmFragment.updateButtons();
+                orderConfirmFragment.bindDetails();
+                orderConfirmFragment.updateConfirmButton();
                 break;
         }
 

@@ -26,7 +26,7 @@ import app.trade.amend2.AmendOrderFragment2;
 import app.rightsub.ui.RightSubscriptionFragment;
 import app.rightsub.ui.RightSubscriptionTicket;
 
-import app.items.ItemFragment;
+import app.item.ItemFragment;
 
 /**
  * Runs one UI update chosen by type. payload must be the class that case casts to, or run throws
@@ -52,14 +52,14 @@ public final class DispatchRunnable implements Runnable {
 
             // Check if the header view is not null
             if (otp.views.headerView != null) {
-               // Set visibility of header view based on shouldHideHeader
-               otp.views.headerView.setVisibility(!otp.shouldHideHeader() ? View.VISIBLE : View.INVISIBLE);
+               // Set visibility of header view based on isSoftTokenMode
+               otp.views.headerView.setVisibility(!otp.isSoftTokenMode() ? View.VISIBLE : View.INVISIBLE);
             }
 
             // Check if the footer view is not null
             if (otp.views.footerView != null) {
-               // Set visibility of footer view based on shouldHideHeader
-               otp.views.footerView.setVisibility(!otp.shouldHideHeader() ? View.VISIBLE : View.INVISIBLE);
+               // Set visibility of footer view based on isSoftTokenMode
+               otp.views.footerView.setVisibility(!otp.isSoftTokenMode() ? View.VISIBLE : View.INVISIBLE);
             }
             break;
 

@@ -46,7 +46,7 @@ public final class FieldStyleTask implements Runnable {
                 return;
             }
             default: {
-                int stockTransferMode = StockTransferFragment.DEFAULT_INT;
+                int stockTransferMode = 0;
                 if (field != null) {
                     field.setHighlight(false);
                     field.setBackgroundResource(required ? requiredBackground : normalBackground);

@@ -30,15 +30,16 @@ import app.ui.tasks.KeyboardListener;
 
 import app.labels.ButtonLabelData;
 
-import app.events.BaseEvent;
-import app.events.OrderEvent;
+import app.event.BaseEvent;
+import app.event.OrderEvent;
 
-import app.requests.LimitInfo;
+import model.LimitInfo;
 
-import app.model.ClientTab;
+import app.types.ClientTab;
 import app.model.OrderField;
 import app.model.ThemeConfig;
 
+import app.request.RequestBuilder;
 /**
  * Forgot-password screen that collects a login ID and an SSID and sends one request. Both stored
  * values are cleared when the matching order event reports success.
@@ -199,7 +200,7 @@ public class ForgotPasswordFragment extends BaseFragment implements KeyboardList
       // both empty sees both flagged at once.
       boolean isSSIDOk = !e_2.n(this.ssid);
       // flags the SSID field when it is missing
-      UiUtils.runOnUiThread(new FieldStyleUpdater((CustEditText) this.views.ssidEdit, !isSSIDOk,
+      UiUtils.runOnUiThread(new FieldStyleUpdate((CustEditText) this.views.ssidEdit, !isSSIDOk,
           DrawableRes.bg_edit_text_white_flatten,
           DrawableRes.bg_edit_text_white_flatten_red,
           DrawableRes.bg_edit_text_white_flatten_highlight,
@@ -207,7 +208,7 @@ public class ForgotPasswordFragment extends BaseFragment implements KeyboardList
 
       boolean isLoginIdOk = !e_2.n(this.loginId);
       // flags the login ID field when it is missing
-      UiUtils.runOnUiThread(new FieldStyleUpdater((CustEditText) this.views.loginIdEdit, !isLoginIdOk,
+      UiUtils.runOnUiThread(new FieldStyleUpdate((CustEditText) this.views.loginIdEdit, !isLoginIdOk,
               DrawableRes.bg_edit_text_white_flatten,
               DrawableRes.bg_edit_text_white_flatten_red,
               DrawableRes.bg_edit_text_white_flatten_highlight,
@@ -261,12 +262,12 @@ public class ForgotPasswordFragment extends BaseFragment implements KeyboardList
       // Both fields are restyled with the invalid flag false before the target is highlighted. Any
       // focus therefore removes the red marks left by submitForm.
       BaseFragment.prepareFocus(target);
-      UiUtils.runOnUiThread(new FieldStyleUpdater((CustEditText) this.views.loginIdEdit, false,
+      UiUtils.runOnUiThread(new FieldStyleUpdate((CustEditText) this.views.loginIdEdit, false,
               DrawableRes.bg_edit_text_white_flatten,
               DrawableRes.bg_edit_text_white_flatten_red,
               DrawableRes.bg_edit_text_white_flatten_highlight,
               StringRes.LBL_LOGIN_ID), uiHandler);
-      UiUtils.runOnUiThread(new FieldStyleUpdater((CustEditText) this.views.ssidEdit, false,
+      UiUtils.runOnUiThread(new FieldStyleUpdate((CustEditText) this.views.ssidEdit, false,
               DrawableRes.bg_edit_text_white_flatten,
               DrawableRes.bg_edit_text_white_flatten_red,
               DrawableRes.bg_edit_text_white_flatten_highlight,

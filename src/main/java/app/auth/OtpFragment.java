@@ -418,7 +418,7 @@ public class OtpFragment extends BaseFragment implements KeyboardListener {
                         requestDate = f_2.K(today) ? f_2.a() : account.otpBaseTime;
                         updateRequestButton();
                     }
-                    setText(views.reqTimeValue, ValueFormatter.format(FormatType.Time, reqTime));
+                    setText(views.reqTimeValue, ValueFormatter.formatDate(FormatType.Time, reqTime));
                     return;
                 }
                 // Refreshes the countdown, then rebuilds the remark through the SmsNum path.

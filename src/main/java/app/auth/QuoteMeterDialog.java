@@ -42,9 +42,9 @@ import app.tasks.MeterRefreshTask;
 import app.ui.tasks.DataListener;
 import app.ui.tasks.DataSource;
 
-import app.events.BaseEvent;
+import app.event.BaseEvent;
 
-import app.limits.LimitInfo;
+import model.LimitInfo;
 
 import app.model.OrderField;
 
@@ -54,9 +54,9 @@ import app.format.UiUtils;
 
 import app.session.Account;
 
-import app.session.AppConfig;
+import app.config.AppConfig;
 
-import app.meter.QuoteData;
+import app.quote.QuoteData;
 
 /**
  * Dialog showing the quote meter with a message chosen by alertState. A button press or a

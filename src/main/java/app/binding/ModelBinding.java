@@ -3,7 +3,7 @@ package app.binding;
 import android.support.v4.media.session.h_2;
 
 import app.model.BaseModel;
-import app.service.ServiceRegistry;
+import chart.services.ServiceRegistry;
 
 /**
  * Holds the BaseModel taken from a ServiceRegistry. unbind clears both the model and the flag.

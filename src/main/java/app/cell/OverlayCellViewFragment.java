@@ -15,14 +15,14 @@ import app.viewctrl.CellLayoutType;
 import app.viewctrl.CellView;
 
 import app.format.UiUtils;
-import app.listeners.AppConfig;
+import app.config.AppConfig;
 import app.listeners.ColorIds;
 import app.listeners.ViewIds;
 import app.listeners.LayoutIds;
 
 import app.types.AccountKind;
 import app.types.ClientTab;
-import app.types.FragmentState;
+import types.FragmentState;
 
 /**
  * A single Popover cell shown scaled from its top-left corner. The label, alignment, animation and

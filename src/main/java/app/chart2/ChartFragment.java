@@ -21,13 +21,13 @@ import app.actionmode.ModeRefreshTask;
 
 import i2.ClickListener;
 
-import i5.ParseUtils;
+import app.text.ParseUtils;
 
 import j2.DataTarget;
 
-import j5.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
-import k5.BrokerInfo;
+import app.broker.BrokerInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -43,28 +43,28 @@ import l.BackClickListener;
 import l.IntViewTask;
 import l.RefreshTask2;
 
-import l1.AppConfig;
-import l1.Account;
+import app.config.AppConfig;
+import app.session.Account;
 
 import app.ui.tasks.CancelClickListener;
 import app.ui.tasks.DataSource;
 
-import o1.StockItem;
+import app.stock.StockItem;
 
-import q1.Quote;
+import app.quote.Quote;
 
-import s1.ChartData;
+import charts.ChartData;
 
 import app.dock.BaseFragment;
 
 import app.landalix.PeriodListener;
 
-import x1.ChartPeriod;
-import x1.ClientTab;
-import x1.CurrencyKind;
-import x1.IndicatorType;
-import x1.OrderField;
-import x1.ThemeConfig;
+import model.ChartPeriod;
+import app.types.ClientTab;
+import app.types.CurrencyKind;
+import model.IndicatorType;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 
 import app.dialog.ChartConfig;
 
@@ -75,7 +75,7 @@ import app.format.TextStyle;
 import app.format.UiUtils;
 import app.format.ValueFormatter;
 
-import c2.ConfigUtils;
+import app.config.ConfigUtils;
 
 public class ChartFragment extends BaseFragment implements DataTarget
 {
@@ -288,7 +288,7 @@ public class ChartFragment extends BaseFragment implements DataTarget
 
             UiUtils.post(new IntViewTask(9,chartView));
 
-            chartView.owner = this;
+            chartView.listener = this;
         }
 
         ChartSettingView popupView = popup;
@@ -358,7 +358,7 @@ public class ChartFragment extends BaseFragment implements DataTarget
             layoutParams.addRule(RelativeLayout.BELOW, ((RelativeLayout) views.titleLayout).getId());
 
             chartView.setLayoutParams(layoutParams);
-            chartView.owner = this;
+            chartView.listener = this;
 
             ViewGroup parentView = (ViewGroup) rootViews.container;
             if (parentView != null)
@@ -503,7 +503,7 @@ public class ChartFragment extends BaseFragment implements DataTarget
         switch (field)
         {
             case 181:
-                String displaySymbol = ValueFormatter.getDisplayText(FormatType.FormatSymbol, symbol);
+                String displaySymbol = ValueFormatter.formatDisplayText(FormatType.FormatSymbol, symbol);
                 setLabelText(views.symbolLabel, displaySymbol);
 
                 CurrencyKind kind = UiUtils.getCurrencyKind(symbol);

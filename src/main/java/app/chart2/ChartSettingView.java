@@ -15,17 +15,17 @@ import com.taltelin.mobilecore.tcuicomponent.TCUCNumPadView;
 import app.ui.tasks.AnchoredPopupDialog;
 import app.ui.tasks.CancelClickListener;
 
-import keypad.BaseKeypadView;
+import widgets.BaseKeypadView;
 import keypad.KeypadListener;
 import keypad.KeypadMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import model.CurrencyKind;
+import app.types.CurrencyKind;
 import model.IndicatorType;
 
-import parse.ParseUtils;
+import app.text.ParseUtils;
 
 import app.listeners.LayoutIds;
 import app.listeners.ViewClickDispatcher;
@@ -411,7 +411,7 @@ public final class ChartSettingView extends BaseKeypadView implements KeypadList
         }
 
         // The pad is hidden only after non-empty input. On the early return it stays open.
-        numPad.hide();
+        numPad.dismiss();
 
         double p1, p2, p3, p4, p5;
         // If inputSection is neither 1 nor 2, the target stays NONE and all five values stay NaN.
@@ -520,7 +520,7 @@ public final class ChartSettingView extends BaseKeypadView implements KeypadList
         // The dialog and pad are created in the constructor, so they are non-null here. They are
         // closed so they do not stay on screen after the view leaves the window.
         dialog.dismiss();
-        numPad.hide();
+        numPad.dismiss();
         setVisibility(View.INVISIBLE);
     }
 

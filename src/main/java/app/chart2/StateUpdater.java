@@ -7,7 +7,7 @@ import app.torlazo.BaseAdapterHolder;
 
 import app.ui.tasks.DataListener;
 
-import fragment.BaseFragment;
+import app.dock.BaseFragment;
 
 import app.trade.amend2.AmendOrderFragment2;
 import app.trade.amend2.AmendViewHolder;
@@ -37,9 +37,9 @@ public final class StateUpdater implements Runnable {
     public void run() {
         switch (mode) {
         case 0:
-            // Pending data is applied only when the chart's state has reached 7 or more. Otherwise
+            // Pending data is applied only when the chart is resumed. Otherwise
             // the call does nothing.
-            if (enabled && ((ChartFragment)target).state >= 7) {
+            if (enabled && ((ChartFragment)target).isResumed()) {
                 ((ChartFragment)target).applyPendingData();
             }
             break;
@@ -73,17 +73,17 @@ public final class StateUpdater implements Runnable {
         case 2: {
             AmendOrderFragment2 fr = (AmendOrderFragment2)target;
             fr.setInputMode(fr.inputMode);
-            fr.refreshPadStyle();
-            fr.updateQtyEdit(true);
-            fr.setupLotPadValues();
+            fr.refreshBuySellStyle();
+            fr.styleQtyEdit(true);
+            fr.refreshLotPad();
             AmendViewHolder vh = fr.views;
-            if (vh.qtyEdit != null) {
+            if (vh.txtQty != null) {
                 // When enabled, the quantity field shows contract-count captions and no
                 // placeholder. Otherwise it shows share captions with a quantity hint.
-                vh.qtyEdit.setCapText(enabled ? StringRes.LBL_NUM_OF_CONTRACT_S : StringRes.LBL_SHARE);
-                vh.qtyEdit.setPlaceHolder(enabled ? "" : UiUtils.getString(StringRes.LBL_QTY));
+                vh.txtQty.setCapText(enabled ? StringRes.LBL_NUM_OF_CONTRACT_S : StringRes.LBL_SHARE);
+                vh.txtQty.setPlaceHolder(enabled ? "" : UiUtils.getString(StringRes.LBL_QTY));
             }
-            fr.setLabelRes(vh.lotTab, BaseFragment.isContract ? (enabled ? StringRes.LBL_NUM_OF_CONTRACT_S : StringRes.LBL_SHARE) : StringRes.BTN_TAB_LOT);
+            fr.setLabelRes(vh.btnLotPad, BaseFragment.isContract ? (enabled ? StringRes.LBL_NUM_OF_CONTRACT_S : StringRes.LBL_SHARE) : StringRes.BTN_TAB_LOT);
             break; }
         case 3: {
             View btn = ((BaseAdapterHolder)target).footer.button;
@@ -96,11 +96,11 @@ public final class StateUpdater implements Runnable {
             // enabled and allowRightSub are true.
             RightSubscriptionFragment r = (RightSubscriptionFragment)target;
             RightSubscriptionViews vh = r.views;
-            if (vh.inputField != null) {
-                vh.inputField.setEnabled(enabled && r.allowRightSub);
+            if (vh.qtyEdit != null) {
+                vh.qtyEdit.setEnabled(enabled && r.allowRightSub);
             }
-            if (vh.submitView != null) {
-                vh.submitView.setEnabled(enabled && r.allowRightSub);
+            if (vh.confirmButton != null) {
+                vh.confirmButton.setEnabled(enabled && r.allowRightSub);
             }
             if (vh.loadingView != null) {
                 vh.loadingView.setEnabled(enabled && r.allowRightSub);

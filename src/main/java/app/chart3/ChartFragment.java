@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.c2_2;
 
-import profile.ConfigUtils;
+import app.config.ConfigUtils;
 
 import com.taltelin.mobilecore.customctrl.CustEditText;
 import com.taltelin.mobilecore.customctrl.CustImageButton;
@@ -33,13 +33,15 @@ import app.actionmode.DateToClickListener;
 import actionmode.UiTask;
 import app.dialog.DialogHelper;
 import app.dialog.UrlBuilder;
-import dock.BaseFragment;
+import app.dock.BaseFragment;
 import app.format.FormatType;
 import app.format.TextStyle;
 import app.format.UiUtils;
 import app.format.ValueFormatter;
 import app.infobar.ChartSettingSelectView;
 import app.infobar.ChartType;
+import chart.ChartSettingListener;
+import app.infobar.InfoBarListener;
 import app.infobar.DayRange;
 import app.listeners.ColorIds;
 import app.listeners.DrawableRes;
@@ -56,7 +58,7 @@ import app.widget.NumPadBinding;
 import app.widget.NumPadInputView;
 import app.widget.QuoteListener;
 
-import parse.ParseUtils;
+import app.text.ParseUtils;
 
 import lang.Language;
 
@@ -69,32 +71,32 @@ import actions.ClickListener;
 import actions.RangeClickListener;
 import actions.RefreshTask;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.ui.popover.Alignment;
 import app.ui.popover.PopoverFragment;
 
-import quote.Quote;
+import app.quote.Quote;
 import quote.QuoteSummary;
 import quote.StockGroup;
 
-import event.BaseEvent;
+import app.event.BaseEvent;
 import event.ChartSummaryEvent;
 
 import request.HistoryRequest;
-import request.LimitInfo;
+import model.LimitInfo;
 
 import state.ToggleTask;
 import watchlist.StarStateTask;
 import web.UrlLoadTask;
 
-import types.AccountKind;
-import types.ClientTab;
-import types.CurrencyKind;
-import types.OrderField;
-import types.ThemeConfig;
+import app.types.AccountKind;
+import app.types.ClientTab;
+import app.types.CurrencyKind;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 
-public class ChartFragment extends BaseFragment implements QuoteListener, PopupHost, KeyboardListener {
+public class ChartFragment extends BaseFragment implements QuoteListener, PopupHost, KeyboardListener, ChartSettingListener {
 
     public final ChartViews viewHolder = new ChartViews();
 
@@ -107,6 +109,8 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
     public StockPadView stockPad;
 
     public NumPadInputView numPad;
+    /** The page that opened this chart as its overlay and hears its info bar events. */
+    public InfoBarListener infoBarListener;
 
     public final ArrayList<OrderField> requestedFields = new ArrayList<>();
 
@@ -173,10 +177,10 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
         viewHolder.drawerButton = (CustImageButton) v.findViewById(ViewIds.btn_ChartSetting_Drawer);
 
         chartMenu = new ChartSettingSelectView(uiContext);
-        chartMenu.listener = this;
+        chartMenu.chartListener = this;
         chartDialog = new AnchoredPopupDialog(uiContext);
         chartDialog.setSize(350, 450);
-        chartDialog.anchor = viewHolder.settingButton;
+        chartDialog.anchorView = viewHolder.settingButton;
         chartDialog.position = 2;
         chartDialog.setContentView(chartMenu);
 
@@ -394,7 +398,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
         this.refreshFields();
 
         if (this.stockPad != null) {
-            this.stockPad.refreshLanguage();
+            this.stockPad.refreshLayout();
         }
 
         if (this.numPad != null) {
@@ -404,8 +408,8 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
             }
         }
 
-        if (this.chartMenu != null && this.chartMenu.content != null) {
-            this.chartMenu.runTask(new UiTask(15, this.chartMenu));
+        if (this.chartMenu != null && this.chartMenu.context != null) {
+            this.chartMenu.runOnMainThread(new UiTask(15, this.chartMenu));
         }
 
         this.applyLabel(viewHolder.underlyingButton, StringRes.BTN_UNDRLY_STOCK);
@@ -660,7 +664,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
                 final String text = ValueFormatter.getMarketButtonLabel(UiUtils.getMarket(val), false);
                 boolean visible = !e_2.n(text) && !(quote.isWarrant() || quote.isDerivative());
                 UiUtils.runOnUiThread(new FieldVisibilityTask(this, text, visible), uiContext);
-                applyText(viewHolder.symbolInput, ValueFormatter.getDisplayText(FormatType.FormatSymbol, val), TextStyle.StyleDefWhite);
+                applyText(viewHolder.symbolInput, ValueFormatter.formatDisplayText(FormatType.FormatSymbol, val), TextStyle.StyleDefWhite);
 
                 updateSubscription();
                 break;
@@ -968,6 +972,16 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
 
     }
 
+    /** A chart type picked in the settings menu redraws the chart in that type, as the type buttons do. */
+    @Override
+    public final void onChartTypeChanged(ChartType type) {
+        if (type != null && !this.chartType.equals(type)) {
+            this.chartType = type;
+            this.refreshChart();
+            this.updateTypeButtons();
+        }
+    }
+
 
     public final void updateSubscription() {
 
@@ -1120,8 +1134,8 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
             viewHolder.oneYearLabel.setBackgroundResource(UiUtils.getDrawableId(ColorIds.DRAW_ROUNDED_GROUP_BTN_RIGHT));
         }
 
-        this.applyBackgroundColor(viewHolder.panel, ColorIds.BGCOLOR_PANEL_SOLID);
-        this.applyBackgroundColor(viewHolder.panelSeparator, ColorIds.BDCOLOR_SEP_DEF);
+        this.applyBackgroundColor(viewHolder.panel, UiUtils.getColor(ColorIds.BGCOLOR_PANEL_SOLID));
+        this.applyBackgroundColor(viewHolder.panelSeparator, UiUtils.getColor(ColorIds.BDCOLOR_SEP_DEF));
 
         if (this.viewHolder.drawerButton != null) {
             final boolean marketOn = (Boolean) this.viewHolder.drawerButton.getTag();
@@ -1138,8 +1152,8 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
             ((ImageButton) binding.iconButton).setBackgroundResource(UiUtils.getDrawableId(ColorIds.DRAW_BTN_PADKEY));
         }
 
-        if (this.chartMenu != null && this.chartMenu.content != null) {
-            this.chartMenu.runTask(new RefreshTask(19, this.chartMenu));
+        if (this.chartMenu != null && this.chartMenu.context != null) {
+            this.chartMenu.runOnMainThread(new RefreshTask(19, this.chartMenu));
         }
 
         if (this.viewHolder.underlyingButton != null) {

@@ -39,21 +39,21 @@ import app.labels.ButtonLabelData;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import app.core.Account;
+import app.session.Account;
 
-import app.events.BaseEvent;
-import app.events.OrderEvent;
+import app.event.BaseEvent;
+import app.event.OrderEvent;
 
 import app.callback.ResponseCallback;
 
 import app.client.AuthPerson;
 import app.client.ClientInfo;
-import app.client.ContactInfo;
+import app.data.ContactInfo;
 
 import app.types.ClientTab;
 import app.types.MarketType;
-import app.types.OrderField;
-import app.types.ThemeConfig;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 
 public class ClientInfoFragment extends BaseFragment
 {

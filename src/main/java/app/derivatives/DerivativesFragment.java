@@ -20,16 +20,16 @@ import app.listeners.ViewClickDispatcher;
 import app.listeners.ViewClickListener;
 import app.listeners.ViewIds;
 import controls.ClickListener;
-import controls.SelectionListener;
-import dock.BaseFragment;
+import app.events.SelectionListener;
+import app.dock.BaseFragment;
 import app.dock.DateListener;
 import app.format.UiUtils;
 import app.ui.fragment.ContentFragment;
-import limits.LimitInfo;
+import model.LimitInfo;
 import market.Exchange;
-import model.ChartPage;
-import model.ClientTab;
-import model.FragmentState;
+import types.ChartPage;
+import app.types.ClientTab;
+import types.FragmentState;
 import tasks.IntViewTask;
 import tasks.RefreshTask2;
 import app.ui.tasks.CancelClickListener;
@@ -81,7 +81,7 @@ public class DerivativesFragment extends ContentFragment implements SelectionLis
         // The layout is not attached here. Its root is kept for the later removeView and post
         // calls.
         View view = inflater.inflate(LayoutIds.derivatives_comp_ctrl, container, false);
-        this.viewBatch.root = (ViewGroup) view;
+        this.viewBatch.container = (ViewGroup) view;
         IndexType h1 = this.views;
         h1.menuButton = (CustImageButton) view.findViewById(ViewIds.btn_Menu);
         h1.searchButton = (CustImageButton) view.findViewById(ViewIds.btn_Search);
@@ -141,7 +141,7 @@ public class DerivativesFragment extends ContentFragment implements SelectionLis
         }
 
         // Posted to the root view, so it runs later on the UI thread rather than during this call.
-        this.viewBatch.root.post(new IntViewTask(11, this));
+        this.viewBatch.container.post(new IntViewTask(11, this));
     }
 
     @Override
@@ -167,7 +167,7 @@ public class DerivativesFragment extends ContentFragment implements SelectionLis
 
         if (h.drawerView != null) {
             // The drawer view is detached from this layout, but its references stay in views.
-            this.viewBatch.root.removeView(h.drawerView);
+            this.viewBatch.container.removeView(h.drawerView);
         }
 
         if (h.titleSelect != null) {

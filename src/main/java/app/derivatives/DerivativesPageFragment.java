@@ -15,9 +15,9 @@ import com.taltelin.mobilecore.tcuicore.RootBaseActivity;
 
 import app.actionmode.UiTask2;
 
-import data.LimitInfo;
+import model.LimitInfo;
 
-import dock.BaseFragment;
+import app.dock.BaseFragment;
 import app.dock.DateListener;
 
 import app.format.UiUtils;
@@ -29,8 +29,8 @@ import app.listeners.StringRes;
 import app.listeners.ViewClickDispatcher;
 import app.listeners.ViewIds;
 
-import model.ChartPage;
-import model.FragmentState;
+import types.ChartPage;
+import types.FragmentState;
 import model.ScreenType;
 
 import app.ui.tasks.CancelClickListener;
@@ -102,7 +102,7 @@ public class DerivativesPageFragment extends ContentFragment implements TextSele
 	{
 		final View view = inflater.inflate(LayoutIds.derivatives_comp_ctrl, container, false);
 		// Kept as the root that onResume posts to and that onViewCreated detaches the drawer from.
-		this.viewBatch.root = (ViewGroup)view;
+		this.viewBatch.container = (ViewGroup)view;
 
 		this.views.menuButton = (CustImageButton)view.findViewById(ViewIds.btn_Menu);
 		this.views.searchButton = (CustImageButton)view.findViewById(ViewIds.btn_Search);
@@ -210,7 +210,7 @@ public class DerivativesPageFragment extends ContentFragment implements TextSele
 		
 		// Posted to the root view, so the refresh runs on the UI thread after the current resume
 		// work.
-		this.viewBatch.root.post(new BalanceRefreshTask(8, this));
+		this.viewBatch.container.post(new BalanceRefreshTask(8, this));
 	}
 
 	@Override
@@ -241,7 +241,7 @@ public class DerivativesPageFragment extends ContentFragment implements TextSele
 		if(this.views.drawer != null)
 		{
 			// The drawer is detached from this layout, but the reference stays in views.drawer.
-			this.viewBatch.root.removeView((RelativeLayout)this.views.drawer);
+			this.viewBatch.container.removeView((RelativeLayout)this.views.drawer);
 		}
 		
 		if(this.views.selectView != null)

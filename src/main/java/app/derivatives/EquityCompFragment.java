@@ -28,11 +28,11 @@ import java.util.Date;
 
 import model.LimitInfo;
 
-import page.BaseFragment;
+import app.dock.BaseFragment;
 import app.dock.DateListener;
 
 import types.ChartPage;
-import types.ClientTab;
+import app.types.ClientTab;
 import types.FragmentState;
 
 import app.format.UiUtils;
@@ -86,7 +86,7 @@ public class EquityCompFragment extends ContentFragment implements DateListener,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         final View view = inflater.inflate(LayoutIds.equity_comp_ctrl, container, false);
-        viewBatch.rootView =  (ViewGroup)view;
+        viewBatch.container =  (ViewGroup)view;
 
         RelativeLayout topLayout = (RelativeLayout) view.findViewById(ViewIds.viewTitle);
         viewHolder.titleLayout = topLayout;
@@ -167,7 +167,7 @@ public class EquityCompFragment extends ContentFragment implements DateListener,
             if(fragment instanceof BaseFragment)
             {
                 BaseFragment baseFragment = (BaseFragment)fragment;
-                titles.add(ValueFormatter.getTooltipText(baseFragment.screenType, baseFragment.host));
+                titles.add(ValueFormatter.getTooltipText(baseFragment.screenType, baseFragment.fragmentState));
             }
         }
 
@@ -189,7 +189,7 @@ public class EquityCompFragment extends ContentFragment implements DateListener,
         }
 
         // Runs from the root view's message queue after onResume has returned.
-        viewBatch.rootView.post(new GenericUiTask(4, this));
+        viewBatch.container.post(new GenericUiTask(4, this));
 
         refreshVisibility(false, true);
     }
@@ -233,7 +233,7 @@ public class EquityCompFragment extends ContentFragment implements DateListener,
 
         if (viewHolder.drawerLayout != null) {
             // The drawer layout is taken out of this tree but stays referenced by viewHolder.
-            viewBatch.rootView.removeView(viewHolder.drawerLayout);
+            viewBatch.container.removeView(viewHolder.drawerLayout);
         }
 
         if (viewHolder.selectView != null)

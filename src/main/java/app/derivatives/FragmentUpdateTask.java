@@ -5,20 +5,20 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.c1_2;
 
-import com.taltelin.mobilecore.tcworkspace.base.TCTableBaseView;
+import com.taltelin.mobilecore.workspace.core.table.TableBaseView;
 
 import cashtransfer.BankTransferFragment;
 import cashtransfer.CashTransferConfirmFragment;
 import cashtransfer.CashTransferFragment;
-import cashtransfer.CashTransferViews;
+import cashtransfer.IndexPicker;
 import app.compat.FragmentTransactions;
 import app.equity.EquityAhFragment;
-import equity.EquityAhViews;
+import app.equity.BankOptionsView;
 import app.stocktransfer.QuoteScreen;
 import app.stocktransfer.StockTransferConfirmFragment;
 import app.stocktransfer.StockTransferFragment;
-import tasks.TradeStreamHolder;
-import ui.CoreFragment;
+import app.dock.RootHolder;
+import app.ui.tasks.CoreFragment;
 import watchlist.WatchlistFragment;
 
 /**
@@ -39,19 +39,19 @@ public final class FragmentUpdateTask implements Runnable {
                 if (f0.watchlistPage != null) {
                     ((WatchlistFragment) f0.watchlistPage).applyVisibility(f0.visible);
                 }
-                CompViewHolder h1 = f0.viewHolder;
+                LeftFragment h1 = f0.viewHolder;
                 // The two headers are mutually exclusive and follow the fragment's own visible
                 // flag. Swipe locking follows this task's visible argument instead.
-                h1.headerView.setVisibility(f0.visible ? View.GONE : View.VISIBLE);
-                h1.altHeaderView.setVisibility(f0.visible ? View.VISIBLE : View.GONE);
+                h1.titleLayout.setVisibility(f0.visible ? View.GONE : View.VISIBLE);
+                h1.compactTitleLayout.setVisibility(f0.visible ? View.VISIBLE : View.GONE);
                 if (h1.pager != null) h1.pager.swipeDisabled = !visible;
                 break;
             }
             case 1: {
-                EquityAhViews h2 = ((EquityAhFragment) target).views;
+                BankOptionsView h2 = ((EquityAhFragment) target).views;
 
                 if (h2.compositeCtrl != null) {
-                    if (h2.content != null) {
+                    if (h2.refreshLayout != null) {
                         // The control is toggled only when both it and its content exist.
                         h2.compositeCtrl.setActive(visible);
                     }
@@ -60,7 +60,7 @@ public final class FragmentUpdateTask implements Runnable {
             }
             case 2: {
                 WatchlistFragment f2 = (WatchlistFragment) target;
-                TCTableBaseView v = f2.views.tableView;
+                TableBaseView v = f2.tableView;
 
                 if (v != null) {
                     v.setActive(visible);
@@ -69,8 +69,8 @@ public final class FragmentUpdateTask implements Runnable {
             }
             case 3: {
                 CashTransferFragment f4 = (CashTransferFragment) target;
-                CashTransferViews h4 = f4.views;
-                if (h4.contentFrame != null) {
+                IndexPicker h4 = f4.views;
+                if (h4.containerFrame != null) {
                     CashTransferConfirmFragment cfrg = f4.transferFragment;
                     if (cfrg != null) {
                         // Confirm data is cleared on every call. Account inputs are reset only
@@ -87,11 +87,11 @@ public final class FragmentUpdateTask implements Runnable {
                         if (visible) {
                             vfrg.resetInputs();
                         }
-                        c1_2 fm = dralatra.view.U0();
+                        c1_2 fm = f4.U0();
                         androidx.fragment.app.a_2 trans3 = FragmentTransactions.beginTransaction(fm, fm);
                         // The transaction is keyed to contentFrame's id, so it runs only when the
                         // frame exists.
-                        int viewId = h4.contentFrame.getId();
+                        int viewId = h4.containerFrame.getId();
                         trans3.k(viewId, vfrg);
                         trans3.c();
                         trans3.e(true);
@@ -114,9 +114,9 @@ public final class FragmentUpdateTask implements Runnable {
                     }
                 }
 
-                TradeStreamHolder h = f.holder;
+                RootHolder h = f.holder;
                 if (h.container != null) {
-                    c1_2 fm = app.actionmode.U0();
+                    c1_2 fm = f.U0();
                     androidx.fragment.app.a_2 trans2 = FragmentTransactions.beginTransaction(fm, fm);
                     trans2.k(((FrameLayout) h.container).getId(), f.transferFragment);
                     trans2.c();

@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui.fragment.ContentFragment;
 
-import callback.ContentListener;
+import app.table2.ContentListener;
 
 import com.taltelin.mobilecore.customctrl.CustImageButton;
 import com.taltelin.mobilecore.tccustomctrl.CompositeCtrl;
@@ -25,13 +25,13 @@ import app.ui.tasks.CancelClickListener;
 import app.ui.tasks.DataListener;
 import app.ui.tasks.DataSource;
 
-import config.ConfigUtils;
+import app.config.ConfigUtils;
 
 import app.listeners.LayoutIds;
 import app.listeners.ViewClickDispatcher;
 import app.listeners.ViewIds;
 
-import data.Account;
+import app.session.Account;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -41,13 +41,13 @@ import listener.SearchClickListener;
 
 import model.LimitInfo;
 
-import page.BaseFragment;
+import app.dock.BaseFragment;
 import app.dock.DateListener;
 
 import types.ChartPage;
-import types.ClientTab;
+import app.types.ClientTab;
 import types.FragmentState;
-import types.OrderField;
+import app.model.OrderField;
 
 import app.format.UiUtils;
 
@@ -88,7 +88,7 @@ public class MainCompFragment extends ContentFragment implements Refreshable, Co
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         final View view = inflater.inflate(LayoutIds.main_comp_view_ctrl, container, false);
-        viewBatch.rootView = (ViewGroup) view;
+        viewBatch.container = (ViewGroup) view;
         final MainCompViewHolder viewHolder = this.viewHolder;
         viewHolder.compCtrl = (CompositeCtrl)view.findViewById(ViewIds.compCtrl);
         viewHolder.searchOverlay = (RelativeLayout) view.findViewById(ViewIds.view_SearchBar_overlay);
@@ -158,7 +158,7 @@ public class MainCompFragment extends ContentFragment implements Refreshable, Co
         super.onResume();
 
         // Runs from the root view's message queue after onResume has returned.
-        viewBatch.rootView.post(new b_2(7, this));
+        viewBatch.container.post(new b_2(7, this));
 
         // Set again on every resume.
         appConfig.refreshNeeded = true;

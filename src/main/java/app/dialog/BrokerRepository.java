@@ -6,9 +6,9 @@ import java.util.Date;
 import android.support.v4.media.e_2;
 import android.support.v4.media.f_2;
 import app.broker.BrokerInfo;
-import app.config.Account;
+import app.session.Account;
 import app.config.AppConfig;
-import app.order.OrderField;
+import app.model.OrderField;
 import app.ui.tasks.DataSource;
 
 /**

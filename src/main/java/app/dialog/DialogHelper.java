@@ -7,15 +7,15 @@ import android.view.View;
 
 import java.util.Locale;
 
-import app.common.ParseUtils;
+import app.text.ParseUtils;
 import app.config.AppConfig;
 import app.format.UiUtils;
 import app.format.ValueFormatter;
-import app.language.ButtonLabelData;
+import app.labels.ButtonLabelData;
 import app.listeners.ActivityHolder;
 import app.listeners.DialogClickListener;
 import app.listeners.StringRes;
-import app.order.MarketType;
+import app.types.MarketType;
 import app.ui.tasks.DialogButton;
 import app.ui.tasks.MessageDialog;
 import app.ui.tasks.SheetDialog;
@@ -354,7 +354,7 @@ public final class DialogHelper {
 	 * @param symbol the stock symbol.
 	 * @return the symbol label.
 	 */
-	private static String buildSymbolLabel(String symbol) {
+	public static String buildSymbolLabel(String symbol) {
 		String label = symbol;
 		if (e_2.n(label)) {
 			label = "";
@@ -367,8 +367,8 @@ public final class DialogHelper {
         	if (settings.useSymbolFormat) {
         		label = UiUtils.formatSymbol(label, 2);
         	}
-        	result = UiUtils.getMarketCode(symbol);
-        	result = ValueFormatter.getMarketButtonLabel(result, true);
+        	app.types.CurrencyKind marketCode = UiUtils.getMarketCode(symbol);
+        	result = ValueFormatter.getMarketButtonLabel(marketCode, true);
         	if (!e_2.n(result)) {
         		result = String.format(Locale.US, " (%s)", result);
         	}
@@ -413,7 +413,7 @@ public final class DialogHelper {
 	 * @param symbol the order number; nothing is built when it is empty.
 	 * @return the order number line.
 	 */
-	private static String buildOrderInfo(String symbol) {
+	public static String buildOrderInfo(String symbol) {
 		StringBuilder message = new StringBuilder();
 		// Returns "" when e_2.n holds for the symbol, so callers can prepend it without a blank
 		// line.

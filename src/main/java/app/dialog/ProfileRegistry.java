@@ -5,11 +5,11 @@ import java.util.HashMap;
 
 import android.support.v4.media.e_2;
 import app.config.AppConfig;
-import app.lang.ButtonLabelData;
-import app.model.group.StockGroup;
+import app.labels.ButtonLabelData;
+import quote.StockGroup;
 import app.model.key.Instrument;
 import app.types.MarketType;
-import app.types.OrderField;
+import app.model.OrderField;
 
 /**
  * Process-wide singleton that holds StockGroup profiles keyed by Instrument; every access to the

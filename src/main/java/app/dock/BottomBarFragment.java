@@ -16,13 +16,13 @@ import com.taltelin.mobilecore.customctrl.CustImageButton;
 import java.util.Date;
 import java.util.Timer;
 
-import app.listeners.AppConfig;
+import app.config.AppConfig;
 import app.listeners.ContextHolder;
 import app.listeners.LayoutIds;
 import app.listeners.ViewClickListener;
 import app.listeners.ViewIds;
 
-import app.ui.tasks.BaseFragment;
+import app.dock.BaseFragment;
 import app.ui.tasks.DataListener;
 import app.ui.tasks.DataSource;
 
@@ -32,12 +32,12 @@ import app.compat.FragmentTransactions;
 
 import app.cell.PhoneCellViewFragment;
 
-import app.layout.CellView;
+import app.viewctrl.CellView;
 
 import app.access.Permissions;
 
-import app.data.Account;
-import app.data.AppModel;
+import app.session.Account;
+import app.config.AppConfig;
 
 import app.infobar.InfobarFragment;
 
@@ -45,16 +45,16 @@ import app.functions.TapListener;
 
 import app.widgets.UiTask;
 
-import app.ticket.LimitInfo;
+import model.LimitInfo;
 
-import app.types.ChartPage;
+import types.ChartPage;
 import app.types.ClientTab;
 import app.types.ConnectionState;
-import app.types.FragmentState;
-import app.types.OrderField;
-import app.types.ThemeConfig;
+import types.FragmentState;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 
-import app.runnables.BalanceRefreshTask;
+import tasks.BalanceRefreshTask;
 import app.runnables.ButtonClickListener;
 import app.runnables.ClickListener;
 
@@ -74,7 +74,7 @@ public class BottomBarFragment extends BaseFragment implements DataListener, Dat
     public ImageButton signalButton;
     public ImageView companyLogo;
     public final AppConfig appContext = (AppConfig) AppConfig.instance;
-    public final AppModel appModel = AppModel.getInstance();
+    public final AppConfig appModel = AppConfig.getInstance();
     public final Account tradeModel = Account.getInstance();
     public Timer refreshTimer = null;
 
@@ -188,8 +188,8 @@ public class BottomBarFragment extends BaseFragment implements DataListener, Dat
 
     @Override
     public final void onDataChanged(DataSource source, OrderField orderField) {
-        if (source instanceof AppModel) {
-            AppModel model = (AppModel) source;
+        if (source instanceof AppConfig) {
+            AppConfig model = (AppConfig) source;
             // AppModel is registered only for CurrTheme in r1. The balance task and icon refresh
             // run only while an activity is attached.
             if (orderField.ordinal() == 5) {
@@ -210,7 +210,7 @@ public class BottomBarFragment extends BaseFragment implements DataListener, Dat
     public final void r1() {
         E = true;
         // Display metrics are reset from AppModel before listeners are registered again.
-        V0().getResources().getDisplayMetrics().setTo(AppModel.getInstance().displayMetrics);
+        V0().getResources().getDisplayMetrics().setTo(AppConfig.getInstance().displayMetrics);
         OrderField themeField = OrderField.CurrTheme;
         DataSource appConfigModel = appModel;
         // Listeners are removed before being added, so every pass starts from the same set.
@@ -239,7 +239,7 @@ public class BottomBarFragment extends BaseFragment implements DataListener, Dat
         if (infobarFragment != null) {
             c1_2 manager = U0();
             // The infobar replaces whatever is in frame_infobar each time a view is created.
-            androidx.fragment.app.a_2 transaction = FragmentTransactions.begin(manager, manager);
+            androidx.fragment.app.a_2 transaction = FragmentTransactions.beginTransaction(manager, manager);
             transaction.k(ViewIds.frame_infobar, infobarFragment);
             transaction.e(false);
         }
@@ -290,7 +290,7 @@ public class BottomBarFragment extends BaseFragment implements DataListener, Dat
         super.h1(context);
         if (context instanceof Activity) {
             activity = (Activity) context;
-            activity.getResources().getDisplayMetrics().setTo(AppModel.getInstance().displayMetrics);
+            activity.getResources().getDisplayMetrics().setTo(AppConfig.getInstance().displayMetrics);
         }
     }
 

@@ -12,16 +12,16 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import app.listeners.ActivityFinishTask;
-import app.listeners.AppConfig;
+import app.config.AppConfig;
 import app.listeners.ContextHolder;
 import app.listeners.DeferredTask;
 import app.listeners.LayoutIds;
 import app.listeners.ViewIds;
 
-import app.data.Account;
-import app.data.AppModel;
+import app.session.Account;
+import app.config.AppConfig;
 
-import app.layout.CellLayoutType;
+import app.viewctrl.CellLayoutType;
 
 /**
  * Dialog offering five cell layouts. A tap dismisses the dialog held by the main activity.
@@ -31,7 +31,7 @@ public class LayoutChoiceDialog extends androidx.fragment.app.q_2 implements Vie
     public AppConfig appContext;
     public int selectedIndex = -1;
 
-    public AppModel appModel;
+    public AppConfig appModel;
     public Account tradeModel;
 
     @Override
@@ -93,10 +93,10 @@ public class LayoutChoiceDialog extends androidx.fragment.app.q_2 implements Vie
         }
 
         // The reference is cleared after dismissing, so the same dialog is not dismissed twice.
-        androidx.fragment.app.q_2 dialog = holder.dialog;
+        androidx.fragment.app.q_2 dialog = holder.fragment;
         if (dialog != null) {
             dialog.F1(false, false);
-            holder.dialog = null;
+            holder.fragment = null;
         }
     }
 
@@ -113,7 +113,7 @@ public class LayoutChoiceDialog extends androidx.fragment.app.q_2 implements Vie
     @Override
     public final void p1() {
         E = true;
-        AppModel config = appModel;
+        AppConfig config = appModel;
         // 70% of the screen in each direction; a 1080 x 1920 screen gives 756 x 1344.
         var width = (int) (config.screenWidth * 0.7);
         var height = (int) (config.screenHeight * 0.7);
@@ -124,8 +124,8 @@ public class LayoutChoiceDialog extends androidx.fragment.app.q_2 implements Vie
     public final void h1(Context context) {
         super.h1(context);
         if (context instanceof Activity) {
-            appContext = (AppConfig) ((Activity) context).getApplicationContext();
-            appModel = AppModel.getInstance();
+            appContext = AppConfig.getInstance();
+            appModel = AppConfig.getInstance();
             tradeModel = Account.getInstance();
         }
     }

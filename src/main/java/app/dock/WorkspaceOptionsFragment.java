@@ -26,33 +26,32 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import app.cells.BaseCellFragment;
-import app.cells.CellLayoutType;
-import app.cells.CellView;
+import app.viewctrl.BaseCellFragment;
+import app.viewctrl.CellLayoutType;
+import app.viewctrl.CellView;
 import app.format.UiUtils;
 import app.format.ValueFormatter;
 import app.labels.ButtonLabelData;
-import app.listeners.AppContext;
 import app.listeners.ContextHolder;
 import app.listeners.DimenIds;
 import app.listeners.DrawableRes;
 import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.ViewIds;
-import app.model.AccountKind;
-import app.model.ClientTab;
-import app.model.CurrencyKind;
-import app.model.FragmentState;
-import app.model.MarketType;
+import app.types.AccountKind;
+import app.types.ClientTab;
+import app.types.CurrencyKind;
+import types.FragmentState;
+import app.types.MarketType;
 import app.model.OrderField;
 import app.model.ThemeConfig;
 import app.model.WorkspaceCategory;
-import app.options.LimitInfo;
-import app.settings.AppConfig;
+import model.LimitInfo;
+import app.config.AppConfig;
 import app.tasks.RefreshTask2;
 import app.ui.tasks.DataListener;
 import app.ui.tasks.DataSource;
-import app.util.ParseUtils;
+import app.text.ParseUtils;
 import app.widget.QuoteListener;
 
 /**
@@ -84,7 +83,7 @@ public class WorkspaceOptionsFragment extends q_2
     public final ArrayList categories = new ArrayList<>();
 
     public AppConfig config;
-    public AppContext appContext;
+    public AppConfig appContext;
     public Activity activity;
 
     /**
@@ -234,7 +233,7 @@ public class WorkspaceOptionsFragment extends q_2
             return;
 
         this.config = AppConfig.getInstance();
-        this.appContext = (AppContext) AppContext.instance;
+        this.appContext = (AppConfig) AppConfig.instance;
     }
 
     @Override
@@ -278,7 +277,7 @@ public class WorkspaceOptionsFragment extends q_2
     public void t1(View view, Bundle savedInstanceState) {
         if (stockPad != null) {
             // Makes this fragment receive onCodeSelected from the stock pad.
-            stockPad.stockListener = this;
+            stockPad.listener = this;
             stockPad.setVisibility(config.market == MarketType.HK && config.stockPadEnabled ?
                                         View.VISIBLE : View.GONE);
             stockPad.updateLayout();
@@ -426,16 +425,16 @@ public class WorkspaceOptionsFragment extends q_2
                            config.market == MarketType.VN ? "HCM" : "1.HK";
                 }
                 // Make sure menu dialog is closed before open tab
-                ContextHolder contextHolder = appContext.contextHolder;
+                ContextHolder contextHolder = AppConfig.mainActivity;
                 q_2 f = contextHolder.fragment;
                 if (f != null) {
-                    app.actionmode.F1(false, false);
+                    f.F1(false, false);
                     contextHolder.fragment = null;
                 }
-                appContext.contextHolder.openTab(fragmentType, code);
+                AppConfig.mainActivity.openTab(fragmentType, code);
             }
             else {
-                ContextHolder contextHolder = appContext.contextHolder;
+                ContextHolder contextHolder = AppConfig.mainActivity;
                 CellLayoutType layoutType = this.layoutType;
                 int index = cellPos;
 
@@ -555,9 +554,9 @@ public class WorkspaceOptionsFragment extends q_2
 
         // Table cells open a Quote tab instead of changing a cell in place.
         if (cellType == AccountKind.Table) {
-            appContext.contextHolder.setOverlayVisible(layoutType.equals(
+            AppConfig.mainActivity.setOverlayVisible(layoutType.equals(
                                                            CellLayoutType.Overlay), false);
-            appContext.contextHolder.openTab(clientTab, updateText);
+            AppConfig.mainActivity.openTab(clientTab, updateText);
         }
         else {
             int layoutOrdinal = layoutType.ordinal();
@@ -566,7 +565,7 @@ public class WorkspaceOptionsFragment extends q_2
             FragmentState fragmentButton = layoutOrdinal != 2 ?
                 (layoutOrdinal != 7 ? FragmentState.Half : FragmentState.Phone) : FragmentState.Full;
 
-            ContextHolder contextHolder = appContext.contextHolder;
+            ContextHolder contextHolder = AppConfig.mainActivity;
             CellLayoutType layoutType = this.layoutType;
             int index = cellPos;
 

@@ -9,8 +9,8 @@ import app.format.UiUtils;
 import app.labels.ButtonLabelData;
 import app.listeners.ColorIds;
 import app.listeners.StringRes;
-import app.types.OrderField;
-import app.types.ThemeConfig;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 import app.ui.fragment.TableController;
 
 /**

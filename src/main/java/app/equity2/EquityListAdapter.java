@@ -9,14 +9,14 @@ import android.widget.TextView;
 import com.taltelin.mobilecore.customctrl.CustButton;
 import com.taltelin.mobilecore.tccustomctrl.TCCustListView;
 
-import app.actionmode.ActionRow;
+import app.actionmode.ViewCache;
 import app.cells.HeaderCells;
 import app.equity.hk.DiagnosticClickListener;
 import app.listeners.LayoutIds;
 import app.listeners.ViewIds;
 import app.quote.Quote;
-import app.settings.ConfigUtils;
-import app.types.OrderField;
+import app.config.ConfigUtils;
+import app.model.OrderField;
 import app.ui.fragment.RowClickListener;
 import app.ui.fragment.TableBaseAdapter;
 
@@ -89,7 +89,7 @@ public final class EquityListAdapter extends TableBaseAdapter {
             vh = new EquityHeaderHolder(context, parentView);
             // Inflate the header layout and bind its cells
             ViewGroup view = (ViewGroup) vh.context.getLayoutInflater().inflate(LayoutIds.equity_us_header_ctrl, vh.parent, false);
-            vh.root.view = view;
+            vh.cellHolder.view = view;
             // The tag lets the next call recover this holder from the recycled view.
             view.setTag(vh);
             HeaderCells cells = vh.cells;
@@ -123,7 +123,7 @@ public final class EquityListAdapter extends TableBaseAdapter {
             vh = new EquityRowHolder(context, container);
             // Inflate the row layout and bind its views
             ViewGroup view = (ViewGroup) vh.context.getLayoutInflater().inflate(LayoutIds.equity_us_row_ctrl, vh.container, false);
-            ActionRow root = vh.root;
+            ViewCache root = vh.cellRef;
             root.view = view;
             view.setTag(vh);
             RowViews views = vh.views;

@@ -10,10 +10,10 @@ import app.format.UiUtils;
 import app.format.ValueFormatter;
 import app.labels.ButtonLabelData;
 import app.quote.Quote;
-import app.runner.BalanceRefreshTask;
+import tasks.BalanceRefreshTask;
 import app.types.CurrencyKind;
-import app.types.OrderField;
-import app.types.ThemeConfig;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 import app.ui.fragment.TableRowController;
 import app.ui.tasks.DataListener;
 import app.ui.tasks.DataSource;
@@ -123,7 +123,7 @@ public final class EquityRowHolder extends TableRowController implements DataLis
 			// fill otherText below when they are the sort column.
 			switch (selected) {
 				case Nominal:
-					setTextWithValueAnimated((TextView) views.priceText,
+					setTextWithValue((TextView) views.priceText,
 							ValueFormatter.formatDefaultValue(FormatType.Nominal, last.nominal),
 							TextStyle.StyleUpDown, last.pctChg, true);
 					break;
@@ -135,7 +135,7 @@ public final class EquityRowHolder extends TableRowController implements DataLis
 				case Symbol:
 					// Update symbol + exchange
 					nameCaption = last.symbol;
-					String exch = ValueFormatter.getDisplayText(FormatType.FormatSymbol, nameCaption);
+					String exch = ValueFormatter.formatDisplayText(FormatType.FormatSymbol, nameCaption);
 					setText((TextView) views.symbolText, exch);
 					CurrencyKind currency = UiUtils.getCurrencyKind(nameCaption);
 					nameCaption = ValueFormatter.getMarketButtonLabel(currency, false);

@@ -15,32 +15,32 @@ import androidx.fragment.app.c2_2;
 import app.actionmode.ModeRefreshTask;
 import app.actionmode.TitleUpdateListener;
 import app.config.ConfigUtils;
-import app.content.ContentListener;
-import app.data.Account;
+import app.table2.ContentListener;
+import app.session.Account;
 import app.display.DisplayOptions;
 import app.dock.BaseFragment;
 import app.equity.hk.EquityListener;
 import app.equity.hk.LeftFragment;
-import app.events.BaseEvent;
+import app.event.BaseEvent;
 import app.format.UiUtils;
 import app.format.ValueFormatter;
 import app.handlers.ClickHandler;
 import app.handlers.RefreshTask;
-import app.listeners.AppConfig;
+import app.config.AppConfig;
 import app.listeners.ColorIds;
 import app.listeners.LayoutIds;
 import app.listeners.ViewIds;
 import app.model.ColumnEntry;
-import app.orders.EquityTicketRequest;
-import app.orders.LimitInfo;
+import app.ticket.EquityTicketRequest;
+import model.LimitInfo;
 import app.quote.Quote;
-import app.types.ChartPage;
+import types.ChartPage;
 import app.types.ClientTab;
 import app.types.CurrencyKind;
-import app.types.FragmentState;
-import app.types.OrderField;
+import types.FragmentState;
+import app.model.OrderField;
 import app.types.SettingsViewModel;
-import app.types.ThemeConfig;
+import app.model.ThemeConfig;
 import app.ui.fragment.ContractSelectionListener;
 import app.ui.tasks.AnchoredPopupDialog;
 import app.ui.tasks.DataSource;
@@ -75,6 +75,10 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
     public final ArrayList indexCodes = new ArrayList<>();
     public OrderField sortMode = OrderField.PctChg;
     public Quote currentQuote = null;
+    /** RIC of the quote shown; cleared when the screen closes. */
+    public String selectedCode;
+    /** RIC requested and not answered yet. */
+    public String loadingCode;
 
     public EquityUsFragment() {
         this.clientTab = ClientTab.EquityInfo;
@@ -152,7 +156,7 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
 
     @Override
     public final void onClose() {
-        this.releaseRequests();
+        this.clearRequests();
         // Clearing selectedCode stops refreshData from reloading the closed quote.
         this.selectedCode = null;
     }
@@ -357,7 +361,7 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
                 // that response arrives.
                 this.loadingCode = ric;
                 this.setLoading(true);
-                this.requestData(this.loadingCode, 2);
+                this.requestQuote(this.loadingCode, 2);
             }
         }
     }
@@ -370,7 +374,7 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
             this.currentQuote = null;
 
             if (!android.support.v4.media.e_2.n(this.selectedCode)) {
-                this.cancelRequest(this.selectedCode, 2);
+                this.unsubscribeSymbol(this.selectedCode, 2);
                 this.selectedCode = null;
             }
         }
@@ -403,7 +407,7 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
             ArrayList defaultCodes;
 
             if (quote != null) {
-                codes = quote.dataTypes;
+                codes = quote.ricList;
             } else {
                 codes = new ArrayList<>();
             }
@@ -418,9 +422,9 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
                         this.getDefaultCodes() :
                         reqCodes;
 
-                this.subscribeQuotes(subscribedCodes, 5);
+                this.subscribeCodes(subscribedCodes, 5);
 
-                this.updateQuoteList(codes, true);
+                this.updateQuoteItems(codes, true);
 
                 if (isSubscribed) {
                     this.requestQuotes(defaultCodes, 5);
@@ -458,8 +462,8 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
                 delayFlag = 1;
             }
 
-            header1 = ValueFormatter.getMarketName(null, mkt);
-            header2 = item.getValueText(SearchScope.EQUITY, this.isPageActive() && delayFlag == 0);
+            header1 = ValueFormatter.getTradeMarketName(null, mkt);
+            header2 = item.getValueText(SearchScope.EQUITY, this.isActivePage() && delayFlag == 0);
         } else {
             // "--" is shown in both title parts when the selected code has no entry.
             header1 = "--";
@@ -505,7 +509,7 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
 
     @Override
     public final void refreshData() {
-        if (this.isPageActive()) {
+        if (this.isActivePage()) {
             boolean quoteRequested = true;
             // Loading is switched on before any request so a fast response cannot be overridden by
             // it.
@@ -575,8 +579,8 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
         this.views.popup.setSize(0, 310);
         AnchoredPopupDialog popup = this.views.popup;
         popup.anchorView = this.views.catTypeBox;
-        popup.overlayLayout = UiUtils.createFrameLayout(Boolean.FALSE);
-        popup.anchorMode = 2;
+        popup.contentView = UiUtils.createFrameLayout(Boolean.FALSE);
+        popup.position = 2;
         // The popup hosts leftFragment and anchors to the category box. Choosing a group comes
         // back through onQuoteSelected.
         this.views.popup.setContentView(this.views.leftFragment);
@@ -617,7 +621,7 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
         if (this.views.tableView != null) {
             this.views.tableView.listener = this;
 
-            this.adapter = new EquityListAdapter(this.activity, (TCCustListView) this.views.tableView.content.listView);
+            this.adapter = new EquityListAdapter(this.activity, (TCCustListView) this.views.tableView.holder.listView);
             EquityListAdapter listAdapter = this.adapter;
             listAdapter.sortField = this.sortMode;
             listAdapter.notifyDataSetChanged();
@@ -765,5 +769,50 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
             default:
                 break;
         }
+    }
+
+    /** Redraws the index boxes and the list in the new display options. */
+    public final void applyDisplayOptions() {
+        this.updateIndexBoxes();
+        if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** The index codes of the list (those starting with "." or "/"). */
+    public final ArrayList extractIndexCodes(ArrayList codes) {
+        ArrayList result = new ArrayList<>();
+        for (Object item : codes) {
+            String code = (String) item;
+            if (!android.support.v4.media.e_2.n(code) && (code.startsWith(".") || code.startsWith("/"))) {
+                result.add(code);
+            }
+        }
+        return result;
+    }
+
+    /** The stock RICs of the list: every code that is not an index code. */
+    public final ArrayList extractRicCodes(ArrayList codes) {
+        ArrayList result = new ArrayList<>();
+        for (Object item : codes) {
+            String code = (String) item;
+            if (!android.support.v4.media.e_2.n(code) && !code.startsWith(".") && !code.startsWith("/")) {
+                result.add(code);
+            }
+        }
+        return result;
+    }
+
+    /** The codes of the three index boxes that are set (none when quotes are delayed). */
+    public final ArrayList getDefaultCodes() {
+        ArrayList result = new ArrayList<>();
+        synchronized (this.indexCodes) {
+            for (Object code : this.indexCodes) {
+                if (code != null) {
+                    result.add(code);
+                }
+            }
+        }
+        return result;
     }
 }

@@ -17,16 +17,16 @@ import com.taltelin.mobilecore.customctrl.CustEditText;
 
 import java.util.HashMap;
 
-import app.data.AppConfig;
-import app.data.Account;
+import app.config.AppConfig;
+import app.session.Account;
 import app.listeners.ColorIds;
 import app.listeners.DrawableIds;
 import app.listeners.DrawableRes;
 
 import app.model.BsType;
-import app.model.ConnectionState;
-import app.model.CurrencyKind;
-import app.model.MarketType;
+import app.types.ConnectionState;
+import app.types.CurrencyKind;
+import app.types.MarketType;
 import app.model.OrderStatus;
 
 /**

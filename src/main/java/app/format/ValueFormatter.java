@@ -2,13 +2,13 @@ package app.format;
 
 import android.support.v4.media.e_2;
 import android.support.v4.media.f_2;
-import broker.BrokerInfo;
-import core.Account;
-import core.AppConfig;
-import lang.ButtonLabelData;
+import app.broker.BrokerInfo;
+import app.session.Account;
+import app.config.AppConfig;
+import app.labels.ButtonLabelData;
 import market.MarketInfo;
-import res.Labels;
-import util.ParseUtils;
+import app.listeners.Labels;
+import app.text.ParseUtils;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -16,16 +16,16 @@ import java.util.Currency;
 import java.util.Date;
 import java.util.Locale;
 
-import types.BrokerType;
-import types.BsType;
-import types.CurrencyKind;
+import app.model.BrokerType;
+import app.model.BsType;
+import app.types.CurrencyKind;
 import types.LinkUpType;
-import types.MarketType;
-import types.OrderStatus;
+import app.types.MarketType;
+import app.model.OrderStatus;
 import types.ScreenSubType;
-import types.ScreenType;
+import model.ScreenType;
 import types.SettingItem;
-import types.ThemeConfig;
+import app.model.ThemeConfig;
 
 @SuppressWarnings({"unused", "ExtractMethodRecommender"})
 public final class ValueFormatter {
@@ -1128,6 +1128,24 @@ public final class ValueFormatter {
 
     public static String formatDefaultValue(FormatType valueType, Number value) {
         return formatValue(valueType, value, Integer.MIN_VALUE);
+    }
+
+    public static String formatValue(FormatType valueType, Number value) {
+        return formatValue(valueType, value, Integer.MIN_VALUE);
+    }
+
+    // A price given as text: a number is formatted as a table price, an order type code reads as
+    // its abbreviation for the exchange, any other text is shown as it is.
+    public static String formatPrice(String text, short exchangeCode) {
+        if (e_2.n(text)) {
+            return "";
+        }
+        try {
+            return formatDefaultValue(FormatType.FormatTablePrice, Double.valueOf(Double.parseDouble(text.trim())));
+        } catch (NumberFormatException e) {
+            String code = toOrderTypeCode(text.trim(), exchangeCode);
+            return code != null ? code : text;
+        }
     }
 
     // Maps an order type code to its abbreviation. Unmatched codes return null rather than "", so
@@ -2292,6 +2310,33 @@ public final class ValueFormatter {
                 break;
         }
         return labelId != Integer.MIN_VALUE ? UiUtils.getString(labelId) : "-";
+    }
+
+    // The title of a screen named by another screen enum (ClientTab and the like) and its variant,
+    // matched by constant name. A screen with no ScreenType of that name reads as "-".
+    public static String getTooltipText(Enum screen, Enum subType) {
+        ScreenType type = ScreenType.None;
+        if (screen != null) {
+            try {
+                type = ScreenType.valueOf(screen.name());
+            } catch (IllegalArgumentException e) {
+                type = ScreenType.None;
+            }
+        }
+        ScreenSubType sub = ScreenSubType.None;
+        if (subType != null) {
+            try {
+                sub = ScreenSubType.valueOf(subType.name());
+            } catch (IllegalArgumentException e) {
+                sub = ScreenSubType.None;
+            }
+        }
+        return getScreenTitle(type, sub);
+    }
+
+    // The service type the server reports for the session, as sent; none gives "".
+    public static String getServiceTypeText(String serviceType) {
+        return e_2.n(serviceType) ? "" : serviceType.trim();
     }
 
     // Counts below 10000 print as whole numbers, for example 9876. Counts from 10000 are shown in

@@ -54,9 +54,9 @@ import app.ui.tasks.TableHolder;
 import app.widget.QuoteListener;
 import app.widget.WebPageView;
 
-import i5.ParseUtils;
+import app.text.ParseUtils;
 
-import j5.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
 import l.ClickListener;
 import l.RefreshTask;
@@ -68,19 +68,19 @@ import o1.StatementData;
 
 import p1.FundamentalItem;
 
-import q1.Quote;
-import q1.StockGroup;
+import app.quote.Quote;
+import quote.StockGroup;
 
-import s1.BaseEvent;
+import app.event.BaseEvent;
 
-import t1.LimitInfo;
-import t1.SymbolRequest;
+import model.LimitInfo;
+import app.requests.SymbolRequest;
 
-import x1.ClientTab;
-import x1.CurrencyKind;
-import x1.OrderField;
+import app.types.ClientTab;
+import app.types.CurrencyKind;
+import app.model.OrderField;
 import x1.StatementType;
-import x1.ThemeConfig;
+import app.model.ThemeConfig;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -692,7 +692,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
             case 181:
             {
                 String symbol = quote.symbol;
-                String displayValue = ValueFormatter.getDisplayText(FormatType.FormatSymbol, symbol);
+                String displayValue = ValueFormatter.formatDisplayText(FormatType.FormatSymbol, symbol);
                 String marketLabel = ValueFormatter.getMarketButtonLabel(UiUtils.toMarketCode(symbol), false);
                 boolean isToShowMarket = !e_2.n(marketLabel) && !quote.isSuspended() && !quote.isHalted();
                 ImageUpdater marketImageUpdater = new ImageUpdater(this, marketLabel, isToShowMarket, 1);
@@ -913,7 +913,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
         AnchoredPopupDialog popup = new AnchoredPopupDialog(activity);
         views.popup = popup;
         popup.anchorView = views.selectContainer;
-        popup.direction = 2;
+        popup.position = 2;
         popup.setSize(350, 270);
         views.popup.setContentView(views.selector);
     }
@@ -935,7 +935,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
     @Override
     public final void onTextFocusGained(CustEditText source)
     {
-        BaseFragment.prepareEditText(source);
+        prepareEditText(source);
         if (config.useStockPad)
         {
             if (stockPad == null)

@@ -40,31 +40,31 @@ import app.ui.tasks.AnchoredPopupDialog;
 
 import app.dock.PageFragment;
 
-import app.buttons.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
 import app.net.Command;
 
 import app.picker.ReadQuoteTableTaskFragment;
 
-import app.products.MarketInfo;
+import market.MarketInfo;
 import app.products.Product;
 import app.products.ProductKey;
-import app.products.Quote;
+import app.quote.Quote;
 
 import app.quotes.QuoteSnapshot;
 
 import app.ticket.EquityTicketRequest;
-import app.ticket.LimitInfo;
+import model.LimitInfo;
 import app.ticket.SubscribeRequest;
 
-import app.types.ChartPage;
+import types.ChartPage;
 import app.types.ClientTab;
-import app.types.OrderField;
+import app.model.OrderField;
 import app.types.SortOrder;
-import app.types.ThemeConfig;
+import app.model.ThemeConfig;
 
-import app.events.BaseEvent;
-import app.events.OrderEvent;
+import app.event.BaseEvent;
+import app.event.OrderEvent;
 
 /**
  * Page listing one exchange's futures products. Choosing a product fills the table with its
@@ -382,7 +382,7 @@ public class FuturesHkexFragment extends PageFragment implements ContractSelecti
         if (tableView != null) {
             tableView.listener = this;
             // A new adapter is built with each view, carrying over the last sortKey.
-            ContractListAdapter adapter = new ContractListAdapter(activity, (TCCustListView) ((TCTableBaseView) views.tableView).body.listView);
+            ContractListAdapter adapter = new ContractListAdapter(activity, (TCCustListView) ((TCTableBaseView) views.tableView).holder.listView);
             this.listAdapter = adapter;
             adapter.sortField = sortKey;
             adapter.notifyDataSetChanged();

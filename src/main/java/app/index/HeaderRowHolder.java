@@ -43,9 +43,9 @@ public final class HeaderRowHolder
         final HeaderViews headerViews = this.headerViews;
         // The name label always shows the LongName label. The price label shows the right column
         // and the other label shows the left column.
-        this.setText2(headerViews.nameLabel, labelFor(OrderField.LongName));
-        this.setText2(headerViews.priceLabel, labelFor(this.rightColumn));
-        this.setText2(headerViews.otherLabel, labelFor(this.leftColumn));
+        this.setText(headerViews.nameLabel, labelFor(OrderField.LongName));
+        this.setText(headerViews.priceLabel, labelFor(this.rightColumn));
+        this.setText(headerViews.otherLabel, labelFor(this.leftColumn));
     }
 
     // switches on the ordinal of OrderField

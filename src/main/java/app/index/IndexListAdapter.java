@@ -101,7 +101,7 @@ public final class IndexListAdapter
         // stored as the layout tag so a recycled view finds it again.
         if (holder == null) {
             holder = new IndexRowHolder(this.context, parent);
-            final ViewGroup layout = (ViewGroup) holder.activity.getLayoutInflater().inflate(LayoutIds.tc_index_row_ctrl, holder.parentView, false);
+            final ViewGroup layout = (ViewGroup) holder.context.getLayoutInflater().inflate(LayoutIds.tc_index_row_ctrl, holder.parentView, false);
             holder.cellRef.view = layout;
             layout.setTag(holder);
 
@@ -128,7 +128,7 @@ public final class IndexListAdapter
         final ButtonLabelData labels = config.labels;
         holder.onLayout(labels);
         final ThemeConfig theme = config.theme;
-        holder.onBind(theme);
+        holder.highlightRow(theme);
 
         final ArrayList list =this.items;
         if (list != null && list.size() > 0) {
@@ -172,7 +172,7 @@ public final class IndexListAdapter
         }
         if (holder == null) {
             holder = new HeaderRowHolder(this.context, parent);
-            final ViewGroup layout = (ViewGroup) holder.activity.getLayoutInflater().inflate(LayoutIds.tc_index_header_ctrl, holder.parentView, false);
+            final ViewGroup layout = (ViewGroup) holder.context.getLayoutInflater().inflate(LayoutIds.tc_index_header_ctrl, holder.parent, false);
             holder.cellHolder.view = layout;
             layout.setTag(holder);
 

@@ -120,8 +120,8 @@ public final class IndexRowHolder
     }
 
     @Override
-    public final void onBind(final ThemeConfig config) {
-        super.onBind(config);
+    public final void highlightRow(final ThemeConfig config) {
+        super.highlightRow(config);
         final ViewGroup view = (ViewGroup) this.cellRef.view;
         if (view != null) {
             view.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
@@ -172,7 +172,7 @@ public final class IndexRowHolder
                 }
 
                 case 220: {
-                    this.setTextWithValueAnimated(this.rowViews.dateLabel, ValueFormatter.formatDefaultValue(FormatType.FormatIndexNominal, quote.nominal), TextStyle.StyleUpDown, quote.pctChange, true);
+                    this.setTextWithValue(this.rowViews.dateLabel, ValueFormatter.formatDefaultValue(FormatType.FormatIndexNominal, quote.nominal), TextStyle.StyleUpDown, quote.pctChange, true);
                     break;
                 }
                 case 224: {
@@ -189,7 +189,7 @@ public final class IndexRowHolder
                     if (this.indexType != IndexPicker.HSI_Industry) {
                         break;
                     }
-                    this.setTextWithValueAnimated(this.rowViews.dateLabel, ValueFormatter.formatDefaultValue(FormatType.FormatAFEFF, quote.lastPrice), TextStyle.StyleUpDown, quote.lastPrice, true);
+                    this.setTextWithValue(this.rowViews.dateLabel, ValueFormatter.formatDefaultValue(FormatType.FormatAFEFF, quote.lastPrice), TextStyle.StyleUpDown, quote.lastPrice, true);
                     this.setTextWithNumber(this.rowViews.nameLabel, TextStyle.PctChg, quote.lastPrice);
                     break;
                 }

@@ -130,7 +130,7 @@ public final class IndexSelector
     }
 
     @Override
-    public final void onRightItemTapped(final int index) {
+    public final void selectItem(final int index) {
 
     }
 

@@ -8,7 +8,7 @@ import app.auth.ChangePasswordFragment;
 import app.format.FormatType;
 import app.format.ListRequestFactory;
 import app.format.ValueFormatter;
-import app.model.CurrencyKind;
+import app.types.CurrencyKind;
 import app.newsstory.NewsHeadlineHolder;
 import app.order.OrderDetail;
 import app.request.ListRequest;
@@ -121,18 +121,18 @@ public final class UiUpdateTask implements Runnable {
                     editText.setHighlight(true);
                     changepassword.focusedField.activate();
                 } else {
-                    final int defaultValue = ChangePasswordFragment.DEFAULT_VALUE;
+                    final int defaultValue = ChangePasswordFragment.DEFAULT_MODE;
                 }
                 break;
             case 5:
                 final TestLoginFragment loginFragment = (TestLoginFragment) this.target;
                 final Date time = (Date) this.payload;
-                loginFragment.clockLabel.setText(ValueFormatter.formatDate(FormatType.InfoServerTime, time));
+                loginFragment.lbl_Clock.setText(ValueFormatter.formatDate(FormatType.InfoServerTime, time));
                 break;
             default: {
                 final OrderTicketFragment ticketFragment = (OrderTicketFragment) this.target;
                 final OrderDetail order = (OrderDetail) this.payload;
-                final OrderConfirmFragment confirmPanel = ticketFragment.confirmPanel;
+                final OrderConfirmFragment confirmPanel = ticketFragment.confirmFragment;
                 // Submitting is cleared even when no confirm panel exists.
                 if (confirmPanel != null) {
                     confirmPanel.onOrderEvent(order);

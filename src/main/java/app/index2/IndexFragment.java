@@ -18,31 +18,31 @@ import androidx.fragment.app.c2_2;
 import com.taltelin.mobilecore.customctrl.CustListView;
 import com.taltelin.mobilecore.workspace.core.table.TableBaseView;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
-import dock.BaseFragment;
+import app.dock.BaseFragment;
 
 import app.equity.hk.ViewStateUpdater;
 
-import event.BaseEvent;
+import app.event.BaseEvent;
 
 import app.infobar.ClickDispatcher;
 
-import labels.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import model.ClientTab;
-import model.OrderField;
-import model.SortOrder;
-import model.ThemeConfig;
+import app.types.ClientTab;
+import app.model.OrderField;
+import app.types.SortOrder;
+import app.model.ThemeConfig;
 
 import app.options.IndexViews;
 
-import quote.Quote;
+import app.quote.Quote;
 
 import app.listeners.ColorIds;
 import app.listeners.LayoutIds;
@@ -50,7 +50,7 @@ import app.listeners.StringRes;
 import app.listeners.ViewClickDispatcher;
 import app.listeners.ViewIds;
 
-import settings.ConfigUtils;
+import app.config.ConfigUtils;
 
 import app.table2.ColumnConfig;
 import app.table2.ContentListener;
@@ -1204,6 +1204,16 @@ public class IndexFragment extends BaseFragment
         }
 
         this.loadIndex(symbol);
+    }
+
+    public final void onIndexSelected(WorldIndex item) {
+        IndexType selectedType = IndexType.None;
+        if (item == WorldIndex.WORLD_INDEX_DELAY) {
+            selectedType = IndexType.WORLD_INDEX_DELAY;
+        } else if (item == WorldIndex.WORLD_INDEX_LTD) {
+            selectedType = IndexType.WORLD_INDEX_LTD;
+        }
+        this.selectIndexType(selectedType);
     }
 
     // 解析 ArrayList<String> 轉換為 Quote 列表

@@ -65,7 +65,7 @@ public final class WorldIndexPicker extends BaseSelectorView
         int resId = 0;
         WorldIndex item = items.get(listId);
 
-        final int language = AppConfig.getInstance().language;
+        final int language = AppConfig.getInstance().languageId;
 
         switch (item)
         {
@@ -138,10 +138,10 @@ public final class WorldIndexPicker extends BaseSelectorView
 
             dialogFragment.onIndexSelected(selectedItem);
 
-            Dialog d = dialogFragment.dialog;
+            Dialog d = dialogFragment.popupDialog;
 
             if(d != null && d.isShowing()){
-                dialogFragment.dialog.dismiss();
+                dialogFragment.popupDialog.dismiss();
             }
         }
     }

@@ -173,11 +173,11 @@ public final class  ChartSettingSelectView extends RelativeLayout {
         vh.oneYearLabel.setActivated(oneYear);
         // The text colour follows the activated state: the selected label is white and the others
         // use the caption colour.
-        vh.oneMonthLabel.setTextColor(app.format.UiUtils.getColor(oneMonth ? app.ColorKey.FGCOLOR_TEXT_DEF_WHITE : app.ColorKey.FGCOLOR_TEXT_CAP));
-        vh.twoMonthLabel.setTextColor(app.format.UiUtils.getColor(twoMonth ? app.ColorKey.FGCOLOR_TEXT_DEF_WHITE : app.ColorKey.FGCOLOR_TEXT_CAP));
-        vh.threeMonthLabel.setTextColor(app.format.UiUtils.getColor(threeMonth ? app.ColorKey.FGCOLOR_TEXT_DEF_WHITE : app.ColorKey.FGCOLOR_TEXT_CAP));
-        vh.sixMonthLabel.setTextColor(app.format.UiUtils.getColor(sixMonth ? app.ColorKey.FGCOLOR_TEXT_DEF_WHITE : app.ColorKey.FGCOLOR_TEXT_CAP));
-        vh.oneYearLabel.setTextColor(app.format.UiUtils.getColor(oneYear ? app.ColorKey.FGCOLOR_TEXT_DEF_WHITE : app.ColorKey.FGCOLOR_TEXT_CAP));
+        vh.oneMonthLabel.setTextColor(app.format.UiUtils.getColor(oneMonth ? app.listeners.ColorIds.FGCOLOR_TEXT_DEF_WHITE : app.listeners.ColorIds.FGCOLOR_TEXT_CAP));
+        vh.twoMonthLabel.setTextColor(app.format.UiUtils.getColor(twoMonth ? app.listeners.ColorIds.FGCOLOR_TEXT_DEF_WHITE : app.listeners.ColorIds.FGCOLOR_TEXT_CAP));
+        vh.threeMonthLabel.setTextColor(app.format.UiUtils.getColor(threeMonth ? app.listeners.ColorIds.FGCOLOR_TEXT_DEF_WHITE : app.listeners.ColorIds.FGCOLOR_TEXT_CAP));
+        vh.sixMonthLabel.setTextColor(app.format.UiUtils.getColor(sixMonth ? app.listeners.ColorIds.FGCOLOR_TEXT_DEF_WHITE : app.listeners.ColorIds.FGCOLOR_TEXT_CAP));
+        vh.oneYearLabel.setTextColor(app.format.UiUtils.getColor(oneYear ? app.listeners.ColorIds.FGCOLOR_TEXT_DEF_WHITE : app.listeners.ColorIds.FGCOLOR_TEXT_CAP));
     }
 
     /**

@@ -30,7 +30,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         // throws ClassCastException. Any kind not listed falls to the payee dropdown.
         switch (kind) {
             case 0:  // Show status selection menu
-                orderhistory.HistOrderbookFragment cb = ((HistOrderSelectView) target).callback;
+                orderhistory.HistOrderbookFragment cb = ((HistOrderSelectView) target).fragment;
                 if (cb != null) {
                     cb.showStatusMenu(view);
                 }
@@ -52,7 +52,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             model.WntEntry wntEntry = (model.WntEntry) wnt.dataContext.wntEntries.get(id);
 
                             if (!android.support.v4.media.e_2.n(wntEntry.code) && (wnt.linkAdapter != null)) {
-                                ((WntLinkHost) wnt.linkAdapter).openStock(wntEntry.code);
+                                wnt.linkAdapter.onSymbolSearch(wntEntry.code);
                             }
                         }
                     }
@@ -84,7 +84,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             frag.quoteSubscription.add(code);
                             // The code is added to the subscription first, then applied, and only
                             // then confirmed to the user.
-                            frag.applySubscription(frag.quoteSubscription);
+                            frag.saveGroup(frag.quoteSubscription);
                             app.dialog.DialogHelper.showQuoteSaved(code);
                         }
                     }
@@ -100,7 +100,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
 
             case 6:
-                app.trade.ui.QuoteHKFragment.toggleBrokerIdMode((app.trade.ui.QuoteHKFragment) target, view);
+                app.trade.ui.QuoteHKFragment.onBrokerQueueCapClick((app.trade.ui.QuoteHKFragment) target, view);
                 break;
 
             case 7:
@@ -111,11 +111,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 app.tlog.TLogFragment.onBidAskTagClick((app.tlog.TLogFragment) target, view);
                 break;
 
-            case 9:  // Watchlist fragment: edit watchlist
+            case 9:  // Watchlist fragment: cancel editing
                 {
                     watchlist.WatchlistFragment frag = (watchlist.WatchlistFragment) target;
                     if (frag.currentList != null) {
-                        frag.currentList.setEditMode(true);
+                        // Cancel drops the edited copy; the group keeps its codes.
+                        frag.currentList.editing = false;
+                        frag.currentList.editingCodes.clear();
+                        frag.selectedCodes.clear();
                         frag.setViewMode(1);
                     }
                 }
@@ -149,22 +152,22 @@ public final class ClickDispatcher implements View.OnClickListener {
                     boolean newValue = !frag.switchButton.isActivated();
                     frag.rememberMe = newValue;
                     if (frag.activity != null) {
-                        frag.activity.runOnUiThread(new runnables.FlagTask(frag, newValue, 3));
+                        frag.activity.runOnUiThread(new app.ui.tasks.FlagTask(frag, newValue, 3));
                     }
                 }
                 break;
 
             case 12:
                 {
-                    screens.BaseFormScreen frag = (app.login.LoginHkFragment) target;
-                    int typeId = app.login.LoginHkFragment.TYPE_ID;
+                    app.login.LoginHkFragment frag = (app.login.LoginHkFragment) target;
+                    int typeId = app.login.LoginHkFragment.DEFAULT_MODE;
                     frag.handleOptionClick(frag.options.current(), view);
                 }
                 break;
 
             case 13:  // Demo mode toggle
                 {
-                    preferences.DemoSettingFragment frag = (preferences.DemoSettingFragment) target;
+                    app.settings.DemoModeFragment frag = (app.settings.DemoModeFragment) target;
                     if ((frag.settingViews != null) && frag.isSafeDemoMode()) {
                         // The new demo state is read from the toggle's activated state.
                         // updateDemoState runs whether or not the setting changed.
@@ -181,8 +184,8 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 14:  // Open trade info
                 {
-                    screens.BaseNavScreen frag = (app.settings.PinPeriodSettingView) target;
-                    int typeId = app.settings.PinPeriodSettingView.TYPE_ID;
+                    app.settings.PinPeriodSettingView frag = (app.settings.PinPeriodSettingView) target;
+                    int typeId = app.settings.PinPeriodSettingView.DEFAULT_CODE;
                     if (frag.navigator != null) {
                         frag.navigator.navigate(app.dock.ScreenEvent.TradeInfo);
                     }
@@ -191,7 +194,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 15:  // Change PIN
                 {
-                    screens.BaseNavScreen frag = (app.settings.UserInfoFragment) target;
+                    app.settings.UserInfoFragment frag = (app.settings.UserInfoFragment) target;
                     int typeId = app.settings.UserInfoFragment.TYPE_ID;
                     // Navigation happens only for a non-null view.
                     if (view == null) {
@@ -206,13 +209,13 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 16:  // OTP flow: cancel OTP
                 {
                     app.auth.OtpFragment frag = (app.auth.OtpFragment) target;
-                    int typeId = app.auth.OtpFragment.TYPE_ID;
+                    int typeId = app.auth.OtpFragment.DEFAULT_STATE;
                     // The entered OTP is cleared before the task runs. The callback then receives
                     // null and FALSE.
                     frag.enteredOtp = "";
-                    app.format.UiUtils.runOnActivity(new otp.OtpTask(frag, 0), frag.activity);
+                    app.format.UiUtils.runOnActivity(new app.auth.TransferFragment(frag, 0), frag.activity);
                     if (frag.callback != null) {
-                        ((otp.OtpHost) frag.callback).onOtpResult(frag, null, Boolean.FALSE);
+                        ((app.auth.OtpCallback) frag.callback).onSubmit(frag, null, Boolean.FALSE);
                     }
                 }
                 break;
@@ -227,8 +230,8 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 18:
                 {
-                    screens.BaseScreen frag = (ui.autoportfolio.AutoPortfolioFragment) target;
-                    cells.CellSettings cellSettings = ui.autoportfolio.AutoPortfolioFragment.CELL_SETTINGS;
+                    ui.autoportfolio.AutoPortfolioFragment frag = (ui.autoportfolio.AutoPortfolioFragment) target;
+                    app.table2.ColumnConfig cellSettings = ui.autoportfolio.AutoPortfolioFragment.holdingsTableConfig;
                     // The reload is skipped while one is loading, so repeated taps do not start
                     // another.
                     if (!frag.loading) {
@@ -240,15 +243,15 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 19:
                 {
                     cashtransfer.CashTransferFragment frag = (cashtransfer.CashTransferFragment) target;
-                    int typeId = cashtransfer.CashTransferFragment.TYPE_ID;
+                    int typeId = cashtransfer.CashTransferFragment.DEFAULT_FLAGS;
                     frag.startEstCiaQuery();
                 }
                 break;
 
             case 20:
                 {
-                    screens.BaseScreen frag = (app.clientinfo.ClientInfoFragment) target;
-                    int typeId = app.clientinfo.ClientInfoFragment.TYPE_ID;
+                    app.clientinfo.ClientInfoFragment frag = (app.clientinfo.ClientInfoFragment) target;
+                    int typeId = app.clientinfo.ClientInfoFragment.DEFAULT_CODE;
                     if (!frag.loading) {
                         frag.reload(true);
                     }
@@ -257,9 +260,9 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 21:  // Orderbook row: retype order
                 {
-                    orderbook.OrderbookRow row = (orderbook.OrderbookRow) target;
-                    if ((row.order != null) && (row.cellDelegate != null)) {
-                        row.cellDelegate.dispatchCellClick(view, row.section, row.position, app.model.OrderField.BtnRetype, Integer.MIN_VALUE);
+                    orderhistory.OrderRow row = (orderhistory.OrderRow) target;
+                    if ((row.order != null) && (row.adapter != null)) {
+                        row.adapter.dispatchCellClick(view, row.rowIndex, row.columnIndex, app.model.OrderField.BtnRetype, Integer.MIN_VALUE);
                     }
                 }
                 break;
@@ -270,18 +273,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The filter is cleared in both the field and the edit box before refreshing,
                     // so the request and the UI agree.
                     frag.stockCodeFilter = "";
-                    CustEditText stockCodeEdit = frag.views.stockCodeEdit;
+                    CustEditText stockCodeEdit = frag.widgets.stockCodeEdit;
                     if (stockCodeEdit != null) {
                         stockCodeEdit.setText("");
                     }
 
                     boolean mobileAccount = (frag.layoutKind == app.types.AccountKind.Phone) || (frag.layoutKind == app.types.AccountKind.Half);
-                    orderbook.HistOrderbookViews vh = frag.views;
+                    orderhistory.OrderbookWidgets vh = frag.widgets;
                     if (mobileAccount) {
-                        ImageButton iconButton = vh.iconButton;
+                        ImageButton iconButton = vh.queryIcon;
                     }
                     else {
-                        Button textButton = vh.textButton;
+                        Button textButton = vh.queryButton;
                     }
 
                     frag.requestRefresh();
@@ -319,7 +322,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             dst.addAll(src);
                         }
 
-                        frag.adapter.refresh();
+                        frag.adapter.refreshData();
                     }
 
                     frag.updateButtons();
@@ -327,12 +330,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
 
             case 24:
-                app.orderdetails.OrderDetailsFragment.onModeClick((app.orderdetails.OrderDetailsFragment) target, view);
+                app.orderdetails.OrderDetailsFragment.onTabClicked((app.orderdetails.OrderDetailsFragment) target, view);
                 break;
 
             case 25:
                 {
-                    screens.BaseScreen frag = (ordermini.TradeOrderFragment) target;
+                    ordermini.TradeOrderFragment frag = (ordermini.TradeOrderFragment) target;
                     cells.CellSettings cellSettings = ordermini.TradeOrderFragment.CELL_SETTINGS;
                     if (!frag.loading) {
                         frag.reload(true);
@@ -363,13 +366,13 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             default:  // Show payee dropdown
                 {
-                    payee.StockPayeeFragment frag = (payee.StockPayeeFragment) target;
+                    app.stocktransfer.StockTransferFragment frag = (app.stocktransfer.StockTransferFragment) target;
 
                     // The dropdown opens only when there is at least one client group.
                     if ((frag.payeeList != null) && (frag.payeeDialog != null) && (frag.clientGroups.size() > 0)) {
                         frag.refreshQtyBackground(false);
 
-                        View relative = frag.views.container;
+                        View relative = frag.views.payeeContainer;
                         // MIN_VALUE marks a missing container. It makes maxWidth fall back to 450.
                         int relativeWidthPx = relative != null ? relative.getWidth() : Integer.MIN_VALUE;
 

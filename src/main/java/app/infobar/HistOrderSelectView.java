@@ -12,8 +12,8 @@ import androidx.fragment.app.v1_2;
 import java.util.Date;
 
 import app.actionmode.DateToClickListener;
-import app.enums.BsType;
-import app.enums.OrderStatus;
+import app.model.BsType;
+import app.model.OrderStatus;
 import app.format.FormatType;
 import app.format.UiUtils;
 import app.format.ValueFormatter;

@@ -99,7 +99,7 @@ public final class QuoteCellUpdate implements Runnable {
             // Both branches set a background, so a cell that was highlighted is reset once the
             // flag clears.
             if (highlighted) {
-                bid.setBackgroundColor(app.format.UiUtils.getColor(app.ColorKey.BGCOLOR_BROKER_HL));
+                bid.setBackgroundColor(app.format.UiUtils.getColor(app.listeners.ColorIds.BGCOLOR_BROKER_HL));
             }
             else {
                 bid.setBackgroundResource(app.listeners.DrawableIds.transparent);
@@ -126,7 +126,7 @@ public final class QuoteCellUpdate implements Runnable {
             ask.setText(askText);
 
             if (highlighted) {
-                ask.setBackgroundColor(app.format.UiUtils.getColor(app.ColorKey.BGCOLOR_BROKER_HL));
+                ask.setBackgroundColor(app.format.UiUtils.getColor(app.listeners.ColorIds.BGCOLOR_BROKER_HL));
             }
             else {
                 ask.setBackgroundResource(app.listeners.DrawableIds.transparent);

@@ -10,16 +10,17 @@ import java.util.ArrayList;
 import java.util.Timer;
 
 import app.config.AppConfig;
-import app.enums.OrderField;
+import app.model.OrderField;
 import app.format.UiUtils;
 import app.listeners.ColorIds;
 import app.listeners.DispatchTimerTask;
-import app.model.Quote;
+import app.quote.Quote;
 import app.model.TLogEntry;
 import app.table2.TableAdapter;
 import app.tasks.ActionTask;
 import app.ui.tasks.DataListener;
 import app.ui.tasks.DataSource;
+import app.types.MarketType;
 
 public final class TLogAdapter extends TableAdapter implements DataListener
 {
@@ -98,7 +99,7 @@ public final class TLogAdapter extends TableAdapter implements DataListener
 		holder.setPosition(rowNo, colNo, sortInfo);
 		holder.setCellSize(cellWidth, empty ? 1 : cellHeight);
 		holder.setScrollX(scrollPos);
-		holder.applySettings(config.colorSettings);
+		holder.applySettings(colors.colorSettings);
 		holder.bindItem(item, true);
 
 		// Only column 0 is highlighted. A colour of 0 clears the background to transparent.

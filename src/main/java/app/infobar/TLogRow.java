@@ -8,7 +8,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import app.enums.ColorSettings;
-import app.enums.OrderField;
+import app.model.OrderField;
 import app.format.FormatType;
 import app.format.TextStyle;
 import app.format.UiUtils;
@@ -21,6 +21,7 @@ import app.table2.CellInfo;
 import app.tasks.RefreshTask;
 import app.ui.tasks.DataListener;
 import app.ui.tasks.DataSource;
+import app.types.MarketType;
 
 /**
  * Holds one trade log row and listens to the bound TLogEntry for per-field changes.

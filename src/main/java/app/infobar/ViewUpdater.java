@@ -14,7 +14,7 @@ import watchlist.WatchlistFragment;
 
 /**
  * One Runnable for three UI updates chosen by kind: 0 styles a link button, 1 sets the
- * TLogFragment message, and any other value sets the WatchlistFragment message.
+ * TLogFragment message, and any other value sets the WatchlistFragment market label.
  */
 public final class ViewUpdater implements Runnable
 {
@@ -49,10 +49,10 @@ public final class ViewUpdater implements Runnable
 			switch (item.ordinal())
 			{
 			case 1:
-				newColor = ColorHelper.config.invGainLoss ? ColorIds.FGCOLOR_WNT_GAIN : ColorIds.FGCOLOR_WNT_LOSS;
+				newColor = !ColorHelper.settings.upGreen ? ColorIds.FGCOLOR_WNT_GAIN : ColorIds.FGCOLOR_WNT_LOSS;
 				break;
 			case 2:
-				newColor = ColorHelper.config.invGainLoss ? ColorIds.FGCOLOR_WNT_LOSS : ColorIds.FGCOLOR_WNT_GAIN;
+				newColor = !ColorHelper.settings.upGreen ? ColorIds.FGCOLOR_WNT_LOSS : ColorIds.FGCOLOR_WNT_GAIN;
 				break;
 			default:
 				break;
@@ -84,10 +84,10 @@ public final class ViewUpdater implements Runnable
 			WatchlistFragment item = (WatchlistFragment)target;
 			String msg = (String)payload;
 
-			if (item.views.messageView != null)
+			if (item.views.lblMarket != null)
 			{
-				item.views.messageView.setText(msg);
-				item.views.messageView.setVisibility(flag ? View.VISIBLE : View.GONE);
+				item.views.lblMarket.setText(msg);
+				item.views.lblMarket.setVisibility(flag ? View.VISIBLE : View.GONE);
 			}
 
 			break;

@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import com.taltelin.mobilecore.uicomponent.wsview.UCWntLinkView;
 
-import app.model.WntEntry;
+import model.WntEntry;
 
 /**
  * Captures everything needed to update one warrant link button, so it can run later as a Runnable.
@@ -39,7 +39,7 @@ public final class WntLinkButtonUpdater implements java.lang.Runnable
 		// The id is the entry index plus 1000; for example, index 3 gives id 1003.
 		button.setId(entry.index + 1000);
 		// The button is enabled only when links are enabled on the view and e_2.n(value) is false.
-		button.setEnabled(linkView.linkEnabled && !android.support.v4.media.e_2.n(value));
+		button.setEnabled(linkView.visible && !android.support.v4.media.e_2.n(value));
 	}
 
 	public WntLinkButtonUpdater(UCWntLinkView view, boolean underline, String text, Button button, WntEntry entry, String value)

@@ -19,36 +19,37 @@ import com.taltelin.mobilecore.tcworkspace.info.quote.OrderQueueView;
 
 import java.util.ArrayList;
 
-import dock.BaseFragment;
+import app.dock.BaseFragment;
 import app.format.UiUtils;
-import core.R;
+import com.taltelin.mobilecore.R;
 import app.listeners.ViewUpdateTask;
 import app.ui.tasks.ViewHolder;
 import observer.ObserverDataContext;
 import swipe.SwipeDragToRefreshInterface;
 
-import config.ConfigUtils;
+import app.config.ConfigUtils;
 
 import tasks.BalanceRefreshTask;
 import tasks.IntViewTask;
 
-import quotes.Quote;
-import quotes.QuoteEvent;
+import app.quote.Quote;
+import q1.QuoteEvent;
 
 import charts.ChartData;
 
-import ticket.EquityTicketRequest;
+import app.ticket.EquityTicketRequest;
 
-import model.ChartPage;
+import types.ChartPage;
 import model.ChartPeriod;
-import model.CurrencyKind;
-import model.ThemeConfig;
+import app.types.CurrencyKind;
+import app.model.ThemeConfig;
 
-import language.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
 public class LandaLixFragment extends BaseFragment
     implements ObserverDataContext, SwipeDragToRefreshInterface, ChartHeaderListener
 {
+	public static final int DEFAULT_STATE = 0;
 
     // Constants
     //----------------------------------------------------------------------------------------------
@@ -151,14 +152,14 @@ public class LandaLixFragment extends BaseFragment
 		if ( null != holder.miniChart ) {
 			updateChartPeriods();
 			final UCChartMiniView chart = (UCChartMiniView) holder.miniChart;
-			chart.needsRefresh = true;
+			chart.refreshPending = true;
 			UiUtils.runOnUiThread(new IntViewTask(9, chart));
 			((UCChartMiniView) holder.miniChart).listener = this;
 			((CompositeCtrl) holder.compositeCtrl).addComponent((UCChartMiniView) holder.miniChart);
 		}
 		if ( null != holder.orderQueue ) {
-			((OrderQueueView) holder.orderQueue).setMode(ConfigUtils.getOrderQueueMode());
-			( ( OrderQueueView ) holder.orderQueue).listener = this;
+			((OrderQueueView) holder.orderQueue).setQueueEnabled(ConfigUtils.getQueueSetting());
+			( ( OrderQueueView ) holder.orderQueue).fragment = this;
 			( ( CompositeCtrl ) holder.compositeCtrl).addComponent( ( OrderQueueView ) holder.orderQueue );
 		}
 		// Starts with no quote bound, so every component is given a null data context.
@@ -212,7 +213,7 @@ public class LandaLixFragment extends BaseFragment
 		super. applyTheme( theme );
 		final ViewHolder holder = viewHolder;
 		if ( null != holder.miniChart )     ( ( UCChartMiniView ) holder.miniChart).applyColors( theme );
-		if ( null != holder.orderQueue )  ( ( OrderQueueView ) holder.orderQueue).setTheme(theme);
+		if ( null != holder.orderQueue )  ( ( OrderQueueView ) holder.orderQueue).applyTheme(theme);
 		if ( null != holder.compositeCtrl )            ( ( CompositeCtrl ) holder.compositeCtrl).refreshColors();
 	}
 
@@ -220,11 +221,11 @@ public class LandaLixFragment extends BaseFragment
 	public final void applyLanguage (ButtonLabelData labels) {
 		updateTitle(); final ViewHolder holder  = viewHolder;
 		final UCQuoteBasicView quote  = (UCQuoteBasicView) holder.quoteBasic;
-		if ( quote != null ) { TextView lbl = quote.infoPanel.turnoverLabel; if ( lbl != null ) {
+		if ( quote != null ) { TextView lbl = quote.fieldViews.turnoverCaptionView; if ( lbl != null ) {
 			// The label follows the view's open interest flag, open interest or turnover.
 			lbl. setText(UiUtils.getString(quote.showOpenInterest ? R.string.LBL_OI : R.string.LBL_TOVER));
 		}} final OrderQueueView order = (OrderQueueView) holder.orderQueue; if ( order != null ) {
-			order.updateLabels( labels );
+			order.applyLabels( labels );
 		}
 	}
 
@@ -298,7 +299,7 @@ public class LandaLixFragment extends BaseFragment
 				view. setLayoutParams(p);
 				final UCChartMiniView chart = (UCChartMiniView) viewHolder.miniChart;
 				// Marked for refresh so the chart redraws at the new height.
-				chart.needsRefresh = true;
+				chart.refreshPending = true;
 				UiUtils.runOnUiThread(new IntViewTask(9, chart));
 				( (UCChartMiniView) viewHolder.miniChart).listener = this;
 			}	//	if ( view )

@@ -27,7 +27,7 @@ import app.format.FormatType;
 import app.format.UiUtils;
 import app.format.ValueFormatter;
 
-import app.infobar.MarketType;
+import app.types.MarketType;
 import app.infobar.TLogAdapter;
 
 import app.dock.BaseFragment;
@@ -44,18 +44,19 @@ import app.ui.update.UiUpdateTask;
 
 import app.infobar.ChartMode;
 
-import app.common.ChartPage;
-import app.common.CurrencyKind;
-import app.common.OrderField;
-import app.common.ThemeConfig;
+import types.ChartPage;
+import app.types.CurrencyKind;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 
 import app.config.ConfigUtils;
 
-import app.i18n.Language;
+import lang.Language;
+import app.labels.ButtonLabelData;
 
 import app.quote.Quote;
-import app.quote.QuoteEvent;
-import app.quote.TLogEntry;
+import q1.QuoteEvent;
+import app.model.TLogEntry;
 
 import app.ticket.EquityTicketRequest;
 
@@ -95,7 +96,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener
         // Order Queue View
         if (viewHolder.orderQueueView != null)
         {
-            ((OrderQueueView) viewHolder.orderQueueView).applyLanguage(language);
+            ((OrderQueueView) viewHolder.orderQueueView).applyLabels((ButtonLabelData) language);
         }
         // Captions
         if (viewHolder.buyCaption != null) viewHolder.buyCaption.setText(UiUtils.getString(StringRes.LBL_TL_BUY));
@@ -134,7 +135,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener
         // Order Queue View
         if (viewHolder.orderQueueView != null)
         {
-            ((OrderQueueView) viewHolder.orderQueueView).applyColors(config);
+            ((OrderQueueView) viewHolder.orderQueueView).applyTheme(config);
         }
         // Apply color for view separators.
         int clrSepLine = UiUtils.getColor(ColorIds.BDCOLOR_SEP_DEF);
@@ -308,7 +309,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener
         if (viewHolder.orderQueueView != null)
         {
             ((OrderQueueView) viewHolder.orderQueueView).ready = true;
-            ((OrderQueueView) viewHolder.orderQueueView).updateDisplay(View.VISIBLE, false, false);
+            ((OrderQueueView) viewHolder.orderQueueView).updateQuoteMode(View.VISIBLE, false, false);
             ((OrderQueueView) viewHolder.orderQueueView).setQueueDepth(ConfigUtils.getQueueDepth());
             ((OrderQueueView) viewHolder.orderQueueView).listener = this; // Enabling quote listener for OrderQueueView
         }

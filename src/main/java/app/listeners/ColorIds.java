@@ -282,4 +282,9 @@ public final class ColorIds {
 	public static final int IMG_FG_MENU = R.color.IMG_FG_MENU;
 	public static final int TC_DRAW_INDICATOR_LAYOUT_OVERLAY = R.color.TC_DRAW_INDICATOR_LAYOUT_OVERLAY;
 	public static final int TRANSPARANT = R.color.TRANSPARANT;
+	public static final int BGCOLOR_BROKER_HL = R.color.BGCOLOR_BROKER_HL;
+	public static final int IMG_BTN_SEARCH_ADD_TOP = R.color.IMG_BTN_SEARCH_ADD_TOP;
+	public static final int IMG_BTN_SEARCH_REMOVE_TOP = R.color.IMG_BTN_SEARCH_REMOVE_TOP;
+	public static final int DRAW_BTN_CHECKED = R.color.DRAW_BTN_CHECKED;
+	public static final int DRAW_BTN_UNCHECKED = R.color.DRAW_BTN_UNCHECKED;
 }

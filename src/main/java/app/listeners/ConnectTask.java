@@ -11,7 +11,7 @@ import app.network.InfoStreamHandler;
 import app.session.Account;
 import app.socket.SocketConnector;
 import app.types.ConnectionState;
-import app.types.OrderField;
+import app.model.OrderField;
 
 public final class ConnectTask implements Runnable {
     public final int kind;

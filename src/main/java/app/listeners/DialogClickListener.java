@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.settings.ClearCacheFragment;
 import app.trade.ui.ClickDispatcher;
-import app.types.BrokerType;
+import app.model.BrokerType;
 
 /**
  * Dialog button handler whose action is chosen by kind; target must be the type that kind casts
@@ -37,9 +37,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 		default:
 			if (which == DialogInterface.BUTTON_POSITIVE) {
 				ClickDispatcher dispatcher = (ClickDispatcher) target;
-				((ClearCacheFragment) dispatcher.target).userPrefs.setSavedUserId("");
-				((ClearCacheFragment) dispatcher.target).userPrefs.brokerType = BrokerType.None;
-				((ClearCacheFragment) dispatcher.target).cacheManager.clear();
+				((ClearCacheFragment) dispatcher.target).cacheManager.database.setSavedUserId("");
+				((ClearCacheFragment) dispatcher.target).cacheManager.database.brokerType = BrokerType.None;
+				((ClearCacheFragment) dispatcher.target).cacheManager.refresh();
 			}
 			break;
 		}

@@ -43,7 +43,7 @@ public final class DispatchTimerTask extends TimerTask {
 			break;
 		default:
 			TLogAdapter tLogAdapter = (TLogAdapter) target;
-			if (tLogAdapter.rowHeight > 0 && tLogAdapter.paused == false) {
+			if (tLogAdapter.rowHeight > 0 && tLogAdapter.scrolling == false) {
 				tLogAdapter.rowHeight = 0;
 				QuoteData infoScrollData = tLogAdapter.tradeLog;
 				if (infoScrollData != null) {
@@ -55,7 +55,7 @@ public final class DispatchTimerTask extends TimerTask {
 						tLogAdapter.count = tLogAdapter.offset - infoScrollData.firstIndex + 1;
 					}
 				}
-				tLogAdapter.refresh();
+				tLogAdapter.refreshData();
 			}
 			break;
 		}

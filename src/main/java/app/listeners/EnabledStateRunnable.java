@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.trade.amend.CancelOrderFragment;
-import cells.CellView;
+import app.viewctrl.CellView;
 import app.auth.QuoteMeterDialog;
 import app.torlazo.BaseAdapterHolder;
 import torlazo.CancelInputFragment;
@@ -57,7 +57,7 @@ public final class EnabledStateRunnable implements Runnable {
                 }
                 return;
             case 2:
-                View submitButton = ((CancelOrderFragment) this.target).views.submitButton;
+                View submitButton = ((CancelOrderFragment) this.target).views.confirmButton;
                 if (submitButton != null) {
                     submitButton.setEnabled(this.enabled);
                     return;
@@ -91,7 +91,7 @@ public final class EnabledStateRunnable implements Runnable {
                 if (editText != null) {
                     // When enabled, the ticket's pinText is shown. Otherwise the account's saved
                     // PIN is filled in.
-                    editText.setText(this.enabled ? ticketFragment.pinText : ticketFragment.account.savedPin);
+                    editText.setText(this.enabled ? ticketFragment.pinText : ticketFragment.account.defaultPin);
                     return;
                 }
                 return;

@@ -3,8 +3,8 @@ package app.listeners;
 import androidx.fragment.app.c2_2;
 
 import network.NetworkEvent;
-import types.ConnectionState;
-import types.MessageType;
+import app.types.ConnectionState;
+import app.trade.message.MessageType;
 
 /**
  * Tables that map an enum constant's position to a switch case label. Slots left at 0 match no

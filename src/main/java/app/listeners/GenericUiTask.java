@@ -18,13 +18,13 @@ import java.util.ArrayList;
 import app.auth.ForgotPasswordFragment;
 import app.table2.ColumnConfig;
 import app.derivatives.EquityCompFragment;
-import dock.BaseFragment;
+import app.dock.BaseFragment;
 import dock.FragmentRef;
 import app.format.FormatType;
 import app.format.UiUtils;
 import app.format.ValueFormatter;
 import app.ui.fragment.ContentFragment;
-import fragment.ListScrollListener;
+import app.ui.tasks.TableScrollListener;
 import app.ui.fragment.TableBaseAdapter;
 import app.melvetec.DetailViewHolder;
 import app.melvetec.QuoteDetailFragment;
@@ -33,13 +33,13 @@ import app.login2.LoginFragment;
 import app.torlazo.ItemHolder;
 import app.orderdetail.OrderDetailFragment;
 import app.orderdetail.UserInfoViews;
-import landalix.LandaLixFragment;
+import app.landalix.LandaLixFragment;
 import app.rightsub.ui.RightSubscriptionTicket;
 import app.settings.ui.UserProfileFragment;
 import app.stocktransfer.StockTransferFragment;
 import app.stocktransfer.TicketConfirmRow;
 import app.tradehistory.EquityRowViews;
-import widget.CellView;
+import app.viewctrl.CellView;
 
 /**
  * Works like UiUpdateTask: target must match the cast of the chosen case. Kind 15 and below select
@@ -79,7 +79,7 @@ public final class GenericUiTask implements Runnable {
                 int defaultFlag = RootBaseActivity.DEFAULT_FLAG;
                 // Only the fragment in the main frame is notified. The ContentFragment check comes
                 // first, so a fragment that matches both types gets onShown only.
-                androidx.fragment.app.b0_2 fragment = activity.t().C(ViewIds.frame_Main);
+                androidx.fragment.app.Fragment fragment = activity.t().findFragmentById(ViewIds.frame_Main);
                 if (fragment != null) {
                     if (fragment instanceof ContentFragment) {
                         ((ContentFragment) fragment).onShown();
@@ -93,7 +93,7 @@ public final class GenericUiTask implements Runnable {
                 }
                 return;
             case 3:
-                ((RelativeLayout) ((ListScrollListener) target).owner.views.headerRow).setY(0.0f);
+                ((RelativeLayout) ((TableScrollListener) target).tableView.views.sectionHeader).setY(0.0f);
                 return;
             case 4:
                 EquityCompFragment equityCompFragment = (EquityCompFragment) target;
@@ -102,11 +102,11 @@ public final class GenericUiTask implements Runnable {
             case 5:
                 QuoteDetailFragment quoteDetailFragment = (QuoteDetailFragment) target;
                 DetailViewHolder detailViewHolder = quoteDetailFragment.views;
-                OrderQueueView orderQueueView = (OrderQueueView) detailViewHolder.orderQueue;
+                OrderQueueView orderQueueView = (OrderQueueView) detailViewHolder.orderQueueView;
                 if (orderQueueView != null) {
                     // The order queue rows are refreshed before the delay button's visibility is
                     // set.
-                    orderQueueView.updateRows(quoteDetailFragment.pageSize, true, false);
+                    orderQueueView.updateQuoteMode(quoteDetailFragment.pageSize, true, false);
                 }
                 CustImageButton custImageButton = (CustImageButton) detailViewHolder.delayButton;
                 if (custImageButton != null) {
@@ -123,16 +123,16 @@ public final class GenericUiTask implements Runnable {
                 return;
             case 6:
                 IndexRowHolder indexRowHolder = (IndexRowHolder) target;
-                int viewType = IndexRowHolder.VIEW_TYPE_ROW;
+                int viewType = IndexRowHolder.DEFAULT_VALUE;
                 indexRowHolder.animateEnabled = true;
                 return;
             case 7:
                 OrderQueueView queueView = (OrderQueueView) target;
-                View footerView = queueView.views.footerView;
+                View footerView = queueView.holder.barLayout;
                 if (footerView != null) {
                     // 8 is GONE, so a hidden footer gives up its layout space, unlike an INVISIBLE
                     // view.
-                    if (queueView.showFooter) {
+                    if (queueView.showPct) {
                         footerVisibility = 0;
                     } else {
                         footerVisibility = 8;
@@ -143,12 +143,12 @@ public final class GenericUiTask implements Runnable {
                 return;
             case 8:
                 BaseFragment landaLixFragment = (LandaLixFragment) target;
-                int chartDefault = LandaLixFragment.DEFAULT_INT;
+                int chartDefault = 0;
                 landaLixFragment.needsRefresh = true;
                 return;
             case 9:
                 LoginFragment loginFragment = (LoginFragment) target;
-                loginFragment.launch(loginFragment.biometricTask);
+                loginFragment.showFragment(loginFragment.biometricTask);
                 return;
             case 10:
                 UserProfileFragment userProfileFragment = (UserProfileFragment) target;
@@ -157,7 +157,7 @@ public final class GenericUiTask implements Runnable {
                     ArrayList arrayList = userProfileFragment.menuItems;
                     // The menu update is posted to the adapter's own handler, so the list change
                     // runs on that handler's thread. The adapter's kind 3 handles it.
-                    UiUtils.runOn(new AdapterUpdateTask(tableBaseAdapter, arrayList, 3), tableBaseAdapter.handler);
+                    UiUtils.runOn(new AdapterUpdateTask(tableBaseAdapter, arrayList, 3), tableBaseAdapter.context);
                     return;
                 }
                 return;
@@ -168,13 +168,13 @@ public final class GenericUiTask implements Runnable {
                 if (firstTab != null) {
                     // The current page's tab is disabled. pageIndex 0 disables the first tab and 1
                     // disables the second.
-                    firstTab.setEnabled(orderDetailFragment.pageIndex != 0);
+                    firstTab.setEnabled(orderDetailFragment.tabIndex != 0);
                 }
                 Button secondTab = (Button) userInfoViews.secondTab;
                 if (secondTab != null) {
-                    secondTab.setEnabled(orderDetailFragment.pageIndex != 1);
+                    secondTab.setEnabled(orderDetailFragment.tabIndex != 1);
                 }
-                ((CustPageIndicator) userInfoViews.pageIndicator).setItemSelected(orderDetailFragment.pageIndex);
+                ((CustPageIndicator) userInfoViews.pageIndicator).setItemSelected(orderDetailFragment.tabIndex);
                 return;
             case 12:
                 ForgotPasswordFragment forgotPasswordFragment = (ForgotPasswordFragment) target;
@@ -208,20 +208,20 @@ public final class GenericUiTask implements Runnable {
                 return;
             case 15:
                 TicketConfirmRow ticketConfirmRow = (TicketConfirmRow) target;
-                TextView textView = ticketConfirmRow.views.valueText;
+                TextView textView = ticketConfirmRow.views.titleView;
                 if (textView != null) {
-                    textView.setText(ticketConfirmRow.value);
+                    textView.setText(ticketConfirmRow.text);
                     return;
                 }
                 return;
             default:
                 StockTransferFragment stockTransferFragment = (StockTransferFragment) target;
-                int transferDefault = StockTransferFragment.DEFAULT_INT;
+                int transferDefault = StockTransferFragment.DEFAULT_VALUE;
                 stockTransferFragment.getClass();
                 // The quantity is formatted with FormatQty before it is written into the quantity
                 // input.
                 String formatted = ValueFormatter.formatDefaultValue(FormatType.FormatQty, stockTransferFragment.quantity);
-                stockTransferFragment.setInputText(stockTransferFragment.views.quantityInput, formatted);
+                stockTransferFragment.setInputText(stockTransferFragment.views.qtyEdit, formatted);
                 return;
         }
     }

@@ -2,9 +2,9 @@ package app.listeners;
 
 import android.view.View;
 
-import amend.AmendOrderBinding;
+import app.trade.amend.ChartViews;
 import app.trade.amend.AmendOrderFragment;
-import dialogs.OtpFragment;
+import app.auth.OtpFragment;
 import app.widget.WebPageView;
 import app.ui.popover.Alignment;
 import app.ui.popover.PopoverFragment;
@@ -53,7 +53,7 @@ public final class IndexedRunnable implements Runnable {
                 // secondValue is used for the rest. Any other mode gives all four tabs
                 // secondValue.
                 amendOrderFragment.views.firstModeTab.setBackgroundResource(amendOrderFragment.inputMode == 0 ? selectedResource : secondValue);
-                AmendOrderBinding binding = amendOrderFragment.views;
+                ChartViews binding = amendOrderFragment.views;
                 binding.secondModeTab.setBackgroundResource(amendOrderFragment.inputMode == 1 ? selectedResource : secondValue);
                 binding.thirdModeTab.setBackgroundResource(amendOrderFragment.inputMode == 2 ? selectedResource : secondValue);
                 View view = binding.fourthModeTab;
@@ -66,9 +66,9 @@ public final class IndexedRunnable implements Runnable {
             default:
                 OrderTicketFragment orderTicketFragment = (OrderTicketFragment) obj;
                 int ticketMode = OrderTicketFragment.DEFAULT_MODE;
-                // The input panel is hidden before the confirm dialog opens with both values.
-                orderTicketFragment.inputPanel.setShown(false);
-                OtpFragment otpFragment = orderTicketFragment.confirmDialog;
+                // The keypad is hidden before the confirm dialog opens with both values.
+                orderTicketFragment.hideKeypad();
+                OtpFragment otpFragment = orderTicketFragment._otpDialog;
                 orderTicketFragment.showConfirmDialog(selectedResource, secondValue, null, otpFragment, alignment, true);
                 return;
         }

@@ -3,13 +3,13 @@ package app.listeners;
 import com.taltelin.mobilecore.AppCoreDelegate;
 import com.taltelin.mobilecore.tcuicore.RootBaseActivity;
 
-import data.Account;
-import data.AppConfig;
+import app.session.Account;
+import app.config.AppConfig;
 import app.format.UiUtils;
-import network.InfoStreamHandler;
+import app.network.InfoStreamHandler;
 import types.ChartPage;
-import types.ConnectionState;
-import types.MarketType;
+import app.types.ConnectionState;
+import app.types.MarketType;
 
 /**
  * Kind 0 makes one info stream login attempt and then doubles the retry delay. Every other kind
@@ -84,7 +84,7 @@ public final class InfoLoginTask implements Runnable {
                     }
                 }
                 // Doubles the retry delay, capped at 60.
-                appCoreDelegate.account.retryDelay = Math.min(appCoreDelegate.account.retryDelay * 2, 60);
+                appCoreDelegate.account.infoRetryDelay = Math.min(appCoreDelegate.account.infoRetryDelay * 2, 60);
                 return;
             default:
                 int fallbackState = AppCoreDelegate.DEFAULT_STATE;

@@ -3,15 +3,15 @@ package app.listeners;
 import android.app.Activity;
 
 import app.dock.BottomBarFragment;
-import config.Account;
-import config.AppConfig;
+import app.session.Account;
+import app.config.AppConfig;
 import app.dialog.DialogHelper;
 import helpers.LayoutLoader;
-import infobar.InfoBarFragment;
+import app.infobar.InfobarFragment;
 import layout.LayoutParser;
-import network.ConfigUtils;
+import app.config.ConfigUtils;
 import panes.PaneUpdateTask;
-import parse.ParseUtils;
+import app.text.ParseUtils;
 import app.format.UiUtils;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public final class LayoutLoadRunnable implements Runnable {
                                     int secondary = parser.secondaryItem;
                                     BottomBarFragment bottomBarFragment = baseActivityHost2.bottomBar;
                                     if (!(bottomBarFragment == null || bottomBarFragment.infobarFragment == null)) {
-                                        InfoBarFragment infoBarFragment = bottomBarFragment.infobarFragment;
+                                        InfobarFragment infoBarFragment = bottomBarFragment.infobarFragment;
                                         int currentPrimary = infoBarFragment.primaryItem;
                                         // A parsed item replaces the current one only when the
                                         // current value is zero or above. refreshItems runs either

@@ -607,4 +607,7 @@ public final class StringRes {
 	public static final int tradeDomain = R.string.tradeDomain;
 	public static final int tradeDomainSite = R.string.tradeDomainSite;
 	public static final int tradeDomainUAT = R.string.tradeDomainUAT;
+	public static final int LBL_TRADE_INVERT_CONFIRM = R.string.LBL_TRADE_INVERT_CONFIRM;
+	public static final int MSG_TRADE_INVERT = R.string.MSG_TRADE_INVERT;
+	public static final int MSG_MISSING_SYMBOL = R.string.MSG_MISSING_SYMBOL;
 }

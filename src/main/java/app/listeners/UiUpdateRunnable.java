@@ -7,17 +7,17 @@ import android.widget.TextView;
 import app.auth.QuoteMeterDialog;
 import app.ui.fragment.ViewBatchPoster;
 import holdingsummary.HoldingSummaryView;
-import login.OtpFragment;
+import app.login2.OtpFragment;
 import model.RequestContext;
-import network.InfoStreamHandler;
+import app.network.InfoStreamHandler;
 import request.DataRequest;
-import request.RequestType;
+import app.request.RequestType;
 import app.settings.ui.UserProfileAdapter;
 import app.tradehistory.TradeHistoryFragment;
-import types.ClientTab;
+import app.types.ClientTab;
 import types.DataSource;
 import types.FragmentState;
-import types.MarketType;
+import app.types.MarketType;
 import util.MarketState;
 
 import com.taltelin.mobilecore.tcuicomponent.UCTextSelectView;
@@ -85,13 +85,13 @@ public final class UiUpdateRunnable implements Runnable {
                 // Soft-token accounts get a disabled, invisible send button and a visible
                 // soft-token button, and other accounts get the reverse. Each button is
                 // null-checked on its own.
-                Button button = (Button) otpFragment.views.sendButton;
+                Button button = (Button) otpFragment.views.refreshBtn;
                 if (button != null) {
                     button.setText((String) data);
-                    ((Button) otpFragment.views.sendButton).setEnabled(!otpFragment.isSoftTokenAccount());
-                    ((Button) otpFragment.views.sendButton).setVisibility(otpFragment.isSoftTokenAccount() ? 4 : 0);
+                    ((Button) otpFragment.views.refreshBtn).setEnabled(!otpFragment.isSoftTokenAccount());
+                    ((Button) otpFragment.views.refreshBtn).setVisibility(otpFragment.isSoftTokenAccount() ? 4 : 0);
                 }
-                Button softTokenButton = (Button) otpFragment.views.softTokenButton;
+                Button softTokenButton = (Button) otpFragment.views.openBtn;
                 if (softTokenButton != null) {
                     softTokenButton.setVisibility(!otpFragment.isSoftTokenAccount() ? 4 : visible);
                     return;
@@ -115,7 +115,7 @@ public final class UiUpdateRunnable implements Runnable {
             case 4:
                 // The payload must be an ArrayList of selections. Nothing happens until the select
                 // view exists.
-                UCTextSelectView uCTextSelectView = (UCTextSelectView) ((TradeHistoryFragment) obj).views.filterSelectView;
+                UCTextSelectView uCTextSelectView = (UCTextSelectView) ((TradeHistoryFragment) obj).views.sideSelect;
                 if (uCTextSelectView != null) {
                     uCTextSelectView.setSelections((ArrayList) data);
                     return;

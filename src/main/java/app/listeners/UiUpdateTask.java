@@ -17,8 +17,8 @@ import app.auth.ChangePasswordFragment;
 import cashtransfer.BankInfoViews;
 import cashtransfer.CashTransferConfirmFragment;
 import app.compat.FragmentTransactions;
-import data.Account;
-import dock.BaseFragment;
+import app.session.Account;
+import app.dock.BaseFragment;
 import app.format.UiUtils;
 import app.melvetec.MelveTecDetailFragment;
 import app.login2.LoginFragment;
@@ -83,7 +83,7 @@ public final class UiUpdateTask implements Runnable {
                 }
                 return;
             case 2:
-                ((RelativeLayout) ((TableScrollListener) target).owner.views.headerRow).setY(0.0f);
+                ((RelativeLayout) ((TableScrollListener) target).tableView.views.sectionHeader).setY(0.0f);
                 return;
             case 3:
                 MelveTecDetailFragment melveTecDetailFragment = (MelveTecDetailFragment) target;
@@ -92,7 +92,7 @@ public final class UiUpdateTask implements Runnable {
                 melveTecDetailFragment.needsRefresh = true;
                 return;
             case 4:
-                ((LoginFragment) target).loginTask.showMessage(UiUtils.getLabel(Labels.LBL_CONTACT));
+                ((LoginFragment) target).loginTask.setTitle(UiUtils.getLabel(Labels.LBL_CONTACT));
                 return;
             case 5:
                 DerivativesChangePasswordListener derivativesChangePasswordListener = (DerivativesChangePasswordListener) target;
@@ -103,12 +103,12 @@ public final class UiUpdateTask implements Runnable {
                 // off, the session id, user and token are cleared, and the account goes back to
                 // its default mode. All of this happens before the store reset, so refreshView
                 // draws the signed-out state.
-                baseFragment.appContext.indicator.setActive(false);
+                baseFragment.loadingIndicator.setActive(false);
                 Account account = baseFragment.account;
                 account.sessionId = null;
                 account.sessionUser = null;
                 account.sessionToken = null;
-                account.applyMode(account.defaultMode);
+                account.applyMode(defaultMode);
                 // Throws NullPointerException if the store is missing, even though reset is called
                 // statically.
                 baseFragment.appContext.dataStore.getClass();
@@ -123,24 +123,24 @@ public final class UiUpdateTask implements Runnable {
                     // The tab for the current page is disabled so it cannot be selected again.
                     // Page indexes 0, 1 and 2 map to the first, second and third tab. For example,
                     // pageIndex 1 leaves the first and third tabs enabled.
-                    firstTab.setEnabled(portfolioDerivativesFragment.pageIndex != 0);
+                    firstTab.setEnabled(portfolioDerivativesFragment.selectedTab != 0);
                 }
                 Button secondTab = (Button) portfolioViewHolder.secondTab;
                 if (secondTab != null) {
-                    secondTab.setEnabled(portfolioDerivativesFragment.pageIndex != 1);
+                    secondTab.setEnabled(portfolioDerivativesFragment.selectedTab != 1);
                 }
                 Button thirdTab = (Button) portfolioViewHolder.thirdTab;
                 if (thirdTab != null) {
                     // enabled starts as true, so the third tab is disabled only when pageIndex is
                     // 2.
-                    if (portfolioDerivativesFragment.pageIndex == 2) {
+                    if (portfolioDerivativesFragment.selectedTab == 2) {
                         enabled = false;
                     }
                     thirdTab.setEnabled(enabled);
                 }
                 CustPageIndicator custPageIndicator = (CustPageIndicator) portfolioViewHolder.pageIndicator;
                 if (custPageIndicator != null) {
-                    custPageIndicator.setItemSelected(portfolioDerivativesFragment.pageIndex);
+                    custPageIndicator.setItemSelected(portfolioDerivativesFragment.selectedTab);
                     return;
                 }
                 return;
@@ -225,13 +225,13 @@ public final class UiUpdateTask implements Runnable {
                 if (stockTransferConfirmFragment != null) {
                     // The confirm fragment gets the current transfer info before it is placed in
                     // the container.
-                    stockTransferConfirmFragment.setTransferInfo(quoteScreen.getTransferInfo());
+                    stockTransferConfirmFragment.onMessage(quoteScreen.getTransferInfo());
                 }
                 // The fragment transaction runs only when the binding's container view exists. If
                 // it is missing, only the transfer info above is updated.
                 if (((FrameLayout) quoteScreen.binding.container) != null) {
                     androidx.fragment.app.c1_2 parentManager = quoteScreen.U0();
-                    androidx.fragment.app.a_2 transaction = FragmentTransactions.begin(parentManager, parentManager);
+                    androidx.fragment.app.a_2 transaction = FragmentTransactions.beginTransaction(parentManager, parentManager);
                     transaction.l(AnimIds.slide_in_right, AnimIds.slide_out_left);
                     transaction.k(((FrameLayout) quoteScreen.binding.container).getId(), quoteScreen.confirmFragment);
                     transaction.c();

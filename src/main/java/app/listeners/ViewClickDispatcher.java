@@ -4,21 +4,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import base.BaseFragment;
+import app.dock.BaseFragment;
 import app.dock.ScreenEvent;
 import app.dock.ScreenLifecycle;
-import cells.CellView;
-import chart.ChartFragment;
+import app.viewctrl.CellView;
+import app.chart2.ChartFragment;
 import app.chart2.ChartSettingView;
-import chartaxis.AxisRangeMode;
-import chartaxis.ChartAxis;
-import charthistory.RangeChartFragment;
+import axes.AutoRangeMode;
+import axes.StyledAxis;
 import chartmodifiers.ChartModifier;
 import chartmodifiers.DragModifier;
 import chartmodifiers.TapModifier;
 import app.infobar.ChartSettingSelectView;
 import app.infobar.DayRange;
-import chartsettings.DayRangeViewHolder;
+import app.infobar.ChartSettingViews;
 import app.infobar.HistOrderSelectView;
 import app.derivatives.DerivativesFragment;
 import app.derivatives.DerivativesPageFragment;
@@ -40,18 +39,18 @@ import orderhistory.HistOrderbookFragment;
 import app.widget.CalendarPadView;
 import app.widget.NumPadInputView;
 import app.portfolio.derivatives.PortfolioDerivativesFragment;
-import quote.QuoteChartFragment;
-import search.StockSearchFragment;
+import app.landalix.LandaLixFragment;
+import app.stocksearch2.StockSearchFragment;
 import app.settings.ui.SystemInfoFragment;
 import app.settings.ui.UserProfileFragment;
 import app.stocksearch.PopupHost;
 import app.actionmode.ModeRefreshTask;
 import app.tradehistory.TradeHistoryFragment;
-import types.BsType;
+import app.model.BsType;
 import types.ChartPage;
-import types.ClientTab;
+import app.types.ClientTab;
 import types.FragmentState;
-import types.StatusFilter;
+import app.types.StatusFilter;
 import app.ui.tasks.AnchoredPopupDialog;
 import app.format.UiUtils;
 
@@ -96,8 +95,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             case 2:
                 SplashBaseActivity splashBaseActivity = (SplashBaseActivity) obj;
-                SplashBaseActivity.prepareLaunch(splashBaseActivity);
-                splashBaseActivity.startLaunch();
+                splashBaseActivity.stopOtpTimer();
+                splashBaseActivity.proceedAfterCheck();
                 return;
             case 3:
                 DerivativesFragment derivativesFragment = (DerivativesFragment) obj;
@@ -112,8 +111,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             case 4:
                 MainCompFragment mainCompFragment = (MainCompFragment) obj;
-                int compDefault = MainCompFragment.DEFAULT_VALUE;
-                mainCompFragment.activityHost.handleRootView(mainCompFragment.viewHolder.root.getRootView());
+                int compDefault = MainCompFragment.DEFAULT_PAGE_INDEX;
+                mainCompFragment.config.snapshot((ViewGroup) mainCompFragment.viewHolder.root.getRootView());
                 return;
             case 5:
                 DerivativesPageFragment derivativesPageFragment = (DerivativesPageFragment) obj;
@@ -128,10 +127,10 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 ChartFragment chartFragment = (ChartFragment) obj;
                 // If the mini chart view does not exist yet, the axis and modifier setup is
                 // skipped, but the refresh below still runs.
-                UCChartMiniView chartView = (UCChartMiniView) chartFragment.views.chartMiniView;
+                UCChartMiniView chartView = (UCChartMiniView) chartFragment.views.chart;
                 if (chartView != null) {
-                    ChartAxis dateAxis = chartView.dateAxis;
-                    AxisRangeMode rangeMode = AxisRangeMode.Never;
+                    StyledAxis dateAxis = chartView.dateAxis;
+                    AutoRangeMode rangeMode = AutoRangeMode.Never;
                     dateAxis.setAutoRangeMode(rangeMode);
                     chartView.tickTimeAxis.setAutoRangeMode(rangeMode);
                     // The modifiers are cleared first, so repeated clicks leave exactly these four
@@ -156,14 +155,14 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 newsDetailFragment.navigateBack();
                 return;
             case 10:
-                QuoteChartFragment landaLixFragment = (QuoteChartFragment) obj;
-                int quoteState = QuoteChartFragment.DEFAULT_STATE;
+                LandaLixFragment landaLixFragment = (LandaLixFragment) obj;
+                int quoteState = LandaLixFragment.DEFAULT_STATE;
                 landaLixFragment.navigateBack();
                 return;
             case 11:
                 ChangePasswordFragment changePasswordFragment = (ChangePasswordFragment) obj;
                 int passwordFlag = ChangePasswordFragment.DEFAULT_FLAG;
-                changePasswordFragment.clearInputFocus((ViewGroup) changePasswordFragment.activityHost.contentRoot);
+                changePasswordFragment.clearInputFocus((ViewGroup) changePasswordFragment.baseViews.rootView);
                 return;
             case 12:
                 SystemInfoFragment systemInfoFragment = (SystemInfoFragment) obj;
@@ -183,7 +182,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 14:
                 // Moves the portfolio pager to page index 2, but only once the pager has been
                 // created.
-                y0.l_2 derivativesPager = (y0.l_2) ((PortfolioDerivativesFragment) obj).views.pager;
+                app.pager.l_2 derivativesPager = (app.pager.l_2) ((PortfolioDerivativesFragment) obj).views.pager;
                 if (derivativesPager != null) {
                     derivativesPager.setCurrentItem(2);
                     return;
@@ -212,11 +211,11 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 PortfolioEquityFragment portfolioEquityFragment = (PortfolioEquityFragment) obj;
                 // The pager and the holdings view are checked separately, so a missing pager still
                 // lets the table be disabled.
-                y0.l_2 equityPager = portfolioEquityFragment.views.pager;
+                app.pager.l_2 equityPager = portfolioEquityFragment.views.pager;
                 if (equityPager != null) {
                     equityPager.setCurrentItem(0);
                 }
-                HoldingsView holdingsView = portfolioEquityFragment.holdingsView;
+                HoldingsView holdingsView = portfolioEquityFragment.ordersView;
                 if (holdingsView != null) {
                     holdingsView.setTableEnabled(false);
                     return;
@@ -253,13 +252,13 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     // The items are set and refreshed before the dialog is positioned and shown.
                     selectionMenu.setItems(optionsFragment.menuItems);
                     optionsFragment.selectionMenu.refresh();
-                    optionsFragment.popupDialog.setOffset(0, 310);
+                    optionsFragment.popupDialog.setSize(0, 310);
                     AnchoredPopupDialog anchoredPopupDialog = optionsFragment.popupDialog;
                     Button anchor = optionsFragment.views.filterButton;
-                    ViewGroup container = (ViewGroup) optionsFragment.activityHost.contentRoot;
+                    ViewGroup container = (ViewGroup) optionsFragment.baseViews.rootView;
                     anchoredPopupDialog.anchorView = anchor;
-                    anchoredPopupDialog.container = container;
-                    anchoredPopupDialog.gravityMode = 2;
+                    anchoredPopupDialog.contentView = container;
+                    anchoredPopupDialog.position = 2;
                     anchoredPopupDialog.show();
                     return;
                 }
@@ -335,7 +334,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 25:
                 // Closing goes through the host only when a host is set. The host must be a
                 // PopupHost, or the cast fails.
-                BaseFragment baseFragment = ((stocksearch.StockSearchFragment) obj).host;
+                BaseFragment baseFragment = ((app.stocksearch.StockSearchFragment) obj).host;
                 if (baseFragment != null) {
                     ((PopupHost) baseFragment).closePopup();
                     return;
@@ -359,24 +358,24 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // Buttons are matched by identity. A view that is none of the five keeps the
                 // current range, which then counts as unchanged.
                 DayRange dayRange = chartSettingSelectView.dayRange;
-                DayRangeViewHolder holder = chartSettingSelectView.viewHolder;
-                View oneMonthButton = holder.oneMonthButton;
+                ChartSettingViews holder = chartSettingSelectView.viewHolder;
+                View oneMonthButton = holder.oneMonthLabel;
                 if (view == oneMonthButton) {
                     dayRange = DayRange.OneMonth;
                 } else {
-                    View twoMonthButton = holder.twoMonthButton;
+                    View twoMonthButton = holder.twoMonthLabel;
                     if (view == twoMonthButton) {
                         dayRange = DayRange.TwoMonth;
                     } else {
-                        View threeMonthButton = holder.threeMonthButton;
+                        View threeMonthButton = holder.threeMonthLabel;
                         if (view == threeMonthButton) {
                             dayRange = DayRange.ThreeMonth;
                         } else {
-                            View sixMonthButton = holder.sixMonthButton;
+                            View sixMonthButton = holder.sixMonthLabel;
                             if (view == sixMonthButton) {
                                 dayRange = DayRange.SixMonth;
                             } else {
-                                View oneYearButton = holder.oneYearButton;
+                                View oneYearButton = holder.oneYearLabel;
                                 if (view == oneYearButton) {
                                     dayRange = DayRange.OneYear;
                                 }
@@ -388,7 +387,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // also differs, so repeated taps on the same button never refresh the chart.
                 if (!chartSettingSelectView.dayRange.equals(dayRange)) {
                     chartSettingSelectView.dayRange = dayRange;
-                    RangeChartFragment rangeChart = chartSettingSelectView.chartListener;
+                    app.chart3.ChartFragment rangeChart = (app.chart3.ChartFragment) chartSettingSelectView.chartListener;
                     if (rangeChart != null && !rangeChart.dayRange.equals(dayRange)) {
                         rangeChart.dayRange = dayRange;
                         rangeChart.refreshChart();
@@ -400,7 +399,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             case 28:
                 // Without a callback the click is ignored.
-                HistOrderbookFragment histOrderbookFragment = ((HistOrderSelectView) obj).callback;
+                HistOrderbookFragment histOrderbookFragment = ((HistOrderSelectView) obj).fragment;
                 if (histOrderbookFragment != null) {
                     histOrderbookFragment.showBsTypeMenu(view);
                     return;

@@ -15,40 +15,36 @@ import com.taltelin.mobilecore.uicomponent.StockPadView;
 
 import org.json.JSONObject;
 
-import app.account.AccountInfo;
-import app.api.JsonAction;
-import app.api.JsonRequest;
+import app.session.Account;
+import app.trade.derivatives.RangeType;
+import jsonapi.JsonRequest;
 import app.chart2.ChartFragment;
 import app.chart2.ChartViewHolder;
-import app.config.AppSettings;
-import app.contract.ContractInfo;
-import app.contract.ContractItem;
+import com.taltelin.mobilecore.tcuicomponent.ucchartmini.AppSettings;
 import app.dialog.DialogHelper;
 import app.derivatives.DerivativesFragment;
-import app.equity.EquityHomeFragment;
-import app.equity.EquityTableFragment;
 import app.format.FormatType;
 import app.format.SessionState;
 import app.format.UiUtils;
-import app.forms.ChangePasswordViews;
+import app.holders.PasswordViewHolder;
 import app.futures.FuturesHkexFragment;
 import app.futures.FuturesViews;
-import app.menu.MenuHandler;
-import app.model.QueueEntry;
+import widgets.MenuHolder;
+import q1.QuoteEvent;
 import app.model.QuoteData;
 import app.order.pad.OrderPriceFragment;
 import app.order.pad.OrderStockFragment;
 import app.params.LoginParams;
 import app.params.SearchParams;
-import app.picker.ContractPicker;
-import app.position.PositionInfo;
-import app.quote.QuoteDetailFragment;
-import app.quote.QuoteFragment;
-import app.request.TradeRequest;
-import app.types.InputSource;
+import app.picker.ReadQuoteTableTaskFragment;
+import app.portfolio.Position;
+import app.melvetec.QuoteDetailFragment;
+import app.landalix.LandaLixFragment;
+import app.request.Request;
+import app.types.CurrencyKind;
 import app.types.MarketType;
-import app.types.PageId;
-import app.types.RowAction;
+import types.ChartPage;
+import app.model.OrderField;
 import app.types.SearchMode;
 import app.ui.tasks.AnchoredPopupDialog;
 import app.dock.BaseFragment;
@@ -73,12 +69,12 @@ import app.infobar.HistOrderSelectView;
 import app.ui.fragment.TableRowController;
 import app.fundamental.FundamentalFragment;
 import app.login2.ChangePasswordFragment;
-import app.login2.LoginFlowFragment;
+import app.login2.AuthCodeListener;
 import app.login2.LoginFragment2;
 import app.login2.OtpFragment;
 import app.order.ticket.HeaderViews;
 import futures.FuturesFragment;
-import futures.FuturesSelectorView;
+import futures.IndexPicker;
 import ui.select.BaseSelectorView;
 
 /**
@@ -104,15 +100,15 @@ public final class ViewClickListener implements View.OnClickListener {
 		case 1:
 			TCUCNumPadView tcucNumPadView = (TCUCNumPadView) target;
 			// Submits the pad's current text as locally entered input.
-			tcucNumPadView.submitInput(tcucNumPadView.input.toString(), InputSource.Local);
+			tcucNumPadView.confirmInput(tcucNumPadView.inputBuffer.toString(), CurrencyKind.Local);
 			break;
 		case 2:
 			UCMenuView menu = (UCMenuView) target;
 			// The tag must be a PageId or the cast throws; a null view or a missing menu handler
 			// does nothing.
 			if (view != null) {
-				PageId pageTag = (PageId) view.getTag();
-				MenuHandler menuHandler = menu.menuHolder;
+				ChartPage pageTag = (ChartPage) view.getTag();
+				MenuHolder menuHandler = menu.menuHolder;
 				if (menuHandler != null) {
 					menuHandler.onMenuSelected(pageTag);
 				}
@@ -125,15 +121,15 @@ public final class ViewClickListener implements View.OnClickListener {
 		case 4:
 			ChartFragment chartFragment = (ChartFragment) target;
 			ChartViewHolder chartViews = chartFragment.views;
-			UCChartMiniView miniChart = (UCChartMiniView) chartViews.chartView;
+			UCChartMiniView miniChart = (UCChartMiniView) chartViews.chart;
 			if (miniChart != null) {
 				miniChart.updateSurfaceImages(true);
 			}
 			// Surface images are turned on only around the snapshot and close, then off again;
 			// chartView is read again after closeScreen rather than reusing the earlier reference.
-			chartFragment.core.snapshot((ViewGroup) chartFragment.layout.root);
+			chartFragment.core.snapshot((ViewGroup) chartFragment.rootViews.container);
 			chartFragment.closeScreen();
-			miniChart = (UCChartMiniView) chartViews.chartView;
+			miniChart = (UCChartMiniView) chartViews.chart;
 			if (miniChart != null) {
 				miniChart.updateSurfaceImages(false);
 			}
@@ -143,29 +139,23 @@ public final class ViewClickListener implements View.OnClickListener {
 			FuturesViews futuresViews = futuresHkexFragment.views;
 			// Nothing happens until both picker and popup exist; with no selection, null is passed
 			// as the selected contract.
-			if (futuresViews.picker != null && futuresViews.popup != null) {
-				ContractPicker picker = (ContractPicker) futuresViews.picker;
-				ContractInfo selection = futuresHkexFragment.selection;
-				ContractItem contract = null;
-				if (selection != null) {
-					contract = selection.item;
-				}
-				picker.setSelected(contract);
-				((ContractPicker) futuresViews.picker).refresh();
+			if (futuresViews.contentView != null && futuresViews.popup != null) {
+				// refresh checks the fragment's selectedItem in the list.
+				((ReadQuoteTableTaskFragment) futuresViews.contentView).refresh();
 				((AnchoredPopupDialog) futuresViews.popup).show();
 			}
 			break;
 		case 6:
 			OrderQueueView orderQueueView = (OrderQueueView) target;
 			// Only the first queue entry is opened; a null view or an empty queue does nothing,
-			// and the listener must be a QuoteFragment.
+			// and the listener must be a LandaLixFragment.
 			if (view == null) {
 				orderQueueView.getClass();
-			} else if (orderQueueView.quoteData != null && orderQueueView.quoteData.queueEntries.size() > 0) {
-				QueueEntry entry = (QueueEntry) orderQueueView.quoteData.queueEntries.get(0);
-				BaseFragment listener = orderQueueView.listener;
+			} else if (orderQueueView.quote != null && orderQueueView.quote.bidQueue.size() > 0) {
+				QuoteEvent entry = (QuoteEvent) orderQueueView.quote.bidQueue.get(0);
+				BaseFragment listener = orderQueueView.fragment;
 				if (listener != null) {
-					((QuoteFragment) listener).onQueueEntryClick(entry);
+					((LandaLixFragment) listener).onPriceClicked(entry);
 				}
 			}
 			break;
@@ -177,29 +167,29 @@ public final class ViewClickListener implements View.OnClickListener {
 			}
 			break;
 		case 8:
-			TableRowController rowController = (EquityTableFragment) target;
+			TableRowController rowController = (TableRowController) target;
 			rowController.getClass();
-			rowController.notifyRowChanged(view, RowAction.BtnCheck);
+			rowController.notifyRowChanged(view, OrderField.BtnCheck);
 			break;
 		case 9:
-			BaseFragment equityHomeFragment = (EquityHomeFragment) target;
-			equityHomeFragment.openPage(PageId.EquityWatchlist, null);
+			BaseFragment equityHomeFragment = (BaseFragment) target;
+			equityHomeFragment.openPage(ChartPage.EquityWatchlist, null);
 			break;
 		case 10:
 			ChangePasswordFragment changePasswordFragment = (ChangePasswordFragment) target;
 			// The three field texts are stored on the fragment before validation, so the checks
 			// and the request below read the stored copies.
 			changePasswordFragment.hideKeyboard(view);
-			ChangePasswordViews passwordViews = changePasswordFragment.views;
-			changePasswordFragment.oldPassword = ((EditText) passwordViews.oldPasswordInput).getText().toString();
-			changePasswordFragment.newPassword = ((EditText) passwordViews.newPasswordInput).getText().toString();
-			changePasswordFragment.confirmPassword = ((EditText) passwordViews.confirmPasswordInput).getText().toString();
+			PasswordViewHolder passwordViews = changePasswordFragment.views;
+			changePasswordFragment.oldPassword = ((EditText) passwordViews.currentPasswordEdit).getText().toString();
+			changePasswordFragment.newPassword = ((EditText) passwordViews.newPasswordEdit).getText().toString();
+			changePasswordFragment.confirmPassword = ((EditText) passwordViews.confirmPasswordEdit).getText().toString();
 			int nError = 0;
 			boolean flag = true;
 			// If any of the three fails the n check, the fields are highlighted and nothing is
 			// sent, with no message dialog.
 			if (android.support.v4.media.e_2.n(changePasswordFragment.oldPassword) || android.support.v4.media.e_2.n(changePasswordFragment.newPassword) || android.support.v4.media.e_2.n(changePasswordFragment.confirmPassword)) {
-				changePasswordFragment.highlightEmptyFields(true);
+				changePasswordFragment.updateSubmitState(true);
 				flag = false;
 			} else {
 				String oldPassword = changePasswordFragment.oldPassword;
@@ -210,20 +200,20 @@ public final class ViewClickListener implements View.OnClickListener {
 				// New equal to old is reported before a confirm mismatch, so only one message is
 				// shown; nError 0 means both checks passed.
 				if (sameAsOld) {
-					nError = StringIds.MSG_CHG_LOGINPW_OLDNEW_DIFF;
+					nError = StringRes.MSG_CHG_LOGINPW_OLDNEW_DIFF;
 				} else if (mismatch) {
-					nError = StringIds.MSG_CHG_LOGINPW_NOT_MATCH;
+					nError = StringRes.MSG_CHG_LOGINPW_NOT_MATCH;
 				}
 			}
 			if (nError != 0) {
 				flag = false;
-				DialogHelper.showMessageWithTitle(UiUtils.getText(StringIds.TT_CHG_PW), null, UiUtils.getText(nError), true);
+				DialogHelper.showMessageWithTitle(UiUtils.getText(StringRes.TT_CHG_PW), null, UiUtils.getText(nError), true);
 			}
 			// flag is cleared and set again only once a request is sent; if none goes out, the
 			// loading indicator is turned back off.
 			if (flag) {
 				changePasswordFragment.showLoading(true);
-				AccountInfo account = changePasswordFragment.account;
+				Account account = changePasswordFragment.account;
 				flag = false;
 				// Futures and stock options send a JSON ChangePsw request with resetFlag 0, using
 				// the matching account id; every other market uses the equity trade request.
@@ -236,12 +226,12 @@ public final class ViewClickListener implements View.OnClickListener {
 						android.support.v4.media.d_2.e(json, "oldPassword", oldPassword2);
 						android.support.v4.media.d_2.e(json, "newPassword", newPassword2);
 						android.support.v4.media.d_2.d(json, "resetFlag", 0);
-						jsonRequest = new JsonRequest(JsonAction.ChangePsw);
+						jsonRequest = new JsonRequest(RangeType.ChangePsw);
 						jsonRequest.body = json;
 					}
 					if (jsonRequest != null) {
 						LoginParams loginParams = new LoginParams();
-						loginParams.accountId = changePasswordFragment.marketType.equals(MarketType.StockOpts) ? account.stockOptionsAccountId : account.futuresAccountId;
+						loginParams.accountId = changePasswordFragment.marketType.equals(MarketType.StockOpts) ? account.stockOptAccountId : account.futuresAccountId;
 						// The new password travels with the request in the login params.
 						loginParams.password = changePasswordFragment.newPassword;
 						changePasswordFragment.sendJsonRequest(jsonRequest, loginParams);
@@ -249,7 +239,7 @@ public final class ViewClickListener implements View.OnClickListener {
 					}
 				} else {
 					// A null request means nothing is sent and loading is hidden below.
-					TradeRequest request = SessionState.buildChangePasswordRequest(changePasswordFragment.oldPassword, changePasswordFragment.newPassword);
+					Request request = SessionState.getChangePasswordRequest(changePasswordFragment.oldPassword, changePasswordFragment.newPassword);
 					if (request != null) {
 						LoginParams params = new LoginParams();
 						params.accountId = account.equityAccountId;
@@ -276,9 +266,9 @@ public final class ViewClickListener implements View.OnClickListener {
 			String otp = ((EditText) otpFragment.views.otpInput).getText().toString();
 			if (!android.support.v4.media.e_2.n(otp)) {
 				otpFragment.showLoading(true);
-				BaseFragment2 loginScreen = otpFragment.loginScreen;
+				BaseFragment2 loginScreen = otpFragment.presenter;
 				if (loginScreen != null) {
-					((LoginFlowFragment) loginScreen).submitOtp(otp);
+					((AuthCodeListener) loginScreen).setPendingAuthCode(otp);
 				}
 			}
 			break;
@@ -291,7 +281,7 @@ public final class ViewClickListener implements View.OnClickListener {
 			break;
 		case 14:
 			UserProfileFragment userProfileFragment = ((UserProfileFragment) target);
-			PageId pageId = PageId.StockOptionsChangePassword;
+			ChartPage pageId = ChartPage.StockOptionsChangePassword;
 			userProfileFragment.openPage(pageId, null);
 			break;
 		case 15:
@@ -309,11 +299,11 @@ public final class ViewClickListener implements View.OnClickListener {
 			break;
 		case 16:
 			TicketDerivativesFragment ticketDerivativesFragment = (TicketDerivativesFragment) target;
-			PositionInfo positionInfo = ticketDerivativesFragment.position;
+			Position positionInfo = ticketDerivativesFragment.position;
 			if (positionInfo != null && ticketDerivativesFragment.instrument != null) {
 				// Asks for confirmation only when both position and instrument are set; the invert
 				// listener is told whether the quantity is negative.
-				DialogHelper.showConfirmDialog(UiUtils.getText(StringIds.LBL_TRADE_INVERT_CONFIRM), UiUtils.getText(StringIds.MSG_TRADE_INVERT), null, false, UiUtils.getText(StringIds.BTN_CANCEL), UiUtils.getText(StringIds.BTN_CONFIRM), new InvertConfirmListener(ticketDerivativesFragment, positionInfo.quantity < 0L), new TicketDialogListener(ticketDerivativesFragment, 0));
+				DialogHelper.showConfirmDialog(UiUtils.getText(StringRes.LBL_TRADE_INVERT_CONFIRM), UiUtils.getText(StringRes.MSG_TRADE_INVERT), null, false, UiUtils.getText(StringRes.BTN_CANCEL), UiUtils.getText(StringRes.BTN_CONFIRM), new InvertConfirmListener(ticketDerivativesFragment, positionInfo.quantity < 0L), new TicketDialogListener(ticketDerivativesFragment, 0));
 			}
 			break;
 		case 17:
@@ -327,17 +317,17 @@ public final class ViewClickListener implements View.OnClickListener {
 					// Acts as a toggle: a listed symbol is removed, an unlisted one is added if
 					// there is room, and the list is saved after either change.
 					if (myFragment.symbolList.contains(symbol)) {
-						myFragment.symbolList.remove(symbol, false);
+						myFragment.symbolList.removeCode(symbol, false);
 						myFragment.saveWatchlist(myFragment.symbolList);
 					} else if (myFragment.symbolList != null && !android.support.v4.media.e_2.n(symbol)) {
-						int size = myFragment.symbolList.symbols.size();
+						int size = myFragment.symbolList.codes.size();
 						// watchlist limit depends on the market and the account level
 						int maxWatchlist = AppSettings.instance.market.ordinal() != 1 ? (AppSettings.instance.level == 2 ? 100 : 20) : 40;
 						// A list already at the limit is full. Market ordinal 1 allows 40;
 						// otherwise level 2 allows 100 and any other level 20, so a 20-symbol list
 						// at level 1 is refused with a warning and left unchanged.
 						if (size >= maxWatchlist) {
-							DialogHelper.showWarning(UiUtils.getText(myFragment.isStockOptions() ? StringIds.MSG_WL_STOCKOPTIONS_FULL : StringIds.MSG_WL_DERIVATIVES_FULL));
+							DialogHelper.showMessageIfNotEmpty(UiUtils.getText(myFragment.isStockOptions() ? StringRes.MSG_WL_STOCKOPTIONS_FULL : StringRes.MSG_WL_DERIVATIVES_FULL));
 						} else {
 							myFragment.symbolList.add(symbol);
 							myFragment.saveWatchlist(myFragment.symbolList);
@@ -347,7 +337,7 @@ public final class ViewClickListener implements View.OnClickListener {
 					break;
 				}
 			}
-			DialogHelper.showAlert(UiUtils.getText(StringIds.MSG_MISSING_SYMBOL), null);
+			DialogHelper.showAlert("", UiUtils.getText(StringRes.MSG_MISSING_SYMBOL), null);
 			break;
 		case 18:
 			CancelOrderFragment cancelOrderFragment = (CancelOrderFragment) target;
@@ -360,7 +350,7 @@ public final class ViewClickListener implements View.OnClickListener {
 			// Opens stock search limited to the equity market.
 			wrapper.mode = SearchMode.StockSearch;
 			wrapper.market = MarketType.Equity;
-			portfolioEquityFragment.openPage(PageId.StockSearch, wrapper);
+			portfolioEquityFragment.openPage(ChartPage.StockSearch, wrapper);
 			break;
 		case 20:
 			TradeHistoryFragment tradeHistoryFragment = ((TradeHistoryFragment) target);
@@ -413,7 +403,7 @@ public final class ViewClickListener implements View.OnClickListener {
 					stringBuilder.append(num);
 					stockPadView.postRefresh();
 
-					androidx.fragment.app.b0_2 listener = stockPadView.listener;
+					Object listener = stockPadView.listener;
 					if (listener != null) {
 						((OrderStockFragment) listener).onCodeChanged();
 					}
@@ -428,7 +418,7 @@ public final class ViewClickListener implements View.OnClickListener {
 			stockSearchFragment.submitSearch();
 			break;
 		case 25:
-			HistOrderbookFragment histOrderbookFragment = ((HistOrderSelectView) target).callback;
+			HistOrderbookFragment histOrderbookFragment = ((HistOrderSelectView) target).fragment;
 			if (histOrderbookFragment != null) {
 				// Opens the from-date picker seeded with dateFrom; nothing happens without a
 				// callback.
@@ -437,7 +427,7 @@ public final class ViewClickListener implements View.OnClickListener {
 			break;
 		case 26:
 			BottomBarFragment bottomBarFragment = ((BottomBarFragment) target);
-			BaseActivityHost app = bottomBarFragment.host;
+			BaseActivityHost app = bottomBarFragment.activity instanceof BaseActivityHost ? (BaseActivityHost) bottomBarFragment.activity : null;
 			if (app != null) {
 				app.getClass();
 				throw null;
@@ -459,17 +449,17 @@ public final class ViewClickListener implements View.OnClickListener {
 				// non-Button views and missing stock data are ignored.
 				if (UiUtils.isValidCode(symbol2)) {
 					fundamentalFragment.selectedSymbol = symbol2;
-					fundamentalFragment.loadSymbol(symbol2, 2);
+					fundamentalFragment.loadSymbol(symbol2, false);
 				}
 			}
 			break;
 		default:
 			FuturesFragment futuresFragment = (FuturesFragment) target;
 			HeaderViews headerViews = futuresFragment.viewHolder;
-			// The selector popup opens only when both popup and selector exist, preselecting the
+			// The selector popup opens only when both popup and picker exist, preselecting the
 			// current item.
-			if (headerViews.popup != null && headerViews.selector != null) {
-				((FuturesSelectorView) headerViews.selector).setSelectedItem(futuresFragment.selectedItem);
+			if (headerViews.popup != null && headerViews.picker != null) {
+				((IndexPicker) headerViews.picker).setSelectedItem(futuresFragment.selectedItem);
 				((AnchoredPopupDialog) headerViews.popup).show();
 			}
 			break;

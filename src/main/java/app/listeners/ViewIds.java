@@ -1711,4 +1711,5 @@ public final class ViewIds {
 	public static final int wsview_TLogMini = R.id.wsview_TLogMini;
 	public static final int wsview_UCPriceChg = R.id.wsview_UCPriceChg;
 	public static final int wsview_WntLink = R.id.wsview_WntLink;
+	public static final int quoteBasicView = R.id.quoteBasicView;
 }

@@ -43,11 +43,11 @@ public final class ViewTouchListener implements View.OnTouchListener {
 			return true;
 		case 2:
 			StockSearchFragment stockSearchFragment = ((StockSearchFragment) target);
-			View clearButton = stockSearchFragment.views.clearButton;
+			View clearButton = stockSearchFragment.views.searchOverlay;
 			if (clearButton != null) {
 	            clearButton.setVisibility(View.GONE);
 			}
-			// Hides the clear button on any touch but returns false so the view still handles the
+			// Hides the search overlay on any touch but returns false so the view still handles the
 			// event.
 			return false;
 		case 3:

@@ -137,16 +137,16 @@ public final class ViewUpdateTask implements Runnable {
                 OrderQueueView view = (OrderQueueView) this.target;
                 boolean flag = this.flag;
                 if (view.bidQueueView != null) {
-                    view.bidQueueView.setRowEnabled(view.rowEnabled);
+                    view.bidQueueView.setRowEnabled(view.queueEnabled);
                 }
                 if (view.askQueueView != null) {
-                    view.askQueueView.setRowEnabled(view.rowEnabled);
+                    view.askQueueView.setRowEnabled(view.queueEnabled);
                 }
-                if (view.header.bidView != null) {
-                    view.header.bidView.setClickable(flag);
+                if (view.holder.bidPriceButton != null) {
+                    view.holder.bidPriceButton.setClickable(flag);
                 }
-                if (view.header.askView != null) {
-                    view.header.askView.setClickable(flag);
+                if (view.holder.askPriceButton != null) {
+                    view.holder.askPriceButton.setClickable(flag);
                 }
             }
             return;
@@ -216,11 +216,11 @@ public final class ViewUpdateTask implements Runnable {
                         qtyValue = empty;
                     }
                 }
-                if (fragment.views.qtyInput != null) {
-                    fragment.views.qtyInput.setText(qtyValue);
+                if (fragment.views.txtQty != null) {
+                    fragment.views.txtQty.setText(qtyValue);
                 }
-                if (fragment.views.lotsLabel != null) {
-                    fragment.views.lotsLabel.setText(lotsValue);
+                if (fragment.views.lblLot != null) {
+                    fragment.views.lblLot.setText(lotsValue);
                 }
             }
             return;
@@ -233,7 +233,7 @@ public final class ViewUpdateTask implements Runnable {
                     pinInput.setVisibility(flag ? 0 : 4);
                 }
                 // The current PIN text is re-applied whether the field was shown or hidden.
-                fragment.setPinText(fragment.pinText);
+                fragment.showPinText(fragment.pinText);
             }
             return;
             case 7: {
@@ -242,7 +242,7 @@ public final class ViewUpdateTask implements Runnable {
                 // The checked state is stored even when there is no icon view to update.
                 holder.checked = flag;
                 if (holder.checkViews.checkIcon != null) {
-                    holder.checkViews.checkIcon.setImageResource(UiUtils.getDrawableId(flag ? ScreenType.DRAW_BTN_CHECKED : ScreenType.DRAW_BTN_UNCHECKED));
+                    holder.checkViews.checkIcon.setImageResource(UiUtils.getDrawableId(flag ? ColorIds.DRAW_BTN_CHECKED : ColorIds.DRAW_BTN_UNCHECKED));
                 }
             }
             return;

@@ -17,7 +17,6 @@ import com.taltelin.mobilecore.uicomponent.wsview.UCPriceChgViewV2;
 import com.taltelin.mobilecore.workspace.core.table.TableBaseView;
 
 import app.velnotor.VelnoTorFragment;
-import app.indicator.StatusIndicatorHolder;
 import app.item.ItemFragment;
 import app.login.LoginFragment2;
 import app.network.InfoStreamHandler;
@@ -110,18 +109,18 @@ public final class VisibilityUpdateTask implements Runnable {
             return;
             case 1: {
                 boolean flag = this.flag;
-                LoginFragment2 fragment = (LoginFragment2) this.target;
-                View actionButton = (Button) fragment.viewHolder.actionButton;
+                app.login2.LoginFragment2 fragment = (app.login2.LoginFragment2) this.target;
+                View actionButton = (Button) fragment.viewHolder.biometricButton;
                 if (actionButton != null) {
                     // The button, hint label and hint icon are always shown or hidden together; 8
                     // is GONE.
                     actionButton.setVisibility(flag ? 0 : 8);
                 }
-                View hintLabel = (TextView) fragment.viewHolder.hintLabel;
+                View hintLabel = (TextView) fragment.viewHolder.biometricLabel;
                 if (hintLabel != null) {
                     hintLabel.setVisibility(flag ? 0 : 8);
                 }
-                ImageView hintIcon = (ImageView) fragment.viewHolder.hintIcon;
+                ImageView hintIcon = (ImageView) fragment.viewHolder.biometricImage;
                 if (hintIcon != null) {
                     hintIcon.setVisibility(flag ? 0 : 8);
                 }
@@ -171,17 +170,17 @@ public final class VisibilityUpdateTask implements Runnable {
                 boolean flag = this.flag;
                 VelnoTorFragment fragment = (VelnoTorFragment) this.target;
                 // Table state is applied before the loading flag is set.
-                fragment.tableView.applyState(fragment.getState());
+                fragment.tableView.applyState(fragment.isSnapshotMode());
                 fragment.setLoading(flag);
             }
             return;
             case 6: {
                 boolean flag = this.flag;
                 QuoteHKFragment fragment = (QuoteHKFragment) this.target;
-                if (fragment.views.refreshLayout != null) {
-                    // Pull to refresh follows getState, while the spinner follows flag.
-                    fragment.views.refreshLayout.setEnabled(fragment.getState());
-                    fragment.views.refreshLayout.setRefreshing(flag);
+                if (fragment.views.swipeRefresh != null) {
+                    // Pull to refresh follows isSnapshotMode, while the spinner follows flag.
+                    fragment.views.swipeRefresh.setEnabled(fragment.isSnapshotMode());
+                    fragment.views.swipeRefresh.setRefreshing(flag);
                 }
                 fragment.setLoading(flag);
             }
@@ -189,8 +188,8 @@ public final class VisibilityUpdateTask implements Runnable {
             case 7: {
                 boolean flag = this.flag;
                 DralaTraFragment fragment = (DralaTraFragment) this.target;
-                if (fragment.views.statusIcon != null) {
-                    View statusIcon = fragment.views.statusIcon;
+                if (fragment.views.myQuoteImage != null) {
+                    View statusIcon = fragment.views.myQuoteImage;
                     int visibility;
                     if (flag) {
                         visibility = 0;
@@ -199,8 +198,8 @@ public final class VisibilityUpdateTask implements Runnable {
                     }
                     statusIcon.setVisibility(visibility);
                 }
-                if (fragment.views.statusPlaceholder != null) {
-                    View placeholder = fragment.views.statusPlaceholder;
+                if (fragment.views.addToMyQuoteButton != null) {
+                    View placeholder = fragment.views.addToMyQuoteButton;
                     // Icon and placeholder swap using INVISIBLE, so the row keeps its size either
                     // way.
                     int visibility = (flag) ? 4 : 0;
@@ -210,13 +209,12 @@ public final class VisibilityUpdateTask implements Runnable {
             return;
             case 8: {
                 boolean flag = this.flag;
-                StatusIndicatorHolder indicator = (StatusIndicatorHolder) this.target;
-                if (indicator.iconViews != null) {
-                    // Activation picks the state drawable. The icon's drawable must be a
-                    // StateListDrawable or the cast throws. An animated state is started
-                    // explicitly.
-                    indicator.iconViews.icon.setActivated(flag);
-                    Drawable current = ((StateListDrawable) indicator.iconViews.icon.getDrawable()).getCurrent();
+                LoginFragment2 fragment = (LoginFragment2) this.target;
+                if (fragment.viewHolder.switchButton != null) {
+                    // Activation picks the state drawable of the switch image. An animated state
+                    // is started explicitly.
+                    fragment.viewHolder.switchButton.setActivated(flag);
+                    Drawable current = fragment.viewHolder.switchButton.getDrawable().getCurrent();
                     if (current instanceof AnimationDrawable) {
                         ((AnimationDrawable) current).start();
                     }
@@ -226,8 +224,8 @@ public final class VisibilityUpdateTask implements Runnable {
             case 9: {
                 boolean flag = this.flag;
                 AmendOrderFragment2 fragment = (AmendOrderFragment2) this.target;
-                if (fragment.views.pinInput != null) {
-                    CustEditText pinInput = fragment.views.pinInput;
+                if (fragment.views.txtPin != null) {
+                    CustEditText pinInput = fragment.views.txtPin;
                     // Flag true restores the fragment's entered PIN; false falls back to the
                     // account default.
                     String pin = (flag) ? fragment.pinText : fragment.account.defaultPin;
@@ -275,17 +273,17 @@ public final class VisibilityUpdateTask implements Runnable {
                     int visibility = (flag) ? 0 : 4;
                     titleView.setVisibility(visibility);
                 }
-                if (fragment.views.labelView != null) {
-                    View labelView = fragment.views.labelView;
+                if (fragment.views.workspace != null) {
+                    View labelView = fragment.views.workspace;
                     int visibility = (flag) ? 0 : 4;
                     labelView.setVisibility(visibility);
                 }
-                View inputField = (CustEditText) fragment.views.inputField;
+                View inputField = (CustEditText) fragment.views.categoryView;
                 if (inputField != null) {
                     int visibility = (flag) ? 0 : 4;
                     inputField.setVisibility(visibility);
                 }
-                View actionButton = (CustButton) fragment.views.actionButton;
+                View actionButton = (CustButton) fragment.views.dateTimeView;
                 if (actionButton != null) {
                     int visibility = (flag) ? 0 : 4;
                     actionButton.setVisibility(visibility);

@@ -107,14 +107,14 @@ public final class ActionClickListener implements View.OnClickListener
                 break;
             case 3:
                 final OtpFragment otpFragment;
-                // Without a launcher the click does nothing.
-                if ((otpFragment = (OtpFragment)o).launcher != null) {
-                    String p=((OtpFragment)o).userInfo.tokenType;
+                // Without a presenter the click does nothing.
+                if ((otpFragment = (OtpFragment)o).presenter != null) {
+                    String p=((OtpFragment)o).account.tokenType;
                     if(p!=null)
                         p=p.toUpperCase();
                     else
                         p="";
-                    otpFragment.launcher.open(p.equals("Z") ? "otpclient://" : "notifyclient://");
+                    otpFragment.presenter.loadPage(p.equals("Z") ? "otpclient://" : "notifyclient://");
                 }
                 break;
             case 4:
@@ -180,12 +180,12 @@ public final class ActionClickListener implements View.OnClickListener
                 }
                 break;
             case 12:
-                OrderTicketFragment.onQuickPriceClick((OrderTicketFragment)o, view);
+                OrderTicketFragment.onBidOfferClick((OrderTicketFragment)o, view);
                 break;
             default:
-                // Every unlisted action lands here, so the host must be a DataListener; an already
+                // Every unlisted action lands here, so the host must be a BaseScreen; an already
                 // closed screen is left alone.
-                final BaseScreen dataScreen = (DataListener)o;
+                final BaseScreen dataScreen = (BaseScreen)o;
                 if (!dataScreen.closed) {
                     dataScreen.close(true);
                 }

@@ -10,9 +10,9 @@ import app.brokerinfo.BrokerSettings;
 import cashtransfer.CashTransferConfirmFragment;
 import cashtransfer.CashTransferFragment;
 import app.ui.popover.Alignment;
-import app.common.BrokerType;
-import app.common.CurrencyKind;
-import app.common.OrderField;
+import app.model.BrokerType;
+import app.types.CurrencyKind;
+import app.model.OrderField;
 import app.dialog.DialogHelper;
 import app.dock.BaseFragment;
 import app.dock.BaseFragment3;
@@ -21,9 +21,9 @@ import app.dock.ScreenEvent;
 import app.dock.ScreenLifecycle;
 import app.item.ItemFragment;
 import app.listeners.VisibilityUpdateTask;
-import app.model.Account;
-import app.model.AppConfig;
-import app.model.OrderRecord;
+import app.session.Account;
+import app.config.AppConfig;
+import records.OrderRecord;
 import app.torlazo.BaseAdapterHolder;
 import app.orderdetails.OrderDetailsFragment;
 import app.auth.OtpFragment;
@@ -176,7 +176,7 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             case 7:
                 CashTransferFragment fragment7 = (CashTransferFragment) listener;
-                int defaultFlag = CashTransferFragment.DEFAULT_FLAG;
+                int defaultFlag = CashTransferFragment.DEFAULT_FLAGS;
                 fragment7.requestRefresh();
                 break;
             case 8:

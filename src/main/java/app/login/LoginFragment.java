@@ -14,7 +14,7 @@ import androidx.fragment.app.v1_2;
 
 import app.auth.OtpFragment;
 import app.common.FragmentTask;
-import app.config.Account;
+import app.session.Account;
 import app.dock.BaseFragment2;
 import app.format.UiUtils;
 import app.infobar.ClickDispatcher;
@@ -27,9 +27,9 @@ import app.listeners.ViewIds;
 import app.login2.InputWatcher;
 import app.login2.LoginIdWatcher;
 import app.model.BrokerType;
-import app.model.MarketType;
+import app.types.MarketType;
 import app.model.ThemeConfig;
-import app.order.ticket.BrokerSession;
+import app.broker.model.BrokerSession;
 import app.tasks.IndexedClickListener;
 import watchlist.ClickHandler;
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 import android.support.v4.media.e_2;
 import android.support.v4.media.f_2;
 
-import app.account.Account;
+import app.session.Account;
 import app.actionmode.ModeRefreshTask;
 import app.auth.OtpFragment;
 import app.broker.ActionListener;
@@ -27,7 +27,7 @@ import app.format.FormatType;
 import app.format.UiUtils;
 import app.format.ValueFormatter;
 import app.infobar.InfoBarClickListener;
-import app.label.ButtonLabelData;
+import app.labels.ButtonLabelData;
 import app.listeners.ColorIds;
 import app.listeners.LayoutIds;
 import app.listeners.StringRes;
@@ -38,11 +38,10 @@ import app.model.ThemeConfig;
 import app.quote.QuoteClickListener;
 import app.dialog.BrokerRepository;
 import app.trade.ui.TradeClickHandler;
-import app.trade.ui.TradeClickListener;
 import app.ui.tasks.DataSource;
 import app.ui.update.UiUpdateTask;
-import app.util.ParseUtils;
-import app.view.ViewClickListener;
+import app.text.ParseUtils;
+import app.trade.ui.ClickDispatcher;
 import news.UiTask;
 
 import java.io.Serializable;
@@ -184,15 +183,15 @@ public class LoginHkFragment extends BaseFragment2 implements ActionListener, Lo
 
         //===== Click handlers =====
         if (views.disclaimerButton != null)
-            views.disclaimerButton.setOnClickListener(new ViewClickListener(12, this));
+            views.disclaimerButton.setOnClickListener(new app.infobar.ClickDispatcher(12, this));
         if (views.contactButton != null)
-            views.contactButton.setOnClickListener(new TradeClickListener(this, 5));
+            views.contactButton.setOnClickListener(new ClickDispatcher(this, 5));
         if (views.regTokenButton != null)
-            views.regTokenButton.setOnClickListener(new LoginClickListener(this, 2));
+            views.regTokenButton.setOnClickListener(new ActionClickListener(this, 2));
         if (views.settingsButton != null)
             views.settingsButton.setOnClickListener(new InfoBarClickListener(this, 3));
         if (views.brokerListButton != null)
-            views.brokerListButton.setOnClickListener(new LoginClickHandler(this, 1));
+            views.brokerListButton.setOnClickListener(new ClickRouter(this, 1));
         if (views.brokerListArrow != null)
             views.brokerListArrow.setOnClickListener(new TradeClickHandler(this, 6));
         if (views.refreshButton != null)

@@ -25,7 +25,7 @@ public final class ButtonVisibilityTask implements Runnable {
     @Override
     public final void run() {
         LoginFragment fragment = this.owner;
-        LoginViewHolder viewHolder = fragment.views;
+        LoginViews viewHolder = fragment.views;
         
         Button button1 = (Button)viewHolder.button1;
         // Buttons absent from the view holder are skipped.

@@ -13,11 +13,11 @@ import android.widget.TextView;
 import com.taltelin.mobilecore.customctrl.CustImageButton;
 
 import android.support.v4.media.e_2;
-import app.actions.ActionType;
-import app.config.Account;
+import app.trade.equities.OrderAction;
+import app.session.Account;
 import app.dock.BaseFragment;
-import app.events.BaseEvent;
-import app.events.OrderEvent;
+import app.event.BaseEvent;
+import app.event.OrderEvent;
 import app.format.UiUtils;
 import app.handlers.ClickListener;
 import app.holders.PasswordViewHolder;
@@ -28,9 +28,9 @@ import app.listeners.StringRes;
 import app.listeners.ViewClickDispatcher;
 import app.listeners.ViewClickListener;
 import app.listeners.ViewIds;
-import app.requests.RangeType;
+import app.trade.derivatives.RangeType;
 import app.types.ClientTab;
-import app.types.FragmentState;
+import types.FragmentState;
 import app.ui.tasks.KeypadTextWatcher;
 
 public class ChangePasswordFragment extends BaseFragment
@@ -80,9 +80,9 @@ public class ChangePasswordFragment extends BaseFragment
 		// ClassCastException.
 		OrderEvent it = (OrderEvent)evt;
 		
-		// A response with requestType ChangePsw is handled as ChangeLoginPW whatever its action;
+		// A response with rangeType ChangePsw is handled as ChangeLoginPW whatever its action;
 		// all other events switch on action.
-		switch(it.requestType == RangeType.ChangePsw? ActionType.ChangeLoginPW : it.action)
+		switch(it.rangeType == RangeType.ChangePsw? OrderAction.ChangeLoginPW : it.action)
 		{
 			case ChangeLoginPW:
 				if (it.success)

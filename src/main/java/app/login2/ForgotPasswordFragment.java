@@ -16,7 +16,7 @@ import androidx.fragment.app.c2_2;
 import com.taltelin.mobilecore.customctrl.CustImageButton;
 
 import actions.ActionClickListener;
-import actions.BalanceRefreshTask;
+import tasks.BalanceRefreshTask;
 import actions.ClickListener;
 import actions.FieldWatcher;
 import actions.IntViewTask;
@@ -30,13 +30,13 @@ import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.ViewIds;
 
-import events.BaseEvent;
-import events.OrderEvent;
+import app.event.BaseEvent;
+import app.event.OrderEvent;
 
-import labels.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
-import model.ClientTab;
-import model.ThemeConfig;
+import app.types.ClientTab;
+import app.model.ThemeConfig;
 
 /**
  * Forgot-password form with login ID, email and HKID fields. It marks required fields and reacts
@@ -214,9 +214,9 @@ public class ForgotPasswordFragment extends BaseFragment
     	// The cast expects every event passed here to be an OrderEvent. Any other type throws
     	// before the check.
     	final OrderEvent event = (OrderEvent) data;
-		// Only the event whose c2_2.b value is 36 is handled. Busy is cleared whether it succeeded
+		// Only the event whose event type ordinal is 36 is handled. Busy is cleared whether it succeeded
 		// or failed, so the form never stays locked after a reply.
-		if(c2_2.b(event.eventType) == 36){
+		if(event.eventType.ordinal() == 36){
 			setBusy(false);
 			
 			if(event.success){

@@ -34,18 +34,18 @@ import app.ui.fragment.BrowserFragment;
 import app.ui.tasks.DataSource;
 import app.dialog.DialogHelper;
 import app.dialog.UrlBuilder;
-import app.account.Account;
+import app.session.Account;
 import app.ui.fragment.ClickDispatcher;
-import app.compat.ChartPage;
-import app.compat.ClientTab;
-import app.compat.FragmentState;
-import app.compat.OrderField;
-import app.compat.ThemeConfig;
-import app.compat.ConnectionState;
+import types.ChartPage;
+import app.types.ClientTab;
+import types.FragmentState;
+import app.model.OrderField;
+import app.model.ThemeConfig;
+import app.types.ConnectionState;
 import app.equity.hk.DiagnosticClickListener;
 import app.equity2.SyncClickListener;
-import app.range.LimitInfo;
-import app.options.ButtonLabelData;
+import model.LimitInfo;
+import app.labels.ButtonLabelData;
 import app.state.FlagUpdateTask;
 import app.tasks.DelayedTask;
 
@@ -58,7 +58,7 @@ public class LoginFragment extends BaseFragment2 implements AuthCodeListener, Ch
 	public final LoginViews views = new LoginViews();			// Holds all the UI references.
 	public BrowserFragment loginTask = null;					// Embedded browser page
 	public ChangePasswordDialog biometricTask = null;			// Child page that hands back an auth code
-	public AppCoreHost changePwdTask = null;					// Task for changing your password
+	public ChangePasswordFragment changePwdTask = null;					// Task for changing your password
 	public String authToken = null;								// Auth code used by the next login, if any
 	public Boolean isStockOptions = false;						// Do we display for Stock Options trading?
 
@@ -76,7 +76,7 @@ public class LoginFragment extends BaseFragment2 implements AuthCodeListener, Ch
 	// Shows the reason of a failed login to the user.
 	@Override
 	public final void showLoginFailure(String aTitle, String aMessage) {
-		DialogHelper.showAlert(UiUtils.getString(StringRes.MSG_LOGIN_FAIL), aMessage, aTitle, true);
+		DialogHelper.showMessageWithTitle(UiUtils.getString(StringRes.MSG_LOGIN_FAIL), aMessage, aTitle, true);
 	}
 
 	/**
@@ -237,7 +237,7 @@ public class LoginFragment extends BaseFragment2 implements AuthCodeListener, Ch
 		}
 		if(null == changePwdTask) {
 			// The factory state follows the account type at creation, as for the biometric page.
-			changePwdTask = (AppCoreHost)appCore.fragmentFactory.create(ClientTab.ChangePassword, isStockOptions ? FragmentState.StockOpts : FragmentState.Futures, true);
+			changePwdTask = (ChangePasswordFragment)appCore.fragmentFactory.create(ClientTab.ChangePassword, isStockOptions ? FragmentState.StockOpts : FragmentState.Futures, true);
 			changePwdTask.listener = this;
 		}
 	}
@@ -278,7 +278,7 @@ public class LoginFragment extends BaseFragment2 implements AuthCodeListener, Ch
 		final String sBiometricId = isStockOptions ? account.stockOptsBiometricUser : account.futuresBiometricUser, sUid = isStockOptions ? account.stockOptsUserId : account.futuresUserId, sPwd = isStockOptions ? account.stockOptsPassword : account.futuresPassword;
 		// Make sure the account has biometric login registered for the current user
 		if(android.support.v4.media.e_2.n(sBiometricId) || !b || !sBiometricId.equals(sUid) ) {
-			DialogHelper.showMessage(UiUtils.getString(StringRes.LBL_BIOMETRIC_NOT_REG));
+			DialogHelper.showMessageIfNotEmpty(UiUtils.getString(StringRes.LBL_BIOMETRIC_NOT_REG));
 				return;
 		}
 		// Uses the stored credentials and no auth code, unlike the login button.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.taltelin.mobilecore.customctrl.CustImageButton;
 
-import account.Account;
+import app.session.Account;
 
 import actions.ActionClickListener;
 import actions.IntViewTask;
@@ -44,18 +44,18 @@ import apply.ApplyTask;
 import keypad.ClickListener;
 import keypad.KeypadHolder;
 
-import labels.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
 import java.util.Date;
 
-import limits.LimitInfo;
+import model.LimitInfo;
 
-import model.ChartPage;
-import model.ClientTab;
-import model.ConnectionState;
-import model.FragmentState;
-import model.OrderField;
-import model.ThemeConfig;
+import types.ChartPage;
+import app.types.ClientTab;
+import app.types.ConnectionState;
+import types.FragmentState;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 
 /**
  * Login screen. It turns the account's connection state into UI changes and hosts four child

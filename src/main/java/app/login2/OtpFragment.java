@@ -18,7 +18,7 @@ import com.taltelin.mobilecore.customctrl.CustImageButton;
 
 import androidx.activity.b_2;
 
-import app.account.Account;
+import app.session.Account;
 import app.actionmode.ActionClickListener;
 import app.actionmode.ActionRunnable;
 import app.common.CommonClickListener;
@@ -34,7 +34,7 @@ import app.listeners.StringRes;
 import app.listeners.UiUpdateRunnable;
 import app.listeners.ViewClickListener;
 import app.listeners.ViewIds;
-import app.model.ConnectionState;
+import app.types.ConnectionState;
 import app.model.OrderField;
 import app.model.ThemeConfig;
 import app.tasks.TaskClickListener;

@@ -7,8 +7,8 @@ import app.format.UiUtils;
 import app.listeners.StringRes;
 
 /**
- * Runnable for the change-password dialog. Type 0 toggles the token views, and any other type
- * relabels the token-type button.
+ * Runnable for the OTP screen. Type 0 toggles the token views, and any other type relabels the
+ * open button with the token type.
  */
 public final class ViewStateUpdater implements Runnable{
 	@Override
@@ -28,7 +28,7 @@ public final class ViewStateUpdater implements Runnable{
 			break;
 		
 		default:
-			final Button button = (Button) owner.views.tokenTypeButton;
+			final Button button = (Button) owner.views.openBtn;
 			if(button != null){
 				final String tokenType = owner.session.tokenType;
 				// A null token type counts as empty and gets the ALERTPRO label. The match is
@@ -42,11 +42,11 @@ public final class ViewStateUpdater implements Runnable{
 		}
 	}
 
-	public ViewStateUpdater(final ChangePasswordDialog owner, final int type){
+	public ViewStateUpdater(final OtpFragment owner, final int type){
 		this.type = type;
 		this.owner = owner;
 	}
 	
-	public final ChangePasswordDialog owner;
+	public final OtpFragment owner;
 	public final int type;
 }

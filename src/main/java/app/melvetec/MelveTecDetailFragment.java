@@ -19,18 +19,18 @@ import com.taltelin.mobilecore.customctrl.CustImageButton;
 import com.taltelin.mobilecore.customctrl.CustPageIndicator;
 import com.taltelin.mobilecore.tcuicomponent.UCMenuView;
 
-import config.ConfigUtils;
+import app.config.ConfigUtils;
 
-import app.listeners.AppConfig;
+import app.config.AppConfig;
 import app.listeners.LayoutIds;
 import app.listeners.UiUpdateTask;
 import app.listeners.ViewIds;
 
-import data.PrefHelper;
+import app.core.PrefHelper;
 
 import app.dialog.DialogHelper;
 
-import event.BaseEvent;
+import app.event.BaseEvent;
 
 import app.format.FormatType;
 import app.format.TextStyle;
@@ -47,20 +47,20 @@ import menu.DetailListener;
 import model.DataHolder;
 import app.ui.tasks.DataSource;
 
-import navigation.EquityTicketRequest;
+import app.ticket.EquityTicketRequest;
 import navigation.NavigationParam;
 
-import quote.Quote;
+import app.quote.Quote;
 
 import tasks.SymbolListTask;
 
 import types.ChartPage;
-import types.ClientTab;
-import types.CurrencyKind;
+import app.types.ClientTab;
+import app.types.CurrencyKind;
 import types.FragmentState;
-import types.OrderField;
+import app.model.OrderField;
 
-import workspace.BaseFragment;
+import app.dock.BaseFragment;
 import app.dock.DateListener;
 
 /**
@@ -129,7 +129,7 @@ public class MelveTecDetailFragment extends BaseFragment implements DetailListen
                 }
             } else {
                 String code = quote.code;
-                setLabelText(holder.symbolLabel, ValueFormatter.getDisplayText(FormatType.FormatSymbol, String.valueOf(code)));
+                setLabelText(holder.symbolLabel, ValueFormatter.formatDisplayText(FormatType.FormatSymbol, String.valueOf(code)));
                 CurrencyKind currencyKind = UiUtils.getExchange(code);
                 setStyledText(holder.exchangeLabel, ValueFormatter.getMarketButtonLabel(currencyKind, false), TextStyle.Exchange, currencyKind);
                 setStyledText(holder.exchangeLabel2, ValueFormatter.getMarketButtonLabel(currencyKind, false), TextStyle.Exchange, currencyKind);
@@ -167,7 +167,7 @@ public class MelveTecDetailFragment extends BaseFragment implements DetailListen
         }
         // The quote is swapped only for a valid index with a data manager present. Otherwise the
         // old quote's listener stays registered.
-        if (!(i == -1 || this.pages.size() <= i || (prefHelper = this.dataManager) == null)) {
+        if (!(i == -1 || this.pages.size() <= i || (prefHelper = this.quoteStore) == null)) {
             quote = prefHelper.getQuote(getSymbolAt(i), false);
             Quote quote2 = this.currentQuote;
             // Drop the old listener before adding the new one, so this page never listens to two
@@ -318,7 +318,7 @@ public class MelveTecDetailFragment extends BaseFragment implements DetailListen
             androidx.viewpager2.adapter.c_2 callback = new androidx.viewpager2.adapter.c_2(1, this);
             // The callback is kept here so k1 can remove this exact instance from the pager.
             holder.pageCallback = callback;
-            ((List) holder.pager.d.b).add(callback);
+            holder.pager.registerOnPageChangeCallback(callback);
         }
         this.config.configUtils.getClass();
         // True when trading is disabled. The menu list then stays empty.
@@ -363,7 +363,7 @@ public class MelveTecDetailFragment extends BaseFragment implements DetailListen
         // Removes the callback added in t1, so the pager stops calling into this fragment once its
         // view is gone.
         if (viewPager2 != null) {
-            ((List) viewPager2.d.b).remove(holder.pageCallback);
+            viewPager2.unregisterOnPageChangeCallback(holder.pageCallback);
             holder.pager = null;
             holder.pageCallback = null;
         }
@@ -567,7 +567,7 @@ public class MelveTecDetailFragment extends BaseFragment implements DetailListen
             if (baseEvent.completed) {
                 showLoading(false);
                 if (!isSubscribed()) {
-                    DialogHelper.showMessage(baseEvent.message);
+                    DialogHelper.showMessageIfNotEmpty(baseEvent.message);
                 }
                 ArrayList list = this.symbols;
                 // A completed event clears the stored symbols and posts them, so the UI gets the

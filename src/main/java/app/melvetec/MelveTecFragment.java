@@ -12,16 +12,16 @@ import androidx.fragment.app.c2_2;
 import com.taltelin.mobilecore.tccustomctrl.TCCustListView;
 import com.taltelin.mobilecore.tcworkspace.base.TCTableBaseView;
 
-import config.ConfigUtils;
+import app.config.ConfigUtils;
 
 import app.listeners.ColorIds;
 import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.ViewIds;
 
-import data.PrefHelper;
+import app.core.PrefHelper;
 
-import event.BaseEvent;
+import app.event.BaseEvent;
 
 import app.format.UiUtils;
 
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import language.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
 import app.ui.tasks.DataSource;
 import model.StateUpdateTask;
@@ -42,13 +42,13 @@ import quote.QuoteItem;
 import table.TableViewListener;
 
 import types.ChartPage;
-import types.ClientTab;
-import types.CurrencyKind;
+import app.types.ClientTab;
+import app.types.CurrencyKind;
 import types.FragmentState;
-import types.OrderField;
-import types.ThemeConfig;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 
-import workspace.BaseFragment;
+import app.dock.BaseFragment;
 
 /**
  * List page of grey-market quotes. Rows are the data manager's map items followed by one built row
@@ -133,7 +133,7 @@ public class MelveTecFragment extends BaseFragment implements TableViewListener 
         OrderField orderField = OrderField.GreyMarkets;
         // Pairs with the addFieldListener in p1. Without it the data manager keeps calling
         // refreshItems on this fragment.
-        dataManager.removeFieldListener(this, orderField);
+        prefHelper.removeFieldListener(this, orderField);
         super.o1();
     }
 
@@ -141,7 +141,7 @@ public class MelveTecFragment extends BaseFragment implements TableViewListener 
     public final void p1() {
         super.p1();
         OrderField orderField = OrderField.GreyMarkets;
-        PrefHelper prefHelper = this.dataManager;
+        PrefHelper prefHelper = this.prefHelper;
         prefHelper.addFieldListener(this, orderField);
         // Fill the list right after registering, so rows show without waiting for the next change
         // notice.
@@ -302,7 +302,7 @@ public class MelveTecFragment extends BaseFragment implements TableViewListener 
         super.applyTheme(themeConfig);
         androidx.biometric.h_2 viewRef = this.views;
         if (((TCTableBaseView) viewRef.c) != null) {
-            ((TCTableBaseView) viewRef.c).setTheme(themeConfig);
+            ((TCTableBaseView) viewRef.c).applyTheme(themeConfig);
             ((TCTableBaseView) viewRef.c).setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
         }
     }
@@ -312,7 +312,7 @@ public class MelveTecFragment extends BaseFragment implements TableViewListener 
         updateTitle();
         androidx.biometric.h_2 viewRef = this.views;
         if (((TCTableBaseView) viewRef.c) != null) {
-            ((TCTableBaseView) viewRef.c).setLanguage(buttonLabelData);
+            ((TCTableBaseView) viewRef.c).layoutRows(buttonLabelData);
         }
     }
 

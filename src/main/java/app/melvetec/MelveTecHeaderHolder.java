@@ -10,14 +10,14 @@ import androidx.biometric.d0_2;
 import androidx.biometric.e0_2;
 
 import app.format.UiUtils;
-import j5.ButtonLabelData;
+import app.labels.ButtonLabelData;
 import app.listeners.ColorIds;
 import app.listeners.StringRes;
 import app.ui.fragment.TableController;
 import app.ui.tasks.DataListener;
 import app.ui.tasks.DataSource;
-import x1.OrderField;
-import x1.ThemeConfig;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 
 /**
  * Header cell for the grey-market list: two column titles and a separator, restyled from colour
@@ -66,9 +66,9 @@ public final class MelveTecHeaderHolder extends TableController implements DataL
      */
     @Override
     public void onBind(ThemeConfig colors) {
-        View subView = (View)this.cellHolder.cellRef;
+        View subView = (View)this.cellHolder.view;
         if (subView != null) {
-            subView = (View)this.cellHolder.cellRef;
+            subView = (View)this.cellHolder.view;
             subView.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
         }
 

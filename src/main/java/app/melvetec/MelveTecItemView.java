@@ -15,7 +15,7 @@ import app.format.ValueFormatter;
 
 import java.util.ArrayList;
 
-import language.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
 import app.ui.tasks.DataListener;
 import app.ui.tasks.DataSource;
@@ -24,9 +24,9 @@ import quote.QuoteItem;
 
 import app.ui.fragment.TableRowController;
 
-import types.CurrencyKind;
-import types.OrderField;
-import types.ThemeConfig;
+import app.types.CurrencyKind;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 
 /**
  * Row controller for one grey-market quote. It rebinds only the field that its current item
@@ -79,7 +79,7 @@ public final class MelveTecItemView extends TableRowController implements DataLi
     }
 
     @Override
-    public final void updateLanguage(ButtonLabelData buttonLabelData) {
+    public final void onLayout(ButtonLabelData buttonLabelData) {
         QuoteItem quoteItem = this.currentItem;
         if (quoteItem == null) {
             // With no bound item, a placeholder QuoteItem is bound so the labels are still redrawn
@@ -118,12 +118,12 @@ public final class MelveTecItemView extends TableRowController implements DataLi
             MelveTecRowViews rowViews = this.holder;
             if (ordinal != 181) {
                 if (ordinal == 185) {
-                    setText(rowViews.nameLabel, quoteItem.localNames.getName(settings.language));
+                    setText(rowViews.nameLabel, quoteItem.localNames.getName(appConfig.language));
                 } else if (ordinal == 320) {
                     setText(rowViews.dateLabel, ValueFormatter.formatDate(FormatType.TradeDate, quoteItem.tradeDate));
                 }
             } else {
-                setText(rowViews.symbolLabel, ValueFormatter.getDisplayText(FormatType.FormatSymbol, quoteItem.symbol));
+                setText(rowViews.symbolLabel, ValueFormatter.formatDisplayText(FormatType.FormatSymbol, quoteItem.symbol));
                 setTextWithValue(rowViews.actionButton, UiUtils.getString(StringRes.BTN_MKT_GM), TextStyle.Exchange, CurrencyKind.PM);
             }
         }

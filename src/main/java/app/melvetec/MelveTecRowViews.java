@@ -1,6 +1,6 @@
 package app.melvetec;
 
-import adapter.TableAdapter;
+import app.table2.TableAdapter;
 
 import android.view.View;
 import android.widget.TextView;

@@ -17,7 +17,7 @@ import app.format.FormatType;
 import app.format.TextStyle;
 import app.format.UiUtils;
 import app.format.ValueFormatter;
-import c2.ConfigUtils;
+import app.config.ConfigUtils;
 import com.taltelin.mobilecore.customctrl.CustImageButton;
 import com.taltelin.mobilecore.tccustomctrl.CompositeCtrl;
 import com.taltelin.mobilecore.tcworkspace.info.quote.BrokerQueueView;
@@ -27,24 +27,24 @@ import com.taltelin.mobilecore.uicomponent.wsview.UCTLogMiniView;
 import e1.DelayedTask;
 import h2.CompositeCtrlListener;
 import i2.ClickListener;
-import j5.ButtonLabelData;
+import app.labels.ButtonLabelData;
 import app.listeners.GenericUiTask;
 import app.listeners.LayoutIds;
 import app.listeners.ViewIds;
 import app.ui.tasks.DataSource;
 import app.ui.tasks.FlagTask;
-import q1.Quote;
+import app.quote.Quote;
 import q1.QuoteEvent;
 import app.infobar.DisplayMode;
-import s1.BaseEvent;
+import app.event.BaseEvent;
 import app.dock.BaseFragment;
 import app.dock.ViewContainer;
-import t1.EquityTicketRequest;
+import app.ticket.EquityTicketRequest;
 import app.landalix.OrderQueueListener;
-import x1.ChartPage;
-import x1.CurrencyKind;
-import x1.OrderField;
-import x1.ThemeConfig;
+import types.ChartPage;
+import app.types.CurrencyKind;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 
 import java.util.ArrayList;
 
@@ -139,12 +139,12 @@ public class QuoteDetailFragment extends BaseFragment implements CompositeCtrlLi
 
             subView = holder.pairViewLeft;
             if (subView != null) {
-                ((QuoteTCPairView)holder.pairViewLeft).bindContext(this.quote, 7);
+                ((QuoteTCPairView)holder.pairViewLeft).setDataContext(this.quote, 7);
             }
 
             subView = holder.pairViewRight;
             if (subView != null) {
-                ((QuoteTCPairView)holder.pairViewRight).bindContext(this.quote, 8);
+                ((QuoteTCPairView)holder.pairViewRight).setDataContext(this.quote, 8);
             }
 
             // Redraws every field from the new quote, or from an empty Quote when it is null.
@@ -312,9 +312,9 @@ public class QuoteDetailFragment extends BaseFragment implements CompositeCtrlLi
         if (orderQueueView != null) {
             ((OrderQueueView) holder.orderQueueView).compactMode = true;
             appSession.config.getClass();
-            ((OrderQueueView) holder.orderQueueView).setQueueSetting(c2.ConfigUtils.getQueueSetting());
+            ((OrderQueueView) holder.orderQueueView).setQueueEnabled(c2.ConfigUtils.getQueueSetting());
 
-            ((OrderQueueView) holder.orderQueueView).setDepth(pageSize, true, false);
+            ((OrderQueueView) holder.orderQueueView).updateQuoteMode(pageSize, true, false);
             ((OrderQueueView) holder.orderQueueView).listener = this;
 
         }

@@ -12,19 +12,20 @@ import app.format.UiUtils;
 import app.settings.ui.EquityHeaderViews;
 import com.taltelin.mobilecore.tccustomctrl.TCCustListView;
 import d2.ReloadTask;
-import app.ui.fragment.TableRowController;
+import app.actionmode.ViewCache;
+import app.pool.ViewPool;
 import app.tradehistory.EquityRowViews;
 import app.tradehistory.OrderSummaryPanel;
 import app.tradehistory.SeparatorPanel;
-import j5.ButtonLabelData;
+import app.labels.ButtonLabelData;
 import app.listeners.LayoutIds;
 import app.listeners.ViewIds;
 import app.ui.fragment.TableBaseAdapter;
 import q1.MelveTecRecord;
 import app.equity2.RowClickListener;
-import u1.OrderRecord;
-import x1.OrderField;
-import x1.ThemeConfig;
+import records.OrderRecord;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -165,7 +166,7 @@ public final class QuoteListAdapter extends TableBaseAdapter {
 
                     // Tagging the view with its holder lets a later call that receives this view
                     // as reuseView skip inflation.
-                    cell.cellHolder.cellRef = wrapView;
+                    cell.cellHolder.view = wrapView;
                     wrapView.setTag(cell);
                     e0_2 holder = cell.headerViews;
 
@@ -200,9 +201,9 @@ public final class QuoteListAdapter extends TableBaseAdapter {
                             cell.context.getLayoutInflater().inflate(
                                     LayoutIds.equity_tradehistory_header_ctrl, cell.parent, false);
 
-                    TableRowController controller =
+                    ViewPool controller =
                             cell.cellHolder;
-                    controller.cellRef = wrapView;
+                    controller.view = wrapView;
                     wrapView.setTag(cell);
                     EquityHeaderViews
                             holder =
@@ -258,27 +259,27 @@ public final class QuoteListAdapter extends TableBaseAdapter {
                             cell.context.getLayoutInflater().inflate(
                                     LayoutIds.tc_greymkt_row_ctrl, cell.parentView, false);
 
-                    TableRowController rowHolder = cell.cellRef;
-                    rowHolder.cellRef = wrapView;
+                    ViewCache rowHolder = cell.cellRef;
+                    rowHolder.view = wrapView;
                     wrapView.setTag(cell);
 
                     MelveTecRowViews holder = cell.views;
                     View subView = wrapView.findViewById(ViewIds.lbl_FirstTradeDate);
-                    holder.firstTradeDate = (TextView) subView;
+                    holder.dateLabel = (TextView) subView;
 
                     subView = wrapView.findViewById(ViewIds.lbl_Name);
-                    holder.name = (TextView) subView;
+                    holder.nameLabel = (TextView) subView;
 
                     subView = wrapView.findViewById(ViewIds.lbl_Exchg);
-                    holder.exchange = (TextView) subView;
+                    holder.actionButton = (TextView) subView;
 
                     subView = wrapView.findViewById(ViewIds.lbl_Symbol);
-                    holder.symbol = (TextView) subView;
+                    holder.symbolLabel = (TextView) subView;
 
                     subView = wrapView.findViewById(ViewIds.viewSep);
                     holder.separator = subView;
 
-                    ((ViewGroup) rowHolder.cellRef).setOnClickListener(new RowClickListener(cell, 1));
+                    ((ViewGroup) rowHolder.view).setOnClickListener(new RowClickListener(cell, 1));
 
                     cellView = cell.getCellView();
                 }
@@ -339,8 +340,8 @@ public final class QuoteListAdapter extends TableBaseAdapter {
                             cell.context.getLayoutInflater().inflate(
                                     LayoutIds.equity_tradehistory_row_ctrl, cell.parentView, false);
 
-                    TableRowController rowHolder = cell.cellRef;
-                    rowHolder.cellRef = wrapView;
+                    ViewCache rowHolder = cell.cellRef;
+                    rowHolder.view = wrapView;
                     wrapView.setTag(cell);
 
                     EquityRowViews holder = cell.views;

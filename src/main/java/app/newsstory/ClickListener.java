@@ -13,12 +13,12 @@ import app.auth.OtpFragment;
 import app.buy.BuyScreen;
 import cashtransfer.BankTransferFragment;
 import cashtransfer.CashTransferFragment;
-import app.config.Account;
+import app.session.Account;
 import app.config.AppConfig;
 import app.core.ScreenTask;
 import app.data.NewsFeed;
-import app.data.Quote;
-import app.data.StockGroup;
+import app.quote.Quote;
+import quote.StockGroup;
 import app.dialog.DialogHelper;
 import app.dock.BaseFragment;
 import app.dock.ScreenEvent;
@@ -50,11 +50,13 @@ import app.tlog.TLogFragment;
 import app.trade.ui.QuoteHKFragment;
 import app.types.ColumnKey;
 import app.types.CurrencyKind;
-import app.types.IndexType;
+import app.types.NewsCategory;
 import app.format.UiUtils;
 import watchlist.WatchlistFragment;
 import app.widget.ForgotPasswordViews;
 import app.login2.OtpViews;
+import app.login2.ImageItemHolder;
+import app.model.OrderField;
 
 /**
  * One listener serves many screens. type picks the branch and target is cast to that branch's
@@ -91,15 +93,15 @@ public final class ClickListener implements View.OnClickListener {
                     NewsFeed headline = (NewsFeed)((TextView)selectedView).getTag();
                     if(headline != null) {
                         // Scroll type 0 is always posted for a tagged label. Scroll type 1, the
-                        // category change and story selection follow only when the feed has an
-                        // index type.
+                        // category change and story selection follow only when the feed has a
+                        // category.
                         UiUtils.post(new ScrollRunnable(newsListView, 0), newsListView.activity);
 
-                        IndexType indexType = headline.indexType;
-                        if(indexType != IndexType.None) {
+                        NewsCategory indexType = headline.category;
+                        if(indexType != NewsCategory.None) {
                             UiUtils.post(new ScrollRunnable(newsListView, 1), newsListView.activity);
-                            newsListView.setCategory(indexType, newsListView.currentFilter);
-                            newsListView.setSelectedStory(true);
+                            newsListView.setCategory(indexType, newsListView.currentSymbol);
+                            newsListView.setSelectedStory(null);
                         }
                     }
                 }
@@ -107,36 +109,38 @@ public final class ClickListener implements View.OnClickListener {
 
             case 1:
                 QuoteHKFragment quoteFragment = (QuoteHKFragment)target;
-                QuoteHKFragment.handleClick(quoteFragment, selectedView);
+                QuoteHKFragment.onDirectRowClick(quoteFragment, selectedView);
                 break;
 
             case 2:
                 TLogFragment quoteFragment0 = (TLogFragment)target;
-                TLogFragment.handleClick(quoteFragment0, selectedView);
+                TLogFragment.onBidAskTagClick(quoteFragment0, selectedView);
                 break;
 
             case 3:
-                PopupHost fragment0 = (PopupHost)target;
-
-                if(fragment0.listView != null && fragment0.dialog != null) {
-                    // base stays CurrencyKind.None in every branch.
-                    selectedValues = UiUtils.formatCode(fragment0.currentValue, base, 2);
-                    fragment0.listView.setSelectedItems(selectedValues);
-                    fragment0.dialog.show();
+                // Watchlist delete: the checked rows leave the list being edited.
+                WatchlistFragment watchlist = (WatchlistFragment)target;
+                StockGroup editedGroup = watchlist.currentList;
+                if(editedGroup != null && watchlist.viewMode == 2) {
+                    for(Object code : new java.util.ArrayList(watchlist.selectedCodes)) {
+                        editedGroup.removeCode((String)code, true);
+                    }
+                    watchlist.selectedCodes.clear();
+                    watchlist.setViewMode(2);
                 }
                 break;
 
             case 4:
                 WatchlistFragment fragment1 = (WatchlistFragment)target;
-                StockGroup listGroup2 = fragment1.currentGroup;
+                StockGroup listGroup2 = fragment1.currentList;
                 if(listGroup2 != null) {
                     // The group is deselected and saved before switching to mode 1.
                     listGroup2.setSelected(false);
-                    fragment1.saveGroup((StockGroup)fragment1.currentGroup);
+                    fragment1.saveGroup((StockGroup)fragment1.currentList);
                     int selectedPos4 = 1;
-                    fragment1.switchMode(selectedPos4);
+                    fragment1.setViewMode(selectedPos4);
                     if(BaseFragment.isMobile) {
-                        DialogHelper.showAdded("");
+                        DialogHelper.showQuoteSaved("");
                     }
                 }
                 break;
@@ -152,13 +156,13 @@ public final class ClickListener implements View.OnClickListener {
                 break;
 
             case 6:
-                ForgotPasswordViews views2 = ((LoginFragment2)target).views;
-                TextView codeBox = views2.codeField;
+                ImageItemHolder views2 = ((LoginFragment2)target).viewHolder;
+                TextView codeBox = views2.passwordEdit;
                 if(codeBox != null) {
                     codeBox.setText("");
-                    // Focus returns to the code field after clearing it, so the code can be typed
-                    // again.
-                    views2.codeField.requestFocus();
+                    // Focus returns to the password field after clearing it, so the password can
+                    // be typed again.
+                    views2.passwordEdit.requestFocus();
                 }
                 break;
 
@@ -174,16 +178,16 @@ public final class ClickListener implements View.OnClickListener {
 
             case 8:
                 DemoModeFragment fragment2 = (DemoModeFragment)target;
-                OtpViews views = fragment2.views;
+                OtpViews views = fragment2.settingViews;
 
                 if(views != null) {
                     Account settings = fragment2.account;
                     String codeBox2 = settings.serverMode;
-                    // serverMode equal to "Safe" allows the switch without asking canSwitchMode.
+                    // serverMode equal to "Safe" allows the switch without asking isSafeDemoMode.
                     boolean symbs1 = !android.support.v4.media.e_2.n(codeBox2) && codeBox2.equals("Safe");
-                    if(symbs1 || fragment2.canSwitchMode()) {
+                    if(symbs1 || fragment2.isSafeDemoMode()) {
                         // mode 2 when the toggle is switched on, else 1
-                        int mode = !(boolean)Boolean.valueOf(fragment2.toggleState = !((ImageView)views.toggleIcon).isActivated()) ? 1 : 2;
+                        int mode = !(boolean)Boolean.valueOf(fragment2.toggleState = !((ImageView)views.alphaServerSwitch).isActivated()) ? 1 : 2;
                         AppConfig settings2 = fragment2.settings;
 
                         // Listeners are notified only when the mode actually changes.
@@ -208,7 +212,7 @@ public final class ClickListener implements View.OnClickListener {
                     // The tag is cast to String, so any other tag type throws.
                     UiUtils.applySelection(((String)tag));
 
-                    target2.updateSelection();
+                    target2.rebuildList();
                     ImageView iconView = target2.views.iconView;
 
                     ScreenLifecycle lifecycle = target2.lifecycle;
@@ -234,7 +238,7 @@ public final class ClickListener implements View.OnClickListener {
                         settings3.notifyChange(ColumnKey.IsScreenOn);
                     }
 
-                    fragment3.setToggle((ImageView)selectedView, isSelected4);
+                    fragment3.setToggleIcon((ImageView)selectedView, isSelected4);
                 }
                 break;
 
@@ -279,8 +283,8 @@ public final class ClickListener implements View.OnClickListener {
             case 17:
                 OrderRow orderRow = (OrderRow)target;
 
-                if(orderRow.data != null && orderRow.cellListener != null) {
-                    orderRow.cellListener.dispatchCellClick(selectedView, orderRow.row, orderRow.column, ColumnKey.BtnDetail, Integer.MIN_VALUE);
+                if(orderRow.order != null && orderRow.adapter != null) {
+                    orderRow.adapter.dispatchCellClick(selectedView, orderRow.rowIndex, orderRow.columnIndex, OrderField.BtnDetail, Integer.MIN_VALUE);
                 }
                 break;
 
@@ -297,8 +301,8 @@ public final class ClickListener implements View.OnClickListener {
 
             case 19:
                 OrderDetailsFragment orderDetailsFragment1 = (OrderDetailsFragment)target;
-                // XOR with true flips expanded.
-                orderDetailsFragment1.expanded ^= true;
+                // XOR with true flips the expanded state, which updateButtonLayout reads as isHkMarket.
+                orderDetailsFragment1.isHkMarket ^= true;
                 orderDetailsFragment1.updateButtonLayout();
                 break;
 
@@ -314,18 +318,18 @@ public final class ClickListener implements View.OnClickListener {
                     // shown. The code is added and saved only when all of them pass.
                     addIndv = rightSubscriptionTicket.watchlist.contains(selectedValues);
                     if(addIndv) {
-                        DialogHelper.showDuplicate(selectedValues);
+                        DialogHelper.showQuoteExists(selectedValues);
                     } else if(!UiUtils.isValidCode(selectedValues)) {
-                        DialogHelper.showInvalid(selectedValues);
+                        DialogHelper.showInvalidSymbol(selectedValues);
                     } else if(rightSubscriptionTicket.watchlist.isFull()) {
-                        DialogHelper.showFull();
+                        DialogHelper.showQuoteFullMessage();
                     } else {
                         rightSubscriptionTicket.watchlist.add(selectedValues);
                         rightSubscriptionTicket.saveGroup(rightSubscriptionTicket.watchlist);
 
                         isMobile = BaseFragment.isMobile;
                         if(isMobile) {
-                            DialogHelper.showAdded(selectedValues);
+                            DialogHelper.showQuoteSaved(selectedValues);
                         }
                     }
                 }
@@ -341,13 +345,13 @@ public final class ClickListener implements View.OnClickListener {
                 buyScreen.getClass();
 
                 if(selectedView instanceof ImageButton &&
-                        buyScreen.data != null && buyScreen.cellListener != null)
+                        buyScreen.record != null && buyScreen.tableAdapter != null)
                 {
-                    buyScreen.cellListener.dispatchCellClick(
+                    buyScreen.tableAdapter.dispatchCellClick(
                                 selectedView,
                                 buyScreen.row,
-                                buyScreen.column,
-                                ColumnKey.BtnTransfer,
+                                buyScreen.col,
+                                OrderField.BtnTransfer,
                                 Integer.MIN_VALUE
                             );
                 }
@@ -363,7 +367,7 @@ public final class ClickListener implements View.OnClickListener {
 
                 // The quantity highlight is cleared first and set again below only if the quantity
                 // is rejected.
-                fragment6.setQtyBackground(false);
+                fragment6.refreshQtyBackground(false);
                 isEmpty7 = true;
                 long QtyForSellTotal0 = 0;
 
@@ -374,11 +378,11 @@ public final class ClickListener implements View.OnClickListener {
                     QtyForSellTotal0 = fragment6.quantity;
                 }
                 if(isEmpty7)
-                    fragment6.setQtyBackground(true);
+                    fragment6.refreshQtyBackground(true);
 
                 if(isEmpty7) return;
 
-                QuoteScreen stockQuote4 = fragment6.quoteScreen;
+                QuoteScreen stockQuote4 = fragment6.stockFilter;
                 if(stockQuote4 != null) {
                     String acctId5 = fragment6.accountId;
                     if(android.support.v4.media.e_2.n(acctId5)) return;
@@ -423,11 +427,11 @@ public final class ClickListener implements View.OnClickListener {
                                 stockQuote4.clearInputs();
                                 UiUtils.post(new ScreenTask(15, stockQuote4), stockQuote4.activity);
 
-                                stockQuote4.sendQuery(request6);
+                                stockQuote4.sendRequest(request6);
                                 return;
                             }
 
-                        } else if(stockQuote4.sendRequest()) {
+                        } else if(stockQuote4.submitQuote()) {
                             // Reached only when sendRequest reports success.
                             stockQuote4.isSubmitting = true;
                             PendingTask task7 = new PendingTask(12, stockQuote4);
@@ -448,26 +452,26 @@ public final class ClickListener implements View.OnClickListener {
                 // Every type above 23 lands here and is treated as an OrderTicketFragment.
                 OrderTicketFragment orderTicketFragment = (OrderTicketFragment)target;
 
-                if(orderTicketFragment.watchlist != null && orderTicketFragment.quote != null)
+                if(orderTicketFragment.quoteList != null && orderTicketFragment.quote != null)
                 {
                     Quote quoteArgs2 = orderTicketFragment.quote;
                     selectedValues = UiUtils.formatCode(quoteArgs2.code, base, 2);
-                    addIndv = orderTicketFragment.watchlist.contains(selectedValues);
+                    addIndv = orderTicketFragment.quoteList.contains(selectedValues);
                     if(addIndv) {
-                        DialogHelper.showDuplicate(selectedValues);
+                        DialogHelper.showQuoteExists(selectedValues);
                     } else {
                         isMobile = BaseFragment.isMobile;
                         // Unlike type 20, the code is checked for validity only when isMobile.
                         if(isMobile && !UiUtils.isValidCode(selectedValues)) {
-                            DialogHelper.showInvalid(selectedValues);
-                        } else if(orderTicketFragment.watchlist.isFull()) {
-                            DialogHelper.showFull();
+                            DialogHelper.showInvalidSymbol(selectedValues);
+                        } else if(orderTicketFragment.quoteList.isFull()) {
+                            DialogHelper.showQuoteFullMessage();
                         } else {
-                            orderTicketFragment.watchlist.add(selectedValues);
-                            orderTicketFragment.saveGroup(orderTicketFragment.watchlist);
+                            orderTicketFragment.quoteList.add(selectedValues);
+                            orderTicketFragment.saveGroup(orderTicketFragment.quoteList);
 
                             if(isMobile) {
-                                DialogHelper.showAdded(selectedValues);
+                                DialogHelper.showQuoteSaved(selectedValues);
                             }
                         }
                     }

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import app.broker.BrokerInfo;
-import app.config.Account;
+import app.session.Account;
 import app.config.AppConfig;
 import app.listeners.ColorIds;
 import app.data.NewsFeed;
 import app.data.NewsHeadline;
 import app.display.ColorTask;
 import app.futures.FuturesViews;
-import app.lang.ButtonLabelData;
+import app.labels.ButtonLabelData;
 import app.ui.tasks.DataListener;
 import app.ui.tasks.DataSource;
 import app.listeners.TextTask;

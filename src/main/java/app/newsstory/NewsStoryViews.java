@@ -20,6 +20,8 @@ public final class NewsStoryViews {
 
     public NewsStoryViews() { }
 
+    public NewsStoryViews(app.dock.BaseFragment owner) { }
+
     public NewsStoryViews(RightsItem contentView) {
         this.contentView = contentView;
     }

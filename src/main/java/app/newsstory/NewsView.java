@@ -38,26 +38,26 @@ import java.util.Iterator;
 import java.util.Locale;
 
 import app.actionmode.UiTask;
-import app.common.BalanceRefreshTask;
+import tasks.BalanceRefreshTask;
 import app.common.ClickListener;
-import app.data.ButtonLabelData;
+import app.labels.ButtonLabelData;
 import app.dock.BaseFragment;
-import app.events.BaseEvent;
+import app.event.BaseEvent;
 import app.format.UiUtils;
 import app.format.ValueFormatter;
-import app.index.RowViews;
+import app.newsstory.RowViews;
 import app.listeners.ColorIds;
 import app.listeners.DimenIds;
 import app.listeners.LayoutIds;
 import app.listeners.ViewIds;
-import app.news.NewsFeed;
+import app.data.NewsFeed;
 import app.news.NewsStory;
 import app.ui.popover.Alignment;
 import app.ui.popover.PopoverFragment;
-import app.requests.LimitInfo;
+import model.LimitInfo;
 import app.requests.StoryRequest;
 import app.requests.SymbolRequest;
-import app.settings.ConfigUtils;
+import app.config.ConfigUtils;
 import app.sorting.ItemComparator;
 import app.stocksearch.PopupHost;
 import app.stocksearch.StockSearchFragment;
@@ -65,11 +65,11 @@ import app.text.ParseUtils;
 import app.types.ClientTab;
 import app.types.ColumnKey;
 import app.types.CurrencyKind;
-import app.types.FragmentState;
+import types.FragmentState;
 import app.types.NewsCategory;
 import app.types.PresentationMode;
 import app.types.SortOrder;
-import app.types.ThemeConfig;
+import app.model.ThemeConfig;
 import app.ui.ButtonStateTask;
 import app.ui.tasks.BorderDrawable;
 import app.ui.tasks.DataSource;
@@ -300,14 +300,14 @@ public class NewsView extends BaseFragment
         // listens to two stories. It refreshes even when cleared.
         NewsStoryFragment fragment = storyFragment;
         if (fragment != null) {
-            DataSource previous = fragment.storySource;
+            DataSource previous = fragment.headline;
             if (previous != null) {
                 previous.removeListener(fragment);
-                fragment.storySource = null;
+                fragment.headline = null;
             }
             if (story != null) {
-                fragment.storySource = story;
-                story.bind(fragment, fragment.dataKey);
+                fragment.headline = story;
+                story.bind(fragment, fragment.displayFields);
             }
             fragment.refresh();
         }
@@ -385,7 +385,7 @@ public class NewsView extends BaseFragment
             showPopupView(320, 300, stockPad, ((CustEditText) viewHolder.symbolEdit), Alignment.Up);
 
         } else {
-            BaseFragment.hideKeyboard(edit);
+            hideKeyboard(edit);
             final CustEditText edit80 = ((CustEditText) viewHolder.symbolEdit);
             edit80.editing = true;
             if (edit == edit80) {

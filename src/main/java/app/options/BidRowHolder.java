@@ -12,20 +12,20 @@ import app.ui.fragment.TableRowController;
 import app.ui.tasks.DataListener;
 import app.ui.tasks.DataSource;
 
-import model.OrderField;
-import model.ThemeConfig;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 
 import app.format.FormatType;
 import app.format.TextStyle;
 import app.format.ValueFormatter;
 
-import labels.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
 import app.ui.update.UiUpdateTask;
 
 import app.format.UiUtils;
 
-import quotes.Quote;
+import app.quote.Quote;
 
 /**
  * Holds the cells of one bid-side row. It listens to the bound Quote and writes changed fields

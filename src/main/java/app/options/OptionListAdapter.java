@@ -19,15 +19,15 @@ import app.ui.fragment.TableBaseAdapter;
 
 import app.format.UiUtils;
 
-import config.AppConfig;
-import config.PrefHelper;
+import app.config.AppConfig;
+import app.core.PrefHelper;
 
 import handlers.ClickListener;
 
 import prices.PriceData;
 import prices.PriceQuote;
 
-import quotes.Quote;
+import app.quote.Quote;
 
 /**
  * Lists option price rows in a single section. Mode 0 shows the ask side and any other mode the
@@ -92,7 +92,7 @@ public final class OptionListAdapter extends TableBaseAdapter {
 				bidRow = new BidRowHolder(_context, adapterView);
 				convertView = (ViewGroup) bidRow.context.getLayoutInflater().inflate(LayoutIds.option_bid_row_ctrl,
 						bidRow.parentView, false);
-				bidRow.cellRoot.view = convertView;
+				bidRow.cellRef.view = convertView;
 				convertView.setTag(bidRow);
 
 				IndexViews cells = bidRow.cells;
@@ -109,7 +109,7 @@ public final class OptionListAdapter extends TableBaseAdapter {
 				cells.leftPanel = convertView.findViewById(ViewIds.panel_Left);
 				cells.rightPanel = convertView.findViewById(ViewIds.panel_Right);
 
-				ViewGroup rowView = (ViewGroup) bidRow.cellRoot.view;
+				ViewGroup rowView = (ViewGroup) bidRow.cellRef.view;
 				rowView.setOnClickListener(new ClickListener(20, bidRow));
 				convertView = bidRow.getCellView();
 			}
@@ -129,7 +129,7 @@ public final class OptionListAdapter extends TableBaseAdapter {
 				data = _cache.getQuote(quote.code, true);
 			}
 
-			bidRow.sectionIndex = section;
+			bidRow.selectedIndex = section;
 			bidRow.rowIndex = row;
 
 			bidRow.refresh();
@@ -162,7 +162,7 @@ public final class OptionListAdapter extends TableBaseAdapter {
 				askRow = new AskRowHolder(_context, adapterView);
 				convertView = (ViewGroup) askRow.context.getLayoutInflater().inflate(LayoutIds.option_ask_row_ctrl,
 						askRow.parentView, false);
-				askRow.cellRoot.view = convertView;
+				askRow.cellRef.view = convertView;
 				convertView.setTag(askRow);
 
 				IndexViews cells = askRow.cells;
@@ -179,7 +179,7 @@ public final class OptionListAdapter extends TableBaseAdapter {
 				cells.leftPanel = convertView.findViewById(ViewIds.panel_Left);
 				cells.rightPanel = convertView.findViewById(ViewIds.panel_Right);
 
-				ViewGroup rowView = (ViewGroup) askRow.cellRoot.view;
+				ViewGroup rowView = (ViewGroup) askRow.cellRef.view;
 				rowView.setOnClickListener(new ClickListener(19, askRow));
 				convertView = askRow.getCellView();
 			}
@@ -197,7 +197,7 @@ public final class OptionListAdapter extends TableBaseAdapter {
 				data = _cache.getQuote(quote.code, true);
 			}
 
-			askRow.sectionIndex = section;
+			askRow.selectedIndex = section;
 			askRow.rowIndex = row;
 
 			askRow.refresh();

@@ -9,8 +9,8 @@ import com.taltelin.mobilecore.tccustomctrl.TCCustListView;
 
 import java.util.ArrayList;
 
-import app.data.AppConfig;
-import app.lang.ButtonLabelData;
+import app.config.AppConfig;
+import app.labels.ButtonLabelData;
 import app.listeners.LayoutIds;
 import app.listeners.ViewIds;
 import app.model.ThemeConfig;
@@ -80,7 +80,7 @@ public final class OptionsListAdapter extends TableBaseAdapter {
         if (view != null)
         	holder = (SectionHolder)view.getTag();
         if (holder == null) {
-        	holder = new SectionHolder(activity, parent);
+        	holder = new SectionHolder(context, parent);
         	
         	ViewGroup sectionView = (ViewGroup)holder.activity.getLayoutInflater().inflate(LayoutIds.options_udrly_header_ctrl, holder.parent, false);
             holder.cell.view = sectionView;
@@ -108,7 +108,7 @@ public final class OptionsListAdapter extends TableBaseAdapter {
         if (view != null)
         	holder = (RowHolder)view.getTag();
         if (holder == null) {
-        	holder = new RowHolder(activity, parent);
+        	holder = new RowHolder(context, parent);
         	
         	ViewGroup splitRowView = (ViewGroup)holder.activity.getLayoutInflater().inflate(LayoutIds.options_udrly_row_ctrl, holder.parent, false);
             holder.cell.view = splitRowView;

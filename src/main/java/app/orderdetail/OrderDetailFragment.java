@@ -46,11 +46,11 @@ import java.util.List;
 
 import app.quote.Quote;
 
-import app.order.OrderRecord;
+import records.OrderRecord;
 
 import app.model.BsType;
-import app.model.ClientTab;
-import app.model.FragmentState;
+import app.types.ClientTab;
+import types.FragmentState;
 import app.model.OrderField;
 import app.model.OrderStatus;
 import app.model.ThemeConfig;
@@ -95,9 +95,9 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
     public final void updateLabels(ButtonLabelData buttonlabeldata) {
         ensureViews();
         if (execView != null) {
-            TCTableBaseView tableView = (TCTableBaseView)execView.tableHolder.tableView;
+            TCTableBaseView tableView = (TCTableBaseView)execView.tableHolder.view;
             if (tableView != null) {
-                tableView.applyLabels(buttonlabeldata);
+                tableView.layoutRows(buttonlabeldata);
             }
         }
         if (views.titleText != null) {
@@ -151,7 +151,7 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
     public final void updateTheme(ThemeConfig themeconfig) {
         super.updateTheme(themeconfig);
         if (execView != null) {
-            TCTableBaseView tableView = (TCTableBaseView)execView.tableHolder.tableView;
+            TCTableBaseView tableView = (TCTableBaseView)execView.tableHolder.view;
             if (tableView != null) {
                 tableView.applyTheme(themeconfig);
             }
@@ -257,7 +257,7 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
             ((CompositeCtrl)views.compositeCtrl).refreshTheme();
         }
         if (execView != null) {
-            TCTableBaseView tableView = (TCTableBaseView)execView.tableHolder.tableView;
+            TCTableBaseView tableView = (TCTableBaseView)execView.tableHolder.view;
             if (tableView != null) {
                 tableView.applyTheme(themeconfig);
             }
@@ -325,8 +325,8 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
             // The execution table is scrolled back to row 0 without animation and reloaded, so a
             // tab switch always starts at the top.
             if (execView != null) {
-                ((TCTableBaseView)execView.tableHolder.tableView).scrollToRow(0, false);
-                execView.reload();
+                ((TCTableBaseView)execView.tableHolder.view).scrollToRow(0, false);
+                execView.refresh();
             }
         }
     }
@@ -345,7 +345,7 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
         }
         if ((ViewPager2)views.viewPager != null) {
             if ((PageChangeCallback)views.pageCallback != null) {
-                ((List)((ViewPager2)views.viewPager).d.b).remove((PageChangeCallback)views.pageCallback);
+                ((ViewPager2)views.viewPager).unregisterOnPageChangeCallback((PageChangeCallback)views.pageCallback);
                 views.pageCallback = null;
             }
             ((ViewPager2)views.viewPager).removeAllViews();
@@ -474,10 +474,10 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
             break;
         }
         case ExecQty:
-            setText(views.execQtyValue, ValueFormatter.formatLongValue(FormatType.ExecQty, orderrecord.execQty));
+            setText(views.execQtyValue, ValueFormatter.formatDefaultValue(FormatType.ExecQty, orderrecord.execQty));
             break;
         case Qty:
-            setText(views.qtyValue, ValueFormatter.formatLongValue(FormatType.ExecQty, orderrecord.qty));
+            setText(views.qtyValue, ValueFormatter.formatDefaultValue(FormatType.ExecQty, orderrecord.qty));
             break;
         case Status:
         case StatusDetail: {
@@ -489,7 +489,7 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
             break;
         }
         case StockCode:
-            setText(views.symbolValue, ValueFormatter.getDisplayText(FormatType.FormatSymbol, orderrecord.stockCode));
+            setText(views.symbolValue, ValueFormatter.formatDisplayText(FormatType.FormatSymbol, orderrecord.stockCode));
             break;
         case OrderType: {
             String obj5 = "";
@@ -579,7 +579,7 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
             ((ViewPager2)views.viewPager).setAdapter(pagerAdapter);
             ((ViewPager2)views.viewPager).setOffscreenPageLimit(1);
             ((ViewPager2)views.viewPager).setCurrentItem(tabIndex);
-            ((List)((ViewPager2)views.viewPager).d.b).add((PageChangeCallback)views.pageCallback);
+            ((ViewPager2)views.viewPager).registerOnPageChangeCallback((PageChangeCallback)views.pageCallback);
             ((CompositeCtrl)views.compositeCtrl).addSubView((ViewPager2)views.viewPager);
         }
         // The indicator takes its page count from the adapter and starts on the stored tab, so it

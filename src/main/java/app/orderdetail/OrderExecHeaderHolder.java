@@ -15,10 +15,10 @@ import app.ui.fragment.ViewHolder;
 import app.ui.tasks.DataListener;
 import app.ui.tasks.DataSource;
 
-import labels.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
-import model.OrderField;
-import model.ThemeConfig;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 
 /**
  * Header row of the execution table. It shows static column titles and has no record bound.
@@ -45,11 +45,11 @@ public final class OrderExecHeaderHolder extends TableController
         final ViewHolder views = this.views;
 
         // Titles go to the same layout ids as the row cells, so each title sits above its column.
-        setText2(views.titleView, getFieldText(OrderField.MatchNum));
-        setText2((TextView)views.leftView, getFieldText(OrderField.ExecQty));
-        setText2((TextView)views.rightView, getFieldText(OrderField.ExecutedPrice));
-        setText2((TextView)views.bottomView, getFieldText(OrderField.BrokerID));
-        setText2((TextView)views.topView, getFieldText(OrderField.ExecTime));
+        setText(views.titleView, getFieldText(OrderField.MatchNum));
+        setText((TextView)views.leftView, getFieldText(OrderField.ExecQty));
+        setText((TextView)views.rightView, getFieldText(OrderField.ExecutedPrice));
+        setText((TextView)views.bottomView, getFieldText(OrderField.BrokerID));
+        setText((TextView)views.topView, getFieldText(OrderField.ExecTime));
     }
 
     @Override

@@ -17,11 +17,11 @@ import app.ui.tasks.DataListener;
 
 import java.util.ArrayList;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import records.ColumnEntry;
 
-import model.OrderField;
+import app.model.OrderField;
 
 /**
  * Adapter for a one-section table of order executions. Position 0 is the section header and

@@ -20,12 +20,12 @@ import app.ui.fragment.TableRowController;
 import app.ui.tasks.DataListener;
 import app.ui.tasks.DataSource;
 
-import labels.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
 import records.ColumnEntry;
 
-import model.OrderField;
-import model.ThemeConfig;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 
 /**
  * Holder for one execution row. It binds the fields of its ColumnEntry to five labels and rebinds

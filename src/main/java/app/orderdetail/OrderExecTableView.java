@@ -22,7 +22,7 @@ import app.ui.tasks.DataSource;
 
 import ui.UiTask;
 
-import keypad.BaseKeypadView;
+import widgets.BaseKeypadView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,8 +30,8 @@ import java.util.Collections;
 import records.ColumnEntry;
 import records.OrderRecord;
 
-import model.OrderField;
-import model.SortOrder;
+import app.model.OrderField;
+import app.types.SortOrder;
 
 /**
  * Table of the executions of one OrderRecord, sorted by execution time ascending. It listens to
@@ -58,7 +58,7 @@ public final class OrderExecTableView extends BaseKeypadView
     {
         super(context);
 
-        final LayoutInflater inflater = (LayoutInflater)context.getSystemService(LayoutInflater.LAYOUT_INFLATER_SERVICE);
+        final LayoutInflater inflater = (LayoutInflater)context.getSystemService(android.content.Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(LayoutIds.order_exec_table_view_ctrl, this, true);
         // The adapter below is built from this table's list view and attached to it.
         this.tableHolder.view = (TCTableBaseView)view.findViewById(ViewIds.view_TableContent);
@@ -66,7 +66,7 @@ public final class OrderExecTableView extends BaseKeypadView
         if (this.adapter == null)
         {
             this.adapter = new OrderExecListAdapter(
-                (android.app.Activity)this.context, (TCCustListView)((TCTableBaseView)this.tableHolder.view).contentHolder.listView);
+                (android.app.Activity)this.context, (TCCustListView)((TCTableBaseView)this.tableHolder.view).holder.listView);
         }
 
         if (this.tableHolder.view != null)

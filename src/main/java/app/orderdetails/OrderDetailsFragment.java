@@ -25,7 +25,7 @@ import app.format.FormatType;
 import app.format.TextStyle;
 import app.format.UiUtils;
 import app.format.ValueFormatter;
-import app.lang.ButtonLabelData;
+import app.labels.ButtonLabelData;
 import app.list.ListUpdateTask;
 import app.listeners.ColorIds;
 import app.listeners.LayoutIds;
@@ -33,16 +33,16 @@ import app.listeners.StringRes;
 import app.listeners.ViewIds;
 import app.login.ActionClickListener;
 import app.login.ClickRouter;
-import app.model.AccountKind;
-import app.model.ClientTab;
-import app.model.FragmentState;
-import app.model.MarketType;
+import app.types.AccountKind;
+import app.types.ClientTab;
+import types.FragmentState;
+import app.types.MarketType;
 import app.model.OrderField;
 import app.model.OrderStatus;
-import app.model.SortOrder;
+import app.types.SortOrder;
 import app.model.ThemeConfig;
 import app.newsstory.ClickListener;
-import app.orders.OrderRecord;
+import records.OrderRecord;
 import app.quote.Quote;
 import app.table2.ColumnConfig;
 import app.table2.ContentListener;
@@ -51,7 +51,7 @@ import app.task.DelayedTask;
 import app.trade.ui.ClickDispatcher;
 import app.ui.tasks.ButtonDrawable;
 import app.ui.tasks.DataSource;
-import app.util.ParseUtils;
+import app.text.ParseUtils;
 import watchlist.ClickHandler;
 
 import java.util.ArrayList;
@@ -433,7 +433,7 @@ break;
 
 
 case 519:
-text1 = ValueFormatter.getDisplayText(FormatType.Origin, orderRecord.origin);
+text1 = ValueFormatter.formatDisplayText(FormatType.Origin, orderRecord.origin);
 setViewText(views.originValue, text1);
 break;
 

@@ -10,14 +10,14 @@ import androidx.fragment.app.c2_2;
 
 import java.util.ArrayList;
 
-import app.data.OrderField;
-import app.data.ThemeConfig;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 import app.format.FormatType;
 import app.format.TextStyle;
 import app.format.UiUtils;
 import app.format.ValueFormatter;
 import app.listeners.StringRes;
-import app.locale.ButtonLabelData;
+import app.labels.ButtonLabelData;
 import app.table2.BaseRowHolder;
 import app.table2.CellInfo;
 import app.trade.Order;
@@ -65,7 +65,7 @@ public final class OrderInstrPanel extends BaseRowHolder implements DataListener
             // Quantity is blank unless execQty is positive. It then recurses into the Price case,
             // so the price and type cells are redrawn with it.
             case 523:
-                s = instr.execQty > 0L ? ValueFormatter.format(FormatType.ExecQty, Long.valueOf(instr.execQty)) : "";
+                s = instr.execQty > 0L ? ValueFormatter.formatDefaultValue(FormatType.ExecQty, Long.valueOf(instr.execQty)) : "";
                 setCellText(labels.qtyView, s);
                 showField(OrderField.Price, instr);
                 return;
@@ -77,7 +77,7 @@ public final class OrderInstrPanel extends BaseRowHolder implements DataListener
                 // non-empty priceText is shown in place of the numeric price.
                 if (instr.instrType != 4 && instr.instrType != 1 && instr.execQty >= 0L) {
                     s = UiUtils.isEmpty(instr.priceText) ?
-                            ValueFormatter.format(FormatType.FormatTablePrice, Double.valueOf(instr.price)) :
+                            ValueFormatter.formatDefaultValue(FormatType.FormatTablePrice, Double.valueOf(instr.price)) :
                             ValueFormatter.formatPrice(instr.priceText, (short) 1);
                 } else {
                     s = "";
@@ -113,7 +113,7 @@ public final class OrderInstrPanel extends BaseRowHolder implements DataListener
                 // partial-cancel label and "(300 formatted, fail label)". With cancelQty 0 or less
                 // the actionType label is shown, which may be empty.
                 setStyledText(labels.actionView, instr.cancelQty > 0L
-                        ? UiUtils.getLabel(StringRes.LBL_INSTRTYPE_DEL_FROM_SVR) + " [" + UiUtils.getLabel(StringRes.LBL_INSTRTYPE_PARTIAL_CANCEL) + " (" + ValueFormatter.format(FormatType.FormatQty, instr.cancelQty) + " " + UiUtils.getLabel(StringRes.LBL_INSTRTYPE_FAIL) + ")]"
+                        ? UiUtils.getLabel(StringRes.LBL_INSTRTYPE_DEL_FROM_SVR) + " [" + UiUtils.getLabel(StringRes.LBL_INSTRTYPE_PARTIAL_CANCEL) + " (" + ValueFormatter.formatDefaultValue(FormatType.FormatQty, instr.cancelQty) + " " + UiUtils.getLabel(StringRes.LBL_INSTRTYPE_FAIL) + ")]"
                         : instrTypeLabel(instr.actionType), style);
                 break;
             default:

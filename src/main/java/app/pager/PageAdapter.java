@@ -6,8 +6,6 @@ import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.widget.ViewPagerObserver;
-
 /**
  * Base for pager page sources. Change notices go to the single pager observer first and then to
  * every observer registered with observable.
@@ -72,7 +70,7 @@ public abstract class PageAdapter {
      * Written under the same lock that notifyDataSetChanged holds, so a swap cannot land in the
      * middle of that locked notify.
      */
-    public final void setViewPagerObserver(ViewPagerObserver observer) {
+    public final void setViewPagerObserver(DataSetObserver observer) {
         synchronized (this) {
             this.observer = observer;
         }

@@ -2,7 +2,7 @@ package app.range;
 
 import android.support.v4.media.f_2;
 
-import app.common.RangeType;
+import app.trade.derivatives.RangeType;
 
 public final class IntRange {
     /**

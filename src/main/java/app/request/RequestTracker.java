@@ -4,7 +4,7 @@ import android.support.v4.media.e_2;
 
 import app.feed.FeedClient;
 import app.feed.RequestCallback;
-import app.stream.InfoStreamHandler;
+import app.network.InfoStreamHandler;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;

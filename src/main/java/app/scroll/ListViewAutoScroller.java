@@ -105,7 +105,7 @@ public final class ListViewAutoScroller implements View.OnTouchListener {
                 if (animating || delayMillis <= 0)
                     scrollRunnable.run();
                 else
-                    c0.m0_2.n(this.view, scrollRunnable, delayMillis);
+                    androidx.core.view.ViewCompat.postOnAnimationDelayed(this.view, scrollRunnable, delayMillis);
                 animating = true;
             }
         }

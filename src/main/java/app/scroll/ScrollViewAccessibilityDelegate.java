@@ -8,9 +8,9 @@ import android.widget.ScrollView;
 
 import androidx.core.widget.NestedScrollView;
 
-import c0.AccessibilityDelegateCompat;
+import androidx.core.view.AccessibilityDelegateCompat;
 
-import d0.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 /**
  * Reports a NestedScrollView as a plain ScrollView and handles page-sized vertical scroll actions.
@@ -19,38 +19,38 @@ import d0.AccessibilityNodeInfoCompat;
 public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegateCompat {
 
     @Override
-    public final void c(View host, AccessibilityEvent event) {
-        super.c(host, event);
+    public final void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+        super.onInitializeAccessibilityEvent(host, event);
         NestedScrollView v = (NestedScrollView)host;
         event.setClassName(ScrollView.class.getName());
         // Scrollable only when the content is taller than the viewport, meaning the range is above
         // 0.
-        event.setScrollable(v.getScrollRange() > 0);
+        event.setScrollable(Math.max(0, v.computeVerticalScrollRange() - (v.getHeight() - v.getPaddingBottom() - v.getPaddingTop())) > 0);
         event.setScrollX(v.getScrollX());
         event.setScrollY(v.getScrollY());
         event.setMaxScrollX(v.getScrollX());
-        event.setMaxScrollY(v.getScrollRange());
+        event.setMaxScrollY(Math.max(0, v.computeVerticalScrollRange() - (v.getHeight() - v.getPaddingBottom() - v.getPaddingTop())));
     }
 
     @Override
     public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
-        AccessibilityNodeInfo nodeInfo = info.a;
-        a.onInitializeAccessibilityNodeInfo(host, nodeInfo);
+        AccessibilityNodeInfo nodeInfo = info.unwrap();
+        super.onInitializeAccessibilityNodeInfo(host, info);
         NestedScrollView v = (NestedScrollView)host;
         nodeInfo.setClassName(ScrollView.class.getName());
         if (v.isEnabled()) {
-            int scrollRange = v.getScrollRange();
+            int scrollRange = Math.max(0, v.computeVerticalScrollRange() - (v.getHeight() - v.getPaddingBottom() - v.getPaddingTop()));
             if (scrollRange > 0) {
                 nodeInfo.setScrollable(true);
                 // Backward actions are offered only when not at the top. Forward actions are
                 // offered only when not already at the end of the range.
                 if (v.getScrollY() > 0) {
-                    nodeInfo.addAction((AccessibilityNodeInfo.AccessibilityAction) AccessibilityNodeInfoCompat.AccessibilityActionCompat.h.a);
-                    nodeInfo.addAction((AccessibilityNodeInfo.AccessibilityAction) AccessibilityNodeInfoCompat.AccessibilityActionCompat.i.a);
+                    info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_BACKWARD);
+                    info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_UP);
                 }
                 if (v.getScrollY() < scrollRange) {
-                    nodeInfo.addAction((AccessibilityNodeInfo.AccessibilityAction) AccessibilityNodeInfoCompat.AccessibilityActionCompat.g.a);
-                    nodeInfo.addAction((AccessibilityNodeInfo.AccessibilityAction) AccessibilityNodeInfoCompat.AccessibilityActionCompat.j.a);
+                    info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_FORWARD);
+                    info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_DOWN);
                 }
             }
         }
@@ -73,7 +73,7 @@ public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegate
                 targetScrollY = Math.max(v.getScrollY() - (v.getHeight() - v.getPaddingBottom() - v.getPaddingTop()), 0);
                 // Returns false when already at the limit, so the caller learns nothing moved.
                 if (targetScrollY != v.getScrollY()) {
-                    v.t(0 - v.getScrollX(), targetScrollY - v.getScrollY(), true);
+                    v.smoothScrollBy(0 - v.getScrollX(), targetScrollY - v.getScrollY());
                     return true;
                 } else {
                     return false;
@@ -83,9 +83,9 @@ public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegate
             case AccessibilityNodeInfo.ACTION_SCROLL_FORWARD: {
                 // Capped at the scroll range. Example: scrollY 900, page 960, range 1500 gives
                 // 1500.
-                targetScrollY = Math.min(v.getScrollY() + (v.getHeight() - v.getPaddingBottom() - v.getPaddingTop()), v.getScrollRange());
+                targetScrollY = Math.min(v.getScrollY() + (v.getHeight() - v.getPaddingBottom() - v.getPaddingTop()), Math.max(0, v.computeVerticalScrollRange() - (v.getHeight() - v.getPaddingBottom() - v.getPaddingTop())));
                 if (targetScrollY != v.getScrollY()) {
-                    v.t(0 - v.getScrollX(), targetScrollY - v.getScrollY(), true);
+                    v.smoothScrollBy(0 - v.getScrollX(), targetScrollY - v.getScrollY());
                     return true;
                 } else {
                     return false;

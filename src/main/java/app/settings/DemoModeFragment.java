@@ -14,17 +14,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.common.EditorActionListener;
-import app.data.AppConfig;
+import app.config.AppConfig;
 import app.dock.BaseFragment3;
 import app.format.UiUtils;
-import app.lang.ButtonLabelData;
+import app.labels.ButtonLabelData;
 import app.listeners.ColorIds;
 import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.ViewIds;
 import app.login2.OtpViews;
 import app.login2.PasswordWatcher;
-import app.model.ColumnKey;
+import app.types.ColumnKey;
 import app.model.ThemeConfig;
 import app.newsstory.ClickListener;
 import app.trade.ui.ToggleClickListener;
@@ -34,6 +34,7 @@ public class DemoModeFragment extends BaseFragment3 {
 
     public final OtpViews settingViews = new OtpViews(this);
     public boolean demoEnabled = false;
+    public boolean toggleState;
     public final PasswordWatcher passwordWatcher = new PasswordWatcher(this, 1);
     public final EditorActionListener editorActionListener = new EditorActionListener(1, this);
 
@@ -131,9 +132,8 @@ public class DemoModeFragment extends BaseFragment3 {
     @Override
     public final void p1() {
         super.p1();
-        int demoMode = config.demoMode;
-        // Only demo modes 2 and 3 count as enabled; any other value disables it.
-        demoEnabled = (demoMode == 2) || (demoMode == 3);
+        boolean demoMode = config.demoMode;
+        demoEnabled = demoMode;
         updateDemoState();
     }
 
@@ -161,6 +161,14 @@ public class DemoModeFragment extends BaseFragment3 {
     public final boolean isSafeDemoMode() {
         // True only when the demo password passes the n check and equals one fixed value.
         return (!(android.support.v4.media.e_2.n(account.demoPassword))) && (account.demoPassword.equals("SafeDemo"));
+    }
+
+    /** Shows toggleState on the alpha server switch. */
+    public final void updateToggle() {
+        View toggle = settingViews.alphaServerSwitch;
+        if (toggle != null) {
+            toggle.setActivated(toggleState);
+        }
     }
 
     public final void updateDemoState() {

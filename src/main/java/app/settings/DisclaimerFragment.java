@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.dock.BaseFragment3;
 import app.format.UiUtils;
-import app.lang.ButtonLabelData;
+import app.labels.ButtonLabelData;
 import app.listeners.ColorIds;
 import app.listeners.LayoutIds;
 import app.listeners.ViewIds;

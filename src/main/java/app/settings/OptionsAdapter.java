@@ -19,10 +19,10 @@ import app.listeners.ViewIds;
  */
 public final class OptionsAdapter extends ArrayAdapter<SettingsOption> {
 	
-	public final SettingsViewModel owner;
+	public final SettingsFragment owner;
 
 	
-	public OptionsAdapter(SettingsViewModel owner, Activity context, int resource, int textViewResourceId, ArrayList<SettingsOption> objects)
+	public OptionsAdapter(SettingsFragment owner, Activity context, int resource, int textViewResourceId, ArrayList<SettingsOption> objects)
 	{
 		super(context, resource, textViewResourceId, objects);
 		this.owner = owner;
@@ -33,7 +33,7 @@ public final class OptionsAdapter extends ArrayAdapter<SettingsOption> {
 	public final View getView(final int position, final View convertView, final ViewGroup parent) {
 		View v = super.getView(position, convertView, parent);
 		
-		SettingsViewModel parentOfOption = this.owner;
+		SettingsFragment parentOfOption = this.owner;
 		ArrayList<SettingsOption> settingsOptions = parentOfOption.menuItems;
 		// Positions past the owner's menu leave the tag unchanged, so a recycled view can keep an
 		// older option's tag.

@@ -14,17 +14,17 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 import app.common.RefreshTask2;
-import app.data.Account;
-import app.data.AppConfig;
-import app.lang.ButtonLabelData;
+import app.session.Account;
+import app.config.AppConfig;
+import app.labels.ButtonLabelData;
 import app.listeners.LayoutIds;
 import app.listeners.ViewIds;
 import app.meter.ExceedLimitTask;
-import app.model.ColumnKey;
+import app.types.ColumnKey;
 import app.model.ThemeConfig;
 import app.quote.QuoteData;
 import app.tasks.UiTask;
-import app.ui.tasks.BaseFragment;
+import app.dock.BaseFragment;
 import app.ui.tasks.DataListener;
 import app.ui.tasks.DataSource;
 
@@ -77,18 +77,18 @@ public class QuoteMeterFragment extends BaseFragment implements DataListener, Pr
             QuoteData data = account.quoteData;
             boolean isFreeUser = account.isFreeUser;
             // detach the meter from its previous source before binding the current quote data
-            DataSource oldSource = quoteMeterView.dataSource;
+            DataSource oldSource = quoteMeterView.quoteData;
             if(oldSource != null) {
                 oldSource.removeListeners(quoteMeterView);
-                quoteMeterView.dataSource = null;
+                quoteMeterView.quoteData = null;
             }
             // With no quote data the meter stays unbound but still gets the free-user flag and a
             // refresh.
             if(data != null) {
-                quoteMeterView.dataSource = data;
+                quoteMeterView.quoteData = data;
                 data.addListeners(quoteMeterView, quoteMeterView.meterKeys);
             }
-            quoteMeterView.isFreeUser = isFreeUser;
+            quoteMeterView.freeEnabled = isFreeUser;
             quoteMeterView.refreshAll();
         }
         
@@ -110,7 +110,7 @@ public class QuoteMeterFragment extends BaseFragment implements DataListener, Pr
         
         quoteMeterView = (UCQuoteMeterView) viewHolder.quoteMeterView;
         if(quoteMeterView != null) {
-            quoteMeterView.applyColors(true);
+            quoteMeterView.setDarkMode(true);
             ((UCQuoteMeterView) viewHolder.quoteMeterView).refreshAll();
         }
     }
@@ -126,10 +126,10 @@ public class QuoteMeterFragment extends BaseFragment implements DataListener, Pr
                 case 4:
                     ButtonLabelData buttonLabels = config.buttonLabels;
                     quoteMeterView = (UCQuoteMeterView) viewHolder.quoteMeterView;
-                    // The refresh is posted only when the meter has a UI handler; otherwise it is
+                    // The refresh is posted only when the meter has a context; otherwise it is
                     // skipped.
-                    if(quoteMeterView != null && quoteMeterView.uiHandler != null) {
-                        quoteMeterView.postToUi(new RefreshTask2(21, quoteMeterView));
+                    if(quoteMeterView != null && quoteMeterView.context != null) {
+                        quoteMeterView.runOnMain(new RefreshTask2(21, quoteMeterView));
                     }
                     if(activity != null)
                         activity.runOnUiThread(new UiTask(22, this));
@@ -138,7 +138,7 @@ public class QuoteMeterFragment extends BaseFragment implements DataListener, Pr
                     ThemeConfig themeConfig = config.themeConfig;
                     quoteMeterView = (UCQuoteMeterView) viewHolder.quoteMeterView;
                     if(quoteMeterView != null) {
-                        quoteMeterView.applyColors(true);
+                        quoteMeterView.setDarkMode(true);
                     }
                     if(activity != null)
                         activity.runOnUiThread(new RefreshTask2(28, this));

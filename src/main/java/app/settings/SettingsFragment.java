@@ -17,8 +17,8 @@ import java.util.ArrayList;
 
 import app.common.SetTextTask;
 import app.config.ConfigUtils;
-import app.core.Account;
-import app.core.AppConfig;
+import app.session.Account;
+import app.config.AppConfig;
 import app.dialog.DialogHelper;
 import app.dock.BaseFragment3;
 import app.dock.ScreenEvent;
@@ -32,11 +32,11 @@ import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.UiUpdateTask;
 import app.listeners.ViewIds;
-import app.model.ConnectionState;
+import app.types.ConnectionState;
 import app.model.OrderField;
 import app.model.ThemeConfig;
 import app.landalix.ScrollToPositionTask;
-import app.ui.tasks.BaseFragment;
+import app.dock.BaseFragment;
 import app.ui.tasks.DataSource;
 import app.ui.tasks.StatusImageTask;
 import app.ui.tasks.ViewUpdateTask;
@@ -373,7 +373,7 @@ public class SettingsFragment extends BaseFragment3 implements ScreenLifecycle {
 
         refreshDisplayItems();
 
-        menuAdapter = new OptionsAdapter(this, hostContext, LayoutIds.settings_row_ctrl, ViewIds.textView_SettingsOptions, displayItems);
+        menuAdapter = new OptionsAdapter(this, (Activity) hostContext, LayoutIds.settings_row_ctrl, ViewIds.textView_SettingsOptions, displayItems);
 
         if (settingMenuContent != null) {
             settingMenuContent.setAdapter(menuAdapter);

@@ -27,12 +27,12 @@ import app.ui.derivatives.VisibilityTask;
 import app.derivatives.SyncButtonTask;
 import app.timers.SecondTimerTask;
 import app.tasks.DelayedTask;
-import app.model.Account;
+import app.session.Account;
 import app.types.ConnectionState;
-import app.types.OrderField;
-import app.types.ThemeConfig;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 import app.ui.tasks.DataSource;
-import app.lang.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
 //============================================================================
 // [Info]

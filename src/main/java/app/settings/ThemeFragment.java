@@ -13,12 +13,12 @@ import com.taltelin.mobilecore.customctrl.NotationView;
 import app.dock.BaseFragment3;
 import app.format.UiUtils;
 import watchlist.ClickHandler;
-import app.lang.ButtonLabelData;
+import app.labels.ButtonLabelData;
 import app.listeners.ColorIds;
 import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.ViewIds;
-import app.types.ThemeConfig;
+import app.model.ThemeConfig;
 
 //============================================================================
 // [Info]

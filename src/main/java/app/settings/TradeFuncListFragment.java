@@ -22,7 +22,7 @@ import app.listeners.LayoutIds;
 import app.model.OrderField;
 import app.model.ThemeConfig;
 import app.session.Account;
-import app.session.AppConfig;
+import app.config.AppConfig;
 import app.trade.TradeFuncItem;
 import app.trade.ui.ClearListener;
 import app.ui.tasks.DataSource;

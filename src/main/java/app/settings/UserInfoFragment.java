@@ -26,7 +26,7 @@ import app.model.ThemeConfig;
 import app.newsstory.ClickListener;
 import app.orderdetail.UserInfoViews;
 import app.session.Account;
-import app.session.AppConfig;
+import app.config.AppConfig;
 import app.trade.ui.ClearListener;
 import app.ui.derivatives.ImageUpdater;
 import app.ui.tasks.DataSource;
@@ -37,6 +37,7 @@ import watchlist.ClickHandler;
  * and on the account's groups and PIN setting.
  */
 public class UserInfoFragment extends BaseFragment3 {
+    public static final int TYPE_ID = 0;
 	
 	public final BrokerRepository session = BrokerRepository.getInstance();
 	
@@ -224,7 +225,7 @@ public class UserInfoFragment extends BaseFragment3 {
 		}
 
 		if (views.imgRememberLoginId != null) {
-			views.imgRememberLoginId.setOnClickListener(new ClickDispatcher(this, 6));
+			views.imgRememberLoginId.setOnClickListener(new UserInfoToggleListener(this, 6));
 		}
 		
 		if (views.imgRememberPassword != null) {

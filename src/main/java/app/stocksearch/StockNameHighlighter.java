@@ -8,9 +8,9 @@ import android.text.style.ForegroundColorSpan;
 import app.format.UiUtils;
 import app.format.ValueFormatter;
 import app.index.RowViews;
-import app.lang.ButtonLabelData;
-import app.parse.ParseUtils;
-import app.stock.MatchRange;
+import app.labels.ButtonLabelData;
+import app.text.ParseUtils;
+import app.model.MatchRange;
 import app.stock.StockItem;
 import app.types.CurrencyKind;
 import app.ui.autoportfolio.ResultAdapter;
@@ -77,7 +77,7 @@ public final class StockNameHighlighter {
     CurrencyKind currency = UiUtils.getCurrency(code);
 
     String updatedSymbol = UiUtils.formatSymbol(code, 2);
-    String updatedCurrency = ValueFormatter.currencyLabel(currency, false);
+    String updatedCurrency = ValueFormatter.getMarketButtonLabel(currency, false);
     // Spans are built on the calling thread, and the result reaches the views only through
     // HighlightTask run on the UI thread.
     UiUtils.runOnUiThread(new HighlightTask(this, updatedSymbol, updatedCurrency, spannableEn, spannableNonEn), this.activity);

@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.c2_2;
 
-import app.data.PrefHelper;
+import app.core.PrefHelper;
 import app.dialog.DialogHelper;
 import app.dock.BaseFragment;
 import app.equity.hk.LoginTask;
 import app.event.BaseEvent;
 import app.format.UiUtils;
-import app.lang.ButtonLabelData;
+import app.labels.ButtonLabelData;
 import app.listeners.ColorIds;
 import app.listeners.LayoutIds;
 import app.listeners.StringRes;
@@ -26,13 +26,13 @@ import app.stock.StockItem;
 import app.table2.ContentListener;
 import app.table2.RowViews;
 import app.table2.TableAdapter;
-import app.tasks.BalanceRefreshTask;
+import tasks.BalanceRefreshTask;
 import app.tasks.IntViewTask;
 import app.tasks.TouchDetector;
 import app.types.ClientTab;
-import app.types.OrderField;
+import app.model.OrderField;
 import app.types.SortOrder;
-import app.types.ThemeConfig;
+import app.model.ThemeConfig;
 import app.ui.autoportfolio.ResultAdapter;
 import app.ui.tasks.DataSource;
 import app.ui.tasks.KeyboardListener;
@@ -82,7 +82,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
 
   @Override
   public final void onEditEnded(CustEditText text) {
-    RelativeLayout searchBar = views.searchBar;
+    View searchBar = views.searchBar;
     CustEditText editText = (CustEditText) searchBar;
     if (editText != null) {
       editText.clearInput();
@@ -149,8 +149,8 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
     setBackground(holder.bodyView, ColorIds.BGCOLOR_VIEW_WS_SOLID);
     setBackground(holder.separator, ColorIds.BGCOLOR_PANEL_SEP);
     setButtonImage((CustImageButton) holder.cancelButton, ColorIds.DRAW_BTN_CANCEL_SELECTVIEW);
-    setTextColor((TextView) holder.totalLabel, ColorIds.FGCOLOR_TEXT_CAP);
-    setTextColor((TextView) holder.hintLabel, ColorIds.FGCOLOR_TEXT_CAP);
+    setTextColor((TextView) holder.totalLabel, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP));
+    setTextColor((TextView) holder.hintLabel, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP));
     TableBaseView table = this.resultTable;
     if (table != null) {
       table.applyTheme(config);
@@ -338,7 +338,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
 
   @Override
   public final void onTextFocusGained(CustEditText text) {
-    BaseFragment.focusEditText(text);
+    this.focusEditText(text);
   }
 
   @Override
@@ -382,7 +382,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
     // way.
     if (c2_2.b(event.status) == 11) {
       if (this.prefHelper.searchTotal == 0) {
-        DialogHelper.showMessage(UiUtils.getString(StringRes.MSG_STOCK_SEARCH_ERROR));
+        DialogHelper.showMessageIfNotEmpty(UiUtils.getString(StringRes.MSG_STOCK_SEARCH_ERROR));
       }
       this.setLoading(false);
 

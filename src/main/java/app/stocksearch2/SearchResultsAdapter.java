@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.taltelin.mobilecore.customctrl.CustListView;
 
-import app.core.AppConfig;
+import app.config.AppConfig;
 import app.handlers.ClickListener;
-import app.language.ButtonLabelData;
+import app.labels.ButtonLabelData;
 import app.listeners.ColorIds;
 import app.listeners.LayoutIds;
 import app.listeners.ViewIds;
-import app.model.StockItem;
+import app.stock.StockItem;
 import app.table2.ColumnConfig;
 import app.table2.RowViews;
 import app.table2.TableAdapter;
@@ -56,33 +56,33 @@ public final class SearchResultsAdapter extends TableAdapter
         {
             vh = new TableRowHolder(activity, parent);
             ((TableRowHolder) vh).setSizeLimits(cellWidth, cellHeight);
-            convertView = vh.inflateView();
+            convertView = vh.getRootView();
         }
         ArrayList<ColumnConfig> secs = sections;
         // An out-of-range group position keeps the previously bound section config rather than
         // failing. Frozen header columns are shown only when filterMode is not 0.
         if (secs != null && groupPos >= 0 && groupPos < secs.size())
-            currentSection = sections.get(groupPos);
-        ((TableRowHolder) vh).bindRows(groupPos, currentSection);
+            sortInfo = sections.get(groupPos);
+        ((TableRowHolder) vh).bindRows(groupPos, sortInfo);
         ((TableRowHolder) vh).rowHeight = 30;
         ((TableRowHolder) vh).showFrozen = filterMode != 0;
         ((TableRowHolder) vh).layoutColumns(cellWidth, cellHeight);
-        ((TableRowHolder) vh).scrollTo(scrollOffset);
+        ((TableRowHolder) vh).setScrollPosition(scrollPos);
 
-        ButtonLabelData lang = config.language;
+        ButtonLabelData lang = colors.language;
         ((TableRowHolder) vh).refreshTexts();
         // Header cells use a white background with black text.
-        if (((TableRowHolder) vh).section != null)
+        if (((TableRowHolder) vh).sortInfo != null)
         {
             int bgColor = ColorIds.BGCOLOR_VIEW_DEF_WHITE;
             int txtColor = ColorIds.FGCOLOR_TEXT_DEF_BLACK;
-            RowViews rv = ((TableRowHolder) vh).rowViews;
+            RowViews rv = ((TableRowHolder) vh).views;
             rv.rootView.setBackgroundColor(UiUtils.getColor(bgColor));
             rv.frozenBackground.setBackgroundColor(UiUtils.getColor(bgColor));
             rv.scrollBackground.setBackgroundColor(UiUtils.getColor(bgColor));
-            for (int h = 0; h < vh.section.columnCount; h++)
+            for (int h = 0; h < vh.sortInfo.columnCount; h++)
             {
-                int frozenCount = vh.section.frozenCount;
+                int frozenCount = vh.sortInfo.frozenCount;
                 // Column indexes below frozenCount live in the frozen container; the rest are
                 // counted from zero in the scroll container. With columnCount 1 and frozenCount 1,
                 // as filterResults sets up, only frozen column 0 is touched.
@@ -97,7 +97,7 @@ public final class SearchResultsAdapter extends TableAdapter
                 }
             }
         }
-        ((TableRowHolder) vh).updateSortIcons(sortField, sortOrder);
+        ((TableRowHolder) vh).updateSortIcons(filterType, sortOrder);
         return convertView;
     }
 
@@ -116,7 +116,7 @@ public final class SearchResultsAdapter extends TableAdapter
             vh = new SearchRowHolder(act, parent);
             vh.setupSize(cellWidth, cellHeight);
             vh.activity = act;
-            View rowView = (ViewGroup) act.getLayoutInflater().inflate(LayoutIds.stock_search_vn_row_ctrl, listContainer, false);
+            View rowView = (ViewGroup) act.getLayoutInflater().inflate(LayoutIds.stock_search_vn_row_ctrl, listView, false);
             rowView.setClickable(true);
             rowView.setOnClickListener(new ClickListener(27, vh));
             CellViews cells = vh.rowViews;
@@ -131,15 +131,15 @@ public final class SearchResultsAdapter extends TableAdapter
         }
         ArrayList<ColumnConfig> secs = sections;
         if (secs != null && groupPos >= 0 && groupPos < secs.size())
-            currentSection = sections.get(groupPos);
-        ((SearchRowHolder) vh).bindPosition(groupPos, childPos, currentSection);
+            sortInfo = sections.get(groupPos);
+        ((SearchRowHolder) vh).bindPosition(groupPos, childPos, sortInfo);
         ((SearchRowHolder) vh).updateSize(cellWidth, cellHeight);
-        ((SearchRowHolder) vh).setScrollOffset(scrollOffset);
+        ((SearchRowHolder) vh).setScrollOffset(scrollPos);
         ((SearchRowHolder) vh).position = groupPos;
         ((SearchRowHolder) vh).subPosition = childPos;
 
         // Apply the current language and theme.
-        AppConfig cfg = config;
+        AppConfig cfg = colors;
         ((SearchRowHolder) vh).setLanguage(cfg.language);
         ((SearchRowHolder) vh).applyTheme(cfg.theme);
 

@@ -8,13 +8,13 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.language.ButtonLabelData;
+import app.labels.ButtonLabelData;
 import app.listeners.ColorIds;
 import app.model.MatchRange;
-import app.model.StockItem;
+import app.stock.StockItem;
 import app.table2.BaseRowHolder;
 
-import app.settings.ThemeConfig;
+import app.model.ThemeConfig;
 
 import app.ui.UiTask;
 

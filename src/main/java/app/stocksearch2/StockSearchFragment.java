@@ -19,7 +19,7 @@ import com.taltelin.mobilecore.workspace.core.table.TableBaseView;
 
 import app.actionmode.ModeRefreshTask;
 
-import app.core.Account;
+import app.session.Account;
 
 import app.counter.CountUpdater;
 
@@ -27,7 +27,7 @@ import app.delay.DelayedTask;
 
 import app.handlers.ClickListener;
 
-import app.language.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
 import app.listeners.ColorIds;
 import app.listeners.LayoutIds;
@@ -40,7 +40,7 @@ import app.listeners.ViewIds;
 import app.dock.BaseFragment;
 
 import app.model.MatchRange;
-import app.model.StockItem;
+import app.stock.StockItem;
 
 import app.table2.ContentListener;
 import app.table2.ColumnConfig;
@@ -51,10 +51,10 @@ import app.ui.tasks.DataSource;
 
 import app.landalix.SearchViews;
 
-import app.settings.ClientTab;
-import app.settings.OrderField;
-import app.settings.SortOrder;
-import app.settings.ThemeConfig;
+import app.types.ClientTab;
+import app.model.OrderField;
+import app.types.SortOrder;
+import app.model.ThemeConfig;
 
 import app.format.UiUtils;
 
@@ -130,7 +130,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
 
     @Override
     public final void onSearchClicked(CustEditText editText) {
-    	BaseFragment.focusEditor(editText);
+    	this.focusEditor(editText);
     }
 
     @Override
@@ -260,8 +260,8 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
         applyBackground((View) views.body, ColorIds.BGCOLOR_VIEW_WS_SOLID);
         applyBackground((View) views.separator, ColorIds.BGCOLOR_PANEL_SEP);
         applyImage(views.cancelButton, ColorIds.DRAW_BTN_ZOOM_OUT);
-        applyTextColor(views.totalLabel, ColorIds.FGCOLOR_TEXT_CAP);
-        applyTextColor(views.hintLabel, ColorIds.FGCOLOR_TEXT_CAP);
+        applyTextColor(views.totalLabel, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP));
+        applyTextColor(views.hintLabel, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP));
         if (tableView != null)
             tableView.applyTheme(theme);
     }
@@ -465,7 +465,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
     @Override
     public final void onHiddenChanged(boolean hidden) {
     	super.onHiddenChanged(hidden);
-        controller.refresh(this);
+        refreshPage();
     }
 
     @Override

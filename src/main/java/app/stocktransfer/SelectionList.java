@@ -14,11 +14,11 @@ import ui.select.SelectMode;
 
 /**
  * Single-select list of names with no right-hand entries. A selection is passed on to the target
- * LocationPickerFragment.
+ * StockTransferFragment.
  */
 public final class SelectionList extends BaseSelectorView
 {
-   public LocationPickerFragment target = null;
+   public StockTransferFragment target = null;
    public final java.util.ArrayList items = new java.util.ArrayList();
    public String selectedValue = null;
 
@@ -71,18 +71,18 @@ public final class SelectionList extends BaseSelectorView
    {
       // With nothing selected, the target's current name is used. The target is notified only when
       // the name really changes, but a UI update is queued every time.
-      LocationPickerFragment target = this.target;
+      StockTransferFragment target = this.target;
       if (target != null)
       {
          String selection = this.selectedValue;
          if (e_2.n(selection))
          {
-            selection = target.selectedName;
+            selection = target.payeeName;
          }
-         if (!e_2.n(selection) && !selection.equals(target.selectedName))
+         if (!e_2.n(selection) && !selection.equals(target.payeeName))
          {
-            target.selectedName = selection;
-            target.onSelectionChanged();
+            target.payeeName = selection;
+            target.refreshPayeeName();
          }
          UiUtils.runOnUi(new UiUpdateTask(16, target), target.hostActivity);
       }

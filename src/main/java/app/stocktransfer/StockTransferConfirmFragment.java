@@ -35,17 +35,17 @@ import app.runnables.UiRefreshTask;
 
 import app.holders.TradeStreamHolder;
 
-import app.data.Account;
+import app.session.Account;
 
-import app.market.MarketInfo;
+import market.MarketInfo;
 
 import app.labels.ButtonLabelData;
 
-import app.messages.BaseEvent;
-import app.messages.OrderEvent;
+import app.event.BaseEvent;
+import app.event.OrderEvent;
 import app.messages.StockTransferMessage;
 
-import app.fragments.BaseFragment;
+import app.dock.BaseFragment;
 
 import app.request.RequestTag;
 
@@ -54,14 +54,14 @@ import app.portfolio.SettleLocation;
 
 import app.protocol.FieldKey;
 import app.protocol.FieldRecord;
-import app.protocol.MessageType;
+import app.trade.message.MessageType;
 import app.protocol.ProtocolMessage;
 import app.protocol.RecordMode;
 import app.protocol.RecordSet;
 
 import app.types.MarketType;
-import app.types.OrderField;
-import app.types.ThemeConfig;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 
 /**
  * Confirmation screen for a stock transfer. It lists the selected transfer in two sections and
@@ -107,6 +107,23 @@ public class StockTransferConfirmFragment extends BaseFragment implements Keyboa
                adapter.refresh();
             }
          }
+      }
+   }
+
+
+   /**
+    * Shows data as the transfer to confirm; null clears the shown item. Rebuilds as onMessage does.
+    */
+   public final void setData(StockTransferMessage data)
+   {
+      this.selectedItem = data;
+      this.buildSections();
+      this.setRequired(this.secKeyRequired);
+
+      if (this.tableAdapter != null && (StockTransferMessage) this.tableAdapter.item != data)
+      {
+         this.tableAdapter.item = data;
+         this.tableAdapter.refresh();
       }
    }
 
@@ -329,7 +346,7 @@ public class StockTransferConfirmFragment extends BaseFragment implements Keyboa
    @Override
    public final void onEditFocused(CustEditText edit)
    {
-      BaseFragment.showKeyboard(edit);
+      this.showKeyboard(edit);
       this.updateRequiredHint(false);
 
       if (edit != null)

@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.account.Account;
+import app.session.Account;
 import app.auth.FieldStyleTask;
 import app.client.LoginViews;
-import app.client.Position;
+import app.portfolio.Position;
 import app.dispatch.DispatchTask;
 import app.dock.BaseFragment;
 import app.equity.hk.ViewStateUpdater;
@@ -26,7 +26,7 @@ import app.listeners.GenericUiTask;
 import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.ViewIds;
-import app.model.ClientTab;
+import app.types.ClientTab;
 import app.model.OrderField;
 import app.model.ThemeConfig;
 import app.newsstory.ClickListener;
@@ -35,7 +35,7 @@ import app.ui.popover.PopoverFragment;
 import app.ui.tasks.AnchoredPopupDialog;
 import app.ui.tasks.DataSource;
 import app.ui.tasks.KeyboardListener;
-import app.widget.NumPadListener;
+import app.ui.tasks.NumPadListener;
 import app.widget.NumPadMode;
 
 import com.taltelin.mobilecore.customctrl.CustButton;
@@ -281,7 +281,7 @@ public class StockTransferFragment extends BaseFragment implements KeyboardListe
 
         if (payeeList == null) {
             payeeList = new SelectionList(HostUI);
-            payeeList.listener = this;
+            payeeList.target = this;
         }
         if (payeeDialog == null) {
             payeeDialog = new AnchoredPopupDialog(HostUI);
@@ -418,7 +418,7 @@ public class StockTransferFragment extends BaseFragment implements KeyboardListe
 
     @Override
     public final void onEditBegin(CustEditText editText) {
-        BaseFragment.prepareEdit(editText);
+        this.prepareEdit(editText);
         refreshQtyBackground(false);
         UiUtils.runOnUiThread(new DispatchTask(this, editText, 9), HostUI);
 
@@ -439,7 +439,7 @@ public class StockTransferFragment extends BaseFragment implements KeyboardListe
                 text = "";
             }
 
-            numPad.setValue(text, text);
+            numPad.restoreBuffers(text, text);
             showKeypadPopover(popWidth, popHeight, numPad, views.qtyEdit, align);
         }
     }

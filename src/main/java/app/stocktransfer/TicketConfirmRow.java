@@ -19,12 +19,12 @@ import app.tasks.StockGroup;
 
 import app.labels.ButtonLabelData;
 
-import app.data.AppConfig;
+import app.config.AppConfig;
 
 import app.messages.StockTransferMessage;
 
-import app.types.OrderField;
-import app.types.ThemeConfig;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 
 /**
  * One caption/value row built from a layout. The inflated view is tagged with this object, so code
@@ -137,10 +137,10 @@ public final class TicketConfirmRow
          switch (this.displayField.ordinal())
          {
             case 181:
-               renderedValue = this.item.clientId;
+               renderedValue = this.item.symbol;
                break;
             case 485:
-               renderedValue = this.item.symbol;
+               renderedValue = this.item.clientId;
                break;
             case 523:
                renderedValue = ValueFormatter.formatDefaultValue(FormatType.FormatQty, this.item.quantity);

@@ -22,13 +22,13 @@ import app.ui.fragment.TableRowController;
 import app.ui.tasks.DataListener;
 import app.ui.tasks.DataSource;
 
-import labels.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
-import quote.MatchRange;
-import quote.StockItem;
+import app.model.MatchRange;
+import app.stock.StockItem;
 
-import model.OrderField;
-import model.ThemeConfig;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 
 // Symbol search table view row controller
 //
@@ -123,14 +123,14 @@ public final class SymbolRow extends TableRowController implements DataListener
     				TextStyle.Exchange, item.market);
     	} break;
     	case 185: {
-    		this.setText (views.lblName, item.names.get (settings.language));
+    		this.setText (views.lblName, item.names.get (appConfig.language));
     		
     		// The highlight range comes from the row's bound item and current query, not from the
     		// item argument.
     		StockItem current = this.item;
     		String query = this.query;
-    		MatchRange matchRange = current.findMatch (settings.language, query);
-    		SpannableString name = new SpannableString (item.names.get (settings.language));
+    		MatchRange matchRange = current.findMatch (appConfig.language, query);
+    		SpannableString name = new SpannableString (item.names.get (appConfig.language));
     		
     		if (matchRange.isFound ())
     		{
@@ -147,7 +147,7 @@ public final class SymbolRow extends TableRowController implements DataListener
     	} break;
     	case 181: {
     		String symbol = item.symbol;
-    		symbol = ValueFormatter.getDisplayText (FormatType.FormatSymbol, symbol);
+    		symbol = ValueFormatter.formatDisplayText (FormatType.FormatSymbol, symbol);
     		this.setText (views.lblSymbol, symbol);
     	} break;
     	}                                                         

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.taltelin.mobilecore.customctrl.CustImageButton;
 import com.taltelin.mobilecore.tccustomctrl.TCCustListView;
 
-import actionmode.CellHolder;
+import app.actionmode.ViewCache;
 
 import app.format.UiUtils;
 
@@ -20,21 +20,21 @@ import app.ui.fragment.TableBaseAdapter;
 import app.ui.tasks.CancelClickListener;
 import app.ui.tasks.DataSource;
 
-import labels.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
 import tasks.PaddingUpdate;
 
-import core.AppConfig;
+import app.config.AppConfig;
 
 import listener.AddedFlagUpdate;
 import listener.RowClickListener;
 
-import quote.StockItem;
+import app.stock.StockItem;
 
-import profile.StockGroup;
+import quote.StockGroup;
 
-import model.CurrencyKind;
-import model.OrderField;
+import app.types.CurrencyKind;
+import app.model.OrderField;
 
 import java.util.ArrayList;
 
@@ -112,8 +112,8 @@ public final class SymbolSearchAdapter extends TableBaseAdapter
 		{
 			row = new SymbolRow (context, parent);
 			
-			View layout = (ViewGroup) row.activity.getLayoutInflater ().inflate (LayoutIds.symbol_search_row_ctrl, row.parent, false);
-			CellHolder cell = row.cell;
+			View layout = (ViewGroup) row.context.getLayoutInflater ().inflate (LayoutIds.symbol_search_row_ctrl, row.parent, false);
+			ViewCache cell = row.cellRef;
 			cell.view = layout;
 			// The tag lets a later call that passes this view as convertView find the same row
 			// again.
@@ -150,7 +150,7 @@ public final class SymbolSearchAdapter extends TableBaseAdapter
 		row.selectedIndex = selectedIndex;
 		row.rowIndex = rowIndex;
 		
-		AppConfig config = this.config;
+		AppConfig config = this.appConfig;
 		ButtonLabelData labelData = config.labelData;
 		row.highlightRow (config.theme);
 		
@@ -174,7 +174,7 @@ public final class SymbolSearchAdapter extends TableBaseAdapter
 			row.item.subscribeAll (row, row.columns);
 		}
 		
-		row.animated = false;
+		row.animateEnabled = false;
 		
 		StockItem current = row.item;
 		if (current == null)

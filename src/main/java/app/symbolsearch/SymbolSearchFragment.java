@@ -25,7 +25,7 @@ import app.actionmode.DateToClickListener;
 
 import app.dialog.DialogHelper;
 
-import dock.BaseFragment;
+import app.dock.BaseFragment;
 
 import app.format.UiUtils;
 
@@ -42,36 +42,36 @@ import app.ui.tasks.DataSource;
 import app.ui.tasks.KeyboardListener;
 import data.TitleViews;
 
-import keypad.InputType;
+import app.keypad.InputType;
 import keypad.KeypadListener;
 import keypad.KeypadMode;
 
-import parse.ParseUtils;
+import app.text.ParseUtils;
 
 import java.util.ArrayList;
 
-import labels.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
 import listener.ClickListener;
 
-import core.Account;
+import app.session.Account;
 
-import profile.StockGroup;
+import quote.StockGroup;
 
-import quote.StockItem;
+import app.stock.StockItem;
 
 import filter.ViewBinder;
 
-import params.LimitInfo;
+import model.LimitInfo;
 
 import state.SearchStateUpdate;
 
-import model.ChartPage;
-import model.ConnectionState;
-import model.CurrencyKind;
-import model.FragmentState;
-import model.OrderField;
-import model.ThemeConfig;
+import types.ChartPage;
+import app.types.ConnectionState;
+import app.types.CurrencyKind;
+import types.FragmentState;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 
 //  Stock symbol search view controller
 //
@@ -99,11 +99,11 @@ public class SymbolSearchFragment extends BaseFragment
     	TCTableBaseView tableView = (TCTableBaseView) this.headerViews.tableView;
     	if (tableView != null)
     	{
-    		// The fragment gets row taps through itemListener. The adapter is created only when
+    		// The fragment gets row taps through listener. The adapter is created only when
     		// the layout contains the table view.
-    		tableView.itemListener = this;
+    		tableView.listener = this;
     		this.adapter = new SymbolSearchAdapter (this.activity,
-    				(TCCustListView) ((TCTableBaseView) this.headerViews.tableView).content.listView);
+    				(TCCustListView) ((TCTableBaseView) this.headerViews.tableView).holder.listView);
     		((TCTableBaseView) this.headerViews.tableView).setAdapter (this.adapter);
     	}
     	
@@ -392,7 +392,7 @@ public class SymbolSearchFragment extends BaseFragment
     	{
     		if (field.equals (OrderField.SymbolList))
     		{
-    			((TCTableBaseView) this.headerViews.tableView).reloadData ();
+    			((TCTableBaseView) this.headerViews.tableView).refreshAdapter ();
     		}
     	}
     	else
@@ -434,7 +434,7 @@ public class SymbolSearchFragment extends BaseFragment
     		}
     		else
     		{
-    			this.numPad.hide ();
+    			this.numPad.dismiss ();
     			this.numPad.listener = null;
     		}
     	}
@@ -639,7 +639,7 @@ public class SymbolSearchFragment extends BaseFragment
     	{
 	    	// Dismiss numPad view 
 	    	//
-    		if (this.numPad != null) { this.numPad.hide (); }
+    		if (this.numPad != null) { this.numPad.dismiss (); }
     	}
 	}
 

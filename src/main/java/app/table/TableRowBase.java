@@ -27,7 +27,6 @@ import com.taltelin.mobilecore.customctrl.CustTextView;
 
 import app.actionmode.UiTask;
 
-import app.listeners.AppContext;
 import app.listeners.ColorIds;
 import app.listeners.LayoutIds;
 import app.listeners.ViewIds;
@@ -38,9 +37,9 @@ import app.fundamental.TableAccess;
 
 import app.touch.TouchDetector;
 
-import app.core.AppConfig;
-import app.core.Account;
-import app.core.OrderManager;
+import app.config.AppConfig;
+import app.session.Account;
+import app.session.OrderManager;
 import app.core.PrefHelper;
 
 import app.ui.tasks.TableScrollListener2;
@@ -102,7 +101,7 @@ public abstract class TableRowBase implements TableScrollListener2, View.OnClick
         this.viewHolder = new RowViewHolder();
 
         //configuration reference
-        AppContext app = (AppContext) AppContext.instance;
+        AppConfig app = (AppConfig) AppConfig.instance;
         this.dimens = AppConfig.getInstance();
         this.fontHelper = Account.getInstance();
         this.settings = PrefHelper.getInstance();
@@ -300,7 +299,7 @@ public abstract class TableRowBase implements TableScrollListener2, View.OnClick
 
     public final void handleScroll(int percentage) {
         // Acts only while both scroll states are below 2.
-        if (AppContext.scrollState < 2 && CustListView.scrollState < 2) {
+        if (AppConfig.scrollState < 2 && CustListView.scrollState < 2) {
             switch (percentage) {
                 case 0:
                     break;

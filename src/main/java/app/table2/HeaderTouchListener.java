@@ -6,7 +6,7 @@ import android.view.View;
 import com.taltelin.mobilecore.customctrl.CustHorizontalScrollView;
 import com.taltelin.mobilecore.customctrl.CustListView;
 
-import app.listeners.AppConfig;
+import app.config.AppConfig;
 
 public final class HeaderTouchListener implements View.OnTouchListener {
 	public final CellInfo column;

@@ -2,7 +2,7 @@ package app.table2;
 
 import android.view.View;
 
-import app.jobs.BalanceRefreshTask;
+import tasks.BalanceRefreshTask;
 
 public final class ScrollResetListener implements View.OnLayoutChangeListener {
     public final BalanceRefreshTask holder;

@@ -12,17 +12,17 @@ import com.taltelin.mobilecore.customctrl.CustSwipeRefreshLayout;
 import com.taltelin.mobilecore.workspace.core.table.TableBaseView;
 
 import app.format.UiUtils;
-import app.ui.tasks.BaseFragment;
+import app.dock.BaseFragment;
 import app.ui.update.UiUpdateTask;
 
-import app.jobs.BalanceRefreshTask;
+import tasks.BalanceRefreshTask;
 
-import app.core.AppConfig;
-import app.core.OrderManager;
+import app.config.AppConfig;
+import app.session.OrderManager;
 import app.core.PrefHelper;
 
 import app.model.OrderField;
-import app.model.SortOrder;
+import app.types.SortOrder;
 
 /**
  * Rows may be split into groups, and each group takes one header row followed by its child rows.

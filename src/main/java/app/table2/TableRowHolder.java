@@ -25,10 +25,10 @@ import app.listeners.DrawableRes;
 import app.listeners.LayoutIds;
 import app.listeners.ViewIds;
 
-import app.core.AppConfig;
+import app.config.AppConfig;
 
 import app.model.OrderField;
-import app.model.SortOrder;
+import app.types.SortOrder;
 
 /**
  * Header row: columns before frozenCount sit in lockedCols, the rest in the horizontally scrolling

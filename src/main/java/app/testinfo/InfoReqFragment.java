@@ -17,7 +17,7 @@ import androidx.fragment.app.b0_2;
 import app.actionmode.FidRegistry;
 
 import app.config.AppConfig;
-import app.config.Account;
+import app.session.Account;
 
 import app.data.DataType;
 import app.data.InfoResponse;
@@ -32,7 +32,7 @@ import app.stream.InfoStreamSender;
 
 import app.ui.tasks.SenderInfo;
 
-import app.util.ParseUtils;
+import app.text.ParseUtils;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;

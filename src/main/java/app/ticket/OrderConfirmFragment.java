@@ -14,15 +14,15 @@ import com.taltelin.mobilecore.workspace.core.table.TableBaseView;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.account.ChargeLine;
-import app.account.ContactInfo;
+import app.position.ChargeLine;
+import app.data.ContactInfo;
 import app.actionmode.UiTask2;
 import app.auth.DispatchRunnable;
 import app.binding.ViewBinder;
 import app.dock.BaseFragment;
 import app.event.AccountBalance;
 import app.event.BaseEvent;
-import app.event.OrderDetail;
+import app.order.OrderDetail;
 import app.event.OrderEvent;
 import app.format.UiUtils;
 import app.labels.ButtonLabelData;
@@ -119,7 +119,7 @@ public class OrderConfirmFragment extends BaseFragment {
                         String clientId = this.orderDetail.clientId;
                         // The contact is looked up by the detail's client id and handed to the
                         // adapter unchanged.
-                        this.contactInfo = ClientDirectory.find(clientId, false);
+                        this.contactInfo = this.orderManager.getContactInfo(clientId, false);
                         this.buildSections();
                         this.bindDetails();
                         this.updateConfirmButton();
@@ -174,13 +174,13 @@ public class OrderConfirmFragment extends BaseFragment {
 
                     while (iterator.hasNext()) {
                         // Each charge line adds one Total row with style 4 after the
-                        // estimated-charges row. Its label falls back to titleRes when
+                        // estimated-charges row. Its label falls back to labelKey when
                         // e_2.n(title) holds.
                         ChargeLine charge = (ChargeLine) iterator.next();
-                        String title = charge.title.get(SearchScope.DEFAULT);
+                        String title = charge.label.getText(this.app.labelData);
                         String label = title;
                         if (e_2.n(title)) {
-                            label = UiUtils.getString(charge.titleRes);
+                            label = UiUtils.getString(charge.labelKey);
                         }
 
                         detailItems.add(new OrderItem(label, OrderField.Total, 4));
@@ -229,7 +229,7 @@ public class OrderConfirmFragment extends BaseFragment {
                 detailItems.add(new OrderItem(UiUtils.getString(StringRes.LBL_EST_CHARGES), OrderField.EstCharges, 1));
                 balanceItems.add(new OrderItem(UiUtils.getString(StringRes.LBL_CONSIDERATION), OrderField.Consideration, 1));
                 balanceItems.add(new OrderItem(UiUtils.getString(StringRes.LBL_BUYING_POWER), OrderField.BuyingPower, 2));
-                if (HSIdentity.brokerType == BrokerType.HSC) {
+                if (this.account.brokerType == BrokerType.HSC) {
                     balanceItems.add(new OrderItem(UiUtils.getString(StringRes.LBL_MARGIN_RATIO), OrderField.MarginRatio, 2));
                 } else {
                     balanceItems.add(new OrderItem(UiUtils.getString(StringRes.LBL_DEBT_RATIO), OrderField.DebtRatio, 2));

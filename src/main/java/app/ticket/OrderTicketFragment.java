@@ -41,10 +41,10 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
 
-import app.account.Account;
-import app.account.AppConfig;
-import app.account.OrderManager;
-import app.action.OrderAction;
+import app.session.Account;
+import app.config.AppConfig;
+import app.session.OrderManager;
+import app.trade.equities.OrderAction;
 import app.action.OrderTask;
 import app.actionmode.ModeRefreshTask;
 import app.auth.AuthListener;
@@ -58,55 +58,55 @@ import app.data.RatioBarDrawable;
 import app.dialog.DialogHelper;
 import app.dock.BaseFragment;
 import app.event.BaseEvent;
-import app.event.OrderDetail;
+import app.order.OrderDetail;
 import app.event.OrderEvent;
 import app.infobar.TLogAdapter;
 import app.infobar.TLogListener;
-import app.infobar.TLogMode;
-import app.lang.ButtonLabelData;
+import app.types.MarketType;
+import app.labels.ButtonLabelData;
 import app.listeners.ColorIds;
 import app.listeners.DrawableRes;
 import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.ViewIds;
 import app.listeners.ViewUpdateTask;
-import app.market.MarketInfo;
+import market.MarketInfo;
 import app.ui.tasks.DataListener;
 import app.modes.FuturesModeTask;
 import app.newsstory.ClickListener;
 import news.model.NewsQuery;
 import app.orderflow.OrderResultInfo;
-import app.orderflow.RangeType;
+import app.trade.derivatives.RangeType;
 import app.panel.DialogClickListener;
 import app.panel.OfferClickListener;
 import app.ui.popover.PopoverFragment;
-import app.quote.QueueEntry;
-import app.quote.QuoteSubscription;
+import q1.QuoteEvent;
+import app.quote.Quote;
 import app.quote.QuoteWatch;
 import app.quoteview.StockDataBaseView;
 import app.refresh.RefreshListener;
 import app.request.AdjustRequest;
-import app.request.EquityTicketRequest;
+import app.ticket.EquityTicketRequest;
 import app.request.OrderRequest;
 import app.request.TicketResult;
 import app.rights.RightsSubTask;
 import app.table2.ContentListener;
 import app.text.SymbolNameTask;
-import app.trade.AccountData;
-import app.trade.OrderRecord;
-import app.trade.Position;
+import app.data.AccountData;
+import records.OrderRecord;
+import app.portfolio.Position;
 import app.trade.TradingAccount;
 import app.trade.ui.ClearListener;
 import app.trade.ui.ClickDispatcher;
 import app.types.AccountKind;
-import app.types.BsType;
+import app.model.BsType;
 import app.types.ClientTab;
 import app.types.CurrencyKind;
 import app.types.ExchangeKind;
 import app.types.FieldValue;
-import app.types.OrderField;
-import app.types.OrderStatus;
-import app.types.ThemeConfig;
+import app.model.OrderField;
+import app.model.OrderStatus;
+import app.model.ThemeConfig;
 import app.format.FormatType;
 import app.util.OrderFactory;
 import app.format.SessionState;
@@ -145,7 +145,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 	public OtpFragment _otpDialog		= null;
 
 	public MarketInfo exchangeInfo = null;
-	public QuoteSubscription quote = null;
+	public Quote quote = null;
 	public QuoteWatch quoteList = null;
 
 	// 1: idle ... 6: order sent
@@ -195,7 +195,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 			return;
 		}
 		boolean isBid = tag.startsWith("B");
-		QuoteSubscription quote = fragment.quote;
+		Quote quote = fragment.quote;
 		double value;
 		if (quote == null) {
 			value = Double.NaN;
@@ -227,7 +227,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 			}
 			TicketFragment panel = fragment.mainPanelFragment;
 			if (panel != null) {
-				panel.setOrderValues(fragment.isBuy, value, fragment.quantity, isAdvancedMode ? fragment.orderType : type);
+				panel.setOrderValues(fragment.isBuy, value, fragment.quantity, fragment.isAdvancedMode ? fragment.orderType : type);
 			}
 		}
 	}
@@ -249,7 +249,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 					buy = !isBid;
 				}
 				fragment.isBuy = buy;
-				QuoteSubscription quote = fragment.quote;
+				Quote quote = fragment.quote;
 				double value;
 				if (quote == null) {
 					value = Double.NaN;
@@ -279,7 +279,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		view.postDelayed(new DispatchRunnable(6, this), delayed ? 400L : 0L);
 	}
 
-	public final void setQuote(QuoteSubscription newQuote, boolean active) {
+	public final void setQuote(Quote newQuote, boolean active) {
 		// While updateEnabled is false, bid/ask prices written during the rebind are not flashed
 		// as live changes. It is set back to true only at the end of this method.
 		updateEnabled = false;
@@ -326,7 +326,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 				market.addListener(this, OrderField.MktStatus);
 			}
 
-			QuoteSubscription subscribed = quote;
+			Quote subscribed = quote;
 			quoteCode = (subscribed != null) ? subscribed.code : null;
 			isMarketOpen = subscribed.isMarketOpen();
 			isFuturesQuote = isFuturesMode();
@@ -349,14 +349,14 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		UiUtils.runOnUi(new b_2(24, this), context);
 
 		// trade log
-		QuoteSubscription finalQuote = quote;
+		Quote finalQuote = quote;
 		if (group.tradeLogView != null) {
 			postTradeLogRefresh(true);
 			group.tradeLogView.setDataContext(finalQuote);
 			group.tradeLogView.reload(false);
 		}
 
-		QuoteSubscription dataQuote = quote;
+		Quote dataQuote = quote;
 		DralaTraStockDataView dataView = group.stockDataView;
 		if (dataView != null) {
 			// The left data view's mode depends first on whether the market is open, then on
@@ -379,7 +379,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 	/**
 	 * Update panel Queue
 	 */
-	public final void updateOrderQueues(QuoteSubscription data) {
+	public final void updateOrderQueues(Quote data) {
 		StockGroup group = views;
 		if (group == null) {
 			return;
@@ -387,7 +387,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 
 		// Market info always comes from the current quote, even when data is a different one. Null
 		// data clears both queues.
-		QuoteSubscription current = this.quote;
+		Quote current = this.quote;
 		MarketInfo info;
 		if (current != null) {
 			info = account.getMarketInfo(current.exchangeId);
@@ -396,11 +396,11 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		}
 		UCOrderQueueView bidView = group.bidQueueView;
 		if (bidView != null) {
-			bidView.setQueue(data != null ? data.bidQueue : null, info);
+			bidView.setQueueItems(data != null ? data.bidQueue : null, info);
 		}
 		UCOrderQueueView askView = group.askQueueView;
 		if (askView != null) {
-			askView.setQueue(data != null ? data.askQueue : null, info);
+			askView.setQueueItems(data != null ? data.askQueue : null, info);
 		}
 	}
 
@@ -490,7 +490,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		OrderConfirmFragment confirm = confirmFragment;
 		if (confirm != null) {
 			confirm.isBuy = isBuy;
-			confirm.updateView();
+			confirm.updateConfirmButton();
 		}
 
 		// These listeners are removed again in deactivate and s1.
@@ -591,7 +591,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 	 */
 	public final void advanceOrderStep() {
 		// Without a quote no check can run, so the flow drops back to idle.
-		QuoteSubscription current = this.quote;
+		Quote current = this.quote;
 		if (current != null) {
 			// Each stage sets orderStep to the next value before its own check. When a stage stops
 			// to show a dialog, a later call therefore resumes at the following stage and does not
@@ -661,10 +661,10 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 					}
 					if (duplicate) {
 						DialogClickListener listener = new DialogClickListener(this, 1);
-						AppConfig config = DialogHelper.config;
+						AppConfig config = DialogHelper.settings;
 						// The method returns with orderStep already at 3, so the next call
 						// continues with the lot-size check.
-						DialogHelper.showConfirm("", UiUtils.getString(StringRes.MSG_DUPLICATE_ORDER_CONFIRM), listener);
+						DialogHelper.showConfirmDialog("", UiUtils.getString(StringRes.MSG_DUPLICATE_ORDER_CONFIRM), "", false, null, null, listener, null);
 						return;
 					}
 				}
@@ -672,7 +672,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 			if (orderStep == 3) {
 				orderStep = 4;
 				if (isVnMode) {
-					QuoteSubscription data = this.quote;
+					Quote data = this.quote;
 					short marketId = data.marketId;
 					long qty = this.quantity;
 					long lot = data.lotSize;
@@ -696,7 +696,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 					if (!isValidLotSize) {
 						long currentQty = this.quantity;
 						long lotSize = this.quote.lotSize;
-						AppConfig config = DialogHelper.config;
+						AppConfig config = DialogHelper.settings;
 						String msg = String.format(Locale.US, "%s: %d < %s", UiUtils.getString(StringRes.LBL_QTY), Long.valueOf(currentQty),
 								UiUtils.getString(StringRes.LBL_TRADE_LOT_SIZE));
 						DialogHelper.showAlert(UiUtils.getString(StringRes.MSG_NEW_ORDER_INVALID_LOT), msg, null);
@@ -712,7 +712,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 			if (orderStep == 4) {
 				orderStep = 5;
 				if (isVnMode) {
-					QuoteSubscription data = this.quote;
+					Quote data = this.quote;
 					long lot = data.lotSize;
 					long unit = lot != Long.MIN_VALUE && lot > 0L ? lot : 1L;
 					// This counts whole lots. For example, 60,000 shares with a lot of 100 is 600
@@ -736,8 +736,8 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 					}
 					if (split) {
 						SplitOrderDialogListener listener = new SplitOrderDialogListener(this);
-						AppConfig config = DialogHelper.config;
-						DialogHelper.showConfirm("", UiUtils.getString(StringRes.MSG_SPLIT_ORDER_CONFIRM), listener);
+						AppConfig config = DialogHelper.settings;
+						DialogHelper.showConfirmDialog("", UiUtils.getString(StringRes.MSG_SPLIT_ORDER_CONFIRM), "", false, null, null, listener, null);
 						return;
 					}
 				}
@@ -749,7 +749,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 				setBusy(true);
 				if (isFuturesMode()) {
 					showConfirmPanel();
-					QuoteSubscription data = this.quote;
+					Quote data = this.quote;
 					// Futures prices are scaled by the quote's multiplier, e.g. 25.5 × 1000 =
 					// 25,500. Without a quote the factor is 1.
 					double ratio = data != null ? data.priceMultiplier : 1.0;
@@ -776,21 +776,21 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 	}
 
 	@Override
-	public final void onQuoteLoaded(BaseEvent event, QuoteSubscription loaded) {
+	public final void onQuoteLoaded(BaseEvent event, Quote loaded) {
 		// Only loads for the pending symbol are handled. matchQuoteCode is read before setQuote
 		// changes quoteCode.
 		if (c2_2.b(event.category) == 1 && UiUtils.symbolsEqual(event.symbol, pendingSymbol)) {
 			boolean matchQuoteCode = UiUtils.symbolsEqual(this.quoteCode, pendingSymbol);
 			if (event.success) {
 				setQuote(loaded, true);
-				QuoteSubscription current = this.quote;
+				Quote current = this.quote;
 				this.quoteCode = current != null ? current.code : null;
 				pendingOrderId = event.symbol;
 				updateDataTime(null);
 
 				if (isFuturesQuote = isFuturesMode()) {
 					String currentCode = this.quoteCode;
-					QuoteSubscription data = this.quote;
+					Quote data = this.quote;
 					String referCode = data != null ? data.linkedCode : null;
 					String accId = this.accountId;
 					OrderManager manager = orderManager;
@@ -833,7 +833,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		// The case labels are OrderAction ordinals, so adding or reordering enum constants
 		// silently reroutes these events. A NewOrder request type always counts as the NewOrder
 		// action, whatever action the event carries.
-		int step = (stock.requestType == RangeType.NewOrder ? OrderAction.NewOrder : stock.action).ordinal();
+		int step = (stock.rangeType == RangeType.NewOrder ? OrderAction.NewOrder : stock.action).ordinal();
 		switch (step) {
 			case 2: {
 				pendingOrder = null;
@@ -848,7 +848,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 						confirm.onOrderEvent(event);
 					}
 				} else {
-					DialogHelper.showError(UiUtils.getString(StringRes.TT_NEW_ORDER), stock.errorCode, stock.errorMessage, true);
+					DialogHelper.showMessageWithTitle(UiUtils.getString(StringRes.TT_NEW_ORDER), stock.errorCode, stock.errorMessage, true);
 					resetOrderState(false);
 				}
 				setBusy(false);
@@ -867,7 +867,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 			}
 			case 36: {
 				String code = isAdvancedMode ? UiUtils.convertSymbol(quoteCode, 2) : quoteCode;
-				QuoteSubscription current = this.quote;
+				Quote current = this.quote;
 				String linked = current != null ? current.linkedCode : null;
 				Position position = orderManager.getPosition(accountId, code, linked, true);
 				TicketFragment panel = mainPanelFragment;
@@ -894,7 +894,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 			}
 			case 20: {
 				if (!stock.success) {
-					DialogHelper.showError(UiUtils.getString(StringRes.TT_NEW_ORDER), stock.errorCode, stock.errorMessage, true);
+					DialogHelper.showMessageWithTitle(UiUtils.getString(StringRes.TT_NEW_ORDER), stock.errorCode, stock.errorMessage, true);
 				}
 				OtpFragment otp = this._otpDialog;
 				if (otp != null) {
@@ -915,12 +915,12 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 						refreshLoginState();
 						OtpFragment current = this._otpDialog;
 						if (current != null) {
-							current.listener = null;
+							current.callback = null;
 							this._otpDialog = null;
 						}
 						sendPendingOrder();
 					} else {
-						DialogHelper.showError(UiUtils.getString(StringRes.TT_NEW_ORDER), stock.errorCode, stock.errorMessage, true);
+						DialogHelper.showMessageWithTitle(UiUtils.getString(StringRes.TT_NEW_ORDER), stock.errorCode, stock.errorMessage, true);
 					}
 				}
 				break;
@@ -935,7 +935,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		super.deactivate(noLeaf);
 
 		setQuote(null, true);
-		QuoteSubscription current = this.quote;
+		Quote current = this.quote;
 		// After setQuote(null) the quote is null, so this clears quoteCode.
 		quoteCode = (current != null) ? current.code : null;
 
@@ -966,7 +966,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 			}
 			// Indexes past the end of the queue are ignored.
 			if (index < queue.size()) {
-				QueueEntry entry = (QueueEntry) queue.get(index);
+				QuoteEvent entry = (QuoteEvent) queue.get(index);
 				double entryPrice = entry.price;
 				String type;
 				if (isAdvancedMode) {
@@ -1014,8 +1014,8 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 			dataViewRight.applyLanguage(language);
 		}
 
-		QuoteSubscription current = this.quote;
-		QuoteSubscription q = current == null ? new QuoteSubscription(null) : current;
+		Quote current = this.quote;
+		Quote q = current == null ? new Quote(null) : current;
 		updateField(OrderField.LongName, q);
 		updateButtonColors();
 	}
@@ -1027,13 +1027,13 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		if (bidView != null) {
 			int width = bidView.getMeasuredWidth();
 			int height = group.bidQueueView.getMeasuredHeight();
-			group.bidQueueView.resize(width, height);
+			group.bidQueueView.setSize(width, height);
 		}
 		View askView = group.askQueueView;
 		if (askView != null) {
 			int width = askView.getMeasuredWidth();
 			int height = group.askQueueView.getMeasuredHeight();
-			group.askQueueView.resize(width, height);
+			group.askQueueView.setSize(width, height);
 		}
 		postTradeLogRefresh(false);
 	}
@@ -1128,7 +1128,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 			mainPanelFragment = panel;
 			panel.owner = this;
 
-			QuoteSubscription current = this.quote;
+			Quote current = this.quote;
 			if (current != null) {
 				panel.bindQuote(current);
 			}
@@ -1188,12 +1188,12 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		boolean canClick = Features.isQueueSelectable();
 		UCOrderQueueView bidView = group.bidQueueView;
 		if (bidView != null) {
-			bidView.listener = this;
+			bidView.callback = this::onQueueItemClick;
 			bidView.setClickable(canClick);
 		}
 		UCOrderQueueView askView = group.askQueueView;
 		if (askView != null) {
-			askView.listener = this;
+			askView.callback = this::onQueueItemClick;
 			askView.setClickable(canClick);
 		}
 
@@ -1275,8 +1275,8 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 	@Override
 	public final void onDataChanged(DataSource source, OrderField field) {
 		super.onDataChanged(source, field);
-		if (source instanceof QuoteSubscription) {
-			updateField(field, (QuoteSubscription) source);
+		if (source instanceof Quote) {
+			updateField(field, (Quote) source);
 		} else if (source instanceof QuoteWatch) {
 			// Only changes to the current watch list refresh the toolbar.
 			if (((QuoteWatch) source).equals(quoteList)) {
@@ -1284,7 +1284,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 			}
 		} else if (source instanceof MarketInfo) {
 			MarketInfo info = (MarketInfo) source;
-			QuoteSubscription current = this.quote;
+			Quote current = this.quote;
 			// Market updates for other exchanges are ignored.
 			if (current != null && current.exchangeId == info.exchangeId) {
 				StockGroup group = views;
@@ -1341,9 +1341,9 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		OrderConfirmFragment confirm = confirmFragment;
 		if (confirm != null) {
 			// The confirm fragment's texts are cleared on resume.
-			confirm.title = null;
-			confirm.message = null;
-			confirm.detail = null;
+			confirm.orderDetail = null;
+			confirm.accountBalance = null;
+			confirm.contactInfo = null;
 		}
 
 		refreshFields();
@@ -1377,7 +1377,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		boolean accepted = false;
 
 		if (!noAccount && !e_2.n(quoteCode)) {
-			QuoteSubscription current = this.quote;
+			Quote current = this.quote;
 			double exchangeRate;
 			if (current != null) {
 				exchangeRate = current.priceMultiplier;
@@ -1398,7 +1398,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 				order = pendingOrder;
 			} else {
 				short exchangeCode = (short) (isFuturesMode() ? ExchangeKind.FUTURES : ExchangeKind.HOSE).code;
-				QuoteSubscription data = this.quote;
+				Quote data = this.quote;
 				Date orderDate = acc.getTradeDate(data != null ? data.marketId : exchangeCode);
 				if (f_2.K(orderDate)) {
 					MarketInfo mi = acc.getMarketInfoByKey(isFuturesMode() ? "SI_G2FF" : "SI_G2Trade");
@@ -1412,7 +1412,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 				order.userId = config.userId;
 				order.userName = config.userName;
 				order.symbolCode = UiUtils.convertSymbol(quoteCode, 2);
-				QuoteSubscription q = this.quote;
+				Quote q = this.quote;
 				order.marketKind = q != null ? q.marketKind : CurrencyKind.None;
 				order.linkedCode = q != null ? q.linkedCode : "";
 				order.marketId = q != null ? q.marketId : (short) 0;
@@ -1425,7 +1425,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 				// order sends NaN as its price. Other orders go through resolvePrice.
 				if (isConditionalOrder()) {
 					if (!isSessionActive()) {
-						QuoteSubscription last = this.quote;
+						Quote last = this.quote;
 						if (last != null) {
 							orderPrice = last.lastPrice;
 						} else {
@@ -1520,7 +1520,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 			// The trade log shows 15 rows with no header and no row selection.
 			TLogAdapter adapter = new TLogAdapter(context, (CustListView) group.tradeLogView.content.listView);
 			group.tradeLogView.setAdapter(adapter);
-			group.tradeLogView.setMode(TLogMode.VNNoChg);
+			group.tradeLogView.setMode(MarketType.VNNoChg);
 			UCTLogTableView logView = group.tradeLogView;
 			logView.showHeader = false;
 			logView.refreshColumns();
@@ -1564,6 +1564,13 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		updateOrderQueues(quote);
 	}
 
+	/** Sets whether an order is being submitted, and redraws the trade and toolbar state. */
+	public final void setSubmitting(boolean submitting) {
+		isSubmitting = submitting;
+		updateTradeState();
+		updateToolbarState();
+	}
+
 	public final void showConfirmPanel() {
 		// isSubmitting blocks queue taps and switches the trade and toolbar state.
 		isSubmitting = true;
@@ -1572,7 +1579,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 
 		OrderConfirmFragment confirm = confirmFragment;
 		confirm.isBuy = isBuy;
-		confirm.updateView();
+		confirm.updateConfirmButton();
 
 		UiUtils.runOnUi(new ModeRefreshTask(28, this), context);
 	}
@@ -1594,7 +1601,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		}
 	}
 
-	public final void updateField(OrderField field, QuoteSubscription data) {
+	public final void updateField(OrderField field, Quote data) {
 		// Null data or OrderField.None is ignored.
 		if (data == null || field == OrderField.None) {
 			return;
@@ -1641,19 +1648,19 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 				// for BidPrice updates while updateEnabled is true.
 				if (ordinal == 251 || ordinal == 392) {
 					if (data.bidAtFlag) {
-						setStyledText(group.bidValue, ValueFormatter.sessionLabel(data.exchangeId), valueStyle);
+						setStyledText(group.bidValue, ValueFormatter.getAuctionLabel(data.exchangeId), valueStyle);
 						return;
 					}
-					setPriceText(group.bidValue, ValueFormatter.formatPrice(FormatType.BidAskPrice, data.bidPrice),
+					setPriceText(group.bidValue, ValueFormatter.formatDefaultValue(FormatType.BidAskPrice, data.bidPrice),
 							vn ? upDownStyle : whiteStyle, data.bidFlag, field == OrderField.BidPrice && updateEnabled);
 					return;
 				}
 				if (ordinal == 252 || ordinal == 393) {
 					if (data.askAtFlag) {
-						setStyledText(group.askValue, ValueFormatter.sessionLabel(data.exchangeId), valueStyle);
+						setStyledText(group.askValue, ValueFormatter.getAuctionLabel(data.exchangeId), valueStyle);
 						return;
 					}
-					setPriceText(group.askValue, ValueFormatter.formatPrice(FormatType.BidAskPrice, data.askPrice),
+					setPriceText(group.askValue, ValueFormatter.formatDefaultValue(FormatType.BidAskPrice, data.askPrice),
 							vn ? upDownStyle : whiteStyle, data.askFlag, field == OrderField.AskPrice && updateEnabled);
 					return;
 				}
@@ -1689,10 +1696,10 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		CustEditText input = group.symbolInput;
 		FormatType format = FormatType.FormatSymbol;
 		String code = data.code;
-		setText(input, ValueFormatter.formatText(format, code));
-		setText(group.symbolLabel, ValueFormatter.formatText(format, code));
+		setText(input, ValueFormatter.formatDisplayText(format, code));
+		setText(group.symbolLabel, ValueFormatter.formatDisplayText(format, code));
 		updateToolbarState();
-		String marketText = ValueFormatter.marketLabel(UiUtils.getMarketKind(code), false);
+		String marketText = ValueFormatter.getMarketButtonLabel(UiUtils.getMarketKind(code), false);
 		UiUtils.runOnUi(new SymbolNameTask(this, marketText, 13), context);
 	}
 
@@ -1761,9 +1768,9 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 	}
 
 	public final void refreshFields() {
-		QuoteSubscription q = this.quote;
+		Quote q = this.quote;
 		if (q == null) {
-			q = new QuoteSubscription("");
+			q = new Quote("");
 		}
 		updateEnabled = false;
 		for (OrderField field : quoteFields) {
@@ -1784,7 +1791,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 	public final void onPadClosed() {}
 
 	public final void updateToolbarState() {
-		QuoteSubscription current = this.quote;
+		Quote current = this.quote;
 		String symbol;
 		if (current != null) {
 			symbol = UiUtils.formatSymbol(current.code, CurrencyKind.None, 4);
@@ -1876,14 +1883,14 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 
 		if (!noAccount && !e_2.n(quoteCode)) {
 			OrderRequest req = new AdjustRequest(accountId);
-			QuoteSubscription current = this.quote;
+			Quote current = this.quote;
 			double exchangeRate = current != null ? current.priceMultiplier : 1.0;
 			NewsQuery reqInfo = new NewsQuery(accountId);
 			AppConfig config = this.settings;
 			reqInfo.userId = config.userId;
 			reqInfo.userName = config.userName;
 			reqInfo.symbolCode = UiUtils.convertSymbol(quoteCode, 2);
-			QuoteSubscription q = this.quote;
+			Quote q = this.quote;
 			reqInfo.linkedCode = q != null ? q.linkedCode : "";
 			reqInfo.marketId = q != null ? q.marketId : (short) 0;
 			boolean buy = this.isBuy;
@@ -1914,7 +1921,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 
 	public final boolean requestPositionInfo() {
 		if (!e_2.n(accountId)) {
-			QuoteSubscription current = this.quote;
+			Quote current = this.quote;
 			if (current != null && !e_2.n(current.code)) {
 				String quoteSN = UiUtils.convertSymbol(this.quote.code, 2);
 				CurrencyKind currency = UiUtils.getMarketKind(this.quote.code);
@@ -1932,7 +1939,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 
 	public final boolean requestSymbolInfo() {
 		if (!e_2.n(accountId)) {
-			QuoteSubscription current = this.quote;
+			Quote current = this.quote;
 			if (current != null) {
 				String symbolSN = UiUtils.convertSymbol(current.code, 2);
 				CurrencyKind currency = UiUtils.getMarketKind(this.quote.code);
@@ -1977,7 +1984,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		// Only VN mode replaces the price, and only for types other than "04": buys take the
 		// ceiling and sells the floor. Without a quote the value is returned unchanged.
 		if (isVnMode && !e_2.n(type) && !type.equals("04")) {
-			QuoteSubscription current = this.quote;
+			Quote current = this.quote;
 			if (current != null) {
 				if (buy) {
 					value = current.ceilingPrice;

@@ -17,15 +17,15 @@ import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.ViewIds;
 import app.position.ChargeLine;
-import app.position.ContactInfo;
+import app.data.ContactInfo;
 import app.runnables.ValueTextRunnable;
 import app.session.Account;
-import app.session.AppConfig;
-import app.trading.AccountBalance;
-import app.trading.OrderDetail;
+import app.config.AppConfig;
+import app.event.AccountBalance;
+import app.order.OrderDetail;
 import app.types.MarketType;
-import app.types.OrderField;
-import app.types.ThemeConfig;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 
 /**
  * One title and value row of an order confirmation; bind chooses how to fill it by the runtime
@@ -59,7 +59,7 @@ public final class TicketConfirmRow {
       this.views.b = (TextView)rowView.findViewById(ViewIds.lbl_Title);
       this.views.d = (TextView)((ViewGroup)this.views.c).findViewById(ViewIds.lbl_Value);
       ((ViewGroup)this.views.c).setTag(this);
-      this.currency = this.config.currency;
+      this.currency = this.config.language;
       this.extraInfo = this.config.theme;
    }
 

@@ -29,34 +29,33 @@ import java.util.Date;
 import java.util.Locale;
 
 import actions.ActionListener;
-import base.BaseFragment;
+import app.dock.BaseFragment;
 import chart.ChartUpdateTask;
 import chart.FlagUpdateTask;
 import app.dialog.DialogHelper;
 import app.dialog.UrlBuilder;
-import config.AppConfig;
+import app.config.AppConfig;
 import dispatch.DelayedTask;
-import events.BaseEvent;
+import app.event.BaseEvent;
 import events.SymbolEvent;
 import app.actionmode.Delegate;
-import i18n.ButtonLabelData;
-import infobar.InfoClickListener;
+import app.labels.ButtonLabelData;
+import app.infobar.InfoClickListener;
 import infobar.SymbolLabelTask;
 import app.infobar.TLogAdapter;
-import infobar.TLogChartMode;
-import infobar.TLogMode;
+import app.infobar.ChartMode;
 import app.widget.QuoteListener;
 import market.MarketInfo;
 import app.newsstory.ClickListener;
-import parse.ParseUtils;
+import app.text.ParseUtils;
 import app.ui.popover.Alignment;
 import app.ui.popover.PopoverFragment;
-import quote.Quote;
+import app.quote.Quote;
 import quote.StockGroup;
-import quote.TLogEntry;
+import app.model.TLogEntry;
 import quoteui.QuoteUpdateTask;
-import request.ColumnEntry;
-import request.LimitInfo;
+import app.navigation.ColumnEntry;
+import model.LimitInfo;
 import request.MessageInfo;
 import app.listeners.ColorIds;
 import app.listeners.DrawableRes;
@@ -66,18 +65,18 @@ import app.listeners.UiUpdateTask;
 import app.listeners.ViewIds;
 import app.stocksearch.PopupHost;
 import app.stocksearch.StockSearchFragment;
-import settings.ConfigUtils;
+import app.config.ConfigUtils;
 import app.table2.ContentListener;
 import app.table2.TableAdapter;
 import app.trade.ui.ClearListener;
-import trade.ClickDispatcher;
-import types.AccountKind;
-import types.ClientTab;
-import types.CurrencyKind;
-import types.MarketType;
-import types.OrderField;
-import types.SortOrder;
-import types.ThemeConfig;
+import app.trade.ui.ClickDispatcher;
+import app.types.AccountKind;
+import app.types.ClientTab;
+import app.types.CurrencyKind;
+import app.types.MarketType;
+import app.model.OrderField;
+import app.types.SortOrder;
+import app.model.ThemeConfig;
 import app.format.FormatType;
 import app.format.TextStyle;
 import app.format.UiUtils;
@@ -194,6 +193,11 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
         entryData.priceType = pricetype;
         // now tell the UI to show the ticket
         frag.openScreen(frag.viewHolder.bidAskView, ClientTab.Ticket, frag.symbolQuote.symbol, entryData);
+    }
+
+    /** Click on the bid price background: opens the ticket like onBidAskTagClick. */
+    public static void handleClick(TLogFragment frag, View view) {
+        onBidAskTagClick(frag, view);
     }
 
     @Override
@@ -636,8 +640,8 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
                 // splits at the midpoint.
                 if (plain) ratio = 0.5;
                 setBackgroundDrawable(v, new BarDrawable(tcBg, tcFg, (float) ratio));
-                String vns = ValueFormatter.format(FormatType.VWap, offPrice);
-                String hks = ValueFormatter.format(FormatType.VWap, vwap);
+                String vns = ValueFormatter.formatDefaultValue(FormatType.VWap, offPrice);
+                String hks = ValueFormatter.formatDefaultValue(FormatType.VWap, vwap);
                 // Non-VN markets show "off-exchange VWAP / overall VWAP"; VN shows only the
                 // overall VWAP.
                 if (!isVietnam) hks = String.format(Locale.US, "%s / %s", vns, hks);
@@ -650,11 +654,11 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
             break;
             case 181: {
                 // symbol and its market label
-                final String btn = ValueFormatter.getMarketLabel(UiUtils.getMarket(symbol), false);
+                final String btn = ValueFormatter.getMarketButtonLabel(UiUtils.getMarket(symbol), false);
                 boolean twoLabel = !e_2.n(btn) && !update.isIndex() && !update.isDerivative();
                 UiUtils.post(new SymbolLabelTask(this, btn, twoLabel, 1), activity);
                 setLabelText(viewHolder.symbolText,
-                        ValueFormatter.formatText(FormatType.FormatSymbol, symbol));
+                        ValueFormatter.formatDisplayText(FormatType.FormatSymbol, symbol));
                 updateSymbolList();
             }
             break;
@@ -689,7 +693,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
                             TextStyle.StyleVal);
                 } else {
                     setFlaggedText(viewHolder.bidValue,
-                            ValueFormatter.format(FormatType.BidAskPrice, update.bidPrice),
+                            ValueFormatter.formatDefaultValue(FormatType.BidAskPrice, update.bidPrice),
                             isVietnam ? TextStyle.FlagUpDownNoChg : TextStyle.StyleDefWhite, update.bidFlag,
                             field == OrderField.BidPrice && btnAnim);
                 }
@@ -702,7 +706,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
                             TextStyle.StyleVal);
                 } else {
                     setFlaggedText(viewHolder.askValue,
-                            ValueFormatter.format(FormatType.BidAskPrice, update.askPrice),
+                            ValueFormatter.formatDefaultValue(FormatType.BidAskPrice, update.askPrice),
                             isVietnam ? TextStyle.FlagUpDownNoChg : TextStyle.StyleDefWhite, update.askFlag,
                             field == OrderField.AskPrice && btnAnim);
                 }
@@ -785,8 +789,8 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
             tlogTable.listener = this; // quote listener
             // VN uses the no-change mode on phones or for past days. Other markets pick the OMD
             // mode when appHost.useOmd is set.
-            TLogMode mode = isVietnam ? ((simpleLayout || !isToday) ? TLogMode.VNNoChg : TLogMode.VN)
-                    : (appHost.useOmd ? TLogMode.HKOMD : TLogMode.HK);
+            MarketType mode = isVietnam ? ((simpleLayout || !isToday) ? MarketType.VNNoChg : MarketType.VN)
+                    : (appHost.useOmd ? MarketType.HKOMD : MarketType.HK);
             tlogTable.setMode(mode);
             tlogTable.setDataContext(tlogQuote);
             UiUtils.post(new ChartUpdateTask(6, this), activity);
@@ -823,10 +827,10 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
             viewHolder.selectDayContainer.setOnClickListener(new ClickDispatcher(this, 1));
         }
         if (selectDayDialog != null) {
-            selectDayDialog.anchor = viewHolder.selectDayContainer;
-            selectDayDialog.gravity = 2;
+            selectDayDialog.anchorView = viewHolder.selectDayContainer;
+            selectDayDialog.position = 2;
         }
-        TLogChartMode updateMode;
+        ChartMode updateMode;
         // Account kinds at ordinals 1, 3, 4 and 7 use the horizontal chart; all others use the
         // vertical one.
         switch (accountKind.ordinal()) {
@@ -834,15 +838,15 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
             case 3:
             case 4:
             case 7:
-                updateMode = TLogChartMode.TLogChartModeHorizontal;
+                updateMode = ChartMode.TLogChartModeHorizontal;
                 break;
             default:
-                updateMode = TLogChartMode.TLogChartModeVertical;
+                updateMode = ChartMode.TLogChartModeVertical;
                 break;
         }
         Delegate d;
         FrameLayout subview;
-        if (updateMode != TLogChartMode.TLogChartModeHorizontal) {
+        if (updateMode != ChartMode.TLogChartModeHorizontal) {
             d = (viewHolder.activeChart = viewHolder.chartV).delegate;
             subview = viewHolder.chartScrollV;
         } else {

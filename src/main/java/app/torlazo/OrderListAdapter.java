@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.format.UiUtils;
-import app.lang.ButtonLabelData;
+import app.labels.ButtonLabelData;
 import app.listeners.ViewUpdateTask;
-import app.orders.OrderRecord;
-import app.quotes.Quote;
+import records.OrderRecord;
+import app.quote.Quote;
 import app.table2.TableAdapter;
 import app.table2.TableRowHolder;
 import app.types.CurrencyKind;

@@ -10,17 +10,17 @@ import android.view.ViewGroup;
 import androidx.fragment.app.l1_2;
 
 import app.dock.BaseFragment;
-import app.events.BaseEvent;
-import app.events.OrderEvent;
+import app.event.BaseEvent;
+import app.event.OrderEvent;
 import app.format.UiUtils;
 import app.input.TextUpdateTask;
-import app.lang.ButtonLabelData;
+import app.labels.ButtonLabelData;
 import app.listeners.ColorIds;
 import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.ViewIds;
 import app.listeners.ViewUpdateTask;
-import app.orders.OrderRecord;
+import records.OrderRecord;
 import app.ui.popover.Alignment;
 import app.ui.popover.PopoverFragment;
 import app.session.Account;
@@ -29,9 +29,9 @@ import app.table2.ContentListener;
 import app.trade.ui.ClearListener;
 import app.types.AccountKind;
 import app.types.ClientTab;
-import app.types.OrderField;
+import app.model.OrderField;
 import app.types.SortOrder;
-import app.types.ThemeConfig;
+import app.model.ThemeConfig;
 import app.ui.tasks.DataSource;
 import app.ui.tasks.KeyboardListener;
 import app.widget.EditListener;
@@ -233,7 +233,7 @@ public class TorlaZoOrderFragment extends BaseFragment implements ContentListene
             this.tableView.redraw();
 
         if (numPad != null)
-            numPad.refreshColors();
+            numPad.refresh();
 
         final View sep = (View) pinViews.c;
         if (sep != null)
@@ -399,7 +399,7 @@ public class TorlaZoOrderFragment extends BaseFragment implements ContentListene
     @Override
     public final void onEditTouched(CustEditText edt) {
         // The PIN comes only from the numeric pad, so the soft keyboard is hidden first.
-        BaseFragment.hideSoftKeyboard(edt);
+        hideSoftKeyboard(edt);
         highlightPin(false);
 
         UiUtils.runOnUiThread(new TextUpdateTask(this, edt, 9), activity);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.b0_2;
 
-import app.listeners.AppConfig;
+import app.config.AppConfig;
 import app.listeners.LayoutIds;
 import app.listeners.ViewIds;
 

@@ -12,16 +12,16 @@ import android.widget.TextView;
 import app.actionmode.ModeRefreshTask;
 import app.actionmode.UiTask;
 
-import app.lang.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
 import app.listeners.StringRes;
 
-import app.orders.OrderRecord;
+import records.OrderRecord;
 
-import app.types.BsType;
-import app.types.OrderField;
-import app.types.OrderStatus;
-import app.types.ThemeConfig;
+import app.model.BsType;
+import app.model.OrderField;
+import app.model.OrderStatus;
+import app.model.ThemeConfig;
 
 import app.ui.fragment.TableRowController;
 
@@ -130,7 +130,7 @@ public final class OrderSummaryPanel extends TableRowController implements DataL
                     this.setText((TextView) this.views.timeLabel, ValueFormatter.formatDate(FormatType.InputTime, order.inputTime));
                     return;
                 case 516:
-                    value = ValueFormatter.getDisplayText(FormatType.FormatSymbol, order.symbol);
+                    value = ValueFormatter.formatDisplayText(FormatType.FormatSymbol, order.symbol);
                     label = this.views.symbolLabel;
                     break;
                 case 523:

@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 
 import app.format.UiUtils;
 
-import app.lang.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
 import app.listeners.ColorIds;
 
 import app.settings.ui.EquityHeaderViews;
 
-import app.types.ThemeConfig;
+import app.model.ThemeConfig;
 
 import app.ui.fragment.TableController;
 

@@ -41,7 +41,7 @@ import app.format.ValueFormatter;
 
 import app.melvetec.QuoteListAdapter;
 
-import app.lang.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
 import app.listeners.ColorIds;
 import app.listeners.LayoutIds;
@@ -53,28 +53,28 @@ import app.listeners.ViewIds;
 
 import app.menu.SelectMenuClickListener;
 
-import app.messages.BaseEvent;
-import app.messages.OrderEvent;
+import app.event.BaseEvent;
+import app.event.OrderEvent;
 
-import app.orders.OrderRecord;
+import records.OrderRecord;
 
 import app.select.CountUpdater;
 
 import app.session.Account;
-import app.session.AppConfig;
+import app.config.AppConfig;
 import app.session.OrderManager;
 
 import app.stock.StockItem;
 
 import app.tasks.SelectIndexTask;
 
-import app.types.BsType;
+import app.model.BsType;
 import app.types.ClientTab;
 import app.types.CurrencyKind;
-import app.types.OrderField;
+import app.model.OrderField;
 import app.types.SortOrder;
 import app.types.StatusFilter;
-import app.types.ThemeConfig;
+import app.model.ThemeConfig;
 
 import app.ui.fragment.ContractSelectionListener;
 
@@ -146,11 +146,11 @@ public class TradeHistoryFragment extends BaseFragment implements ViewEventListe
         } else {
             this.selectedSide.ordinal();
             NewsRange query = new NewsRange();
-            query.clientId = this.clientId;
-            query.symbol = UiUtils.toQuerySymbol(this.symbol, 2);
-            query.userId = this.account.userId;
-            query.toDate = this.endDate;
-            query.fromDate = this.startDate;
+            query.title = this.clientId;
+            query.label = UiUtils.toQuerySymbol(this.symbol, 2);
+            query.description = this.account.userId;
+            query.endDate = this.endDate;
+            query.startDate = this.startDate;
             this.sendRequest(SessionState.buildRequest(query), new OrderQueryCallback(this.clientId));
         }
 
@@ -263,7 +263,7 @@ public class TradeHistoryFragment extends BaseFragment implements ViewEventListe
         // Labels are built in statusFilters order, so a dropdown index maps straight back to
         // statusFilters.get(index).
         for (StatusFilter status : (ArrayList<StatusFilter>) this.statusFilters) {
-            boolean formatFlag = ValueFormatter.formatFlag;
+            boolean formatFlag = ValueFormatter.isSimpleMode;
             int labelKey;
             switch (status.ordinal()) {
                 case 0:
@@ -345,12 +345,12 @@ public class TradeHistoryFragment extends BaseFragment implements ViewEventListe
         ((ViewGroup) host.rootView).removeView(this.views.panelLayout);
         TCTableBaseView tableView = (TCTableBaseView) this.views.table;
         if (tableView != null) {
-            tableView.tableListener = this;
+            tableView.listener = this;
             // The adapter wraps the table's own list view, and the fragment receives table events
             // through tableListener.
-            QuoteListAdapter quoteListAdapter = this.adapter = new QuoteListAdapter(this.activity, (TCCustListView) ((TCTableBaseView) this.views.table).listContainer.listView, 1);
+            QuoteListAdapter quoteListAdapter = this.adapter = new QuoteListAdapter(this.activity, (TCCustListView) ((TCTableBaseView) this.views.table).holder.listView, 1);
             ((TCTableBaseView) this.views.table).setAdapter(quoteListAdapter);
-            ((TCTableBaseView) this.views.table).setListEnabled(true);
+            ((TCTableBaseView) this.views.table).setRefreshEnabled(true);
         }
 
         // The date picker is created once and kept across view recreation, unlike the popup.
@@ -405,13 +405,13 @@ public class TradeHistoryFragment extends BaseFragment implements ViewEventListe
             stockName = UiUtils.getString(StringRes.LBL_ALL_STOCK);
         }
 
-        String symbol = ValueFormatter.getDisplayText(FormatType.FormatSymbol, this.symbol);
+        String symbol = ValueFormatter.formatDisplayText(FormatType.FormatSymbol, this.symbol);
         CurrencyKind currency = UiUtils.getMarket(this.symbol);
         AppConfig config = this.appConfig;
         if (e_2.n(stockName)) {
             ArrayList first = this.filteredOrders;
             if (first.size() > 0) {
-                String firstSymbol = (String) g_2.m(first);
+                String firstSymbol = ((OrderRecord) g_2.m(first)).orderNo;
                 OrderRecord record = this.orderManager.findOrder(firstSymbol, false, false, false);
                 stockName = record != null ? record.stockName.getText(config.language) : "";
             }

@@ -4,14 +4,14 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.taltelin.mobilecore.uicomponent.wsview.UCQuoteMeterView;
 
 import app.format.UiUtils;
 import app.infobar.QuoteMeterViews;
 import app.listeners.StringRes;
 import app.torlazo.SenderInfo;
-import app.recycler.ItemLayoutManager;
-import app.recycler.ItemListView;
 import app.status.ListStatus;
 import app.ui.tasks.DataListener;
 
@@ -32,10 +32,10 @@ public final class TaskRunnable implements Runnable
 	}
 
 	/**
-	 * Kind 0 smooth-scrolls the target to position arg. run casts the target to ItemListView, so a
+	 * Kind 0 smooth-scrolls the target to position arg. run casts the target to RecyclerView, so a
 	 * mismatched target throws ClassCastException.
 	 */
-	public TaskRunnable(final int arg, PagerListView target)
+	public TaskRunnable(final int arg, RecyclerView target)
 	{
 		this.kind = 0;
 		this.arg = arg;
@@ -53,14 +53,14 @@ public final class TaskRunnable implements Runnable
 		// a SenderInfo.
 		switch (kind) {
 		case 0:
-			final ItemListView recyclerView = (ItemListView)target;
+			final RecyclerView recyclerView = (RecyclerView)target;
 			// While layout is suppressed, the scroll is dropped without logging.
-			if (!recyclerView.layoutSuppressed) {
-				final ItemLayoutManager layoutManager = recyclerView.layoutManager;
+			if (!recyclerView.isLayoutSuppressed()) {
+				final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 				if (layoutManager == null) {
 					Log.e("RecyclerView", "Cannot smooth scroll without a LayoutManager set. " + "Call setLayoutManager with a non-null argument.");
 				} else {
-					layoutManager.smoothScrollTo(recyclerView, arg);
+					recyclerView.smoothScrollToPosition(arg);
 				}
 			}
 			break;

@@ -28,15 +28,15 @@ import app.actions.PanelClickListener;
 import app.actions.RefreshTask;
 import app.actions.RefreshTask2;
 import app.category.IndexCategory;
-import app.core.Account;
+import app.session.Account;
 import app.dock.BaseFragment;
-import app.enums.AccountKind;
-import app.enums.ClientTab;
-import app.enums.CurrencyKind;
-import app.enums.OrderField;
-import app.enums.SortOrder;
-import app.enums.ThemeConfig;
-import app.events.BaseEvent;
+import app.types.AccountKind;
+import app.types.ClientTab;
+import app.types.CurrencyKind;
+import app.model.OrderField;
+import app.types.SortOrder;
+import app.model.ThemeConfig;
+import app.event.BaseEvent;
 import app.format.FormatType;
 import app.format.UiUtils;
 import app.format.ValueFormatter;
@@ -51,8 +51,8 @@ import app.listeners.ViewIds;
 import app.listeners.VisibilityUpdateTask;
 import app.locale.LocaleSetting;
 import app.navigation.ColumnEntry;
-import app.navigation.LimitInfo;
-import app.numbers.ParseUtils;
+import model.LimitInfo;
+import app.text.ParseUtils;
 import app.orderbook.ColumnComparator;
 import app.pager.PagerView;
 import app.quote.Quote;
@@ -209,11 +209,11 @@ public class VelnoTorFragment extends BaseFragment
     public final void applyColors(final ThemeConfig config_theme) {
         super.applyColors(config_theme);
         this.applyDrawable(this.views.categoryBox, ColorIds.DRAW_BTN_DEFAULT_BG);
-        this.applyTextColor(this.views.categoryLabel, ColorIds.FGCOLOR_TEXT_WS_TITLE);
-        this.applyTextColor(this.views.typeLabel, ColorIds.FGCOLOR_TEXT_WS_TITLE);
-        this.applyBackgroundColor(this.views.priceChangeContainer, ColorIds.BGCOLOR_VIEW_WS_SOLID);
-        this.applyBackgroundColor(this.views.floatPanel, ColorIds.BGCOLOR_PANEL_SOLID);
-        this.applyBackgroundColor(this.views.warrantTitle, ColorIds.BGCOLOR_QUOTE_STATUS);
+        this.applyTextColor(this.views.categoryLabel, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_WS_TITLE));
+        this.applyTextColor(this.views.typeLabel, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_WS_TITLE));
+        this.applyBackgroundColor(this.views.priceChangeContainer, UiUtils.getColor(ColorIds.BGCOLOR_VIEW_WS_SOLID));
+        this.applyBackgroundColor(this.views.floatPanel, UiUtils.getColor(ColorIds.BGCOLOR_PANEL_SOLID));
+        this.applyBackgroundColor(this.views.warrantTitle, UiUtils.getColor(ColorIds.BGCOLOR_QUOTE_STATUS));
         if (this.views.drawerButton != null) {
             // The tag is a Boolean that j1 sets and toggleDrawer flips. Rendering this before j1
             // has run would fail on the cast. True means the drawer is open and shows the
@@ -275,10 +275,10 @@ public class VelnoTorFragment extends BaseFragment
         // content are reassigned every time so they point at the newly inflated views.
         if (this.views.categoryDialog == null) {
             this.views.categoryDialog = new AnchoredPopupDialog(this.activity);
-            this.views.categoryDialog.setPopupSize(width_type, 300);
+            this.views.categoryDialog.setSize(width_type, 300);
         }
-        this.views.categoryDialog.anchor = this.views.categoryBox;
-        this.views.categoryDialog.anchorGravity = 2;
+        this.views.categoryDialog.anchorView = this.views.categoryBox;
+        this.views.categoryDialog.position = 2;
         this.views.categoryDialog.setContentView(this.views.categoryPanel);
         this.views.categoryBox.setOnClickListener(new ClickListener(25, this));
         this.tableView = (TableBaseView) content.findViewById(ViewIds.view_TableContent);
@@ -370,13 +370,13 @@ public class VelnoTorFragment extends BaseFragment
         }
 
         this.views.warrantLinkView = new UCWntLinkView(this.activity);
-        this.views.warrantLinkView.listener = this;
+        this.views.warrantLinkView.linkAdapter = this;
         final boolean compact_link = (this.appConfig.screenMode == 3);
         // Relayout happens only on a real change, which avoids rebuilding the link view for
         // nothing.
         if (compact_link != this.views.warrantLinkView.compactMode) {
             this.views.warrantLinkView.compactMode = compact_link;
-            this.views.warrantLinkView.refreshLayout();
+            this.views.warrantLinkView.requestLayout();
         }
         boolean grid_changed = false;
         if (wnt_col_count != this.views.warrantLinkView.columnCount) {
@@ -389,8 +389,8 @@ public class VelnoTorFragment extends BaseFragment
         }
         // Cells are rebuilt once, after both dimensions are set, not once per dimension.
         if (grid_changed) {
-            this.views.warrantLinkView.rebuildCells();
-            this.views.warrantLinkView.refreshLayout();
+            this.views.warrantLinkView.buildButtons();
+            this.views.warrantLinkView.requestLayout();
         }
         this.views.warrantLinkView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
 
@@ -1061,7 +1061,7 @@ public class VelnoTorFragment extends BaseFragment
             final String nominal = ValueFormatter.formatDefaultValue(FormatType.FormatIndexNominal, q.nominal);
             final String net_change = ValueFormatter.formatDefaultValue(FormatType.FormatIndexNChg, q.netChange);
             final String pct_change = ValueFormatter.formatDefaultValue(FormatType.PctChg, q.pctChange);
-            view.runUpdate(new PriceChangeTask(view, nominal, net_change, pct_change, q.netChange, q.refPrice, this.priceColorFlag));
+            view.runOnUiThread(new PriceChangeTask(view, nominal, net_change, pct_change, q.netChange, q.refPrice, this.priceColorFlag));
         }
         else {
             this.activity.runOnUiThread(new UiUpdateTask(26, this));

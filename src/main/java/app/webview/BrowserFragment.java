@@ -16,15 +16,11 @@ import androidx.fragment.app.t_2;
 import androidx.fragment.app.u_2;
 import androidx.fragment.app.v_2;
 
-import webfeatures.FeatureDescriptor;
-import webfeatures.FeatureFlags;
-import webfeatures.FeatureRegistry;
-import webfeatures.SupportedFeature;
-import webfeatures.WebViewGlue;
+import androidx.webkit.WebViewCompat;
+import androidx.webkit.WebViewFeature;
 
 import updates.ViewUpdateTask;
 
-import app.actionmode.ProviderWrapper;
 import app.actionmode.ViewHolder;
 
 import app.dock.BaseFragment;
@@ -38,34 +34,31 @@ import app.listeners.Labels;
 import app.listeners.LayoutIds;
 import app.listeners.ViewIds;
 
-import parsing.ParseUtils;
+import app.text.ParseUtils;
 
 import app.ui.tasks.DataSource;
 import app.ui.tasks.LoadUrlTask;
 
 import app.dialog.UrlBuilder;
 
-import pairs.PathPair;
+import androidx.core.util.Pair;
 
 import web.assets.AssetPathHandler;
 import assetloader.PathEntry;
 import web.assets.PathHandler;
 import web.assets.ResourcePathHandler;
-import assetloader.WebViewSupport;
 
-import account.Account;
+import app.session.Account;
 
-import buttons.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
 import contracts.WebFileContract;
 
-import messaging.MessageListenerAdapter;
+import model.LimitInfo;
 
-import limits.LimitInfo;
-
-import model.ChartPage;
-import model.OrderField;
-import model.ThemeConfig;
+import types.ChartPage;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -80,7 +73,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 import org.json.JSONObject;
 
 public class BrowserFragment extends BaseFragment {
@@ -104,21 +96,7 @@ public class BrowserFragment extends BaseFragment {
     }
 
     public static Boolean isWebMessageListenerSupported() {
-        FeatureDescriptor defaultFeature = FeatureFlags.defaultFeature;
-        Collection features = Collections.unmodifiableSet(FeatureRegistry.features);
-        HashSet matchedFeatures = new HashSet<>();
-        for (SupportedFeature feature : (Collection<SupportedFeature>) features) {
-            if (feature.getName().equals("WEB_MESSAGE_LISTENER"))
-                matchedFeatures.add(feature);
-        }
-        if (matchedFeatures.isEmpty())
-            throw new RuntimeException("Unknown feature WEB_MESSAGE_LISTENER");
-        Iterator iterator = matchedFeatures.iterator();
-        while (iterator.hasNext()) {
-            if (((SupportedFeature) iterator.next()).isSupported())
-                return true;
-        }
-        return false;
+        return WebViewFeature.isFeatureSupported(WebViewFeature.WEB_MESSAGE_LISTENER);
     }
 
     @Override
@@ -137,16 +115,16 @@ public class BrowserFragment extends BaseFragment {
             webSettings.setJavaScriptEnabled(true);
             webSettings.setDomStorageEnabled(true);
 
-            final ArrayList<PathPair> pathPairs = new ArrayList<>();
+            final ArrayList<Pair<String, PathHandler>> pathPairs = new ArrayList<>();
 
-            final PathHandler assetHandler = new AssetPathHandler(appContext);
-            pathPairs.add(new PathPair("/assets/", assetHandler));
+            final PathHandler assetHandler = new AssetPathHandler(activity);
+            pathPairs.add(new Pair<>("/assets/", assetHandler));
 
-            final PathHandler resourceHandler = new ResourcePathHandler(appContext);
-            pathPairs.add(new PathPair("/res/", resourceHandler));
+            final PathHandler resourceHandler = new ResourcePathHandler(activity);
+            pathPairs.add(new Pair<>("/res/", resourceHandler));
 
             final ArrayList<PathEntry> handlers = new ArrayList<>();
-            for (PathPair pair : pathPairs) {
+            for (Pair<String, PathHandler> pair : pathPairs) {
                 String prefix = (String) pair.first;
                 PathHandler handler = (PathHandler) pair.second;
 
@@ -163,14 +141,7 @@ public class BrowserFragment extends BaseFragment {
                 Set<String> allowedOriginRules = Collections.singleton("*");
                 IndexType listener = new IndexType(this);
 
-                int supportState = WebViewSupport.state;
-                if (!FeatureFlags.webMessageListener.isSupportedByWebView())
-                    throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
-                ProviderWrapper wrapper = new ProviderWrapper(6, WebViewGlue.factory.createWebView(views.webView));
-                String[] origins = allowedOriginRules.toArray(new String[0]);
-                WebViewProviderBoundaryInterface boundary = (WebViewProviderBoundaryInterface) wrapper.delegate;
-                ViewHolder listenerHolder = new ViewHolder(10, listener);
-                boundary.addWebMessageListener("parent", origins, new MessageListenerAdapter(listenerHolder));
+                WebViewCompat.addWebMessageListener(views.webView, "parent", allowedOriginRules, listener);
             }
         }
     }
@@ -262,10 +233,10 @@ public class BrowserFragment extends BaseFragment {
             else
                 action = "eipo";
 
-            UrlBuilder urlBuilder = environment.urlBuilder;
+            UrlBuilder urlBuilder = environment.urls;
 
             String serviceUrl;
-            if (e_2.n(urlBuilder.serviceUrl) && UrlBuilder.config.flags.useAlternateUrl)
+            if (e_2.n(urlBuilder.serviceUrl) && UrlBuilder.config.configUtils.useAltUrl)
                 serviceUrl = urlBuilder.alternateServiceUrl;
             else
                 serviceUrl = urlBuilder.serviceUrl;
@@ -416,12 +387,7 @@ public class BrowserFragment extends BaseFragment {
         if (browser.views == null || browser.views.webView == null)
             return;
         if (isWebMessageListenerSupported()) {
-            int supportState = WebViewSupport.state;
-            if (!FeatureFlags.webMessageListener.isSupportedByWebView())
-                throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
-            ProviderWrapper wrapper;
-            wrapper = new ProviderWrapper(6, WebViewGlue.factory.createWebView(views.webView));
-            ((WebViewProviderBoundaryInterface) wrapper.delegate).removeWebMessageListener("parent");
+            WebViewCompat.removeWebMessageListener(views.webView, "parent");
         }
         views.webView.clearHistory();
         views.webView.clearCache(true);

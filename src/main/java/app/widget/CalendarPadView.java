@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import dock.BaseFragment;
+import app.dock.BaseFragment;
 
 import app.format.UiUtils;
 

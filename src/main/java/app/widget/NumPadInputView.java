@@ -36,6 +36,12 @@ public final class NumPadInputView extends RelativeLayout implements KeyboardLis
 	 * Filled in buttonIds order: indexes 0 to 9 are the digits, 10 the point key, 11 the zero key.
 	 */
 	public final ArrayList<View> numButtons = new ArrayList<View>(12);
+	/** The key buttons of numButtons, as the screens that restyle them read them. */
+	public final ArrayList keyButtons = this.numButtons;
+	/** The pad's root, input and back key, as the screens that restyle them read them. */
+	public final NumPadBinding binding = new NumPadBinding(this);
+	/** String id of the caption drawn in the input; 0 for none. */
+	public int capTextId = 0;
 	
 	//Data
 	public String input = ""; 
@@ -103,6 +109,10 @@ public final class NumPadInputView extends RelativeLayout implements KeyboardLis
 		((ImageButton)this.views.confirmButton).setOnClickListener(this.confirmListener);
 		this.views.cancelButton = (ImageButton)this.findViewById(ViewIds.btn_Cancel);
 		((ImageButton)this.views.cancelButton).setOnClickListener(this.confirmListener);
+
+		this.binding.root = this.views.numPadLayout;
+		this.binding.input = this.views.editText;
+		this.binding.iconButton = this.views.backButton;
 	}
 	
 	/**
@@ -123,14 +133,14 @@ public final class NumPadInputView extends RelativeLayout implements KeyboardLis
 	public void setValue(int value)
 	{
 		// Zero or a negative value clears the field instead of showing 0.
-		this.input = (value > 0) ? ValueFormatter.format(FormatType.FormatQty, Integer.valueOf(value)) : "";
+		this.input = (value > 0) ? ValueFormatter.formatDefaultValue(FormatType.FormatQty, Integer.valueOf(value)) : "";
 		this.refresh();
 	}
 	
 	public void setValue(double value)
 	{
 		// Zero, negative values and NaN give an empty field, since NaN > 0.0 is false.
-		this.input = (value > 0.0) ? ValueFormatter.format(FormatType.FormatPrice, Double.valueOf(value)) : "";
+		this.input = (value > 0.0) ? ValueFormatter.formatDefaultValue(FormatType.FormatPrice, Double.valueOf(value)) : "";
 		this.refresh();
 	}
 	

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.taltelin.mobilecore.uicomponent.NumPadView;
 
-import dock.BaseFragment;
+import app.dock.BaseFragment;
 
 import app.format.UiUtils;
 
@@ -38,19 +38,19 @@ public final class UiUpdateTask implements Runnable
 					
 					if(view.keypadButtons != null)
 					{
-						if(view.keypadButtons.primaryButton != null)
+						if(view.keypadButtons.decimalButton != null)
 						{
-							((Button)view.keypadButtons.primaryButton).setVisibility(this.zoomIn ? View.VISIBLE : View.GONE);
+							((Button)view.keypadButtons.decimalButton).setVisibility(this.zoomIn ? View.VISIBLE : View.GONE);
 						}
 					
-						if(view.keypadButtons.secondaryButton != null)
+						if(view.keypadButtons.tripleZeroButton != null)
 						{
-							((Button)view.keypadButtons.secondaryButton).setVisibility(this.visible ? View.VISIBLE : View.GONE);
+							((Button)view.keypadButtons.tripleZeroButton).setVisibility(this.visible ? View.VISIBLE : View.GONE);
 						}
 						
-						if(view.keypadButtons.tertiaryButton != null)
+						if(view.keypadButtons.bigZeroButton != null)
 						{
-							((Button)view.keypadButtons.tertiaryButton).setVisibility(this.menuVisible ? View.VISIBLE : View.GONE);
+							((Button)view.keypadButtons.bigZeroButton).setVisibility(this.menuVisible ? View.VISIBLE : View.GONE);
 						}
 					}
 				}

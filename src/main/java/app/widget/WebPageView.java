@@ -9,7 +9,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.listeners.LayoutIds;
 import app.listeners.ViewIds;

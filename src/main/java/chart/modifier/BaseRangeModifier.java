@@ -4,7 +4,7 @@ import android.support.v4.media.g_2;
 
 import app.chart.ChartGeometry;
 
-import chart.axes.Axis;
+import charting.Axis;
 import chart.axes.AxisCore;
 import chart.axes.AxisCollection;
 import chart.collections.RenderableSeriesCollection;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.c2_2;
 
-import config.ConfigUtils;
+import app.config.ConfigUtils;
 
 import com.taltelin.mobilecore.customctrl.CustEditText;
 import com.taltelin.mobilecore.customctrl.CustLinearLayout;
@@ -28,7 +28,7 @@ import com.taltelin.mobilecore.uicomponent.wsview.UCWntLinkView;
 import com.taltelin.mobilecore.workspace.core.table.TableBaseView;
 import com.taltelin.mobilecore.workspace.info.dralatra.DralaTraStockDataView;
 
-import account.Account;
+import app.session.Account;
 import app.actionmode.DateToClickListener;
 import app.actionmode.UiTask2;
 import ui.cells.DataTableView;
@@ -37,8 +37,8 @@ import data.BidAskBar;
 import app.ui.tasks.DataSource;
 import app.ui.tasks.KeyboardListener;
 import app.dialog.DialogHelper;
-import dock.BaseFragment;
-import event.BaseEvent;
+import app.dock.BaseFragment;
+import app.event.BaseEvent;
 import app.format.FormatType;
 import app.format.TextStyle;
 import app.format.UiUtils;
@@ -46,23 +46,23 @@ import app.format.ValueFormatter;
 import app.infobar.ClickDispatcher;
 import app.infobar.ColumnLayoutTask;
 import infobar.LimitTask;
-import app.infobar.MarketType;
+import app.types.MarketType;
 import infobar.NetChangeTask;
 import infobar.NominalTask;
 import infobar.PctChangeTask;
 import infobar.ScreenRefresher;
 import infobar.SymbolSearchListener;
 import app.infobar.TLogAdapter;
-import labels.ButtonLabelData;
+import app.labels.ButtonLabelData;
 import market.MarketInfo;
-import model.ClientTab;
-import model.CurrencyKind;
+import app.types.ClientTab;
+import app.types.CurrencyKind;
 import model.DataState;
-import model.OrderField;
-import model.ThemeConfig;
-import order.ColumnEntry;
-import quote.Quote;
-import quote.QuoteEvent;
+import app.model.OrderField;
+import app.model.ThemeConfig;
+import app.navigation.ColumnEntry;
+import app.quote.Quote;
+import q1.QuoteEvent;
 import quote.StockGroup;
 import app.listeners.ColorIds;
 import app.listeners.DimenIds;
@@ -73,7 +73,7 @@ import app.listeners.VisibilityUpdateTask;
 import stocksearch.FragmentActionListener;
 import app.stocksearch2.StockSearchFragment;
 import tasks.CountUpdater;
-import text.ParseUtils;
+import app.text.ParseUtils;
 import toggles.ToggleTask;
 import app.trade.ui.ClearListener;
 import uitasks.ClickListener;
@@ -315,20 +315,20 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
 
         UCOrderQueueView bidQueue = views.bidQueue;
         if (bidQueue != null) {
-            bidQueue.listener = this;
+            bidQueue.callback = this;
             // Queues accept clicks only when tradingMode is 3, matching the guard in
             // onQueueItemClick.
             bidQueue.setClickable(isAstroTicket);
         }
         UCOrderQueueView offerQueue = views.offerQueue;
         if (offerQueue != null) {
-            offerQueue.listener = this;
+            offerQueue.callback = this;
             offerQueue.setClickable(isAstroTicket);
         }
 
         UCTLogTableView tLogTable = views.tLogTable;
         if (tLogTable != null) {
-            TLogAdapter adapter = new TLogAdapter(appContext, (CustListView) views.tLogTable.tableHolder.listView);
+            TLogAdapter adapter = new TLogAdapter(activity, (CustListView) views.tLogTable.tableHolder.listView);
             views.tLogTable.setAdapter(adapter);
             views.tLogTable.setMode(isCompact ? MarketType.VNNoChg : MarketType.VN);
 
@@ -350,7 +350,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
 
         UCWntLinkView wntView = views.wntLinkView;
         if (wntView != null) {
-            wntView.listener = this;
+            wntView.linkAdapter = this;
         }
 
         Button btnUdry = views.underlyingButton;
@@ -360,13 +360,13 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
 
         // Set font size
         UCPriceChgViewV2 priceChgView = views.priceChgView;
-        if ((priceChgView != null) && (priceChgView.valueLabel.textView != null)) {
-            Context context = appContext;
+        if ((priceChgView != null) && (priceChgView.views.nominal != null)) {
+            Context context = activity;
             // Float.MIN_VALUE marks "no context", so the size is left untouched. getDimension
             // returns pixels, hence COMPLEX_UNIT_PX below.
             float textSize = context == null ? Float.MIN_VALUE : context.getResources().getDimension(isCompact ? DimenIds.fontsize_x_large : DimenIds.fontsize_xxx_large);
             if (textSize != Float.MIN_VALUE) {
-                views.priceChgView.valueLabel.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+                views.priceChgView.views.nominal.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
         }
     }
@@ -638,14 +638,14 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
             // The queues are resized to their own measured size on every size change.
             int measuredWidth = bidQueue.getMeasuredWidth();
             int measuredHeight = views.bidQueue.getMeasuredHeight();
-            views.bidQueue.resize(measuredWidth, measuredHeight);
+            views.bidQueue.setSize(measuredWidth, measuredHeight);
         }
 
         UCOrderQueueView offerQueue = views.offerQueue;
         if (offerQueue != null) {
             int measuredWidth = offerQueue.getMeasuredWidth();
             int measuredHeight = views.offerQueue.getMeasuredHeight();
-            views.offerQueue.resize(measuredWidth, measuredHeight);
+            views.offerQueue.setSize(measuredWidth, measuredHeight);
         }
     }
 
@@ -778,7 +778,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
 
         UCWntLinkView wntLinkView = views.wntLinkView;
         if (wntLinkView != null) {
-            wntLinkView.refreshTheme();
+            wntLinkView.refreshButtons();
         }
 
         // Every field is re-rendered after the theme has been applied to the sub-views.
@@ -1039,7 +1039,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
                     String label = (state == Integer.MIN_VALUE) ? "" : UiUtils.getString(state);
                     String text = label != null ? label : empty;
 
-                    UiUtils.postTask(new LeftFragment(priceChgView, text, 9), priceChgView.context);
+                    UiUtils.postTask(new LeftFragment(priceChgView, text, 9), priceChgView.activity);
                 }
                 break;
             }
@@ -1071,19 +1071,19 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
                     double prevClose = quote.prevClose;
                     short flag = quote.priceLimitFlag;
                     boolean silent = this.silentUpdate;
-                    String priceText = ValueFormatter.formatDefaultValue(priceChgView.isIndex ? FormatType.FormatIndexNominal : FormatType.Nominal, lastPrice);
+                    String priceText = ValueFormatter.formatDefaultValue(isIndexQuote ? FormatType.FormatIndexNominal : FormatType.Nominal, lastPrice);
                     // The "*" marks a projected price, and only when that price is a positive
                     // number. A NaN or zero projected price shows without the mark.
                     String mark = !Double.isNaN(lastPrice) && lastPrice > 0.0 && useProjected ? "*" : "";
                     // -32768 (Short.MIN_VALUE) and 0 both mean no limit prefix. For example, flag
                     // 1 on a stock renders as "<ceiling label> <price>", and a negative flag uses
                     // the floor label instead.
-                    String prefix = !priceChgView.isIndex && flag != -32768 && flag != 0
+                    String prefix = !isIndexQuote && flag != -32768 && flag != 0
                             ? String.format(Locale.US, "%s ", UiUtils.getString(flag > 0 ? StringRes.LBL_CEILING_S : StringRes.LBL_FLOOR_S))
                             : empty;
                     String text = String.format(Locale.US, "%s%s%s", prefix, priceText, mark);
-                    TextStyle style = priceChgView.isIndex ? TextStyle.StylePrevUpDown : TextStyle.None;
-                    UiUtils.postTask(new NominalTask(priceChgView, text, style, prevClose, silent), priceChgView.context);
+                    TextStyle style = isIndexQuote ? TextStyle.StylePrevUpDown : TextStyle.None;
+                    UiUtils.postTask(new NominalTask(priceChgView, text, style, prevClose, silent), priceChgView.activity);
                 }
 
                 // After the price is drawn, the ceiling and floor marker is refreshed, so it never
@@ -1104,8 +1104,8 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
                 if (priceChgView != null) {
                     double netChg = quote.netChg;
                     boolean silent = this.silentUpdate;
-                    String text = ValueFormatter.formatDefaultValue(priceChgView.isIndex ? FormatType.FormatIndexNChg : FormatType.NetChg, netChg);
-                    UiUtils.postTask(new NetChangeTask(priceChgView, text, netChg, silent), priceChgView.context);
+                    String text = ValueFormatter.formatDefaultValue(isIndexQuote ? FormatType.FormatIndexNChg : FormatType.NetChg, netChg);
+                    UiUtils.postTask(new NetChangeTask(priceChgView, text, netChg, silent), priceChgView.activity);
                 }
                 break;
             }
@@ -1115,7 +1115,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
                 if (priceChgView != null) {
                     double pctChg = quote.pctChg;
                     String text = ValueFormatter.formatDefaultValue(FormatType.PctChg, pctChg);
-                    UiUtils.postTask(new PctChangeTask(priceChgView, text, pctChg), priceChgView.context);
+                    UiUtils.postTask(new PctChangeTask(priceChgView, text, pctChg), priceChgView.activity);
                 }
                 break;
             }
@@ -1125,7 +1125,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
                 // While the at-flag is set, a market-specific label replaces the price, and the
                 // price formatter is skipped.
                 if (quote.atFlagBid) {
-                    setFlagText(this.views.bidValue, ValueFormatter.formatAtLabel(quote.market), TextStyle.StyleVal);
+                    setFlagText(this.views.bidValue, ValueFormatter.getAuctionLabel(quote.market), TextStyle.StyleVal);
                     break;
                 }
                 setPriceText(this.views.bidValue, ValueFormatter.formatDefaultValue(FormatType.BidAskPrice, quote.bidPrice),
@@ -1137,7 +1137,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
             case 252:
             case 393: {
                 if (quote.atFlagAsk) {
-                    setFlagText(this.views.offerValue, ValueFormatter.formatAtLabel(quote.market), TextStyle.StyleVal);
+                    setFlagText(this.views.offerValue, ValueFormatter.getAuctionLabel(quote.market), TextStyle.StyleVal);
                     break;
                 }
                 setPriceText(this.views.offerValue, ValueFormatter.formatDefaultValue(FormatType.BidAskPrice, quote.askPrice),
@@ -1221,7 +1221,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
                 UCPriceChgViewV2 priceChgView = this.views.priceChgView;
                 if (priceChgView != null) {
                     short flag = quote.priceLimitFlag;
-                    UiUtils.postTask(new LimitTask(priceChgView, flag), priceChgView.context);
+                    UiUtils.postTask(new LimitTask(priceChgView, flag), priceChgView.activity);
                 }
                 break;
             }
@@ -1320,10 +1320,9 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
 
             UCPriceChgViewV2 priceChgView = this.views.priceChgView;
             if (priceChgView != null) {
-                // The assignment stores isIndexQuote into priceChgView.isIndex before the test.
                 // The view is visible only for a quote that is neither an index nor a derivative.
-                boolean visible = !((priceChgView.isIndex = this.isIndexQuote) || this.isDerivative);
-                UiUtils.postTask(new VisibilityUpdateTask(priceChgView, visible, 3), priceChgView.context);
+                boolean visible = !((this.isIndexQuote) || this.isDerivative);
+                UiUtils.postTask(new VisibilityUpdateTask(priceChgView, visible, 3), priceChgView.activity);
             }
 
             // Shared properties
@@ -1347,13 +1346,13 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
         ArrayList askEvents = quote != null ? quote.askEvents : null;
         UCOrderQueueView orderQueueView = this.views.bidQueue;
         if (orderQueueView != null) {
-            orderQueueView.setData(events, info);
+            orderQueueView.setQueueItems(events, info);
         }
 
         //offer VOL
         orderQueueView = this.views.offerQueue;
         if (orderQueueView != null) {
-            orderQueueView.setData(askEvents, info);
+            orderQueueView.setQueueItems(askEvents, info);
         }
 
         final Quote quote1 = this.quote;

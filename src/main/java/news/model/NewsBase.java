@@ -2,7 +2,7 @@ package news.model;
 
 import android.support.v4.media.e_2;
 
-import types.MarketType;
+import app.types.MarketType;
 
 public class NewsBase {
 

@@ -5,7 +5,7 @@ import android.support.v4.media.f_2;
 import java.util.ArrayList;
 import java.util.Date;
 
-import types.CurrencyKind;
+import app.types.CurrencyKind;
 
 @SuppressWarnings({"unused", "FieldCanBeLocal"})
 public final class NewsQuery extends NewsBase {
@@ -70,4 +70,38 @@ public final class NewsQuery extends NewsBase {
     public NewsQuery() {
         this(null);
     }
+
+    // The order a ticket sends, when the query carries one; the constructor's text is its account.
+    public String accountNo;
+    public int accountType;
+    public String userId;
+    public String userName;
+    public String symbol;
+    public String symbolCode;
+    public String linkedCode;
+    public String boardId;
+    public short marketId;
+    public CurrencyKind marketKind = CurrencyKind.None;
+    public String orderType;
+    public String side;
+    public boolean isBuy;
+    public boolean isModify;
+    public boolean autoAdjust;
+    public double price = Double.NaN;
+    public double triggerPrice = Double.NaN;
+    public double condPrice = Double.NaN;
+    public double condUpperPrice = Double.NaN;
+    public double trailPrice = Double.NaN;
+    public double trailUpperPrice = Double.NaN;
+    public double trailLowerPrice = Double.NaN;
+    public long quantity = Long.MIN_VALUE;
+    public long lotSize = Long.MIN_VALUE;
+    public String priceText;
+    public String remark;
+    public Date validity;
+    public Date expiryDate;
+    public Date tradeDate;
+    public String channel;
+    public String routeCode;
+    public boolean useRoute;
 }

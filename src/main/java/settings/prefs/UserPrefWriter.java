@@ -2,7 +2,7 @@ package settings.prefs;
 
 import android.support.v4.media.e_2;
 
-import app.session.BrokerSession;
+import app.broker.model.BrokerSession;
 
 public final class UserPrefWriter extends j.b_2 {
     public BrokerSession prefs = null;

@@ -36,44 +36,44 @@ import com.taltelin.mobilecore.workspace.core.table.TableBaseView;
 
 import timer.ClockTickTask;
 
-import label.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
-import data.Account;
-import data.OrderManager;
+import app.session.Account;
+import app.session.OrderManager;
 
-import dialog.AlertHelper;
+import app.dialog.DialogHelper;
 
 import app.ui.popover.Alignment;
 
-import quote.Quote;
+import app.quote.Quote;
 
-import event.BaseEvent;
-import event.OrderEvent;
+import app.event.BaseEvent;
+import app.event.OrderEvent;
 
 import param.AccountQuery;
-import param.LimitInfo;
+import model.LimitInfo;
 import param.TicketInfo;
 
 import portfolio.AutoPortfolioData;
-import portfolio.Portfolio;
+import app.portfolio.Portfolio;
 
 import request.GroupType;
-import request.ParamKey;
-import request.Request;
+import app.request.ParamKey;
+import app.request.Request;
 import request.RequestGroup;
-import request.RequestParams;
-import request.RequestType;
+import app.request.RequestParams;
+import app.request.RequestType;
 
-import types.AccountKind;
-import types.BrokerType;
+import app.types.AccountKind;
+import app.model.BrokerType;
 import types.ChartPage;
-import types.ClientTab;
-import types.CurrencyKind;
+import app.types.ClientTab;
+import app.types.CurrencyKind;
 import types.FragmentState;
-import types.OrderField;
+import app.model.OrderField;
 import types.SessionInfo;
-import types.SortOrder;
-import types.ThemeConfig;
+import app.types.SortOrder;
+import app.model.ThemeConfig;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -440,7 +440,7 @@ public class AutoPortfolioFragment extends BaseFragment
         // Created once per fragment and reused for every detail popover. It reports back to this
         // fragment.
         if (detailPanel == null) {
-            detailPanel = (AutoPortfolioDetailPanel) host.screenFactory.create(ClientTab.AutoPortfolioDetail, FragmentState.None, false);
+            detailPanel = (AutoPortfolioDetailPanel) appConfig.screenFactory.create(ClientTab.AutoPortfolioDetail, FragmentState.None, false);
             detailPanel.layoutKind = AccountKind.Overlay;
             detailPanel.parentIndex = -1;
             detailPanel.callback = this;
@@ -695,22 +695,22 @@ public class AutoPortfolioFragment extends BaseFragment
 
             case 549:
                 setValueText(views.totalUnrealizedPlVal, ValueFormatter.formatDefaultValue(FormatType.TotalUnrealizedPL,
-                        value.totalUnrealizedPl), TextStyle.StyleDownOnly, value.totalUnrealizedPl);
+                        value.totalUnrealizedPL), TextStyle.StyleDownOnly, value.totalUnrealizedPL);
                 break;
 
             case 550:
                 setValueText(views.totalRealizedPlVal, ValueFormatter.formatDefaultValue(FormatType.TotalRealizedPL,
-                        value.totalRealizedPl), TextStyle.StyleDownOnly, value.totalRealizedPl);
+                        value.totalRealizedPL), TextStyle.StyleDownOnly, value.totalRealizedPL);
                 break;
 
             case 551:
                 setValueText(views.totalPlVal, ValueFormatter.formatDefaultValue(FormatType.TotalPL,
-                        value.totalPl), TextStyle.StyleDownOnly, value.totalPl);
+                        value.totalPL), TextStyle.StyleDownOnly, value.totalPL);
                 break;
 
             case 552:
                 setValueText(views.avgPlPctVal, ValueFormatter.formatDefaultValue(FormatType.TotalPLPct,
-                        value.totalPlPct), TextStyle.StyleDownOnly, value.totalPlPct);
+                        value.totalPLPct), TextStyle.StyleDownOnly, value.totalPLPct);
                 break;
 
             case 553:
@@ -1234,7 +1234,7 @@ public class AutoPortfolioFragment extends BaseFragment
                 } else {
                     // On failure only the alert is shown. setPortfolio(null) below then clears the
                     // summary.
-                    AlertHelper.showAlert(UiUtils.getString(StringRes.TT_AUTO_PORTFOLIO),
+                    DialogHelper.showMessageWithTitle(UiUtils.getString(StringRes.TT_AUTO_PORTFOLIO),
                             orderEvent.errorCode, orderEvent.errorMessage,
                             true);
                 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.format.UiUtils;
 import app.listeners.ColorIds;
-import app.order.OrderField;
+import app.model.OrderField;
 import app.ui.tasks.CancelClickListener;
 
 /**

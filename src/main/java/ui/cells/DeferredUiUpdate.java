@@ -10,7 +10,7 @@ import com.taltelin.mobilecore.customctrl.CustEditText;
 import app.format.UiUtils;
 import app.listeners.ColorIds;
 import app.listeners.StringRes;
-import app.order.OrderField;
+import app.model.OrderField;
 import app.trade.amend2.AmendOrderFragment2;
 import app.ui.tasks.CancelClickListener;
 import app.ui.tasks.DataListener;
@@ -91,7 +91,7 @@ public final class DeferredUiUpdate implements Runnable {
       }
       // Reached only by kind 1, so the listener is cast to AmendOrderFragment2.
       default: {
-        CustEditText editPrice = ((AmendOrderFragment2) this.m_listener).m_views.priceEdit;
+        CustEditText editPrice = ((AmendOrderFragment2) this.m_listener).views.txtPrice;
         if (null != editPrice) {
           // When the price edit is being cleared the placeholder is blank; otherwise the price
           // label shows.
@@ -100,7 +100,7 @@ public final class DeferredUiUpdate implements Runnable {
                                        : UiUtils.getString(StringRes.LBL_PRICE));
           editPrice.setText((String) this.m_cargo);
         }
-        TextView v = ((AmendOrderFragment2) this.m_listener).m_views.enquiryLabel;
+        TextView v = ((AmendOrderFragment2) this.m_listener).views.editOrderType;
         if (null != v) {
           v.setText((String) this.m_stuff);
           // m_num must be VISIBLE, INVISIBLE or GONE.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.click.ClickListener;
 import app.format.UiUtils;
 import app.listeners.ColorIds;
-import app.order.OrderField;
+import app.model.OrderField;
 
 /**
  * Runnable that styles one table cell TextView as a single right-aligned line, with row background

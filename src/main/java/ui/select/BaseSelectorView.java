@@ -11,11 +11,11 @@ import androidx.biometric.j_2;
 import app.actionmode.Delegate;
 import app.format.UiUtils;
 import app.listeners.ColorIds;
-import config.AppConfig;
+import app.config.AppConfig;
 import tasks.AttachTask;
 import tasks.BalanceRefreshTask;
 import tasks.RefreshTask;
-import theme.ThemeConfig;
+import app.model.ThemeConfig;
 
 /**
  * Base for list selectors with a left and a right panel; concrete selectors supply item text,

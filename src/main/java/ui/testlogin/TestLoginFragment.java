@@ -19,14 +19,14 @@ import java.beans.PropertyChangeListener;
 import java.util.Date;
 
 import app.index.UiUpdateTask;
-import app.listeners.AppConfig;
+import app.config.AppConfig;
 import app.listeners.LayoutIds;
 import app.listeners.ViewIds;
 
 import app.session.Account;
 import app.session.LoginService;
 import app.session.OrderManager;
-import app.session.PrefHelper;
+import app.core.PrefHelper;
 
 import app.quote.Quote;
 

@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import android.support.v4.media.e_2;
 
-import config.ConfigUtils;
+import app.config.ConfigUtils;
 
 import com.taltelin.mobilecore.tccustomctrl.CompositeCtrl;
 import com.taltelin.mobilecore.tccustomctrl.TCCustListView;
@@ -26,7 +26,7 @@ import com.taltelin.mobilecore.tcworkspace.base.TCTableBaseView;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import app.listeners.AppConfig;
+import app.config.AppConfig;
 import app.listeners.ColorIds;
 import app.listeners.LayoutIds;
 import app.listeners.ViewIds;
@@ -36,9 +36,9 @@ import app.format.ValueFormatter;
 
 import composite.CompositeListener;
 
-import data.Account;
+import app.session.Account;
 
-import label.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
 import app.ui.fragment.ContractSelectionListener;
 import app.ui.fragment.TableBaseAdapter;
@@ -50,23 +50,24 @@ import app.ui.tasks.DataSource;
 
 import app.ui.update.UiUpdateTask;
 
-import base.BaseFragment;
+import app.dock.BaseFragment;
 
-import market.ColumnEntry;
+import app.model.ColumnEntry;
+import app.equity2.SearchScope;
 
-import quote.Quote;
+import app.quote.Quote;
 
-import event.BaseEvent;
+import app.event.BaseEvent;
 
-import nav.EquityTicketRequest;
-import nav.LimitInfo;
+import app.ticket.EquityTicketRequest;
+import model.LimitInfo;
 
 import types.ChartPage;
-import types.ClientTab;
-import types.CurrencyKind;
+import app.types.ClientTab;
+import app.types.CurrencyKind;
 import types.FragmentState;
-import types.OrderField;
-import types.ThemeConfig;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 
 public class EquityHkFragment extends BaseFragment implements TableEventListener, ContractSelectionListener, CompositeListener {
     public final EquityHkViews views = new EquityHkViews(0);
@@ -131,8 +132,8 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
             ((CompositeCtrl) v.compositeCtrl).addContentView((RelativeLayout) v.catTypeBox);
 
         if (v.table != null) {
-            ((TCTableBaseView) v.table).tableListener = this;
-            adapter = new EquityListAdapter(activity, (TCCustListView) ((TCTableBaseView) v.table).listContainer.listView);
+            ((TCTableBaseView) v.table).listener = this;
+            adapter = new EquityListAdapter(activity, (TCCustListView) ((TCTableBaseView) v.table).holder.listView);
             adapter.column = sortKey;
             adapter.notifyDataSetChanged();
             ((TCTableBaseView) v.table).setAdapter(adapter);
@@ -169,7 +170,7 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
 
         if (entry != null) {
             boolean fullName = entry.showFull || (appConfig != null && !appConfig.configUtils.isShortCode());
-            name = ValueFormatter.getMarketName(null, entry.marketId);
+            name = ValueFormatter.getTradeMarketName(null, entry.marketId);
             ric = entry.getName(SearchScope.Name, fullName);
         } else {
             name = "--";
@@ -270,8 +271,8 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
         RelativeLayout anchor = (RelativeLayout) v.catTypeBox;
         FrameLayout overlay = UiUtils.createOverlay(Boolean.FALSE);
         anchored.anchorView = anchor;
-        anchored.overlayLayout = overlay;
-        anchored.anchorMode = 2;
+        anchored.contentView = overlay;
+        anchored.position = 2;
         ((AnchoredPopupDialog) v.popup).setContentView(v.leftFragment);
 
         return view;

@@ -16,7 +16,7 @@ import app.listeners.LayoutIds;
 import app.listeners.ViewIds;
 import app.model.OrderField;
 import app.quote.Quote;
-import app.settings.AppConfig;
+import app.config.AppConfig;
 import app.ui.fragment.ClickDispatcher;
 import app.ui.fragment.TableBaseAdapter;
 
@@ -107,7 +107,7 @@ public final class EquityListAdapter extends TableBaseAdapter
 		// Assigned on every bind because a recycled header may have been built when a different
 		// column was selected.
 		holder.column = column;
-		holder.sectionIndex = section;
+		holder.lastIndex = section;
 
 		AppConfig config = this.appConfig;
 		holder.onLayout(config.labelData);
@@ -166,7 +166,7 @@ public final class EquityListAdapter extends TableBaseAdapter
 		}
 		
 		holder.sortColumn = column;
-		holder.sectionIndex = section;
+		holder.selectedIndex = section;
 		holder.rowIndex = row;
 		
 		AppConfig config = this.appConfig;

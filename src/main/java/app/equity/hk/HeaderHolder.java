@@ -66,9 +66,9 @@ public final class HeaderHolder extends TableController
 	{
 		// The name and price headings are fixed. Only the third heading follows the adapter's
 		// selected column.
-		setText2((TextView)views.nameText, columnText(OrderField.LongName));
-		setText2((TextView)views.priceText, columnText(OrderField.Price));
-		setText2((TextView)views.otherText, columnText(column));
+		setText((TextView)views.nameText, columnText(OrderField.LongName));
+		setText((TextView)views.priceText, columnText(OrderField.Price));
+		setText((TextView)views.otherText, columnText(column));
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import app.format.TextStyle;
 import app.format.UiUtils;
 import app.format.ValueFormatter;
 import app.labels.ButtonLabelData;
-import app.model.CurrencyKind;
+import app.types.CurrencyKind;
 import app.model.OrderField;
 import app.model.ThemeConfig;
 import app.quote.Quote;
@@ -57,13 +57,13 @@ public final class RowHolder extends TableRowController implements DataListener
 		{
 		case LongName:
 		{
-			String text = quote.getName(this.userSettings.language);
+			String text = quote.getName(this.appConfig.language);
 			this.setText((TextView)this.views.d, text);
 		}
 			break;
 		case Symbol:
 		{
-			String text = ValueFormatter.getDisplayText(FormatType.FormatSymbol, quote.symbol);
+			String text = ValueFormatter.formatDisplayText(FormatType.FormatSymbol, quote.symbol);
 			this.setText((TextView)this.views.e, text);
 			CurrencyKind ck = UiUtils.getCurrencyKind(quote.symbol);
 			text = ValueFormatter.getMarketButtonLabel(ck, false);
@@ -81,7 +81,7 @@ public final class RowHolder extends TableRowController implements DataListener
 		case Nominal:
 		{
 			String text = ValueFormatter.formatDefaultValue(FormatType.Nominal, quote.nominal);
-			this.setTextWithValueAnimated((TextView)this.views.g, text, TextStyle.StyleUpDown, quote.pctChg, true);
+			this.setTextWithValue((TextView)this.views.g, text, TextStyle.StyleUpDown, quote.pctChg, true);
 		}
 		default:
 		}

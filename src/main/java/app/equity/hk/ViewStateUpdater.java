@@ -9,14 +9,14 @@ import com.taltelin.mobilecore.tccustomctrl.CompositeCtrl;
 
 import app.auth.ChangePasswordFragment;
 import app.chart3.ChartFragment;
-import app.chart.ChartViews;
+import app.chart3.ChartViews;
 import app.dock.BaseFragment;
 import app.index2.IndexFragment;
 import app.listeners.DrawableIds;
 import app.order.ticket.ConfirmViewHolder;
 import app.order.ticket.TicketEquityFragment;
 import app.stocktransfer.StockTransferFragment;
-import app.stocktransfer.StockTransferViewHolder;
+import app.stocktransfer.StockTransferViews;
 
 /**
  * Applies an enabled or busy state to one of several screens. kind selects the screen, and target
@@ -64,18 +64,18 @@ public final class ViewStateUpdater implements Runnable
 			{
 				final ChartFragment target = (ChartFragment)this.target;
 				ChartViews views = target.viewHolder;
-				if (views.imageView != null)
+				if (views.chartImage != null)
 				{
 					// When enabled, the chart bitmap replaces the content view. When disabled, a
 					// transparent image is set, and INVISIBLE keeps the image's layout space.
 					if (_enabled)
-						views.imageView.setImageBitmap(target.chartBitmap);
+						views.chartImage.setImageBitmap(target.chartBitmap);
 					else
-						views.imageView.setImageResource(DrawableIds.transparent);
-					views.imageView.setVisibility(_enabled ? View.VISIBLE : View.INVISIBLE);
+						views.chartImage.setImageResource(DrawableIds.transparent);
+					views.chartImage.setVisibility(_enabled ? View.VISIBLE : View.INVISIBLE);
 				}
-				if (views.contentView != null)
-					views.contentView.setVisibility(_enabled ? View.INVISIBLE : View.VISIBLE);
+				if (views.chartWebView != null)
+					views.chartWebView.setVisibility(_enabled ? View.INVISIBLE : View.VISIBLE);
 			}
 				break;
 			case 3:
@@ -83,7 +83,7 @@ public final class ViewStateUpdater implements Runnable
 				IndexFragment target = (IndexFragment)this.target;
 				// The table is given fresh data before the loading state changes.
 				if (target.tableView != null)
-					target.tableView.setData(target.getTableData());
+					target.tableView.refresh();
 				target.setLoading(_enabled);
 			}
 				break;
@@ -109,28 +109,28 @@ public final class ViewStateUpdater implements Runnable
 			default:
 			{
 				StockTransferFragment target = (StockTransferFragment)this.target;
-				StockTransferViewHolder views = target.views;
-				View res = views.accountView;
+				StockTransferViews views = target.views;
+				View res = views.senderContainer;
 				if (res != null) res.setEnabled(_enabled);
-				res = views.stockView;
+				res = views.transferContainer;
 				if (res != null) res.setEnabled(_enabled);
-				res = views.quantityEdit;
+				res = views.qtyEdit;
 				if (res != null) res.setEnabled(_enabled);
-				res = views.submitView;
+				res = views.confirmButton;
 				if (res != null) res.setEnabled(_enabled);
 
-				// The option group and the detail views are shown alternately, depending on
+				// The not-available caption and the option views are shown alternately, depending on
 				// enabled.
-				res = views.optionGroup;
+				res = views.notAvailableCaption;
 				if (res != null) res.setVisibility(_enabled ? View.GONE : View.VISIBLE);
-				res = views.detailTable;
+				res = views.payeeContainer;
 				if (res != null) res.setVisibility(_enabled ? View.VISIBLE :View.GONE);
-				res = views.detailLayout;
+				res = views.typeContainer;
 				if (res != null) res.setVisibility(_enabled ? View.VISIBLE : View.GONE);
 
-				res = views.summaryLayout;
+				res = views.sep1;
 				if (res != null) res.setVisibility(_enabled ? View.VISIBLE : View.GONE);
-				res = views.resultLayout;
+				res = views.sep2;
 				if (res != null) res.setVisibility(_enabled ? View.VISIBLE : View.GONE);
 			}
 		}

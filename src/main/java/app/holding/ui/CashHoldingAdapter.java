@@ -21,12 +21,12 @@ import app.listeners.ColorIds;
 import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.ViewIds;
-import app.model.MarketType;
+import app.types.MarketType;
 import app.model.OrderField;
 import app.model.ThemeConfig;
 import app.newsstory.NewsStoryViews;
-import app.portfolio.AccountData;
-import app.portfolio.MarginData;
+import app.data.AccountData;
+import app.data.MarginData;
 import app.portfolio.Portfolio;
 import app.ui.tasks.DataListener;
 import app.ui.tasks.DataSource;
@@ -585,7 +585,7 @@ public final class CashHoldingAdapter implements DataListener {
         // Cases are OrderField ordinals
         switch (propType.ordinal()) {
             case 548:
-                String.format(Locale.US, "%s: %s", UiUtils.getString(StringRes.LBL_STARTING_DATE), ValueFormatter.formatDate(FormatType.Date, data.startingDate));
+                postText(String.format(Locale.US, "%s: %s", UiUtils.getString(StringRes.LBL_STARTING_DATE), ValueFormatter.formatDate(FormatType.Date, data.startingDate)), textStyle, null);
                 return;
             // Each total pairs its value with a FormatType of its own name.
             case 549:

@@ -3,7 +3,7 @@ package app.order.ticket;
 import android.view.View;
 
 /**
- * Mode 0 collapses. Any other mode forwards to onPrice3ButtonClick, the same target as in
+ * Mode 0 places a sell order. Any other mode forwards to onPrice3ButtonClick, the same target as in
  * ExpandClickListener.
  */
 public final class CollapseClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ public final class CollapseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case DEFAULT_MODE:
-                this.owner.setExpanded(false);
+                this.owner.placeOrder(false);
                 break;
             default:
                 this.owner.onPrice3ButtonClick(view);

@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Mode 0 toggles the number pad dialog, and other modes forward to onQtyButtonClick. Nothing
- * happens when the pad view or the dialog is null.
+ * Mode 0 toggles the expiry picker popup, and other modes forward to onQtyButtonClick. Nothing
+ * happens when the picker or the popup is null.
  */
 public final class DialogClickListener implements View.OnClickListener {
     public final EquityTicketFragment owner;
@@ -20,16 +20,16 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case DEFAULT_MODE:
-                TicketViewHolder ticketViews = this.owner.views;
-                if (ticketViews.numPadView != null) {
-                    Dialog numpadDialog = ticketViews.numPadDialog;
+                ChangePasswordDialog ticketViews = this.owner.views;
+                if (ticketViews.selectionPanel != null) {
+                    Dialog numpadDialog = ticketViews.popupDialog;
                     if (numpadDialog != null) {
                         if (numpadDialog.isShowing()) {
                             this.owner.dismissNumPadDialog();
                         } else if (!android.support.v4.media.f_2.K(this.owner.expiryDate)) {
-                            ticketViews.numPadView.setValue(this.owner.expiryDate);
-                            ticketViews.numPadView.refresh();
-                            ticketViews.numPadDialog.show();
+                            ticketViews.selectionPanel.setValue(this.owner.expiryDate);
+                            ticketViews.selectionPanel.refresh();
+                            ticketViews.popupDialog.show();
                         }
                     }
                 }

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.taltelin.mobilecore.tcuicomponent.TCUCNumPadView;
 import com.taltelin.mobilecore.tcuicomponent.UCTextSelectView;
 
-import app.account.AccountBalance;
-import app.data.Account;
-import app.data.AppSettings;
+import app.event.AccountBalance;
+import app.session.Account;
+import com.taltelin.mobilecore.tcuicomponent.ucchartmini.AppSettings;
 import app.delay.DelayedTask;
 import app.expiry.ExpiryDisplayTask;
 import app.format.FormatType;
@@ -23,28 +23,28 @@ import app.format.UiUtils;
 import app.format.ValueFormatter;
 import app.keypad.CurrencyListener;
 import app.keypad.InputType;
-import app.keypad.KeypadListener;
-import app.keypad.KeypadMode;
+import keypad.KeypadListener;
+import keypad.KeypadMode;
 import app.label.PriceLabelTask;
-import app.listeners.AppConfig;
+import app.config.AppConfig;
 import app.listeners.ColorIds;
 import app.listeners.DrawableRes;
 import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.UiUpdateTask;
 import app.listeners.ViewIds;
-import app.market.MarketInfo;
+import market.MarketInfo;
 import app.menu.OrderTypeLabelsTask;
-import app.model.CurrencyKind;
+import app.types.CurrencyKind;
 import app.model.OrderField;
-import app.order.request.OrderRequest;
+import app.request.OrderRequest;
 import app.panel.SelectionPanel;
-import app.parse.ParseUtils;
+import app.text.ParseUtils;
 import app.pricing.PriceInfo;
 import app.quote.Quote;
 import app.screen.Screen;
 import app.ui.tasks.AnchoredPopupDialog;
-import app.ui.tasks.BaseFragment;
+import app.dock.BaseFragment;
 import app.ui.tasks.DataListener;
 import app.ui.tasks.DataSource;
 import app.ui.tasks.ImageUpdateTask;
@@ -516,7 +516,7 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 				numPad.show();
 			}
 			else {
-				numPad.hide();
+				numPad.dismiss();
 				numPad.listener = null;
 			}
 		}
@@ -819,7 +819,7 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 
 			OrderRequest request = new OrderRequest(orderRef);
 			request.clientId = settings.clientId;
-			request.market = (product != null ? product.market : CurrencyKind.None);
+			request.market = (product != null ? product.marketType : CurrencyKind.None);
 			request.stockCode = (product != null ? product.stockCode : "");
 			request.marketId = (product != null ? product.marketId : (short)0);
 			request.orderType = orderType;
@@ -957,7 +957,7 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 			buttonLabel = null;
 
 			if (isFuturesTrade) {
-				buttonLabel = ValueFormatter.getLotTypeLabel(code);
+				buttonLabel = ValueFormatter.getOrderTypeLabel(code);
 			}
 			else {
 				buttonLabel = dataStore.getLabelFor(settings.buttonLabels, code);
@@ -1072,7 +1072,7 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 		}
 
 		if (!updateKeypad || nextInputMode == 4) {
-			numPad.hide();
+			numPad.dismiss();
 		}
 
 		// The commit runs before inputMode is reassigned, so the text just stored is parsed into
@@ -1582,8 +1582,8 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 
 		if (views.selectView != null) {
 			views.selectView.showAsPopup = true;
-			views.selectView.selectMode = 1;
-			views.selectView.listener = this;
+			views.selectView.mode = 1;
+			views.selectView.selectionHolder = this;
 		}
 
 		if (views.selectionPanel == null) {
@@ -1595,7 +1595,7 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 			views.popupDialog = new AnchoredPopupDialog(this.activity);
 			views.popupDialog.setSize(220, 195);
 			views.popupDialog.anchorView = views.gtdContainer;
-			views.popupDialog.arrowPosition = 2;
+			views.popupDialog.position = 2;
 			views.popupDialog.setContentView(views.selectionPanel);
 		}
 
@@ -1623,7 +1623,7 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 
 		if (context instanceof Activity) {
 			activity = (Activity)context;
-			appContext = (AppConfig)activity.getApplicationContext();
+			appContext = AppConfig.getInstance();
 		}
 	}
 

@@ -3,7 +3,7 @@ package app.order.ticket;
 import android.view.View;
 
 /**
- * Mode 0 expands. Any other mode forwards to onPrice3ButtonClick, the same target as in
+ * Mode 0 places a buy order. Any other mode forwards to onPrice3ButtonClick, the same target as in
  * CollapseClickListener.
  */
 public final class ExpandClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ public final class ExpandClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case DEFAULT_MODE:
-                this.owner.setExpanded(true);
+                this.owner.placeOrder(true);
                 break;
             default:
                 this.owner.onPrice3ButtonClick(view);

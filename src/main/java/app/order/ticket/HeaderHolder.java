@@ -18,7 +18,7 @@ public final class HeaderHolder extends TableController {
 
     @Override
     public final void onBind(ThemeConfig themeConfig) {
-        ViewGroup cellView = (ViewGroup) cell.view;
+        ViewGroup cellView = (ViewGroup) cellHolder.view;
         if(cellView != null)
             cellView.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
         if(views.title != null)

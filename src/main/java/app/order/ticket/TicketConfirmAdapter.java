@@ -11,7 +11,7 @@ import com.taltelin.mobilecore.tccustomctrl.TCCustListView;
 import android.support.v4.media.e_2;
 import android.support.v4.media.f_2;
 
-import app.charges.ChargeLine;
+import app.position.ChargeLine;
 import app.format.FormatType;
 import app.format.UiUtils;
 import app.format.ValueFormatter;
@@ -21,7 +21,7 @@ import app.listeners.StringRes;
 import app.listeners.ViewIds;
 import app.model.OrderField;
 import app.order.OrderDetail;
-import app.tasks.BalanceRefreshTask;
+import tasks.BalanceRefreshTask;
 import app.ui.fragment.TableBaseAdapter;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public final class TicketConfirmAdapter extends TableBaseAdapter {
             headerHolder = new HeaderHolder(context, vGroup);
             view = (ViewGroup) headerHolder.context.getLayoutInflater()
                     .inflate(LayoutIds.ticket_equity_confirm_header_ctrl, headerHolder.parent, false);
-            headerHolder.cell.view = view;
+            headerHolder.cellHolder.view = view;
             view.setTag(headerHolder);
             HeaderViews headerViews = headerHolder.views;
             headerViews.title = (TextView) view.findViewById(ViewIds.lbl_Title);
@@ -96,9 +96,9 @@ public final class TicketConfirmAdapter extends TableBaseAdapter {
                     default:
                         break;
                 }
-                headerHolder.setText2(headerHolder.views.title, s);
-                headerHolder.setText2(headerHolder.views.value, s2);
-                headerHolder.setText2(headerHolder.views.unit, s1);
+                headerHolder.setText(headerHolder.views.title, s);
+                headerHolder.setText(headerHolder.views.value, s2);
+                headerHolder.setText(headerHolder.views.unit, s1);
             }
         }
         int visibility = headerHolder.hidden ? View.GONE : View.VISIBLE;
@@ -124,7 +124,7 @@ public final class TicketConfirmAdapter extends TableBaseAdapter {
             rowHolder = new RowHolder(context, vGroup);
             view = (ViewGroup) rowHolder.context.getLayoutInflater()
                     .inflate(LayoutIds.ticket_equity_confirm_row_ctrl, rowHolder.parentView, false);
-            rowHolder.cell.view = view;
+            rowHolder.cellRef.view = view;
             view.setTag(rowHolder);
             rowHolder.labels.b = (TextView) view.findViewById(ViewIds.lbl_Title);
             rowHolder.labels.c = (TextView) view.findViewById(ViewIds.lbl_Value);
@@ -199,7 +199,7 @@ public final class TicketConfirmAdapter extends TableBaseAdapter {
                         s2 = UiUtils.getString(StringRes.LBL_ORDER_TYPE);
                         String orderType = orderDetail2.orderType;
                         if(rowHolder.isContractMode) {
-                            s1 = ValueFormatter.getLotTypeLabel(orderType);
+                            s1 = ValueFormatter.getOrderTypeLabel(orderType);
                         } else {
                             s1 = rowHolder.appSettings.getOrderTypeLabel(rowHolder.appConfig.labelData, orderType);
                         }

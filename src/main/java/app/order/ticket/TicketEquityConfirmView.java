@@ -29,18 +29,18 @@ import app.listeners.ViewUpdateTask;
 import app.dock.BaseFragment;
 import app.ui.fragment.ContractSelectionListener;
 import app.ui.tasks.CancelClickListener;
-import app.tasks.BalanceRefreshTask;
+import tasks.BalanceRefreshTask;
 import app.adapter.AdapterUpdateTask;
-import app.futures.OrderDetail;
-import app.futures.OrderEvent;
-import app.futures.BaseEvent;
-import app.lang.ButtonLabelData;
-import app.model.CurrencyKind;
+import app.order.OrderDetail;
+import app.event.OrderEvent;
+import app.event.BaseEvent;
+import app.labels.ButtonLabelData;
+import app.types.CurrencyKind;
 import app.model.OrderField;
 import app.model.ThemeConfig;
 import app.quote.Quote;
 import app.status.OrderEventType;
-import app.trade.RangeType;
+import app.trade.derivatives.RangeType;
 import app.format.ValueFormatter;
 import app.format.TextStyle;
 import app.format.FormatType;
@@ -95,7 +95,7 @@ public class TicketEquityConfirmView extends BaseFragment implements ContractSel
     @Override
     public final void onLabelsChanged(ButtonLabelData data) {
         this.refreshLabels();
-        this.views.tableView.d();
+        this.views.tableView.refreshAdapter();
     }
 
     @Override
@@ -328,17 +328,17 @@ public class TicketEquityConfirmView extends BaseFragment implements ContractSel
             // ordinal 181 fills the symbol and exchange labels, 185 the name label
             switch (field.ordinal()) {
                 case 181: {
-                    String tempString = ValueFormatter.format(FormatType.FormatSymbol, symbol);
+                    String tempString = ValueFormatter.formatDisplayText(FormatType.FormatSymbol, symbol);
                     this.setLabelText((TextView) this.views.symbolLabel, tempString);
                     CurrencyKind kind = UiUtils.getCurrencyKind(symbol);
-                    this.setStyledLabelText((TextView) this.views.exchangeLabel, ValueFormatter.getDisplayName(kind, false), TextStyle.Exchange, kind);
+                    this.setStyledLabelText((TextView) this.views.exchangeLabel, ValueFormatter.getMarketButtonLabel(kind, false), TextStyle.Exchange, kind);
                     break;
                 }
                 case 185: {
                     // The name comes from the quote in the current language. When e_2.n holds for
                     // it, the account supplies the name: amend mode is checked first, then cancel
                     // mode, then the plain lookup.
-                    String tempString = this.appConfig.language;
+                    ButtonLabelData tempString = this.appConfig.language;
                     String name = quote.nameTable.getName(tempString);
                     if (android.support.v4.media.e_2.n(name)) {
                         if (this.isAmendMode) {
@@ -384,12 +384,12 @@ public class TicketEquityConfirmView extends BaseFragment implements ContractSel
 
         if (this.tableAdapter != null) {
             // The mode flags and the order are set on the adapter before the rows are posted to
-            // its handler.
-            this.tableAdapter.isAmendMode = this.isAmendMode;
-            this.tableAdapter.isCancelMode = this.isCancelMode;
-            this.tableAdapter.order = this.order;
+            // its activity.
+            this.tableAdapter.isEditing = this.isAmendMode;
+            this.tableAdapter.isPending = this.isCancelMode;
+            this.tableAdapter.ticket = this.order;
             ArrayList<ConfirmRow> tempList = this.rows;
-            UiUtils.post(new AdapterUpdateTask(this.tableAdapter, tempList, 3), this.tableAdapter.handler);
+            UiUtils.post(new AdapterUpdateTask(this.tableAdapter, tempList, 3), this.tableAdapter.context);
         }
 
     }
@@ -413,7 +413,7 @@ public class TicketEquityConfirmView extends BaseFragment implements ContractSel
             this.views.backButton.setImageResource(UiUtils.getResourceId(ColorIds.IMG_BTN_BACK));
         }
 
-        this.views.tableView.d();
+        this.views.tableView.refreshAdapter();
     }
 
     @Override
@@ -430,8 +430,8 @@ public class TicketEquityConfirmView extends BaseFragment implements ContractSel
         // The adapter exists only when the table view was found. Without it, p1 skips pushing the
         // rows.
         if (this.views.tableView != null) {
-            this.views.tableView.b = this;
-            this.tableAdapter = new TicketConfirmAdapter(this.activity, (TCCustListView) this.views.tableView.c.a);
+            this.views.tableView.listener = this;
+            this.tableAdapter = new TicketConfirmAdapter(this.activity, (TCCustListView) this.views.tableView.holder.listView);
             this.views.tableView.setAdapter(this.tableAdapter);
         }
 

@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import app.account.Account;
-import app.account.AppConfig;
-import app.account.OrderManager;
+import app.session.Account;
+import app.config.AppConfig;
+import app.session.OrderManager;
 import app.actions.ActionTask;
 import app.actions.ConfirmCallback;
 import app.actions.ReplyListener;
@@ -39,7 +39,7 @@ import app.format.SessionState;
 import app.format.TextStyle;
 import app.format.UiUtils;
 import app.format.ValueFormatter;
-import app.holding.Holding;
+import app.model.Holding;
 import app.labels.ButtonLabelData;
 import app.list.ListRefreshTask;
 import app.listeners.ColorIds;
@@ -47,13 +47,13 @@ import app.listeners.DrawableRes;
 import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.ViewIds;
-import app.message.EquityTicketRequest;
-import app.message.LimitInfo;
-import app.message.SymbolRequest;
-import app.model.ChartPage;
-import app.model.ClientTab;
-import app.model.CurrencyKind;
-import app.model.FragmentState;
+import app.ticket.EquityTicketRequest;
+import model.LimitInfo;
+import app.requests.SymbolRequest;
+import types.ChartPage;
+import app.types.ClientTab;
+import app.types.CurrencyKind;
+import types.FragmentState;
 import app.model.OrderField;
 import app.model.ProductType;
 import app.model.ThemeConfig;
@@ -62,15 +62,15 @@ import app.panel.PageAdapter;
 import app.panel.PanelResizeListener;
 import app.portfolio.derivatives.DerivativesCallback;
 import app.quote.Quote;
-import app.quote.QuoteEvent;
+import q1.QuoteEvent;
 import app.landalix.ChartPageListener;
 import app.landalix.LandaLixListener;
 import app.request.OrderRequest;
 import app.request.OrderStep;
 import app.schedule.DelayedTask;
 import app.stock.StockItem;
-import app.trade.OrderRecord;
-import app.trade.Position;
+import records.OrderRecord;
+import app.portfolio.Position;
 import app.ui.fragment.BrowserFragment;
 import app.ui.fragment.ClickDispatcher;
 import app.ui.tasks.DataSource;
@@ -187,8 +187,8 @@ public class TicketEquityFragment extends BaseFragment implements
         }
 
         if (viewHolder.orderQueueView != null) {
-            viewHolder.orderQueueView.setEmbedded(true);
-            viewHolder.orderQueueView.listener = this;
+            viewHolder.orderQueueView.setQueueEnabled(true);
+            viewHolder.orderQueueView.fragment = this;
             viewHolder.compCtrl.addContentView(viewHolder.orderQueueView);
             // The depth layout is sized for currentQuote before the queue view is bound to it.
             refreshMarketInfo();
@@ -206,7 +206,7 @@ public class TicketEquityFragment extends BaseFragment implements
             final TicketEquityConfirmView controller = new TicketEquityConfirmView();
             orderController = controller;
             controller.owner = this;
-            controller.confirmListener = this;
+            controller.parent = this;
         }
         if (quoteController == null) {
             quoteController = new BrowserFragment();
@@ -218,7 +218,7 @@ public class TicketEquityFragment extends BaseFragment implements
 
         if (positionTable == null) {
             positionTable = new HoldingsView(hostActivity);
-            positionTable.listener = this;
+            positionTable.selectionListener = this;
         }
         if (orderTable == null) {
             orderTable = new OrderBookView(hostActivity);
@@ -240,7 +240,7 @@ public class TicketEquityFragment extends BaseFragment implements
             // The initial page is selected before pageListener is registered below, so this call
             // is made with no listener attached yet.
             viewHolder.viewPager.setCurrentItem(tabIndex);
-            ((List) viewHolder.viewPager.d.b).add(viewHolder.pageListener);
+            viewHolder.viewPager.registerOnPageChangeCallback(viewHolder.pageListener);
             viewHolder.compCtrl.addContentView(viewHolder.viewPager);
         }
 
@@ -315,7 +315,7 @@ public class TicketEquityFragment extends BaseFragment implements
         if (viewHolder.compCtrl != null)
             viewHolder.compCtrl.applyTheme();
         if (viewHolder.orderQueueView != null)
-            viewHolder.orderQueueView.applyColors(theme);
+            viewHolder.orderQueueView.applyTheme(theme);
 
         if (orderPanel != null) {
             final EquityTicketFragment panel = orderPanel;
@@ -387,7 +387,7 @@ public class TicketEquityFragment extends BaseFragment implements
             UiUtils.getColor(ColorIds.BDCOLOR_SEP_DEF);
 
             if (panel.numPad != null) {
-                panel.numPad.applyColors(theme);
+                panel.numPad.applyTheme(theme);
                 panel.numPad.refresh();
             }
 
@@ -408,15 +408,15 @@ public class TicketEquityFragment extends BaseFragment implements
         }
 
         if (orderTable != null) {
-            TCTableBaseView table = (TCTableBaseView) orderTable.tableHolder.table;
+            TCTableBaseView table = (TCTableBaseView) orderTable.tableHolder.c;
             if (table != null) {
-                table.applyColors(theme);
+                table.applyTheme(theme);
             }
         }
         if (positionTable != null) {
-            TCTableBaseView table = (TCTableBaseView) positionTable.tableHolder.table;
+            TCTableBaseView table = (TCTableBaseView) positionTable.tableHolder.view;
             if (table != null) {
-                table.applyColors(theme);
+                table.applyTheme(theme);
             }
         }
     }
@@ -426,7 +426,7 @@ public class TicketEquityFragment extends BaseFragment implements
         refreshLabels();
 
         if (viewHolder.orderQueueView != null)
-            viewHolder.orderQueueView.applyTexts(labels);
+            viewHolder.orderQueueView.applyLabels(labels);
 
         if (orderPanel != null) {
             final EquityTicketFragment panel = orderPanel;
@@ -442,21 +442,21 @@ public class TicketEquityFragment extends BaseFragment implements
             if (panel.views.btnSell != null)
                 panel.views.btnSell.setText(StringRes.BTN_SELL);
             if (panel.numPad != null)
-                panel.numPad.applyTexts(labels);
+                panel.numPad.setMarketLabels(labels);
             if (panel.views.lblValidity != null)
                 panel.views.lblValidity.setText(StringRes.LBL_VALIDITY);
         }
 
         if (orderTable != null) {
-            TCTableBaseView v = (TCTableBaseView) orderTable.tableHolder.table;
+            TCTableBaseView v = (TCTableBaseView) orderTable.tableHolder.c;
             if (v != null) {
-                v.applyTexts(labels);
+                v.layoutRows(labels);
             }
         }
         if (positionTable != null) {
-            TCTableBaseView v = (TCTableBaseView) positionTable.tableHolder.table;
+            TCTableBaseView v = (TCTableBaseView) positionTable.tableHolder.view;
             if (v != null) {
-                v.applyTexts(labels);
+                v.layoutRows(labels);
             }
         }
         if (viewHolder.btnPosition != null)
@@ -545,7 +545,7 @@ public class TicketEquityFragment extends BaseFragment implements
         if (!tradable) {
             final String name = DialogHelper.buildSymbolLabel(symbol);
             final String message = UiUtils.getString(StringRes.MSG_NOT_ALLOW_TRADE);
-            DialogHelper.showAlertWithCallback(message, name, null);
+            DialogHelper.showMessageWithCallback(message, name, null);
             return;
         }
 
@@ -736,7 +736,7 @@ public class TicketEquityFragment extends BaseFragment implements
         final String code = quote.symbol;
         if (ordinal == 181) {
             final String symbol = String.valueOf(code);
-            final String widgetName = ValueFormatter.getDisplayText(FormatType.FormatSymbol, symbol);
+            final String widgetName = ValueFormatter.formatDisplayText(FormatType.FormatSymbol, symbol);
 
             setTextAsync(viewHolder.lblSymbol, widgetName);
 
@@ -813,7 +813,7 @@ public class TicketEquityFragment extends BaseFragment implements
                     // The price from a carried-over order is applied only when it is a number. NaN
                     // leaves the panel's own price untouched.
                     if (lastOrder != null && !Double.isNaN(lastOrder.priceOpen) && orderPanel != null) {
-                        orderPanel.setPriceValue(lastOrder.priceOpen, true);
+                        orderPanel.applyPrice(lastOrder.priceOpen, true);
                     }
                     if (UiUtils.isValidSymbol(lastSymbol)) {
                         requestedSymbol = lastSymbol;
@@ -843,7 +843,7 @@ public class TicketEquityFragment extends BaseFragment implements
 
             synchronized (panel.maxQtyFields) {
                 for (OrderField field : panel.maxQtyFields)
-                    panel.updateMaxQty(field, record);
+                    panel.onAmountSet(field, record);
             }
         }
     }
@@ -867,7 +867,7 @@ public class TicketEquityFragment extends BaseFragment implements
         if (event == null)
             return;
         if (orderPanel != null) {
-            orderPanel.setPriceValue(event.price, event.flag);
+            orderPanel.applyPrice(event.price, event.flag);
         }
     }
 
@@ -1091,11 +1091,11 @@ public class TicketEquityFragment extends BaseFragment implements
             pageAdapter = null;
         }
         if (viewHolder.viewPager != null) {
-            // The listener was added straight into the pager's list in onViewCreated. It must be
+            // The listener was registered on the pager in onViewCreated. It must be
             // removed here, or a recreated view would add a second copy while the old one still
             // points at this fragment.
             if (viewHolder.pageListener != null) {
-                ((List) viewHolder.viewPager.d.b).remove(viewHolder.pageListener);
+                viewHolder.viewPager.unregisterOnPageChangeCallback(viewHolder.pageListener);
                 viewHolder.pageListener = null;
             }
             // Views are removed before the adapter is detached.

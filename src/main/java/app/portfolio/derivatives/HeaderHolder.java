@@ -9,11 +9,11 @@ import app.listeners.ColorIds;
 import app.listeners.StringRes;
 import app.ui.fragment.TableController;
 
-import captions.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
 import common.HeaderViews;
 
-import types.ThemeConfig;
+import app.model.ThemeConfig;
 
 /**
  * Holder for the single header row. The adapter assigns the label views right after inflation.
@@ -47,7 +47,7 @@ public final class HeaderHolder extends TableController {
     public final void onBind(ThemeConfig themeItem) {
 
         // contentView must be set before onBind. The adapter sets it when the holder is created.
-        ViewGroup rowView = (ViewGroup) this.cellHolder.contentView;
+        ViewGroup rowView = (ViewGroup) this.cellHolder.view;
         rowView.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
 
         int fgColor = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL);

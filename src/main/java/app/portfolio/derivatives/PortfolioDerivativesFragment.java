@@ -27,8 +27,8 @@ import app.actions.PositionClickListener;
 import app.data.AccountData;
 import app.data.ContactInfo;
 import app.data.MarginData;
-import app.data.OrderRecord;
-import app.data.Position;
+import records.OrderRecord;
+import app.portfolio.Position;
 import app.derivatives.PageChangeListener;
 import app.dialog.DialogHelper;
 import app.dock.BaseFragment;
@@ -51,19 +51,19 @@ import app.listeners.ViewIds;
 import app.model.Holding;
 import app.pager.ActionListener;
 import app.pager.TabPagerAdapter;
-import app.quotes.ButtonLabelData;
+import app.labels.ButtonLabelData;
 import app.requests.OrderKind;
 import app.text.ParseUtils;
-import app.tickets.EquityTicketRequest;
-import app.tickets.LimitInfo;
-import app.tickets.OrderRequest;
-import app.trading.Account;
-import app.trading.OrderManager;
-import app.types.ChartPage;
+import app.ticket.EquityTicketRequest;
+import model.LimitInfo;
+import app.request.OrderRequest;
+import app.session.Account;
+import app.session.OrderManager;
+import types.ChartPage;
 import app.types.ClientTab;
-import app.types.FragmentState;
-import app.types.OrderField;
-import app.types.ThemeConfig;
+import types.FragmentState;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 import app.ui.tasks.CancelClickListener;
 import app.ui.tasks.DataSource;
 import app.updates.RefreshTask;
@@ -404,7 +404,7 @@ public class PortfolioDerivativesFragment extends BaseFragment implements TickLi
         // Clearing the listeners stops these views from calling back into this fragment.
         HoldingsView holdings = this.holdingsView;
         if (holdings != null) {
-            holdings.listener = null;
+            holdings.selectionListener = null;
             this.holdingsView = null;
         }
         OrderBookView orders = this.orderbookView;
@@ -677,7 +677,7 @@ public class PortfolioDerivativesFragment extends BaseFragment implements TickLi
         if (this.holdingsView == null) {
             HoldingsView holdings = new HoldingsView(this.activity, isStockOptions() ? false : true, isStockOptions());
             this.holdingsView = holdings;
-            holdings.listener = this;
+            holdings.selectionListener = this;
         }
         if (this.orderbookView == null) {
             OrderBookView orders = new OrderBookView(this.activity, isStockOptions() ? false : true, isStockOptions());
@@ -687,7 +687,7 @@ public class PortfolioDerivativesFragment extends BaseFragment implements TickLi
         if (this.derivativesPageView == null) {
             TradeBookView tradeBook = new TradeBookView(this.activity);
             this.derivativesPageView = tradeBook;
-            tradeBook.stockOptions = isStockOptions();
+            tradeBook.showNames = isStockOptions();
         }
         // Page order holdings, order book, trade book must match tab indexes 0, 1 and 2 used by
         // setTab and setCurrentItem.
@@ -734,14 +734,14 @@ public class PortfolioDerivativesFragment extends BaseFragment implements TickLi
         super.onDataRefresh(theme);
         OrderBookView orders = this.orderbookView;
         if (orders != null) {
-            TCTableBaseView table = (TCTableBaseView) orders.tableHolder.tableView;
+            TCTableBaseView table = (TCTableBaseView) orders.tableHolder.c;
             if (table != null) {
                 table.applyTheme(theme);
             }
         }
         HoldingsView holdings = this.holdingsView;
         if (holdings != null) {
-            TCTableBaseView table = (TCTableBaseView) holdings.tableHolder.tableView;
+            TCTableBaseView table = (TCTableBaseView) holdings.tableHolder.view;
             if (table != null) {
                 table.applyTheme(theme);
             }
@@ -784,16 +784,16 @@ public class PortfolioDerivativesFragment extends BaseFragment implements TickLi
         updateTickState();
         OrderBookView orders = this.orderbookView;
         if (orders != null) {
-            TCTableBaseView table = (TCTableBaseView) orders.tableHolder.tableView;
+            TCTableBaseView table = (TCTableBaseView) orders.tableHolder.c;
             if (table != null) {
-                table.updateTick(tick);
+                table.layoutRows(tick);
             }
         }
         HoldingsView holdings = this.holdingsView;
         if (holdings != null) {
-            TCTableBaseView table = (TCTableBaseView) holdings.tableHolder.tableView;
+            TCTableBaseView table = (TCTableBaseView) holdings.tableHolder.view;
             if (table != null) {
-                table.updateTick(tick);
+                table.layoutRows(tick);
             }
         }
     }
@@ -807,7 +807,7 @@ public class PortfolioDerivativesFragment extends BaseFragment implements TickLi
             params.payload = order.orderNo;
             DialogHelper.showOrderOptionsDialog(order.title, new AmendConfirmListener(this, params, 1), new AmendDismissListener(this, params, 0), null);
         } else {
-            DialogHelper.showAlertWithCallback(UiUtils.getString(StringRes.LBL_NOT_ALLOW_AMEND), order.orderNo, null);
+            DialogHelper.showAlert(UiUtils.getString(StringRes.LBL_NOT_ALLOW_AMEND), order.orderNo, null);
         }
     }
 

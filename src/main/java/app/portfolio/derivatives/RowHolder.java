@@ -15,13 +15,13 @@ import app.ui.fragment.TableRowController;
 import app.ui.tasks.DataListener;
 import app.ui.tasks.DataSource;
 
-import captions.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
 import trades.TradeData;
 
-import types.BsType;
-import types.OrderField;
-import types.ThemeConfig;
+import app.model.BsType;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 
 /**
  * Holder for one trade row. It also listens to its TradeData, so a single field update rebinds

@@ -21,7 +21,7 @@ import common.HeaderViews;
 import trades.TradeData;
 import trades.TradeItem;
 
-import types.OrderField;
+import app.model.OrderField;
 
 /**
  * One section: the header at position 0, followed by one row per rowTypes entry.
@@ -88,14 +88,14 @@ public final class TradeBookAdapter extends TableBaseAdapter {
             ViewGroup cellView = (ViewGroup) holder.context
                     .getLayoutInflater()
                         .inflate(LayoutIds.tradebook_header, holder.parent, false);
-            holder.cellHolder.contentView = cellView;
+            holder.cellHolder.view = cellView;
             cellView.setTag(holder);
 
             HeaderViews btns = holder.labels;
             btns.lblName  = (TextView) cellView.findViewById(ViewIds.lbl_Name);
             btns.lblQty  = (TextView) cellView.findViewById(ViewIds.lbl_Qty);
             btns.lblTime  = (TextView) cellView.findViewById(ViewIds.lbl_Time);
-            view = holder.getView();
+            view = holder.getCellView();
         } /* if */
 
         // bind data
@@ -124,7 +124,7 @@ public final class TradeBookAdapter extends TableBaseAdapter {
             holder.useFullName = showRowNames;
             ViewGroup cellView = (ViewGroup) holder.context.getLayoutInflater()
                     .inflate(LayoutIds.tradebook_row, holder.parent, false);
-            holder.cellRef.contentView = cellView;
+            holder.cellRef.view = cellView;
             cellView.setTag(holder);
 
             SymbolRowViews btns = holder.cells;
@@ -136,7 +136,7 @@ public final class TradeBookAdapter extends TableBaseAdapter {
             btns.lblSymbol = (TextView) cellView.findViewById(ViewIds.lbl_Price);
             btns.lblOther  = (TextView) cellView.findViewById(ViewIds.lbl_Qty);
             btns.btnAdd = (TextView) cellView.findViewById(ViewIds.lbl_Time);
-            view = holder.getView();
+            view = holder.getCellView();
         } /* if */
 
         TradeItem rowItem = null;

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.taltelin.mobilecore.tccustomctrl.TCCustListView;
 import com.taltelin.mobilecore.tcworkspace.base.TCTableBaseView;
 
-import keypad.BaseKeypadView;
+import widgets.BaseKeypadView;
 
 import app.actionmode.ItemFilter;
 import app.format.UiUtils;
@@ -20,16 +20,16 @@ import app.ui.tasks.AdapterUpdateTask;
 import app.ui.tasks.DataListener;
 import app.ui.tasks.DataSource;
 
-import managers.Account;
-import managers.AppConfig;
-import managers.OrderManager;
-import managers.PrefHelper;
+import app.session.Account;
+import app.config.AppConfig;
+import app.session.OrderManager;
+import app.core.PrefHelper;
 
 import trades.TradeData;
 import trades.TradeItem;
 
-import types.OrderField;
-import types.SortOrder;
+import app.model.OrderField;
+import app.types.SortOrder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,8 +86,8 @@ public final class TradeBookView extends BaseKeypadView
                 .inflate(LayoutIds.tradebook_view, this, true)
                 .findViewById(ViewIds.view_TableContent);
         if (tableView != null) {
-            tableView.tableListener = this;
-            adapter = new TradeBookAdapter(context, (TCCustListView) tableView.listHolder.listView);
+            tableView.listener = this;
+            adapter = new TradeBookAdapter(context, (TCCustListView) tableView.holder.listView);
             // Copied once at construction, so later changes to showNames do not reach the adapter.
             adapter.showRowNames = showNames;
             tableView.setAdapter(adapter);

@@ -31,20 +31,20 @@ import app.format.UiUtils;
 import app.format.ValueFormatter;
 import app.holding.ui.QtyRefreshTask;
 import app.infobar.ClickDispatcher;
-import app.lang.ButtonLabelData;
+import app.labels.ButtonLabelData;
 import app.listeners.ColorIds;
 import app.listeners.DrawableRes;
 import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.ViewIds;
-import app.message.AccountBalance;
-import app.message.BaseEvent;
-import app.message.OrderEvent;
+import app.event.AccountBalance;
+import app.event.BaseEvent;
+import app.event.OrderEvent;
 import app.message.RequestMessage;
 import app.model.OrderField;
 import app.model.ThemeConfig;
 import app.newsstory.ClickListener;
-import app.parse.ParseUtils;
+import app.text.ParseUtils;
 import app.request.RequestType;
 import app.state.EnableStateTask;
 import app.ticket.RequestPostTask;
@@ -135,20 +135,20 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
                 break;
 
             case 183:
-                formattedValue = ValueFormatter.format(FormatType.Nominal, dataInfo.subscriptionPrice);
+                formattedValue = ValueFormatter.formatDefaultValue(FormatType.Nominal, dataInfo.subscriptionPrice);
                 setStyledText(this.views.lblValSubPrice, formattedValue, textStyle);
                 break;
 
             case 856:
                 FormatType type = FormatType.FormatSubRatio;
-                String rateFrom = ValueFormatter.format(type, dataInfo.rateFrom);
-                String rateTo   = ValueFormatter.format(type, dataInfo.rateTo);
+                String rateFrom = ValueFormatter.formatDefaultValue(type, dataInfo.rateFrom);
+                String rateTo   = ValueFormatter.formatDefaultValue(type, dataInfo.rateTo);
                 String rateStr  = String.format(Locale.US, "%s:%s", rateFrom, rateTo);
 
                 TextView rateView = this.views.lblValSubsRate;
                 // Without a rate the label is blanked rather than showing formatted placeholder
                 // values.
-                if (dataInfo.hasRate) {
+                if (dataInfo.hasRatio) {
                     setStyledText(rateView, rateStr, textStyle);
                 } else {
                     setStyledText(rateView, "", textStyle);
@@ -157,7 +157,7 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
 
             case 858:
                 setStyledText(this.views.lblValExercisable,
-                           ValueFormatter.format(FormatType.Nominal, dataInfo.exercisableQty),
+                           ValueFormatter.formatDefaultValue(FormatType.Nominal, dataInfo.exercisableQty),
                            textStyle);
 
                 final RightSubscriptionFragment selfRef = this;
@@ -205,19 +205,19 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
 
                 switch (field.ordinal()) {
                     case 715:
-                        val = ValueFormatter.format(FormatType.FormatBuyPower, ab.buyingPower);
+                        val = ValueFormatter.formatDefaultValue(FormatType.FormatBuyPower, ab.buyingPower);
                         txtView = this.views.lblValBuyingPower;
                         style = TextStyle.StyleBuyPwr;
                         valInfo = ab.buyingPower;
                         break;
                     case 656:
-                        val = ValueFormatter.format(FormatType.FormatAvailCash, ab.availableCash);
+                        val = ValueFormatter.formatDefaultValue(FormatType.FormatAvailCash, ab.availableCash);
                         txtView = this.views.lblValAvailBal;
                         style = TextStyle.StyleAvailCash;
                         valInfo = ab.availableCash;
                         break;
                     case 663:
-                        val = ValueFormatter.format(FormatType.FormatBuyPower, ab.maxWithdrawBalance);
+                        val = ValueFormatter.formatDefaultValue(FormatType.FormatBuyPower, ab.maxWithdrawBalance);
                         txtView = this.views.lblValMaxWithdrawBal;
                         style = TextStyle.StyleTypeMaxWithdrawBal;
                         valInfo = ab.maxWithdrawBalance;
@@ -265,7 +265,7 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
         // The notice is shown every time data is set for a security that disallows rights
         // subscription. It only informs; it does not block the confirm path.
         if (info != null && !info.allowRightSub) {
-            DialogHelper.showMessage(UiUtils.getString(StringRes.TT_RIGHT_SUBSCRIPTION), null,
+            DialogHelper.showMessageWithTitle(UiUtils.getString(StringRes.TT_RIGHT_SUBSCRIPTION), null,
                     UiUtils.getString(StringRes.MSG_NOT_ALLOW_RIGHT_SUB), true);
         }
     }
@@ -284,7 +284,7 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
         double amount = exerciseAmount;
         // Any amount of 0 or less is shown as the literal "0" instead of a formatted value.
         String amountText = amount > 0.0
-                ? ValueFormatter.format(FormatType.FormatExerciseAmount, Double.valueOf(amount))
+                ? ValueFormatter.formatDefaultValue(FormatType.FormatExerciseAmount, Double.valueOf(amount))
                 : "0";
         UiUtils.runOnUi(new z1_2(this, amountText, 18), this.activity);
     }
@@ -386,7 +386,7 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
         }
 
         if (this.views != null && this.views.numPad != null) {
-            this.views.numPad.setValue("", "");
+            this.views.numPad.restoreBuffers("", "");
         }
     }
 
@@ -394,7 +394,7 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
     public final void onEditTouch(CustEditText edit) {
         if (edit == null) return;
 
-        BaseFragment.hideSoftInput(edit);
+        this.hideSoftInput(edit);
         setEditHighlight(true);
 
         final CustEditText finalEdit = edit;
@@ -497,7 +497,7 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
             this.updateField(f, this.subscriptionInfo);
         }
 
-        applyBackgroundColor(this.views.separator, ColorIds.BDCOLOR_SEP_DEF);
+        applyBackgroundColor(this.views.separator, UiUtils.getColor(ColorIds.BDCOLOR_SEP_DEF));
 
         applyBackgroundDrawable(this.views.numPad, ColorIds.DRAW_BG_TICKET_QTYPAD);
         if (this.views.numPad != null) this.views.numPad.refresh();
@@ -507,6 +507,22 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
      * Static click handler. Clicks while the loading bar is visible are ignored, so a new
      * buying-power request cannot start before the previous one ends.
      */
+    /**
+     * Redraws the subscription detail fields and the exercise amount, and shows the detail view
+     * while there is a subscription.
+     */
+    public static void updateView(RightSubscriptionFragment fragment, View view) {
+        if (view == null) return;
+        RightSubscriptionData data = fragment.subscriptionInfo;
+        if (data != null) {
+            for (OrderField field : (ArrayList<OrderField>) fragment.fieldIds) {
+                fragment.updateField(field, data);
+            }
+        }
+        fragment.updateExerciseAmount();
+        view.setVisibility(data != null ? View.VISIBLE : View.GONE);
+    }
+
     public static void onLoadingClick(RightSubscriptionFragment fragment, View v) {
         if (v == null) return;
         if (fragment.views.loadingBar.getVisibility() == View.VISIBLE) return;
@@ -578,7 +594,7 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
         }
 
         if (!withinBuyingPower && errMsg != null) {
-             DialogHelper.showMessage(UiUtils.getString(StringRes.TT_RIGHT_SUBSCRIPTION), null, errMsg, true);
+             DialogHelper.showMessageWithTitle(UiUtils.getString(StringRes.TT_RIGHT_SUBSCRIPTION), null, errMsg, true);
         }
 
         if (withinBuyingPower) {

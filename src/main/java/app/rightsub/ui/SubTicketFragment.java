@@ -15,7 +15,7 @@ import app.actions.ActionClickListener;
 import app.config.ConfigUtils;
 import app.data.RightSubscriptionData;
 import app.dock.BaseFragment;
-import app.events.BaseEvent;
+import app.event.BaseEvent;
 import app.events.SubTicket;
 import app.format.SessionState;
 import app.format.UiUtils;
@@ -37,8 +37,8 @@ import app.request.RequestType;
 import app.target.ExerciseTarget;
 import app.types.ClientTab;
 import app.types.MarketType;
-import app.types.OrderField;
-import app.types.ThemeConfig;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 import app.ui.tasks.DataSource;
 import app.ui.tasks.KeyboardListener;
 
@@ -55,6 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import ui.cells.ColumnSpec;
 /**
  * Fragment for the right-subscription ticket; confirms an exercise using the security key typed
  * into the edit field.

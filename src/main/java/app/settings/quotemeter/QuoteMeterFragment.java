@@ -31,13 +31,13 @@ import app.quote.QuoteData;
 
 import app.dock.BaseFragment;
 
-import app.limit.LimitInfo;
+import model.LimitInfo;
 
-import app.model.ClientTab;
-import app.model.FragmentState;
+import app.types.ClientTab;
+import types.FragmentState;
 import app.model.OrderField;
 import app.model.ThemeConfig;
-import app.model.TitleRes;
+import types.SettingItem;
 
 import app.equity2.SyncClickListener;
 
@@ -45,7 +45,7 @@ import app.equity.hk.DiagnosticClickListener;
 
 import app.task.DelayedTask;
 
-import app.label.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
 public class QuoteMeterFragment extends BaseFragment {
     public static final int DEFAULT_INDEX = 0;
@@ -294,7 +294,7 @@ public class QuoteMeterFragment extends BaseFragment {
         updateBaseLabels();
 
         if (views.titleLabel != null)
-            views.titleLabel.setText(ValueFormatter.getSettingsLabel(TitleRes.QuoteMeter));
+            views.titleLabel.setText(ValueFormatter.getSettingLabel(SettingItem.QuoteMeter));
         if (views.accumCaption != null)
             views.accumCaption.setText(UiUtils.getString(StringRes.LBL_ACCUMULATED_USAGE));
         if (views.freeLeftCaption != null)

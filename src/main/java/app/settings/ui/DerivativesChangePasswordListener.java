@@ -6,11 +6,11 @@ import core.AccountTask;
 
 import model.ActionType;
 
-import util.UiUtil;
+import app.format.UiUtils;
 
 /**
  * Click handler for profile dialogs. Mode 0 requests the derivatives change-password action; any
- * other mode runs an AccountTask with code 5 and this listener through UiUtil.runAsync.
+ * other mode runs an AccountTask with code 5 and this listener through UiUtils.runAsync.
  */
 public final class DerivativesChangePasswordListener implements View.OnClickListener
 {
@@ -33,7 +33,7 @@ public final class DerivativesChangePasswordListener implements View.OnClickList
                 return;
             }
             default: {
-                UiUtil.runAsync(new AccountTask(5, this));
+                UiUtils.runAsync(new AccountTask(5, this));
                 return;
             }
         }

@@ -6,11 +6,11 @@ import androidx.emoji2.text.u_2;
 
 import model.ActionType;
 
-import util.UiUtil;
+import app.format.UiUtils;
 
 /**
  * Click handler for profile dialogs. Mode 0 requests the equity change-password action; any other
- * mode passes this listener to UiUtil.runAsync inside a u_2 with code 7.
+ * mode passes this listener to UiUtils.runAsync inside a u_2 with code 7.
  */
 public final class EquityChangePasswordListener implements View.OnClickListener
 {
@@ -33,7 +33,7 @@ public final class EquityChangePasswordListener implements View.OnClickListener
                 return;
             }
             default: {
-                UiUtil.runAsync(new u_2(7, this));
+                UiUtils.runAsync(new u_2(7, this));
                 return;
             }
         }

@@ -27,7 +27,7 @@ import app.dialog.DialogManager;
 import app.dock.BaseFragment3;
 import app.ui.fragment.ContractSelectionListener;
 
-import app.locale.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
 import l.t2_2;
 
@@ -74,9 +74,9 @@ public class LanguageSettingsFragment extends BaseFragment3 implements ContractS
 
         final TCTableBaseView holder = this.holder.tableView;
         if (holder != null) {
-            holder.tableListener = this;
+            holder.listener = this;
             adapter = new BankOptionsView(hostActivity,
-                    (TCCustListView)this.holder.tableView.listContainer.listView, 0);
+                    (TCCustListView)this.holder.tableView.holder.listView, 0);
             this.holder.tableView.setAdapter(adapter);
         }
     }
@@ -190,7 +190,7 @@ public class LanguageSettingsFragment extends BaseFragment3 implements ContractS
         if (this.holder.titleLabel != null)
             this.holder.titleLabel.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_TOP));
 
-        this.holder.tableView.reload();
+        this.holder.tableView.refreshAdapter();
     }
 
     @Override
@@ -198,6 +198,6 @@ public class LanguageSettingsFragment extends BaseFragment3 implements ContractS
         if (holder.titleLabel != null)
             holder.titleLabel.setText(UiUtils.getString(StringRes.LBL_LANGUAGE));
 
-        holder.tableView.reload();
+        holder.tableView.refreshAdapter();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.format.UiUtils;
 import app.listeners.ColorIds;
-import app.locale.ButtonLabelData;
+import app.labels.ButtonLabelData;
 import app.model.ThemeConfig;
 import app.table.HeaderViews;
 import app.ui.fragment.TableController;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import app.format.TextStyle;
 import app.format.UiUtils;
 import app.listeners.ColorIds;
-import app.locale.ButtonLabelData;
+import app.labels.ButtonLabelData;
 import app.model.ThemeConfig;
 import app.ui.fragment.TableRowController;
 

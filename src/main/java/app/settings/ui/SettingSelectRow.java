@@ -13,7 +13,7 @@ import app.listeners.LayoutIds;
 import app.listeners.ViewIds;
 import app.ui.fragment.TableRowController;
 
-import app.locale.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
 import l.n2_2;
 
@@ -25,7 +25,7 @@ public final class SettingSelectRow extends TableRowController {
     public final void bindViews() {
         final View txnRow = (ViewGroup)context.getLayoutInflater().inflate(LayoutIds.tc_setting_select_row_ctrl,
                 parentView, false);
-        cellRef.c = txnRow;
+        cellRef.view = txnRow;
         txnRow.setTag(this);
 
         final TextView label = (TextView)txnRow.findViewById(ViewIds.lbl_Cap);
@@ -33,7 +33,7 @@ public final class SettingSelectRow extends TableRowController {
         holder.b = (NotationView)txnRow.findViewById(ViewIds.viewNotation);
         holder.a = txnRow.findViewById(ViewIds.viewSep);
 
-        ((ViewGroup)cellRef.c).setOnClickListener(new n2_2(0x0a, this));
+        ((ViewGroup)cellRef.view).setOnClickListener(new n2_2(0x0a, this));
     }
 
     public SettingSelectRow(Activity activity, ViewGroup parent) {

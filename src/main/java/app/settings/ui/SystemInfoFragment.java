@@ -21,11 +21,11 @@ import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.ViewClickDispatcher;
 import app.listeners.ViewIds;
-import app.locale.ButtonLabelData;
-import app.model.ConnectionState;
+import app.labels.ButtonLabelData;
+import app.types.ConnectionState;
 import app.model.OrderField;
 import app.model.ThemeConfig;
-import app.model.TitleRes;
+import types.SettingItem;
 import app.ui.tasks.DataSource;
 
 /**
@@ -43,7 +43,7 @@ public class SystemInfoFragment extends BaseFragment3 {
 
 		// Every view stays null until j1 has inflated the layout, so each caption is guarded.
 		if ( views.titleLabel != null )
-			views.titleLabel.setText( ValueFormatter.getTitleText( TitleRes.SystemInfo ) );
+			views.titleLabel.setText( ValueFormatter.getSettingLabel( SettingItem.SystemInfo ) );
 
 		if ( views.serviceCaption != null )
 			views.serviceCaption.setText( UiUtils.getString( StringRes.LBL_SERVICE_TYPE ) );

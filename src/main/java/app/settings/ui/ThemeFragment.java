@@ -24,7 +24,7 @@ import app.listeners.ColorIds;
 import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.ViewIds;
-import app.locale.ButtonLabelData;
+import app.labels.ButtonLabelData;
 import app.model.OrderField;
 import app.model.ThemeConfig;
 import app.ui.fragment.ContractSelectionListener;
@@ -62,7 +62,7 @@ public class ThemeFragment extends BaseFragment3 implements ContractSelectionLis
 			views.titleLabel.setText( UiUtils.getString( StringRes.LBL_THEME ) );
 
 		// Reloading redraws the rows so their labels follow the new language.
-		this.views.tableView.reloadData( );
+		this.views.tableView.refreshAdapter( );
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class ThemeFragment extends BaseFragment3 implements ContractSelectionLis
 			views.backButton.setImageResource( UiUtils.getResId( ColorIds.IMG_BTN_BACK ) );
 
 		// Rows are reloaded so they are redrawn under the new theme.
-		views.tableView.reloadData( );
+		views.tableView.refreshAdapter( );
 	}
 
 	@Override
@@ -123,11 +123,11 @@ public class ThemeFragment extends BaseFragment3 implements ContractSelectionLis
 
 		if ( this.views.tableView != null ) {
 			// Row taps come back through onRowSelected.
-			this.views.tableView.selectionListener = this;
+			this.views.tableView.listener = this;
 
 			// The adapter uses this.activity, which h1 assigns only when the context is an
 			// Activity.
-			this.adapter = new BankOptionsView( this.activity, (TCCustListView) this.views.tableView.listContainer.listView, 1 );
+			this.adapter = new BankOptionsView( this.activity, (TCCustListView) this.views.tableView.holder.listView, 1 );
 
 			this.views.tableView.setAdapter( this.adapter );
 		}

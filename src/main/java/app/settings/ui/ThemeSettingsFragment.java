@@ -33,11 +33,11 @@ import app.ui.tasks.ViewHolder;
 
 import app.update.ListUpdateTask;
 
-import app.locale.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
 import l.n3_2;
 
-import app.account.Account;
+import app.session.Account;
 
 import app.model.OrderField;
 import app.model.ThemeConfig;
@@ -85,9 +85,9 @@ public class ThemeSettingsFragment extends BaseFragment3 implements ContractSele
 
         final TCTableBaseView holder = (TCTableBaseView)this.holder.tableView;
         if (holder != null) {
-            holder.tableListener = this;
+            holder.listener = this;
             adapter = new AppCoreHost(hostActivity,
-                    (TCCustListView)((TCTableBaseView)this.holder.tableView).listContainer.listView);
+                    (TCCustListView)((TCTableBaseView)this.holder.tableView).holder.listView);
             ((TCTableBaseView)this.holder.tableView).setAdapter(adapter);
         }
     }
@@ -134,7 +134,7 @@ public class ThemeSettingsFragment extends BaseFragment3 implements ContractSele
         final TableBaseAdapter tableAdapter = this.adapter;
         if (tableAdapter != null) {
             // refreshes the adapter with the current list through its owner
-            UiUtils.postTo(new ListUpdateTask(tableAdapter, this.items, 1), tableAdapter.owner);
+            UiUtils.postTo(new ListUpdateTask(tableAdapter, this.items, 1), tableAdapter.context);
         }
 
         tradeState.addObserver(this, OrderField.CurrOrderType);
@@ -223,7 +223,7 @@ public class ThemeSettingsFragment extends BaseFragment3 implements ContractSele
         if (backBtn != null)
             backBtn.setImageResource(UiUtils.getResId(ColorIds.IMG_BTN_BACK));
 
-        ((TCTableBaseView)holder.tableView).reload();
+        ((TCTableBaseView)holder.tableView).refreshAdapter();
     }
 
     @Override
@@ -232,6 +232,6 @@ public class ThemeSettingsFragment extends BaseFragment3 implements ContractSele
         if (titleText != null)
             titleText.setText(UiUtils.getString(StringRes.LBL_ORDER_TYPE_DEF));
 
-        ((TCTableBaseView)holder.tableView).reload();
+        ((TCTableBaseView)holder.tableView).refreshAdapter();
     }
 }

@@ -11,8 +11,8 @@ import com.taltelin.mobilecore.tccustomctrl.TCCustListView;
 import java.util.ArrayList;
 
 import app.click.ClickListener;
-import app.data.Account;
-import app.data.AppConfig;
+import app.session.Account;
+import app.config.AppConfig;
 import app.format.TextStyle;
 import app.format.UiUtils;
 import app.format.ValueFormatter;
@@ -20,8 +20,8 @@ import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.ViewIds;
 import app.model.BrokerType;
-import app.model.ConnectionState;
-import app.model.TitleRes;
+import app.types.ConnectionState;
+import types.SettingItem;
 import app.prefs.PreferenceUtils;
 import app.table.HeaderViews;
 import app.table.UiTask;
@@ -31,10 +31,10 @@ import app.ui.fragment.TableBaseAdapter;
 
 /**
  * Two-section profile table. Section 0 lists up to three accounts chosen by the show flags, and
- * section 1 lists the TitleRes entries in sections.
+ * section 1 lists the SettingItem entries in sections.
  */
 public final class UserProfileAdapter extends TableBaseAdapter {
-	public final ArrayList<TitleRes> sections = new ArrayList<TitleRes>( );
+	public final ArrayList<SettingItem> sections = new ArrayList<SettingItem>( );
 
 	public Boolean showTradeAccount = true;
 	public Boolean showLinkAccount = false;
@@ -130,7 +130,7 @@ public final class UserProfileAdapter extends TableBaseAdapter {
 
 		if ( headview == null ) {
 			headview = new ProfileHeaderHolder( context, parent );
-			final ViewGroup view = (ViewGroup) headview.activity.getLayoutInflater( ).inflate( LayoutIds.user_profile_header_ctrl, headview.parent, false );
+			final ViewGroup view = (ViewGroup) headview.context.getLayoutInflater( ).inflate( LayoutIds.user_profile_header_ctrl, headview.parent, false );
 			headview.cellHolder.view = view;
 			view.setTag( headview );
 
@@ -156,7 +156,7 @@ public final class UserProfileAdapter extends TableBaseAdapter {
 		headview.lastIndex = section;
 		headview.onBind( appConfig.theme );
 		// Sections other than 0 and 1 get an empty title.
-		headview.setText2( (TextView) headview.views.titleLabel, title == null ? "" : title );
+		headview.setText( (TextView) headview.views.titleLabel, title == null ? "" : title );
 
 		return convertView;
 	}
@@ -169,8 +169,8 @@ public final class UserProfileAdapter extends TableBaseAdapter {
 
 		if ( holder == null ) {
 			holder = new ProfileRowHolder( context, parent );
-			final ViewGroup view = (ViewGroup) holder.activity.getLayoutInflater( ).inflate( LayoutIds.user_profile_row_ctrl, holder.parent, false );
-			holder.cellHolder.view = view;
+			final ViewGroup view = (ViewGroup) holder.context.getLayoutInflater( ).inflate( LayoutIds.user_profile_row_ctrl, holder.parent, false );
+			holder.cellRef.view = view;
 			view.setTag( holder );
 
 			EquityHeaderViews rowviews = holder.views;
@@ -180,7 +180,7 @@ public final class UserProfileAdapter extends TableBaseAdapter {
 			rowviews.value2Label = (TextView) view.findViewById( ViewIds.lbl_Val2 );
 			rowviews.separator = view.findViewById( ViewIds.viewSep );
 
-			( (ViewGroup) holder.cellHolder.view ).setOnClickListener( new ClickListener( 12, holder ) );
+			( (ViewGroup) holder.cellRef.view ).setOnClickListener( new ClickListener( 12, holder ) );
 
 			// The click listener is attached only when a view is created. It carries the holder,
 			// whose section and row are refreshed on every bind below.
@@ -254,18 +254,18 @@ public final class UserProfileAdapter extends TableBaseAdapter {
 			}
 
 		} else {
-			// Out-of-range rows fall back to TitleRes.None.
-			TitleRes res = row < this.sections.size( ) ? this.sections.get( row ) : TitleRes.None;
-			title = ValueFormatter.getTitleText( res );
+			// Out-of-range rows fall back to SettingItem.None.
+			SettingItem res = row < this.sections.size( ) ? this.sections.get( row ) : SettingItem.None;
+			title = ValueFormatter.getSettingLabel( res );
 
-			// The cases follow TitleRes ordinals, so reordering that enum changes which rows get a
+			// The cases follow SettingItem ordinals, so reordering that enum changes which rows get a
 			// value.
 			switch ( res.ordinal( ) ) {
 				case 1:
-					value = ValueFormatter.getLanguageText( cfg.language );
+					value = ValueFormatter.getLanguageName( cfg.language );
 					break;
 				case 2:
-					value = ValueFormatter.getThemeText( cfg.theme );
+					value = ValueFormatter.getThemeName( cfg.theme );
 					break;
 				case 3:
 					String market = acc.marketCode;
@@ -297,7 +297,7 @@ public final class UserProfileAdapter extends TableBaseAdapter {
 			if ( valuedown == null )
 				valuedown = "";
 
-			TextStyle style = res.equals( TitleRes.UpDown ) ? TextStyle.PctChg : TextStyle.None;
+			TextStyle style = res.equals( SettingItem.ThemeUpDown ) ? TextStyle.PctChg : TextStyle.None;
 
 			holder.valueStyle = style;
 

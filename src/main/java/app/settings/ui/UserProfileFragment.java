@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.BaseScreen;
 import app.ui.tasks.CancelClickListener;
 import app.ui.tasks.DataSource;
 
@@ -25,9 +24,9 @@ import config.FeatureConfig;
 import app.ui.fragment.ContractSelectionListener;
 import app.ui.fragment.TextAreaFragment;
 import app.ui.fragment.ViewHolder;
-import content.WebBrowserFragment;
+import app.webview.BrowserFragment;
 
-import core.AppConfig;
+import app.config.AppConfig;
 import app.listeners.ColorIds;
 import app.listeners.GenericUiTask;
 import app.listeners.LayoutIds;
@@ -36,8 +35,8 @@ import app.listeners.ViewClickDispatcher;
 import app.listeners.ViewClickListener;
 import app.listeners.ViewIds;
 
-import data.AppSettings;
-import data.TradeSession;
+import com.taltelin.mobilecore.tcuicomponent.ucchartmini.AppSettings;
+import app.session.Account;
 
 import fileio.FileUtil;
 
@@ -58,7 +57,7 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.zip.GZIPOutputStream;
 
-import lang.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
 import app.actionmode.DateToClickListener;
 
@@ -67,19 +66,19 @@ import app.log.LogManager;
 import market.MarketInfo;
 
 import model.ActionType;
-import model.BrokerType;
-import model.ClientTab;
-import model.ConnStatus;
+import app.model.BrokerType;
+import app.types.ClientTab;
+import app.types.ConnectionState;
 import model.DataField;
-import model.FragmentState;
+import types.FragmentState;
 import model.ProfileItem;
-import model.ThemeConfig;
+import app.model.ThemeConfig;
 
 import provider.UriProvider;
 
 import app.settings.quotemeter.QuoteMeterFragment;
 
-import screen.BaseFragment;
+import app.dock.BaseFragment;
 import app.dock.BaseFragment3;
 import app.dock.DateListener;
 import app.dock.ScreenEvent;
@@ -87,11 +86,11 @@ import app.dock.ScreenLifecycle;
 
 import task.ClockTickTask;
 
-import trade.LimitInfo;
+import model.LimitInfo;
 
 import app.format.FormatType;
 import util.FormatUtil;
-import util.UiUtil;
+import app.format.UiUtils;
 
 /**
  * Profile screen. Section 0 lists the trading accounts. Every other row indexes menuItems. It
@@ -122,7 +121,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
      */
     @Override
     public final void onTableItemClick(final TCTableBaseView view, final int section, final int row) {
-        final TradeSession session = this.session;
+        final Account session = this.session;
         if (section == 0) {
             final BrokerType demoBroker = BrokerType.AFEDEMO;
             int accountIndex;
@@ -159,10 +158,10 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
                 // A negative row falls back to the equity slot.
                 accountIndex = 0;
             }
-            final ConnStatus connected = ConnStatus.Connected;
+            final ConnectionState connected = ConnectionState.Connected;
             if (accountIndex == 0) {
                 if (session.hasEquityAccount() && session.equityStatus == connected) {
-                    DialogHelper.showAccountDialog(UiUtil.getString(StringRes.LBL_ACCOUNT_EQUITY), session.equityAccountNo, new EquityChangePasswordListener(this, 0), new DateToClickListener(10, this));
+                    DialogHelper.showClientDialog(UiUtils.getString(StringRes.LBL_ACCOUNT_EQUITY), session.equityAccountNo, new EquityChangePasswordListener(this, 0), new DateToClickListener(10, this));
                 }
                 else {
                     this.performAction(ActionType.LoginEquity, null);
@@ -174,12 +173,12 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
                     // confirmation whose listener is EquityChangePasswordListener in mode 1, its
                     // asynchronous branch.
                     if (session.brokerType == demoBroker) {
-                        DialogHelper.showAccountDialog(UiUtil.getString(StringRes.LBL_ACCOUNT_DERIVATIVES), session.derivativesAccountNo, new DerivativesChangePasswordListener(this, 0), new CancelClickListener(14, this));
+                        DialogHelper.showClientDialog(UiUtils.getString(StringRes.LBL_ACCOUNT_DERIVATIVES), session.derivativesAccountNo, new DerivativesChangePasswordListener(this, 0), new CancelClickListener(14, this));
                     }
                     else {
                         final EquityChangePasswordListener logoutListener = new EquityChangePasswordListener(this, 1);
-                        final AppSettings dialogSettings = DialogHelper.settings;
-                        DialogHelper.showConfirmDialog(UiUtil.getString(StringRes.LBL_ACCOUNT_DERIVATIVES), UiUtil.getString(StringRes.MSG_LOGOUT_CONFIRM), logoutListener);
+                        final AppConfig dialogSettings = DialogHelper.settings;
+                        DialogHelper.showConfirmDialog(UiUtils.getString(StringRes.LBL_ACCOUNT_DERIVATIVES), UiUtils.getString(StringRes.MSG_LOGOUT_CONFIRM), "", false, null, null, logoutListener, null);
                     }
                 }
                 else {
@@ -190,7 +189,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
                 if (session.hasStockOptsAccount() && session.stockOptsStatus == connected) {
                     // Buttons here are a ViewClickListener and DerivativesChangePasswordListener
                     // in mode 1, not the change-password mode.
-                    DialogHelper.showAccountDialog(UiUtil.getString(StringRes.LBL_ACCOUNT_STOCKOPTS), session.stockOptsAccountNo, new ViewClickListener(14, this), new DerivativesChangePasswordListener(this, 1));
+                    DialogHelper.showClientDialog(UiUtils.getString(StringRes.LBL_ACCOUNT_STOCKOPTS), session.stockOptsAccountNo, new ViewClickListener(14, this), new DerivativesChangePasswordListener(this, 1));
                 }
                 else {
                     this.performAction(ActionType.LoginStockOpts, null);
@@ -228,7 +227,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
             // at the end.
             case 8: {
                 final QuoteMeterFragment quoteMeter = (QuoteMeterFragment)this.app.screenFactory.createScreen(ClientTab.QuoteMeter, FragmentState.Detail, false);
-                final BaseScreen screen = quoteMeter;
+                final BaseFragment screen = quoteMeter;
                 quoteMeter.screenListener = this;
                 this.pushScreen(screen);
                 return;
@@ -248,9 +247,9 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
                     title = text;
                 }
                 textArea.title = title;
-                final ViewHolder holder = textArea.holder;
-                fragment.setLabelText(holder.titleLabel, title);
-                fragment.setLabelText((TextView)holder.contentView, textArea.content);
+                final ViewHolder holder = textArea.views;
+                fragment.setLabelText(holder.titleView, title);
+                fragment.setLabelText((TextView)holder.leftView, textArea.content);
                 textArea.setLanguageCode(session.languageMapper.toLanguageCode(this.settings.languageId));
                 this.pushScreen(fragment);
                 return;
@@ -258,11 +257,11 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
             // Flips the up/down colour flag, notifies with IsUpDownColor, then persists. The
             // notifier is AppSettings, so onDataChanged here does not rebuild the menu for it.
             case 15: {
-                final AppSettings settings = this.settings;
-                final boolean upDownColor = settings.upDownColor;
+                final AppConfig settings = this.settings;
+                final boolean upDownColor = settings.upGreen;
                 final boolean toggled = !upDownColor;
                 if (toggled != upDownColor) {
-                    settings.upDownColor = toggled;
+                    settings.upGreen = toggled;
                     settings.notifyChanged(DataField.IsUpDownColor);
                 }
                 PreferenceStore.save();
@@ -407,7 +406,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
                         biometricAvailable = true;
                     }
                     if (!biometricAvailable) {
-                        DialogHelper.showMessage(UiUtil.getString(StringRes.LBL_BIOMETRIC_NOT_REG));
+                        DialogHelper.showMessage("", UiUtils.getString(StringRes.LBL_BIOMETRIC_NOT_REG));
                     }
                     enable &= biometricAvailable;
                 }
@@ -422,7 +421,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
                 return;
             }
             case 21: {
-                final WebBrowserFragment browser = (WebBrowserFragment)this.app.screenFactory.createScreen(ClientTab.WebBrowser, noState, false);
+                final BrowserFragment browser = (BrowserFragment)this.app.screenFactory.createScreen(ClientTab.WebBrowser, noState, false);
                 final BaseFragment fragment = browser;
                 fragment.screenListener = this;
                 // The item's text is used as the URL to load.
@@ -556,7 +555,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
     public final void onDataChanged(final DataSource dataSource, final DataField field) {
         super.onDataChanged(dataSource, field);
         // Only TradeSession notifications for a watched field trigger a rebuild.
-        if (dataSource != null && dataSource instanceof TradeSession && this.watchedFields.contains(field)) {
+        if (dataSource != null && dataSource instanceof Account && this.watchedFields.contains(field)) {
             this.rebuildMenu();
         }
     }
@@ -595,9 +594,9 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
             this.views.backButton.setOnClickListener(new ViewClickDispatcher(13, this));
         }
         if (this.views.tableView != null) {
-            this.views.tableView.itemListener = this;
+            this.views.tableView.listener = this;
             // hostActivity must already be set by h1 when this runs.
-            this.adapter = new LeftFragment(this.hostActivity, (TCCustListView)this.views.tableView.listContainer.contentView);
+            this.adapter = new LeftFragment(this.hostActivity, (TCCustListView)this.views.tableView.holder.listView);
             this.views.tableView.setAdapter(this.adapter);
         }
     }
@@ -621,47 +620,47 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
         super.onThemeChanged(themeConfig);
         final View rootView = this.holder.rootView;
         if (rootView != null) {
-            ((ViewGroup)rootView).setBackgroundColor(UiUtil.getColor(ColorIds.BGCOLOR_APPLICATION));
+            ((ViewGroup)rootView).setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
         }
         if (this.views.titleView != null) {
-            this.views.titleView.setBackgroundResource(UiUtil.getResourceId(ColorIds.IMG_BG_TITLE));
+            this.views.titleView.setBackgroundResource(UiUtils.getResourceId(ColorIds.IMG_BG_TITLE));
         }
         if (this.views.titleTopImage != null) {
-            this.views.titleTopImage.setImageResource(UiUtil.getResourceId(ColorIds.IMG_BG_TITLE_TOP));
+            this.views.titleTopImage.setImageResource(UiUtils.getResourceId(ColorIds.IMG_BG_TITLE_TOP));
         }
         if (this.views.backButton != null) {
-            this.views.backButton.setImageResource(UiUtil.getResourceId(ColorIds.IMG_BTN_BACK));
+            this.views.backButton.setImageResource(UiUtils.getResourceId(ColorIds.IMG_BTN_BACK));
         }
         if (this.views.titleLabel != null) {
-            this.views.titleLabel.setTextColor(UiUtil.getColor(ColorIds.FGCOLOR_TEXT_TOP));
+            this.views.titleLabel.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_TOP));
         }
-        this.views.tableView.reloadData();
+        this.views.tableView.refreshAdapter();
     }
 
     @Override
     public final void onLanguageChanged(final ButtonLabelData buttonLabelData) {
         this.refreshLabels();
         if (this.views.titleLabel != null) {
-            this.views.titleLabel.setText(UiUtil.getString(StringRes.LBL_PROFILE));
+            this.views.titleLabel.setText(UiUtils.getString(StringRes.LBL_PROFILE));
         }
-        this.views.tableView.reloadData();
+        this.views.tableView.refreshAdapter();
     }
 
     public final void showVersion() {
-        final TradeSession session = this.session;
+        final Account session = this.session;
         final MarketInfo marketInfo = session.getMarketInfo("SI_InfoSCSFree");
         if (marketInfo != null) {
             FormatUtil.format(FormatType.Time, marketInfo.updateTime);
         }
         String serverVersion;
-        if (session.infoStatus.equals(ConnStatus.Connected)) {
+        if (session.infoStatus.equals(ConnectionState.Connected)) {
             serverVersion = session.infoVersion;
         }
         else {
             serverVersion = session.freeInfoVersion;
         }
         // Example: label "Version" and versionName "1.0" give "Version: 1.0".
-        final String format = String.format(Locale.US, "%s: %s%s", UiUtil.getString(StringRes.LBL_APP_VERSION), this.settings.versionName, "");
+        final String format = String.format(Locale.US, "%s: %s%s", UiUtils.getString(StringRes.LBL_APP_VERSION), this.settings.versionName, "");
         this.setLabelText(this.views.versionLabel, format);
     }
 
@@ -679,7 +678,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
                 this.menuItems.add(ProfileItem.ConfirmOrder);
             }
             if (this.settings.biometricSupported) {
-                final ConnStatus connected = ConnStatus.Connected;
+                final ConnectionState connected = ConnectionState.Connected;
                 if (this.session.equityStatus.equals(connected) || this.session.derivativesStatus.equals(connected) || this.session.stockOptsStatus.equals(connected)) {
                     this.menuItems.add(ProfileItem.Biometric);
                 }
@@ -695,7 +694,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
             this.menuItems.add(ProfileItem.Report);
         }
         // The table refresh is posted with runOnUiThread rather than done inline.
-        UiUtil.runOnUiThread(new GenericUiTask(10, this));
+        UiUtils.runOnUiThread(new GenericUiTask(10, this));
     }
 
     public UserProfileFragment() {
@@ -727,7 +726,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
      */
     public static void resetState(final UserProfileFragment userProfileFragment) {
         userProfileFragment.app.loginManager.setLoggedIn(false);
-        final TradeSession session = userProfileFragment.session;
+        final Account session = userProfileFragment.session;
         session.biometricPassword = null;
         session.password = null;
         session.secondPassword = null;

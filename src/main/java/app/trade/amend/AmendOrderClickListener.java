@@ -25,10 +25,10 @@ public final class AmendOrderClickListener implements View.OnClickListener {
                 }
                 final boolean needsSecondPrice = this.fragment.isTriggerOrder() || this.fragment.isStopLossOrder();
                 final boolean needsThirdPrice = this.fragment.isStopLossOrder();
-                final double price = this.fragment.price;
-                final double secondPrice = this.fragment.secondPrice;
-                final double thirdPrice = this.fragment.thirdPrice;
-                final long qty = this.fragment.qty;
+                final double price = this.fragment.price1;
+                final double secondPrice = this.fragment.price2;
+                final double thirdPrice = this.fragment.price3;
+                final long qty = this.fragment.quantity;
                 final long oldQty = this.fragment.order.qty;
                 // Market-price orders skip the price check. Otherwise NaN, 0.0 or a negative price
                 // is invalid, e.g. 12.5 passes and 0.0 fails.
@@ -39,7 +39,7 @@ public final class AmendOrderClickListener implements View.OnClickListener {
                 final boolean qtyValid = qty != Long.MIN_VALUE && qty > 0L;
                 // Prices are compared with exact double equality. A market-price order always
                 // counts as price unchanged, so only a quantity change lets it through.
-                final boolean priceUnchanged = this.fragment.isMarketPrice() || this.fragment.order.price == this.fragment.price;
+                final boolean priceUnchanged = this.fragment.isMarketPrice() || this.fragment.order.price == this.fragment.price1;
                 final boolean qtyUnchanged = oldQty == qty;
                 // All four validity flags are pushed to the fragment before any early return, so
                 // every bad field is marked at once, not only the first.
@@ -56,7 +56,7 @@ public final class AmendOrderClickListener implements View.OnClickListener {
                                 UiUtils.getString(!this.fragment.isDerivatives() && !this.fragment.isStockOptions() ? StringRes.MSG_NOTCHG_PRICE_OR_QTY : StringRes.MSG_NOTCHG_PRICE_OR_CONTRACT), true);
                         return;
                     }
-                    this.fragment.price = price;
+                    this.fragment.price1 = price;
                     final String orderNo = this.fragment.order.orderNo;
                     // Pressing OK in the confirmation dialog runs ConfirmAmendClickListener action
                     // 0, which builds and sends the amend.

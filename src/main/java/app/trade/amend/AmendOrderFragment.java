@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import app.action.TradeAction;
+import app.trade.equities.OrderAction;
 import app.display.IndexedFlagTask;
 import app.dock.BaseFragment;
 import app.event.BaseEvent;
@@ -35,8 +35,8 @@ import app.format.UiUtils;
 import app.format.ValueFormatter;
 import app.keypad.IOnKeyboardInputListener;
 import app.keypad.InputType;
-import app.keypad.KeypadMode;
-import app.lang.ButtonLabelData;
+import keypad.KeypadMode;
+import app.labels.ButtonLabelData;
 import app.listeners.ColorIds;
 import app.listeners.DrawableRes;
 import app.listeners.IndexedRunnable;
@@ -46,21 +46,24 @@ import app.listeners.ViewIds;
 import app.listeners.VisibilityUpdateTask;
 import app.model.base.DataObject;
 import app.model.info.StkInfo;
-import app.model.key.BsType;
-import app.model.key.ClientTab;
-import app.model.key.CurrencyKind;
-import app.model.key.FragmentState;
-import app.model.key.OrderField;
-import app.model.key.OrderStatus;
-import app.model.key.ThemeConfig;
-import app.model.order.OrderRecord;
-import app.model.quote.Quote;
+import app.model.BsType;
+import app.types.ClientTab;
+import app.types.CurrencyKind;
+import types.FragmentState;
+import app.model.OrderField;
+import app.model.OrderStatus;
+import app.model.ThemeConfig;
+import records.OrderRecord;
+import app.quote.Quote;
 import app.model.spec.ContractSpec;
 import app.query.OrderQueryRequest;
 import app.request.RequestTarget;
 import app.request.RequestType;
 import app.tasks.IntViewTask;
-import app.ui.util.ParseUtils;
+import app.text.ParseUtils;
+import app.ticket.TicketRequest;
+import app.trade.derivatives.DerivAmendRequest;
+import app.trade.equities.EquityAmendRequest;
 import app.widget.IndexedToggleTask;
 
 public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInputListener {
@@ -385,6 +388,53 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
         return this.order != null && !e_2.n(this.order.orderType) ? this.order.orderType.equals("211") : false;
     }
 
+    /** A "211" order carries a stop-gain, a stop-loss and a lower limit: all three prices. */
+    public final boolean isStopLossOrder() {
+        return this.isAmendPriceOnly();
+    }
+
+    public final void setPriceValid(boolean isValid) {
+        this.refreshPrice1Label(isValid);
+    }
+
+    public final void setSecondPriceValid(boolean isValid) {
+        this.refreshPrice2Label(isValid);
+    }
+
+    public final void setThirdPriceValid(boolean isValid) {
+        this.refreshPrice3Label(isValid);
+    }
+
+    public final void setQtyValid(boolean isValid) {
+        this.refreshQtyLabel(isValid);
+    }
+
+    /** Sends an equity amend or cancel; the ticket goes with it to match the reply. */
+    public final void submitEquityOrder(EquityAmendRequest request, TicketRequest ticket) {
+        this.sendRequest(request, ticket);
+    }
+
+    public final void submitDerivativesOrder(DerivAmendRequest request, TicketRequest ticket) {
+        this.sendRequest(request, ticket);
+    }
+
+    /** The click of a step button of the screen: it steps the price or quantity it belongs to. */
+    public static void handleViewClick(AmendOrderFragment fragment, View view) {
+        ChartViews holder = fragment.views;
+        if (view == null) {
+            return;
+        }
+        if (view == holder.btnPriceDown1 || view == holder.btnPriceUp1) {
+            adjustPrice1(fragment, view);
+        } else if (view == holder.btnPriceDown2 || view == holder.btnPriceUp2) {
+            adjustPrice2(fragment, view);
+        } else if (view == holder.btnPriceDown3 || view == holder.btnPriceUp3) {
+            adjustPrice3(fragment, view);
+        } else if (view == holder.btnQtyDown || view == holder.btnQtyUp) {
+            adjustQty(fragment, view);
+        }
+    }
+
     /**
      * True while price1 is being edited, when there is no order, or when the order type has no
      * text.
@@ -607,7 +657,7 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
         // Key input (noConfirm false) always closes the pad and ends editing. Num pad input keeps
         // the pad open until the last field is passed.
         if (!noConfirm || mode == InputMode.None) {
-            this.numPad.hide();
+            this.numPad.dismiss();
         }
 
         if (this.inputMode != mode) {
@@ -1060,12 +1110,12 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
 
     /**
      * Every event is cast to OrderEvent; any other type throws ClassCastException. A
-     * TradeAction.AmendOrder event is handled as RequestType.AmendOrder whatever its requestType.
+     * OrderAction.AmendOrder event is handled as RequestType.AmendOrder whatever its requestType.
      */
     @Override
     public final void onEvent(BaseEvent e) {
         OrderEvent oe = (OrderEvent) e;
-        RequestType type = oe.action == TradeAction.AmendOrder ? RequestType.AmendOrder : oe.requestType;
+        RequestType type = oe.action == OrderAction.AmendOrder ? RequestType.AmendOrder : oe.requestType;
 
         // ordinals of RequestType
         switch (type.ordinal()) {
@@ -1298,7 +1348,7 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
                     inputMode = InputMode.None;
                     refreshAllFields();
                     if (numPad != null) {
-                        numPad.hide();
+                        numPad.dismiss();
                     }
                 }
             };
@@ -1418,7 +1468,7 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
                 case 201: {
                     // The exchange label comes from the order only while no quote is set.
                     if (this.stock == null) {
-                        String exchCode = requestOrder.market;
+                        CurrencyKind exchCode = requestOrder.market;
                         this.setStyledTextView(holder.lblExchange, ValueFormatter.getMarketButtonLabel(exchCode, false), TextStyle.Exchange, exchCode);
                     }
                     break;
@@ -1456,7 +1506,7 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
                     break;
                 }
                 case 516: {
-                    text = ValueFormatter.getDisplayText(FormatType.FormatSymbol, requestOrder.stockCode);
+                    text = ValueFormatter.formatDisplayText(FormatType.FormatSymbol, requestOrder.stockCode);
                     this.setTextView(holder.lblSymbol, text);
                     break;
                 }
@@ -1469,7 +1519,7 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
                         text = this.account.getOrderTypeName(language, otype);
                     }
                     else {
-                        text = ValueFormatter.getLotTypeLabel(otype);
+                        text = ValueFormatter.getOrderTypeLabel(otype);
                     }
                     // With no name for the order type, the LO caption is shown.
                     if (e_2.n(text)) {

@@ -19,8 +19,8 @@ import app.actionmode.DateToClickListener;
 import app.actionmode.UiTask2;
 import app.common.FlagRunnable;
 import app.dock.BaseFragment;
-import app.events.BaseEvent;
-import app.events.OrderEvent;
+import app.event.BaseEvent;
+import app.event.OrderEvent;
 import app.format.FormatType;
 import app.format.TextStyle;
 import app.format.UiUtils;
@@ -31,14 +31,14 @@ import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.ViewClickListener;
 import app.listeners.ViewIds;
-import app.locale.ButtonLabelData;
+import app.labels.ButtonLabelData;
 import app.model.BsType;
-import app.model.ClientTab;
-import app.model.FragmentState;
+import app.types.ClientTab;
+import types.FragmentState;
 import app.model.OrderField;
 import app.model.OrderStatus;
 import app.model.ThemeConfig;
-import app.order.OrderRecord;
+import records.OrderRecord;
 import app.quote.Quote;
 import app.trade.derivatives.RangeType;
 import app.trade.equities.OrderAction;
@@ -278,7 +278,7 @@ public class CancelOrderFragment extends BaseFragment {
                     break;
                 }
                 case 516: {
-                    setLabelText(this.views.symbol, ValueFormatter.getDisplayText(FormatType.FormatSymbol, record.symbol));
+                    setLabelText(this.views.symbol, ValueFormatter.formatDisplayText(FormatType.FormatSymbol, record.symbol));
                     break;
                 }
                 case 517: {
@@ -287,7 +287,7 @@ public class CancelOrderFragment extends BaseFragment {
                         orderTypeLabel = this.masterData.getOrderTypeName(this.appConfig.language, record.orderType);
                     }
                     else {
-                        orderTypeLabel = ValueFormatter.getLotTypeLabel(record.orderType);
+                        orderTypeLabel = ValueFormatter.getOrderTypeLabel(record.orderType);
                     }
                     // An empty order-type label falls back to LBL_OT_LO.
                     if (e_2.n(orderTypeLabel)) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.format.DerivOrderFactory;
 import app.format.SessionState;
-import app.order.OrderRecord;
+import records.OrderRecord;
 import app.ticket.EquityTicketRequest;
 import app.ticket.TicketRequest;
 import app.trade.derivatives.DerivAmendRequest;
@@ -32,10 +32,10 @@ public final class ConfirmAmendClickListener implements View.OnClickListener {
                     if (order != null) {
                         // The entered price is scaled by the order's priceFactor before it is
                         // sent, e.g. 12.5 with a factor of 1000 gives 12500.
-                        final double amount = this.fragment.price * order.priceFactor;
+                        final double amount = this.fragment.price1 * order.priceFactor;
                         // A null request means nothing is submitted. sent becomes false, so the
                         // loading indicator is hidden again below.
-                        final EquityAmendRequest request = SessionState.buildAmendRequest(order.account, order.code, amount, this.fragment.qty, false, null, null);
+                        final EquityAmendRequest request = SessionState.buildAmendRequest(order.account, order.code, amount, this.fragment.quantity, false, null, null);
                         if (request != null) {
                             final TicketRequest ticket = new EquityTicketRequest(this.fragment.order.account);
                             final OrderRecord current = this.fragment.order;
@@ -59,10 +59,10 @@ public final class ConfirmAmendClickListener implements View.OnClickListener {
                 else {
                     final OrderRecord order = this.fragment.order;
                     if (order != null) {
-                        final double amount = this.fragment.price * order.priceFactor;
+                        final double amount = this.fragment.price1 * order.priceFactor;
                         // Derivatives are keyed by contractCode and carry the order's T+1 flag.
                         // Their ticket gets only the code, with no orderNo.
-                        final DerivAmendRequest request = DerivOrderFactory.buildAmendRequest(order.account, order.contractCode, amount, this.fragment.qty, order.isT1, null);
+                        final DerivAmendRequest request = DerivOrderFactory.buildAmendRequest(order.account, order.contractCode, amount, this.fragment.quantity, order.isT1, null);
                         if (request != null) {
                             final TicketRequest ticket = new EquityTicketRequest(this.fragment.order.account);
                             ticket.code = this.fragment.order.code;

@@ -28,12 +28,12 @@ import java.util.Locale;
 
 import app.actionmode.UiTask;
 import app.chart2.StateUpdater;
-import app.config.Account;
+import app.session.Account;
 import app.config.AppConfig;
 import app.data.AccountData;
 import app.data.AccountInfo;
-import app.data.OrderRecord;
-import app.data.Position;
+import records.OrderRecord;
+import app.portfolio.Position;
 import app.dialog.DialogHelper;
 import app.dock.BaseFragment;
 import app.event.AccountBalance;
@@ -45,7 +45,7 @@ import app.format.TextStyle;
 import app.format.UiUtils;
 import app.format.ValueFormatter;
 import app.infobar.InfoBarListener;
-import app.label.ButtonLabelData;
+import app.labels.ButtonLabelData;
 import app.listeners.ColorIds;
 import app.listeners.DrawableRes;
 import app.listeners.LayoutIds;
@@ -53,14 +53,14 @@ import app.listeners.StringRes;
 import app.listeners.ViewIds;
 import app.listeners.ViewUpdateTask;
 import app.listeners.VisibilityUpdateTask;
-import app.market.MarketInfo;
+import market.MarketInfo;
 import app.model.BrokerType;
 import app.model.BsType;
 import app.model.OrderField;
 import app.model.OrderStatus;
 import app.model.ThemeConfig;
 import app.quote.Quote;
-import app.quote.QuoteEvent;
+import q1.QuoteEvent;
 import app.settings.SettingsManager;
 import app.trade.message.MessageType;
 import app.trade.message.TradeMessage;
@@ -71,7 +71,8 @@ import app.trade.ticket.ConfirmAmendTask;
 import app.ui.tasks.BarColors;
 import app.ui.tasks.DataSource;
 import app.ui.tasks.KeyboardListener;
-import app.util.ParseUtils;
+import app.ui.derivatives.VisibilityTask;
+import app.text.ParseUtils;
 import app.widget.EditInputListener;
 import app.widget.PadInputListener;
 import app.widget.QueueListener;
@@ -331,7 +332,7 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
 
         if (!confirm) {
             if (!e_2.n(message)) {
-                DialogHelper.showAlert(title, null, message, true);
+                DialogHelper.showMessageWithTitle(title, null, message, true);
             }
         } else {
             Quote hostQuote = host.quote;
@@ -342,8 +343,8 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
             host.newOrderType = priceMode;
             String orderTitle = host.orderTitle;
             ConfirmAmendTask task = new ConfirmAmendTask(host, 5);
-            AppConfig config = DialogHelper.config;
-            DialogHelper.showConfirm(UiUtils.getString(StringRes.MSG_AMEND_ORDER_CONFIRM), DialogHelper.getTitle(orderTitle), task);
+            AppConfig config = DialogHelper.settings;
+            DialogHelper.showOkDialog(UiUtils.getString(StringRes.MSG_AMEND_ORDER_CONFIRM), DialogHelper.buildSymbolLabel(orderTitle), task);
         }
     }
 
@@ -351,6 +352,19 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
      * Sends a request for buying power based on the current price and qty. Clicks while the
      * loading bar is visible are ignored.
      */
+    /**
+     * Redraws the pending order data (ORN, order fields, price and qty) and shows the view that
+     * holds it.
+     */
+    public static void updatePendingView(AmendOrderFragment2 fragment, View view) {
+        if (view == null) return;
+        fragment.refreshOrder();
+        fragment.refreshOrn();
+        fragment.refreshPrice(false);
+        fragment.refreshQty(false);
+        view.setVisibility(View.VISIBLE);
+    }
+
     public static void onLoadingBuyingPowerClick(AmendOrderFragment2 fragment, View view) {
         if (view == null) return;
         if (fragment.views.loadingBPBar.getVisibility() == View.VISIBLE) return;
@@ -798,14 +812,14 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
             }
             case 216:
             case 384: {
-                // tradeSpreadCode takes precedence. The numeric spreadCode is used only when there
-                // is no trade code, and Integer.MIN_VALUE keeps the previous rounding code.
+                // tradeSpreadCode takes precedence. spreadCode is used only when there is no trade
+                // code, and an empty one keeps the previous rounding code.
                 if (!e_2.n(s.tradeSpreadCode)) {
                     roundingCode = s.tradeSpreadCode;
                 } else {
-                    int code = s.spreadCode;
-                    if (code != Integer.MIN_VALUE) {
-                        roundingCode = String.format(Locale.US, "%d", Integer.valueOf(code));
+                    String code = s.spreadCode;
+                    if (!e_2.n(code)) {
+                        roundingCode = code;
                     }
                 }
                 double rd = s.priceMultiplier;
@@ -1181,8 +1195,8 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
                 String txtPrice = formatPrice(this.price);
                 refreshPrice(true);
                 if (holder != null && holder.pricePad != null) {
-                    holder.pricePad.currentValue = txtPrice;
-                    holder.pricePad.inputValue = txtAmount;
+                    holder.pricePad.initialValue = txtPrice;
+                    holder.pricePad.value = txtAmount;
                 }
                 if (holder == null || holder.numPadView == null) return;
                 numPad = holder.numPadView;
@@ -1199,9 +1213,9 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
                 if (RD || qtyInput >= v5) qtyInput = lots * v5;
                 refreshQty(true);
                 if (holder != null && holder.qtyPad != null) {
-                    holder.qtyPad.currentValue = Long.toString(qty);
-                    holder.qtyPad.inputValue = Long.toString(qtyInput);
-                    ParseUtils.checkValue(holder.qtyPad.inputValue);
+                    holder.qtyPad.initialValue = Long.toString(qty);
+                    holder.qtyPad.value = Long.toString(qtyInput);
+                    ParseUtils.checkValue(holder.qtyPad.value);
                 }
                 if (holder == null || holder.numPadView == null) return;
                 numPad = holder.numPadView;
@@ -1222,7 +1236,7 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
             default:
                 return;
         }
-        numPad.setValues(input, current);
+        numPad.restoreBuffers(input, current);
     }
 
     /**
@@ -2091,10 +2105,10 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
         if (s != null) m = b.getMarketInfo(s.exchange);
 
         if (holder.bidQueueView != null) {
-            holder.bidQueueView.setData(s == null ? null : s.bidQueue, m);
+            holder.bidQueueView.setQueueItems(s == null ? null : s.bidQueue, m);
         }
         if (holder.askQueueView != null) {
-            holder.askQueueView.setData(s == null ? null : s.askQueue, m);
+            holder.askQueueView.setQueueItems(s == null ? null : s.askQueue, m);
         }
 
         refreshQuote();
@@ -2220,12 +2234,12 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
         boolean bookOrderClickable = SettingsManager.isQueueClickable();
 
         if (holder.bidQueueView != null) {
-            holder.bidQueueView.listener = this;
+            holder.bidQueueView.callback = this;
             holder.bidQueueView.setClickable(bookOrderClickable);
         }
 
         if (holder.askQueueView != null) {
-            holder.askQueueView.listener = this;
+            holder.askQueueView.callback = this;
             holder.askQueueView.setClickable(bookOrderClickable);
         }
 
@@ -2332,17 +2346,17 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
         res = ColorIds.DRAW_BG_TICKET_QTYPAD;
 
         setBgRes(holder.lotPadView, res);
-        if (holder.lotPadView != null) holder.lotPadView.applyTheme();
+        if (holder.lotPadView != null) holder.lotPadView.updateBackground();
 
         setBgRes(holder.qtyPad, res);
-        if (holder.qtyPad != null) holder.qtyPad.applyTheme();
+        if (holder.qtyPad != null) holder.qtyPad.applyKeyBackground();
 
         setBgRes(holder.pricePad, res);
 
-        if (holder.pricePad != null) holder.pricePad.applyTheme();
+        if (holder.pricePad != null) holder.pricePad.applyKeyBackground();
 
         setBgRes(holder.numPadContainer, res);
-        if (holder.numPadView != null) holder.numPadView.applyTheme();
+        if (holder.numPadView != null) holder.numPadView.refresh();
 
         setBgRes(holder.viewBidOfferPad, res);
         setBgRes(holder.viewAdvancePad, res);
@@ -2408,13 +2422,13 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
         if (view != null) {
             int w = view.getMeasuredWidth();
             int h = holder.bidQueueView.getMeasuredHeight();
-            holder.bidQueueView.resize(w, h);
+            holder.bidQueueView.setSize(w, h);
         }
         View askView = holder.askQueueView;
         if (askView != null) {
             int w = askView.getMeasuredWidth();
             int h = holder.askQueueView.getMeasuredHeight();
-            holder.askQueueView.resize(w, h);
+            holder.askQueueView.setSize(w, h);
         }
     }
 }

@@ -10,11 +10,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.l1_2;
 
-import app.auth.AuthCallback;
+import app.auth.OtpCallback;
 import app.auth.ChangePasswordFragment;
 import app.auth.OtpFragment;
 import app.auth.ParamRunnable;
-import app.bindings.AutoPortfolioBinding;
+import app.auth.TransferFragment;
+import app.portfolio.derivatives.PortfolioViewHolder;
 import app.dialog.DialogHelper;
 import app.dock.DockSettings;
 import app.dock.ScreenEvent;
@@ -30,33 +31,33 @@ import app.listeners.SettingsHandler;
 import app.listeners.StringRes;
 import app.login.LoginFragment;
 import app.login.LoginHkFragment;
-import app.market.Quote;
-import app.market.StockGroup;
+import app.quote.Quote;
+import quote.StockGroup;
 import app.torlazo.ItemHolder;
-import app.torlazo.TorlaZoFragment;
+import app.torlazo.TorlaZoOrderFragment;
 import app.orderdetails.OrderDetailsFragment;
 import orderhistory.HistOrderbookFragment;
 import app.session.Account;
-import app.session.AppConfig;
+import app.config.AppConfig;
 import app.settings.ClearCacheFragment;
 import app.settings.PinPeriodSettingView;
 import app.stocktransfer.StockTransferFragment;
-import app.table2.CellActionListener;
+import app.table2.TableAdapter;
 import app.ticket.OrderConfirmFragment;
 import app.ticket.OrderTicketFragment;
 import app.tlog.TLogFragment;
 import app.trade.amend2.AmendOrderFragment;
 import app.types.CurrencyKind;
-import app.types.OrderField;
+import app.model.OrderField;
 import ui.autoportfolio.AutoPortfolioFragment;
-import app.ui.autoportfolio.PortfolioRowHolder;
+import app.torlazo.BaseAdapterHolder;
 import app.ui.autoportfolio.SlideAnimListener;
 import app.ui.autoportfolio.SlideUpdateListener;
 import app.ui.tasks.DataListener;
-import app.ui.tasks.ResultListener;
+import app.ui.tasks.FragmentCallback;
 import cashtransfer.BankTransferFragment;
 import cashtransfer.CashTransferFragment;
-import cashtransfer.CashTransferViews;
+import cashtransfer.IndexPicker;
 import java.util.ArrayList;
 import watchlist.ColumnPickerView;
 import watchlist.WatchlistFragment;
@@ -80,39 +81,39 @@ public final class ClickDispatcher implements View.OnClickListener {
    public final void onClick(View view) {
       switch(this.type) {
       case 0:
-         QuoteHKFragment.toggleBrokerIdMode(
+         QuoteHKFragment.onBrokerQueueCapClick(
             (QuoteHKFragment)this.target, view
          );
          break;
       case 1: {
          TLogFragment fragment = (TLogFragment)this.target;
-         if (fragment.binding.btnDay != null && fragment.dayPopup != null) {
-            ArrayList list = fragment.dayList;
+         if (fragment.viewHolder.selectDayContainer != null && fragment.selectDayDialog != null) {
+            ArrayList list = fragment.dayOptions;
             // The floor keeps short lists at 130; e.g. 2 days give max(120,70)+10 = 130 and 5 days
             // give 185.
             int height = Math.max(120, list.size() * 35) + 10;
-            fragment.dayListView.setItems(list);
-            fragment.dayListView.setSelectedItem(fragment.selectedDay);
-            fragment.dayPopup.setSize(150, height);
-            fragment.dayPopup.show();
+            fragment.tlogChart.refreshPanels();
+            fragment.tlogChart.setSelectedItem(fragment.selectedDay);
+            fragment.selectDayDialog.setSize(150, height);
+            fragment.selectDayDialog.show();
          }
          break;
       }
       case 2: {
          WatchlistFragment fragment = (WatchlistFragment)this.target;
-         if (fragment.columnPicker != null && fragment.columnPopup != null) {
+         if (fragment.columnPickerView != null && fragment.columnPickerDialog != null) {
             // Device type 3 gets the narrower 240 popup.
             int width = fragment.appConfig.deviceType != 3 ? 280 : 240;
-            ArrayList list = fragment.groupList;
+            ArrayList list = fragment.profiles;
             // E.g. 3 groups give max(180,105)+10 = 190 and 8 groups give 290.
             int height = Math.max(180, list.size() * 35) + 10;
-            fragment.columnPicker.setItems(list);
-            ColumnPickerView picker = fragment.columnPicker;
-            StockGroup group = fragment.currentGroup;
+            fragment.columnPickerView.setItems(list);
+            ColumnPickerView picker = fragment.columnPickerView;
+            StockGroup group = fragment.currentList;
             // With no current group the picker is shown with no selection.
             picker.setSelectedItem(group != null ? group.name : null);
-            fragment.columnPopup.setSize(width, height);
-            fragment.columnPopup.show();
+            fragment.columnPickerDialog.setSize(width, height);
+            fragment.columnPickerDialog.show();
          }
          break;
       }
@@ -124,7 +125,7 @@ public final class ClickDispatcher implements View.OnClickListener {
       case 4: {
          LoginFragment fragment = (LoginFragment)this.target;
          if (view != null) {
-            SettingsHandler handler = fragment.settingsHandler;
+            SettingsHandler handler = fragment.host instanceof SettingsHandler ? (SettingsHandler)fragment.host : null;
             if (handler != null) {
                handler.openSetting(view);
             }
@@ -133,15 +134,15 @@ public final class ClickDispatcher implements View.OnClickListener {
       }
       case 5: {
          LoginHkFragment fragment = (LoginHkFragment)this.target;
-         fragment.dispatchClick(fragment.navigator.currentScreen(), view);
+         fragment.dispatchClick(fragment.currentFragment, view);
          break;
       }
       case 6: {
-         l1_2 binding = ((ClearCacheFragment)this.target).binding;
+         l1_2 binding = ((ClearCacheFragment)this.target).clearCacheViews;
          // Only these two views open the confirm dialog; other clicks are ignored.
          if (view == (TextView)binding.a || view == (ImageView)binding.b) {
             DialogClickListener listener = new DialogClickListener(1, this);
-            DialogHelper.showConfirm(UiUtils.getLabel(StringRes.LBL_CLEAR_CACHE), UiUtils.getLabel(StringRes.LBL_BROKER_LIST), listener);
+            DialogHelper.showMessageWithCallback(UiUtils.getLabel(StringRes.LBL_CLEAR_CACHE), UiUtils.getLabel(StringRes.LBL_BROKER_LIST), listener);
          }
          break;
       }
@@ -150,14 +151,14 @@ public final class ClickDispatcher implements View.OnClickListener {
          if (view instanceof TextView) {
             // The tag must be a Long; a null tag fails on unboxing.
             long period = (Long)((TextView)view).getTag();
-            Account account = settingView.session;
+            Account account = settingView.currentAccount;
             // Notifies only on a real change, but the views refresh and the screen event fires
             // even when the same period is tapped again.
-            if (account.pinPeriod != period) {
-               account.pinPeriod = period;
+            if (account.tradePinPeriod != period) {
+               account.tradePinPeriod = period;
                account.notifyChanged(OrderField.TradePINPeriod);
             }
-            settingView.updatePeriodViews();
+            settingView.rebuildViews();
             ScreenLifecycle lifecycle = settingView.screenLifecycle;
             if (lifecycle != null) {
                lifecycle.onScreenEvent(ScreenEvent.TradeInfo);
@@ -166,18 +167,18 @@ public final class ClickDispatcher implements View.OnClickListener {
          break;
       }
       case 8:
-         ((ChangePasswordFragment)this.target).onButtonClick(view);
+         ((ChangePasswordFragment)this.target).onSubmit(view);
          break;
       case 9: {
          OtpFragment fragment = (OtpFragment)this.target;
          // The entered code is cleared and the callback is told the OTP step ended with no code
          // and FALSE.
-         fragment.otpCode = "";
-         UiUtils.postTo(new ParamRunnable(fragment, 0), fragment.hostActivity);
-         fragment.showLoading(true);
-         ResultListener listener = fragment.listener;
+         fragment.enteredOtp = "";
+         UiUtils.postTo(new TransferFragment(fragment, 0), fragment.activity);
+         fragment.onFormStateChanged(true);
+         FragmentCallback listener = fragment.callback;
          if (listener != null) {
-            ((AuthCallback)listener).onOtpResult(fragment, "", Boolean.FALSE);
+            ((OtpCallback)listener).onSubmit(fragment, "", Boolean.FALSE);
          }
          break;
       }
@@ -190,16 +191,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                // Checks run in order: duplicate, then validity, then capacity, so a symbol already
                // present reports that even in a full group.
                if (fragment.watchGroup.contains(symbol)) {
-                  DialogHelper.showAlreadyAdded(symbol);
+                  DialogHelper.showQuoteExists(symbol);
                } else if (!UiUtils.isValidSymbol(symbol)) {
                   DialogHelper.showInvalidSymbol(symbol);
                } else if (fragment.watchGroup.isFull()) {
-                  DialogHelper.showGroupFull();
+                  DialogHelper.showQuoteFullMessage();
                } else {
                   fragment.watchGroup.add(symbol);
                   fragment.saveGroup(fragment.watchGroup);
                   if (DockSettings.showAddNotice) {
-                     DialogHelper.showAdded(symbol);
+                     DialogHelper.showQuoteSaved(symbol);
                   }
                }
             }
@@ -207,25 +208,25 @@ public final class ClickDispatcher implements View.OnClickListener {
          break;
       }
       case 11: {
-         PortfolioRowHolder holder = (PortfolioRowHolder)this.target;
-         if (view instanceof ImageButton && holder.rowData != null) {
-            CellActionListener listener = holder.cellListener;
+         BaseAdapterHolder holder = (BaseAdapterHolder)this.target;
+         if (view instanceof ImageButton && holder.item != null) {
+            TableAdapter listener = holder.adapter;
             if (listener != null) {
-               listener.onCellAction(view, holder.rowIndex, holder.columnIndex, OrderField.BtnDetail, Integer.MIN_VALUE);
+               listener.dispatchCellClick(view, holder.row, holder.column, OrderField.BtnDetail, Integer.MIN_VALUE);
             }
          }
          break;
       }
       case 12: {
          AutoPortfolioFragment fragment = (AutoPortfolioFragment)this.target;
-         AutoPortfolioBinding binding = fragment.binding;
-         if (binding.btnExpand != null) {
+         PortfolioViewHolder binding = fragment.views;
+         if (binding.drawerButton != null) {
             // The state is read from the clicked view's tag but written to btnExpand's tag, so it
             // alternates only when they are the same view; a missing tag fails on unboxing.
             boolean expand = !(Boolean)view.getTag();
             // The panel is 300 dp on the large layout and 240 dp otherwise; expanding animates 0
             // to that size, collapsing animates back to 0.
-            int panelSize = UiUtils.toPixels(fragment.largeLayout ? 300 : 240);
+            int panelSize = UiUtils.toPixels(!fragment.compactMode ? 300 : 240);
             int from = expand ? 0 : panelSize;
             int to = !expand ? 0 : panelSize;
             // The icon is the one for the state reached after the slide.
@@ -235,7 +236,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             animator.addListener(new SlideAnimListener(fragment, iconRes, 0));
             animator.setDuration(100);
             animator.start();
-            binding.btnExpand.setTag(Boolean.valueOf(expand));
+            binding.drawerButton.setTag(Boolean.valueOf(expand));
          }
          break;
       }
@@ -247,7 +248,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             if (list.size() > 1) {
                int height = list.size() * 40 + 5 + 8;
                fragment.accountPopup.setSize(105, height);
-               fragment.accountListView.setViewSize(105, height);
+               fragment.accountListView.setPanelSize(105, height);
                fragment.accountListView.setItems(list);
                fragment.accountListView.setSelectedItem(fragment.selectedAccount);
                fragment.accountPopup.show();
@@ -257,12 +258,12 @@ public final class ClickDispatcher implements View.OnClickListener {
       }
       case 14: {
          CashTransferFragment fragment = (CashTransferFragment)this.target;
-         CashTransferViews views = fragment.views;
-         if (views.btnExpand != null) {
-            BankTransferFragment bankFragment = fragment.bankFragment;
+         IndexPicker views = fragment.views;
+         if (views.drawerButton != null) {
+            BankTransferFragment bankFragment = fragment.accountFragment;
             if (bankFragment != null) {
                // The bank panel is closed before the cash panel slides.
-               bankFragment.closePanel();
+               bankFragment.hideKeypad();
             }
             boolean expand = !(Boolean)view.getTag();
             int panelSize = UiUtils.toPixels(530);
@@ -274,25 +275,25 @@ public final class ClickDispatcher implements View.OnClickListener {
             animator.addListener(new SlideAnimListener(fragment, iconRes, 1));
             animator.setDuration(100);
             animator.start();
-            views.btnExpand.setTag(Boolean.valueOf(expand));
+            views.drawerButton.setTag(Boolean.valueOf(expand));
          }
          break;
       }
       case 15:
-         ((HistOrderbookFragment)this.target).onFilterClick(view);
+         ((HistOrderbookFragment)this.target).showBsTypeMenu(view);
          break;
       case 16: {
-         TorlaZoFragment fragment = (TorlaZoFragment)this.target;
+         TorlaZoOrderFragment fragment = (TorlaZoOrderFragment)this.target;
          fragment.showLoading(true);
          // Loading is switched on first and off again at once when the check passes; otherwise the
-         // filter is stored on the account and the list refreshed.
-         if (fragment.hasSelection() && android.support.v4.media.e_2.n(fragment.selectedValue)) {
+         // PIN is stored on the account and the list refreshed.
+         if (fragment.account.needTradePin && android.support.v4.media.e_2.n(fragment.pinText)) {
             fragment.showLoading(false);
          } else {
-            fragment.account.cancelFilter = fragment.selectedValue;
-            ItemHolder holder = fragment.itemHolder;
+            fragment.account.tradePin = fragment.pinText;
+            ItemHolder holder = fragment.callback;
             if (holder != null) {
-               holder.refreshList(true, fragment.filterKey);
+               holder.refreshList(true, fragment.orderIds);
             }
          }
          ((TextView)view).setTextColor(Color.parseColor("#FF555555"));
@@ -311,17 +312,17 @@ public final class ClickDispatcher implements View.OnClickListener {
          break;
       }
       case 18:
-         OrderDetailsFragment.onModeClick(
+         OrderDetailsFragment.onTabClicked(
             (OrderDetailsFragment)this.target, view
          );
          break;
       case 19: {
          StockTransferFragment fragment = (StockTransferFragment)this.target;
-         if (fragment.stockListView != null && fragment.stockPopup != null) {
-            ArrayList list = fragment.stockList;
+         if (fragment.typeList != null && fragment.typeDialog != null) {
+            ArrayList list = fragment.filteredStock;
             if (list.size() > 0) {
-               fragment.setInputVisible(false);
-               View anchor = fragment.binding.lblStock;
+               fragment.hideKeypad();
+               View anchor = fragment.views.typeContainer;
                int width;
                if (anchor != null) {
                   width = anchor.getWidth();
@@ -335,46 +336,46 @@ public final class ClickDispatcher implements View.OnClickListener {
                int popupWidth = width > 0 ? (int)(width / density) : 450;
                // There is no minimum height here; e.g. 4 stocks give 4*35+10 = 150.
                int height = list.size() * 35 + 10;
-               fragment.stockListView.setItems(list);
-               fragment.stockListView.setSelectedItem(fragment.selectedStock);
-               fragment.stockPopup.setSize(popupWidth, height);
-               fragment.stockPopup.show();
+               fragment.typeList.setItems(list);
+               fragment.typeList.setSelectedItem(fragment.selectedStock);
+               fragment.typeDialog.setSize(popupWidth, height);
+               fragment.typeDialog.show();
             }
          }
          break;
       }
       case 20: {
          OrderConfirmFragment confirm = (OrderConfirmFragment)this.target;
-         OrderTicketFragment ticket = confirm.ticketFragment;
+         OrderTicketFragment ticket = confirm.orderTicket;
          // Acts only while this confirm is still the ticket's current one; a click from a replaced
          // confirm does nothing.
          if (ticket != null && confirm == ticket.confirmFragment) {
             if (UiUtils.isTradeReady()) {
-               ticket.inputPanel.setLocked(true);
-               ticket.confirming = true;
+               ticket.setBusy(true);
+               ticket.isSubmitting = true;
                // The OTP screen is created once per ticket and reused, and is reset on every
                // confirm.
-               if (ticket.otpFragment == null) {
+               if (ticket._otpDialog == null) {
                   OtpFragment otp = new OtpFragment();
-                  ticket.otpFragment = otp;
-                  otp.listener = ticket;
-                  if (otp.otpMode != 3) {
-                     otp.otpMode = 3;
+                  ticket._otpDialog = otp;
+                  otp.callback = ticket;
+                  if (otp.authMode != 3) {
+                     otp.authMode = 3;
                   }
-                  otp.prepare();
+                  otp.updateLoginButton();
                }
-               ticket.otpFragment.reset();
+               ticket._otpDialog.reset();
                AppConfig config = ticket.appConfig;
                boolean scaleToScreen = config.deviceType == 3;
                // On device type 3 the popup is sized from the screen, e.g. 1000x800 gives 800x520;
                // otherwise it is a fixed 600x430.
                int width = scaleToScreen ? (int)(config.screenWidth * 0.8) : 600;
                int height = scaleToScreen ? (int)(config.screenHeight * 0.65) : 430;
-               UiUtils.postTo(new IndexedRunnable(ticket, width, height, 2), ticket.parentActivity);
-               ticket.presentOtp();
+               UiUtils.postTo(new IndexedRunnable(ticket, width, height, 2), ticket.activity);
+               ticket.updateTradeState();
             } else {
                // When isTradeReady is false the order is submitted without the OTP step.
-               ticket.submitOrder();
+               ticket.sendPendingOrder();
             }
          }
          break;

@@ -37,21 +37,21 @@ import app.actions.RefreshTask2;
 import app.chart3.ChartFragment;
 import app.common.StockGroup;
 import app.config.AppConfig;
-import app.data.Quote;
-import app.data.QuoteEvent;
+import app.quote.Quote;
+import q1.QuoteEvent;
 import app.data.SymbolList;
-import app.data.TLogEntry;
+import app.model.TLogEntry;
 import app.dialog.DialogHelper;
 import app.dock.BaseFragment;
 import app.dock.DateListener;
-import app.event.ResponseEvent;
+import app.event.BaseEvent;
 import app.format.FormatType;
 import app.format.TextStyle;
 import app.format.UiUtils;
 import app.format.ValueFormatter;
 import app.index.IndexPickerTask;
 import app.infobar.BrokerQueueClickListener;
-import app.infobar.BrokerQueueMode;
+import app.infobar.DisplayMode;
 import app.infobar.InfoBarListener;
 import app.infobar.PopupCallbacks;
 import app.infobar.PriceChangeTask;
@@ -63,20 +63,20 @@ import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.ViewIds;
 import app.listeners.VisibilityUpdateTask;
-import app.market.MarketInfo;
-import app.model.AccountKind;
-import app.model.ChartPage;
-import app.model.ClientTab;
-import app.model.CurrencyKind;
-import app.model.FragmentState;
-import app.model.MarketType;
+import market.MarketInfo;
+import app.types.AccountKind;
+import types.ChartPage;
+import app.types.ClientTab;
+import app.types.CurrencyKind;
+import types.FragmentState;
+import app.types.MarketType;
 import app.model.OrderField;
 import app.model.ThemeConfig;
 import app.order.DirectTradeClickListener;
 import app.ui.popover.Alignment;
 import app.ui.popover.PopoverFragment;
 import app.reload.ReloadTask;
-import app.request.LimitInfo;
+import model.LimitInfo;
 import app.request.OrderRequest;
 import app.request.TicketRequest;
 import app.stocksearch.PopupHost;
@@ -246,10 +246,10 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         if (view != null) {
             final TransferFragment vd = fragment.views;
             final UCBrokerQueueView bidQueue = vd.bidBrokerQueue;
-            BrokerQueueMode mode = BrokerQueueMode.IDOnly;
-            BrokerQueueMode current;
+            DisplayMode mode = DisplayMode.IDOnly;
+            DisplayMode current;
             if (bidQueue != null) {
-                current = bidQueue.mode;
+                current = bidQueue.displayMode;
             } else {
                 current = mode;
             }
@@ -263,7 +263,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                     mode = current;
                 }
             } else {
-                mode = BrokerQueueMode.IDAndName;
+                mode = DisplayMode.IDAndName;
             }
             // Both queues always receive the same mode, so bid and ask never show different broker
             // label styles.
@@ -314,7 +314,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         views.priceChgView = (UCPriceChgView) view.findViewById(ViewIds.wsview_UCPriceChg);
         views.wntLinkView = (UCWntLinkView) view.findViewById(ViewIds.wsview_WntLink);
         if (views.wntLinkView != null) {
-            views.wntLinkView.listener = this;
+            views.wntLinkView.linkAdapter = this;
         }
         views.fundFlowChart = (FundFlowChartView) view.findViewById(ViewIds.ffChart_view);
 
@@ -968,7 +968,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
     }
 
     @Override
-    public final void onQuoteEvent(final ResponseEvent event, final Quote quote) {
+    public final void onQuoteEvent(final BaseEvent event, final Quote quote) {
         boolean getNewData = false;
         // Event types are handled after c2_2.b maps them. Case 1 answers a quote request for the
         // main symbol, case 4 carries the linked underlying's quote, and case 11 is forwarded to
@@ -981,7 +981,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                 if (UiUtils.isSameSymbol(event.symbol, pendingSymbol)) {
                     getNewData = true;
                     // A completed response becomes the page's quote.
-                    if (event.isEnd) {
+                    if (event.complete) {
                         setQuoteData(quote, false);
                         UiUtils.postTask(new RefreshTask2(26, this), context);
                     } else if (!e_2.n(currentSymbol) && !isDemo()) {
@@ -1022,7 +1022,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
 
             case 11:
                 if (overlayDialog != null) {
-                    overlayDialog.setLoading(event);
+                    overlayDialog.onError(event);
                 }
                 break;
 
@@ -1126,13 +1126,13 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         updateField(OrderField.VCMState, q);
         updateField(OrderField.Premium, q);
         if (stockPadView != null) {
-            stockPadView.refreshLabels();
+            stockPadView.refreshLayout();
         }
         if (vd.bidBrokerQueue != null) {
-            vd.bidBrokerQueue.refresh();
+            vd.bidBrokerQueue.requestRefresh();
         }
         if (vd.askBrokerQueue != null) {
-            vd.askBrokerQueue.refresh();
+            vd.askBrokerQueue.requestRefresh();
         }
         if (vd.stockDataView != null) {
             vd.stockDataView.updateLabels(labels);
@@ -1461,12 +1461,12 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
             }
             case 181: {
                 final String code = q.code;
-                final String indexSymbol = ValueFormatter.formatName(UiUtils.getMarket(code), false);
+                final String indexSymbol = ValueFormatter.getMarketButtonLabel(UiUtils.getMarket(code), false);
                 // The market lookup is flagged as a plain stock only when a market name was
                 // resolved and the quote is neither a warrant nor a CBBC.
                 final boolean isStock = !e_2.n(indexSymbol) && !q.isWarrant() && !q.isCbbc();
                 UiUtils.postTask(new SymbolLookupTask(this, indexSymbol, isStock), context);
-                setStyledText(vd.symbolText, ValueFormatter.getDisplayText(FormatType.FormatSymbol, code), whiteStyle);
+                setStyledText(vd.symbolText, ValueFormatter.formatDisplayText(FormatType.FormatSymbol, code), whiteStyle);
                 // The symbol changed, so the in-list state of the symbol search list is
                 // recomputed.
                 updateSymbolSubscription();
@@ -1503,8 +1503,8 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                     final PriceChangeTask task = new PriceChangeTask(priceView, nominalText, netChgText, pctChgText,
                             netChangeValue, isUpdating, pctChangeValue);
                     // run directly on the main thread, otherwise post to the view
-                    if (priceView.ownerContext != null) {
-                        if (Thread.currentThread() == priceView.ownerContext.getMainLooper().getThread()) {
+                    if (priceView.context != null) {
+                        if (Thread.currentThread() == priceView.context.getMainLooper().getThread()) {
                             task.run();
                             return;
                         }
@@ -1690,8 +1690,8 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                     udrlySymbol = q.underlyingCode;
                 }
                 UiUtils.postTask(new androidx.activity.d_2(visibility, 4, this, udrlySymbol), context);
-                setValueText(vd.valWUdrlyStock, ValueFormatter.getDisplayText(FormatType.FormatUdrlyRic, udrlySymbol));
-                setValueText(vd.valCUdrlyStock, ValueFormatter.getDisplayText(FormatType.FormatUdrlyRic, udrlySymbol));
+                setValueText(vd.valWUdrlyStock, ValueFormatter.formatDisplayText(FormatType.FormatUdrlyRic, udrlySymbol));
+                setValueText(vd.valCUdrlyStock, ValueFormatter.formatDisplayText(FormatType.FormatUdrlyRic, udrlySymbol));
                 return;
             }
             case 374:
@@ -1939,22 +1939,22 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
             if (vd.stockDataView != null) {
                 // The main data view mode is picked by instrument: 12 for CBBC, 11 for warrant, 10
                 // otherwise. CBBC is tested first, so a quote flagged as both is treated as CBBC.
-                vd.stockDataView.setDataContext(q, isCbbc ? 12 : (isWarrant ? 11 : 10));
+                vd.stockDataView.bindDataContext(q, isCbbc ? 12 : (isWarrant ? 11 : 10));
             }
             if (vd.stockDataBasicLeft != null) {
                 // The basic left/right panels use fixed modes 2 and 3 whatever the instrument.
-                vd.stockDataBasicLeft.setDataContext(q, 2);
+                vd.stockDataBasicLeft.bindDataContext(q, 2);
             }
             if (vd.stockDataBasicRight != null) {
-                vd.stockDataBasicRight.setDataContext(q, 3);
+                vd.stockDataBasicRight.bindDataContext(q, 3);
             }
             if (vd.stockDataHalfLeft != null) {
                 // The half panels pair modes per instrument: 8/9 for CBBC, 6/7 for warrant, 4/5
                 // for plain stock.
-                vd.stockDataHalfLeft.setDataContext(q, isCbbc ? 8 : (isWarrant ? 6 : 4));
+                vd.stockDataHalfLeft.bindDataContext(q, isCbbc ? 8 : (isWarrant ? 6 : 4));
             }
             if (vd.stockDataHalfRight != null) {
-                vd.stockDataHalfRight.setDataContext(q, isCbbc ? 9 : (isWarrant ? 7 : 5));
+                vd.stockDataHalfRight.bindDataContext(q, isCbbc ? 9 : (isWarrant ? 7 : 5));
             }
         }
     }
@@ -2022,7 +2022,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         } else {
             // Without the stock pad the soft keyboard is hidden, and the field is marked to clear
             // on edit and emptied when it was the field tapped.
-            BaseFragment.hideKeyboard(sender);
+            hideKeyboard(sender);
             final CustEditText symbolText = views.symbolText;
             symbolText.clearOnEdit = true;
             if (sender == symbolText) {
@@ -2208,15 +2208,15 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         if (vx.directSellLayout != null) {
             vx.directSellLayout.setBorder(0, isTradable ? UiUtils.getColor(ColorIds.BDCOLOR_ROW_HIGHLIGHT) : 0);
         }
-        setBackgroundColor(vx.capWntLink, ColorIds.BGCOLOR_QUOTE_STATUS);
+        setBackgroundColor(vx.capWntLink, UiUtils.getColor(ColorIds.BGCOLOR_QUOTE_STATUS));
         // The fund flow header and panel are tinted only for the Half account kind, and
         // transparent otherwise.
-        setBackgroundColor(vx.capFundFlowChart, (accountKind == AccountKind.Half) ?
-                ColorIds.BGCOLOR_QUOTE_STATUS : ColorIds.TRANSPARANT);
-        setBackgroundColor(vx.afeFundFlowView, (accountKind == AccountKind.Half) ?
-                ColorIds.BGCOLOR_QUOTE_STATUS : ColorIds.TRANSPARANT);
+        setBackgroundColor(vx.capFundFlowChart, UiUtils.getColor((accountKind == AccountKind.Half) ?
+                ColorIds.BGCOLOR_QUOTE_STATUS : ColorIds.TRANSPARANT));
+        setBackgroundColor(vx.afeFundFlowView, UiUtils.getColor((accountKind == AccountKind.Half) ?
+                ColorIds.BGCOLOR_QUOTE_STATUS : ColorIds.TRANSPARANT));
 
-        setBackgroundColor(vx.newsLineBg, ColorIds.BGCOLOR_QUOTE_STATUS);
+        setBackgroundColor(vx.newsLineBg, UiUtils.getColor(ColorIds.BGCOLOR_QUOTE_STATUS));
 
         setDrawable(vx.bidAskView, ColorIds.DRAW_BG_BIDASK);
         setDrawable(vx.brokerQueueCapView, ColorIds.DRAW_BG_BIDASK);
@@ -2278,16 +2278,16 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         }
 
         if (vx.wntLinkView != null) {
-            vx.wntLinkView.refreshColors();
+            vx.wntLinkView.refreshButtons();
         }
         if (vx.bidBrokerQueue != null) {
-            vx.bidBrokerQueue.refresh();
+            vx.bidBrokerQueue.requestRefresh();
         }
         if (vx.askBrokerQueue != null) {
-            vx.askBrokerQueue.refresh();
+            vx.askBrokerQueue.requestRefresh();
         }
         if (vx.tlogMiniView != null) {
-            vx.tlogMiniView.refreshColors();
+            vx.tlogMiniView.refreshRows();
         }
         if (vx.stockDataView != null) {
             vx.stockDataView.applyTheme(config);

@@ -22,12 +22,12 @@ import com.taltelin.mobilecore.tcuicomponent.UCQuoteBasicView;
 import com.taltelin.mobilecore.tcuicomponent.ucchartmini.UCChartMiniView;
 import com.taltelin.mobilecore.tcworkspace.info.quote.OrderQueueView;
 
-import account.AccountInfo;
+import app.session.Account;
 import account.TradeData;
 
 import actions.ClickAction;
 
-import base.BaseFragment;
+import app.dock.BaseFragment;
 import app.ui.tasks.DataListener;
 
 import callbacks.DialogCallback;
@@ -37,20 +37,20 @@ import commands.UiRunnable;
 import core.ButtonAction;
 import core.DialogAction;
 import core.LabelKey;
-import core.R;
+import com.taltelin.mobilecore.R;
 import core.ThemeKey;
 import core.ViewAction;
 
 import data.ClickCommand;
-import data.DataObject;
+import app.model.base.DataObject;
 import data.UiCommand;
 
 import delayed.DelayedTask;
 
 import dialog.Dialogs;
 
-import events.Event;
-import events.OrderEvent;
+import app.event.BaseEvent;
+import app.event.OrderEvent;
 import events.OrderSummary;
 
 import java.util.ArrayList;
@@ -59,14 +59,16 @@ import java.util.Date;
 
 import keys.PositionKey;
 
-import lang.Language;
+import app.labels.ButtonLabelData;
 
-import model.Order;
-import model.Position;
+import records.OrderRecord;
+import app.portfolio.Position;
 
-import msg.MessageType;
+import app.trade.message.MessageType;
 
-import net.Request;
+import app.request.Request;
+import app.request.ListRequest;
+import app.request.builder.ListRequestBuilder;
 
 import notify.EventListener;
 
@@ -81,12 +83,13 @@ import pager.PagerCallback;
 import pager.TicketPageAdapter;
 
 import quote.PriceLevel;
-import quote.QuoteData;
-import quote.SymbolList;
+import app.model.QuoteData;
+import app.quote.Quote;
+import app.data.SymbolList;
 
 import requests.AmendOrder;
-import requests.OrderRequest;
-import requests.SymbolRequest;
+import app.request.OrderRequest;
+import app.requests.SymbolRequest;
 
 import tasks.ClickTask;
 import tasks.PressTask;
@@ -98,15 +101,16 @@ import app.ui.derivatives.DetailTicketFragment;
 import ticket.SelectionListener;
 import ticket.TicketListener;
 
-import types.ChartPeriod;
-import types.ClientTabType;
+import model.ChartPeriod;
+import app.types.ClientTab;
+import app.types.AccountKind;
 import types.OrderMode;
-import types.ProductCode;
-import types.ProductType;
-import types.PropType;
-import types.Theme;
+import app.model.ProductType;
+import types.FragmentState;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 
-import updates.ListTask;
+import app.runnables.ListTask;
 
 import util.RequestFactory;
 import app.format.UiUtils;
@@ -130,7 +134,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
     public DetailTicketFragment detailFragment = null;
     public ConfirmFragment confirmController = null;
     public TicketPageAdapter pagerAdapter = null;
-    public final ArrayList<PropType> subscribedFields = new ArrayList<>();
+    public final ArrayList<OrderField> subscribedFields = new ArrayList<>();
     public SymbolList symbolList = null;
     public QuoteData quote = null;
     public Position quoteRequest = null;
@@ -144,8 +148,8 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
 
     public DerivativesTicketFragment() {
         isCalled = false;
-        clientTabType = ClientTabType.Ticket;
-        fragmentState = ProductType.Derivatives;
+        clientTabType = ClientTab.Ticket;
+        fragmentState = FragmentState.Derivatives;
         // TRUE_VALUE is Boolean.TRUE, so this always yields 0 and the screen opens on the simple
         // ticket.
         pageMode = !TRUE_VALUE ? 1 : 0;
@@ -154,7 +158,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
     }
 
     @Override
-    public final void applyTheme(Theme color) {
+    public final void applyTheme(ThemeConfig color) {
         super.applyTheme(color);
 
         ViewGroup contentGroup = (ViewGroup) _holder.rootView;
@@ -210,27 +214,27 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
     }
 
     @Override
-    public final void onDataChanged(DataObject d, PropType propType) {
+    public final void onDataChanged(DataObject d, OrderField propType) {
         super.onDataChanged(d, propType);
 
         if (d instanceof QuoteData) {
             updateField(propType, (QuoteData) d);
         } else if (d instanceof SymbolList) {
-            if (propType.equals(PropType.SymbolList)) {
+            if (propType.equals(OrderField.SymbolList)) {
                 updateSearchButton();
             }
-        } else if (d instanceof AccountInfo) {
+        } else if (d instanceof Account) {
             String fxCode;
             // client id properties, matched by ordinal
             switch (propType.ordinal()) {
-                // These cases depend on PropType declaration order, so reordering that enum
+                // These cases depend on OrderField declaration order, so reordering that enum
                 // changes which properties land here. Any other property returns without touching
                 // the client id.
                 case 10:
-                    fxCode = ((AccountInfo) d).futuresClientId;
+                    fxCode = ((Account) d).futuresClientId;
                     break;
                 case 11:
-                    fxCode = ((AccountInfo) d).stockOptsClientId;
+                    fxCode = ((Account) d).stockOptsClientId;
                     break;
                 default:
                     return;
@@ -272,14 +276,14 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
         ticket = tk;
         tk.symbol = quote != null ? quote.symbol : null;
         tk.clientId = clientId;
-        tk.orderOption = account.orderOption;
+        tk.orderOption = account.tickMode;
 
         if (account.confirmOrders) {
             if (confirmController != null && quote != null) {
                 double price = quote.contractPrice;
                 OrderSummary rule = new OrderSummary();
                 rule.messageType = MessageType.ConfirmOrder;
-                rule.productCode = (short) ProductCode.FUTURES.code;
+                rule.productCode = (short) ProductType.FUTURES.code;
                 rule.clientId = ticket.clientId;
                 rule.symbol = ticket.symbol;
                 rule.setUnitPrice(price);
@@ -322,7 +326,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
     }
 
     @Override
-    public final void onEventReceived(Event event) {
+    public final void onEventReceived(BaseEvent event) {
         // Every event is cast to OrderEvent; any other Event type throws here.
         OrderEvent oevent = (OrderEvent) event;
         // event types, matched by ordinal
@@ -363,10 +367,10 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
     }
 
     @Override
-    public final void onLanguageChanged(Language language) {
+    public final void onLanguageChanged(ButtonLabelData language) {
         refreshLabels();
         if (quoteView != null) {
-            TextView label = quoteView.holder.lblTurnover;
+            TextView label = quoteView.fieldViews.turnoverCaptionView;
             if (label != null) {
                 label.setText(UiUtils.getString(quoteView.showOpenInterest ? LabelKey.LBL_OI : LabelKey.LBL_TOVER));
             }
@@ -465,10 +469,10 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
             views.compCtrl.addItem(chartView);
         }
         if (orderQueueView != null) {
-            orderQueueView.compactMode = true;
-            orderQueueView.configure(5, true, false);
-            orderQueueView.setExpanded(true);
-            orderQueueView.listener = this;
+            orderQueueView.isDerivative = true;
+            orderQueueView.updateQuoteMode(5, true, false);
+            orderQueueView.setQueueEnabled(true);
+            orderQueueView.fragment = this;
             views.compCtrl.addItem(orderQueueView);
         }
         if (views.btnSearch != null) {
@@ -628,7 +632,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
     }
 
     @Override
-    public final void onTypeChanged(ClientTabType type, ProductType state, String data) {
+    public final void onTypeChanged(ClientTab type, FragmentState state, String data) {
         // do nothing.
     }
 
@@ -651,7 +655,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
     }
 
     public final boolean isStockOptions() {
-        return fragmentState.equals(ProductType.StockOpts);
+        return fragmentState.equals(FragmentState.StockOpts);
     }
 
     /**
@@ -663,8 +667,8 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
             if (subscribedFields.size() > 0) {
                 subscribedFields.clear();
             }
-            subscribedFields.add(PropType.Symbol);
-            subscribedFields.add(PropType.LongName);
+            subscribedFields.add(OrderField.Symbol);
+            subscribedFields.add(OrderField.LongName);
         }
     }
 
@@ -693,13 +697,13 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
             quote.addObservers(this, subscribedFields);
         }
         if (quoteView != null) {
-            quoteView.setDataContext(quote);
+            quoteView.setDataContext((Quote) quote);
         }
         if (orderQueueView != null) {
-            orderQueueView.setDataContext(quote);
+            orderQueueView.setDataContext((Quote) quote);
         }
         if (chartView != null) {
-            chartView.setDataContext(quote);
+            chartView.setDataContext((Quote) quote);
         }
         if (detailFragment != null) {
             detailFragment.bind(quote, clientId);
@@ -748,7 +752,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
 
         QuoteData q = quote != null ? quote : new QuoteData(null);
         synchronized (subscribedFields) {
-            for (PropType dp : subscribedFields) {
+            for (OrderField dp : subscribedFields) {
                 updateField(dp, q);
             }
         }
@@ -786,7 +790,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
                 current = new QuoteData(null);
             }
             synchronized (f.quoteFields) {
-                for (PropType field : (ArrayList<PropType>) f.quoteFields) {
+                for (OrderField field : (ArrayList<OrderField>) f.quoteFields) {
                     f.updateQuoteField(field, current);
                 }
             }
@@ -805,10 +809,10 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
     }
 
     /**
-     * Nothing happens for PropType.None or a null quote.
+     * Nothing happens for OrderField.None or a null quote.
      */
-    public final void updateField(PropType propType, QuoteData quote) {
-        if (propType.equals(PropType.None)) {
+    public final void updateField(OrderField propType, QuoteData quote) {
+        if (propType.equals(OrderField.None)) {
             return;
         }
         if (quote == null) {
@@ -905,8 +909,8 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
      * Collects only the list for the page named by initialPage, de-duplicated in first-seen order.
      * An empty list is still posted.
      */
-    public final void updateSymbolList(PropType propType, TradeData tick) {
-        if (propType == PropType.None || tick == null) {
+    public final void updateSymbolList(OrderField propType, TradeData tick) {
+        if (propType == OrderField.None || tick == null) {
             return;
         }
         ArrayList<String> symbols = new ArrayList<>();
@@ -919,7 +923,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
                     ArrayList<String> items = tick.getOrderIds(!isStockOptions(), isStockOptions());
                     if (items.size() > 0) {
                         for (String symbol : items) {
-                            Order order = tick.getOrder(symbol, false, true, false);
+                            OrderRecord order = tick.getOrder(symbol, false, true, false);
                             if (order != null) {
                                 String sym = order.symbol;
                                 if (!android.support.v4.media.e_2.n(sym) && !symbols.contains(sym)) {
@@ -984,7 +988,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
         if (symbolList == null) {
             String sym = isStockOptions() ? "LocalStockOptsProfileID" : "LocalFuturesProfileID";
             symbolList = app.services.getSymbolList(sym, 4, true);
-            symbolList.addObserver(this, PropType.SymbolList);
+            symbolList.addObserver(this, OrderField.SymbolList);
         }
         updateSearchButton();
 
@@ -992,14 +996,14 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
                 : account.stockOptsClientId;
         setSymbol(symbol, true);
 
-        PropType sym = !isStockOptions() ? PropType.LastFuturesClientID
-                : PropType.LastStockOptsClientID;
+        OrderField sym = !isStockOptions() ? OrderField.LastFuturesClientID
+                : OrderField.LastStockOptsClientID;
         account.addObserver(this, sym);
 
-        sym = !isStockOptions() ? PropType.FuturesOrders
-                : PropType.StockOptionsOrders;
+        sym = !isStockOptions() ? OrderField.FuturesOrders
+                : OrderField.StockOptionsOrders;
         dataSource.addObserver(this, sym);
-        dataSource.addObserver(this, PropType.StockHoldings);
+        dataSource.addObserver(this, OrderField.StockHoldings);
 
         setPage(pageMode, true);
 
@@ -1038,7 +1042,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
      * reference.
      */
     @Override
-    public final void onAmendRequested(Order p) {
+    public final void onAmendRequested(OrderRecord p) {
         boolean isAmendable = p.amendable;
         String symbol = p.orderRef;
         if (isAmendable) {
@@ -1072,6 +1076,64 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
             selectedOption = option;
             selectedSymbol = option.symbol;
         }
+    }
+
+    /** The entries of list that are not orders of this product's book and not yet subscribed. */
+    public final ArrayList<String> filterQuotes(ArrayList<String> list) {
+        ArrayList<String> orders = filterOrders(list);
+        ArrayList<String> quotes = new ArrayList<>();
+        for (Object code : getAddedCodes(list)) {
+            if (!orders.contains(code)) {
+                quotes.add((String) code);
+            }
+        }
+        return quotes;
+    }
+
+    /** The entries of list that are ids of orders in this product's book, in list order. */
+    public final ArrayList<String> filterOrders(ArrayList<String> list) {
+        ArrayList<String> orders = new ArrayList<>();
+        if (list == null) {
+            return orders;
+        }
+        boolean options = isStockOptions();
+        for (String id : list) {
+            if (!android.support.v4.media.e_2.n(id) && !orders.contains(id)
+                    && orderManager.getOrder(id, false, !options, options) != null) {
+                orders.add(id);
+            }
+        }
+        return orders;
+    }
+
+    /** True while the ticket shares its panel with one other screen. */
+    public final boolean isSplitMode() {
+        return layoutKind == AccountKind.Half;
+    }
+
+    /** True while the ticket is one of several screens in a quartered panel. */
+    public final boolean isMultiMode() {
+        return layoutKind == AccountKind.Quarter;
+    }
+
+    /** Sends a list request for the builder's items; quote requests also subscribe those codes. */
+    public final void openRequest(ListRequest request, ListRequestBuilder builder) {
+        if (request == null) {
+            return;
+        }
+        submitRequest(request, builder);
+        if (request.kind == ListRequest.QUOTES) {
+            subscribeCodes(new ArrayList<String>(builder.items), 2);
+        }
+    }
+
+    /** Adds list to the screen's code list; with replace, codes no longer listed are unsubscribed. */
+    public final void applyList(ArrayList<String> list, boolean replace) {
+        if (replace) {
+            unsubscribeCodes(getRemovedCodes(list), 2);
+        }
+        subscribeCodes(list, false);
+        updateSearchButton();
     }
 
     @Override

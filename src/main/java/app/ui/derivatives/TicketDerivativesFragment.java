@@ -12,10 +12,10 @@ import androidx.fragment.app.r_2;
 
 import app.actionmode.DateToClickListener;
 
-import app.account.Account;
+import app.session.Account;
 import app.actionmode.UiTask;
 import app.click.ClickListener;
-import app.fields.OrderField;
+import app.model.OrderField;
 import app.format.FormatType;
 import app.format.UiUtils;
 import app.format.ValueFormatter;
@@ -24,11 +24,11 @@ import app.listeners.LayoutIds;
 import app.listeners.ViewClickDispatcher;
 import app.listeners.ViewClickListener;
 import app.listeners.ViewIds;
-import app.position.Position;
+import app.portfolio.Position;
 import app.price.QuotePrice;
 import app.quote.Quote;
 import app.sheets.baseui.TextUpdateTask;
-import app.ui.tasks.BaseFragment;
+import app.dock.BaseFragment;
 import app.ui.tasks.DataListener;
 import app.ui.tasks.DataSource;
 import app.views.ButtonImageTask;
@@ -37,7 +37,7 @@ import io.ClickCallback;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import news.model.NewsQuery;
+import orders.OrderTicket;
 
 /**
  * Simple derivatives ticket panel with order buttons, tick counter and position values.
@@ -72,28 +72,28 @@ public class TicketDerivativesFragment extends BaseFragment implements DataListe
     public final void submitOrder(boolean isBuy, double price, long quantity, short leverage) {
         // Without an instrument no order is built, and the host is never touched.
         if (instrument == null) return;
-        NewsQuery order = new NewsQuery(null);
-        order.symbol = "MTL";
-        order.enabled = isBuy;
-        order.priceOpen = price;
-        order.timestamp = quantity;
-        order.storyId = instrument.symbol;
-        // Short.MIN_VALUE means no leverage was given, so order.code keeps its default.
-        if (leverage != Short.MIN_VALUE) order.code = leverage;
+        OrderTicket order = new OrderTicket();
+        order.orderType = "MTL";
+        order.isBuy = isBuy;
+        order.price = price;
+        order.quantity = quantity;
+        order.symbol = instrument.symbol;
+        // Short.MIN_VALUE means no leverage was given, so order.leverage keeps its default.
+        if (leverage != Short.MIN_VALUE) order.leverage = leverage;
 
         // Without a host, the order is built and then dropped.
         if (host != null) {
             host.ticket = order; // prepare transaction
             // This replaces the instrument symbol set above with the host quote's symbol, or null
             // when the host has no quote.
-            host.ticket.storyId = (host.quote != null) ? host.quote.symbol : null;
-            host.ticket.title = host.title;
-            host.ticket.isRead = host.account.tickMode;
+            host.ticket.symbol = (host.quote != null) ? host.quote.symbol : null;
+            host.ticket.clientId = host.clientId;
+            host.ticket.orderOption = host.account.tickMode;
             // The flag is set before the call and cleared only when submitOrder returns false; on
             // success the host stays in the submitting state.
-            host.setSubmitting(true);
+            host.setLoading(true);
             if (!host.submitOrder(host.ticket)) {
-                host.setSubmitting(false); // undo
+                host.setLoading(false); // undo
             }
         }
     }
@@ -304,11 +304,11 @@ public class TicketDerivativesFragment extends BaseFragment implements DataListe
         if (this.views.qtyDownButton != null)
             this.views.qtyDownButton.setOnClickListener(new ButtonClickListener(this, 1));
         if (this.views.qtyUpButton != null)
-            this.views.qtyUpButton.setOnClickListener(new ViewClickListener(15, this));
+            this.views.qtyUpButton.setOnClickListener(new ViewClickDispatcher(15, this));
         if (this.views.balanceButton != null)
             this.views.balanceButton.setOnClickListener(new ClickCallback(15, this));
         if (this.views.invertButton != null)
-            this.views.invertButton.setOnClickListener(new ViewClickDispatcher(16, this));
+            this.views.invertButton.setOnClickListener(new ViewClickListener(16, this));
         if (this.views.orderT1Button != null)
             this.views.orderT1Button.setOnClickListener(new DateToClickListener(11, this));
     }

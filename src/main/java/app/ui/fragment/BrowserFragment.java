@@ -22,8 +22,8 @@ import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.ViewIds;
 import app.task.UrlLoadTask;
-import app.types.OrderField;
-import app.types.ThemeConfig;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 import app.ui.tasks.DataSource;
 
 /**

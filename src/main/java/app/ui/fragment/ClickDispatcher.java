@@ -9,7 +9,7 @@ import app.dock.ScreenEvent;
 import app.dock.ScreenLifecycle;
 import app.equity.hk.RowHolder;
 import app.equity2.EquityRowHolder;
-import app.index.IndexFragment;
+import app.index.LeftFragment;
 import app.index.IndexPicker;
 import app.login2.LoginFragment;
 import app.order.ticket.TicketEquityFragment;
@@ -60,9 +60,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 3: {
-                IndexFragment fragment = (IndexFragment) ref;
-                int flags = IndexFragment.indexFlag;
-                fragment.setSymbol(IndexPicker.LOCAL_INDEX, false);
+                LeftFragment fragment = (LeftFragment) ref;
+                int flags = LeftFragment.buttonId;
+                fragment.setIndexType(IndexPicker.LOCAL_INDEX, false);
                 return;
             }
             case 4: {
@@ -83,10 +83,10 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 6: {
                 TicketEquityFragment fragment = (TicketEquityFragment) ref;
-                // The selection is cleared before showOrder(null) and refresh, so the refresh sees
-                // no selected order.
-                fragment.selectedOrder = null;
-                fragment.showOrder(null);
+                // The pending order is cleared before resetOrder and refresh, so the refresh sees
+                // no pending order.
+                fragment.pendingOrder = null;
+                fragment.resetOrder();
                 fragment.refresh();
                 return;
             }

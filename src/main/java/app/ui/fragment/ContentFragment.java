@@ -15,11 +15,11 @@ import com.taltelin.mobilecore.tcuicore.RootBaseActivity;
 import java.util.ArrayList;
 
 import app.dock.BaseFragment;
-import app.limits.LimitInfo;
+import model.LimitInfo;
 import app.listeners.AppGlobals;
-import app.model.Account;
-import app.model.AppConfig;
-import app.types.ChartPage;
+import app.session.Account;
+import app.config.AppConfig;
+import types.ChartPage;
 import app.ui.tasks.CoreFragment;
 
 /**

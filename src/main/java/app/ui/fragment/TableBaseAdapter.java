@@ -11,12 +11,12 @@ import com.taltelin.mobilecore.AppCoreDelegate;
 import com.taltelin.mobilecore.tcworkspace.base.TCTableBaseView;
 
 import app.listeners.AppGlobals;
-import app.model.Account;
-import app.model.AppConfig;
-import app.model.OrderManager;
-import app.model.PrefHelper;
-import app.types.OrderField;
-import app.ui.tasks.CellContainer;
+import app.session.Account;
+import app.config.AppConfig;
+import app.session.OrderManager;
+import app.core.PrefHelper;
+import app.model.OrderField;
+import app.ui.tasks.ViewHolder;
 
 /**
  * Abstract adapter base for a {@link ListView} with a sectioned data source.
@@ -43,7 +43,9 @@ public abstract class TableBaseAdapter extends BaseAdapter {
 
     public final Activity context;
 
-    public TableController tableController;
+    public TableController headerController;
+
+    public int totalRow;
 
     public final PrefHelper cacheManager = PrefHelper.getInstance();
     public final OrderManager displayManager = OrderManager.getInstance();
@@ -121,13 +123,13 @@ public abstract class TableBaseAdapter extends BaseAdapter {
         // a new TableController starts with. Both happen before the list redraws.
         TCTableBaseView view = this.tableView;
         if (view != null) {
-            CellContainer cells = view.cellContainer;
-            if (null != cells.cell) {
-                ViewGroup container = (RelativeLayout) cells.container;
+            ViewHolder cells = view.holder;
+            if (null != cells.headerView) {
+                ViewGroup container = (RelativeLayout) cells.headerLayout;
                 if (null != container) {
                     container.removeAllViews();
                 }
-                cells.cell = null;
+                cells.headerView = null;
             }
 
             TableController controller = view.tableController;

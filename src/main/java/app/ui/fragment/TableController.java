@@ -11,9 +11,9 @@ import app.format.UiUtils;
 import app.labels.ButtonLabelData;
 import app.listeners.AppGlobals;
 import app.listeners.LayoutIds;
-import app.model.Account;
-import app.model.AppConfig;
-import app.types.ThemeConfig;
+import app.session.Account;
+import app.config.AppConfig;
+import app.model.ThemeConfig;
 import app.pool.ViewPool;
 
 /**
@@ -46,14 +46,14 @@ public class TableController {
         this.parent = parent;
         // The cell is inflated once per controller without attaching it; parent only supplies the
         // layout parameters. getCellView returns this same view on every call.
-        this.cellHolder.value = (ViewGroup) context.getLayoutInflater().inflate(LayoutIds.table_base_view_cell, parent, false);
+        this.cellHolder.view = (ViewGroup) context.getLayoutInflater().inflate(LayoutIds.table_base_view_cell, parent, false);
     }
 
     /**
      * Returns the inflated cell view.
      */
     public final View getCellView() {
-        return (ViewGroup) cellHolder.value;
+        return (ViewGroup) cellHolder.view;
     }
 
     /**

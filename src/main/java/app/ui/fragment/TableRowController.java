@@ -17,13 +17,14 @@ import app.dialog.DialogShowTask;
 import app.format.TextStyle;
 import app.format.UiUtils;
 import app.labels.ButtonLabelData;
+import lang.Language;
 import app.listeners.AppGlobals;
 import app.listeners.ColorIds;
 import app.listeners.LayoutIds;
-import app.model.Account;
-import app.model.AppConfig;
-import app.types.OrderField;
-import app.types.ThemeConfig;
+import app.session.Account;
+import app.config.AppConfig;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 
 /**
  * Row controller for a {@link TCTableBaseView} cell. Owns the inflated cell view, posts text updates
@@ -40,18 +41,22 @@ public class TableRowController implements View.OnClickListener {
 
     public final Activity context;
     public ViewGroup parentView = null;
+    public ViewGroup parent = null;
     public int selectedIndex = Integer.MIN_VALUE;
     /**
      * MIN_VALUE marks an index that has not been set. notifyRowChanged ignores rows that are still
      * unset.
      */
     public int rowIndex = Integer.MIN_VALUE;
+    /** The section of the row; MIN_VALUE until set. */
+    public int sectionIndex = Integer.MIN_VALUE;
 
     /** The adapter that last produced this controller's view. */
     public TableBaseAdapter adapter;
     public AppCoreDelegate appDelegate;
     public AppConfig appConfig;
     public Account appSettings;
+    public Account brokerLookup;
 
     /** Whether posted text updates may be animated. */
     public boolean animateEnabled = true;
@@ -67,10 +72,12 @@ public class TableRowController implements View.OnClickListener {
         this.appDelegate = (AppCoreDelegate) AppGlobals.delegate;
         this.appConfig = AppConfig.getInstance();
         this.appSettings = Account.getInstance();
+        this.brokerLookup = this.appSettings;
 
         this.context = context;
         this.parentView = rowView;
-        cellRef.value = (ViewGroup) context.getLayoutInflater().inflate(LayoutIds.table_base_view_cell, rowView, false);
+        this.parent = rowView;
+        cellRef.view = (ViewGroup) context.getLayoutInflater().inflate(LayoutIds.table_base_view_cell, rowView, false);
     }
 
     /** Reports a sort-key change for this row to the table view's listener. */
@@ -85,7 +92,7 @@ public class TableRowController implements View.OnClickListener {
         if (adapter != null) {
             TCTableBaseView view = adapter.tableView;
             if (view != null) {
-                ContractSelectionListener listener = view.selectionListener;
+                ContractSelectionListener listener = view.listener;
                 if (listener != null) {
                     listener.onSortChanged(rowIndex, key);
                 }
@@ -103,6 +110,14 @@ public class TableRowController implements View.OnClickListener {
      * @param theme the label data
      */
     public void onLayout(ButtonLabelData theme) {
+        refreshLanguage(theme);
+    }
+
+    public void refreshLanguage(ButtonLabelData languageData) {
+        onLayout((Language) languageData);
+    }
+
+    public void onLayout(Language language) {
     }
 
     @Override
@@ -112,7 +127,7 @@ public class TableRowController implements View.OnClickListener {
 
     /** Returns the inflated cell view. */
     public final View getCellView() {
-        return (ViewGroup) this.cellRef.value;
+        return (ViewGroup) this.cellRef.view;
     }
 
     /** Posts a text update without style or animation. */
@@ -185,7 +200,7 @@ public class TableRowController implements View.OnClickListener {
         view = adapter.tableView;
 
         if (view != null) {
-            ContractSelectionListener listener = view.selectionListener;
+            ContractSelectionListener listener = view.listener;
             if (listener != null) {
                 listener.onCellSelected(view, index, row);
                 return;
@@ -198,7 +213,7 @@ public class TableRowController implements View.OnClickListener {
         // highlightEnabled is static and shared by all controllers. Unboxing it throws
         // NullPointerException if it is set to null.
         if (TableRowController.highlightEnabled) {
-            View viewIdx = (ViewGroup) this.cellRef.value;
+            View viewIdx = (ViewGroup) this.cellRef.view;
             if (null != viewIdx) {
                 viewIdx.setBackgroundResource(UiUtils.drawable(ColorIds.BGDRAW_ROW_HIGHLIGHT));
             }

@@ -17,16 +17,16 @@ import app.listeners.ViewIds;
 
 import app.format.UiUtils;
 
-import dock.BaseFragment;
+import app.dock.BaseFragment;
 
 import app.ui.tasks.DataSource;
 
-import labels.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
 import actions.ClickListener;
 
-import model.OrderField;
-import model.ThemeConfig;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 
 /**
  * Shows a title and a block of text. Both are plain fields that callers set, and they are copied

@@ -33,13 +33,13 @@ public final class ViewBatchPoster implements ListChangeListener {
      */
     @Override
     public final void postViews(ObservableList collection, CollectionChangedArgs args) {
-        ArrayList removed = args.removed;
+        ArrayList removed = args.oldItems;
         for (int index = 0; index < removed.size(); index++) {
             View child = (View) removed.get(index);
             MainThread.runOnMainThread(new androidx.biometric.j_2(this, child, 15));
         }
 
-        ArrayList added = args.added;
+        ArrayList added = args.newItems;
         for (int j = 0; j < added.size(); j++) {
             View child = (View) added.get(j);
             MainThread.runOnMainThread(new UiUpdateRunnable(this, child, 6));

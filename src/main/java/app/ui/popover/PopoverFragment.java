@@ -33,7 +33,7 @@ import app.listeners.Colors;
 import app.listeners.DrawableIds;
 import app.listeners.LayoutIds;
 import app.listeners.ViewIds;
-import app.ui.tasks.BaseFragment;
+import app.dock.BaseFragment;
 
 public class PopoverFragment extends q_2 
 {

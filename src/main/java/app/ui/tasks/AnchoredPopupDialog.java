@@ -14,7 +14,7 @@ import androidx.fragment.app.c2_2;
 
 import app.format.UiUtils;
 import app.listeners.AnimationIds;
-import app.listeners.AppConfig;
+import app.config.AppConfig;
 import app.settings.DeviceSettings;
 
 public final class AnchoredPopupDialog extends Dialog {

@@ -7,13 +7,13 @@ import com.taltelin.mobilecore.customctrl.CustImageView;
 
 import android.support.v4.media.e_2;
 
-import app.listeners.AppConfig;
+import app.config.AppConfig;
 import app.settings.DeviceSettings;
 import app.settings.GlobalSettings;
 
 import app.dataobjs.DataContext;
 
-import app.fields.OrderField;
+import app.model.OrderField;
 
 import java.util.ArrayList;
 import java.util.Locale;

@@ -15,7 +15,7 @@ import com.taltelin.mobilecore.tccustomctrl.CompositeCtrl;
 
 import java.util.HashMap;
 
-import account.Account;
+import app.session.Account;
 import app.actionmode.DateToClickListener;
 import app.listeners.AnimResources;
 import app.listeners.ColorIds;
@@ -24,7 +24,7 @@ import app.listeners.ViewIds;
 import app.auth.ChangePasswordFragment;
 import cashtransfer.CashTransferConfirmFragment;
 import cashtransfer.CashTransferFragment;
-import cashtransfer.CashTransferViews;
+import cashtransfer.IndexPicker;
 import app.derivatives.EquityCompFragment;
 import display.DisplayRefresher;
 import app.dock.SettingsOption;
@@ -114,7 +114,7 @@ public final class ViewUpdateTask implements Runnable {
                 break;
             case 6:
                 RowHolder rowholder = (RowHolder) target;
-                int t = RowHolder.DEFAULT_STATE;
+                int t = RowHolder.ZERO;
                 rowholder.animateEnabled = true;
                 break;
             case 7: {
@@ -169,10 +169,10 @@ public final class ViewUpdateTask implements Runnable {
             }
             default: {
                 CashTransferFragment f2 = (CashTransferFragment) target;
-                CashTransferViews h2 = f2.views;
+                IndexPicker h2 = f2.views;
                 // Nothing happens without contentFrame, because the transaction below targets its
                 // id.
-                if (h2.contentFrame != null) {
+                if (h2.containerFrame != null) {
                     if (h2.scrollView != null) {
                         h2.scrollView.smoothScrollTo(0, 0);
                     }
@@ -182,13 +182,13 @@ public final class ViewUpdateTask implements Runnable {
                         // The key requirement is set before the transaction, so it is already in
                         // place when the confirm fragment is attached.
                         confirmfrg.setKeyRequired(f2.isCashTransferEnabled());
-                        c1_2 fm = app.cell.U0();
+                        c1_2 fm = f2.U0();
                         androidx.fragment.app.a_2 trans = new androidx.fragment.app.a_2(fm);
                         int slideIn = AnimResources.slide_in_right;
                         int slideOut = AnimResources.slide_out_left;
                         trans.l(slideIn, slideOut);
                         trans.c();
-                        trans.k(h2.contentFrame.getId(), confirmfrg);
+                        trans.k(h2.containerFrame.getId(), confirmfrg);
                         trans.e(false);
                     }
                 }

@@ -41,7 +41,7 @@ import app.format.UiUtils;
 import app.velnotor.VelnoTorFragment;
 import app.infobar.DisplayMode;
 import keypad.ClockTickTask;
-import keypad.LayoutHolder;
+import uicomponent.LayoutHolder;
 import app.login.LoginHkFragment;
 import app.login2.LoginFragment2;
 import news.NewsHeadlineFragment;
@@ -82,7 +82,7 @@ public final class UiUpdateTask implements Runnable {
 
             synchronized (((OrderTypeSettingView) this.target).items) {
                 for (int i = 0; i < ((OrderTypeSettingView) this.target).items.size(); i++) {
-                    boolean isActiveType = !e_2.n(((OrderTypeSettingView) this.target).tradeSession.selectedType) && ((String) ((OrderTypeSettingView) this.target).items.get(i)).equals(((OrderTypeSettingView) this.target).tradeSession.selectedType);
+                    boolean isActiveType = !e_2.n(((OrderTypeSettingView) this.target).currentAccount.currOrderType) && ((String) ((OrderTypeSettingView) this.target).items.get(i)).equals(((OrderTypeSettingView) this.target).currentAccount.currOrderType);
                     if (i < ((OrderTypeSettingView) this.target).notations.size())
                         ((NotationView) ((OrderTypeSettingView) this.target).notations.get(i)).setVisibility(isActiveType ? View.VISIBLE : View.INVISIBLE);
                 }
@@ -99,8 +99,7 @@ public final class UiUpdateTask implements Runnable {
                 ((LeftFragment) this.target).invalidateSelf();
                 return;
             case 1:
-                ((ActionBarOverlayLayout) this.target).q();
-                ((ActionBarOverlayLayout) this.target).x = ((ActionBarOverlayLayout) this.target).e_3.animate().translationY(0.0F).setListener(((ActionBarOverlayLayout) this.target).y);
+                ((ActionBarOverlayLayout) this.target).setActionBarHideOffset(0);
                 return;
             case 3:
                 ((b0_2) this.target).Q0(false);
@@ -120,8 +119,8 @@ public final class UiUpdateTask implements Runnable {
                 }
                 return;
             case 9:
-                if (((EquityHkFragment) this.target).views.compositeView != null)
-                    ((EquityHkFragment) this.target).views.compositeView.setEnabledState(true);
+                if (((EquityHkFragment) this.target).views.compositeCtrl != null)
+                    ((EquityHkFragment) this.target).views.compositeCtrl.setEnabled(true);
                 return;
             case 11:
                 TextView emptyView = ((NewsHeadlineFragment) this.target).holder.emptyView;
@@ -133,7 +132,7 @@ public final class UiUpdateTask implements Runnable {
                 ((TLogFragment) this.target).pending = true;
                 return;
             case 15:
-                ((LoginFragment2) this.target).biometricController.showMessage(UiUtils.getString(StringRes.LBL_CONTACT));
+                ((LoginFragment2) this.target).biometricController.setTitle(UiUtils.getString(StringRes.LBL_CONTACT));
                 return;
             case 17:
                 // selectedTab 1 disables prevButton and selectedTab 0 disables nextButton. Any
@@ -195,7 +194,7 @@ public final class UiUpdateTask implements Runnable {
                 ((NewsHeadlineRow) this.target).animateEnabled = true;
                 break;
             case 12:
-                ((QuoteTCPairView) this.target).dirty = true;
+                ((QuoteTCPairView) this.target).needsRefresh = true;
                 break;
             case 14:
                 ((ListStatus) this.target).animateEnabled = true;
@@ -400,8 +399,8 @@ public final class UiUpdateTask implements Runnable {
                     webSettings.setLoadWithOverviewMode(true);
                     webSettings.setUseWideViewPort(true);
 
-                    if (((PelvaVioFragment) this.target).views.container != null && ((PelvaVioFragment) this.target).webView != null)
-                        ((PelvaVioFragment) this.target).views.container.addView(((PelvaVioFragment) this.target).webView);
+                    if (((PelvaVioFragment) this.target).views.webContainer != null && ((PelvaVioFragment) this.target).webView != null)
+                        ((PelvaVioFragment) this.target).views.webContainer.addView(((PelvaVioFragment) this.target).webView);
 
                 }
 
@@ -410,7 +409,7 @@ public final class UiUpdateTask implements Runnable {
                 ((VelnoTorFragment) this.target).views.loadingView.setVisibility(View.INVISIBLE);
                 break;
             case 2:
-                ((SearchView) this.target).r();
+                ((SearchView) this.target).onWindowFocusChanged(((SearchView) this.target).hasWindowFocus());
                 break;
             default:
                 // busy disables all three input controls and shows the indicator. When busy is

@@ -1,7 +1,7 @@
 package app.ui.util;
 
 import app.fields.FieldKind;
-import app.fields.OrderField;
+import app.model.OrderField;
 import app.types.EntryType;
 
 /**

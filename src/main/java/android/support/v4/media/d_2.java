@@ -18,7 +18,7 @@ import render.ViewCache;
 
 import app.util.StringBytes;
 
-import parsing.ParseUtils;
+import app.text.ParseUtils;
 
 import widget.RecyclableView;
 
@@ -31,10 +31,10 @@ import layout.ParentSize;
 
 import styles.StyleableAttrs;
 
-import fonts.FontFamily;
-import fonts.FontFile;
-import fonts.FontFileFamily;
-import fonts.FontProviderFamily;
+import app.fonts.FontFamily;
+import app.fonts.FontFile;
+import app.fonts.FontFileFamily;
+import app.fonts.FontProviderFamily;
 
 import fontprovider.FontProviderRequest;
 
@@ -539,5 +539,25 @@ public final class d_2 implements LayoutHelper, GravityHelper {
 
             return null;
         }
+    }
+
+    public static void c(JSONObject json, String name, double value) {
+        putRoundedDouble(json, name, value);
+    }
+
+    public static void d(JSONObject json, String name, int value) {
+        putInt(json, name, value);
+    }
+
+    public static void e(JSONObject json, String name, String value) {
+        putString(json, name, value);
+    }
+
+    public static boolean j(JSONObject jsonObject, String name) {
+        return optBoolean(jsonObject, name);
+    }
+
+    public static String u(JSONObject jsonObject, String name) {
+        return optString(jsonObject, name);
     }
 }

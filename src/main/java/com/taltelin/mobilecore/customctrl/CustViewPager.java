@@ -13,7 +13,7 @@ import touch.LeftFragment;
 
 import geometry.IndexType;
 
-import app.listeners.AppConfig;
+import app.config.AppConfig;
 
 import app.listeners.StyleableIds;
 

@@ -33,29 +33,29 @@ import app.ui.tasks.KeypadTextWatcher;
 import app.ui.update.UiUpdateTask;
 
 import keypad.BackspaceClickListener;
-import keypad.BaseKeypadView;
+import widgets.BaseKeypadView;
 import keypad.ActionClickListener;
 import keypad.ButtonStateTask;
 import keypad.ClearClickListener;
 import keypad.DigitClickListener;
 import keypad.EditorActionListener;
-import keypad.InputType;
+import app.keypad.InputType;
 import keypad.KeypadClickListener;
 import keypad.KeypadHolder;
 import keypad.KeypadListener;
 import keypad.KeypadMode;
 import keypad.ZeroClickListener;
 
-import labels.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
 import tasks.IntViewTask;
 import tasks.RefreshTask2;
 
-import appconfig.AppConfig;
+import app.config.AppConfig;
 
-import model.CurrencyKind;
-import model.OrderField;
-import model.ThemeConfig;
+import app.types.CurrencyKind;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 
 import java.util.ArrayList;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.biometric.e0_2;
 
-import keypad.BaseKeypadView;
+import widgets.BaseKeypadView;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -28,9 +28,9 @@ import tasks.BalanceRefreshTask;
 import app.ui.tasks.DataListener;
 import app.ui.tasks.DataSource;
 
-import quotes.Quote;
+import app.quote.Quote;
 
-import model.OrderField;
+import app.model.OrderField;
 
 /**
  * 自訂組件 - 戶口狀態列
@@ -101,7 +101,7 @@ public class UCBalanceBoxView extends BaseKeypadView implements DataListener
 		switch(key) {
 			case Symbol : {
 				setLabelText((TextView) holder.a, 
-								  ValueFormatter.formatText(FormatType.FormatIndexRic, mQuote.symbol));
+								  ValueFormatter.formatDisplayText(FormatType.FormatIndexRic, mQuote.symbol));
 				break;
 			}
 

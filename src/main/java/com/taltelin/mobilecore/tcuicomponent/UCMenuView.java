@@ -24,13 +24,13 @@ import app.listeners.DrawableRes;
 import app.listeners.StringRes;
 import app.listeners.ViewClickListener;
 
-import app.ui.update.ThemeColors;
+import compat.ThemeColors;
 
 import compat.TextSizeCompat;
 
 import resources.DrawableLoader;
 
-import model.ChartPage;
+import types.ChartPage;
 
 import androidx.activity.b_2;
 

@@ -25,10 +25,10 @@ import runnables.IntViewTask;
 import app.ui.tasks.DataListener;
 import app.ui.tasks.DataSource;
 
-import quotes.Quote;
+import app.quote.Quote;
 
-import model.OrderField;
-import model.ThemeConfig;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 
 /**
  *  Price Box View for displaying a quote's name, price and change
@@ -101,11 +101,11 @@ public class UCPriceBoxView extends BaseKeypadView implements DataListener
         // updated.
         switch (orderField.ordinal()) {
             case 181:
-                setFieldText(fieldViews.nameView, ValueFormatter.getDisplayText(FormatType.FormatIndexRic, quote.code));
+                setFieldText(fieldViews.nameView, ValueFormatter.formatDisplayText(FormatType.FormatIndexRic, quote.code));
                 return;
             case 185:
             {
-                String name = ValueFormatter.getDisplayText(FormatType.FormatIndexRic, quote.code);
+                String name = ValueFormatter.formatDisplayText(FormatType.FormatIndexRic, quote.code);
                 // If e_2.n holds for the formatted code, the quote's name in settings.language is
                 // tried. If it still holds, the Symbol case runs instead, and that case does not
                 // recurse.

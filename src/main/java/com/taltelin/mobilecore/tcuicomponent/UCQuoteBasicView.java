@@ -24,9 +24,9 @@ import runnables.RefreshTask2;
 import app.ui.tasks.DataListener;
 import app.ui.tasks.DataSource;
 
-import quotes.Quote;
+import app.quote.Quote;
 
-import model.OrderField;
+import app.model.OrderField;
 
 /**
  * Shows last price, change, open, high, low, previous close, volume, and either turnover or open

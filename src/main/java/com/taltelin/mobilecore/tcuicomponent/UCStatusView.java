@@ -26,27 +26,27 @@ import app.ui.tasks.DataSource;
 import com.taltelin.mobilecore.customctrl.CustImageButton;
 import com.taltelin.mobilecore.tcuicore.RootBaseActivity;
 
-import stock.StockGroup;
+import app.tasks.StockGroup;
 
-import uicomponent.BaseKeypadView;
+import widgets.BaseKeypadView;
 import uicomponent.ClockTickTask;
 import uicomponent.ConnectionStatusTask;
 import uicomponent.ModeLabelTask;
 import uicomponent.RefreshClickListener;
 
-import text.ParseUtils;
+import app.text.ParseUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Timer;
 
-import session.Account;
+import app.session.Account;
 
 import holder.LoginViews;
 
-import model.ConnectionState;
-import model.OrderField;
+import app.types.ConnectionState;
+import app.model.OrderField;
 
 /**
  * Status strip bound to the account. While attached it listens for the fields in statusKeys and

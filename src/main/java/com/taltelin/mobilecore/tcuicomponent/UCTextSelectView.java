@@ -38,6 +38,7 @@ public class UCTextSelectView extends HorizontalScrollView {
     public int selectedIndex = Integer.MAX_VALUE;
     public boolean dirty = false;
     public int mode = 0;
+    public boolean showAsPopup = false;
     public SelectionHolder selectionHolder;
     public Context context;
 

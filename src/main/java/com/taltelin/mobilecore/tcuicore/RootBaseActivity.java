@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.core.view.ViewCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.f0_2;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.c2_2;
 
@@ -59,8 +59,9 @@ import root.RootViews;
 import tasks.BalanceRefreshTask;
 import tasks.IntViewTask;
 
-import model.Account;
-import model.AppConfig;
+import app.session.Account;
+import app.config.AppConfig;
+import app.config.ConfigUtils;
 
 import app.ui.fragment.ContentFragment;
 
@@ -74,22 +75,22 @@ import app.derivatives.EquityCompFragment;
 import app.derivatives.MainCompFragment;
 import pages.StockOptionsFragment;
 
-import fragments.BaseFragment;
+import app.dock.BaseFragment;
 import app.dock.BaseFragment2;
 import app.dock.DateListener;
 import app.dock.LoginCallback;
 
 import binder.ViewBinder;
 
-import args.LimitInfo;
+import model.LimitInfo;
 
-import types.BrokerType;
+import app.model.BrokerType;
 import types.ChartPage;
-import types.ClientTab;
-import types.ConnectionState;
+import app.types.ClientTab;
+import app.types.ConnectionState;
 import types.FragmentState;
-import types.OrderField;
-import types.ThemeConfig;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 
 import dialog.DialogCloseTask;
 import app.dialog.DialogHelper;
@@ -99,8 +100,8 @@ import app.login2.LoginFragment;
 import app.login2.LoginFragment2;
 
 import app.format.UiUtils;
-import keypad.ButtonLabelData;
-import session.BrokerSession;
+import app.labels.ButtonLabelData;
+import app.broker.model.BrokerSession;
 
 /**
  * Root activity that hosts every page. navigationStack holds the page history, and its last entry
@@ -108,7 +109,7 @@ import session.BrokerSession;
  * below its top is the back target. Search pages open in a separate overlay frame that neither
  * stack tracks.
  */
-public class RootBaseActivity extends FragmentActivity implements NavigationListener, LoginCallback, DateListener, DataListener, StatusListener {
+public class RootBaseActivity extends f0_2 implements NavigationListener, LoginCallback, DateListener, DataListener, StatusListener {
 
     public static final int DEFAULT_FLAG = 0;
 
@@ -160,7 +161,7 @@ public class RootBaseActivity extends FragmentActivity implements NavigationList
             statusView.setBackgroundResource(UiUtils.getImageRes(ColorIds.IMG_BG_TITLE));
             int color = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_TOP);
             int color2 = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_TOP_SUB);
-            StatusViewHolder statusViewHolder = statusView.holder;
+            StatusViewHolder statusViewHolder = new StatusViewHolder(statusView.views);
             TextView updDelayRemarkText = statusViewHolder.remarkText;
             if (updDelayRemarkText != null) {
                 updDelayRemarkText.setTextColor(color2);
@@ -185,7 +186,7 @@ public class RootBaseActivity extends FragmentActivity implements NavigationList
             if (updDateText != null) {
                 updDateText.setTextColor(color);
             }
-            statusView.updateStatus(OrderField.FreeInfoConnStatus, statusView.statusInfo);
+            statusView.updateStatus(OrderField.FreeInfoConnStatus, statusView.account);
             statusView.updateMode();
             ((CustImageButton) statusViewHolder.refreshButton).setImageResource(UiUtils.getImageRes(ColorIds.IMG_BTN_REFRESH2));
         }
@@ -616,7 +617,7 @@ public class RootBaseActivity extends FragmentActivity implements NavigationList
             BaseFragment fragment = (BaseFragment) appController.fragmentFactory.create(model.tab, model.state, true);
             // host is set before the fragment is shown so it can report back through onChildDone
             // or onChildFinished.
-            fragment.host = this;
+            fragment.host.rootActivity = this;
             Object args = model.args;
             if (args != null) {
                 fragment.setArgs(args);
@@ -693,7 +694,7 @@ public class RootBaseActivity extends FragmentActivity implements NavigationList
         DrawerLayout drawerLayout = (DrawerLayout) rootViews.drawer;
         if (drawerLayout != null) {
             ViewGroup viewGroup = (ViewGroup) rootViews.slideMenu;
-            boolean isOpen = DrawerLayout.j(viewGroup);
+            boolean isOpen = drawerLayout.isDrawerOpen(viewGroup);
             if (show && relativeLayout != null) {
                 if (isOpen) {
                     return;
@@ -701,12 +702,12 @@ public class RootBaseActivity extends FragmentActivity implements NavigationList
                 ((ViewGroup) rootViews.slideMenu).removeAllViews();
                 ((ViewGroup) rootViews.slideMenu).addView(relativeLayout);
                 ((DrawerLayout) rootViews.drawer).setDrawerLockMode(0);
-                ((DrawerLayout) rootViews.drawer).l((ViewGroup) rootViews.slideMenu);
+                ((DrawerLayout) rootViews.drawer).openDrawer((ViewGroup) rootViews.slideMenu);
                 return;
             }
             if (isOpen) {
                 ((ViewGroup) rootViews.slideMenu).removeAllViews();
-                ((DrawerLayout) rootViews.drawer).b((ViewGroup) rootViews.slideMenu);
+                ((DrawerLayout) rootViews.drawer).closeDrawer((ViewGroup) rootViews.slideMenu);
                 ((DrawerLayout) rootViews.drawer).setDrawerLockMode(1);
             }
         }
@@ -765,15 +766,14 @@ public class RootBaseActivity extends FragmentActivity implements NavigationList
         RootViews rootViews = views;
         DrawerLayout drawerLayout = (DrawerLayout) rootViews.drawer;
         if (drawerLayout != null) {
-            View d = drawerLayout.d(3);
-            if (d != null ? DrawerLayout.j(d) : false) {
-                ((DrawerLayout) rootViews.drawer).c(false);
+            if (drawerLayout.isDrawerOpen(3)) {
+                ((DrawerLayout) rootViews.drawer).closeDrawers();
                 return;
             }
         }
         View numPadView = (TCUCNumPadView) rootViews.numPadView;
         if (numPadView != null && numPadView.getVisibility() == 0) {
-            ((TCUCNumPadView) rootViews.numPadView).close();
+            ((TCUCNumPadView) rootViews.numPadView).closeKeypad();
         }
     }
 
@@ -891,7 +891,7 @@ public class RootBaseActivity extends FragmentActivity implements NavigationList
             // The drawer starts closed and locked; setDrawerContent is the only place that unlocks
             // it.
             drawerLayout3.setDrawerLockMode(1);
-            ((DrawerLayout) rootViews.drawer).c(false);
+            ((DrawerLayout) rootViews.drawer).closeDrawers();
             View viewGroup2 = (ViewGroup) rootViews.slideMenu;
             if (viewGroup2 != null) {
                 viewGroup2.setOnClickListener(new CancelClickListener(2, this));
@@ -929,7 +929,7 @@ public class RootBaseActivity extends FragmentActivity implements NavigationList
         RootViews rootViews = views;
         UCStatusView uCStatusView = (UCStatusView) rootViews.statusView;
         if (uCStatusView != null) {
-            StatusViewHolder statusViewHolder = uCStatusView.holder;
+            StatusViewHolder statusViewHolder = new StatusViewHolder(uCStatusView.views);
             TextView copyrightText = statusViewHolder.copyrightText;
             if (copyrightText != null) {
                 copyrightText.setText(UiUtils.getString(StringRes.LBL_COPYRIGHT));
@@ -942,11 +942,11 @@ public class RootBaseActivity extends FragmentActivity implements NavigationList
             if (updText != null) {
                 updText.setText(UiUtils.getString(StringRes.LBL_UPD));
             }
-            uCStatusView.updateStatus(OrderField.FreeInfoConnStatus, uCStatusView.statusInfo);
+            uCStatusView.updateStatus(OrderField.FreeInfoConnStatus, uCStatusView.account);
         }
         TCUCNumPadView tCUCNumPadView2 = (TCUCNumPadView) rootViews.numPadView;
         if (tCUCNumPadView2 != null) {
-            tCUCNumPadView2.setLabels(buttonLabels);
+            tCUCNumPadView2.setMarketLabels(buttonLabels);
         }
         applyTheme(appSettings.theme);
         // ready is set only after the first navigation and theming are done.
@@ -969,7 +969,7 @@ public class RootBaseActivity extends FragmentActivity implements NavigationList
                 RootViews rootViews = views;
                 UCStatusView uCStatusView = (UCStatusView) rootViews.statusView;
                 if (uCStatusView != null) {
-                    StatusViewHolder statusViewHolder = uCStatusView.holder;
+                    StatusViewHolder statusViewHolder = new StatusViewHolder(uCStatusView.views);
                     TextView copyrightText = statusViewHolder.copyrightText;
                     if (copyrightText != null) {
                         copyrightText.setText(UiUtils.getString(StringRes.LBL_COPYRIGHT));
@@ -982,11 +982,11 @@ public class RootBaseActivity extends FragmentActivity implements NavigationList
                     if (updText != null) {
                         updText.setText(UiUtils.getString(StringRes.LBL_UPD));
                     }
-                    uCStatusView.updateStatus(OrderField.FreeInfoConnStatus, uCStatusView.statusInfo);
+                    uCStatusView.updateStatus(OrderField.FreeInfoConnStatus, uCStatusView.account);
                 }
                 TCUCNumPadView tCUCNumPadView = (TCUCNumPadView) rootViews.numPadView;
                 if (tCUCNumPadView != null) {
-                    tCUCNumPadView.setLabels(buttonLabels);
+                    tCUCNumPadView.setMarketLabels(buttonLabels);
                 }
             }
         } else if (dataSource instanceof Account && field.ordinal() == 28) {
@@ -1026,7 +1026,7 @@ public class RootBaseActivity extends FragmentActivity implements NavigationList
     public final void onChildDone(BaseFragment baseFragment) {
         Boolean isSearch = Boolean.FALSE;
         if (baseFragment instanceof BaseFragment) {
-            baseFragment.host = null;
+            baseFragment.host.rootActivity = null;
             isSearch = baseFragment.screen.equals(ClientTab.StockSearch);
         }
         if (isSearch) {

@@ -25,7 +25,7 @@ import androidx.fragment.app.f0_2;
 
 import app.format.UiUtils;
 
-import res.AppConfig;
+import app.config.AppConfig;
 import app.listeners.LayoutIds;
 import app.listeners.ViewIds;
 
@@ -36,7 +36,7 @@ import java.util.Date;
 import java.util.Timer;
 import java.util.concurrent.Executors;
 
-import text.ParseUtils;
+import app.text.ParseUtils;
 
 import splash.ChartViews;
 import splash.ProceedTask;
@@ -45,12 +45,12 @@ import splash.SplashCallback;
 
 import tasks.BalanceRefreshTask;
 
-import session.Account;
-import session.AppSettings;
+import app.session.Account;
+import com.taltelin.mobilecore.tcuicomponent.ucchartmini.AppSettings;
 
 import compat.ThemeColors;
 
-import model.OrderField;
+import app.model.OrderField;
 
 /**
  * Splash screen. It loads the account and settings singletons, keeps a one-second OTP timer while

@@ -26,7 +26,7 @@ import app.ui.tasks.DataSource;
 import app.chart.AxisLabel;
 import app.chart.FundFlowData;
 
-import app.fields.OrderField;
+import app.model.OrderField;
 
 // 双轴,专用于分价资金图
 public class FundFlowChartView extends View implements DataListener {

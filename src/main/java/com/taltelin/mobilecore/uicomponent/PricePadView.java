@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import dock.BaseFragment;
+import app.dock.BaseFragment;
 
 import panel.LeftFragment;
 

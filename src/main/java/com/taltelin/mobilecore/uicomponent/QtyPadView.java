@@ -18,7 +18,7 @@ import app.listeners.ViewIds;
 import actions.ClickListener;
 import actions.ValueClickListener;
 
-import dock.BaseFragment;
+import app.dock.BaseFragment;
 
 import pad.PadButtons;
 

@@ -27,7 +27,7 @@ import app.listeners.ViewClickListener;
 import app.listeners.ViewIds;
 
 import actions.ClickListener;
-import actions.BalanceRefreshTask;
+import tasks.BalanceRefreshTask;
 import actions.ValueClickListener;
 
 import keypad.KeyClickListener;
@@ -35,7 +35,7 @@ import keypad.KeyClickListener;
 import app.ui.tasks.CancelClickListener;
 import app.ui.tasks.KeyboardListener;
 
-import widget.PadMode;
+import app.widget.PadMode;
 import widget.StockGroup;
 import app.widget.QuoteListener;
 
@@ -43,7 +43,7 @@ import app.actionmode.DateToClickListener;
 
 import news.TableState;
 
-import market.CurrencyKind;
+import app.types.CurrencyKind;
 
 /**
  * StockPadView: number pad for entering the stock code and return to
@@ -71,7 +71,7 @@ public class StockPadView extends LinearLayout implements KeyboardListener {
   public static int maxLength = 5;
   public final c_2 buttons = new c_2(0);
   public final StringBuilder code = new StringBuilder();
-  public b0_2 listener;
+  public Object listener;
 
   public int displayType = 0; // 1: flatten
   public PadMode mode = PadMode.Go;
@@ -178,7 +178,7 @@ public class StockPadView extends LinearLayout implements KeyboardListener {
     if (view instanceof Button) {
       final Button b = (Button) view;
       final CurrencyKind ck = (CurrencyKind) b.getTag();
-      final b0_2 listener = padView.listener;
+      final Object listener = padView.listener;
 
       // Notify the listener for the selected currency kind. The code is included
       // in parameters

@@ -24,7 +24,7 @@ import actions.ValueClickListener;
 
 import chart2.ButtonTextUpdater;
 
-import dock.BaseFragment;
+import app.dock.BaseFragment;
 
 /**
  * Custom ctrl for the Flexible pad

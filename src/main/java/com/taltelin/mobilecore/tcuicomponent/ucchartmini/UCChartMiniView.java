@@ -25,7 +25,7 @@ import app.actionmode.UiTask2;
 
 import app.ui.update.UiUpdateTask;
 
-import uibase.BaseKeypadView;
+import widgets.BaseKeypadView;
 import uibase.ChartEventListener;
 
 import chartmini.ChartController;
@@ -80,19 +80,19 @@ import renderseries.LineSeries;
 import renderseries.SeriesBase;
 
 import model.PriceBar;
-import model.Quote;
-import model.TLogEntry;
+import app.quote.Quote;
+import app.model.TLogEntry;
 
-import fragments.BaseFragment;
+import app.dock.BaseFragment;
 
 import theme.ViewBinder;
 
 import dataseries.DatedOhlcSet;
 import dataseries.DatedValueSet;
 
-import fields.ChartPeriod;
-import fields.OrderField;
-import fields.ThemeConfig;
+import model.ChartPeriod;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 
 import modifiers.ChangePasswordDialog;
 import modifiers.ForgotPasswordViews;
@@ -217,7 +217,7 @@ public class UCChartMiniView extends BaseKeypadView implements DataListener, Cha
         zoomPanModifier = changePasswordDialog;
         UCTextSelectView ucTextSelectView = (UCTextSelectView) views.periodSelect;
         if (ucTextSelectView != null) {
-            ucTextSelectView.selectListener = this;
+            ucTextSelectView.selectionHolder = this;
         }
         if (dateAxis == null) {
             dateAxis = (StyledAxis) ((DisplayScaler) new DisplayScaler((Context) styler.context)
@@ -549,7 +549,7 @@ public class UCChartMiniView extends BaseKeypadView implements DataListener, Cha
         } else {
             d = size;
         }
-        String formatDate = ValueFormatter.formatDate(FormatType.Time, tick.time);
+        String formatDate = ValueFormatter.formatDate(FormatType.Time, tick.tradeTime);
         Locale locale = Locale.US;
         Object[] objArr = new Object[2];
         objArr[0] = UiUtils.getString(StringRes.LBL_PRICE);

@@ -28,17 +28,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.taltelin.mobilecore.tccustomctrl.TCCustListView;
 
-import labels.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
 import tasks.ActionTask;
 import tasks.BalanceRefreshTask;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import java.util.ArrayList;
 
-import model.OrderField;
-import model.ThemeConfig;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 
 /**
  * Hosts a wrapped list view, a header layout and a swipe-to-refresh layout. This view is itself
@@ -138,7 +138,7 @@ public class TCTableBaseView extends FrameLayout implements SwipeRefreshLayout.O
 					}
 					if( controller != null ) {
 						adapter.headerController = controller;
-						controller.lastPosition = Integer.MIN_VALUE;
+						controller.lastIndex = Integer.MIN_VALUE;
 					}
 					View.tableController = controller;
 				}
@@ -205,7 +205,7 @@ public class TCTableBaseView extends FrameLayout implements SwipeRefreshLayout.O
 			}
 			if( controller != null ) {
 				adapter.headerController = controller;
-				controller.lastPosition = Integer.MIN_VALUE;
+				controller.lastIndex = Integer.MIN_VALUE;
 			}
 		}
 		TCCustListView listView = ( TCCustListView )this.holder.listView;	

@@ -21,7 +21,7 @@ import app.actionmode.ModeRefreshTask;
 
 import app.ui.update.UiUpdateTask;
 
-import layout.LayoutHolder;
+import uicomponent.LayoutHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,8 +33,8 @@ import app.listeners.StyleableIds;
 
 import refresh.RefreshTask2;
 
-import session.AppConfig;
-import session.Account;
+import app.config.AppConfig;
+import app.session.Account;
 
 import app.infobar.ColumnLayoutTask;
 import app.infobar.DisplayMode;
@@ -44,11 +44,11 @@ import app.infobar.RowVisibilityTask;
 import app.ui.tasks.DataListener;
 import app.ui.tasks.DataSource;
 
-import quote.Quote;
+import app.quote.Quote;
 
-import broker.BrokerInfo;
+import app.broker.BrokerInfo;
 
-import field.OrderField;
+import app.model.OrderField;
 
 /**
  * Shows the broker ids and spread markers of one side of a Quote. It redraws whenever that quote

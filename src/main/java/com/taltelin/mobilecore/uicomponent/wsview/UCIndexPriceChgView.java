@@ -145,7 +145,7 @@ public class UCIndexPriceChgView extends RelativeLayout
     
     public void setIndexName(String val)
     {
-        String valStr = ValueFormatter.getDisplayText(FormatType.FormatIndexRic, val);
+        String valStr = ValueFormatter.formatDisplayText(FormatType.FormatIndexRic, val);
         int colorId = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP);
         runOnUiThread(new TextUpdateTask(holder.nameView, valStr, colorId));
     }

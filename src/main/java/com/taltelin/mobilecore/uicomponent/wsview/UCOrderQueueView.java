@@ -42,10 +42,10 @@ import click.ClickListener;
 
 import market.MarketInfo;
 
-import model.OrderField;
-import model.ThemeConfig;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 
-import quote.QuoteEvent;
+import q1.QuoteEvent;
 
 import tasks.AttachTask;
 

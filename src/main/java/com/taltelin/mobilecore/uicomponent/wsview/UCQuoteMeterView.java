@@ -29,9 +29,9 @@ import app.infobar.QuoteFlagsUpdate;
 import app.infobar.QuoteMeterUpdate;
 import app.infobar.QuoteMeterViews;
 
-import model.QuoteData;
+import app.quote.QuoteData;
 
-import field.OrderField;
+import app.model.OrderField;
 
 import text.TextUpdate;
 
@@ -217,7 +217,7 @@ public class UCQuoteMeterView extends RelativeLayout implements DataListener {
                                     this.applyTextColor(ui.headerValue, false, active);
                                 }
 
-                                this.runOnMain(new TaskRunnable(this, headerBgColor, 2));
+                                this.runOnMain(new TaskRunnable(this, 2, headerBgColor));
                             }
 
                             this.updateFree();

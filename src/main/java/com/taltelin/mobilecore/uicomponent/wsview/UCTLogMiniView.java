@@ -24,10 +24,10 @@ import app.ui.tasks.DataSource;
 import app.infobar.TLogRowHolder;
 import app.infobar.TLogRowUpdate;
 
-import model.Quote;
-import model.TLogEntry;
+import app.quote.Quote;
+import app.model.TLogEntry;
 
-import field.OrderField;
+import app.model.OrderField;
 
 /**
  * Grid of rowCount rows with four text cells each. Row 0 shows the newest trade log, and later

@@ -13,15 +13,15 @@ import tasks.RefreshTask2;
 
 import app.ui.tasks.DataSource;
 
-import model.Quote;
+import app.quote.Quote;
 
-import app.infobar.MarketType;
+import app.types.MarketType;
 import app.infobar.TLogAdapter;
 
 import app.table2.ColumnConfig;
 import app.table2.TableAdapter;
 
-import field.OrderField;
+import app.model.OrderField;
 
 /**
  * Trade log table. The column layout is chosen from three shared configs according to mode.

@@ -23,17 +23,17 @@ import app.listeners.DrawableRes;
 import app.ui.tasks.DataListener;
 import app.ui.tasks.DataSource;
 
-import model.Quote;
+import app.quote.Quote;
 import model.WntEntry;
 
 import app.infobar.ClickDispatcher;
 import app.infobar.ViewUpdater;
 import app.infobar.WntLinkButtonUpdater;
 
-import dock.BaseFragment;
+import app.dock.BaseFragment;
 
-import field.LinkIcon;
-import field.OrderField;
+import app.enums.LinkIcon;
+import app.model.OrderField;
 
 /**
  * Grid of rowCount × columnCount buttons keyed row-major from 0. With the defaults that is keys 0
@@ -47,6 +47,7 @@ public class UCWntLinkView extends LinearLayout implements DataListener {
     public int rowCount = 4;
     public int columnCount = 5;
     public boolean visible = true;
+    public boolean compactMode = false;
     public Quote dataContext = null;
     public BaseFragment linkAdapter;
 
@@ -100,6 +101,7 @@ public class UCWntLinkView extends LinearLayout implements DataListener {
                 currentButton.setBackgroundResource(DrawableRes.btn_gray_highlight);
                 currentButton.setEnabled(false);
                 currentButton.setIncludeFontPadding(false);
+                currentButton.setId(1000 + buttonIndex);
                 currentButton.setOnClickListener(new ClickDispatcher(1, this));
                 innerLayout.addView(currentButton);
 

@@ -14,9 +14,9 @@ import app.ui.tasks.DataSource;
 
 import widgets.BaseKeypadView;
 
-import quotes.Quote;
+import app.quote.Quote;
 
-import model.OrderField;
+import app.model.OrderField;
 
 import holders.BrokerQueueHolder;
 

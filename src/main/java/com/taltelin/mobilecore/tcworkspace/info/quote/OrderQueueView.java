@@ -13,11 +13,11 @@ import com.taltelin.mobilecore.uicomponent.wsview.UCOrderQueueView;
 import modes.SetQuoteTypeTask;
 
 import app.actionmode.DateToClickListener;
-import dock.BaseFragment;
+import app.dock.BaseFragment;
 import app.format.FormatType;
 import app.format.UiUtils;
 import app.format.ValueFormatter;
-import infobar.OrderQueueCallback;
+import app.infobar.OrderQueueCallback;
 import infobar.QuoteType;
 import app.listeners.ColorIds;
 import app.listeners.DrawableRes;
@@ -28,24 +28,25 @@ import app.listeners.ViewClickListener;
 import app.listeners.ViewIds;
 import app.listeners.ViewUpdateTask;
 import app.landalix.OrderQueueHolder;
-import landalix.LandaLixFragment;
+import app.landalix.LandaLixFragment;
+import app.landalix.OrderQueueListener;
 import landalix.SetVisibilityTask;
 import app.ui.tasks.DataListener;
 import app.ui.tasks.DataSource;
 
 import widgets.BaseKeypadView;
 
-import labels.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
 import tasks.QuoteUiTask;
 
 import market.MarketInfo;
 
-import quotes.Quote;
-import quotes.QuoteEvent;
+import app.quote.Quote;
+import q1.QuoteEvent;
 
-import model.OrderField;
-import model.ThemeConfig;
+import app.model.OrderField;
+import app.model.ThemeConfig;
 
 import java.util.ArrayList;
 
@@ -71,6 +72,11 @@ public class OrderQueueView extends BaseKeypadView implements OrderQueueCallback
 	public boolean 			showPct 			= true;
 	public boolean 			showPanel			= false;
 	public BaseFragment fragment;
+	public OrderQueueListener listener;
+
+	public boolean 			ready 				= false;
+	public boolean 			compactMode 		= false;
+	public int 				mode 				= 0;
 
 	public OrderQueueView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -104,7 +110,7 @@ public class OrderQueueView extends BaseKeypadView implements OrderQueueCallback
 			this.holder.bidPriceButton.setOnClickListener(new ViewClickListener(6, this));
 		}
 		if(this.holder.askPriceButton != null ) {
-			this.holder.bidPriceButton.setClickable(false);
+			this.holder.askPriceButton.setClickable(false);
 			this.holder.askPriceButton.setOnClickListener(new DateToClickListener( 3, this));
 		}
 
@@ -228,7 +234,9 @@ public class OrderQueueView extends BaseKeypadView implements OrderQueueCallback
 				QuoteEvent quoteEvent = queue.get(position);
 				// fragment must be a LandaLixFragment, or the cast fails.
 				if( this.fragment != null ) {
-					(( LandaLixFragment )this.fragment ).onQuoteEvent( quoteEvent );
+					(( LandaLixFragment )this.fragment ).onPriceClicked( quoteEvent );
+				} else if( this.listener != null ) {
+					this.listener.onPriceClick( quoteEvent );
 				}
 			}
 		}
@@ -294,5 +302,33 @@ public class OrderQueueView extends BaseKeypadView implements OrderQueueCallback
 
 		// Redraws the fields from the new quote, or from an empty one when args was null.
 		this.refresh();
+	}
+
+	/** Mode 0 hides the bid/ask ratio panel; any other mode shows it. */
+	public final void setMode( final int mode ) {
+		this.mode = mode;
+		this.showPanel = mode != 0;
+		UiUtils.postToUi( new SetVisibilityTask( this, this.showPanel ? View.VISIBLE : View.GONE, 0 ) );
+	}
+
+	/** Shows depth rows on each side; a queue already at that depth is not rebuilt. */
+	public final void setQueueDepth( final int depth ) {
+		setQueueRows( this.bidQueueView, depth );
+		setQueueRows( this.askQueueView, depth );
+	}
+
+	private void setQueueRows( final UCOrderQueueView queueView, final int depth ) {
+		if( queueView != null && queueView.rowCount != depth ) {
+			queueView.rowCount = depth;
+			queueView.rebuildRows();
+		}
+	}
+
+	/** Blanks the bid/ask prices and the ratio bar until the quote writes them again. */
+	public final void clear() {
+		setTextValue( this.holder.bidPriceView, "" );
+		setTextValue( this.holder.askPriceView, "" );
+		setTextValue( this.holder.bidBarView, "" );
+		setTextValue( this.holder.askBarView, "" );
 	}
 }

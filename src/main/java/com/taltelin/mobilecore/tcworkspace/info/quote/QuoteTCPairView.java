@@ -25,9 +25,9 @@ import table.DataChangeListener;
 import ui.cells.DataTableView;
 import ui.cells.ColumnSpec;
 
-import model.Quote;
+import app.quote.Quote;
 
-import fields.OrderField;
+import app.model.OrderField;
 
 /**
  * A label/value table showing one quote plus an optional underlying quote. Fields with ordinals

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import androidx.fragment.app.c2_2;
 
-import labels.ButtonLabelData;
+import app.labels.ButtonLabelData;
 
 import java.util.ArrayList;
 
@@ -22,9 +22,9 @@ import ui.cells.DataTableView;
 import ui.cells.DataViewListener;
 import ui.cells.ColumnSpec;
 
-import quotes.Quote;
+import app.quote.Quote;
 
-import fields.OrderField;
+import app.model.OrderField;
 
 /**
  * Table of quote figures whose columns depend on viewMode. It listens to up to two quotes:

@@ -1,11 +1,11 @@
 package com.taltelin.mobilecore.workspace.trade.autoportfolio;
 
-import data.AutoPortfolioData;
+import portfolio.AutoPortfolioData;
 import app.format.FormatType;
 import app.format.TextStyle;
 import app.format.ValueFormatter;
 import app.listeners.StringRes;
-import fields.OrderField;
+import app.model.OrderField;
 import app.ui.tasks.DataSource;
 import ui.cells.ColumnSpec;
 import ui.cells.DataTableView;

@@ -1,12 +1,12 @@
 package com.taltelin.mobilecore.workspace.trade.rightsubscription;
 
-import data.RightSubscriptionData;
+import app.data.RightSubscriptionData;
 import app.format.FormatType;
 import app.format.TextStyle;
 import app.format.UiUtils;
 import app.format.ValueFormatter;
 import app.listeners.StringRes;
-import fields.OrderField;
+import app.model.OrderField;
 import refresh.RefreshTask;
 import app.ui.tasks.DataSource;
 import ui.cells.ColumnSpec;

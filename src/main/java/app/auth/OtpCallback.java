@@ -1,0 +1,9 @@
+package app.auth;
+
+/**
+ * Hears what was entered on an OtpFragment: the one-time password (null when the entry was
+ * cancelled) and whether it came by SMS.
+ */
+public interface OtpCallback {
+    void onSubmit(OtpFragment otpFragment, String otp, Boolean sms);
+}

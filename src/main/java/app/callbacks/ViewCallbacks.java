@@ -1,0 +1,11 @@
+package app.callbacks;
+
+/**
+ * What a screen is told by the controls that host its content: that it was shown or hidden, and
+ * that the user pulled to read it again.
+ */
+public interface ViewCallbacks {
+    void onVisibleChanged(Boolean visible);
+
+    void onRefreshSignal(Boolean refresh);
+}

@@ -1,0 +1,37 @@
+package app.common;
+
+import app.format.UiUtils;
+import app.listeners.ColorIds;
+import app.trade.amend.CancelOrderFragment;
+
+/**
+ * Posted update of a screen by a flag; the kind tells the screen and what the flag means.
+ * Kind 3: the cancel screen's title bar takes the buy colour when the flag is set, else the sell
+ * colour.
+ */
+public final class FlagRunnable implements Runnable {
+    public final Object target;
+    public final boolean flag;
+    public final int kind;
+
+    public FlagRunnable(Object target, boolean flag, int kind) {
+        this.target = target;
+        this.flag = flag;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 3: {
+                CancelOrderFragment fragment = (CancelOrderFragment) target;
+                if (fragment.views.titleBar != null) {
+                    fragment.views.titleBar.setBackgroundColor(UiUtils.getColor(flag ? ColorIds.BGCOLOR_BTN_BUY_HIGHLIGHT : ColorIds.BGCOLOR_BTN_SELL_HIGHLIGHT));
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

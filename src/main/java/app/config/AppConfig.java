@@ -1,0 +1,312 @@
+package app.config;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.util.DisplayMetrics;
+
+import java.util.Locale;
+
+import com.taltelin.mobilecore.R;
+import com.taltelin.mobilecore.tcuicomponent.ucchartmini.AppSettings;
+
+import app.AppController;
+import app.FragmentFactory;
+import app.dialog.ConfigKeys;
+import app.dialog.UrlBuilder;
+import app.labels.ButtonLabelData;
+import app.listeners.ContextHolder;
+import app.model.OrderField;
+import app.model.ThemeConfig;
+import app.session.Account;
+import app.session.LoginManager;
+import app.session.LoginService;
+import app.types.MarketType;
+import app.ui.tasks.DataSource;
+
+/**
+ * The app's configuration: screen, language, theme and market settings, with the app-wide
+ * references (application context, delegate, current activity). Listeners registered for
+ * CurrLang or CurrTheme hear when the language or the theme changes.
+ */
+public class AppConfig extends DataSource {
+    public static Object instance;
+    public static Object appDelegate;
+    public static Context appContext;
+    public static Activity currentActivity;
+    public static ContextHolder mainActivity;
+    public static int activePointerCount = 0;
+    public static int touchCount = 0;
+    public static int scrollState = 0;
+
+    public final DisplayMetrics displayMetrics = new DisplayMetrics();
+    /** The derivatives session's data, dropped when that session signs out. */
+    public final store.DataStore dataStore = new store.DataStore();
+    public Locale locale = Locale.getDefault();
+    public ButtonLabelData language = ButtonLabelData.English;
+    public ButtonLabelData labelData = ButtonLabelData.English;
+    public ButtonLabelData labels = ButtonLabelData.English;
+    public ButtonLabelData buttonLabels = ButtonLabelData.English;
+    public ButtonLabelData textKey = ButtonLabelData.English;
+    /** The language instrument names are shown in. */
+    public ButtonLabelData displayType = ButtonLabelData.English;
+    public ThemeConfig theme = ThemeConfig.White;
+    public ThemeConfig themeConfig = ThemeConfig.White;
+    public MarketType market = MarketType.HK;
+    public MarketType marketType = MarketType.HK;
+    public final AppSettings appSettings = AppSettings.getInstance();
+    public final ConfigUtils configUtils = ConfigUtils.getInstance();
+    public final ConfigUtils settings = configUtils;
+    public final app.access.Permissions permissions = new app.access.Permissions();
+    public final ConfigUtils config = configUtils;
+    public final ConfigUtils tradeSettings = configUtils;
+    /** Whether the trade OTP was verified in this session. */
+    public boolean otpVerified;
+
+    public final void setOtpVerified(boolean verified) {
+        this.otpVerified = verified;
+    }
+    /** The exchange's price steps, under the names the ticket screens use. */
+    public final SpreadTable spreadTable = new SpreadTable();
+    public final SpreadTable rounder = spreadTable;
+    public final SpreadTable priceRules = spreadTable;
+    public final NumPadFactory numPadFactory = new NumPadFactory();
+    public final NumPadFactory numPadProvider = numPadFactory;
+    public final app.request.RequestBuilder queryBuilder = new app.request.RequestBuilder(null);
+    public final Account session = Account.getInstance();
+    /** The signed-in user, with its name in each language. */
+    public final app.stock.StockItem user = new app.stock.StockItem("");
+    /** The app controller and what it holds, set when the controller is made. */
+    public AppController controller;
+    public UrlBuilder urls;
+    public FragmentFactory fragments;
+    public FragmentFactory fragmentFactory;
+    public FragmentFactory screenFactory;
+    public final LoginManager loginManager = new LoginManager();
+    public final LoginService loginHandler = LoginService.getInstance();
+    /** The local symbol lists (watch lists of each product). */
+    public final AppServices services = new AppServices();
+
+    public int screenWidth;
+    public int screenHeight;
+    public int width;
+    public int height;
+    public int displayWidth;
+    /** 3 on a phone-sized screen (smallest width under 600dp), 2 on a tablet. */
+    public int deviceType = 3;
+    public int screenType = 3;
+    public boolean isCompact = true;
+    public int layoutMode = 1;
+    public int layoutType = 1;
+    public int layoutState = 0;
+    public int priceStyle = 1;
+    public int loginType = 1;
+    public int platformType = 1;
+    public int productLine = 1;
+    public int chartOption = 0;
+    public int connMode = 1;
+    /** Demo setting: the on-screen number pad is not used. */
+    public boolean numPadDisabled;
+    public int accessLevel = 0;
+    public int appMode = 1;
+    public int deviceLayout = 3;
+    public int deviceMode = 3;
+    public int displayMode = 1;
+    public int dividerColor = 0;
+    public int dividerStyle = 0;
+    public int dividerWidth = 1;
+    public int languageId = 0;
+    public int locationType = 1;
+    public int orientation = 1;
+    public int screenLayout = 1;
+    public int screenMode = 1;
+    public int styleMode = 1;
+    public int tradeMode = 1;
+    public int tradingMode = 1;
+    public int uiMode = 1;
+    public int uiStyle = 1;
+    /** The device kind the login screens lay out for: 3 on a phone, 2 on a tablet (as deviceType). */
+    public int mode = 3;
+
+    public boolean useSymbolFormat = false;
+    public boolean positiveUp = true;
+    public boolean upGreen = true;
+    public app.enums.ColorSettings colorSettings = app.enums.ColorSettings.UpGreen;
+    public boolean shortCodeEnabled = true;
+    public boolean stockPadEnabled = true;
+    public boolean isShowKeyboard = true;
+    public boolean keepScreenOn = false;
+    /** Set when the home screen comes back, so the pages it hosts read their data again. */
+    public boolean refreshNeeded = false;
+    /** How the connection icon reads the links: 3 shows the info link's state only when every required link has it. */
+    public int connectionMode;
+    public boolean screenKeepOn = false;
+    public boolean checkWarrantMarket = false;
+    public boolean infoEnabled = true;
+    public boolean secure = true;
+    public boolean disabled = false;
+    public boolean alternateLogin = false;
+    public boolean biometricSupported = false;
+    /** The app's file log; the profile's report sends its files. Null while nothing logs to file. */
+    public app.log.FileLogger logger;
+    public final helper.SupportConfig supportConfig = new helper.SupportConfig();
+    public final Account clientInfo = session;
+    public final Features features = new Features();
+    public boolean demoMode = false;
+    public boolean showDataUsage = false;
+    public boolean quickAdd = false;
+    public boolean useStockPad = true;
+
+    public String appCode = "";
+    public String clientName = "";
+    public String clientVersion = "";
+    public String clientId = "";
+    public String bundleName = "";
+    public String brokerCode = "";
+    public String imageBaseUrl = "";
+    public String customLayoutDir = "";
+    public String localServiceType = "";
+    public String currency = "HKD";
+    public String userId = "";
+    public String userName = "";
+    public String sessionId = "";
+    public String accountNo = "";
+    public String headline = "";
+    public String osVersion = Build.VERSION.RELEASE;
+    public String appVersion = "";
+    public String versionName = "";
+    /** The server host the login screen's links go to, its help page and the demo web address. */
+    public String host = "";
+    public String helpUrl = "";
+    public String mtWebUrl = "";
+
+    /** The servers: the info (quote) server, the trade server and the derivatives one, all on serverPort. */
+    public String serverAddress = "";
+    public String tradeServerAddress = "";
+    public String futuresServerAddress = "";
+    public final OverlayPanel overlay = new OverlayPanel();
+    public int serverPort;
+    public String accountCode = "";
+    public int accountType = 0;
+    public int loginMode = 1;
+    public boolean hasNetwork = true;
+
+    public static synchronized AppConfig getInstance() {
+        if (instance == null) {
+            instance = new AppConfig();
+        }
+        return (AppConfig) instance;
+    }
+
+    /** Reads the screen size, density and locale of the given context. */
+    public final void load(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        this.displayMetrics.setTo(metrics);
+        this.screenWidth = metrics.widthPixels;
+        this.screenHeight = metrics.heightPixels;
+        this.width = metrics.widthPixels;
+        this.height = metrics.heightPixels;
+        this.displayWidth = metrics.widthPixels;
+        Configuration configuration = context.getResources().getConfiguration();
+        boolean phone = configuration.smallestScreenWidthDp < 600;
+        this.deviceType = phone ? 3 : 2;
+        this.mode = this.deviceType;
+        this.screenType = phone ? 3 : 2;
+        this.isCompact = phone;
+        this.locale = configuration.getLocales().get(0);
+        this.clientName = context.getPackageName();
+        this.versionName = this.appSettings.versionName;
+        this.appVersion = this.appSettings.versionName;
+        this.clientVersion = this.appSettings.versionName;
+        this.biometricSupported = this.appSettings.biometricSupported;
+        this.appCode = context.getString(ConfigKeys.appId);
+        this.brokerCode = context.getString(ConfigKeys.brokerId);
+        this.serverAddress = context.getString(ConfigKeys.infoDomain);
+        this.host = this.serverAddress;
+        this.tradeServerAddress = context.getString(ConfigKeys.tradeDomain);
+        this.futuresServerAddress = context.getString(ConfigKeys.futuresDomain);
+        this.serverPort = Integer.parseInt(context.getString(R.string.serverPort));
+    }
+
+    public final String getAppCode() {
+        return this.appCode;
+    }
+
+    public final String getPrefix() {
+        return this.appCode;
+    }
+
+    /** The app's name as the download manager shows it: its code. */
+    public final String getName() {
+        return this.appCode;
+    }
+
+    public final int dpToPx(int dp) {
+        return Math.round(dp * this.displayMetrics.density);
+    }
+
+    public final int dp(int dp) {
+        return dpToPx(dp);
+    }
+
+    public final int toPx(int dp) {
+        return dpToPx(dp);
+    }
+
+    public final void setLanguage(ButtonLabelData newLanguage) {
+        if (newLanguage == null || newLanguage == this.language) {
+            return;
+        }
+        this.language = newLanguage;
+        this.labelData = newLanguage;
+        this.labels = newLanguage;
+        this.buttonLabels = newLanguage;
+        this.textKey = newLanguage;
+        this.displayType = newLanguage;
+        news.DisplayLanguage.current = newLanguage;
+        app.auth.SearchScope.current = newLanguage;
+        futures.SearchScope.language = newLanguage;
+        notifyChanged(OrderField.CurrLang);
+    }
+
+    public final void setTheme(ThemeConfig newTheme) {
+        if (newTheme == null || newTheme == this.theme) {
+            return;
+        }
+        this.theme = newTheme;
+        this.themeConfig = newTheme;
+        notifyChanged(OrderField.CurrTheme);
+    }
+
+    /** The request for page page of the stock search for keyword; null without a keyword or page. */
+    public final String buildUrl(String keyword, int page) {
+        return app.session.Account.getInstance().newsRequests.buildSymbolRequest(keyword, page);
+    }
+
+    /**
+     * Draws the view into a bitmap and saves it as snapshot.png in the app's cache folder, for
+     * sharing; returns the file, or null without a laid-out view or when it cannot be written.
+     */
+    public final java.io.File snapshot(android.view.ViewGroup view) {
+        if (view == null || view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return null;
+        }
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        java.io.File file = new java.io.File(view.getContext().getCacheDir(), "snapshot.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            return file;
+        } catch (java.io.IOException e) {
+            return null;
+        } finally {
+            bitmap.recycle();
+        }
+    }
+
+    /** The market's time zone in whole hours from GMT (its dates start at midnight there). */
+    public int getCurrentTime() {
+        return market == MarketType.VN || market == MarketType.VNNoChg ? 7 : 8;
+    }
+}

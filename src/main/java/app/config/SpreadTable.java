@@ -1,0 +1,88 @@
+package app.config;
+
+/**
+ * The exchange's price steps: the tick size of each price band, used to round typed prices and
+ * to step prices up and down. Every spread code and currency uses the same band table.
+ */
+public final class SpreadTable {
+    /** Lower bound of each band and its tick size. */
+    private static final double[] BAND_FROM = {0.0, 0.25, 0.5, 10, 20, 100, 200, 500, 1000, 2000, 5000};
+    private static final double[] TICK = {0.001, 0.005, 0.01, 0.02, 0.05, 0.1, 0.2, 0.5, 1, 2, 5};
+
+    /** The tick of the band a price lies in. */
+    public final double tickOf(double price) {
+        int band = 0;
+        for (int i = 0; i < BAND_FROM.length; i++) {
+            if (price >= BAND_FROM[i]) {
+                band = i;
+            }
+        }
+        return TICK[band];
+    }
+
+    private static double snap(double value, double tick, int mode) {
+        double steps = value / tick;
+        double near = Math.rint(steps);
+        // A value within rounding noise of a tick counts as on it.
+        if (Math.abs(steps - near) < 1e-7) {
+            steps = near;
+        } else if (mode > 0) {
+            steps = Math.ceil(steps);
+        } else if (mode < 0) {
+            steps = Math.floor(steps);
+        } else {
+            steps = near;
+        }
+        return Math.round(steps * tick * 1e6) / 1e6;
+    }
+
+    /** The nearest valid price; NaN and prices of 0 or less stay as they are. */
+    public final double roundPrice(String code, double price) {
+        if (Double.isNaN(price) || price <= 0.0) {
+            return price;
+        }
+        return snap(price, tickOf(price), 0);
+    }
+
+    public final double round(String code, double price) {
+        return roundPrice(code, price);
+    }
+
+    /** The next valid price above; a price between ticks goes to the tick above it. */
+    public final double nextPrice(String code, double price) {
+        if (Double.isNaN(price) || price < 0.0) {
+            return price;
+        }
+        double tick = tickOf(price);
+        double up = snap(price, tick, 1);
+        return up > price ? up : Math.round((up + tick) * 1e6) / 1e6;
+    }
+
+    /** The next valid price below, never under 0; a price between ticks goes to the tick below. */
+    public final double previousPrice(String code, double price) {
+        if (Double.isNaN(price) || price <= 0.0) {
+            return price;
+        }
+        double below = price - 1e-9;
+        double tick = tickOf(below);
+        double down = snap(price, tick, -1);
+        double result = down < price ? down : Math.round((down - tick) * 1e6) / 1e6;
+        return Math.max(0.0, result);
+    }
+
+    public final double roundUp(String code, double price) {
+        return nextPrice(code, price);
+    }
+
+    public final double roundDown(String code, double price) {
+        return previousPrice(code, price);
+    }
+
+    public final double priceUp(String code, double price) {
+        return nextPrice(code, price);
+    }
+
+    public final double priceDown(String code, double price) {
+        return previousPrice(code, price);
+    }
+}

@@ -1,0 +1,3856 @@
+package app.dock;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.c1_2;
+import androidx.fragment.app.q_2;
+
+import com.taltelin.mobilecore.customctrl.CustEditText;
+import com.taltelin.mobilecore.tcuicore.RootBaseActivity;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+import app.config.AppConfig;
+import app.action.OrderTask;
+import app.core.PrefHelper;
+import app.event.AccountBalance;
+import app.event.BaseEvent;
+import app.display.DisplayOptions;
+import app.quote.Quote;
+import com.taltelin.mobilecore.uicomponent.NumPadView;
+import com.taltelin.mobilecore.uicomponent.wsview.UCOrderQueueView;
+import app.event.OrderEvent;
+import app.format.ColorHelper;
+import app.format.TextStyle;
+import app.format.UiUtils;
+import app.labels.ButtonLabelData;
+import app.locale.LocaleSetting;
+import app.listeners.ColorIds;
+import app.listeners.ViewIds;
+import app.model.OrderField;
+import app.model.ThemeConfig;
+import app.network.ResponseListener;
+import app.ticket.EquityTicketRequest;
+import app.ticket.TicketRequest;
+import app.session.Account;
+import app.session.OrderManager;
+import app.AppController;
+import app.request.OrderRequest;
+import app.request.OrderStep;
+import app.request.RawResponse;
+import app.request.RequestBuilder;
+import app.request.RequestType;
+import request.ClientTag;
+import app.socket.WireMessage;
+import app.status.OrderEventType;
+import app.trade.derivatives.RangeType;
+import app.trade.equities.EquityAmendRequest;
+import app.trade.equities.OrderAction;
+import app.dialog.UrlBuilder;
+import app.table2.ColumnConfig;
+import app.types.AccountKind;
+import app.types.ClientTab;
+import app.types.ConnectionState;
+import app.types.CurrencyKind;
+import app.types.MarketType;
+import app.ui.popover.Alignment;
+import app.ui.popover.PopoverFragment;
+import app.ui.tasks.CoreFragment;
+import app.ui.tasks.DataListener;
+import app.ui.tasks.DataSource;
+import app.ui.tasks.DividerStyle;
+import model.LimitInfo;
+import types.ChartPage;
+import types.FragmentState;
+
+/**
+ * Base of the app's content screens. It joins the androidx lifecycle (through the short-named
+ * hooks of b0_2) to the hooks the screens override, under the several names they use for each:
+ * every hook hands on to the next name of its chain, so overriding any one of them is enough.
+ * It follows the app settings (theme and labels), keeps the quote codes a screen has
+ * subscribed, shows popups and the loading state, and styles views from theme keys.
+ */
+public class BaseFragment extends CoreFragment implements DataListener {
+    // Device and mode flags shared by all screens.
+    public static boolean isTablet;
+    public static boolean isMobile = true;
+    public static boolean wideLayout;
+    public static boolean isContract;
+    /** Vietnamese market rules (order types, units, layouts) and the retail-desk order rules. */
+    public static boolean VN_MODE;
+    public static boolean RD;
+    public static boolean brokerMode;
+    public static boolean retailMode;
+    public static boolean confirmOnSave;
+    public static boolean showMessages = true;
+    public static boolean useAltStyle;
+    public static int buttonId;
+    public static int scrollExpandedHeaderId;
+    public static final int unusedZero = 0;
+    /** Request code of a screen that asks for no result back. */
+    public static final int REQUEST_CODE = 0;
+    public static final ArrayList pendingList = new ArrayList();
+    public static ColumnConfig tableLayout;
+
+    // The hosting activity, under the names the screens use.
+    public Activity activity;
+    public Activity mActivity;
+    public Activity uiContext;
+    public Activity uiHandler;
+    public Activity handler;
+    public Activity context;
+    public Activity HostUI;
+    public Context hostContext;
+
+    // The app settings.
+    public AppConfig config = appConfig;
+    public AppConfig appSession = appConfig;
+    public AppConfig settings = appConfig;
+    public AppConfig appState = appConfig;
+    public AppConfig deviceConfig = appConfig;
+    public AppConfig app = appConfig;
+    public AppConfig appContext = appConfig;
+    public AppConfig appInfo = appConfig;
+    public AppConfig core = appConfig;
+    public AppConfig appCore = appConfig;
+    public AppConfig appModel = appConfig;
+    public AppConfig appSettings = appConfig;
+    public AppConfig environment = appConfig;
+    public AppConfig serverConfig = appConfig;
+
+    // The account and its market data.
+    public Account account = Account.getInstance();
+    public Account appHost = account;
+    public Account accountStore = account;
+    public Account dataSource = account;
+    public Account dataManager = account;
+    public Account dataStore = account;
+    public Account dataModel = account;
+    public Account dataCenter = account;
+    public Account appData = account;
+    public Account marketData = account;
+    public Account tradeData = account;
+    public Account client = account;
+    public Account session = account;
+    public app.session.LanguageList languageInfo = account.languageList;
+    /** The web code of the language a page was opened with (setLanguageCode). */
+    public String languageCode;
+    public Account brokerLookup = account;
+    public Account stockGroups = account;
+    public Account symbolListProvider = account;
+    public Account symbolListStore = account;
+    public Account watchListProvider = account;
+    public Account historyManager = account;
+    public Account masterData = account;
+
+    // The cache of quotes, news and stock information.
+    public PrefHelper prefHelper = PrefHelper.getInstance();
+    public PrefHelper prefs = prefHelper;
+    public PrefHelper quoteStore = prefHelper;
+    public PrefHelper quoteCache = prefHelper;
+    public PrefHelper quoteProvider = prefHelper;
+    public PrefHelper stockCache = prefHelper;
+    public PrefHelper infoCache = prefHelper;
+    public PrefHelper cacheManager = prefHelper;
+    public PrefHelper newsCache = prefHelper;
+    public PrefHelper newsManager = prefHelper;
+    public OrderManager orderManager = OrderManager.getInstance();
+    public OrderManager orderStore = orderManager;
+    public PrefHelper quoteManager = prefHelper;
+
+    // The screen's identity and layout.
+    public ClientTab clientTab = ClientTab.None;
+    public ClientTab tab = ClientTab.None;
+    public ClientTab screenTab = ClientTab.None;
+    public Enum screenType;
+    public Enum tabType;
+    public FragmentState fragmentState;
+    /** Whether screens with balance sections show them. */
+    public static final boolean SHOW_SECTIONS = true;
+    public Enum pageType;
+    public Enum clientTabType;
+    public Enum presentationMode;
+    public FragmentState viewMode = FragmentState.None;
+    /** The product a screen shown for several products is for (futures or stock options). */
+    public FragmentState productType = FragmentState.None;
+    public FragmentState state = FragmentState.None;
+    public AccountKind accountKind = AccountKind.Full;
+    public AccountKind layoutKind = accountKind;
+    public AccountKind displayMode = accountKind;
+    public AccountKind kind = accountKind;
+    public AccountKind screenMode = accountKind;
+    public AccountKind layoutSize = accountKind;
+    public MarketType marketType = MarketType.HK;
+    /** The screen this one is a page of. */
+    public CoreFragment owner;
+    public ScreenLifecycle parentListener;
+    public PopoverFragment popover;
+    /** The app controller, for the screens that make other pages or set its panel mode. */
+    public AppController workspace = AppController.INSTANCE;
+    public q_2 activeDialog;
+
+    // The root views, under the names the screens use.
+    public final RootHolder views = new RootHolder();
+    /** The root view of a screen that moves its panels out of the inflated root. */
+    public final ViewContainer viewContainer = new ViewContainer();
+    public final RootHolder viewHolder = views;
+    public final RootHolder viewHost = views;
+    public final RootHolder rootHolder = views;
+    public final RootHolder rootViews = views;
+    public final RootHolder baseViews = views;
+    public final RootHolder dockPanel = views;
+    public final RootHolder frame = views;
+    public final RootHolder layout = views;
+    public final RootHolder holder = views;
+    public final RootHolder binding = views;
+    public final RootHolder pageViews = views;
+    public final RootHolder viewState = views;
+    public final RootHolder _holder = views;
+    public final RootHolder host = views;
+    public final RootHolder container = views;
+    public final RootHolder layoutHolder = views;
+    public final RootHolder navigator = views;
+    /** The screen itself, as the host of its last-updated time. */
+    public final BaseFragment mainHost = this;
+    public final RootHolder dockHost = views;
+    public final RootHolder titleBar = views;
+    public View anchorChild;
+    public View dockedView;
+    public ClientTab screen = ClientTab.None;
+    public Object callback;
+    public Object listener;
+    public Object screenListener;
+    /** The screen that opened this one as its child, told when this one is done. */
+    public BaseFragment parent;
+    /** The popup level the screen is shown at (0 for a page). */
+    public int layer;
+    public final ArrayList buttonList = new ArrayList();
+
+    // Codes and symbols the screen works on.
+    public String symbol;
+    public String pendingSymbol;
+    public String currentSymbol;
+    public String lastSymbol;
+    public String savedSymbol;
+    public String selectedSymbol;
+    public String requestedSymbol;
+    public String quoteSymbol;
+    public String loginSymbol;
+    public String mSearchSymbol;
+    public String searchText;
+    public String currentCode;
+    public String pendingCode;
+    public String indexCode;
+    public String requestedCode;
+    public String quoteCode;
+    public String contextCode;
+    public String pendingContextCode;
+    public String marketCode;
+    public String accountId;
+    public String accountNo;
+    public String clientId;
+    /** The stock code the screen is for. */
+    public String stockCode = "";
+    public int pageId;
+    public AccountKind tabId = accountKind;
+    public int b;
+    /** Steps queued before attach (activity-result registrations); run once on attach. */
+    public final ArrayList<Runnable> U = new ArrayList<>();
+    public int scrollColumn;
+    public int scrollOffset;
+
+    // Times.
+    public Date currentDate = new Date(0);
+    public Date lastDate = new Date(0);
+    public Date dataTime = new Date(0);
+    public Date date = new Date(0);
+    public Date tabDate = new Date(0);
+    public Date viewDate = new Date(0);
+    public Date cachedState = new Date(0);
+    public Date updateTime = new Date(0);
+    public Date quoteDate = new Date(0);
+
+    // State flags of the screens.
+    public boolean isStopped;
+    /** Set, like E, by a lifecycle callback that ends without calling through to super. */
+    public boolean mCalled;
+    public boolean calledSuper;
+    public boolean superCalled;
+    public boolean isCalled;
+    public boolean lifecycleCalled;
+    public boolean activated;
+    public boolean active;
+    public boolean isActive;
+    public boolean busy;
+    public boolean loading;
+    /** Set while the screen waits on a step the user must finish first, such as an OTP entry. */
+    public boolean isBusy;
+    public final LoadingIndicator loadingIndicator = new LoadingIndicator(this);
+    /** Whether screens ask the servers for their data when they open. */
+    public static boolean REQUESTS_ENABLED = true;
+    public boolean loaded;
+    public boolean ready;
+    public boolean uiReady;
+    public boolean viewReady;
+    public boolean viewBound;
+    public boolean started;
+    public boolean resumed;
+    public boolean isPaused;
+    public boolean suspended;
+    public boolean shown;
+    public boolean isShown;
+    public boolean detached;
+    public boolean isDestroyed;
+    public boolean dirty;
+    public boolean isDirty;
+    public boolean invalidated;
+    public boolean refreshed;
+    public boolean pendingRefresh;
+    public boolean refreshPending;
+    public boolean refreshEnabled = true;
+    public boolean pending;
+    public boolean updating;
+    public boolean updateEnabled = true;
+    public boolean updatesEnabled = true;
+    public boolean notifyEnabled = true;
+    public boolean silentUpdate;
+    public boolean flashEnabled = true;
+    public boolean dataSubscribed;
+    public boolean observersRegistered;
+    public boolean isDataLoaded;
+    /** The screen is a page inside another screen. */
+    public boolean isSubPage;
+    public boolean queryBlocked;
+    public boolean quoteStale;
+    public boolean retainState;
+    public boolean otpVerified;
+    public boolean summaryEnabled = true;
+    public boolean isAdvancedMode;
+    public boolean isHongKong = true;
+    public boolean isVietnam;
+    public boolean isVnMode;
+    public boolean hasOptionsMenu;
+    public boolean dataLoaded;
+    public boolean isLoading;
+    public boolean keepAlive;
+    public boolean freeInput;
+    public boolean requiresSecKey;
+    public boolean delayed;
+    /** Whether price changes flash the update colour before settling. */
+    public boolean priceColorFlag;
+    public boolean searchable = true;
+    public RequestBuilder requestBuilder = new RequestBuilder(null);
+    public UrlBuilder urlBuilder;
+
+    /** Codes subscribed for quotes by this screen. */
+    public final ArrayList subscribedCodes = new ArrayList();
+
+    //region lifecycle
+
+    @Override
+    public void h1(Context context) {
+        super.h1(context);
+        for (Runnable step : U) {
+            step.run();
+        }
+        U.clear();
+        if (context instanceof Activity) {
+            Activity a = (Activity) context;
+            activity = a;
+            hostActivity = a;
+            mActivity = a;
+            uiContext = a;
+            uiHandler = a;
+            handler = a;
+            this.context = a;
+            HostUI = a;
+        }
+        hostContext = context;
+        if (context instanceof RootBaseActivity) {
+            views.rootActivity = (RootBaseActivity) context;
+        }
+        Configuration c = context.getResources().getConfiguration();
+        isTablet = c.smallestScreenWidthDp >= 600;
+        isMobile = !isTablet;
+        wideLayout = c.screenWidthDp >= 720;
+        detached = false;
+        onAttachContext(context);
+    }
+
+    /** Called when the screen is attached, after the activity fields are set. */
+    public void onAttachContext(Context context) {
+    }
+
+    @Override
+    public void i1(Bundle savedInstanceState) {
+        super.i1(savedInstanceState);
+        onCreateChart(savedInstanceState);
+    }
+
+    /** Called when the screen is created. */
+    public void onCreateChart(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        return createView(inflater, container);
+    }
+
+    public View createView(LayoutInflater inflater, ViewGroup container) {
+        return createLayout(inflater, container);
+    }
+
+    public View createLayout(LayoutInflater inflater, ViewGroup container) {
+        return init(inflater, container);
+    }
+
+    public View init(LayoutInflater inflater, ViewGroup container) {
+        return super.onCreateView(inflater, container);
+    }
+
+    @Override
+    public void t1(View view, Bundle savedInstanceState) {
+        super.t1(view, savedInstanceState);
+        if (views.root == null) {
+            views.root = view;
+            if (view instanceof ViewGroup) {
+                views.rootView = (ViewGroup) view;
+            }
+            views.rootLayout = view;
+            views.view = view;
+        }
+        viewReady = true;
+        view.addOnLayoutChangeListener(new LayoutWatcher(this));
+        bindViews(view, savedInstanceState);
+        onThemeChanged(appConfig.theme);
+        onLanguageChanged(appConfig.buttonLabels);
+    }
+
+    /** Called when the screen's view changes size. */
+    public void onLayoutChanged() {
+        fixLayoutWidth();
+    }
+
+    /** Fits the widths of the screen's parts to its new size. */
+    public void fixLayoutWidth() {
+        adjustLayout();
+    }
+
+    /** Fits the sizes of the screen's parts once they are measured. */
+    public void adjustLayout() {
+        onLayoutSized();
+    }
+
+    /** Size hooks run in turn from adjustLayout; a screen overrides the one it uses. */
+    public void onLayoutSized() {
+        onViewSizeChanged();
+    }
+
+    public void onViewSizeChanged() {
+        onSizeChanged();
+    }
+
+    /** The screen's view changed size. */
+    public void onSizeChanged() {
+        onLayoutMeasured();
+    }
+
+    public void onLayoutMeasured() {
+        resizeList();
+    }
+
+    public void resizeList() {
+        refreshLayout();
+    }
+
+    public void refreshLayout() {
+        adjustPriceBoxWidths();
+    }
+
+    public void adjustPriceBoxWidths() {
+        updateColumnWidths();
+    }
+
+    public void updateColumnWidths() {
+        adjustButtonWidths();
+    }
+
+    public void adjustButtonWidths() {
+        onMeasured();
+    }
+
+    public void onMeasured() {
+    }
+
+    /** Called once the view exists, to find and wire its parts. */
+    public void bindViews(View view, Bundle savedInstanceState) {
+        bindListeners(view, savedInstanceState);
+    }
+
+    public void bindListeners(View view, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        onActivityCreated();
+    }
+
+    /** Called once the hosting activity has been created. */
+    public void onActivityCreated() {
+    }
+
+    @Override
+    public void r1() {
+        super.r1();
+        started = true;
+        onPostStart();
+    }
+
+    /** Called when the screen has started. */
+    public void onPostStart() {
+        onStarted();
+        onStartRefresh();
+    }
+
+    public void onStarted() {
+        started = true;
+    }
+
+    public void onStartRefresh() {
+        loadQuotes();
+    }
+
+    @Override
+    public void p1() {
+        super.p1();
+        resumed = true;
+        isPaused = false;
+        appConfig.addListener(this, OrderField.CurrLang);
+        appConfig.addListener(this, OrderField.CurrTheme);
+        onResumeFragment();
+    }
+
+    /** Called each time the screen is resumed, after it follows the settings again. */
+    public void onResumeFragment() {
+        applySettings();
+        onResume2();
+    }
+
+    /** Applies the settings the screen follows, each time it is resumed. */
+    public void applySettings() {
+    }
+
+    public void onResume2() {
+        onResumeUpdate();
+    }
+
+    public void onResumeUpdate() {
+        onResumeUpdateOnce();
+    }
+
+    public void onResumeUpdateOnce() {
+        onResumeExtra();
+    }
+
+    public void onResumeExtra() {
+        onPostResume();
+    }
+
+    public void onPostResume() {
+        onAppear();
+    }
+
+    public void onAppear() {
+        loadInitial();
+    }
+
+    /** Called each time the screen appears, to subscribe what it shows. */
+    public void loadInitial() {
+        requestQuotes();
+    }
+
+    /** Subscribes the quotes the screen shows. */
+    public void requestQuotes() {
+        onActivated();
+    }
+
+    /** The screen is shown and active: it loads what it shows. */
+    public void onActivated() {
+    }
+
+    /** Called when the screen starts, to bind the quotes it shows. */
+    public void loadQuotes() {
+    }
+
+    /** Drops the quotes the screen's views show. */
+    public void clearData() {
+    }
+
+    /** Whether the screen's view exists and is attached. */
+    public boolean isViewReady() {
+        return viewReady && isAdded();
+    }
+
+    /** A pull-to-refresh of the screen's content control; true reads the content again. */
+    public void onRefreshEvent(Boolean refresh) {
+        onRefreshSignal(refresh);
+    }
+
+    public void onRefreshSignal(Boolean refresh) {
+        if (refresh != null && refresh.booleanValue()) {
+            refresh();
+        }
+    }
+
+    /** Shows the time the screen's data was last updated. */
+    public void setLastUpdated(Date date) {
+        onDateChanged(date);
+    }
+
+    @Override
+    public void o1() {
+        appConfig.removeListener(this, OrderField.CurrLang);
+        appConfig.removeListener(this, OrderField.CurrTheme);
+        resumed = false;
+        isPaused = true;
+        onPauseView();
+        super.o1();
+    }
+
+    /** Called each time the screen is paused. */
+    public void onPauseView() {
+        onDisappear();
+    }
+
+    public void onDisappear() {
+        onPause(false);
+    }
+
+    /** Called when the screen pauses; with clear it also drops what it shows. */
+    public void onPause(boolean clear) {
+        onHidden();
+    }
+
+    public void onHidden() {
+        onPauseFragment();
+    }
+
+    public void onPauseFragment() {
+    }
+
+    @Override
+    public void s1() {
+        onStopUpdate();
+        started = false;
+        super.s1();
+    }
+
+    /** Called each time the screen is stopped. */
+    public void onStopUpdate() {
+        onStopExtra();
+    }
+
+    public void onStopExtra() {
+        onStopCallback();
+    }
+
+    public void onStopCallback() {
+        onSaveState();
+    }
+
+    /** Called when the screen stops, to keep what it should find again. */
+    public void onSaveState() {
+        onStopFragment();
+    }
+
+    public void onStopFragment() {
+    }
+
+    @Override
+    public void l1() {
+        onDestroyView2();
+        viewReady = false;
+        views.root = null;
+        views.rootView = null;
+        views.rootLayout = null;
+        views.view = null;
+        views.contentView = null;
+        views.container = null;
+        super.l1();
+    }
+
+    /** Called before the view is dropped. */
+    public void onDestroyView2() {
+        onDetailsClosed();
+        onDetachView();
+    }
+
+    /** The screen's view is going away. */
+    public void onDetailsClosed() {
+        onDestroyFlag();
+    }
+
+    public void onDestroyFlag() {
+    }
+
+    public void onDetachView() {
+        detachAdapter();
+    }
+
+    /** Lets go of the adapters of the screen's lists before the view goes. */
+    public void detachAdapter() {
+    }
+
+    @Override
+    public void k1() {
+        isDestroyed = true;
+        super.k1();
+    }
+
+    @Override
+    public void m1() {
+        onDetachCallback();
+        detached = true;
+        super.m1();
+    }
+
+    /** Called when the screen is detached. */
+    public void onDetachCallback() {
+    }
+
+    @Override
+    public void N1(boolean hidden) {
+        super.N1(hidden);
+        onVisibilityChanged(!hidden);
+    }
+
+    /** Called when the screen is shown (true) or hidden (false). */
+    @Override
+    public void onVisibilityChanged(boolean visible) {
+        super.onVisibilityChanged(visible);
+        if (visible) {
+            registerObservers();
+        }
+        onVisibilityChange(visible);
+    }
+
+    /** Called when the screen is shown, to follow what it shows. */
+    public void registerObservers() {
+        observersRegistered = true;
+    }
+
+    public void onVisibilityChange(boolean visible) {
+        onVisibleChanged(Boolean.valueOf(visible));
+    }
+
+    public void onVisibleChanged(Boolean visible) {
+        onPauseChanged(!visible.booleanValue());
+    }
+
+    public void onPauseChanged(boolean paused) {
+    }
+
+    /** Called from a posted task when the screen becomes visible again. */
+    public void onBecameVisible() {
+        onVisibilityChanged(true);
+    }
+
+    /** Called when the page or tab showing the screen comes into view. */
+    public void onPageShown() {
+        onTabShown();
+    }
+
+    public void onTabShown() {
+        onShow();
+    }
+
+    /** Called when the page or tab showing the screen goes out of view. */
+    public void onPageHidden() {
+        onTabHidden();
+    }
+
+    public void onTabHidden() {
+        onHide();
+    }
+
+    public void setVisibleState(boolean visible) {
+        applyVisibility(visible);
+    }
+
+    public void setVisibleState(Boolean visible) {
+        applyVisibility(visible != null && visible.booleanValue());
+    }
+
+    public void setVisible(boolean visible) {
+        applyVisibility(visible);
+    }
+
+    /** Makes the screen visible or not. */
+    public void applyVisibility(boolean visible) {
+        View root = views.root != null ? views.root : getView();
+        if (root != null) {
+            root.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+        onVisibilityChanged(visible);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        onConfigChanged();
+    }
+
+    /** Called when the device configuration changes. */
+    public void onConfigChanged() {
+        onReload();
+    }
+
+    //endregion
+
+    //region settings
+
+    /** Follows the settings: CurrTheme reapplies the theme and CurrLang the labels. */
+    @Override
+    public void onDataChanged(DataSource source, OrderField field) {
+        if (source instanceof AppConfig) {
+            AppConfig c = (AppConfig) source;
+            if (field == OrderField.CurrTheme) {
+                onThemeChanged(c.theme);
+            } else if (field == OrderField.CurrLang) {
+                onLanguageChanged(c.buttonLabels);
+            }
+        }
+        DataListener.super.onDataChanged(source, field);
+    }
+
+    /** Applies a theme. */
+    public void onThemeChanged(ThemeConfig theme) {
+        applyTheme(theme);
+    }
+
+    public void applyTheme(ThemeConfig theme) {
+        View root = views.root;
+        if (root != null) {
+            root.setBackgroundColor(color(ColorIds.BGCOLOR_APPLICATION));
+        }
+        applyColors(theme);
+    }
+
+    public void applyColors(ThemeConfig theme) {
+        applyButtonColors(theme);
+    }
+
+    public void applyButtonColors(ThemeConfig theme) {
+        onApplyColors(theme);
+    }
+
+    public void onApplyColors(ThemeConfig theme) {
+        changeTheme(theme);
+    }
+
+    public void changeTheme(ThemeConfig theme) {
+        updateTheme(theme);
+    }
+
+    public void updateTheme(ThemeConfig theme) {
+        onRefreshColors(theme);
+    }
+
+    public void onRefreshColors(ThemeConfig theme) {
+        onThemeApplied(theme);
+    }
+
+    public void onThemeApplied(ThemeConfig theme) {
+        onStyleChanged(theme);
+    }
+
+    public void onStyleChanged(ThemeConfig theme) {
+        refreshTables(theme);
+    }
+
+    public void refreshTables(ThemeConfig theme) {
+        onDataRefresh(theme);
+    }
+
+    public void onDataRefresh(ThemeConfig theme) {
+        onDataLoaded(theme);
+    }
+
+    public void onDataLoaded(ThemeConfig theme) {
+    }
+
+    /** Applies the labels of a language. */
+    public void onLanguageChanged(ButtonLabelData labels) {
+        onLanguageUpdate(labels);
+    }
+
+    /** The app's language changed: the labels of the current settings are applied. */
+    public void onLanguageChanged(lang.Language language) {
+        onLanguageChanged(appConfig.buttonLabels);
+    }
+
+    /** Applies the labels of language (the current settings' labels when it names no label set). */
+    public void applyLanguage(lang.Language language) {
+        applyLanguage(language instanceof ButtonLabelData ? (ButtonLabelData) language : appConfig.buttonLabels);
+    }
+
+    public void onLanguageUpdate(ButtonLabelData labels) {
+        onLocaleChanged(labels);
+    }
+
+    public void onLocaleChanged(ButtonLabelData labels) {
+        onLabelsChanged(labels);
+    }
+
+    public void onLabelsChanged(ButtonLabelData labels) {
+        onLabelUpdate(labels);
+    }
+
+    public void onLabelUpdate(ButtonLabelData labels) {
+        onButtonLabels(labels);
+    }
+
+    public void onButtonLabels(ButtonLabelData labels) {
+        onButtonLabel(labels);
+    }
+
+    public void onButtonLabel(ButtonLabelData labels) {
+        onButtonLabelChanged(labels);
+    }
+
+    public void onButtonLabelChanged(ButtonLabelData labels) {
+        applyTexts(labels);
+    }
+
+    public void applyTexts(ButtonLabelData labels) {
+        applyTitle(labels);
+    }
+
+    public void applyTitle(ButtonLabelData labels) {
+        bindLabels(labels);
+    }
+
+    public void bindLabels(ButtonLabelData labels) {
+        setupToolbar(labels);
+    }
+
+    public void setupToolbar(ButtonLabelData labels) {
+        onLayoutReady(labels);
+    }
+
+    public void onLayoutReady(ButtonLabelData labels) {
+        onPriceUpdate(labels);
+    }
+
+    public void onPriceUpdate(ButtonLabelData labels) {
+        onDataRefresh(labels);
+    }
+
+    public void onDataRefresh(ButtonLabelData labels) {
+        onRefreshData(labels);
+    }
+
+    public void onRefreshData(ButtonLabelData labels) {
+        setLabels(labels);
+    }
+
+    public void setLabels(ButtonLabelData labels) {
+        updateLabels(labels);
+    }
+
+    public void updateLabels(ButtonLabelData labels) {
+        applyLabels(labels);
+    }
+
+    public void applyLabels(ButtonLabelData labels) {
+        applyLanguage(labels);
+    }
+
+    public void applyLanguage(ButtonLabelData labels) {
+        applyLanguage((app.label.LabelData) labels);
+    }
+
+    public void applyLanguage(app.label.LabelData labels) {
+        onRefresh(labels instanceof ButtonLabelData ? (ButtonLabelData) labels : appConfig.buttonLabels);
+    }
+
+    public void onRefresh(ButtonLabelData labels) {
+        onDataReset(labels);
+    }
+
+    /** The labels of a language are to be shown again. */
+    public void onDataReset(ButtonLabelData labels) {
+        onRefreshed(labels);
+    }
+
+    public void onRefreshed(ButtonLabelData labels) {
+        updateButtonLabels(labels);
+    }
+
+    public void updateButtonLabels(ButtonLabelData labels) {
+        applyTheme((LocaleSetting) labels);
+    }
+
+    public void applyTheme(LocaleSetting setting) {
+        applyLanguage();
+    }
+
+    /** Marks the screen's content out of date. */
+    public void invalidate() {
+        invalidated = true;
+    }
+
+    /** Shows the screen's labels again. */
+    public void refreshAll() {
+        applyLanguage();
+    }
+
+    public void applyLanguage() {
+        applyLabels();
+    }
+
+    public void applyLabels() {
+        applyBaseLabels();
+    }
+
+    public void applyBaseLabels() {
+        updateBaseLabels();
+    }
+
+    public void updateBaseLabels() {
+        applyCommonLabels();
+    }
+
+    public void applyCommonLabels() {
+        updateCommonLabels();
+    }
+
+    public void updateCommonLabels() {
+        updateLabels();
+    }
+
+    public void updateLabels() {
+        refreshLabels();
+    }
+
+    public void refreshLabels() {
+        refreshLabels(appConfig.buttonLabels);
+    }
+
+    /** Sets the screen's labels in the language of labels. */
+    public void refreshLabels(ButtonLabelData labels) {
+        reloadLabels();
+    }
+
+    public void reloadLabels() {
+        updateButtonLabels();
+    }
+
+    public void updateButtonLabels() {
+        refreshLanguage();
+    }
+
+    public void refreshLanguage() {
+        prepareLabels();
+    }
+
+    public void prepareLabels() {
+        resetLabels();
+    }
+
+    public void resetLabels() {
+        refreshTitle();
+    }
+
+    public void refreshTitle() {
+        refreshTitles();
+    }
+
+    public void refreshTitles() {
+        updateTitle();
+    }
+
+    public void updateTitle() {
+        refreshHeader();
+    }
+
+    /** Called when a table scrolled sideways to scrollColumn, scrollOffset pixels in. */
+    public void onTableScrolled() {
+    }
+
+    /** Shows text (a symbol or a name) as the screen's title. */
+    public void updateTitle(String text) {
+        setTitleText(text);
+    }
+
+    /** The title the screen shows in its activity's title bar; empty for none. */
+    public String titleText = "";
+
+    public void setTitleText(String text) {
+        titleText = text != null ? text : "";
+        updateTitleText();
+    }
+
+    /** Shows titleText again, in the current language's layout. */
+    public void updateTitleText() {
+        if (activity != null && titleText.length() > 0) {
+            activity.setTitle(titleText);
+        }
+        updateTitle();
+    }
+
+    public void refreshHeader() {
+        updateHeader();
+    }
+
+    public void updateHeader() {
+        setupHeader();
+    }
+
+    public void setupHeader() {
+    }
+
+    /** Forgets the labels shown; the next language change sets them all again. */
+    public void clearLabels() {
+        for (Object o : buttonList) {
+            if (o instanceof TextView) {
+                ((TextView) o).setText(null);
+            }
+        }
+    }
+
+    /** Whether the app is in demo mode. */
+    public boolean isDemo() {
+        return appConfig.demoMode;
+    }
+
+    /** Whether a dealing session is logged in. */
+    public boolean isLoggedIn() {
+        return account.loginState == ConnectionState.Connected;
+    }
+
+    public boolean isSessionActive() {
+        return isLoggedIn();
+    }
+
+    public boolean isConnected() {
+        return account.tradeConnState == ConnectionState.Connected;
+    }
+
+    public boolean isAccountReady() {
+        return isLoggedIn() && !android.text.TextUtils.isEmpty(account.accountNo);
+    }
+
+    /** Whether quotes come as snapshots rather than a stream. */
+    public boolean isSnapshotMode() {
+        return account.snapshotMode;
+    }
+
+    public boolean isSimulation() {
+        return isDemo();
+    }
+
+    /** Whether the screen is laid out wide (a wide tablet screen). */
+    public boolean isWideLayout() {
+        return wideLayout;
+    }
+
+    public boolean isHandset() {
+        return !isTablet;
+    }
+
+    public boolean isReady() {
+        return viewReady && getView() != null;
+    }
+
+    public boolean isInitialized() {
+        return viewReady;
+    }
+
+    public boolean isActive() {
+        return resumed && !isHidden();
+    }
+
+    public boolean isActivePage() {
+        return isActive();
+    }
+
+    public boolean isVisibleOnScreen() {
+        return isActive() && getView() != null && getView().isShown();
+    }
+
+    public boolean isTradingTab() {
+        return clientTab != null && clientTab.ordinal() > 0 && isLoggedIn();
+    }
+
+    public boolean isFuturesMode() {
+        return fragmentState == FragmentState.Futures;
+    }
+
+    public boolean isOptionMode() {
+        return fragmentState == FragmentState.StockOpts;
+    }
+
+    public boolean isSearchMode() {
+        return popover != null && popover.d1();
+    }
+
+    public boolean canRefresh() {
+        return isActive() && !busy;
+    }
+
+    public boolean canLoad() {
+        return canRefresh() && !loading;
+    }
+
+    public boolean showsHeader() {
+        return accountKind != AccountKind.Half;
+    }
+
+    public boolean shouldCloneData() {
+        return retainState;
+    }
+
+    public boolean useExtendedDecimals() {
+        return appConfig.priceStyle == 3;
+    }
+
+    public boolean hasExtendedCodes() {
+        return subscribedCodes.size() > 0;
+    }
+
+    //endregion
+
+    //region dates
+
+    /** Shows the date of the data. */
+    public void onDateChanged(Date date) {
+        setDate(date);
+    }
+
+    public void setDate(Date date) {
+        updateDate(date);
+    }
+
+    public void updateDate(Date date) {
+        applyDate(date);
+    }
+
+    public void applyDate(Date date) {
+        setViewDate(date);
+    }
+
+    public void setViewDate(Date date) {
+        updateDataTime(date);
+    }
+
+    public void updateDataTime(Date date) {
+        updateTimestamp(date);
+    }
+
+    public void updateTimestamp(Date date) {
+        if (date != null) {
+            updateTime.setTime(date.getTime());
+        }
+    }
+
+    //endregion
+
+    //region loading and activity
+
+    /** Shows or hides the loading indicator of the screen. */
+    public void setLoading(boolean loading) {
+        setLoadingState(loading);
+    }
+
+    public void setLoadingState(boolean loading) {
+        setProgressVisible(loading);
+    }
+
+    public void setProgressVisible(boolean loading) {
+        setRefreshing(loading);
+    }
+
+    public void setRefreshing(boolean loading) {
+        boolean start = loading && !busy;
+        boolean end = !loading && busy;
+        showLoading(loading);
+        if (start) {
+            loadOrders();
+        } else if (end) {
+            onRefreshFinished();
+        }
+    }
+
+    /** The screen's load step, run when a refresh starts. */
+    public void loadOrders() {
+        loadPortfolio();
+    }
+
+    public void loadPortfolio() {
+    }
+
+    /** Runs when a refresh has ended. */
+    public void onRefreshFinished() {
+        onRefreshDone();
+    }
+
+    public void onRefreshDone() {
+    }
+
+    /** A child screen was attached to this one. */
+    public void onChildAttached(BaseFragment child) {
+    }
+
+    public void showLoading(boolean loading) {
+        showProgress(loading);
+    }
+
+    public void showProgress(boolean loading) {
+        setBusy(loading);
+    }
+
+    /** Shows or hides the screen's progress; the message goes to its progress label, if it has one. */
+    public void showProgress(String message, boolean loading) {
+        View root = getView();
+        TextView label = root != null ? (TextView) root.findViewById(ViewIds.lbl_progress) : null;
+        if (label != null) {
+            label.setText(message == null ? "" : message);
+            label.setVisibility(loading ? View.VISIBLE : View.GONE);
+        }
+        showProgress(loading);
+    }
+
+    public void setBusy(boolean busy) {
+        setUpdating(busy);
+    }
+
+    public void setUpdating(boolean busy) {
+        this.busy = busy;
+        this.loading = busy;
+        this.updating = busy;
+        View root = getView();
+        if (root != null) {
+            View progress = root.findViewById(ViewIds.viewLoading);
+            if (progress == null) {
+                progress = root.findViewById(ViewIds.progressBar);
+            }
+            if (progress != null) {
+                progress.setVisibility(busy ? View.VISIBLE : View.GONE);
+            }
+        }
+        updateBusyState();
+    }
+
+    public void updateBusyState() {
+        updateQueryButton(!busy && !isBusy);
+    }
+
+    public void updateQueryButton(boolean enabled) {
+    }
+
+    /** Turns the screen off, as a page that is left. */
+    public void deactivate() {
+        deactivate(true);
+    }
+
+    /** Turns the screen off (true) or on again. */
+    public void deactivate(boolean inactive) {
+        onDeactivate(inactive);
+    }
+
+    public void onDeactivate(boolean inactive) {
+        setInactive(inactive);
+    }
+
+    public void setInactive(boolean inactive) {
+        active = !inactive;
+        isActive = !inactive;
+        releaseSubscriptions(inactive);
+    }
+
+    public void releaseSubscriptions(boolean release) {
+        if (release && subscribedCodes.size() > 0) {
+            unsubscribeCodes(new ArrayList(subscribedCodes), 0);
+        }
+        onRelease(release);
+    }
+
+    public void onRelease(boolean release) {
+        resetView(release);
+    }
+
+    public void resetView(boolean clear) {
+        onClosed(clear);
+    }
+
+    public void onClosed(boolean clear) {
+        refreshScreen(!clear);
+    }
+
+    public void refreshScreen(boolean show) {
+        if (show) {
+            refresh();
+        }
+    }
+
+    /** Reloads what the screen shows. */
+    public void refresh() {
+        onManualRefresh();
+    }
+
+    /** Called when the user asks to read the screen's content again. */
+    public void onManualRefresh() {
+        onDeactivated();
+    }
+
+    /** Requests the screen's content again. */
+    public void onDeactivated() {
+        refreshContent();
+    }
+
+    public void refresh(boolean force) {
+        refreshData(force);
+    }
+
+    public void refreshData() {
+        refreshData(true);
+    }
+
+    public void refreshData(boolean force) {
+        reloadData(force);
+    }
+
+    public void reloadData(boolean force) {
+        requestRefresh(force);
+    }
+
+    public void requestRefresh(boolean force) {
+        refreshToolbar(force);
+    }
+
+    public void refreshToolbar(boolean force) {
+        refreshDate(force);
+    }
+
+    public void refreshDate(boolean force) {
+        onDateChanged(force ? account.getServerTime() : updateTime);
+    }
+
+    /** Shows or hides the on-screen keypad of an input. */
+    public void hideKeypad() {
+        dismissKeyboard();
+        onEditDone();
+    }
+
+    /** Text input of the screen is finished. */
+    public void onEditDone() {
+        onKeyboardHidden();
+    }
+
+    /** The keyboard or keypad of the screen's input was closed. */
+    public void onKeyboardHidden() {
+    }
+
+    public void dismissKeyboard() {
+        View focus = activity != null ? activity.getCurrentFocus() : null;
+        hideKeyboard(focus != null ? focus : getView());
+    }
+
+    /** Ends editing anywhere under root: the focused field loses focus and the keyboard closes. */
+    public void clearInputFocus(ViewGroup root) {
+        if (root == null) {
+            return;
+        }
+        View focused = root.findFocus();
+        if (focused != null) {
+            hideKeyboard(focused);
+            focused.clearFocus();
+        }
+    }
+
+    /** Hides the soft keyboard; unless keepFocus is set the view also loses the focus. */
+    public void hideKeyboard(View view, boolean keepFocus) {
+        hideKeyboard(view);
+        if (!keepFocus && view != null) {
+            view.clearFocus();
+        }
+    }
+
+    public void hideKeyboard(View view) {
+        if (view == null || activity == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /** Ends the editing of a text field: it loses focus and the keyboard closes. */
+    public void clearField(TextView field) {
+        if (field == null) {
+            return;
+        }
+        field.clearFocus();
+        hideKeyboard(field);
+    }
+
+    /** Called when the state of the screen's input form changes (true when it can be sent). */
+    public void onFormStateChanged(boolean complete) {
+    }
+
+    //endregion
+
+    //region popups
+
+    /** Shows a fragment in a popover of the given size, pointing at anchor. */
+    public void showPopupFragment(int width, int height, View anchor, BaseFragment content, Alignment direction) {
+        dismissPopup();
+        PopoverFragment p = new PopoverFragment();
+        p.showAtAnchor(width, height, anchor, content, direction, false);
+        p.dismissListener = this::onPopoverDismissed;
+        popover = p;
+        p.show(getParentFragmentManager(), "popover");
+    }
+
+    /** Shows a confirm dialog fragment in a popover; transparent leaves the screen behind it undimmed. */
+    public void showConfirmDialog(int width, int height, View anchor, BaseFragment content, Alignment direction, boolean transparent) {
+        dismissPopup();
+        PopoverFragment p = new PopoverFragment();
+        p.showAtAnchor(width, height, anchor, content, direction, transparent);
+        p.dismissListener = this::onPopoverDismissed;
+        popover = p;
+        p.show(getParentFragmentManager(), "popover");
+    }
+
+    public void showPopup(int width, int height, View anchor, BaseFragment content, Alignment direction) {
+        showPopupFragment(width, height, anchor, content, direction);
+    }
+
+    public void showPopover(int width, int height, View anchor, BaseFragment content, Alignment direction) {
+        showPopupFragment(width, height, anchor, content, direction);
+    }
+
+    public void showPopoverFragment(int width, int height, View anchor, BaseFragment content, Alignment direction) {
+        showPopover(width, height, anchor, content, direction);
+    }
+
+    /** Whether a request of the screen is still running. */
+    public boolean isBusy() {
+        return busy || isBusy;
+    }
+
+    /** Ends the loading state of the screen; with notify it is told that its refresh ended. */
+    public void stopLoading(boolean notify) {
+        boolean wasBusy = busy;
+        isBusy = false;
+        setBusy(false);
+        if (notify && wasBusy) {
+            onRefreshFinished();
+        }
+    }
+
+    public void applyLabel(TextView view, int stringRes) {
+        setLabelText(view, stringRes);
+    }
+
+    /** Shows the image of a theme key (DRAW_/IMG_ keys) in an image view. */
+    public void applyImageResource(ImageView view, int colorKey) {
+        if (view != null) {
+            view.setImageResource(UiUtils.getDrawableId(colorKey));
+        }
+    }
+
+    /** Gives an input the focus with the keyboard shown, or takes both away. */
+    public void handleInputFocus(CustEditText edit, boolean focus) {
+        if (edit == null) {
+            return;
+        }
+        if (focus) {
+            edit.requestFocus();
+            showKeyboard(edit, true);
+        } else {
+            edit.clearFocus();
+            hideKeyboard(edit);
+        }
+    }
+
+    public void showTitle(String text) {
+        updateTitle(text);
+    }
+
+    /** A quote reply came in. */
+    public void onQuoteReceived(BaseEvent event) {
+        onQuoteUpdate(event, null);
+    }
+
+    /**
+     * Reads url in the background; its reply comes back to onQuoteUpdate on the UI thread as a
+     * chart summary event for the request's symbol.
+     */
+    public void loadUrl(String url, Object request) {
+        new Thread(new app.dock.SummaryRequest(this, url, request)).start();
+    }
+
+    /** Shows a screen in a popover over this one's view. */
+    public void showFragment(BaseFragment content) {
+        View root = getView();
+        if (root != null && content != null) {
+            showPopupFragment(root.getWidth(), root.getHeight() / 2, root, content, Alignment.None);
+        }
+    }
+
+    /** Shows a control (such as a calendar) in a popover pointing at anchor. */
+    public void showCalendarPopup(View content, View anchor, int width, int height, Alignment direction, boolean transparent) {
+        dismissPopup();
+        PopoverFragment p = new PopoverFragment();
+        p.showAtView(content, anchor, width, height, direction, transparent);
+        p.dismissListener = this::onPopoverDismissed;
+        popover = p;
+        p.show(getParentFragmentManager(), "popover");
+    }
+
+    public void dismissPopup() {
+        PopoverFragment p = popover;
+        popover = null;
+        if (p != null && p.d1()) {
+            p.H1(true);
+        }
+    }
+
+    public void dismissPopover() {
+        dismissPopup();
+    }
+
+    /** Closes the popover this screen shows (such as a date picker). */
+    public void closeDialogs() {
+        PopoverFragment p = popover;
+        popover = null;
+        if (p != null && p.d1()) {
+            p.H1(true);
+        }
+    }
+
+    public void showFragmentPopover(int width, int height, View anchor, BaseFragment content, Alignment direction) {
+        showPopupFragment(width, height, anchor, content, direction);
+    }
+
+    public void dismissPopups() {
+        dismissPopup();
+        onPanelClosed();
+    }
+
+    /** Called after the screen's popups are closed. */
+    public void onPanelClosed() {
+        onEmptyState();
+    }
+
+    public void onEmptyState() {
+        onPanelHidden();
+    }
+
+    public void onPanelHidden() {
+        onSelectorClosed();
+    }
+
+    public void onSelectorClosed() {
+    }
+
+    public void closePopup() {
+        dismissPopup();
+    }
+
+    public void closePopover() {
+        dismissPopup();
+    }
+
+    public void closeSearch() {
+        dismissPopup();
+    }
+
+    public void closeContent() {
+        dismissPopup();
+    }
+
+    /** Closes the popup that shows this screen, if it is shown in one. */
+    public void close() {
+        androidx.fragment.app.Fragment parent = getParentFragment();
+        if (parent instanceof q_2 && ((q_2) parent).d1()) {
+            ((q_2) parent).H1(true);
+        }
+    }
+
+    public void dismiss(boolean allowStateLoss) {
+        dismissPopup();
+    }
+
+    //endregion
+
+    //region quote subscriptions
+
+    /** Subscribes the codes (of the given request type) for quotes and keeps them. */
+    public void subscribeCodes(ArrayList codes, int type) {
+        if (codes == null || codes.isEmpty()) {
+            return;
+        }
+        for (Object c : codes) {
+            if (!subscribedCodes.contains(c)) {
+                subscribedCodes.add(c);
+            }
+        }
+        account.subscribeQuotes(codes, type, this);
+        dataSubscribed = true;
+    }
+
+    /** Adds codes to the screen's code list without registering them; with replace the list is cleared first. */
+    public void subscribeCodes(ArrayList codes, boolean replace) {
+        if (replace) {
+            subscribedCodes.clear();
+        }
+        if (codes == null) {
+            return;
+        }
+        for (Object c : codes) {
+            if (!subscribedCodes.contains(c)) {
+                subscribedCodes.add(c);
+            }
+        }
+    }
+
+    /** Drops codes from the screen's code list; their registrations stay. */
+    public void unsubscribeCodes(ArrayList codes) {
+        if (codes != null) {
+            subscribedCodes.removeAll(codes);
+        }
+    }
+
+    public void unsubscribeCodes(ArrayList codes, int type) {
+        if (codes == null || codes.isEmpty()) {
+            return;
+        }
+        subscribedCodes.removeAll(codes);
+        account.unsubscribeQuotes(codes, type, this);
+        dataSubscribed = subscribedCodes.size() > 0;
+    }
+
+    public void subscribeSymbols(ArrayList codes, int type) {
+        subscribeCodes(codes, type);
+    }
+
+    public void subscribeSymbols(ArrayList codes, boolean snapshot) {
+        subscribeCodes(codes, snapshot ? 1 : 2);
+    }
+
+    public void subscribeQuotes(ArrayList codes, boolean snapshot) {
+        subscribeCodes(codes, snapshot ? 1 : 2);
+    }
+
+    public void unsubscribeSymbols(ArrayList codes) {
+        unsubscribeCodes(codes, 2);
+    }
+
+    public void unsubscribeSymbols(ArrayList codes, int type) {
+        unsubscribeCodes(codes, type);
+    }
+
+    public void unsubscribeQuotes(ArrayList<String> codes) {
+        unsubscribeCodes(codes, 2);
+    }
+
+    public void subscribeSymbol(String code, int type) {
+        if (code != null && code.length() > 0) {
+            ArrayList list = new ArrayList();
+            list.add(code);
+            subscribeCodes(list, type);
+        }
+    }
+
+    public void unsubscribeSymbol(String code, int type) {
+        if (code != null && code.length() > 0) {
+            ArrayList list = new ArrayList();
+            list.add(code);
+            unsubscribeCodes(list, type);
+        }
+    }
+
+    public void requestQuote(String code, int type) {
+        subscribeSymbol(code, type);
+    }
+
+    public void requestSymbol(String code, int type) {
+        subscribeSymbol(code, type);
+    }
+
+    public void requestQuotes(ArrayList codes, int type) {
+        subscribeCodes(codes, type);
+    }
+
+    public void cancelQuotes(ArrayList codes, int type) {
+        unsubscribeCodes(codes, type);
+    }
+
+    public void addCodes(ArrayList codes, boolean snapshot) {
+        subscribeCodes(codes, snapshot ? 1 : 2);
+    }
+
+    public void removeCodes(ArrayList codes) {
+        unsubscribeCodes(codes, 2);
+    }
+
+    public void addStockCodes(ArrayList codes, int type) {
+        subscribeCodes(codes, type);
+    }
+
+    public void removeStockCodes(ArrayList codes, int type) {
+        unsubscribeCodes(codes, type);
+    }
+
+    public void addWatchSymbols(ArrayList codes, int type) {
+        subscribeCodes(codes, type);
+    }
+
+    public void removeWatchSymbols(ArrayList codes, int type) {
+        unsubscribeCodes(codes, type);
+    }
+
+    /** Makes codes the subscribed list; with replace the old list is dropped first. */
+    public void setCodes(ArrayList codes, boolean replace) {
+        if (replace) {
+            subscribedCodes.clear();
+        }
+        if (codes != null) {
+            for (Object c : codes) {
+                if (!subscribedCodes.contains(c)) {
+                    subscribedCodes.add(c);
+                }
+            }
+        }
+    }
+
+    public void setSubscribedCodes(ArrayList codes, boolean replace) {
+        setCodes(codes, replace);
+    }
+
+    public void updateQuoteItems(ArrayList codes, boolean replace) {
+        setCodes(codes, replace);
+    }
+
+    public void clearQuotes() {
+        unsubscribeCodes(new ArrayList(subscribedCodes), 2);
+    }
+
+    public void clearRequests() {
+        clearQuotes();
+    }
+
+    public void resetSubscription() {
+        clearQuotes();
+    }
+
+    public void resetSubscriptions() {
+        clearQuotes();
+    }
+
+    public void refreshQuotes() {
+        if (subscribedCodes.size() > 0) {
+            account.subscribeQuotes(new ArrayList(subscribedCodes), 2, this);
+        }
+    }
+
+    public ArrayList getSubscribedCodes() {
+        return new ArrayList(subscribedCodes);
+    }
+
+    public ArrayList getRequestedCodes() {
+        return getSubscribedCodes();
+    }
+
+    public ArrayList getStockCodes() {
+        return getSubscribedCodes();
+    }
+
+    public ArrayList getSymbols() {
+        return getSubscribedCodes();
+    }
+
+    public ArrayList getSymbolList() {
+        return getSubscribedCodes();
+    }
+
+    public boolean isSubscribed() {
+        return subscribedCodes.size() > 0;
+    }
+
+    public String getCodeAt(int index) {
+        return index >= 0 && index < subscribedCodes.size() ? (String) subscribedCodes.get(index) : null;
+    }
+
+    public String getSymbolAt(int index) {
+        return getCodeAt(index);
+    }
+
+    /** The codes of list not yet subscribed. */
+    public ArrayList getAddedCodes(ArrayList list) {
+        ArrayList added = new ArrayList();
+        if (list != null) {
+            for (Object c : list) {
+                if (!subscribedCodes.contains(c) && !added.contains(c)) {
+                    added.add(c);
+                }
+            }
+        }
+        return added;
+    }
+
+    /** The subscribed codes that list no longer holds. */
+    public ArrayList getRemovedCodes(ArrayList list) {
+        ArrayList removed = new ArrayList();
+        for (Object c : subscribedCodes) {
+            if (list == null || !list.contains(c)) {
+                removed.add(c);
+            }
+        }
+        return removed;
+    }
+
+    public ArrayList getNewSymbols(ArrayList list) {
+        return getAddedCodes(list);
+    }
+
+    public ArrayList getNewItems(ArrayList list) {
+        return getAddedCodes(list);
+    }
+
+    public ArrayList findNewStocks(ArrayList list) {
+        return getAddedCodes(list);
+    }
+
+    public ArrayList getRemovedSymbols(ArrayList list) {
+        return getRemovedCodes(list);
+    }
+
+    public ArrayList getStaleItems(ArrayList list) {
+        return getRemovedCodes(list);
+    }
+
+    public ArrayList findStaleStocks(ArrayList list) {
+        return getRemovedCodes(list);
+    }
+
+    /** The non-empty codes of list. */
+    public ArrayList getValidCodes(ArrayList list) {
+        ArrayList valid = new ArrayList();
+        if (list != null) {
+            for (Object c : list) {
+                if (c instanceof String && ((String) c).trim().length() > 0) {
+                    valid.add(c);
+                }
+            }
+        }
+        return valid;
+    }
+
+    public ArrayList getInvalidCodes(ArrayList list) {
+        ArrayList invalid = new ArrayList();
+        if (list != null) {
+            for (Object c : list) {
+                if (!(c instanceof String) || ((String) c).trim().length() == 0) {
+                    invalid.add(c);
+                }
+            }
+        }
+        return invalid;
+    }
+
+    public final ArrayList activeCodes = subscribedCodes;
+    public Date refreshDate = new Date(0);
+    public boolean snapshotState;
+
+    public boolean isSnapshot() {
+        return isSnapshotMode();
+    }
+
+    public void clearSubscriptions() {
+        clearQuotes();
+    }
+
+    public void requestCode(String code, int type) {
+        subscribeSymbol(code, type);
+    }
+
+    public void cancelCode(String code, int type) {
+        unsubscribeSymbol(code, type);
+    }
+
+    public void requestCodes(ArrayList codes, int type) {
+        subscribeCodes(codes, type);
+    }
+
+    public void cancelCodes(ArrayList codes, int type) {
+        unsubscribeCodes(codes, type);
+    }
+
+    public void registerCode(String code, int type) {
+        subscribeSymbol(code, type);
+    }
+
+    public void unregisterCode(String code, int type) {
+        unsubscribeSymbol(code, type);
+    }
+
+    public void registerCodes(ArrayList codes, int type) {
+        subscribeCodes(codes, type);
+    }
+
+    public void unregisterCodes(ArrayList codes, int type) {
+        unsubscribeCodes(codes, type);
+    }
+
+    public ArrayList getCodeList() {
+        return getSubscribedCodes();
+    }
+
+    public void clearCodes() {
+        clearQuotes();
+    }
+
+    public boolean containsCode(String code, boolean exact) {
+        if (code == null) {
+            return false;
+        }
+        for (Object c : subscribedCodes) {
+            if (exact ? code.equals(c) : UiUtils.sameCode((String) c, code)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether every shown quote streams (in snapshot mode); the header shows it. */
+    public void setSnapshotState(boolean streaming) {
+        snapshotState = streaming;
+        refreshHeader();
+    }
+
+    //endregion
+
+    //region styling
+
+    /** The colour of a theme key (a colour resource). */
+    public final int color(int colorKey) {
+        Context c = activity != null ? activity : getContext();
+        return c != null ? c.getResources().getColor(colorKey, c.getTheme()) : 0;
+    }
+
+    public void applyColor(TextView view, int colorKey) {
+        if (view != null) {
+            view.setTextColor(color(colorKey));
+        }
+    }
+
+    /** Sets a colour value already resolved from the theme (not a key). */
+    public void applyTextColor(TextView view, int color) {
+        setTextColorValue(view, color);
+    }
+
+    public void setTextColor(TextView view, int color) {
+        setTextColorValue(view, color);
+    }
+
+    public void setTextColor(Button view, int color) {
+        setTextColorValue(view, color);
+    }
+
+    public void setButtonTextColor(Button view, int colorKey) {
+        applyColor(view, colorKey);
+    }
+
+    /** Sets a theme key drawable (DRAW_ keys) as a button's background. */
+    public void setButtonDrawable(Button view, int drawableKey) {
+        applyDrawable(view, drawableKey);
+    }
+
+    public void applyBackground(View view, int colorKey) {
+        if (view != null) {
+            view.setBackgroundColor(color(colorKey));
+        }
+    }
+
+    /** Sets a colour value already resolved from the theme (not a key) as the background. */
+    public void setBackgroundColor(View view, int color) {
+        setBgColorValue(view, color);
+    }
+
+    public void setSeparatorColor(View view, int color) {
+        setBgColorValue(view, color);
+    }
+
+    /** Draws the separator lines of a caption cell over the view, keeping its background. */
+    public void setDividerStyle(View view, DividerStyle style) {
+        if (view != null) {
+            view.setForeground(style);
+        }
+    }
+
+    public void applyDivider(View view, DividerStyle style) {
+        setDividerStyle(view, style);
+    }
+
+    public void setBgColorRes(View view, int colorKey) {
+        applyBackground(view, colorKey);
+    }
+
+    public void setBackgroundColorId(View view, int colorKey) {
+        applyBackground(view, colorKey);
+    }
+
+    public void setBackgroundDrawableId(View view, int drawableKey) {
+        applyDrawable(view, drawableKey);
+    }
+
+    public void setTextColorId(TextView view, int colorKey) {
+        applyColor(view, colorKey);
+    }
+
+    /** Sets a theme key drawable (DRAW_/IMG_ keys) as the background. */
+    public void setViewBackground(View view, int drawableKey) {
+        applyDrawable(view, drawableKey);
+    }
+
+    /** Gives a view (a separator) a plain colour value. */
+    public void setViewColor(View view, int color) {
+        if (view != null) {
+            view.setBackgroundColor(color);
+        }
+    }
+
+    public void applyBorderColor(View view, int color) {
+        setViewColor(view, color);
+    }
+
+    public void applyDrawable(View view, int drawableKey) {
+        if (view != null) {
+            view.setBackgroundResource(drawableKey);
+        }
+    }
+
+    public void applyBackgroundDrawable(RelativeLayout view, int drawableKey) {
+        applyDrawable(view, drawableKey);
+    }
+
+    public void applyBackgroundDrawable(View view, int drawableKey) {
+        applyDrawable(view, drawableKey);
+    }
+
+    /** Colours a label's text with a theme colour key. */
+    public void applyTextColorId(TextView view, int colorKey) {
+        applyColor(view, colorKey);
+    }
+
+    /** Draws a one-pixel border of a colour value around the view. */
+    public void setBorderColor(View view, int color) {
+        if (view != null) {
+            GradientDrawable border = new GradientDrawable();
+            border.setColor(0);
+            border.setStroke(1, color);
+            view.setBackground(border);
+        }
+    }
+
+    public void setText(TextView view, String text) {
+        if (view != null) {
+            view.setText(text != null ? text : "");
+        }
+    }
+
+    public void setValueText(TextView view, String text) {
+        setText(view, text);
+    }
+
+    public void setLabelText(TextView view, String text) {
+        setText(view, text);
+    }
+
+    public void setViewText(TextView view, String text) {
+        setText(view, text);
+    }
+
+    public void setInputText(TextView view, String text) {
+        setText(view, text);
+    }
+
+    /** Sets a string resource as the text. */
+    public void setLabelText(TextView view, int stringRes) {
+        if (view != null) {
+            view.setText(stringRes);
+        }
+    }
+
+    public void setLabel(TextView view, String text) {
+        setText(view, text);
+    }
+
+    public void setLabel(TextView view, int stringRes) {
+        setLabelText(view, stringRes);
+    }
+
+    public void setTextRes(TextView view, int stringRes) {
+        setLabelText(view, stringRes);
+    }
+
+    public void setLabelRes(TextView view, int stringRes) {
+        setLabelText(view, stringRes);
+    }
+
+    public void setButtonLabel(Button view, int stringRes) {
+        setLabelText(view, stringRes);
+    }
+
+    public void setCaptionText(TextView view, int stringRes) {
+        setLabelText(view, stringRes);
+    }
+
+    /** Sets the text in a style; a change style colours it by the value's sign. */
+    public void setStyledText(TextView view, String text, TextStyle style) {
+        setText(view, text);
+    }
+
+    /** Shows the market label of a symbol in a style; it is hidden when there is no market. */
+    public void setMarketLabel(TextView view, String text, TextStyle style, CurrencyKind kind) {
+        setStyledText(view, text, style);
+        if (view != null) {
+            view.setVisibility(android.support.v4.media.e_2.n(text) || kind == CurrencyKind.None ? View.INVISIBLE : View.VISIBLE);
+        }
+    }
+
+    public void setStyledValue(TextView view, String text, TextStyle style, double value) {
+        setText(view, text);
+        if (view != null && style != null && style != TextStyle.None) {
+            int key = value > 0 ? ColorIds.FGCOLOR_TEXT_POSITIVE : value < 0 ? ColorIds.FGCOLOR_TEXT_NEGATIVE : ColorIds.FGCOLOR_TEXT_ZERO;
+            applyColor(view, key);
+        }
+    }
+
+    /** A value in a style, coloured by its sign; used for amounts such as buying power. */
+    public void setValueText(TextView view, String text, TextStyle style, double value) {
+        setStyledValue(view, text, style, Double.isNaN(value) ? 0 : value);
+    }
+
+    public void setColoredValueText(TextView view, String text, TextStyle style, double value) {
+        setValueText(view, text, style, value);
+    }
+
+    /**
+     * Colours a view by the sign of value (a NaN value counts as no change); with flash a changed
+     * value also blinks the view's background in that colour once.
+     */
+    public void applyValueColor(TextView view, TextStyle style, double value, boolean flash) {
+        if (view == null || style == null || style == TextStyle.None) {
+            return;
+        }
+        double v = Double.isNaN(value) ? 0 : value;
+        int key = v > 0 ? ColorIds.FGCOLOR_TEXT_POSITIVE : v < 0 ? ColorIds.FGCOLOR_TEXT_NEGATIVE : ColorIds.FGCOLOR_TEXT_ZERO;
+        applyColor(view, key);
+        if (flash && v != 0) {
+            final TextView target = view;
+            final android.graphics.drawable.Drawable background = target.getBackground();
+            target.setBackgroundColor(color(key));
+            target.postDelayed(() -> target.setBackground(background), 300);
+        }
+    }
+
+    /**
+     * A price coloured by its change flag (above 0 up, below 0 down); with flash the view's
+     * background blinks once in that colour.
+     */
+    public void setFlaggedText(TextView view, String text, TextStyle style, short flag, boolean flash) {
+        setStyledValue(view, text, style, flag);
+        if (view != null && flash && flag != 0) {
+            final TextView target = view;
+            final android.graphics.drawable.Drawable background = target.getBackground();
+            target.setBackgroundColor(color(flag > 0 ? ColorIds.FGCOLOR_TEXT_POSITIVE : ColorIds.FGCOLOR_TEXT_NEGATIVE));
+            target.postDelayed(() -> target.setBackground(background), 300);
+        }
+    }
+
+    public void setPlainText(TextView view, String text) {
+        setText(view, text);
+    }
+
+    public void setTextColorRes(TextView view, int colorKey) {
+        applyColor(view, colorKey);
+    }
+
+    public void setTextColorValue(TextView view, int color) {
+        if (view != null) {
+            view.setTextColor(color);
+        }
+    }
+
+    public void setBgRes(View view, int drawableKey) {
+        applyDrawable(view, drawableKey);
+    }
+
+    public void setBgColorValue(View view, int color) {
+        if (view != null) {
+            view.setBackgroundColor(color);
+        }
+    }
+
+    public void setBackgroundDrawableValue(View view, android.graphics.drawable.Drawable drawable) {
+        setBgDrawable(view, drawable);
+    }
+
+    /** Shows the image the style picks for value (such as the index type icon). */
+    public void setImageByStyle(ImageView view, TextStyle style, short value, boolean animate) {
+        ColorHelper.applyColorToView(view, style, Short.valueOf(value), animate);
+    }
+
+    /** A price coloured by its change flag; with flash the change blinks once. */
+    public void setPriceText(TextView view, String text, TextStyle style, short flag, boolean flash) {
+        setFlaggedText(view, text, style, flag, flash);
+    }
+
+    public void setBgDrawable(View view, android.graphics.drawable.Drawable drawable) {
+        if (view != null) {
+            view.setBackground(drawable);
+        }
+    }
+
+    /** Pixels of a length in dp. */
+    public final int dpToPx(float dp) {
+        Context c = activity != null ? activity : getContext();
+        DisplayMetrics dm = c != null ? c.getResources().getDisplayMetrics() : appConfig.displayMetrics;
+        return Math.round(dp * dm.density);
+    }
+
+    //endregion
+
+    //region events, data and navigation
+
+    /** Handles a message from the servers. */
+    public void onEvent(BaseEvent event) {
+        onResponse(event);
+    }
+
+    public void onResponse(BaseEvent event) {
+        onStatusEvent(event);
+    }
+
+    public void onStatusEvent(BaseEvent event) {
+        onMessage(event);
+    }
+
+    public void onMessage(BaseEvent event) {
+        onOrderEvent(event);
+    }
+
+    public void onOrderEvent(BaseEvent event) {
+        onOrderUpdate(event);
+    }
+
+    /** An order or portfolio message for the screen. */
+    public void onOrderUpdate(BaseEvent event) {
+        onPortfolioEvent(event);
+    }
+
+    public void onPortfolioEvent(BaseEvent event) {
+        onLoginEvent(event);
+    }
+
+    public void onLoginEvent(BaseEvent event) {
+        handleEvent(event);
+    }
+
+    public void handleEvent(BaseEvent event) {
+        onEventReceived(event, event.symbol != null ? prefHelper.getQuote(event.symbol, false) : null);
+    }
+
+    /** An event with the cached quote of its symbol (null when none is cached). */
+    public void onEventReceived(BaseEvent event, app.quote.Quote quote) {
+        onEvent(event, quote);
+    }
+
+    public void onEvent(BaseEvent event, app.quote.Quote quote) {
+        onEventReceived(event);
+    }
+
+    public void onEventReceived(BaseEvent event) {
+        onStateChanged(event);
+    }
+
+    /** A reply to the screen's own request. */
+    public void onStateChanged(BaseEvent event) {
+        if (this instanceof app.events.LifecycleListener && event instanceof OrderEvent) {
+            ((app.events.LifecycleListener) this).onOrderStatusChanged(event);
+        }
+        onQuoteUpdated(event);
+    }
+
+    /** The data a request of the screen asked for came in. */
+    public void onQuoteUpdated(BaseEvent event) {
+        updateData(event);
+    }
+
+    /** Takes the data of a reply or push for the screen. */
+    public void updateData(BaseEvent event) {
+        applySubTicket(event);
+    }
+
+    /** A confirmation echoed back by the trading server for the screen to show. */
+    public void applySubTicket(BaseEvent event) {
+    }
+
+    /** Binds the screen to a quote, handed over with the event it came with. */
+    public void bindQuote(BaseEvent event, app.quote.Quote quote) {
+    }
+
+    /** Keeps data for the screen without reloading it. */
+    public void onData(Object data) {
+        setData(data, false);
+    }
+
+    /** Hands the screen the data it is opened with. */
+    public void setData(Object data) {
+        setData(data, true);
+    }
+
+    /** Gives the screen the data it shows (a symbol, a quote...); with update it is applied at once. */
+    public void setContextData(Object data) {
+        setContextData(data, false);
+    }
+
+    public void setContextData(Object data, boolean update) {
+        setData(data, update);
+    }
+
+    public void setData(Object data, boolean refresh) {
+        setDataWithRefresh(data, refresh);
+    }
+
+    public void setDataWithRefresh(Object data, boolean refresh) {
+        applyData(data, refresh);
+    }
+
+    public void applyData(Object data, boolean refresh) {
+        setResultAndLoad(data, refresh);
+    }
+
+    public void setResultAndLoad(Object data, boolean load) {
+        setContent(data);
+        if (load && isReady()) {
+            reload();
+        }
+    }
+
+    /** Hands the screen the orders it works on. */
+    public void setOrders(ArrayList orders) {
+        setData(orders);
+    }
+
+    public void setContent(Object data) {
+        setResult(data);
+    }
+
+    public void setResult(Object data) {
+        setUrl(data);
+    }
+
+    public void setUrl(Object data) {
+        applyTicketArgs(data);
+    }
+
+    public void applyTicketArgs(Object data) {
+    }
+
+    /** Hands the screen the arguments it is opened with. */
+    public void setArgs(Object args) {
+        setData(args);
+    }
+
+    /** Makes symbol the screen's source symbol; with reload its data is read again. */
+    public void setSourceInternal(String symbol, boolean reload) {
+        applySymbol(symbol, reload);
+    }
+
+    public void openSymbol(String symbol, boolean reload) {
+        applySymbol(symbol, reload);
+    }
+
+    public void refreshView() {
+        refresh();
+    }
+
+    /** Drops what the screen subscribed, when it is no longer used. */
+    public void release() {
+        releaseSubscriptions(true);
+    }
+
+    /** Loads the screen's content again. */
+    public void reload() {
+        reloadData();
+    }
+
+    public void reloadData() {
+        reloadAll();
+    }
+
+    public void reloadAll() {
+        reloadView();
+    }
+
+    public void reloadView() {
+        loadUrl();
+    }
+
+    public void loadUrl() {
+        onReload();
+    }
+
+    /** Brings the screen into use (after deactivate). */
+    public void activate() {
+        onActivate();
+    }
+
+    public void onActivate() {
+        deactivate(false);
+    }
+
+    /**
+     * Opens the equity ticket for code with a request a quote view filled in (side, price,
+     * quantity); the request goes to the ticket in the page info of tab, as showPage does.
+     */
+    public void openTicket(View anchor, ClientTab tab, String code, app.request.TicketRequest request) {
+        if (request == null || android.support.v4.media.e_2.n(code)) {
+            return;
+        }
+        request.setCode(code);
+        request.marketKind = request.marketCode;
+        request.fromQuote = true;
+        LimitInfo info = new LimitInfo(tab, code);
+        info.ticketRequest = request;
+        openPage(ChartPage.EquityTicket, info);
+    }
+
+    /** Opens a page of the app through the hosting activity. */
+    public void openPage(ChartPage page, LimitInfo info) {
+        if (activity instanceof RootBaseActivity) {
+            ((RootBaseActivity) activity).navigate(page, info);
+        }
+        onAction(page, info);
+    }
+
+    /** A page was opened from this screen. */
+    public void onAction(ChartPage page, LimitInfo info) {
+        onNavigate(page, info);
+    }
+
+    public void onNavigate(ChartPage page, LimitInfo info) {
+    }
+
+    /** A screen of tab, in state, was opened from this one for code. */
+    public void onNavigate(ClientTab tab, FragmentState state, String code) {
+        onOpenScreen(tab, state, code);
+    }
+
+    public void onOpenScreen(ClientTab tab, FragmentState state, String code) {
+    }
+
+    public void openClientTab(View anchor, ClientTab tab, String code, Object params) {
+        showTicket(anchor, tab, code, params);
+    }
+
+    public void openTab(View anchor, ClientTab tab, String code, Object params) {
+        showTicket(anchor, tab, code, params);
+    }
+
+    public void openScreen(View anchor, ClientTab tab, String code, Object params) {
+        showTicket(anchor, tab, code, params);
+    }
+
+    /** Gives a button or box the drawable of a theme key. */
+    public void applyButtonBackground(View view, int colorKey) {
+        if (view != null) {
+            view.setBackgroundResource(UiUtils.r(colorKey));
+        }
+    }
+
+    /** Paints a separator line in a colour value. */
+    public void applySeparatorColor(View view, int color) {
+        if (view != null) {
+            view.setBackgroundColor(color);
+        }
+    }
+
+    /**
+     * Carries out an account action asked for by a settings screen: logins and password changes open
+     * their page; the derivatives logout ends that account's link. arg is the page's LimitInfo, if any.
+     */
+    public void performAction(model.ActionType action, Object arg) {
+        LimitInfo info = arg instanceof LimitInfo ? (LimitInfo) arg : null;
+        switch (action) {
+            case LoginEquity:
+                openPage(ChartPage.LoginEquity, info);
+                break;
+            case LoginDerivatives:
+                openPage(ChartPage.LoginDerivatives, info);
+                break;
+            case LoginStockOpts:
+                openPage(ChartPage.LoginStockOpts, info);
+                break;
+            case EquityChangePassword:
+                openPage(ChartPage.EquityChangePassword, info);
+                break;
+            case DerivativesChangePassword:
+                openPage(ChartPage.DerivativesChangePassword, info);
+                break;
+            case LogoutDerivatives:
+                account.g2ffUserId = "";
+                account.g2ffPassword = "";
+                account.setG2ffState(ConnectionState.End);
+                break;
+        }
+    }
+
+    /** Shows child over this screen, inside the screen's own view; closeChildScreen takes it away. */
+    public void pushScreen(BaseFragment child) {
+        View root = getView();
+        if (child == null || !(root instanceof ViewGroup) || !isAdded()) return;
+        if (root.getId() == View.NO_ID) root.setId(View.generateViewId());
+        getChildFragmentManager().beginTransaction()
+                .add(root.getId(), child)
+                .addToBackStack(null)
+                .commitAllowingStateLoss();
+    }
+
+    /** Closes the child screen pushed last; with none open nothing happens. */
+    public void closeChildScreen() {
+        if (!isAdded()) return;
+        androidx.fragment.app.FragmentManager manager = getChildFragmentManager();
+        if (manager.getBackStackEntryCount() > 0) manager.popBackStack();
+    }
+
+    /** A child screen pushed over this one was closed. */
+    public void onChildClosed(BaseFragment child) {
+        closeChildScreen();
+    }
+
+    public void onPageEnter() {
+        onAppear();
+    }
+
+    public void onPageLeave() {
+        onDisappear();
+    }
+
+    public void onContainerReady(FrameLayout container, int index) {
+    }
+
+    public void onScrollTop() {
+    }
+
+    public void onNavigate() {
+    }
+
+    public void onFieldUpdated(int index, model.DataField field) {
+    }
+
+    public void onTimeout() {
+    }
+
+    public void onActionResult(model.ActionType action, LimitInfo info) {
+    }
+
+    public void onRangeChanged(int first, int count) {
+    }
+
+    /** Loads url in a web page screen. */
+    public void loadUrl(String url) {
+        setResultAndLoad(url, true);
+    }
+
+    public void setLanguageCode(String code) {
+        languageCode = code;
+    }
+
+    public void refreshScreen() {
+        refreshScreen(true);
+    }
+
+    public void navigate(LimitInfo info) {
+        openPage(ChartPage.None, info);
+    }
+
+    public void openPage(LimitInfo info) {
+        navigate(info);
+    }
+
+    /** Opens a page at the address target, for the stock and page of params. */
+    public void openDetail(String target, LimitInfo params) {
+        params.url = target;
+        navigate(params);
+    }
+
+    /** Opens the ticket of tab for code; params carries what the ticket starts with. */
+    public void showTicket(View anchor, ClientTab tab, String code, Object params) {
+        LimitInfo info = new LimitInfo(tab, code);
+        info.clientTab = tab;
+        info.payload = params;
+        info.args = params;
+        navigate(info);
+        onNavigate(tab, fragmentState, code);
+    }
+
+    public void showOrderTicket(View anchor, ClientTab tab, String code, Object params) {
+        showTicket(anchor, tab, code, params);
+    }
+
+    /** Gives a view a colour value: the text colour of a TextView, the background of any other view. */
+    public void setColor(View view, int color) {
+        if (view instanceof TextView) {
+            ((TextView) view).setTextColor(color);
+        } else if (view != null) {
+            view.setBackgroundColor(color);
+        }
+    }
+
+    /** Sets a theme key drawable (DRAW_/IMG_ keys) as the image of a button. */
+    public void setImageDrawableId(android.widget.ImageButton view, int drawableKey) {
+        if (view != null) {
+            view.setImageResource(UiUtils.getDrawableResId(drawableKey));
+        }
+    }
+
+    public void setSymbolText(TextView view, String text) {
+        setText(view, text);
+    }
+
+    /** A text in the colours of its style (a flag label such as an auction label). */
+    public void setFlagText(TextView view, String text, TextStyle style) {
+        setText(view, text);
+        ColorHelper.applyColorToView(view, style, null, false);
+    }
+
+    /** A figure in the colours of its style; with flash it first shows the update colour. */
+    public void setStatText(TextView view, String text, TextStyle style, boolean flash) {
+        setText(view, text);
+        ColorHelper.applyColorToView(view, style, null, flash);
+    }
+
+    /** A text in the colours its style gives to a value (such as the exchange of a code). */
+    public void setLabelWithValue(TextView view, String text, TextStyle style, Object value) {
+        setText(view, text);
+        ColorHelper.applyColorToView(view, style, value, false);
+    }
+
+    /** A text in the colours its style gives to a value, such as a side or a flag. */
+    public void setStyledText(TextView view, String text, TextStyle style, Object value) {
+        setText(view, text);
+        ColorHelper.applyColorToView(view, style, value, false);
+    }
+
+    /** The image of a style for a value, such as the tag of an index type. */
+    public void applyStyle(android.widget.ImageView view, TextStyle style, short value, boolean animate) {
+        setIndexValue(view, style, value, animate);
+    }
+
+    public void setCaption(TextView view, int stringRes) {
+        setCaptionText(view, stringRes);
+    }
+
+    public void setCaption(TextView view, String text) {
+        setText(view, text);
+    }
+
+    public void setButtonBackground(TextView view, android.graphics.drawable.Drawable drawable) {
+        if (view != null) {
+            view.setBackground(drawable);
+        }
+    }
+
+    /** A figure in the colour its style gives to the sign of its value. */
+    public void setValueLabel(TextView view, String text, TextStyle style, double value) {
+        setText(view, text);
+        ColorHelper.applyColorToView(view, style, Double.valueOf(value), false);
+    }
+
+    /** The image of a style for a value, such as the tag of an index type. */
+    public void setIndexValue(android.widget.ImageView view, TextStyle style, short value, boolean animate) {
+        ColorHelper.applyColorToView(view, style, Short.valueOf(value), animate);
+    }
+
+    public void setBarDrawable(View view, android.graphics.drawable.Drawable drawable) {
+        if (view != null) {
+            view.setBackground(drawable);
+        }
+    }
+
+    /** Keeps the codes of a stock list on the device, under its profile. */
+    public void saveGroup(quote.StockGroup group) {
+        Context c = activity != null ? activity : AppConfig.appContext;
+        if (group == null || c == null) {
+            return;
+        }
+        StringBuilder codes = new StringBuilder();
+        synchronized (group.codes) {
+            for (String code : group.codes) {
+                if (codes.length() > 0) {
+                    codes.append(',');
+                }
+                codes.append(code);
+            }
+        }
+        c.getSharedPreferences("watchlists", Context.MODE_PRIVATE).edit()
+                .putString(group.profile.code + "_" + group.profile.kind, codes.toString()).apply();
+    }
+
+    public void reload(boolean force) {
+        if (force || canRefresh()) {
+            reload();
+        }
+    }
+
+    /** Requests the page's data again. */
+    public void refreshPage() {
+        refreshData(true);
+    }
+
+    /** Sends a request to the servers; the reply comes back as events of this screen. */
+    /**
+     * Sends a request through the session. Its reply comes back to onEvent, on the UI thread, as an
+     * OrderEvent with the action of the request SessionState built and the params it was sent with.
+     */
+    public void sendRequest(Object request) {
+        sendRequest(request, null);
+    }
+
+    public void sendRangeRequest(Object request, Object params) {
+        sendRequest(request, params);
+    }
+
+    public void sendOrderRequest(Object request, Object params) {
+        sendRequest(request, params);
+    }
+
+    public void sendJsonRequest(Object request, Object params) {
+        sendRequest(request, params);
+    }
+
+    /** Publishes a changed symbol list, so the screens and icons that show it catch up. */
+    public void saveWatchlist(app.data.SymbolList list) {
+        if (list != null) {
+            list.notifyChanged(OrderField.SymbolList);
+        }
+    }
+
+    public void sendRequest(Object request, Object params) {
+        if (request instanceof app.search.StockEntry) {
+            sendRequest(((app.search.StockEntry) request).task, params);
+            return;
+        }
+        if (request instanceof app.net.Command) {
+            // A quote subscription goes to the quote feed, with this screen as the subscriber.
+            app.net.Command command = (app.net.Command) request;
+            if (command.subscribe) {
+                account.subscribeQuotes(command.codes, 2, this);
+            } else {
+                account.unsubscribeQuotes(command.codes, 2, this);
+            }
+            return;
+        }
+        if (request instanceof app.requests.OrderKind && params instanceof OrderRequest) {
+            // The symbols of the params are added to or removed from the live quotes.
+            ArrayList items = ((OrderRequest) params).items;
+            if (((app.requests.OrderKind) request).subscribe) {
+                account.subscribeQuotes(items, 2, this);
+            } else {
+                account.unsubscribeQuotes(items, 2, this);
+            }
+            return;
+        }
+        final int serial = requestSerial;
+        OrderAction action = OrderAction.None;
+        if (request instanceof OrderTask) {
+            action = ((OrderTask) request).action;
+        } else if (request instanceof EquityAmendRequest) {
+            action = ((EquityAmendRequest) request).action;
+        } else if (request instanceof OrderRequest) {
+            action = ((OrderRequest) request).step == OrderStep.ConfirmOrder ? OrderAction.ConfirmOrder : OrderAction.NewOrder;
+        } else if (request instanceof app.request.Request && ((app.request.Request) request).type == RequestType.ClientInfo) {
+            action = OrderAction.ClientInfo;
+        } else if (request instanceof app.request.Request && ((app.request.Request) request).type == RequestType.AuthPersonInfo) {
+            action = OrderAction.AuthPersonInfo;
+        }
+        final OrderAction replyAction = action != null ? action : OrderAction.None;
+        account.sendRequest(request, params, (ResponseListener) response -> {
+            if (serial != requestSerial) {
+                return;
+            }
+            OrderEvent event = toOrderEvent(replyAction, response);
+            if (request instanceof rest.RangeRequest) {
+                event.rangeType = ((rest.RangeRequest) request).rangeType;
+            } else if (request instanceof app.request.Request && ((app.request.Request) request).type instanceof RequestType) {
+                event.requestType = (RequestType) ((app.request.Request) request).type;
+            }
+            if (params instanceof ClientTag) {
+                event.clientId = ((ClientTag) params).clientId;
+                event.tag = ((ClientTag) params).tag;
+            }
+            UiUtils.runOnUiThread(() -> onEvent(event));
+        });
+    }
+
+    /** Counts cancellations; a reply to a request sent before the last one is dropped. */
+    public int requestSerial;
+
+    /** Drops the replies of the requests sent so far. */
+    public void cancelPendingRequests() {
+        requestSerial++;
+    }
+
+    /**
+     * The event of a reply: its outcome, the server's error, and the account, code and tag of its
+     * params; a reply with a buying power comes as an AccountBalance.
+     */
+    public OrderEvent toOrderEvent(OrderAction action, RawResponse response) {
+        WireMessage reply = response.message();
+        OrderEvent event;
+        if (reply != null && reply.get("buyingPower") != null) {
+            AccountBalance balance = new AccountBalance(0);
+            balance.buyingPower = reply.getDouble("buyingPower");
+            balance.currency = reply.get("currency");
+            event = balance;
+        } else {
+            event = new OrderEvent();
+        }
+        event.action = action;
+        event.success = response.success;
+        event.eventType = OrderEventType.values()[action.ordinal()];
+        event.command = event.eventType;
+        event.type = event.eventType;
+        event.rangeType = RangeType.None;
+        event.requestType = RequestType.None;
+        if (!response.success) {
+            event.errorCode = String.valueOf(response.errorCode);
+            event.errorMessage = response.errorMessage;
+        }
+        Object params = response.params;
+        if (params instanceof OrderRequest) {
+            OrderRequest request = (OrderRequest) params;
+            event.accountId = request.accountId;
+            event.stockCode = request.symbolCode;
+            event.tag = request.tag;
+        } else if (params instanceof EquityTicketRequest) {
+            EquityTicketRequest request = (EquityTicketRequest) params;
+            event.accountId = request.accountId;
+            event.stockCode = request.symbolCode;
+        } else if (params instanceof TicketRequest) {
+            event.stockCode = ((TicketRequest) params).code;
+        }
+        if (reply != null) {
+            event.accountNo = reply.get("account");
+            if (event.accountId == null) {
+                event.accountId = event.accountNo;
+            }
+        }
+        long serverTime = reply != null && reply.get("time") != null ? reply.getLong("time") : Long.MIN_VALUE;
+        event.time = new Date(serverTime > 0 ? serverTime : System.currentTimeMillis());
+        return event;
+    }
+
+    public void submitRequest(Object request, Object params) {
+        sendRequest(request, params);
+    }
+
+    public void submitOrder(String request, Object params) {
+        sendRequest(request, params);
+    }
+
+    public void postTask(String request, Object params) {
+        sendRequest(request, params);
+    }
+
+    public void launch(Object request, Object params) {
+        sendRequest(request, params);
+    }
+
+    //endregion
+
+    //region inputs
+
+    /** Shows the keyboard for an input (focusing it) or hides it (clearing the focus). */
+    public void setKeyboardVisible(CustEditText edit, boolean show) {
+        if (edit == null) {
+            return;
+        }
+        if (show) {
+            edit.requestFocus();
+            if (activity != null) {
+                InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (imm != null) {
+                    imm.showSoftInput(edit, InputMethodManager.SHOW_IMPLICIT);
+                }
+            }
+        } else {
+            edit.clearFocus();
+            hideKeyboard(edit);
+        }
+    }
+
+    public void setKeyboardShown(CustEditText edit, boolean show) {
+        setKeyboardVisible(edit, show);
+    }
+
+    public void setSoftKeyboard(CustEditText edit, boolean show) {
+        setKeyboardVisible(edit, show);
+    }
+
+    public void showKeyboard(CustEditText edit, boolean show) {
+        setKeyboardVisible(edit, show);
+    }
+
+    public void setInputFocus(CustEditText edit, boolean focus) {
+        setKeyboardVisible(edit, focus);
+    }
+
+    public void updateFocus(CustEditText edit, boolean focus) {
+        setKeyboardVisible(edit, focus);
+    }
+
+    public void updateEdit(CustEditText edit, boolean focus) {
+        setKeyboardVisible(edit, focus);
+    }
+
+    public void updateTextInput(CustEditText edit, boolean focus) {
+        setKeyboardVisible(edit, focus);
+    }
+
+    public void setEditHighlighted(CustEditText edit, boolean focus) {
+        setKeyboardVisible(edit, focus);
+    }
+
+    public void showKeyboard(CustEditText edit) {
+        setKeyboardVisible(edit, true);
+    }
+
+    public void focusEditText(CustEditText edit) {
+        setKeyboardVisible(edit, true);
+    }
+
+    public void focusEditor(CustEditText edit) {
+        setKeyboardVisible(edit, true);
+    }
+
+    public void prepareEdit(CustEditText edit) {
+        setKeyboardVisible(edit, true);
+    }
+
+    public void prepareEditText(CustEditText edit) {
+        setKeyboardVisible(edit, true);
+    }
+
+    /** Starts input in a field: it takes the focus with the cursor at the end. */
+    public static void prepareFocus(CustEditText edit) {
+        if (edit != null) {
+            edit.activate();
+        }
+    }
+
+    /** Gives the input the focus, so typing goes to it. */
+    public static void prepareInput(CustEditText edit) {
+        if (edit != null) {
+            edit.requestFocus();
+        }
+    }
+
+    public static void updateInputFocus(CustEditText edit) {
+        prepareFocus(edit);
+    }
+
+    public void clearFocus(CustEditText edit) {
+        setKeyboardVisible(edit, false);
+    }
+
+    public void hideSoftInput(CustEditText edit) {
+        setKeyboardVisible(edit, false);
+    }
+
+    public void hideSoftKeyboard(CustEditText edit) {
+        setKeyboardVisible(edit, false);
+    }
+
+    /** Empties an input. */
+    public void clearEditText(CustEditText edit) {
+        if (edit != null) {
+            edit.setText("");
+        }
+    }
+
+    public static void clearInput(CustEditText edit) {
+        if (edit != null) {
+            edit.setText("");
+        }
+    }
+
+    public static void resetEditText(CustEditText edit) {
+        if (edit != null) {
+            edit.setText("");
+        }
+    }
+
+    /** Takes a field out of editing and highlight. */
+    public static void resetField(CustEditText edit) {
+        if (edit != null) {
+            edit.resetState();
+        }
+    }
+
+    public void setEditText(CustEditText edit, String text) {
+        if (edit != null) {
+            edit.setText(text != null ? text : "");
+        }
+    }
+
+    /** Closes the popups other than the one an input is about to open. */
+    public void closeOtherPopups(CustEditText edit) {
+        dismissPopup();
+    }
+
+    /** Shows a pad (keypad, stock pad) for an input in a popover pointing at it. */
+    public void showPopupView(int width, int height, View pad, CustEditText edit, Alignment direction) {
+        showCalendarPopup(pad, edit, width, height, direction, false);
+    }
+
+    public void showNumPad(int width, int height, View pad, CustEditText edit, Alignment direction) {
+        showPopupView(width, height, pad, edit, direction);
+    }
+
+    public void showPopover(int width, int height, View pad, CustEditText edit, Alignment direction) {
+        showPopupView(width, height, pad, edit, direction);
+    }
+
+    public void showKeypadPopover(int width, int height, View pad, CustEditText edit, Alignment direction) {
+        showPopupView(width, height, pad, edit, direction);
+    }
+
+    /** Marks the screen's data stale, so it is reloaded on the next refresh. */
+    public void markDirty() {
+        dirty = true;
+    }
+
+    public void setButtonImage(ImageButton button, int drawableKey) {
+        if (button != null) {
+            button.setImageResource(drawableKey);
+        }
+    }
+
+    public void applyImage(ImageButton button, int drawableKey) {
+        setButtonImage(button, drawableKey);
+    }
+
+    public void applyButtonTheme(ImageButton button, int drawableKey) {
+        applyDrawable(button, drawableKey);
+    }
+
+    public void setButtonText(Button button, int stringRes) {
+        setLabelText(button, stringRes);
+    }
+
+    /** Shows a message in a short toast; with persistent it stays longer. */
+    public void showError(String message, boolean persistent) {
+        if (activity != null && message != null && message.length() > 0) {
+            Toast.makeText(activity, message, persistent ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    //endregion
+
+    //region single codes and screen state
+
+    public void subscribeCode(String code, int type) {
+        subscribeSymbol(code, type);
+    }
+
+    public void fetchSymbol(String code, int type) {
+        subscribeSymbol(code, type);
+    }
+
+    public void requestLoginSymbol(String code, int type) {
+        subscribeSymbol(code, type);
+    }
+
+    public void unsubscribeCode(String code, int type) {
+        unsubscribeSymbol(code, type);
+    }
+
+    public void unsubscribeQuote(String code, int type) {
+        unsubscribeSymbol(code, type);
+    }
+
+    public void cancelQuote(String code, int type) {
+        unsubscribeSymbol(code, type);
+    }
+
+    public void releaseSymbol(String code, int type) {
+        unsubscribeSymbol(code, type);
+    }
+
+    public void removeSymbol(String code, int type) {
+        unsubscribeSymbol(code, type);
+    }
+
+    /** Requests the quote of code again. */
+    public void reloadQuote(String code) {
+        unsubscribeSymbol(code, 2);
+        subscribeSymbol(code, 2);
+    }
+
+    /** Makes code the screen's symbol; with reload its data is loaded again. */
+    /**
+     * Whether code is the linked symbol that applySymbol set (an underlying being requested);
+     * with none set, matchEmpty is the answer.
+     */
+    public boolean matchesLinkedSymbol(String code, boolean matchEmpty) {
+        if (android.support.v4.media.e_2.n(symbol)) {
+            return matchEmpty;
+        }
+        return UiUtils.isSameSymbol(code, symbol);
+    }
+
+    /** Sets the text and applies a style that needs no value; animate flashes the update colour. */
+    public void setStyledValue(TextView view, String text, TextStyle style, boolean animate) {
+        setText(view, text);
+        if (view != null && style != null) {
+            ColorHelper.applyColorToView(view, style, null, animate);
+        }
+    }
+
+    public void applySymbol(String code, boolean reload) {
+        symbol = code;
+        if (reload) {
+            reload();
+        }
+    }
+
+    public void setTitleCode(String code) {
+        symbol = code;
+        updateTitle();
+    }
+
+    public void setDelayed(boolean delayed) {
+        setDelayedFlag(delayed);
+    }
+
+    public void setDelayedFlag(boolean delayed) {
+        this.delayed = delayed;
+    }
+
+    public void setSearchable(boolean searchable) {
+        this.searchable = searchable;
+    }
+
+    public void loadData(boolean force) {
+        reloadData(force);
+    }
+
+    public void reloadOrderBook(boolean force) {
+        refreshData(force);
+    }
+
+    /** Clears the order being entered. */
+    public void resetOrder() {
+        clearOrder();
+    }
+
+    public void clearOrder() {
+        resetState();
+    }
+
+    public void resetState() {
+        dirty = false;
+        isDirty = false;
+        setLoading(false);
+    }
+
+    /** Brings the screen's state in line with the account (login, mode). */
+    public void refreshLoginState() {
+        updateScreenType();
+    }
+
+    public void updateScreenType() {
+        updateTickState();
+    }
+
+    public void updateTickState() {
+        refreshNote();
+    }
+
+    public void refreshNote() {
+        refreshNotationSelection();
+    }
+
+    public void refreshNotationSelection() {
+        handleSuccess();
+    }
+
+    public void handleSuccess() {
+        setLoading(false);
+    }
+
+    /** Lays the screen's views out again. */
+    public void updateLayout() {
+        updatePosition();
+    }
+
+    public void updatePosition() {
+        ensureViews();
+    }
+
+    public void ensureViews() {
+        View root = getView();
+        if (root != null) {
+            root.requestLayout();
+        }
+    }
+
+    /** Puts the screen out of use while it is behind another. */
+    public void sendToBackground() {
+        deactivate(true);
+    }
+
+    public void openScreen(LimitInfo info) {
+        navigate(info);
+    }
+
+    /** A dialog this screen opened was dismissed: the screen is active again. */
+    public void onChildDismissed() {
+        activate();
+    }
+
+    /** Opens page with info, as openPage does. */
+    public void openScreen(ChartPage page, LimitInfo info) {
+        openPage(page, info);
+    }
+
+    /** Opens a page with a ticket request. */
+    public void showPage(ChartPage page, EquityTicketRequest request) {
+        LimitInfo info = new LimitInfo();
+        info.ticketRequest = request;
+        openPage(page, info);
+    }
+
+    /** Goes back one screen. */
+    public void navigateBack() {
+        if (activity != null) {
+            activity.onBackPressed();
+        }
+    }
+
+    //endregion
+
+    //region more styling names
+
+    /** Sets a colour value already resolved from the theme (not a key) as the background. */
+    public void applyBackgroundColor(View view, int color) {
+        setBgColorValue(view, color);
+    }
+
+    public void applyBackgroundColorId(View view, int colorKey) {
+        applyBackground(view, colorKey);
+    }
+
+    public void setBackground(View view, int colorKey) {
+        applyBackground(view, colorKey);
+    }
+
+    public void setBackgroundColorStyle(View view, int colorKey) {
+        applyBackground(view, colorKey);
+    }
+
+    /** Sets a colour value (not a theme key) as the background. */
+    public void setBackgroundColorValue(View view, int color) {
+        if (view != null) {
+            view.setBackgroundColor(color);
+        }
+    }
+
+    public void setBackgroundStyle(View view, int drawableKey) {
+        applyDrawable(view, drawableKey);
+    }
+
+    public void setDrawable(View view, int drawableKey) {
+        applyDrawable(view, drawableKey);
+    }
+
+    public void setDrawableRes(ImageView view, int drawableKey) {
+        if (view != null) {
+            view.setImageResource(drawableKey);
+        }
+    }
+
+    public void setImageStyle(ImageView view, int drawableKey) {
+        setDrawableRes(view, drawableKey);
+    }
+
+    public void setImageStyle(ImageView view, TextStyle style, short value, boolean animate) {
+        setImageByStyle(view, style, value, animate);
+    }
+
+    public void setBackgroundDrawable(View view, android.graphics.drawable.Drawable drawable) {
+        setBarDrawable(view, drawable);
+    }
+
+    public void setSideColor(TextView view, int colorKey) {
+        applyColor(view, colorKey);
+    }
+
+    public void setTextColorStyle(TextView view, int colorKey) {
+        applyColor(view, colorKey);
+    }
+
+    public void setTextValue(TextView view, String text) {
+        setText(view, text);
+    }
+
+    public void setTitleText(TextView view, String text) {
+        setText(view, text);
+    }
+
+    public void applyText(TextView view, String text, TextStyle style) {
+        setStyledText(view, text, style);
+    }
+
+    public void setUpDownValue(TextView view, String text, TextStyle style, double value) {
+        setStyledValue(view, text, style, value);
+    }
+
+    /** Sets the text of a text view, and the currency kind decides nothing more than the text. */
+    public void setColoredText(View view, String text, TextStyle style, CurrencyKind kind) {
+        if (view instanceof TextView) {
+            setStyledText((TextView) view, text, style);
+        }
+    }
+
+    public void setStyledText(TextView view, String text, TextStyle style, CurrencyKind kind) {
+        setColoredText(view, text, style, kind);
+    }
+
+    public void setStyledLabelText(TextView view, String text, TextStyle style, CurrencyKind kind) {
+        setColoredText(view, text, style, kind);
+    }
+
+    public void setStyledTextView(View view, String text, TextStyle style, CurrencyKind kind) {
+        setColoredText(view, text, style, kind);
+    }
+
+    public void setTextView(TextView view, String text) {
+        setText(view, text);
+    }
+
+    /** Sets the text of a text view on the UI thread. */
+    public void setTextAsync(View view, String text) {
+        if (view instanceof TextView) {
+            view.post(() -> setText((TextView) view, text));
+        }
+    }
+
+    public void showOverlay(int width, int height, View pad, CustEditText edit, Alignment direction) {
+        showPopupView(width, height, pad, edit, direction);
+    }
+
+    /** Closes the screen, going back to the one before. */
+    public void closeScreen() {
+        dismissPopup();
+        navigateBack();
+    }
+
+    public void closeView() {
+        closeScreen();
+    }
+
+    /** The manager of the screen's own child screens. */
+    public c1_2 getSupportManager() {
+        return U0();
+    }
+
+    //endregion
+
+    //region screen hooks (plain overridable hooks the screens call themselves)
+
+    public void subscribeData() {
+    }
+
+    public void initData() {
+    }
+
+    public void bindView() {
+    }
+
+    public void onPrepare() {
+    }
+
+    public void onDataReady() {
+    }
+
+    public void onDataPaused() {
+    }
+
+    public void onContentReady() {
+    }
+
+    public void onSelectionRestored() {
+    }
+
+    public void onLeave() {
+    }
+
+    public void onClose() {
+    }
+
+    public void onCloseRequested() {
+    }
+
+    public void onCancelRequested() {
+    }
+
+    public void onBackPressed() {
+    }
+
+    public void hideDialog() {
+    }
+
+    public void onRetry() {
+    }
+
+    public void onReloadRequested() {
+    }
+
+    public void onRefresh() {
+    }
+
+    public void onTableRefresh() {
+    }
+
+    public void onTableReload() {
+    }
+
+    public void onContentRefresh() {
+    }
+
+    public void onContentReset() {
+    }
+
+    public void reloadContent() {
+    }
+
+    /** Reads the screen's content again; a manual refresh comes here. */
+    public void refreshContent() {
+        refreshData(true);
+    }
+
+    public void refreshRows() {
+    }
+
+    public void reloadIndex() {
+    }
+
+    public void reloadCategory() {
+    }
+
+    public void reloadQuote() {
+    }
+
+    public void resolveSelectedCode() {
+    }
+
+    public void clearPriceBoxes() {
+    }
+
+    public void showSearchPopup() {
+        showPopup();
+    }
+
+    /** Shows the screen's stock search popup. */
+    public void showPopup() {
+    }
+
+    /** Called when the selected stock (and, when true, its market) is cleared. */
+    public void onSelectionCleared(Boolean clearMarket) {
+    }
+
+    /** The screen's list reached its end and wants the next page. */
+    public void onLoadMore() {
+        loadMore();
+    }
+
+    public void loadMore() {
+    }
+
+    public void onShowKeyboard() {
+    }
+
+    public void onHideKeyboard() {
+    }
+
+    public void onKeypadOpened() {
+    }
+
+    public void onKeypadClosed() {
+    }
+
+    public void onKeypadCleared() {
+    }
+
+    public void onKeypadLayout(FrameLayout layout, int height) {
+    }
+
+    public void onLayoutChanged(FrameLayout parent, int childCount) {
+    }
+
+    public void onPageChanged(FrameLayout pageView, int pageIndex) {
+    }
+
+    public void onSizeChanged(int width, int height) {
+    }
+
+    public void onScrolled(int firstVisibleItem, int visibleItemCount) {
+    }
+
+    public void onSelectionChanged(int start, int end) {
+    }
+
+    public void onEnabled(Boolean enabled) {
+    }
+
+    public void onNetworkChanged(Boolean connected) {
+    }
+
+    public void onLoginChanged(Boolean loggedIn) {
+    }
+
+    public void onPriceBoxDataChanged(ButtonLabelData box) {
+    }
+
+    public void onSkinChanged(ButtonLabelData labels) {
+    }
+
+    public void refreshLocale(ButtonLabelData labels) {
+    }
+
+    public void update(ButtonLabelData labels) {
+    }
+
+    public void onDisplayOptionsChanged(DisplayOptions options) {
+    }
+
+    public void onSymbolSelected(String code) {
+    }
+
+    public void onQuoteSelected(String code) {
+    }
+
+    public void onSymbolSearch(String symbol) {
+    }
+
+    public void onSearchRequested(String text) {
+    }
+
+    public void onQuerySubmitted(String query) {
+    }
+
+    public void onPadValueSet(String value) {
+    }
+
+    public void onPadTextChanged(String text) {
+    }
+
+    public void onPadCancelled(NumPadView pad, String value) {
+        if (this instanceof app.widget.NumPadInputListener) {
+            ((app.widget.NumPadInputListener) this).onNumPadClose(value);
+        }
+    }
+
+    public void onOpenInfo(String code, int page) {
+    }
+
+    public void onSearchTapped(View sender, String keyword) {
+    }
+
+    public void onSearchTextEdited(View view, String text) {
+    }
+
+    public void setSource(Object source) {
+    }
+
+    public void setSourceInternal(Object source, boolean requestPop) {
+    }
+
+    public void setPayload(Object payload) {
+    }
+
+    public void onPopoverDismissed(PopoverFragment popover) {
+        if (this.popover == popover) {
+            this.popover = null;
+        }
+        onPageClosed(popover);
+    }
+
+    public void onPageClosed(PopoverFragment page) {
+        onStateChanged(page);
+    }
+
+    /** Called once a popover the screen opened has closed. */
+    public void onStateChanged(PopoverFragment popover) {
+        onPopupDismissed(popover);
+    }
+
+    public void onPopupDismissed(PopoverFragment popover) {
+    }
+
+    public void onQuoteUpdate(BaseEvent event) {
+    }
+
+    public void onQuoteUpdate(BaseEvent event, Quote quote) {
+    }
+
+    public void onQuoteEvent(BaseEvent event, Quote quote) {
+    }
+
+    public void onQuoteResponse(BaseEvent event, Quote quote) {
+    }
+
+    public void onDataUpdate(BaseEvent event, Quote quote) {
+    }
+
+    public void handleAction(BaseEvent event, Quote quote) {
+    }
+
+    /** The reply to a quote request of this screen (event.category 2, event.symbol the code). */
+    public void onQuoteLoaded(BaseEvent event, Quote quote) {
+    }
+
+    public void onQueueItemClick(UCOrderQueueView queueView, int row) {
+    }
+
+    //endregion
+
+    //region screen symbol list and reload
+
+    /** Set by an onResume that ends without calling through to super. */
+    public boolean resumeCalled;
+    /** Size of the cell the screen is laid out in. */
+    public AccountKind layoutMode = accountKind;
+    /** Where the screen takes the current (server) date from. */
+    public Account dateSource = account;
+
+    /** Adds codes to the screen's symbol list without registering them; with replace the list is cleared first. */
+    public void addSymbols(ArrayList codes, boolean replace) {
+        subscribeCodes(codes, replace);
+    }
+
+    /** Drops codes from the screen's symbol list; their registrations stay. */
+    public void removeSymbols(ArrayList<String> codes) {
+        unsubscribeCodes(codes);
+    }
+
+    public void clearSymbols() {
+        subscribedCodes.clear();
+    }
+
+    /** The codes of list that the screen's symbol list does not hold yet. */
+    public ArrayList<String> findAddedSymbols(ArrayList list) {
+        ArrayList<String> added = new ArrayList<>();
+        if (list != null) {
+            for (Object c : list) {
+                if (!subscribedCodes.contains(c) && !added.contains(c)) {
+                    added.add((String) c);
+                }
+            }
+        }
+        return added;
+    }
+
+    /** The codes of the screen's symbol list that list no longer holds. */
+    public ArrayList<String> findRemovedSymbols(ArrayList list) {
+        ArrayList<String> removed = new ArrayList<>();
+        for (Object c : subscribedCodes) {
+            if (list == null || !list.contains(c)) {
+                removed.add((String) c);
+            }
+        }
+        return removed;
+    }
+
+    /** Asks for the screen's quotes again; with now the screen's own content is read again at once too. */
+    public void requestReload(boolean now) {
+        refreshQuotes();
+        if (now) {
+            reloadIndex();
+        }
+    }
+
+    /** Whether the hosting workspace shows its bottom bar (the screen then keeps clear of it). */
+    public boolean isBottomBarShown() {
+        if (!(hostActivity instanceof app.listeners.BaseActivityHost)) {
+            return false;
+        }
+        BottomBarFragment bar = ((app.listeners.BaseActivityHost) hostActivity).bottomBar;
+        return bar != null && bar.isVisible();
+    }
+
+    public void setTextColorAttr(TextView view, int colorKey) {
+        applyColor(view, colorKey);
+    }
+
+    public void setBackgroundAttr(View view, int colorKey) {
+        applyBackground(view, colorKey);
+    }
+
+    //endregion
+
+    //region search screen helpers
+
+    public ScreenServices services = new ScreenServices(appConfig.numPadFactory);
+
+    /** Keeps a watch list profile on the device. */
+    public void saveProfile(quote.StockGroup profile) {
+        saveGroup(profile);
+    }
+
+    /** Ends editing of a field: the keyboard closes and the field loses focus. */
+    public void dismissKeyboard(View field) {
+        hideKeyboard(field, false);
+    }
+
+    /** Closes the soft keyboard that an edit field opened. */
+    public static void hideKeyboard(CustEditText field) {
+        if (field == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) field.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(field.getWindowToken(), 0);
+        }
+    }
+
+    //endregion
+}

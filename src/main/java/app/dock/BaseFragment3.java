@@ -1,0 +1,209 @@
+package app.dock;
+
+import app.format.UiUtils;
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.taltelin.mobilecore.AppCoreDelegate;
+
+import app.listeners.AppGlobals;
+import app.session.Account;
+
+/**
+ * Base of the settings screens. A settings screen reports its requests to the screen hosting it
+ * (parentListener, also read as lifecycle, screenLifecycle and lifecycleListener), follows its
+ * sources while it is resumed, and styles its rows from theme keys.
+ */
+public class BaseFragment3 extends BaseFragment {
+    public ScreenLifecycle lifecycle;
+    public ScreenLifecycle screenLifecycle;
+    public ScreenLifecycle lifecycleListener;
+    /** The settings host, under the name the click handlers read (it hides BaseFragment's root views). */
+    public ScreenLifecycle navigator;
+    public AppCoreDelegate appCore = AppGlobals.delegate instanceof AppCoreDelegate ? (AppCoreDelegate) AppGlobals.delegate : null;
+    public Account currentAccount = account;
+    public Account tradeState = account;
+    public boolean diagnosticEnabled;
+    public boolean extendedOptions = true;
+    public boolean helpEnabled = true;
+    public boolean isLocalMode;
+    public boolean syncOrderBookEnabled;
+
+    /** Hands the host set in parentListener to the other names it is read by. */
+    public final void syncHost() {
+        lifecycle = parentListener;
+        screenLifecycle = parentListener;
+        lifecycleListener = parentListener;
+        navigator = parentListener;
+    }
+
+    @Override
+    public void h1(Context context) {
+        super.h1(context);
+        syncHost();
+        if (AppGlobals.delegate instanceof AppCoreDelegate) {
+            appCore = (AppCoreDelegate) AppGlobals.delegate;
+        }
+        isLocalMode = appConfig.demoMode;
+    }
+
+    @Override
+    public void onResumeFragment() {
+        syncHost();
+        attachListeners();
+        super.onResumeFragment();
+        onViewShown();
+    }
+
+    @Override
+    public void onPauseView() {
+        onViewHidden();
+        detachListeners();
+        super.onPauseView();
+    }
+
+    /** Starts following the sources the screen shows (while it is resumed). */
+    public void attachListeners() {
+        registerListener();
+    }
+
+    public void registerListener() {
+        registerStatusListeners();
+    }
+
+    public void registerStatusListeners() {
+        subscribeStates();
+    }
+
+    public void subscribeStates() {
+    }
+
+    /** Stops following the sources (when paused). */
+    public void detachListeners() {
+        unregisterListener();
+    }
+
+    public void unregisterListener() {
+        unregisterStatusListeners();
+    }
+
+    public void unregisterStatusListeners() {
+        unsubscribeStates();
+    }
+
+    public void unsubscribeStates() {
+    }
+
+    /** Called when the screen comes into view. */
+    public void onViewShown() {
+    }
+
+    /** Called when the screen leaves the view. */
+    public void onViewHidden() {
+    }
+
+    @Override
+    public void reloadView() {
+        refreshData();
+        super.reloadView();
+    }
+
+    /** Reads the screen's rows again and redraws them. */
+    public void refreshData() {
+        resetData();
+    }
+
+    public void resetData() {
+        onTableReloaded();
+    }
+
+    /** Called when the rows of the screen's table are drawn again. */
+    public void onTableReloaded() {
+    }
+
+    /** Called when the table creates the view of a row, in its frame. */
+    public void onRowViewCreated(FrameLayout frame, int row) {
+    }
+
+    public void onFooterCreated(FrameLayout frame, int index) {
+    }
+
+    /** Called when the rows in view change. */
+    public void onScrollRangeChanged(int firstRow, int lastRow) {
+    }
+
+    public void onTabChanged(int tabIndex, int tabCount) {
+    }
+
+    public void setIconDrawable(ImageView view, int drawableKey) {
+        if (view != null) {
+            view.setImageResource(drawableKey);
+        }
+    }
+
+    public void setImageColor(ImageView view, int colorKey) {
+        if (view != null) {
+            view.setColorFilter(color(colorKey), PorterDuff.Mode.SRC_IN);
+        }
+    }
+
+    public void setItemText(View view, String text) {
+        if (view instanceof TextView) {
+            setText((TextView) view, text);
+        }
+    }
+
+    /** Sets a colour value already resolved from the theme (not a key). */
+    public void setLabelTextColor(TextView view, int color) {
+        setTextColorValue(view, color);
+    }
+
+    public void setViewTextColor(TextView view, int color) {
+        setTextColorValue(view, color);
+    }
+
+    public void setTextLabel(TextView view, int stringRes) {
+        setLabelText(view, stringRes);
+    }
+
+    public void setViewBackgroundColor(View view, int color) {
+        setViewBackground(view, color);
+    }
+
+    /** Fills the view with a colour already resolved from the theme. */
+    public void setViewBackground(View view, int color) {
+        if (view != null) {
+            view.setBackgroundColor(color);
+        }
+    }
+
+    public void setDividerColor(View view, int color) {
+        setViewBackground(view, color);
+    }
+
+    public void setViewColor(View view, int color) {
+        setViewBackground(view, color);
+    }
+
+    public void setViewText(View view, String text) {
+        setItemText(view, text);
+    }
+
+    public void setTextOnMain(TextView view, String text) {
+        setTextAsync(view, text);
+    }
+
+    public void setLabelTextRes(TextView view, int stringRes) {
+        if (view != null) {
+            view.setText(UiUtils.getString(stringRes));
+        }
+    }
+
+    public void setViewColorByKey(View view, int colorKey) {
+        applyBackground(view, colorKey);
+    }
+}

@@ -1,0 +1,6 @@
+package app.format;
+
+/** Decides whether an item is kept in a list. */
+public interface ItemFilter {
+    boolean accept(Object item);
+}

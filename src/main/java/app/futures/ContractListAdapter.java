@@ -1,0 +1,208 @@
+package app.futures;
+
+import android.app.Activity;
+import android.database.DataSetObserver;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.taltelin.mobilecore.tccustomctrl.TCCustListView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+import app.format.UiUtils;
+import app.listeners.ColorIds;
+import app.listeners.StringRes;
+import app.model.OrderField;
+import app.quote.Quote;
+import app.ui.fragment.TableBaseAdapter;
+import app.ui.tasks.DataListener;
+import app.ui.tasks.DataSource;
+
+/**
+ * The futures contract table: one header, then a row per contract quote with its code, last
+ * price, change, percent change and volume. Rows follow sortField; a row redraws when its quote
+ * changes and a tap on it reaches the table's listener.
+ */
+public final class ContractListAdapter extends TableBaseAdapter {
+    public final ArrayList items = new ArrayList();
+    public OrderField sortField = OrderField.None;
+    private ArrayList sorted;
+
+    public ContractListAdapter(Activity context, TCCustListView listView) {
+        super(context, listView);
+        registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                sorted = null;
+            }
+        });
+    }
+
+    private ArrayList rows() {
+        ArrayList rows = sorted;
+        if (rows == null) {
+            synchronized (items) {
+                rows = new ArrayList(items);
+            }
+            final OrderField field = sortField;
+            if (field != OrderField.None && field != OrderField.LastTradeDate) {
+                // Larger values first; a quote without the value goes last.
+                Collections.sort(rows, (Comparator<Object>) (a, b) -> {
+                    double va = valueOf((Quote) a, field);
+                    double vb = valueOf((Quote) b, field);
+                    if (Double.isNaN(va)) {
+                        return Double.isNaN(vb) ? 0 : 1;
+                    }
+                    return Double.isNaN(vb) ? -1 : Double.compare(vb, va);
+                });
+            }
+            sorted = rows;
+        }
+        return rows;
+    }
+
+    private static double valueOf(Quote quote, OrderField field) {
+        switch (field) {
+            case PctChg:
+                return quote.pctChange;
+            case NetChg:
+                return quote.netChange;
+            case Volume:
+                return quote.volume;
+            default:
+                return quote.nominal;
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return getChildCount(0) + 1;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        ArrayList rows = rows();
+        return position > 0 && position <= rows.size() ? rows.get(position - 1) : null;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position == 0 ? 0 : 1;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getSectionCount() {
+        return 1;
+    }
+
+    @Override
+    public int getChildCount(int sectionIndex) {
+        synchronized (items) {
+            return items.size();
+        }
+    }
+
+    @Override
+    public View getSectionView(int section, View convertView, ViewGroup parent) {
+        if (convertView != null && convertView.getTag() == null) {
+            return convertView;
+        }
+        LinearLayout header = newRow();
+        int[] labels = {StringRes.LBL_SYMBOL, StringRes.LBL_LAST, StringRes.LBL_NETCHG, StringRes.LBL_PCTCHG, StringRes.LBL_VOLUME};
+        for (int i = 0; i < labels.length; i++) {
+            TextView cell = (TextView) header.getChildAt(i);
+            cell.setText(UiUtils.getString(labels[i]));
+            cell.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_TABLE_HEAD));
+        }
+        header.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_PANEL));
+        return header;
+    }
+
+    @Override
+    public View getRowView(ViewGroup parent, View convertView, int section, int index) {
+        RowHolder holder;
+        if (convertView != null && convertView.getTag() instanceof RowHolder) {
+            holder = (RowHolder) convertView.getTag();
+        } else {
+            holder = new RowHolder(newRow());
+        }
+        holder.index = index;
+        ArrayList rows = rows();
+        holder.bind(index < rows.size() ? (Quote) rows.get(index) : null);
+        return holder.row;
+    }
+
+    private LinearLayout newRow() {
+        LinearLayout row = new LinearLayout(context);
+        row.setOrientation(LinearLayout.HORIZONTAL);
+        int padding = UiUtils.dpToPx(6);
+        row.setPadding(padding, padding, padding, padding);
+        for (int i = 0; i < 5; i++) {
+            TextView cell = new TextView(context);
+            row.addView(cell, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        }
+        return row;
+    }
+
+    /** The cells of one row; it listens to its quote while bound to it. */
+    private final class RowHolder implements DataListener {
+        final LinearLayout row;
+        Quote quote;
+        int index;
+
+        RowHolder(LinearLayout row) {
+            this.row = row;
+            row.setTag(this);
+            row.setOnClickListener(v -> {
+                if (tableView != null && tableView.listener != null) {
+                    tableView.listener.onCellSelected(tableView, 0, index);
+                }
+            });
+        }
+
+        void bind(Quote q) {
+            if (quote != q) {
+                if (quote != null) {
+                    quote.removeListener(this);
+                }
+                quote = q;
+                if (q != null) {
+                    q.addListener(this, OrderField.Nominal);
+                    q.addListener(this, OrderField.NetChg);
+                    q.addListener(this, OrderField.PctChg);
+                    q.addListener(this, OrderField.Volume);
+                }
+            }
+            show();
+        }
+
+        void show() {
+            Quote q = quote;
+            String[] texts = q == null ? new String[] {"", "", "", "", ""} : new String[] {q.code,
+                    UiUtils.format(q.nominal, 3), UiUtils.format(q.netChange, 3),
+                    Double.isNaN(q.pctChange) ? "" : UiUtils.format(q.pctChange, 2) + "%", UiUtils.formatNumber(q.volume, 0)};
+            int color = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL);
+            for (int i = 0; i < texts.length; i++) {
+                TextView cell = (TextView) row.getChildAt(i);
+                cell.setText(texts[i]);
+                cell.setTextColor(color);
+            }
+        }
+
+        @Override
+        public void onDataChanged(DataSource source, OrderField field) {
+            if (source == quote) {
+                row.post(this::show);
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.listeners;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.fragment.app.q_2;
+
+import java.util.ArrayList;
+
+import app.auth.QuoteMeterDialog;
+import app.dock.BottomBarFragment;
+import app.format.UiUtils;
+import app.session.Account;
+import app.ui.popover.PopoverDismissListener;
+import app.ui.popover.PopoverFragment;
+import app.widget.WebPageView;
+
+/**
+ * The workspace activity: besides the holder's dialogs it keeps the bottom bar, the quote meter
+ * alert, the progress dialog, the popover and the web page view it shows.
+ */
+public class BaseActivityHost extends ContextHolder implements PopoverDismissListener {
+    public BottomBarFragment bottomBar;
+    public QuoteMeterDialog quoteMeterDialog;
+    public q_2 progressDialog;
+    public PopoverFragment popover;
+    public WebPageView webPage;
+
+    /**
+     * Lets the user pick, among the logged-in accounts, the one the workspace trades with; with a
+     * single account there is nothing to pick.
+     */
+    public void onbtn_SelectAccount(View view) {
+        Account account = Account.getInstance();
+        final ArrayList<String> choices = new ArrayList<>();
+        for (String accountId : new String[]{account.equityAccountId, account.futuresAccountId, account.stockOptAccountId}) {
+            if (UiUtils.hasText(accountId) && !choices.contains(accountId)) {
+                choices.add(accountId);
+            }
+        }
+        if (choices.size() < 2) {
+            return;
+        }
+        final String[] items = choices.toArray(new String[0]);
+        new AlertDialog.Builder(this)
+                .setTitle(UiUtils.getString(StringRes.LBL_ACCOUNT))
+                .setSingleChoiceItems(items, choices.indexOf(account.currentAccountId), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        UiUtils.selectAccount(items[which]);
+                        dialog.dismiss();
+                    }
+                })
+                .show();
+    }
+
+    @Override
+    public void onPopoverDismissed(PopoverFragment dismissed) {
+        if (popover == dismissed) {
+            popover = null;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.login;
+
+import app.dock.ScreenFragment;
+
+/** The login screen; its close button dismisses its host. */
+public abstract class LoginScreen extends ScreenFragment {
+}

@@ -1,0 +1,15 @@
+package app.login2;
+
+import model.LimitInfo;
+import navigation.NavigationListener;
+import types.ChartPage;
+
+/**
+ * The login screen's side of the child screens it shows (browser page, password screens): they
+ * report back through onChildDone and onStateChanged, ask for service pages and cancel.
+ */
+public interface LoginCallbacks extends NavigationListener {
+    void onServiceEvent(ChartPage page, LimitInfo info);
+
+    void onCancel();
+}

@@ -1,0 +1,466 @@
+package app.network;
+
+import android.support.v4.media.e_2;
+import android.support.v4.media.f_2;
+import android.support.v4.media.g_2;
+
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.action.OrderTask;
+import app.config.AppConfig;
+import app.g2ff.G2ffClient;
+import app.listeners.ConnectTask;
+import app.listeners.TradeStreamHolder;
+import app.listeners.TradeStreamTask;
+import app.model.OrderField;
+import app.request.OrderRequest;
+import app.request.RawResponse;
+import app.request.RequestTarget;
+import app.request.RequestTracker;
+import app.session.Account;
+import app.socket.SocketClient;
+import app.socket.WireMessage;
+import app.stream.InfoStreamClient;
+import app.trade.equities.EquityAmendRequest;
+import app.types.ConnectionState;
+
+/**
+ * The app's side of its server links. It owns the clients (the info stream and the CCOG one, the
+ * equities trade gateway and the derivatives one, the quote feed behind the request tracker),
+ * keeps the session's link states, hears logins, replies and closed links, and routes every
+ * reply or error to the caller that asked, by the handler key it was sent under. Retries and the
+ * steps after a login are scheduled on the holder (context). The clients report on the holder's
+ * worker, and requests are sent from it, so each is handled after the task that started it and
+ * every reply reaches its caller on that thread.
+ */
+public final class InfoStreamHandler {
+    public final TradeStreamHolder context;
+    public final Account account;
+    public final AppConfig config;
+    public final DeviceInfo hkAuth;
+    public Object host;
+    public boolean useSubType;
+    /** Whether the info link is logged in, for the tasks that retry requests on it. */
+    public static volatile boolean isActive;
+
+    public final InfoStreamClient infoClient = new InfoStreamClient("InfoStream", "info");
+    /** The info link, as the test pages name it. */
+    public final InfoStreamClient client = infoClient;
+    public final InfoStreamClient ccogClient = new InfoStreamClient("CCOGInfoStream", "ccog");
+    public final G2ffClient tradeClient = new G2ffClient("TradeStream", "trade");
+    public final G2ffClient g2ffClient = new G2ffClient("G2FF", "g2ff");
+    public final RequestTracker tracker = new RequestTracker();
+
+    private final AtomicInteger lastKey = new AtomicInteger();
+    private final ConcurrentHashMap<Integer, ResponseListener> listeners = new ConcurrentHashMap<Integer, ResponseListener>();
+
+    public InfoStreamHandler(TradeStreamHolder context) {
+        this.context = context;
+        this.account = context.session;
+        this.config = context.config;
+        this.hkAuth = context.device;
+        this.host = context;
+        this.infoClient.handler = this;
+        this.ccogClient.handler = this;
+        this.tradeClient.manager = this;
+        this.g2ffClient.manager = this;
+        this.tracker.listener = this;
+        Executor worker = task -> context.schedule(task, 0);
+        this.infoClient.dispatcher = worker;
+        this.ccogClient.dispatcher = worker;
+        this.tradeClient.dispatcher = worker;
+        this.g2ffClient.dispatcher = worker;
+        this.tracker.client.dispatcher = worker;
+    }
+
+    //region preparing and starting the links
+
+    public final void prepare() {
+        prepareInfo();
+    }
+
+    /** A fresh info link: any earlier connection is closed and the server comes from the settings. */
+    public final void prepareInfo() {
+        prepareLink(this.infoClient, this.config.serverAddress);
+    }
+
+    public final void prepareCcog() {
+        prepareLink(this.ccogClient, this.config.serverAddress);
+    }
+
+    public final void prepareG2ff() {
+        prepareLink(this.g2ffClient, this.config.futuresServerAddress);
+    }
+
+    private void prepareLink(SocketClient client, String address) {
+        client.disconnect();
+        client.serverAddress = address;
+        client.serverPort = this.config.serverPort;
+    }
+
+    /**
+     * Connects the trade link with the given user; the trade password is used when there is one,
+     * otherwise the saved login password. Nothing happens while the link is up or logging in.
+     */
+    public final void connectTradeWith(String userId, String savedPassword, String tradePassword) {
+        if (this.account.tradeState == ConnectionState.Connected || this.account.tradeState == ConnectionState.Send) {
+            return;
+        }
+        this.account.tradeUserId = userId;
+        this.account.tradePassword = !e_2.n(tradePassword) ? tradePassword : savedPassword;
+        this.account.setTradeState(ConnectionState.Connecting);
+        connectTrade();
+    }
+
+    /** One connect and login attempt on the trade link with the session's trade user. */
+    public final void connectTrade() {
+        if (this.account.tradeState == ConnectionState.Send) {
+            return;
+        }
+        g_2.s("NetworkMgr", "connecting Trade Stream...");
+        prepareLink(this.tradeClient, this.config.tradeServerAddress);
+        this.tradeClient.userId = this.account.tradeUserId;
+        this.tradeClient.password = this.account.tradePassword;
+        this.account.setTradeState(ConnectionState.Send);
+        if (!this.tradeClient.connect()) {
+            this.account.setTradeState(ConnectionState.End);
+        }
+    }
+
+    /** Closes every link; with endSession the session ends, otherwise the links wait to reconnect. */
+    public final void shutdown(boolean endSession) {
+        this.infoClient.disconnect();
+        this.ccogClient.disconnect();
+        this.tradeClient.disconnect();
+        this.g2ffClient.disconnect();
+        isActive = false;
+        ConnectionState state = endSession ? ConnectionState.End : ConnectionState.Disconnected;
+        this.account.setInfoState(state);
+        this.account.setCcogState(state);
+        this.account.setTradeState(state);
+        this.account.setG2ffState(state);
+        if (endSession) {
+            this.account.setConnectionState(ConnectionState.End);
+        }
+    }
+
+    //endregion
+
+    //region what the clients report
+
+    /** The answer to a login on the info link or the CCOG link. */
+    public final void onInfoLogin(InfoStreamClient client, WireMessage reply) {
+        if (client == this.ccogClient) {
+            if (reply.isOk()) {
+                this.account.ccogServerName = valueOf(reply.get("server"));
+                this.account.setCcogState(ConnectionState.Connected);
+            } else {
+                reportError(client, reply.errorCode(), reply.errorMessage(), null, null);
+                this.account.setCcogState(ConnectionState.End);
+            }
+            return;
+        }
+        boolean accepted = reply.isOk();
+        if (accepted) {
+            this.account.userName = valueOf(reply.get("name"));
+            this.account.serverName = valueOf(reply.get("server"));
+            this.account.serverAddress = client.serverAddress;
+            this.account.serviceType = valueOf(reply.get("svcType"));
+            this.account.ssoToken = valueOf(reply.get("token"));
+            this.account.errorMessage = "";
+            String equityAccount = reply.get("account");
+            if (!e_2.n(equityAccount)) {
+                this.account.equityAccount = equityAccount;
+                this.account.accountNo = equityAccount;
+            }
+            String futuresAccount = reply.get("futuresAccount");
+            if (!e_2.n(futuresAccount)) {
+                this.account.derivativesAccount = futuresAccount;
+                this.account.g2ffUserId = this.account.loginId;
+                this.account.g2ffPassword = this.account.loginPassword;
+            }
+            this.account.infoRetryDelay = 1;
+            this.account.loginState = ConnectionState.Connected;
+            this.account.setConnectionState(ConnectionState.Connected);
+            this.account.setInfoState(ConnectionState.Connected);
+            isActive = true;
+        } else {
+            isActive = false;
+            this.account.ssoToken = "";
+            reportError(client, reply.errorCode(), reply.errorMessage(), null, null);
+            this.account.loginState = ConnectionState.End;
+            this.account.setConnectionState(ConnectionState.End);
+            this.account.setInfoState(ConnectionState.End);
+        }
+        long mode = reply.getLong("mode");
+        this.context.onInfoLogin(accepted, mode == Long.MIN_VALUE ? 0 : (int) mode);
+    }
+
+    /** The answer to a login on the trade link or the G2FF link. */
+    public final void onTradeLogin(G2ffClient client, WireMessage reply) {
+        boolean accepted = reply.isOk();
+        if (!accepted) {
+            reportError(client, reply.errorCode(), reply.errorMessage(), null, null);
+        }
+        if (client == this.g2ffClient) {
+            this.account.setG2ffState(accepted ? ConnectionState.Connected : ConnectionState.End);
+            return;
+        }
+        if (accepted) {
+            this.account.tradeAccount = valueOf(reply.get("account"));
+            this.account.setTradeState(ConnectionState.Connected);
+            this.context.requestStatus(OrderField.TradeReqStatus);
+        } else {
+            this.account.setTradeState(ConnectionState.End);
+        }
+    }
+
+    /** A gateway client could not start: 4 means its user or password is missing. */
+    public final void onClientError(G2ffClient client, int code, String message) {
+        reportError(client, code, message != null ? message : "Missing user or password", null, null);
+    }
+
+    /**
+     * A link closed by the server or the network. A link that was up or logging in is tried
+     * again after its retry delay; the CCOG link is given up.
+     */
+    public final void onClientClosed(SocketClient client, String reason) {
+        g_2.r("NetworkMgr", "%s closed: %s", client.logTag, reason);
+        if (client == this.ccogClient) {
+            onCcogFailed();
+        } else if (client == this.infoClient) {
+            if (isLive(this.account.infoState)) {
+                this.account.setInfoState(ConnectionState.Disconnected);
+                if (this.context.isActive()) {
+                    this.account.setInfoState(ConnectionState.Connecting);
+                    this.context.startInfoLogin(this.account.infoRetryDelay);
+                }
+            }
+        } else if (client == this.tradeClient) {
+            if (isLive(this.account.tradeState)) {
+                this.account.setTradeState(ConnectionState.Disconnected);
+                this.context.schedule(new TradeStreamTask(this.context, 1), this.account.tradeRetryDelay);
+            }
+        } else if (client == this.g2ffClient) {
+            if (isLive(this.account.g2ffState)) {
+                this.account.setG2ffState(ConnectionState.Connecting);
+                this.context.schedule(new ConnectTask(this.context, 0), this.account.g2ffRetryDelay);
+            }
+        }
+    }
+
+    public final void onCcogFailed() {
+        this.ccogClient.disconnect();
+        this.account.setCcogState(ConnectionState.Disconnected);
+    }
+
+    /**
+     * Tells the host about an error of client. code 11 is a failed info login call, 4 a gateway
+     * link without user or password, any other code the server's refusal of a login.
+     */
+    public final void reportError(Object client, int code, String message, String title, Throwable cause) {
+        ErrorCode error = code == 11 ? ErrorCode.ERR_InfoLoginFail : code == 4 ? ErrorCode.ERR_TradeLoginFail : ErrorCode.ERR_LoginRefused;
+        String tag = client instanceof SocketClient ? ((SocketClient) client).logTag : "NetworkMgr";
+        g_2.r(tag, "error %d: %s%s", code, message, cause != null ? " (" + cause + ")" : "");
+        if (this.host instanceof NetworkListener) {
+            ((NetworkListener) this.host).onResult(error, title != null ? title : "", message != null ? message : "");
+        }
+    }
+
+    /** A reply or error for a handler key goes to the caller that asked, once. */
+    public final void handleResponse(RawResponse response) {
+        ResponseListener listener = this.listeners.remove(response.handlerKey);
+        if (listener != null) {
+            listener.onResponse(response);
+        }
+    }
+
+    //endregion
+
+    //region requests
+
+    /** Asks the quote feed for the quote of code; the reply holds code, name, price and more. */
+    public final void requestQuote(String code, ResponseListener listener) {
+        int handlerKey = register(listener);
+        this.context.schedule(() -> this.tracker.sendRequest(code, handlerKey, 0), 0);
+    }
+
+    /** A request for the trade link, to fill in and pass to sendTrade. */
+    public final WireMessage newTradeRequest(String op) {
+        return new WireMessage(this.tradeClient.nextId(), op);
+    }
+
+    /** Sends a request on the trade link; without a logged-in link the caller hears SEND_FAIL. */
+    public final void sendTrade(WireMessage request, ResponseListener listener) {
+        int handlerKey = register(listener);
+        this.context.schedule(() -> {
+            if (!this.tradeClient.request(request, handlerKey)) {
+                RawResponse failed = new RawResponse(handlerKey, false);
+                failed.errorCode = -1;
+                failed.errorMessage = "SEND_FAIL";
+                handleResponse(failed);
+            }
+        }, 0);
+    }
+
+    /** Places an order; the reply holds its order number, status and the buying power left. */
+    public final void placeOrder(String accountNo, String code, boolean buy, long quantity, double price, ResponseListener listener) {
+        sendTrade(newTradeRequest("PLACE").put("account", accountNo).put("code", code).put("side", buy ? "B" : "S")
+                .put("qty", quantity).put("price", price), listener);
+    }
+
+    /** Asks for the orders of an account: rows of orderNo, code, side, qty, price and status. */
+    public final void requestOrderBook(String accountNo, ResponseListener listener) {
+        this.account.syncOrderBookReqTime = f_2.b();
+        sendTrade(newTradeRequest("ORDERS").put("account", accountNo), listener);
+    }
+
+    /** Asks for the account's buying power and positions. */
+    public final void requestAccount(String accountNo, ResponseListener listener) {
+        sendTrade(newTradeRequest("ACCOUNT").put("account", accountNo), listener);
+    }
+
+    /**
+     * A screen's request: a trade request (or the message of one SessionState built, a Request, a
+     * JsonRequest, or a request line a RequestBuilder wrote) is sent, and
+     * its reply goes to the requester when it is a ResponseListener, with params attached; a
+     * request of any other kind fails at once.
+     */
+    public final void send(Object request, Object params, Object requester) {
+        ResponseListener target = requester instanceof ResponseListener ? (ResponseListener) requester : null;
+        ResponseListener listener = response -> {
+            response.params = params;
+            if (response.success) {
+                app.core.PrefHelper.getInstance().applyNewsReply(params, response.message());
+            }
+            if (target != null) {
+                target.onResponse(response);
+            }
+        };
+        if (request instanceof OrderTask) {
+            request = ((OrderTask) request).wire();
+        } else if (request instanceof OrderRequest) {
+            request = ((OrderRequest) request).wire();
+        } else if (request instanceof EquityAmendRequest) {
+            request = ((EquityAmendRequest) request).message;
+        } else if (request instanceof RequestTarget) {
+            request = ((RequestTarget) request).message;
+        } else if (request instanceof app.request.Request) {
+            request = wire((app.request.Request) request);
+        } else if (request instanceof jsonapi.JsonRequest) {
+            request = wire((jsonapi.JsonRequest) request);
+        } else if (request instanceof app.requests.QueryRequest) {
+            app.requests.QueryRequest query = (app.requests.QueryRequest) request;
+            request = query.wire(newTradeRequest(query.type.name()));
+        } else if (request instanceof String) {
+            // A request line a RequestBuilder wrote goes out under an id of the trade link.
+            WireMessage line = WireMessage.decode((String) request);
+            if (line != null) {
+                WireMessage message = newTradeRequest(line.op);
+                message.fields.putAll(line.fields);
+                request = message;
+            }
+        }
+        if (request instanceof WireMessage) {
+            sendTrade((WireMessage) request, listener);
+            return;
+        }
+        RawResponse failed = new RawResponse(Integer.MIN_VALUE, false);
+        failed.errorCode = -1;
+        failed.errorMessage = "SEND_FAIL";
+        listener.onResponse(failed);
+    }
+
+    /** The initial data comes with the info login, so it is asked for again by logging in afresh. */
+    public final void retryInitData() {
+        this.account.setInfoState(ConnectionState.Connecting);
+        this.context.startInfoLogin(0);
+    }
+
+    /** Asks again for the trade account's status, as after the trade login. */
+    public final void retryTradeData() {
+        this.context.requestStatus(OrderField.TradeReqStatus);
+    }
+
+    /** Sends a data request of the given type on the trade link, naming the source and screen that asked. */
+    public final void sendRequest(request.DataRequest request, model.RequestContext requestContext) {
+        WireMessage message = newTradeRequest(request.type.name()).put("source", requestContext.source)
+                .put("tab", requestContext.tab.name()).put("state", requestContext.state.name());
+        sendTrade(message, null);
+    }
+
+    /**
+     * A Request as a message of the trade link: its type names the operation, its own parameter
+     * sets give the fields and each repeated set one row of them.
+     */
+    private WireMessage wire(app.request.Request request) {
+        WireMessage message = newTradeRequest(request.type.name());
+        int row = 0;
+        java.util.ArrayList<app.request.RequestParams> sets = new java.util.ArrayList<app.request.RequestParams>();
+        java.util.ArrayList<Boolean> repeated = new java.util.ArrayList<Boolean>();
+        for (app.request.RequestBuilder builder : request.builders) {
+            sets.addAll(builder.params);
+            repeated.addAll(builder.repeated);
+        }
+        if (request.envelope != null) {
+            sets.addAll(request.envelope.params);
+            repeated.addAll(request.envelope.repeated);
+        }
+        for (int i = 0; i < sets.size(); i++) {
+            boolean isRow = repeated.get(i).booleanValue();
+            for (java.util.Map.Entry<Object, Object> field : sets.get(i).entrySet()) {
+                String key = String.valueOf(field.getKey());
+                if (isRow) {
+                    message.put(key, row, field.getValue());
+                } else {
+                    message.put(key, field.getValue());
+                }
+            }
+            double amount = sets.get(i).amount;
+            if (!Double.isNaN(amount)) {
+                if (isRow) {
+                    message.put("amount", row, amount);
+                } else {
+                    message.put("amount", amount);
+                }
+            }
+            if (isRow) {
+                row++;
+            }
+        }
+        return message;
+    }
+
+    /** A JsonRequest as a message of the trade link: its type names the operation, its body gives the fields. */
+    private WireMessage wire(jsonapi.JsonRequest request) {
+        WireMessage message = newTradeRequest(request.type.name());
+        if (request.body != null) {
+            java.util.Iterator<String> keys = request.body.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                message.put(key, request.body.opt(key));
+            }
+        }
+        return message;
+    }
+
+    private int register(ResponseListener listener) {
+        int handlerKey = this.lastKey.incrementAndGet();
+        if (listener != null) {
+            this.listeners.put(handlerKey, listener);
+        }
+        return handlerKey;
+    }
+
+    //endregion
+
+    private static boolean isLive(ConnectionState state) {
+        return state == ConnectionState.Connected || state == ConnectionState.Send;
+    }
+
+    private static String valueOf(String value) {
+        return value != null ? value : "";
+    }
+}

@@ -1,0 +1,7 @@
+package app.pager;
+
+/**
+ * The pages of a tabbed portfolio screen: the views it adds, in order.
+ */
+public final class TabPagerAdapter extends PortfolioPagerAdapter {
+}

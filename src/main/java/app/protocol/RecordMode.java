@@ -1,0 +1,8 @@
+package app.protocol;
+
+/**
+ * How the records of a RecordSet are sent.
+ */
+public enum RecordMode {
+    DEFAULT
+}

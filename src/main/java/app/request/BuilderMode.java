@@ -1,0 +1,8 @@
+package app.request;
+
+/**
+ * How a RequestBuilder sends its parameter sets.
+ */
+public enum BuilderMode {
+    DEFAULT
+}

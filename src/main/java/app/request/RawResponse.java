@@ -1,0 +1,30 @@
+package app.request;
+
+import java.nio.charset.StandardCharsets;
+
+import app.socket.WireMessage;
+
+/**
+ * The outcome of one request, for the handler key of the caller that asked: the reply's bytes
+ * when it succeeded, otherwise an error code and message (-1 SEND_FAIL when it could not be sent,
+ * -2 when the connection closed first, -3 when no reply came in time, or the server's own code).
+ */
+public final class RawResponse {
+    public final int handlerKey;
+    public final boolean success;
+    public int errorCode;
+    public String errorMessage;
+    public byte[] bytes;
+    /** What the caller sent the request with, handed back with the reply. */
+    public Object params;
+
+    public RawResponse(int handlerKey, boolean success) {
+        this.handlerKey = handlerKey;
+        this.success = success;
+    }
+
+    /** The reply the bytes hold, or null when there are none. */
+    public final WireMessage message() {
+        return this.bytes == null ? null : WireMessage.decode(new String(this.bytes, StandardCharsets.UTF_8));
+    }
+}

@@ -1,0 +1,16 @@
+package app.stocksearch;
+
+/** Screen that opens the stock search and takes what the user picks in it. */
+public interface StockSearchListener {
+    void showSearchPopup();
+
+    void onSearchRequested(String code);
+
+    void onQuerySubmitted(String query);
+
+    void onOpenInfo(String code, int page);
+
+    void onCloseRequested();
+
+    void onCancelRequested();
+}

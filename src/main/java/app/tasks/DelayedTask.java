@@ -1,0 +1,30 @@
+package app.tasks;
+
+import app.login2.LoginFragment;
+import app.settings.SystemInfoFragment;
+
+/**
+ * UI task of the login and system information screens: kind 8 shows the page that asks for the
+ * one-time code; any other kind brings the sync order book button up to date.
+ */
+public final class DelayedTask implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public DelayedTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        if (kind == 8) {
+            LoginFragment fragment = (LoginFragment) target;
+            if (fragment.biometricTask != null) {
+                fragment.showFragment(fragment.biometricTask);
+            }
+        } else {
+            ((SystemInfoFragment) target).refreshSyncButton();
+        }
+    }
+}

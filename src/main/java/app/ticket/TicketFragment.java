@@ -1,0 +1,130 @@
+package app.ticket;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+import app.dock.BaseFragment;
+import app.listeners.ColorIds;
+import app.listeners.StringRes;
+import app.portfolio.Position;
+import app.quote.Quote;
+import app.ui.tasks.DataSource;
+
+/**
+ * The main panel of the order ticket: it shows the side (buy or sell), the price, quantity and
+ * order type the ticket screen (owner) hands it, the position and the buying power of the account,
+ * and the PIN entry. inputMode tells which input the keypad fills.
+ */
+public class TicketFragment extends BaseFragment {
+    public final TicketViews views = new TicketViews();
+    public Quote quote;
+    public Position position;
+    public boolean isBuy = true;
+    public double price = Double.NaN;
+    public long quantity = Long.MIN_VALUE;
+    public String orderType;
+    public int inputMode;
+    public int orderStep;
+    public boolean capTextEnabled = true;
+    public String pinText;
+    public String selectedAccount;
+    public boolean accountEnabled;
+    public boolean creditEnabled;
+    public boolean useCredit;
+
+    /** The source of the account fields the panel shows, and those fields. */
+    public DataSource accountDataSource;
+    public final ArrayList accountFields = new ArrayList();
+
+    /** Shows the order values: side, price, quantity (Long.MIN_VALUE for none) and type. */
+    public void setOrderValues(boolean isBuy, double price, long quantity, String orderType) {
+        boolean sideChanged = this.isBuy != isBuy;
+        this.isBuy = isBuy;
+        this.price = price;
+        this.quantity = quantity;
+        if (orderType != null) {
+            this.orderType = orderType;
+        }
+        if (sideChanged || !viewReady) {
+            updateButtonColors();
+        }
+        String text = Double.isNaN(price) ? "" : String.valueOf(price);
+        post(new PriceFieldUpdater(this, text, text.length() > 0, "", View.GONE));
+    }
+
+    /** Styles the buy and sell parts for the current side. */
+    public void updateButtonColors() {
+        int primary = isBuy ? ColorIds.DRAW_TICKET_VIEW_SWITCH_BUY : ColorIds.DRAW_TICKET_VIEW_SWITCH_SELL;
+        int secondary = isBuy ? ColorIds.DRAW_TICKET_VIEW_BOX_SWITCH_BUY : ColorIds.DRAW_TICKET_VIEW_BOX_SWITCH_SELL;
+        int text = isBuy ? ColorIds.FGCOLOR_TEXT_BUY : ColorIds.FGCOLOR_TEXT_SELL;
+        int button = isBuy ? ColorIds.DRAW_TICKET_BTN_SWITCH_BUY : ColorIds.DRAW_TICKET_BTN_SWITCH_SELL;
+        post(new BuySellStyleUpdater(this, isBuy, primary, secondary, text, View.VISIBLE,
+                isBuy ? View.GONE : View.VISIBLE, isBuy ? StringRes.BTN_BUY : StringRes.BTN_SELL,
+                button, isBuy ? View.GONE : View.VISIBLE));
+    }
+
+    /** Follows the quote of the ticket's stock. */
+    public void bindQuote(Quote quote) {
+        this.quote = quote;
+    }
+
+    /** Shows the account's position in the ticket's stock. */
+    public void setPosition(Position position) {
+        this.position = position;
+        refreshBalance();
+    }
+
+    /** Takes the ticket's account again (after a change of account). */
+    public void refreshAccount() {
+        accountId = account.accountNo;
+        accountNo = accountId;
+        refreshBalance();
+    }
+
+    /** Shows the position again, after its fields changed. */
+    public void refreshPosition() {
+        setPosition(position);
+    }
+
+    /** Asks for the buying power of the account, showing the loading state meanwhile. */
+    public void refreshBalance() {
+        onBuyingPowerClick(this, views.buyingPowerView);
+    }
+
+    /** Applies the caption setting of the inputs again, after the order types changed. */
+    public void refreshOrderTypes() {
+        post(new LoadingStateUpdater(this, 1));
+    }
+
+    /** Called when the ticket screen is resumed. */
+    public void onTicketResumed() {
+        refreshAccount();
+        refreshOrderTypes();
+    }
+
+    /** Empties the price and quantity. */
+    public void clearInputs() {
+        price = Double.NaN;
+        quantity = Long.MIN_VALUE;
+        pinText = null;
+        post(new PriceFieldUpdater(this, "", false, "", View.GONE));
+    }
+
+    /** Requests the buying power of the fragment's account (the tapped view is its display). */
+    public static void onBuyingPowerClick(TicketFragment fragment, View view) {
+        if (fragment.accountId == null || fragment.accountId.length() == 0) {
+            return;
+        }
+        fragment.post(new LoadingStateUpdater(fragment, 0));
+        fragment.sendRequest(fragment.accountId, fragment.quote);
+    }
+
+    /** Runs a view update on the UI thread once the panel's view exists. */
+    final void post(Runnable task) {
+        View root = getView();
+        if (root != null) {
+            root.post(task);
+        }
+    }
+}

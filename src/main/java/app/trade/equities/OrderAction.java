@@ -1,0 +1,51 @@
+package app.trade.equities;
+
+/**
+ * What a trading-server reply is about. Screens switch on ordinal() (2 a new order, 4 an amend,
+ * 5 a cancel, 8 an order's confirmation details, 38 an order check with the account's buying
+ * power), so the order is fixed; unnamed positions are held by ActionNN placeholders.
+ */
+public enum OrderAction {
+    None,
+    Action1,
+    NewOrder,
+    Action3,
+    AmendOrder,
+    CancelOrder,
+    Action6,
+    Action7,
+    ConfirmOrder,
+    Action9,
+    Action10,
+    Action11,
+    Action12,
+    Action13,
+    Action14,
+    Action15,
+    Action16,
+    Action17,
+    Action18,
+    Action19,
+    OtpRequest,
+    OtpVerify,
+    Action22,
+    OrderUpdate,
+    Action24,
+    Action25,
+    Action26,
+    Action27,
+    Action28,
+    Action29,
+    Action30,
+    Action31,
+    Action32,
+    Action33,
+    Action34,
+    AccountDetail,
+    Position,
+    Action37,
+    BuyingPower,
+    ChangeLoginPW,
+    ClientInfo,
+    AuthPersonInfo
+}

@@ -1,0 +1,119 @@
+package app.trade.ui;
+
+import android.support.v4.media.e_2;
+import android.view.View;
+
+import app.login.LoginFragment2;
+import app.model.OrderField;
+import app.quote.Quote;
+import app.rightsub.ui.RightSubscriptionFragment;
+import app.session.Account;
+import app.settings.OrderTypeSettingView;
+import app.settings.TradeFuncListFragment;
+import app.settings.UserInfoFragment;
+import app.stocktransfer.StockTransferConfirmFragment;
+import app.ticket.OrderTicketFragment;
+import app.tlog.TLogFragment;
+import app.torlazo.TorlaZoOrderFragment;
+import app.trade.TradeFuncItem;
+import app.types.CurrencyKind;
+import app.ui.tasks.AnchoredPopupDialog;
+import cashtransfer.BankTransferFragment;
+import cashtransfer.CashTransferFragment;
+import dralatra.view.DralaTraFragment;
+import model.LimitInfo;
+import types.ChartPage;
+
+/**
+ * Click listener shared by many screens: kind picks the action and the class target is cast to.
+ * Any kind above 19 is the refresh button of an OrderTicketFragment.
+ */
+public final class ClearListener implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
+
+    public ClearListener(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                QuoteHKFragment.onDirectRowClick((QuoteHKFragment) target, view);
+                return;
+            case 1: {
+                // The MTC tab shows page 5 of the quote screen.
+                DralaTraFragment fragment = (DralaTraFragment) target;
+                fragment.pageMode = 5;
+                fragment.updateViewMode();
+                return;
+            }
+            case 2: {
+                TLogFragment fragment = (TLogFragment) target;
+                Quote quote = fragment.symbolQuote;
+                if (quote != null && !e_2.n(quote.underlyingCode)) {
+                    fragment.onSymbolSelected(quote.underlyingCode, CurrencyKind.None);
+                }
+                return;
+            }
+            case 5:
+                ((LoginFragment2) target).viewHolder.loginIdEdit.setText("");
+                return;
+            case 7: {
+                // The row's tag holds the order type code; choosing it makes it the account's
+                // current order type.
+                String code = (String) view.getTag();
+                Account account = ((OrderTypeSettingView) target).currentAccount;
+                if (!e_2.n(code) && !code.equals(account.currOrderType)) {
+                    account.currOrderType = code;
+                    account.notifyChanged(OrderField.CurrOrderType);
+                }
+                return;
+            }
+            case 8: {
+                TradeFuncItem item = (TradeFuncItem) view.getTag();
+                if (item != null && !e_2.n(item.url)) {
+                    LimitInfo info = new LimitInfo();
+                    info.url = item.url;
+                    info.link = item.url;
+                    ((TradeFuncListFragment) target).openPage(ChartPage.BrowserURL, info);
+                }
+                return;
+            }
+            case 9:
+                ((UserInfoFragment) target).openPage(ChartPage.EquityChangePassword, null);
+                return;
+            case 12:
+                ((CashTransferFragment) target).requestRefresh();
+                return;
+            case 13: {
+                AnchoredPopupDialog popup = ((BankTransferFragment) target).popup;
+                if (popup != null && !popup.isShowing()) {
+                    popup.show();
+                }
+                return;
+            }
+            case 14: {
+                // Confirms the listed orders with the PIN; without a PIN the PIN edit is marked.
+                TorlaZoOrderFragment fragment = (TorlaZoOrderFragment) target;
+                if (e_2.n(fragment.pinText)) {
+                    fragment.highlightPin(true);
+                } else if (fragment.callback != null) {
+                    fragment.callback.onPinConfirmed(fragment.pinText, fragment.orderIds);
+                }
+                return;
+            }
+            case 17:
+                RightSubscriptionFragment.onConfirmClick((RightSubscriptionFragment) target, view);
+                return;
+            case 19:
+                ((StockTransferConfirmFragment) target).submitTransfer();
+                return;
+            default:
+                ((OrderTicketFragment) target).refreshData();
+                return;
+        }
+    }
+}

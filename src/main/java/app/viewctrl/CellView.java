@@ -1,0 +1,171 @@
+package app.viewctrl;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.b0_2;
+
+import com.taltelin.mobilecore.AppCoreDelegate;
+
+import com.taltelin.mobilecore.customctrl.CustPageIndicator;
+
+import app.format.UiUtils;
+import app.listeners.AppGlobals;
+import app.listeners.BaseActivityHost;
+import app.listeners.ColorIds;
+import app.listeners.ViewClickDispatcher;
+import app.types.AccountKind;
+import app.types.ClientTab;
+import types.FragmentState;
+
+/**
+ * One cell of a workspace layout: a title bar, the page shown in the cell, a page indicator and
+ * an overlay that covers the cell while it is disabled. updateContent switches the cell to the
+ * page of a tab, made by the app's fragment factory; showInfo only updates the title. A tap on
+ * the title asks the activity to select an account.
+ */
+public class CellView extends b0_2 {
+
+    public static final int DEFAULT_INDEX = 0;
+
+    public final CellView controller = this;
+    public BaseActivityHost activity;
+    public BaseCellFragment fragment;
+
+    public AccountKind accountKind = AccountKind.Full;
+    public int cellIndex = DEFAULT_INDEX;
+    public ClientTab animationType = ClientTab.None;
+    public FragmentState alignmentType = FragmentState.None;
+    public String labelText = "";
+    public String labelResource = "";
+
+    public ClientTab tab = ClientTab.None;
+    public FragmentState state = FragmentState.None;
+    public Object data;
+    public String title = "";
+    public Fragment page;
+
+    public int contentId = View.generateViewId();
+    public TextView titleLabel;
+    public FrameLayout contentFrame;
+    public View overlayView;
+    public CustPageIndicator pageIndicator;
+    public int indicatorDrawable = 0;
+    public boolean indicatorPending = false;
+
+    @Override
+    public void h1(Context context) {
+        super.h1(context);
+        if (context instanceof BaseActivityHost) {
+            activity = (BaseActivityHost) context;
+        }
+    }
+
+    @Override
+    public View j1(LayoutInflater inflater, ViewGroup container) {
+        Context context = inflater.getContext();
+        FrameLayout root = new FrameLayout(context);
+
+        LinearLayout column = new LinearLayout(context);
+        column.setOrientation(LinearLayout.VERTICAL);
+        root.addView(column, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        titleLabel = new TextView(context);
+        titleLabel.setGravity(Gravity.CENTER);
+        titleLabel.setSingleLine(true);
+        titleLabel.setOnClickListener(new ViewClickDispatcher(1, this));
+        column.addView(titleLabel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(30)));
+
+        contentFrame = new FrameLayout(context);
+        contentFrame.setId(contentId);
+        column.addView(contentFrame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+
+        pageIndicator = new CustPageIndicator(context);
+        if (indicatorDrawable != 0) {
+            pageIndicator.setItemDrawable(indicatorDrawable);
+        }
+        column.addView(pageIndicator, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(12)));
+
+        overlayView = new View(context);
+        overlayView.setClickable(true);
+        overlayView.setVisibility(View.GONE);
+        overlayView.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_PANEL));
+        overlayView.setAlpha(0.6f);
+        root.addView(overlayView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        applyTitle();
+        return root;
+    }
+
+    @Override
+    public void t1(View view, Bundle savedInstanceState) {
+        super.t1(view, savedInstanceState);
+        if (page != null && !page.isAdded()) {
+            U0().beginTransaction().replace(contentId, page).commitAllowingStateLoss();
+        }
+    }
+
+    @Override
+    public void l1() {
+        titleLabel = null;
+        contentFrame = null;
+        overlayView = null;
+        pageIndicator = null;
+        super.l1();
+    }
+
+    private void applyTitle() {
+        if (titleLabel == null) {
+            return;
+        }
+        String text = title;
+        if (text == null || text.length() == 0) {
+            text = labelText != null && labelText.length() > 0 ? labelText : labelResource;
+        }
+        titleLabel.setText(text == null ? "" : text);
+        titleLabel.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_TITLE));
+    }
+
+    /** Shows tab, state and text in the title; animate fades the new title in. */
+    public void showInfo(ClientTab tab, FragmentState state, Object data, Object extra, String text, boolean animate) {
+        this.tab = tab;
+        this.state = state;
+        if (data != null) {
+            this.data = data;
+        }
+        this.title = text == null ? "" : text;
+        applyTitle();
+        if (animate && titleLabel != null) {
+            titleLabel.setAlpha(0f);
+            titleLabel.animate().alpha(1f).setDuration(200).start();
+        }
+    }
+
+    /**
+     * Switches the cell to the page of tab and state, made anew by the fragment factory when the
+     * tab changes, and shows the title.
+     */
+    public void updateContent(ClientTab tab, FragmentState state, Object data, Object extra, String text, boolean animate) {
+        boolean changed = tab != this.tab || state != this.state || page == null;
+        showInfo(tab, state, data, extra, text, animate);
+        if (!changed || tab == ClientTab.None || !(AppGlobals.delegate instanceof AppCoreDelegate)) {
+            return;
+        }
+        Object created = ((AppCoreDelegate) AppGlobals.delegate).fragmentFactory.create(tab, state, true);
+        if (!(created instanceof Fragment)) {
+            return;
+        }
+        page = (Fragment) created;
+        if (isAdded() && contentFrame != null) {
+            U0().beginTransaction().replace(contentId, page).commitAllowingStateLoss();
+        }
+    }
+}

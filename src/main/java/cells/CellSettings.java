@@ -1,0 +1,7 @@
+package cells;
+
+/**
+ * Cell layout of a screen's order table.
+ */
+public final class CellSettings {
+}

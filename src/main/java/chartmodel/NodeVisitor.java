@@ -1,0 +1,7 @@
+package chartmodel;
+
+/**
+ * Visitor that walks the chart model; a node keeps the visitor of its parent in its context.
+ */
+public interface NodeVisitor {
+}

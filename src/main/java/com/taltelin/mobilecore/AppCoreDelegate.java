@@ -1,0 +1,74 @@
+package com.taltelin.mobilecore;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.taltelin.mobilecore.tcuicore.RootBaseActivity;
+
+import app.config.AppConfig;
+import app.dialog.DialogManager;
+import app.session.Account;
+import app.session.LanguageList;
+import app.listeners.InfoLoginTask;
+import app.listeners.LoginNavigationTask;
+import app.AppController;
+import app.network.InfoStreamHandler;
+
+/**
+ * The app's core delegate, made once by the application. Activities report their lifecycle to it;
+ * it keeps the current activity and the root activity, the announced app version, the session
+ * account and the drawer that releases fragments. Its connection side (TradeStreamHolder) holds the
+ * server links; here the info login runs as InfoLoginTask and the login page opens on the root
+ * activity.
+ */
+public final class AppCoreDelegate extends AppController {
+    public static final int DEFAULT_STATE = 0;
+
+    public final Application application;
+    public final InfoStreamHandler infoStreamHandler = this.infoHandler;
+    public final FragmentDrawer drawer = new FragmentDrawer();
+    public final VersionInfo versionInfo = new VersionInfo();
+    public final DialogManager dialogManager = new DialogManager();
+    public final DialogManager screenManager = dialogManager;
+    public final app.prefs.PreferenceUtils preferences = new app.prefs.PreferenceUtils();
+    public final LanguageList languageConfig = Account.getInstance().languageList;
+
+    public AppCoreDelegate(Application application) {
+        super(application);
+        this.application = application;
+    }
+
+    @Override
+    public final void startInfoLogin(int delaySeconds) {
+        schedule(new InfoLoginTask(this, 0), delaySeconds);
+    }
+
+    @Override
+    public final void showLogin(boolean derivatives) {
+        new Handler(Looper.getMainLooper()).post(new LoginNavigationTask(this, derivatives ? 1 : 0));
+    }
+
+    /** Starts the activity from the current one, or as a new task when none is shown. */
+    @Override
+    public final void startActivity(Intent intent) {
+        Activity activity = currentActivity;
+        if (activity != null) {
+            activity.startActivity(intent);
+        } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            this.application.startActivity(intent);
+        }
+    }
+
+    public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        currentActivity = activity;
+        AppConfig.currentActivity = activity;
+        if (activity instanceof RootBaseActivity) {
+            this.rootActivity = (RootBaseActivity) activity;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package common;
+
+/** The owner of a row's view holder. */
+public interface HolderOwner {
+}

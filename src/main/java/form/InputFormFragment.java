@@ -1,0 +1,26 @@
+package form;
+
+import android.view.View;
+
+import app.dock.BaseFragment;
+import app.ui.update.UiUpdateTask;
+
+/**
+ * A screen with one input and two buttons. While it is busy (a request is out) the input and the
+ * buttons are disabled and the busy indicator shows.
+ */
+public class InputFormFragment extends BaseFragment {
+    public final FormViews views = new FormViews();
+
+    @Override
+    public void setUpdating(boolean busy) {
+        super.setUpdating(busy);
+        View root = getView();
+        if (root != null) {
+            root.post(new UiUpdateTask(INPUT_STATE_TASK, this));
+        }
+    }
+
+    /** The UiUpdateTask type that applies the busy state to the form's views. */
+    public static final int INPUT_STATE_TASK = 99;
+}

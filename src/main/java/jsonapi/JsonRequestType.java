@@ -1,0 +1,9 @@
+package jsonapi;
+
+/**
+ * Operations sent as a JsonRequest.
+ */
+public enum JsonRequestType {
+    None,
+    CashTran
+}

@@ -1,0 +1,8 @@
+package layout;
+
+/**
+ * The size a child asks for along the layout axis.
+ */
+public final class LayoutInfo {
+    public int size;
+}

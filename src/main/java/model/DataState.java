@@ -1,0 +1,9 @@
+package model;
+
+/** Load state of a screen's data field. */
+public enum DataState {
+    None,
+    Loading,
+    Ready,
+    Failed
+}

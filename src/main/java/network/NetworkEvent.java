@@ -1,0 +1,52 @@
+package network;
+
+/**
+ * Kind of a network event. Callers switch on ordinal(), so the order is fixed; EventNN holds
+ * positions no caller names.
+ */
+public enum NetworkEvent {
+    None,
+    Event1,
+    Event2,
+    Event3,
+    Event4,
+    Event5,
+    Event6,
+    Event7,
+    Event8,
+    Event9,
+    Event10,
+    Event11,
+    Event12,
+    Event13,
+    Event14,
+    Event15,
+    Event16,
+    Event17,
+    Event18,
+    Event19,
+    Event20,
+    Event21,
+    Event22,
+    Event23,
+    Event24,
+    Event25,
+    Event26,
+    Event27,
+    Event28,
+    Event29,
+    Event30,
+    Event31,
+    Event32,
+    Event33,
+    Event34,
+    Event35,
+    Event36,
+    Event37,
+    Event38,
+    Event39,
+    Event40,
+    Event41,
+    Event42,
+    Event43
+}

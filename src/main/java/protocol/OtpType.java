@@ -1,0 +1,6 @@
+package protocol;
+
+/** The one-time-password steps a request can ask for. */
+public enum OtpType {
+    QueryOTP
+}

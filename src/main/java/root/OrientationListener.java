@@ -1,0 +1,38 @@
+package root;
+
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.view.OrientationEventListener;
+
+import com.taltelin.mobilecore.tcuicore.RootBaseActivity;
+
+/**
+ * Follows the device's rotation and keeps the matching screen orientation in the root activity's
+ * requestedOrientation. Angles within 45 degrees of an axis count for that axis.
+ */
+public final class OrientationListener extends OrientationEventListener {
+    public final RootBaseActivity activity;
+
+    public OrientationListener(Context context, RootBaseActivity activity) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onOrientationChanged(int degrees) {
+        if (degrees == ORIENTATION_UNKNOWN) {
+            return;
+        }
+        int orientation;
+        if (degrees >= 315 || degrees < 45) {
+            orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        } else if (degrees < 135) {
+            orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
+        } else if (degrees < 225) {
+            orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
+        } else {
+            orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        }
+        activity.requestedOrientation = orientation;
+    }
+}

@@ -1,0 +1,10 @@
+package ui.select;
+
+/**
+ * How many items a selection list allows.
+ */
+public enum SelectMode {
+    None,
+    Single,
+    Double
+}

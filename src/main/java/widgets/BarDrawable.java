@@ -1,0 +1,49 @@
+package widgets;
+
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+
+/** A ratio bar: the left part, ratio of the width, in one colour and the rest in another. */
+public final class BarDrawable extends Drawable {
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final int leftColor;
+    public final int rightColor;
+    public final float ratio;
+
+    public BarDrawable(int leftColor, int rightColor, float ratio) {
+        this.leftColor = leftColor;
+        this.rightColor = rightColor;
+        this.ratio = Math.max(0f, Math.min(1f, ratio));
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        Rect b = getBounds();
+        float split = b.left + b.width() * ratio;
+        paint.setColor(leftColor);
+        canvas.drawRect(b.left, b.top, split, b.bottom, paint);
+        paint.setColor(rightColor);
+        canvas.drawRect(split, b.top, b.right, b.bottom, paint);
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+        paint.setAlpha(alpha);
+        invalidateSelf();
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+        paint.setColorFilter(colorFilter);
+        invalidateSelf();
+    }
+
+    @Override
+    public int getOpacity() {
+        return PixelFormat.TRANSLUCENT;
+    }
+}

@@ -1,0 +1,308 @@
+package stubs;
+
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+import app.socket.WireMessage;
+
+/**
+ * Stand-in for the trading and quote servers (stubs/, not part of the app): the users,
+ * instruments with their prices, accounts with buying power, positions and orders, held in memory
+ * and loaded from a data file (stubs/data/market.txt). handle answers one request of the app's
+ * line protocol (app.socket.WireMessage) from the request and this state.
+ */
+public final class StubMarket {
+
+    /** What one connection has logged in as. */
+    public static final class Session {
+        String user;
+        String service;
+    }
+
+    static final class User {
+        String id;
+        String password;
+        String name;
+        String account;
+        String futuresAccount;
+    }
+
+    static final class Instrument {
+        String code;
+        String name;
+        String currency;
+        long lot;
+        BigDecimal prevClose;
+        BigDecimal price;
+    }
+
+    static final class Account {
+        String no;
+        String currency;
+        BigDecimal buyingPower;
+        final LinkedHashMap<String, Long> positions = new LinkedHashMap<String, Long>();
+    }
+
+    static final class Order {
+        String no;
+        String account;
+        String code;
+        String side;
+        long qty;
+        BigDecimal price;
+        String status;
+    }
+
+    String serverName = "";
+    final HashMap<String, User> users = new HashMap<String, User>();
+    final LinkedHashMap<String, Instrument> instruments = new LinkedHashMap<String, Instrument>();
+    final HashMap<String, Account> accounts = new HashMap<String, Account>();
+    final ArrayList<Order> orders = new ArrayList<Order>();
+    final HashMap<String, String> tokens = new HashMap<String, String>();
+    int lastOrderNo;
+
+    public static StubMarket load(Path file) throws IOException {
+        StubMarket market = new StubMarket();
+        int lineNo = 0;
+        for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
+            lineNo++;
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            String[] f = line.split("\\|", -1);
+            try {
+                market.add(f);
+            } catch (RuntimeException e) {
+                throw new IOException(file + ":" + lineNo + ": bad record: " + line, e);
+            }
+        }
+        return market;
+    }
+
+    private void add(String[] f) {
+        switch (f[0]) {
+            case "server":
+                this.serverName = f[1];
+                break;
+            case "user": {
+                User user = new User();
+                user.id = f[1];
+                user.password = f[2];
+                user.name = f[3];
+                user.account = "-".equals(f[4]) ? null : f[4];
+                user.futuresAccount = "-".equals(f[5]) ? null : f[5];
+                this.users.put(user.id.toUpperCase(Locale.ROOT), user);
+                break;
+            }
+            case "instrument": {
+                Instrument instrument = new Instrument();
+                instrument.code = f[1];
+                instrument.name = f[2];
+                instrument.currency = f[3];
+                instrument.lot = Long.parseLong(f[4]);
+                instrument.prevClose = new BigDecimal(f[5]);
+                instrument.price = new BigDecimal(f[6]);
+                this.instruments.put(instrument.code, instrument);
+                break;
+            }
+            case "account": {
+                Account account = new Account();
+                account.no = f[1];
+                account.currency = f[2];
+                account.buyingPower = new BigDecimal(f[3]);
+                this.accounts.put(account.no, account);
+                break;
+            }
+            case "position":
+                this.accounts.get(f[1]).positions.put(f[2], Long.parseLong(f[3]));
+                break;
+            default:
+                throw new IllegalArgumentException("unknown record " + f[0]);
+        }
+    }
+
+    /** The answer to request on a connection logged in as session. */
+    public synchronized WireMessage handle(Session session, WireMessage request) {
+        switch (request.op) {
+            case "LOGIN":
+                return login(session, request);
+            case "LOGOUT":
+                session.user = null;
+                session.service = null;
+                return WireMessage.reply(request);
+            case "QUOTE":
+                return quote(request);
+            case "ACCOUNT":
+            case "PLACE":
+            case "ORDERS": {
+                if (session.user == null || !("trade".equals(session.service) || "g2ff".equals(session.service))) {
+                    return WireMessage.error(request, 401, "Not logged in to trading");
+                }
+                Account account = this.accounts.get(request.get("account"));
+                User user = user(session.user);
+                if (account == null || !(account.no.equals(user.account) || account.no.equals(user.futuresAccount))) {
+                    return WireMessage.error(request, 302, "Not an account of this user: " + request.get("account"));
+                }
+                if ("ACCOUNT".equals(request.op)) {
+                    return account(request, account);
+                }
+                return "PLACE".equals(request.op) ? place(request, account) : orders(request, account);
+            }
+            default:
+                return WireMessage.error(request, 400, "Unknown request: " + request.op);
+        }
+    }
+
+    /** Login ids are matched whatever their case. */
+    private User user(String id) {
+        return id == null ? null : this.users.get(id.toUpperCase(Locale.ROOT));
+    }
+
+    private WireMessage login(Session session, WireMessage request) {
+        String service = request.get("svc");
+        User user = user(request.get("user"));
+        String credential = request.get("pass");
+        boolean known;
+        if ("4".equals(request.get("type"))) {
+            known = user != null && credential != null && user.id.equals(this.tokens.get(credential));
+        } else {
+            known = user != null && user.password.equals(credential);
+        }
+        if (!known) {
+            return WireMessage.error(request, 101, "Invalid user ID or password");
+        }
+        if ("3".equals(request.get("type")) && (request.get("device") == null || request.get("device").isEmpty())) {
+            return WireMessage.error(request, 104, "Device key required");
+        }
+        if ("trade".equals(service) && user.account == null) {
+            return WireMessage.error(request, 103, "No trading account for " + user.id);
+        }
+        if ("g2ff".equals(service) && user.futuresAccount == null) {
+            return WireMessage.error(request, 103, "No derivatives account for " + user.id);
+        }
+        if (!Arrays.asList("info", "ccog", "trade", "g2ff").contains(service)) {
+            return WireMessage.error(request, 400, "Unknown service: " + service);
+        }
+        session.user = user.id;
+        session.service = service;
+        WireMessage reply = WireMessage.reply(request).put("name", user.name).put("server", this.serverName).put("svcType", "RT");
+        if ("info".equals(service) || "ccog".equals(service)) {
+            String token = UUID.randomUUID().toString();
+            this.tokens.put(token, user.id);
+            reply.put("token", token).put("mode", user.account != null ? 2 : 1)
+                    .put("account", user.account).put("futuresAccount", user.futuresAccount);
+        } else {
+            reply.put("account", "trade".equals(service) ? user.account : user.futuresAccount);
+        }
+        return reply;
+    }
+
+    private WireMessage quote(WireMessage request) {
+        Instrument instrument = this.instruments.get(request.get("code"));
+        if (instrument == null) {
+            return WireMessage.error(request, 201, "Unknown stock code: " + request.get("code"));
+        }
+        BigDecimal change = instrument.price.subtract(instrument.prevClose);
+        WireMessage reply = WireMessage.reply(request).put("code", instrument.code).put("name", instrument.name)
+                .put("currency", instrument.currency).put("lot", instrument.lot)
+                .put("price", instrument.price.toPlainString()).put("prevClose", instrument.prevClose.toPlainString())
+                .put("change", change.toPlainString())
+                .put("pctChange", change.multiply(BigDecimal.valueOf(100)).divide(instrument.prevClose, 2, RoundingMode.HALF_UP).toPlainString());
+        String wanted = request.get("fields");
+        if (wanted != null) {
+            HashSet<String> keep = new HashSet<String>(Arrays.asList(wanted.split(",")));
+            keep.add("code");
+            reply.fields.keySet().retainAll(keep);
+        }
+        return reply;
+    }
+
+    private WireMessage account(WireMessage request, Account account) {
+        WireMessage reply = WireMessage.reply(request).put("account", account.no).put("currency", account.currency)
+                .put("buyingPower", account.buyingPower.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        int row = 0;
+        for (Map.Entry<String, Long> position : account.positions.entrySet()) {
+            reply.put("code", row, position.getKey()).put("qty", row, position.getValue());
+            row++;
+        }
+        return reply.put("n", row);
+    }
+
+    private WireMessage place(WireMessage request, Account account) {
+        Instrument instrument = this.instruments.get(request.get("code"));
+        if (instrument == null) {
+            return WireMessage.error(request, 201, "Unknown stock code: " + request.get("code"));
+        }
+        String side = request.get("side");
+        if (!"B".equals(side) && !"S".equals(side)) {
+            return WireMessage.error(request, 301, "Side must be B or S");
+        }
+        long qty = request.getLong("qty");
+        if (qty <= 0 || qty % instrument.lot != 0) {
+            return WireMessage.error(request, 303, "Quantity must be a multiple of the lot size " + instrument.lot);
+        }
+        BigDecimal price;
+        try {
+            price = new BigDecimal(request.get("price"));
+        } catch (NullPointerException | NumberFormatException e) {
+            price = BigDecimal.ZERO;
+        }
+        if (price.signum() <= 0) {
+            return WireMessage.error(request, 304, "Price must be above zero");
+        }
+        if ("B".equals(side)) {
+            BigDecimal cost = price.multiply(BigDecimal.valueOf(qty));
+            if (cost.compareTo(account.buyingPower) > 0) {
+                return WireMessage.error(request, 305, "Insufficient buying power");
+            }
+            account.buyingPower = account.buyingPower.subtract(cost);
+        } else {
+            long held = account.positions.containsKey(instrument.code) ? account.positions.get(instrument.code) : 0;
+            if (qty > held) {
+                return WireMessage.error(request, 306, "Insufficient holdings of " + instrument.code);
+            }
+            account.positions.put(instrument.code, held - qty);
+        }
+        Order order = new Order();
+        order.no = String.format("O%06d", ++this.lastOrderNo);
+        order.account = account.no;
+        order.code = instrument.code;
+        order.side = side;
+        order.qty = qty;
+        order.price = price;
+        order.status = "Queued";
+        this.orders.add(order);
+        return WireMessage.reply(request).put("orderNo", order.no).put("status", order.status)
+                .put("buyingPower", account.buyingPower.setScale(2, RoundingMode.HALF_UP).toPlainString());
+    }
+
+    private WireMessage orders(WireMessage request, Account account) {
+        WireMessage reply = WireMessage.reply(request);
+        List<Order> mine = new ArrayList<Order>();
+        for (Order order : this.orders) {
+            if (order.account.equals(account.no)) {
+                mine.add(order);
+            }
+        }
+        for (int row = 0; row < mine.size(); row++) {
+            Order order = mine.get(row);
+            reply.put("orderNo", row, order.no).put("code", row, order.code).put("side", row, order.side)
+                    .put("qty", row, order.qty).put("price", row, order.price.toPlainString()).put("status", row, order.status);
+        }
+        return reply.put("n", mine.size());
+    }
+}
