@@ -25,7 +25,7 @@ unpack $T/aar/main $T/classes $T/aar-unpacked
 unpack $T/aar/test $T/test-classes $T/aar-unpacked-test
 
 stamp=$T/aapt.stamp
-if [ -f $stamp ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml pom.xml build -newer $stamp 2>/dev/null | head -1)" ]; then
+if [ -f $stamp ] && [ -z "$(find src/main/res src/main/assets src/main/AndroidManifest.xml pom.xml build -newer $stamp 2>/dev/null | head -1)" ]; then
   exit 0
 fi
 C=$T/aapt2; mkdir -p $C
@@ -49,5 +49,6 @@ cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=$pkg
+android_merged_assets=$PWD/src/main/assets
 PROPS
 touch $stamp
