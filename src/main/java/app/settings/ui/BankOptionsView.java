@@ -1,12 +1,6 @@
 package app.settings.ui;
 
 import android.app.Activity;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.TextView;
 
 import com.taltelin.mobilecore.tccustomctrl.TCCustListView;
 
@@ -14,20 +8,16 @@ import java.util.ArrayList;
 
 import app.format.UiUtils;
 import app.labels.ButtonLabelData;
-import app.listeners.ColorIds;
-import app.listeners.DimenIds;
 import app.listeners.Labels;
 import app.model.ThemeConfig;
-import app.ui.fragment.TableBaseAdapter;
 
 /**
  * Choice list of a settings page: the themes (kind 1) or the languages (kind 0), one row each,
  * the one in use marked. A tap is handled by the page through its table.
  */
-public final class BankOptionsView extends TableBaseAdapter {
+public final class BankOptionsView extends ChoiceListAdapter {
 
     public final int kind;
-    public final ArrayList items = new ArrayList();
 
     public BankOptionsView(Activity activity, TCCustListView listView, int kind) {
         super(activity, listView);
@@ -45,54 +35,12 @@ public final class BankOptionsView extends TableBaseAdapter {
     }
 
     @Override
-    public int getSectionCount() {
-        return 0;
+    public boolean isCurrent(Object item) {
+        return kind == 1 ? item == appConfig.theme : item == appConfig.language;
     }
 
     @Override
-    public int getChildCount(int section) {
-        return getCount();
-    }
-
-    @Override
-    public int getCount() {
-        synchronized (items) {
-            return items.size();
-        }
-    }
-
-    @Override
-    public Object getItem(int position) {
-        synchronized (items) {
-            return position >= 0 && position < items.size() ? items.get(position) : null;
-        }
-    }
-
-    @Override
-    public View getSectionView(int section, View convertView, ViewGroup parent) {
-        return null;
-    }
-
-    @Override
-    public View getRowView(ViewGroup parent, View convertView, int section, int index) {
-        TextView row = convertView instanceof TextView ? (TextView) convertView : null;
-        if (row == null) {
-            row = new TextView(context);
-            row.setGravity(Gravity.CENTER_VERTICAL);
-            int pad = UiUtils.dpToPx(12);
-            row.setPadding(pad, 0, pad, 0);
-            row.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(44)));
-            row.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(DimenIds.fontsize_medium));
-        }
-        Object item = getItem(index);
-        row.setText(labelOf(item));
-        boolean current = kind == 1 ? item == appConfig.theme : item == appConfig.language;
-        row.setTextColor(UiUtils.getColor(current ? ColorIds.FGCOLOR_TEXT_HIGHTLIGHT : ColorIds.FGCOLOR_TEXT_DEF));
-        row.setBackgroundColor(current ? UiUtils.getColor(ColorIds.BGCOLOR_PANEL_H) : 0);
-        return row;
-    }
-
-    private static String labelOf(Object item) {
+    public String labelOf(Object item) {
         int id = 0;
         if (item instanceof ThemeConfig) {
             switch ((ThemeConfig) item) {
