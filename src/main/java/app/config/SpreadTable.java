@@ -2,22 +2,28 @@ package app.config;
 
 /**
  * The exchange's price steps: the tick size of each price band, used to round typed prices and
- * to step prices up and down. Every spread code and currency uses the same band table.
+ * to step prices up and down. Every spread code and currency uses the same band table, which the
+ * info server sends at start-up (setBands).
  */
 public final class SpreadTable {
     /** Lower bound of each band and its tick size. */
-    private static final double[] BAND_FROM = {0.0, 0.25, 0.5, 10, 20, 100, 200, 500, 1000, 2000, 5000};
-    private static final double[] TICK = {0.001, 0.005, 0.01, 0.02, 0.05, 0.1, 0.2, 0.5, 1, 2, 5};
+    private double[] bandFrom = {0.0};
+    private double[] ticks = {0.001};
+
+    public final synchronized void setBands(double[] from, double[] tick) {
+        this.bandFrom = from;
+        this.ticks = tick;
+    }
 
     /** The tick of the band a price lies in. */
-    public final double tickOf(double price) {
+    public final synchronized double tickOf(double price) {
         int band = 0;
-        for (int i = 0; i < BAND_FROM.length; i++) {
-            if (price >= BAND_FROM[i]) {
+        for (int i = 0; i < bandFrom.length; i++) {
+            if (price >= bandFrom[i]) {
                 band = i;
             }
         }
-        return TICK[band];
+        return ticks[band];
     }
 
     private static double snap(double value, double tick, int mode) {

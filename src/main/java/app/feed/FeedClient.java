@@ -12,13 +12,13 @@ import app.socket.SocketConnector;
 import app.socket.WireMessage;
 
 /**
- * Client of the quote feed: one-off requests for an instrument (type 0 is a quote snapshot),
- * answered without a login. The connection to the info server opens with the first request.
+ * Client of the quote feed: one-off requests for an instrument (type 0 is a quote snapshot, type 1
+ * the configuration of that name), answered without a login. The connection to the info server opens with the first request.
  * Each request is answered to the callback once: the reply's bytes, the server's error, an error
  * when the connection closes first, or one when no reply came within timeoutSeconds.
  */
 public final class FeedClient extends SocketClient {
-    private static final String[] OPS = {"QUOTE"};
+    private static final String[] OPS = {"QUOTE", "CONFIG"};
     private static final Timer TIMER = new Timer("FeedClient timeouts", true);
 
     public final int timeoutSeconds;

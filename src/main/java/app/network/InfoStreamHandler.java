@@ -19,6 +19,7 @@ import app.request.OrderRequest;
 import app.request.RawResponse;
 import app.request.RequestTarget;
 import app.request.RequestTracker;
+import app.request.RequestType;
 import app.session.Account;
 import app.socket.SocketClient;
 import app.socket.WireMessage;
@@ -373,22 +374,90 @@ public final class InfoStreamHandler {
         listener.onResponse(failed);
     }
 
-    /** The initial data comes with the info login, so it is asked for again by logging in afresh. */
+    /** The start-up configuration the splash waits for: one request each, the first three by request type. */
+    public static final OrderField[] CONFIG_KEYS = {OrderField.CfgInfoStatus, OrderField.CfgInfoTRStatus,
+            OrderField.CfgInfoSpreadTableStatus, OrderField.CfgInfoSTSStatus, OrderField.CfgNewsStatus,
+            OrderField.CfgRicMappingtStatus, OrderField.CfgG2FFStatus};
+    private static final RequestType[] CONFIG_TYPES = {RequestType.InitData, RequestType.TradeData, RequestType.SpreadTable};
+
+    public final void loadConfig() {
+        for (int i = 0; i < CONFIG_KEYS.length; i++) {
+            if (this.account.isConfigLoaded(CONFIG_KEYS[i])) {
+                continue;
+            }
+            if (i < CONFIG_TYPES.length) {
+                sendRequest(new request.DataRequest(CONFIG_TYPES[i]), null);
+            } else {
+                requestConfig(CONFIG_KEYS[i], null);
+            }
+        }
+    }
+
     public final void retryInitData() {
-        this.account.setInfoState(ConnectionState.Connecting);
-        this.context.startInfoLogin(0);
+        sendRequest(new request.DataRequest(RequestType.InitData), null);
     }
 
-    /** Asks again for the trade account's status, as after the trade login. */
     public final void retryTradeData() {
-        this.context.requestStatus(OrderField.TradeReqStatus);
+        sendRequest(new request.DataRequest(RequestType.TradeData), null);
     }
 
-    /** Sends a data request of the given type on the trade link, naming the source and screen that asked. */
+    /** Asks the info server for the configuration of a start-up data request; a failure is retried (UiUpdateRunnable case 1). */
     public final void sendRequest(request.DataRequest request, model.RequestContext requestContext) {
-        WireMessage message = newTradeRequest(request.type.name()).put("source", requestContext.source)
-                .put("tab", requestContext.tab.name()).put("state", requestContext.state.name());
-        sendTrade(message, null);
+        requestConfig(CONFIG_KEYS[java.util.Arrays.asList(CONFIG_TYPES).indexOf(request.type)], request);
+    }
+
+    /**
+     * One CONFIG request on the quote feed's connection to the info server, which needs no login.
+     * The answer fills the app's holder of key and marks it loaded; a failed one is asked again
+     * after the info retry delay.
+     */
+    private void requestConfig(OrderField key, request.DataRequest request) {
+        int handlerKey = register(response -> {
+            WireMessage reply = response.message();
+            if (response.success && reply != null) {
+                applyConfig(key, reply);
+                this.account.setConfigLoaded(key, true);
+            } else if (request != null) {
+                this.context.schedule(new app.listeners.UiUpdateRunnable(this, request, 1), this.account.infoRetryDelay);
+            } else {
+                this.context.schedule(() -> requestConfig(key, null), this.account.infoRetryDelay);
+            }
+        });
+        this.context.schedule(() -> {
+            long reqKey = this.tracker.client.request(1, 0, key.name(), null);
+            if (reqKey == Long.MIN_VALUE) {
+                RawResponse failed = new RawResponse(handlerKey, false);
+                failed.errorCode = -1;
+                failed.errorMessage = "SEND_FAIL";
+                handleResponse(failed);
+            } else {
+                this.tracker.pendingRequests.put(reqKey, handlerKey);
+            }
+        }, 0);
+    }
+
+    private void applyConfig(OrderField key, WireMessage reply) {
+        switch (key) {
+            case CfgInfoStatus:
+                this.account.serverName = valueOf(reply.get("server"));
+                break;
+            case CfgInfoSpreadTableStatus: {
+                int n = reply.rowCount();
+                double[] from = new double[n];
+                double[] tick = new double[n];
+                for (int row = 0; row < n; row++) {
+                    from[row] = Double.parseDouble(reply.get("from", row));
+                    tick[row] = Double.parseDouble(reply.get("tick", row));
+                }
+                this.config.spreadTable.setBands(from, tick);
+                break;
+            }
+            case CfgNewsStatus:
+                this.account.newsLimit = (int) reply.getLong("limit");
+                break;
+            default:
+                break;
+        }
     }
 
     /**

@@ -2,7 +2,7 @@ package app.request;
 
 /**
  * Kind of a server request; replies carry it back. Callers switch on ordinal() (24 asks the info
- * server for its initial data again, 64 the trade data), so the order is fixed.
+ * server for its initial data again, 64 the trade data, 69 the spread table), so the order is fixed.
  */
 public enum RequestType {
     None,
@@ -29,7 +29,7 @@ public enum RequestType {
     Type21,
     Type22,
     Type23,
-    Type24,
+    InitData,
     Type25,
     Type26,
     Type27,
@@ -69,7 +69,7 @@ public enum RequestType {
     Type61,
     Type62,
     Type63,
-    Type64,
+    TradeData,
     Type65,
     Type66,
     Type67,

@@ -72,6 +72,9 @@ public final class StubMarket {
     final HashMap<String, Account> accounts = new HashMap<String, Account>();
     final ArrayList<Order> orders = new ArrayList<Order>();
     final HashMap<String, String> tokens = new HashMap<String, String>();
+    /** The start-up configuration by name: its fields, and the spread table's bands. */
+    final LinkedHashMap<String, LinkedHashMap<String, String>> config = new LinkedHashMap<String, LinkedHashMap<String, String>>();
+    final ArrayList<String[]> spreads = new ArrayList<String[]>();
     int lastOrderNo;
 
     public static StubMarket load(Path file) throws IOException {
@@ -130,6 +133,14 @@ public final class StubMarket {
             case "position":
                 this.accounts.get(f[1]).positions.put(f[2], Long.parseLong(f[3]));
                 break;
+            case "config":
+                this.config.computeIfAbsent(f[1], name -> new LinkedHashMap<String, String>()).put(f[2], f[3]);
+                break;
+            case "spread":
+                new BigDecimal(f[1]);
+                new BigDecimal(f[2]);
+                this.spreads.add(new String[] {f[1], f[2]});
+                break;
             default:
                 throw new IllegalArgumentException("unknown record " + f[0]);
         }
@@ -146,6 +157,8 @@ public final class StubMarket {
                 return WireMessage.reply(request);
             case "QUOTE":
                 return quote(request);
+            case "CONFIG":
+                return config(request);
             case "ACCOUNT":
             case "PLACE":
             case "ORDERS": {
@@ -209,6 +222,24 @@ public final class StubMarket {
             reply.put("account", "trade".equals(service) ? user.account : user.futuresAccount);
         }
         return reply;
+    }
+
+    /** A start-up configuration by name: CfgInfoSpreadTableStatus gives the bands, the others their fields. */
+    private WireMessage config(WireMessage request) {
+        String name = request.get("code");
+        WireMessage reply = WireMessage.reply(request);
+        if ("CfgInfoSpreadTableStatus".equals(name)) {
+            for (int row = 0; row < this.spreads.size(); row++) {
+                reply.put("from", row, this.spreads.get(row)[0]).put("tick", row, this.spreads.get(row)[1]);
+            }
+            return reply.put("n", this.spreads.size());
+        }
+        Map<String, String> fields = this.config.get(name);
+        if (fields == null) {
+            return WireMessage.error(request, 404, "No configuration " + name);
+        }
+        fields.forEach(reply::put);
+        return "CfgInfoStatus".equals(name) ? reply.put("server", this.serverName) : reply;
     }
 
     private WireMessage quote(WireMessage request) {

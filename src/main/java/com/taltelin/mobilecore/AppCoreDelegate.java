@@ -23,7 +23,7 @@ import app.network.InfoStreamHandler;
  * it keeps the current activity and the root activity, the announced app version, the session
  * account and the drawer that releases fragments. Its connection side (TradeStreamHolder) holds the
  * server links; here the info login runs as InfoLoginTask and the login page opens on the root
- * activity.
+ * activity. The splash's start loads the start-up configuration it waits for.
  */
 public final class AppCoreDelegate extends AppController {
     public static final int DEFAULT_STATE = 0;
@@ -69,6 +69,8 @@ public final class AppCoreDelegate extends AppController {
         AppConfig.currentActivity = activity;
         if (activity instanceof RootBaseActivity) {
             this.rootActivity = (RootBaseActivity) activity;
+        } else if (activity instanceof com.taltelin.mobilecore.tcuicore.SplashBaseActivity) {
+            this.infoHandler.loadConfig();
         }
     }
 }

@@ -3,12 +3,18 @@ package com.taltelin.mobilecore;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.taltelin.mobilecore.tcuicore.SplashBaseActivity;
 
@@ -16,6 +22,7 @@ import app.config.AppConfig;
 import stubs.StubServer;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,15 +37,23 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the app under Robolectric, its host here: launches the launcher activity, lets the main
- * looper run, prints the texts the screen shows and saves a picture of it to target/screen.png.
- * Run it with the README's start command.
+ * The host's part of starting the app under Robolectric: starts the launcher activity against the
+ * stand-in server (stubs/), lets the clock run until the splash has handed over, then carries out
+ * the user's steps given as arguments, each as the host would deliver it:
+ * tap:X (the visible view whose text is X, or whose id name is X), type:ID=TEXT, back, wait:N
+ * (seconds of clock). After each step it prints the activity, the fragments shown and the visible
+ * texts; at the end it saves a picture of the screen to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    static String[] steps = new String[0];
+
+    public Activity activity;
+
     public static void main(String[] args) {
+        steps = args;
         Result result = JUnitCore.runClasses(StartApp.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -46,30 +61,147 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        // The stand-in servers run in-process on a free loopback port that the app's settings
-        // point at.
+        try (StubServer server = startServer()) {
+            launch();
+            print("start");
+            for (String step : steps) {
+                step(step);
+                print(step);
+            }
+            View root = this.activity.getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Picture: target/screen.png");
+        }
+    }
+
+    /** The stand-in servers run in-process on a free loopback port that the app's settings point at. */
+    public static StubServer startServer() throws Exception {
         StubServer server = StubServer.start(0, StubServer.DEFAULT_DATA);
         AppConfig.getInstance().serverPort = server.port;
         // The host answers the permission request as a user who allows it.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             "android.permission.POST_NOTIFICATIONS", "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE");
-        Activity activity = Robolectric.buildActivity(SplashBaseActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = activity.getWindow().getDecorView();
-        List<String> texts = new ArrayList<>();
-        collectTexts(root, texts);
-        System.out.println("Screen: " + activity.getClass().getSimpleName());
-        for (String text : texts) {
+        return server;
+    }
+
+    /** Starts the launcher activity and runs the clock until the splash has handed over (30 s at most). */
+    public void launch() {
+        this.activity = Robolectric.buildActivity(SplashBaseActivity.class).setup().get();
+        for (int i = 0; i < 120 && this.activity instanceof SplashBaseActivity; i++) {
+            run(250);
+        }
+        if (this.activity instanceof SplashBaseActivity) {
+            SplashBaseActivity splash = (SplashBaseActivity) this.activity;
+            System.out.println("The splash did not hand over; configuration loaded: " + splash.appState.configStatus);
+        }
+    }
+
+    /** Lets clock and real time pass, and follows the activity the app starts. */
+    public void run(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            Intent next = shadowOf(this.activity).getNextStartedActivity();
+            if (next != null) {
+                Class<? extends Activity> type;
+                try {
+                    type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                this.activity = Robolectric.buildActivity(type, next).setup().get();
+            }
+        }
+    }
+
+    public void step(String step) {
+        if (step.startsWith("tap:")) {
+            View view = find(this.activity.getWindow().getDecorView(), step.substring(4));
+            if (view == null) {
+                throw new IllegalArgumentException("Nothing visible to tap: " + step.substring(4));
+            }
+            view.performClick();
+        } else if (step.startsWith("type:")) {
+            String[] idAndText = step.substring(5).split("=", 2);
+            View view = find(this.activity.getWindow().getDecorView(), idAndText[0]);
+            if (!(view instanceof EditText)) {
+                throw new IllegalArgumentException("No field " + idAndText[0]);
+            }
+            ((EditText) view).setText(idAndText[1]);
+        } else if (step.equals("back")) {
+            this.activity.onBackPressed();
+        } else if (step.startsWith("wait:")) {
+            run(Long.parseLong(step.substring(5)) * 1000);
+            return;
+        } else {
+            throw new IllegalArgumentException("Unknown step " + step);
+        }
+        run(1000);
+    }
+
+    /** The visible view whose text is name, or whose id is named name. */
+    public static View find(View view, String name) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && name.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view.getId() > 0) {
+            try {
+                if (name.equals(view.getResources().getResourceEntryName(view.getId()))) {
+                    return view;
+                }
+            } catch (RuntimeException e) {
+                // an id made at run time has no name
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public void print(String step) {
+        System.out.println("== " + step + ": " + this.activity.getClass().getSimpleName());
+        if (this.activity instanceof FragmentActivity) {
+            System.out.println("  fragments: " + fragments(((FragmentActivity) this.activity).getSupportFragmentManager()));
+        }
+        for (String text : texts(this.activity.getWindow().getDecorView())) {
             System.out.println("  " + text);
         }
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+
+    public static List<String> fragments(FragmentManager manager) {
+        List<String> names = new ArrayList<>();
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment.isVisible()) {
+                names.add(fragment.getClass().getSimpleName());
+                names.addAll(fragments(fragment.getChildFragmentManager()));
+            }
         }
-        System.out.println("Picture: target/screen.png");
-        server.close();
+        return names;
+    }
+
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(view, texts);
+        return texts;
     }
 
     private static void collectTexts(View view, List<String> texts) {

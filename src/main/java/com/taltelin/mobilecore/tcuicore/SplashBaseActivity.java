@@ -260,6 +260,7 @@ public class SplashBaseActivity extends f0_2 {
 	@Override
 	public final void onPause() {
 		super.onPause();
+		this.delegate.onActivityPaused(this);
 		// The OTP timer runs only between onResume and onPause; scheduleNext and onDestroy also
 		// stop it.
 		stopOtpTimer();
@@ -282,6 +283,7 @@ public class SplashBaseActivity extends f0_2 {
 	@Override
 	public final void onResume() {
 		super.onResume();
+		this.delegate.onActivityResumed(this);
 		// startTime is the base for the delay computed in scheduleNext.
 		this.startTime = f_2.b();
 		this.transitioning = false;
