@@ -2947,6 +2947,7 @@ public class BaseFragment extends CoreFragment implements DataListener {
         event.eventType = OrderEventType.values()[action.ordinal()];
         event.command = event.eventType;
         event.type = event.eventType;
+        event.kind = response.kind();
         event.rangeType = RangeType.None;
         event.requestType = RequestType.None;
         if (!response.success) {

@@ -2,7 +2,11 @@ package app.request;
 
 import java.nio.charset.StandardCharsets;
 
+import app.requests.StoryRequest;
+import app.requests.SymbolRequest;
 import app.socket.WireMessage;
+import model.LimitInfo;
+import params.NewsRequestParams;
 
 /**
  * The outcome of one request, for the handler key of the caller that asked: the reply's bytes
@@ -21,6 +25,22 @@ public final class RawResponse {
     public RawResponse(int handlerKey, boolean success) {
         this.handlerKey = handlerKey;
         this.success = success;
+    }
+
+    /** The kind of request the params were sent as (their requestType), 0 when they name none. */
+    public final int kind() {
+        if (this.params instanceof LimitInfo) {
+            return ((LimitInfo) this.params).requestType;
+        } else if (this.params instanceof NewsRequestParams) {
+            return ((NewsRequestParams) this.params).requestType;
+        } else if (this.params instanceof OrderRequest) {
+            return ((OrderRequest) this.params).requestType;
+        } else if (this.params instanceof SymbolRequest) {
+            return ((SymbolRequest) this.params).requestType;
+        } else if (this.params instanceof StoryRequest) {
+            return ((StoryRequest) this.params).requestType;
+        }
+        return 0;
     }
 
     /** The reply the bytes hold, or null when there are none. */

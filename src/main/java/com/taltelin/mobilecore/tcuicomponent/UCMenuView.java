@@ -162,9 +162,8 @@ public class UCMenuView extends BaseKeypadView
 
         Button button = new Button(view.context);
         button.setEnabled(!isSelected);
-        // Ids start at 1 for index 0. The RIGHT_OF rule below finds the previous button by this
-        // id, so ids must stay unique within the row.
-        button.setId(index + 1);
+        // The RIGHT_OF rule below finds the previous button by this id, so ids must stay unique.
+        button.setId(View.generateViewId());
         button.setTag(item);
         button.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
         button.setPadding(0, 10, 0, 0);
