@@ -12,13 +12,14 @@ import app.socket.SocketConnector;
 import app.socket.WireMessage;
 
 /**
- * Client of the quote feed: one-off requests for an instrument (type 0 is a quote snapshot, type 1
- * the configuration of that name), answered without a login. The connection to the info server opens with the first request.
- * Each request is answered to the callback once: the reply's bytes, the server's error, an error
- * when the connection closes first, or one when no reply came within timeoutSeconds.
+ * Client of the quote feed: one-off requests for an instrument (type 0 is a quote snapshot) and
+ * the info server's other requests (configuration, news, stories, search), answered without a
+ * login. The connection to the info server opens with the first request. Each request is
+ * answered to the callback once: the reply's bytes, the server's error, an error when the
+ * connection closes first, or one when no reply came within timeoutSeconds.
  */
 public final class FeedClient extends SocketClient {
-    private static final String[] OPS = {"QUOTE", "CONFIG"};
+    private static final String[] OPS = {"QUOTE"};
     private static final Timer TIMER = new Timer("FeedClient timeouts", true);
 
     public final int timeoutSeconds;
@@ -46,20 +47,25 @@ public final class FeedClient extends SocketClient {
         if (type < 0 || type >= OPS.length || instrument == null) {
             return Long.MIN_VALUE;
         }
-        if (!isOpen()) {
-            AppConfig config = AppConfig.getInstance();
-            this.serverAddress = config.serverAddress;
-            this.serverPort = this.port != 0 ? this.port : config.serverPort;
-            open();
-        }
-        final long key = nextId();
-        WireMessage message = new WireMessage(key, OPS[type]).put("code", instrument);
+        WireMessage message = new WireMessage(nextId(), OPS[type]).put("code", instrument);
         if (flags != 0) {
             message.put("flags", flags);
         }
         if (fields != null && fields.length > 0) {
             message.put("fields", String.join(",", fields));
         }
+        return request(message);
+    }
+
+    /** Sends a request of the info server made with nextId(); its id is the key of the answer. */
+    public final long request(WireMessage message) {
+        if (!isOpen()) {
+            AppConfig config = AppConfig.getInstance();
+            this.serverAddress = config.serverAddress;
+            this.serverPort = this.port != 0 ? this.port : config.serverPort;
+            open();
+        }
+        final long key = message.id;
         TimerTask timeout = new TimerTask() {
             @Override
             public void run() {

@@ -356,12 +356,14 @@ public final class InfoStreamHandler {
             app.requests.QueryRequest query = (app.requests.QueryRequest) request;
             request = query.wire(newTradeRequest(query.type.name()));
         } else if (request instanceof String) {
-            // A request line a RequestBuilder wrote goes out under an id of the trade link.
+            // A request line a RequestBuilder wrote (news, story, search, password reset) goes to
+            // the info server, which answers without a login.
             WireMessage line = WireMessage.decode((String) request);
             if (line != null) {
-                WireMessage message = newTradeRequest(line.op);
+                WireMessage message = new WireMessage(this.tracker.client.nextId(), line.op);
                 message.fields.putAll(line.fields);
-                request = message;
+                sendInfo(message, listener);
+                return;
             }
         }
         if (request instanceof WireMessage) {
@@ -407,12 +409,11 @@ public final class InfoStreamHandler {
     }
 
     /**
-     * One CONFIG request on the quote feed's connection to the info server, which needs no login.
-     * The answer fills the app's holder of key and marks it loaded; a failed one is asked again
+     * One CONFIG request to the info server. The answer fills the app's holder of key and marks it loaded; a failed one is asked again
      * after the info retry delay.
      */
     private void requestConfig(OrderField key, request.DataRequest request) {
-        int handlerKey = register(response -> {
+        sendInfo(new WireMessage(this.tracker.client.nextId(), "CONFIG").put("code", key.name()), response -> {
             WireMessage reply = response.message();
             if (response.success && reply != null) {
                 applyConfig(key, reply);
@@ -423,8 +424,13 @@ public final class InfoStreamHandler {
                 this.context.schedule(() -> requestConfig(key, null), this.account.infoRetryDelay);
             }
         });
+    }
+
+    /** Sends a request to the info server on the quote feed's connection; the answer goes to listener. */
+    private void sendInfo(WireMessage message, ResponseListener listener) {
+        int handlerKey = register(listener);
         this.context.schedule(() -> {
-            long reqKey = this.tracker.client.request(1, 0, key.name(), null);
+            long reqKey = this.tracker.client.request(message);
             if (reqKey == Long.MIN_VALUE) {
                 RawResponse failed = new RawResponse(handlerKey, false);
                 failed.errorCode = -1;

@@ -56,6 +56,16 @@ public final class StubMarket {
         final LinkedHashMap<String, Long> positions = new LinkedHashMap<String, Long>();
     }
 
+    static final class News {
+        String id;
+        long date;
+        String code;
+        String category;
+        String source;
+        String title;
+        String content;
+    }
+
     static final class Order {
         String no;
         String account;
@@ -71,6 +81,8 @@ public final class StubMarket {
     final LinkedHashMap<String, Instrument> instruments = new LinkedHashMap<String, Instrument>();
     final HashMap<String, Account> accounts = new HashMap<String, Account>();
     final ArrayList<Order> orders = new ArrayList<Order>();
+    /** News items, newest first. */
+    final ArrayList<News> news = new ArrayList<News>();
     final HashMap<String, String> tokens = new HashMap<String, String>();
     /** The start-up configuration by name: its fields, and the spread table's bands. */
     final LinkedHashMap<String, LinkedHashMap<String, String>> config = new LinkedHashMap<String, LinkedHashMap<String, String>>();
@@ -136,6 +148,22 @@ public final class StubMarket {
             case "config":
                 this.config.computeIfAbsent(f[1], name -> new LinkedHashMap<String, String>()).put(f[2], f[3]);
                 break;
+            case "news": {
+                News item = new News();
+                item.id = f[1];
+                item.date = java.time.LocalDateTime.parse(f[2]).atZone(java.time.ZoneId.of("Asia/Hong_Kong")).toInstant().toEpochMilli();
+                item.code = "-".equals(f[3]) ? null : f[3];
+                item.category = f[4];
+                item.source = f[5];
+                item.title = f[6];
+                item.content = f[7];
+                int at = 0;
+                while (at < this.news.size() && this.news.get(at).date >= item.date) {
+                    at++;
+                }
+                this.news.add(at, item);
+                break;
+            }
             case "spread":
                 new BigDecimal(f[1]);
                 new BigDecimal(f[2]);
@@ -159,6 +187,10 @@ public final class StubMarket {
                 return quote(request);
             case "CONFIG":
                 return config(request);
+            case "NEWS":
+                return news(request);
+            case "STORY":
+                return story(request);
             case "ACCOUNT":
             case "PLACE":
             case "ORDERS": {
@@ -240,6 +272,41 @@ public final class StubMarket {
         }
         fields.forEach(reply::put);
         return "CfgInfoStatus".equals(name) ? reply.put("server", this.serverName) : reply;
+    }
+
+    /**
+     * Up to n headlines, newest first, older than before when given: of one stock with code, of one
+     * category with a filter other than All and AllSnap.
+     */
+    private WireMessage news(WireMessage request) {
+        long count = request.getLong("n");
+        long before = request.getLong("before");
+        String code = request.get("code");
+        String filter = request.get("filter");
+        boolean all = filter == null || "All".equals(filter) || "AllSnap".equals(filter);
+        WireMessage reply = WireMessage.reply(request);
+        int row = 0;
+        for (News item : this.news) {
+            if (row >= count) {
+                break;
+            }
+            if ((before != Long.MIN_VALUE && item.date >= before) || (code != null && !code.equals(item.code))
+                    || (!all && !filter.equals(item.category))) {
+                continue;
+            }
+            reply.put("id", row, item.id).put("date", row, item.date).put("title", row, item.title).put("src", row, item.source);
+            row++;
+        }
+        return reply.put("n", row);
+    }
+
+    private WireMessage story(WireMessage request) {
+        for (News item : this.news) {
+            if (item.id.equals(request.get("id"))) {
+                return WireMessage.reply(request).put("id", item.id).put("content", item.content);
+            }
+        }
+        return WireMessage.error(request, 404, "Story not found: " + request.get("id"));
     }
 
     private WireMessage quote(WireMessage request) {

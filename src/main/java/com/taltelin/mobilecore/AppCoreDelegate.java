@@ -16,7 +16,9 @@ import app.session.LanguageList;
 import app.listeners.InfoLoginTask;
 import app.listeners.LoginNavigationTask;
 import app.AppController;
+import app.network.ErrorCode;
 import app.network.InfoStreamHandler;
+import app.dock.BaseFragment2;
 
 /**
  * The app's core delegate, made once by the application. Activities report their lifecycle to it;
@@ -50,6 +52,23 @@ public final class AppCoreDelegate extends AppController {
     @Override
     public final void showLogin(boolean derivatives) {
         new Handler(Looper.getMainLooper()).post(new LoginNavigationTask(this, derivatives ? 1 : 0));
+    }
+
+    /** An error of a login is shown by the login page in front. */
+    @Override
+    public final void onResult(ErrorCode error, String title, String message) {
+        super.onResult(error, title, message);
+        RootBaseActivity root = this.rootActivity;
+        if (root == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (BaseFragment2 login : new BaseFragment2[] {root.stockLoginFragment, root.derivativesLoginFragment, root.stockOptionsLoginFragment}) {
+                if (login != null && login.isVisible()) {
+                    login.showLoginFailure(message, title);
+                }
+            }
+        });
     }
 
     /** Starts the activity from the current one, or as a new task when none is shown. */

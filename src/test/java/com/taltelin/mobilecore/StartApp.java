@@ -3,6 +3,7 @@ package com.taltelin.mobilecore;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -22,6 +23,7 @@ import app.config.AppConfig;
 import stubs.StubServer;
 
 import java.io.FileOutputStream;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,8 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The host's part of starting the app under Robolectric: starts the launcher activity against the
@@ -47,13 +51,14 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
-    static String[] steps = new String[0];
-
+public class StartApp implements AutoCloseable {
     public Activity activity;
+    public StubServer server;
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
     public static void main(String[] args) {
-        steps = args;
+        // The test runs in Robolectric's own class loader, so the steps go by a system property.
+        System.setProperty("startapp.steps", String.join("\n", args));
         Result result = JUnitCore.runClasses(StartApp.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -61,10 +66,14 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        try (StubServer server = startServer()) {
+        try (StartApp app = this) {
+            startServer(StubServer.DEFAULT_DATA);
             launch();
             print("start");
-            for (String step : steps) {
+            for (String step : System.getProperty("startapp.steps", "").split("\n")) {
+                if (step.isEmpty()) {
+                    continue;
+                }
                 step(step);
                 print(step);
             }
@@ -79,19 +88,39 @@ public class StartApp {
     }
 
     /** The stand-in servers run in-process on a free loopback port that the app's settings point at. */
-    public static StubServer startServer() throws Exception {
-        StubServer server = StubServer.start(0, StubServer.DEFAULT_DATA);
-        AppConfig.getInstance().serverPort = server.port;
+    public static StartApp withServer() throws Exception {
+        StartApp app = new StartApp();
+        app.startServer(StubServer.DEFAULT_DATA);
+        return app;
+    }
+
+    public void startServer(Path data) throws Exception {
+        this.server = StubServer.start(0, data);
+        AppConfig.getInstance().serverPort = this.server.port;
         // The host answers the permission request as a user who allows it.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             "android.permission.POST_NOTIFICATIONS", "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE");
-        return server;
+    }
+
+    /** Ends the activities, the app's server links and the stand-in. */
+    @Override
+    public void close() throws Exception {
+        for (ActivityController<? extends Activity> controller : this.controllers) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        ((CoreApplication) RuntimeEnvironment.getApplication()).delegate.infoHandler.shutdown(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (this.server != null) {
+            this.server.close();
+        }
     }
 
     /** Starts the launcher activity and runs the clock until the splash has handed over (30 s at most). */
     public void launch() {
-        this.activity = Robolectric.buildActivity(SplashBaseActivity.class).setup().get();
+        show(Robolectric.buildActivity(SplashBaseActivity.class));
         for (int i = 0; i < 120 && this.activity instanceof SplashBaseActivity; i++) {
             run(250);
         }
@@ -111,34 +140,51 @@ public class StartApp {
                 Thread.currentThread().interrupt();
             }
             Intent next = shadowOf(this.activity).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> type;
                 try {
                     type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
-                this.activity = Robolectric.buildActivity(type, next).setup().get();
+                ActivityController<? extends Activity> current = this.controllers.get(this.controllers.size() - 1);
+                current.pause().stop();
+                if (this.activity.isFinishing()) {
+                    current.destroy();
+                }
+                show(Robolectric.buildActivity(type, next));
+            } else if (next != null) {
+                System.out.println("  (the app asked the host to open " + next + ")");
             }
         }
     }
 
+    private void show(ActivityController<? extends Activity> controller) {
+        this.controllers.add(controller);
+        this.activity = controller.setup().get();
+    }
+
     public void step(String step) {
         if (step.startsWith("tap:")) {
-            View view = find(this.activity.getWindow().getDecorView(), step.substring(4));
+            View view = find(step.substring(4));
             if (view == null) {
                 throw new IllegalArgumentException("Nothing visible to tap: " + step.substring(4));
             }
             view.performClick();
         } else if (step.startsWith("type:")) {
             String[] idAndText = step.substring(5).split("=", 2);
-            View view = find(this.activity.getWindow().getDecorView(), idAndText[0]);
+            View view = find(idAndText[0]);
             if (!(view instanceof EditText)) {
                 throw new IllegalArgumentException("No field " + idAndText[0]);
             }
             ((EditText) view).setText(idAndText[1]);
         } else if (step.equals("back")) {
-            this.activity.onBackPressed();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                dialog.onBackPressed();
+            } else {
+                this.activity.onBackPressed();
+            }
         } else if (step.startsWith("wait:")) {
             run(Long.parseLong(step.substring(5)) * 1000);
             return;
@@ -148,7 +194,29 @@ public class StartApp {
         run(1000);
     }
 
-    /** The visible view whose text is name, or whose id is named name. */
+    /** The windows shown, the one in front first: the dialogs, then the activity. */
+    public List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                windows.add(0, dialog.getWindow().getDecorView());
+            }
+        }
+        windows.add(this.activity.getWindow().getDecorView());
+        return windows;
+    }
+
+    /** The visible view whose text is name, or whose id is named name, in the window in front first. */
+    public View find(String name) {
+        for (View window : windows()) {
+            View found = find(window, name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     public static View find(View view, String name) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
@@ -182,8 +250,14 @@ public class StartApp {
         if (this.activity instanceof FragmentActivity) {
             System.out.println("  fragments: " + fragments(((FragmentActivity) this.activity).getSupportFragmentManager()));
         }
-        for (String text : texts(this.activity.getWindow().getDecorView())) {
-            System.out.println("  " + text);
+        List<View> windows = windows();
+        for (int i = 0; i < windows.size(); i++) {
+            if (i < windows.size() - 1) {
+                System.out.println("  [dialog]");
+            }
+            for (String text : texts(windows.get(i))) {
+                System.out.println("  " + text);
+            }
         }
     }
 

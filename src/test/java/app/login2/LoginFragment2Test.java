@@ -1,0 +1,36 @@
+package app.login2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.taltelin.mobilecore.StartApp;
+
+import app.session.Account;
+import app.types.ConnectionState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LoginFragment2Test {
+    @Test
+    public void equityLoginRefusesWrongPasswordThenLogsIn() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:Menu Equity Trade");
+            app.step("type:txt_EditID=demo");
+            app.step("type:txt_EditPwd=wrong");
+            app.step("tap:btn_Login");
+            assertTrue(StartApp.texts(app.windows().get(0)).contains("Invalid user ID or password"));
+            app.step("tap:Ok");
+            app.step("type:txt_EditPwd=demo123");
+            app.step("tap:btn_Login");
+            app.run(2000);
+            assertEquals(ConnectionState.Connected, Account.getInstance().infoState);
+            assertEquals("Demo User", Account.getInstance().userName);
+        }
+    }
+}
