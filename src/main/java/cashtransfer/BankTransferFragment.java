@@ -380,7 +380,7 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
     }
 
     @Override
-    public final void onEditClick(CustEditText editText) {
+    public final void onEditBegin(CustEditText editText) {
 
         this.closeOtherPopups(editText);
         clearErrors();
@@ -416,7 +416,7 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
     }
 
     @Override
-    public final void onEditAction(CustEditText editText) {
+    public final void onEditDone(CustEditText editText) {
         if (editText == null) {
             return;
         }
@@ -432,7 +432,7 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
     }
 
     @Override
-    public final void onEditClear(CustEditText editText) {
+    public final void onTextCleared(CustEditText editText) {
 
         clearErrors();
         final TradeHistoryViews viewCache = views;
@@ -452,7 +452,7 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
     }
 
     @Override
-    public final void onEditDetach(CustEditText editText) {
+    public final void onEditEnd(CustEditText editText) {
 
         if (editText != null) {
             // The keyboard is hidden only when the detaching field is the one tracked as focused.

@@ -320,7 +320,7 @@ public class CashTransferConfirmFragment extends BaseFragment implements Keyboar
 	}
 
 	@Override
-	public final void onEditClear(CustEditText editText) {
+	public final void onTextCleared(CustEditText editText) {
 		if (editText == views.secKeyInput) {
 			secKey = "";
 			editText.refreshDisplay();
@@ -328,7 +328,7 @@ public class CashTransferConfirmFragment extends BaseFragment implements Keyboar
 	}
 
 	@Override
-	public final void onEditTextChanged(CustEditText editText, String text) {
+	public final void onTextChanged(CustEditText editText, String text) {
 		if (editText == views.secKeyInput) {
 			secKey = text;
 		}

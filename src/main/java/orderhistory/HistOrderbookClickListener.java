@@ -16,7 +16,7 @@ public final class HistOrderbookClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (kind == 0) {
             if (owner.widgets.stockCodeEdit != null) {
-                owner.onStockCodeChanged(owner.widgets.stockCodeEdit);
+                owner.onEditDone(owner.widgets.stockCodeEdit);
             } else {
                 owner.requestRefresh();
             }

@@ -784,12 +784,12 @@ public class HistOrderbookFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onStockCodeChanged(CustEditText editText)
+    public final void onEditDone(CustEditText editText)
     {
         if (editText == null) return;
 
         // Focus is dropped before the filter is applied and a refresh starts.
-        // onStockCodeTextChanged only updates the filter text.
+        // onEditEnd only updates the filter text.
         setInputFocus(editText, false);
 
         // Locale.US is used so case mapping does not change with the device language. The
@@ -1134,7 +1134,7 @@ public class HistOrderbookFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onStockCodeCleared(CustEditText editText)
+    public final void onTextCleared(CustEditText editText)
     {
         clearEditText(editText);
 
@@ -1145,7 +1145,7 @@ public class HistOrderbookFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onStockCodeTextChanged(CustEditText editText)
+    public final void onEditEnd(CustEditText editText)
     {
         if (editText == null) return;
 
@@ -1342,7 +1342,7 @@ public class HistOrderbookFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onStockCodeFocus(CustEditText editText)
+    public final void onEditBegin(CustEditText editText)
     {
     }
 
@@ -1435,7 +1435,7 @@ public class HistOrderbookFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onTextCommitted(CustEditText editText, String text)
+    public final void onTextChanged(CustEditText editText, String text)
     {
     }
 }

@@ -1025,7 +1025,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
   }
 
   @Override
-  public final void onStockPadKey(CustEditText text) {
+  public final void onEditBegin(CustEditText text) {
     BaseFragment.prepareInput(text);
     boolean quickAdd = this.appConfig.quickAdd;
     OtherViews holder = this.views;
@@ -1051,7 +1051,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
   }
 
   @Override
-  public final void onClear(CustEditText text) {
+  public final void onTextCleared(CustEditText text) {
     this.setKeyboardShown(text, false);
     CustEditText input = this.views.txtSymbol;
     if (text == input && input != null) {
@@ -1343,7 +1343,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
   }
 
   @Override
-  public final void onSymbolEntered(CustEditText text) {
+  public final void onEditDone(CustEditText text) {
     if (text == null) {
       return;
     }
@@ -1485,7 +1485,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
   }
 
   @Override
-  public final void onEditStarted(CustEditText text) {}
+  public final void onEditEnd(CustEditText text) {}
 
   @Override
   public final void onPause() {

@@ -365,7 +365,7 @@ public class ChangePasswordFragment extends BaseFragment implements KeyboardList
     }
 
     @Override
-    public final void onTextUnfocused(CustEditText editText) {
+    public final void onEditEnd(CustEditText editText) {
         if (editText != null) {
             // focusedField is cleared only when it is the field losing focus. Highlight and
             // editing still end for any field.
@@ -379,7 +379,7 @@ public class ChangePasswordFragment extends BaseFragment implements KeyboardList
     }
 
     @Override
-    public final void onTextFocus(CustEditText editText) {
+    public final void onEditDone(CustEditText editText) {
         boolean confirmFocused;
         CustEditText nextField;
         if (editText == null) {
@@ -401,7 +401,7 @@ public class ChangePasswordFragment extends BaseFragment implements KeyboardList
         }
 
         if (!confirmFocused) {
-            setHighlightedField(nextField);
+            onEditBegin(nextField);
         } else {
             onSubmit((CustButton) this.views.confirmButton);
         }
@@ -630,7 +630,7 @@ public class ChangePasswordFragment extends BaseFragment implements KeyboardList
     }
 
     @Override
-    public final void setHighlightedField(CustEditText editText) {
+    public final void onEditBegin(CustEditText editText) {
         // Resetting all three styles removes stale red error backgrounds before the new highlight
         // is applied.
         BaseFragment.resetField(editText);

@@ -49,7 +49,7 @@ public class ForgotPasswordFragment extends BaseFragment implements KeyboardList
 
    public final EquityRowViews views = new EquityRowViews(1);
    /**
-    * loginId and ssid follow the edit fields through onTextChanged and onClear. They are null
+    * loginId and ssid follow the edit fields through onTextChanged and onTextCleared. They are null
     * until the user types and are set to empty after a successful request.
     */
    public String loginId = null;
@@ -258,7 +258,7 @@ public class ForgotPasswordFragment extends BaseFragment implements KeyboardList
    }
 
    @Override
-   public final void onFocus(CustEditText target) {
+   public final void onEditBegin(CustEditText target) {
       // Both fields are restyled with the invalid flag false before the target is highlighted. Any
       // focus therefore removes the red marks left by submitForm.
       BaseFragment.prepareFocus(target);
@@ -281,7 +281,7 @@ public class ForgotPasswordFragment extends BaseFragment implements KeyboardList
    }
 
    @Override
-   public final void onDone(CustEditText target) {
+   public final void onEditDone(CustEditText target) {
       if (target == null) {
          return;
       }
@@ -297,7 +297,7 @@ public class ForgotPasswordFragment extends BaseFragment implements KeyboardList
       target.setHighlight(false);
       target.deactivate();
       if (target == this.views.loginIdEdit) {
-         onFocus((CustEditText) this.views.ssidEdit);
+         onEditBegin((CustEditText) this.views.ssidEdit);
       } else if (target == this.views.ssidEdit) {
          submitForm((CustButton) this.views.okButton);
       }
@@ -305,7 +305,7 @@ public class ForgotPasswordFragment extends BaseFragment implements KeyboardList
 
    @Override
    public final void
-   onBlur(CustEditText target) {
+   onEditEnd(CustEditText target) {
       if (target != null) {
          // The keyboard is hidden only when the blurred field is the one last focused, so blurring
          // another field does not close the current field's keyboard.
@@ -319,7 +319,7 @@ public class ForgotPasswordFragment extends BaseFragment implements KeyboardList
    }
 
    @Override
-   public final void onClear(CustEditText target) {
+   public final void onTextCleared(CustEditText target) {
       // Targets other than the two known fields are ignored here and in onTextChanged.
       if (target == this.views.loginIdEdit) {
          this.loginId = "";

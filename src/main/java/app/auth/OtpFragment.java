@@ -178,7 +178,7 @@ public class OtpFragment extends BaseFragment implements KeyboardListener {
      * null only clears. The code warning is also hidden.
      */
     @Override
-    public final void setHighlightedField(CustEditText field) {
+    public final void onEditBegin(CustEditText field) {
         BaseFragment.updateInputFocus(field);
         showAuthCodeState(false);
         if (highlightedField != null) {
@@ -352,18 +352,18 @@ public class OtpFragment extends BaseFragment implements KeyboardListener {
     }
 
     @Override
-    public final void onTextFocus(CustEditText field) {
+    public final void onEditDone(CustEditText field) {
         if (field == null) return;
         // Focusing the OTP field submits it. Focusing any other field only clears the highlight.
         boolean isLoginPwd = field == views.otpInput;
-        if (!isLoginPwd) setHighlightedField(null);
+        if (!isLoginPwd) onEditBegin(null);
         else {
             submit(views.loginButton);
         }
     }
 
     @Override
-    public final void onTextUnfocused(CustEditText field) {
+    public final void onEditEnd(CustEditText field) {
         if (field == null) return;
         field.setHighlight(false);
     }

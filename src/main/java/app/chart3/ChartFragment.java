@@ -432,7 +432,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
     }
 
     @Override
-    public final void onInputChanged(CustEditText textBox, String text) {
+    public final void onTextChanged(CustEditText textBox, String text) {
         // Do nothing.
     }
 
@@ -506,7 +506,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
     }
 
     @Override
-    public final void onInputClicked(CustEditText text) {
+    public final void onEditBegin(CustEditText text) {
 
         if (this.config.useStockPad) {
             if (this.stockPad == null) {
@@ -528,7 +528,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
     }
 
     @Override
-    public final void onInputDone(CustEditText text) {
+    public final void onEditEnd(CustEditText text) {
         this.handleInputFocus(text, false);
         if (text == this.viewHolder.symbolInput) {
             if (e_2.n(this.pendingSymbol)) {
@@ -538,7 +538,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
     }
 
     @Override
-    public final void onSymbolEntered(CustEditText text) {
+    public final void onEditDone(CustEditText text) {
         if (text == null)
             return;
         final String val = text.getText().toString().toUpperCase(Locale.US);

@@ -933,7 +933,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
     }
 
     @Override
-    public final void onTextFocusGained(CustEditText source)
+    public final void onEditBegin(CustEditText source)
     {
         prepareEditText(source);
         if (config.useStockPad)
@@ -958,7 +958,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
     }
 
     @Override
-    public final void onTextFocusLost(CustEditText source)
+    public final void onEditEnd(CustEditText source)
     {
         setKeyboardVisible(source, false);
         if (source == views.symbolInput && e_2.n(pendingSymbol))
@@ -1091,7 +1091,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
     }
 
     @Override
-    public final void onTextSubmitted(CustEditText source)
+    public final void onEditDone(CustEditText source)
     {
         if (source == null)
         {

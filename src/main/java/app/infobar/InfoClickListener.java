@@ -23,7 +23,7 @@ public final class InfoClickListener implements View.OnClickListener {
                 break;
             case 22:
                 HistOrderbookFragment fragment = (HistOrderbookFragment) owner;
-                fragment.onStockCodeCleared(fragment.widgets.stockCodeEdit);
+                fragment.onTextCleared(fragment.widgets.stockCodeEdit);
                 break;
             default:
                 break;

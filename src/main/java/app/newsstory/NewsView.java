@@ -375,7 +375,7 @@ public class NewsView extends BaseFragment
      * field is cleared only when the request came from that field.
      */
     @Override
-    public final void openStockPad(CustEditText edit) {
+    public final void onEditBegin(CustEditText edit) {
         if (appConfig.useStockPad) {
             if (stockPad == null) {
                 stockPad = new StockPadView(activity, null);
@@ -618,7 +618,7 @@ public class NewsView extends BaseFragment
     }
 
     @Override
-    public final void onTextConfirmed(CustEditText sender) {
+    public final void onEditEnd(CustEditText sender) {
         // The keyboard is hidden before the title check.
         setKeyboardVisible(sender, false);
         if (sender == (CustEditText) viewHolder.symbolEdit) {
@@ -629,7 +629,7 @@ public class NewsView extends BaseFragment
     }
 
     @Override
-    public final void onTextChanged(CustEditText sender) {
+    public final void onTextCleared(CustEditText sender) {
     }
 
     @Override
@@ -637,11 +637,11 @@ public class NewsView extends BaseFragment
     }
 
     @Override
-    public final void onTextEdited(CustEditText sender, String text) {
+    public final void onTextChanged(CustEditText sender, String text) {
     }
 
     @Override
-    public final void onSubmit(CustEditText edit) {
+    public final void onEditDone(CustEditText edit) {
         if (edit == null)
             return;
         String symbol = edit.getText().toString();

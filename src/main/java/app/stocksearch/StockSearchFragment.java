@@ -81,7 +81,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
   }
 
   @Override
-  public final void onEditEnded(CustEditText text) {
+  public final void onEditEnd(CustEditText text) {
     View searchBar = views.searchBar;
     CustEditText editText = (CustEditText) searchBar;
     if (editText != null) {
@@ -159,7 +159,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
   }
 
   @Override
-  public final void onSearchSubmitted(CustEditText text) {
+  public final void onEditDone(CustEditText text) {
     if (text == null) {
       return;
     }
@@ -337,7 +337,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
   }
 
   @Override
-  public final void onTextFocusGained(CustEditText text) {
+  public final void onEditBegin(CustEditText text) {
     this.focusEditText(text);
   }
 

@@ -129,12 +129,12 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
     }
 
     @Override
-    public final void onSearchClicked(CustEditText editText) {
+    public final void onEditBegin(CustEditText editText) {
     	this.focusEditor(editText);
     }
 
     @Override
-    public final void onSearchSubmit(CustEditText editText) {
+    public final void onEditDone(CustEditText editText) {
         if (editText == null)
             return;
         setKeyboardShown(editText, false);
@@ -149,20 +149,20 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
     }
 
     @Override
-    public final void onTextChanged(CustEditText textCtrl) {
+    public final void onTextCleared(CustEditText textCtrl) {
         query = ((CustEditText) views.searchBar).getText().toString();
         filterResults(query);
     }
 
     @Override
-    public final void onTextSearch(CustEditText editText, String query) {
+    public final void onTextChanged(CustEditText editText, String query) {
         // The query argument is ignored; the search bar text is used instead.
         this.query = ((CustEditText) views.searchBar).getText().toString();
         filterResults(this.query);
     }
 
     @Override
-    public final void onBackPressed2(CustEditText editText) {
+    public final void onEditEnd(CustEditText editText) {
         if ((CustEditText) views.searchBar != null)
             ((CustEditText) views.searchBar).dismissInput();
     }

@@ -137,7 +137,7 @@ public class StockTransferConfirmFragment extends BaseFragment implements Keyboa
 
 
    @Override
-   public final void onClearPressed(CustEditText edit)
+   public final void onTextCleared(CustEditText edit)
    {
       // Clearing the key field also drops the stored key and keeps the field active for new input.
       if (edit == (CustEditText) this.views.secKeyEdit)
@@ -159,7 +159,7 @@ public class StockTransferConfirmFragment extends BaseFragment implements Keyboa
 
 
    @Override
-   public final void onEditorDone(CustEditText edit)
+   public final void onEditDone(CustEditText edit)
    {
       if (edit == null)
       {
@@ -344,14 +344,14 @@ public class StockTransferConfirmFragment extends BaseFragment implements Keyboa
 
 
    @Override
-   public final void onEditFocused(CustEditText edit)
+   public final void onEditBegin(CustEditText edit)
    {
       this.showKeyboard(edit);
       this.updateRequiredHint(false);
 
       if (edit != null)
       {
-         // The focused edit is remembered so that onEditUnfocused hides the keyboard only when
+         // The focused edit is remembered so that onEditEnd hides the keyboard only when
          // that same edit loses focus.
          this.highlightedEdit = edit;
          edit.setHighlight(true);
@@ -361,7 +361,7 @@ public class StockTransferConfirmFragment extends BaseFragment implements Keyboa
 
 
    @Override
-   public final void onEditUnfocused(CustEditText edit)
+   public final void onEditEnd(CustEditText edit)
    {
       if (edit != null)
       {

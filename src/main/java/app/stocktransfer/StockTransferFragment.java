@@ -396,7 +396,7 @@ public class StockTransferFragment extends BaseFragment implements KeyboardListe
     }
 
     @Override
-    public final void onEditTextChanged(CustEditText editText, String text) {
+    public final void onTextChanged(CustEditText editText, String text) {
     }
 
     @Override
@@ -405,7 +405,7 @@ public class StockTransferFragment extends BaseFragment implements KeyboardListe
     }
 
     @Override
-    public final void onEditCleared(CustEditText editText) {
+    public final void onTextCleared(CustEditText editText) {
         refreshQtyBackground(false);
 
         // Clearing the quantity field resets the sentinel as well as the text, so the stored value

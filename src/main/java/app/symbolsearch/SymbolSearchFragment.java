@@ -687,7 +687,7 @@ public class SymbolSearchFragment extends BaseFragment
 	}
 	
 	@Override
-	public final void onEditEnded(CustEditText text)
+	public final void onEditEnd(CustEditText text)
 	{
 		if (text == null)
 		{
@@ -702,7 +702,7 @@ public class SymbolSearchFragment extends BaseFragment
 	}
 	
 	@Override
-	public final void onEditCleared(CustEditText text)
+	public final void onTextCleared(CustEditText text)
 	{
 	}
 	
@@ -712,7 +712,7 @@ public class SymbolSearchFragment extends BaseFragment
 	}
 	
 	@Override
-	public final void onEditBegan(CustEditText text)
+	public final void onEditBegin(CustEditText text)
 	{
 		// The system keyboard is hidden because the num pad takes its place.
 		BaseFragment.hideKeyboard (text);

@@ -894,7 +894,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
      * @param view the symbol text.
      */
     @Override
-    public final void onEditClear(CustEditText view) {
+    public final void onEditBegin(CustEditText view) {
         prepareEditText(view);
         // In stock-pad mode, VN only clears the text. Other markets open the pad, made once and
         // reused, at 320 × 300 above the symbol field.
@@ -938,12 +938,12 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
     }
 
     @Override
-    public final void onEditFocus(CustEditText view) {
+    public final void onTextCleared(CustEditText view) {
 
     }
 
     @Override
-    public final void onEditCancel(CustEditText view) {
+    public final void onEditEnd(CustEditText view) {
         hideKeyboard(view, false);
         if (view == viewHolder.symbolText && e_2.n(pendingSymbol)) {
             updateSymbolLabels();
@@ -951,7 +951,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
     }
 
     @Override
-    public final void onEditChanged(CustEditText view, String text) {
+    public final void onTextChanged(CustEditText view, String text) {
 
     }
 

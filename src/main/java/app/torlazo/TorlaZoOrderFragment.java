@@ -397,7 +397,7 @@ public class TorlaZoOrderFragment extends BaseFragment implements ContentListene
 
 
     @Override
-    public final void onEditTouched(CustEditText edt) {
+    public final void onEditBegin(CustEditText edt) {
         // The PIN comes only from the numeric pad, so the soft keyboard is hidden first.
         hideSoftKeyboard(edt);
         highlightPin(false);
@@ -429,7 +429,7 @@ public class TorlaZoOrderFragment extends BaseFragment implements ContentListene
     }
 
     @Override
-    public final void onClearText(CustEditText edt) {
+    public final void onTextCleared(CustEditText edt) {
         highlightPin(false);
         if (edt == (CustEditText) pinViews.a)
             pinText = "";
@@ -466,7 +466,7 @@ public class TorlaZoOrderFragment extends BaseFragment implements ContentListene
     public final void onEditEnd(CustEditText edt) {
     }
     @Override
-    public final void onEditBegin(CustEditText edt) {
+    public final void onEditDone(CustEditText edt) {
     }
 
     @Override

@@ -154,19 +154,19 @@ public final class NumPadInputView extends RelativeLayout implements KeyboardLis
 	}
 	
 	@Override
-	public final void onInputChanged(CustEditText view, String text)
+	public final void onTextChanged(CustEditText view, String text)
 	{
 		
 	}
 
 	@Override
-	public final void onSymbolEntered(CustEditText view)
+	public final void onEditDone(CustEditText view)
 	{
 
 	}
 
 	@Override
-	public final void onInputDone(CustEditText view)
+	public final void onEditEnd(CustEditText view)
 	{
 
 	}
@@ -182,7 +182,7 @@ public final class NumPadInputView extends RelativeLayout implements KeyboardLis
 	}
 
 	@Override
-	public final void onInputClicked(CustEditText view)
+	public final void onEditBegin(CustEditText view)
 	{
 
 	}

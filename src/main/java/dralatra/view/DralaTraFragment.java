@@ -797,7 +797,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
 
 
     @Override
-    public final void onTextChanged(CustEditText textCtrl) {
+    public final void onEditBegin(CustEditText textCtrl) {
 
     }
 
@@ -812,7 +812,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
     }
 
     @Override
-    public final void onTextSubmitted(CustEditText textCtrl) {
+    public final void onEditDone(CustEditText textCtrl) {
         // 1. Check if there is valid text available in control
         if (textCtrl == null) {
             return;
@@ -824,12 +824,12 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
     }
 
     @Override
-    public final void onTextSearch(CustEditText textCtrl, String arg) {
+    public final void onTextChanged(CustEditText textCtrl, String arg) {
 
     }
 
     @Override
-    public final void onTextFocusLost(CustEditText textCtrl) {
+    public final void onEditEnd(CustEditText textCtrl) {
         updateTextInput(textCtrl, false);
 
         if (textCtrl == views.symbolText) {

@@ -51,14 +51,14 @@ import app.ticket.RequestPostTask;
 import app.trade.ui.ClearListener;
 import app.ui.tasks.DataSource;
 import app.ui.tasks.NumPadListener;
-import app.widget.InputListener;
+import app.ui.tasks.KeyboardListener;
 import app.widget.NumPadMode;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 
-public class RightSubscriptionFragment extends BaseFragment implements NumPadListener, InputListener {
+public class RightSubscriptionFragment extends BaseFragment implements NumPadListener, KeyboardListener {
 
     public RightSubscriptionTicket ticket;
 
@@ -369,7 +369,7 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
     }
 
     @Override
-    public final void onEditBegin(CustEditText edit) {
+    public final void onTextCleared(CustEditText edit) {
         CustEditText targetEdit;
         if (edit == null) return;
         setEditHighlight(true);
@@ -377,7 +377,7 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
         targetEdit = (this.views == null) ? null : this.views.qtyEdit;
 
         if (edit == targetEdit) {
-            // Focusing the quantity field discards the previous quantity. Until new input arrives,
+            // Clearing the quantity field discards the previous quantity. Until new input arrives,
             // the amount shows "0" and confirm is refused.
             this.exerciseQty = Long.MIN_VALUE;
             edit.clearText();
@@ -391,7 +391,7 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
     }
 
     @Override
-    public final void onEditTouch(CustEditText edit) {
+    public final void onEditBegin(CustEditText edit) {
         if (edit == null) return;
 
         this.hideSoftInput(edit);
@@ -408,10 +408,10 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
     }
 
     @Override
-    public final void onEditTextChanged(CustEditText edit, String val) { }
+    public final void onTextChanged(CustEditText edit, String val) { }
 
     @Override
-    public final void onEditCancel(CustEditText edit) { }
+    public final void onEditDone(CustEditText edit) { }
 
     @Override
     public final void onEditEnd(com.taltelin.mobilecore.customctrl.CustEditText edit) {

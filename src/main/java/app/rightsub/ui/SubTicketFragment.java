@@ -321,7 +321,7 @@ public void submitExercise()
  * Only the key field is handled; clearing it also clears the stored key.
  */
 @Override
-public void onClearRequested(CustEditText edit)
+public void onTextCleared(CustEditText edit)
 {
     if(edit == (CustEditText) this.views.categoryView)
     {
@@ -335,7 +335,7 @@ public void onClearRequested(CustEditText edit)
  * typing.
  */
 @Override
-public void onEditFocused(CustEditText edit)
+public void onEditBegin(CustEditText edit)
 {
     clearFocus(edit);
     updateRequiredHint(false);
@@ -354,7 +354,7 @@ public CustEditText focusedEdit = null;
  * either case.
  */
 @Override
-public void onEditUnfocused(CustEditText edit)
+public void onEditEnd(CustEditText edit)
 {
     if(edit != null)
     {

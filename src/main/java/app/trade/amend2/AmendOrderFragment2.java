@@ -1506,14 +1506,14 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
     }
 
     @Override
-    public final void onPriceEditChanged(CustEditText editText) {}
+    public final void onEditDone(CustEditText editText) {}
 
     /**
      * Selecting a field opens its pad with text seeded from the committed value. Reselecting the
      * field whose pad is open does nothing.
      */
     @Override
-    public final void onEditTextSelected(CustEditText editText) {
+    public final void onEditBegin(CustEditText editText) {
         if (editText == null) return;
         int i = inputMode;
         int id = editText.getId();
@@ -1553,7 +1553,7 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
     }
 
     @Override
-    public final void onEditTextUnhighlight(CustEditText editText) {
+    public final void onEditEnd(CustEditText editText) {
         if (editText == null) return;
 
         editText.setHighlight(false);
@@ -1565,7 +1565,7 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
      * values are redrawn even when the mode is unchanged.
      */
     @Override
-    public final void onEditTextFocus(CustEditText editText) {
+    public final void onTextCleared(CustEditText editText) {
         if (editText == null) return;
         int i;
         int id = editText.getId();

@@ -1960,15 +1960,15 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
     }
 
     @Override
-    public final void onInputChanged(CustEditText source, String input) {
+    public final void onTextChanged(CustEditText source, String input) {
     }
 
     @Override
-    public final void onInputClicked(CustEditText source) {
+    public final void onTextCleared(CustEditText source) {
     }
 
     @Override
-    public final void onInputDone(CustEditText source) {
+    public final void onEditEnd(CustEditText source) {
         setInputFocus(source, false);
         // When no request is pending, leaving the field rewrites it from the loaded quote, so
         // half-typed text does not stay on screen.
@@ -1994,7 +1994,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
     }
 
     @Override
-    public final void onSymbolEntered(CustEditText source) {
+    public final void onEditDone(CustEditText source) {
         if (source == null) {
             return;
         }
@@ -2006,7 +2006,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
 
     // click on edit field
     @Override
-    public final void onSymbolEditClick(CustEditText sender) {
+    public final void onEditBegin(CustEditText sender) {
         final boolean useStockPad = appConfig.useStockPad;
         if (useStockPad) {
             if (context != null) {

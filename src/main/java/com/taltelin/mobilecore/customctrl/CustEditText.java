@@ -21,7 +21,7 @@ import app.ui.tasks.KeyboardListener;
  * Input field of the tickets and forms. A tap begins editing and tells the listener
  * (onEditBegin); losing focus while editing ends it (onEditEnd); the action key gives onEditDone
  * and every change onTextChanged. While editing with text, the right end shows a clear mark whose
- * tap empties the field (onEditCleared); otherwise it shows the caption (a unit such as "Shares").
+ * tap empties the field (onTextCleared); otherwise it shows the caption (a unit such as "Shares").
  * The screen highlights the field it edits: the highlight background replaces the normal one.
  * With usePad set the system keyboard stays hidden, because the screen opens its own pad.
  */
@@ -173,7 +173,7 @@ public class CustEditText extends EditText {
                 setText("");
                 KeyboardListener target = target();
                 if (target != null) {
-                    target.onEditCleared(this);
+                    target.onTextCleared(this);
                 }
                 return true;
             }

@@ -276,7 +276,7 @@ public class StockPadView extends LinearLayout implements KeyboardListener {
   public final void onTextChanged(CustEditText edit, String signature) {}
 
   @Override
-  public final void onEditCleared(CustEditText edit) {
+  public final void onTextCleared(CustEditText edit) {
     // The code is cleared before the refresh is posted, so the refresh sees an empty code.
     code.delete(0, code.length());
     postRefresh();
