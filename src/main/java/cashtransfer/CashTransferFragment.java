@@ -377,12 +377,12 @@ public class CashTransferFragment extends BaseFragment {
         refreshAdapter();
 
         // join on start
-        account.subscribe(this, OrderField.CurrClientID);
-        account.subscribe(this, OrderField.ClientGroups);
-        account.subscribe(this, OrderField.ClientFuturesGroups);
+        account.addListener(this, OrderField.CurrClientID);
+        account.addListener(this, OrderField.ClientGroups);
+        account.addListener(this, OrderField.ClientFuturesGroups);
 
-        orderManager.subscribe(this, OrderField.BankAccounts);
-        appContext.config.subscribe(this, OrderField.NeedOTPList);
+        orderManager.addListener(this, OrderField.BankAccounts);
+        appContext.config.addListener(this, OrderField.NeedOTPList);
 
         // While a refresh is pending, the reload, the account sync and the child resumes are
         // skipped; the section rebuild and subscriptions above still run.
@@ -407,12 +407,12 @@ public class CashTransferFragment extends BaseFragment {
         super.onPause(clear);
 
         // leave on stop
-        account.unsubscribe(this, OrderField.CurrClientID);
-        account.unsubscribe(this, OrderField.ClientGroups);
-        account.unsubscribe(this, OrderField.ClientFuturesGroups);
+        account.removeListener(this, OrderField.CurrClientID);
+        account.removeListener(this, OrderField.ClientGroups);
+        account.removeListener(this, OrderField.ClientFuturesGroups);
 
-        orderManager.unsubscribe(this, OrderField.BankAccounts);
-        appContext.config.unsubscribe(this, OrderField.NeedOTPList);
+        orderManager.removeListener(this, OrderField.BankAccounts);
+        appContext.config.removeListener(this, OrderField.NeedOTPList);
 
         // While a refresh is pending, the inputs and table survive a pause unless clear is set.
         // clear also empties clientId. Loading is hidden on every pause.
@@ -642,15 +642,15 @@ public class CashTransferFragment extends BaseFragment {
     public final void setAccount(String newAccount) {
         // unregister old observers
         if(accountInfo != null) {
-            accountInfo.unsubscribeAll(this);
+            accountInfo.removeListener(this);
             accountInfo = null;
         }
         if(!e_2.n(newAccount)) {
             accountInfo = orderManager.getContactInfo(newAccount, false);
 
             if(accountInfo != null) {
-                accountInfo.subscribe(this, OrderField.IsAllowOCT);
-                accountInfo.subscribe(this, OrderField.IsAllowOCW);
+                accountInfo.addListener(this, OrderField.IsAllowOCT);
+                accountInfo.addListener(this, OrderField.IsAllowOCW);
             }
             updateTransferState();
         }

@@ -153,7 +153,7 @@ public class NewsDetailFragment extends BaseFragment implements DataBindable {
         // renders a blank NewsItem, which clears the shown text.
         DataSource item = newsItem;
         if (item != null) {
-            item.unregister(this);
+            item.removeListener(this);
             newsItem = null;
         }
         refreshAll();
@@ -398,13 +398,13 @@ public class NewsDetailFragment extends BaseFragment implements DataBindable {
             item = cacheManager.getNewsItem(newsId, false);
             DataSource prev = newsItem;
             if (prev != null) {
-                 prev.unregister(this);
+                 prev.removeListener(this);
                  newsItem = null;
             }
             if (item != null) {
                 newsItem = item;
                 resetFields();
-                newsItem.register(this, fields);
+                newsItem.addListener(this, fields);
             }
             // Runs even when the cache has no item, so the labels are reset.
             refreshAll();

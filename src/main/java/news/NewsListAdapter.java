@@ -89,13 +89,13 @@ public final class NewsListAdapter extends TableBaseAdapter {
         // changes.
         DataSource prev = row.newsItem;
         if (prev != null) {
-            prev.unregister(row);
+            prev.removeListener(row);
             row.newsItem = null;
         }
         if (item != null) {
             row.newsItem = item;
             row.resetFields();
-            row.newsItem.register(row, row.fields);
+            row.newsItem.addListener(row, row.fields);
         }
         row.refresh();
 

@@ -97,7 +97,7 @@ public final class HoldingsAdapter extends TableBaseAdapter {
         // The previous position is unsubscribed before the new one is bound, so a recycled row
         // stops receiving updates for the holding it showed before.
         if (oldPosition != null) {
-            oldPosition.unsubscribe(holder);
+            oldPosition.removeListener(holder);
             holder.position = null;
         }
         if (position != null) {
@@ -105,7 +105,7 @@ public final class HoldingsAdapter extends TableBaseAdapter {
             // The field list is rebuilt here because the holder's flags may have been set after
             // its constructor built the list.
             holder.initPositionFields();
-            holder.position.subscribeFields(holder, holder.positionFields);
+            holder.position.addListener(holder, holder.positionFields);
         }
 
         holder.animateEnabled = false;

@@ -214,7 +214,7 @@ public final class HoldingsView extends BaseKeypadView implements DataListener, 
                         // onUpdate on this view.
                         final Position position = portfolio.getPosition((Holding) stock, false);
                         if (position != null)
-                            position.unsubscribe(this);
+                            position.removeListener(this);
                         allItems.remove(stock);
                     }
 
@@ -225,7 +225,7 @@ public final class HoldingsView extends BaseKeypadView implements DataListener, 
                         // refreshList.
                         final Position position = portfolio.getPosition((Holding) stock, false);
                         if (position != null)
-                            position.subscribe(this, OrderField.IsValid);
+                            position.addListener(this, OrderField.IsValid);
                     }
 
                     // ensure the updated items are in allItems
@@ -287,7 +287,7 @@ public final class HoldingsView extends BaseKeypadView implements DataListener, 
 
     public void setDataContext(String stockCode) {
         if (symbolFilter != null) {
-            portfolio.unsubscribe(this);
+            portfolio.removeListener(this);
             symbolFilter = null;
         }
 
@@ -295,7 +295,7 @@ public final class HoldingsView extends BaseKeypadView implements DataListener, 
         // filter null and the list empty.
         if (!e_2.n(stockCode)) {
             symbolFilter = stockCode;
-            portfolio.subscribe(this, OrderField.StockHoldings);
+            portfolio.addListener(this, OrderField.StockHoldings);
         }
 
         // This runs even without a subscription, so the rows are reconciled against the new filter

@@ -208,13 +208,13 @@ public final class OrderBookAdapter extends TableBaseAdapter {
         // A recycled holder drops its old order subscription first. Otherwise it would keep
         // receiving updates for an order it no longer shows.
         if (holder.orderRecord != null) {
-            holder.orderRecord.unsubscribe(holder);
+            holder.orderRecord.removeListener(holder);
             holder.orderRecord = null;
         }
         if (orderRecord != null) {
             holder.orderRecord = orderRecord;
             holder.initOrderFields();
-            holder.orderRecord.subscribeAll(holder, holder.statusFields);
+            holder.orderRecord.addListener(holder, holder.statusFields);
         }
 
         holder.animateEnabled = false;

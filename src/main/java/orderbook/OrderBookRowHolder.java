@@ -134,13 +134,13 @@ public final class OrderBookRowHolder extends TableRowController implements Data
      */
     public final void bindItem(Quote instance) {
         if (orderItem != null) {
-            orderItem.unsubscribe(this);
+            orderItem.removeListener(this);
             orderItem = null;
         }
         if (instance != null) {
             orderItem = instance;
             initSymbolFields();
-            orderItem.subscribeAll(this, displayFields);
+            orderItem.addListener(this, displayFields);
         }
         animateEnabled = false;
         Quote quoteItem = orderItem;

@@ -261,7 +261,7 @@ public final class OrderBookView extends BaseKeypadView implements DataListener,
                             // back. A key with no record is still dropped.
                             DataSource orderRecord = dataSource.getOrder(id, false, futuresMode, stockOptionMode);
                             if (orderRecord != null) {
-                                orderRecord.unsubscribe(this);
+                                orderRecord.removeListener(this);
                             }
                             selectedKeys.remove(id);
                         }
@@ -275,7 +275,7 @@ public final class OrderBookView extends BaseKeypadView implements DataListener,
                             selectedKeys.add(id);
                             DataSource orderRecord = dataSource.getOrder(id, false, futuresMode, stockOptionMode);
                             if(orderRecord != null)
-                                orderRecord.subscribe(this, ((OrderField) (field)));
+                                orderRecord.addListener(this, ((OrderField) (field)));
                         }
                     }
 
@@ -296,7 +296,7 @@ public final class OrderBookView extends BaseKeypadView implements DataListener,
      */
     public void setDataContext(String keyStr) {
         if (dataContext != null) {
-            dataSource.unsubscribe(this);
+            dataSource.removeListener(this);
             dataContext = null;
         }
 
@@ -306,7 +306,7 @@ public final class OrderBookView extends BaseKeypadView implements DataListener,
 
         if (!android.support.v4.media.e_2.n(keyStr)) {
             dataContext = keyStr;
-            dataSource.subscribe(this, field);
+            dataSource.addListener(this, field);
         }
         // Runs even when no new subscription was made, so the keys still match what the manager
         // holds.

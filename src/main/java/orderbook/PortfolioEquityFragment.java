@@ -275,7 +275,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
             AccountData newPortfolio = orderManager.getAccountData(this.clientId, true);
             if (portfolio != null)
             {
-                  portfolio.unregisterAll(this);
+                  portfolio.removeListener(this);
                   portfolio = null;
             }
 
@@ -286,7 +286,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
                   // current field set.
                   resetPortfolioFields();
                   // listen for portfolio field updates
-                  portfolio.registerAll(this, portfolioFields);
+                  portfolio.addListener(this, portfolioFields);
             }
 
             // Views are refreshed even when no portfolio was found, which pushes default values
@@ -390,7 +390,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
             // overwrite the new one's views.
             if (accountSummary != null)
             {
-                  accountSummary.unregisterAll(this);
+                  accountSummary.removeListener(this);
                   accountSummary = null;
             }
 
@@ -398,7 +398,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
             {
                   this.accountSummary = marginData;
                   this.resetAccountFields();
-                  this.accountSummary.registerAll(this, accountFields);
+                  this.accountSummary.addListener(this, accountFields);
             }
 
             updateAccountFields();
@@ -576,8 +576,8 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
       {
             // Unregisters from the account and order manager before super, matching the
             // registrations made in p1.
-            this.account.unregister(this, OrderField.CurrClientID);
-            orderManager.unregisterAll(this);
+            this.account.removeListener(this, OrderField.CurrClientID);
+            orderManager.removeListener(this);
             super.o1();
       }
 
@@ -591,10 +591,10 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
             // tab.
             Account account = this.account;
             this.switchClient(account.currClientId, true);
-            account.register(this, OrderField.CurrClientID);
+            account.addListener(this, OrderField.CurrClientID);
             OrderManager orderManager = this.orderManager;
-            orderManager.register(this, OrderField.Orders);
-            orderManager.register(this, OrderField.StockHoldings);
+            orderManager.addListener(this, OrderField.Orders);
+            orderManager.addListener(this, OrderField.StockHoldings);
             this.selectTab(selectedTab);
       }
 

@@ -108,14 +108,14 @@ public final class RowHolder extends TableRowController implements DataListener 
         // listening to the quote it showed before.
         final DataSource oldQuote = quote;
         if (oldQuote != null) {
-            oldQuote.unsubscribe(this);
+            oldQuote.removeListener(this);
             quote = null;
         }
 
         if (item != null) {
             quote = item;
             initQuoteFields();
-            quote.subscribeFields(this, quoteFields);
+            quote.addListener(this, quoteFields);
         }
 
         animateEnabled = false;

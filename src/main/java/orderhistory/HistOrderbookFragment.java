@@ -340,8 +340,8 @@ public class HistOrderbookFragment extends BaseFragment implements
         }
 
         // These subscriptions are dropped in onVisibilityChange and taken again on every resume.
-        orderStore.subscribe(this, OrderField.Orders);
-        account.subscribe(this, OrderField.CurrClientID);
+        orderStore.addListener(this, OrderField.Orders);
+        account.addListener(this, OrderField.CurrClientID);
 
         boolean phone = ((layoutKind == AccountKind.Phone) || (layoutKind == AccountKind.Half));
         if (phone)
@@ -550,8 +550,8 @@ public class HistOrderbookFragment extends BaseFragment implements
         UiUtils.runTask(new ReloadTask(9, this), activity);
         dismissPopups();
 
-        orderStore.unsubscribe(this, OrderField.Orders);
-        account.unsubscribe(this, OrderField.CurrClientID);
+        orderStore.removeListener(this, OrderField.Orders);
+        account.removeListener(this, OrderField.CurrClientID);
 
         // When extended codes are in use and the fragment is being hidden, the order lists and
         // quote subscriptions are kept. Otherwise they are released and cleared.

@@ -268,26 +268,26 @@ public final class OrderRow extends BaseRowHolder implements DataListener {
     public final void bind(OrderRecord orderData, Quote instrument, boolean refreshAll) {
         // 反注册委托
         if (order != null) {
-            order.unregister(this);
+            order.removeListener(this);
             order = null;
         }
 
         // 注册新委托
         if (orderData != null) {
             order = orderData;
-            orderData.register(this, orderColumns);
+            orderData.addListener(this, orderColumns);
         }
 
         // 反注册商品
         if (this.instrument != null) {
-            this.instrument.unregister(this);
+            this.instrument.removeListener(this);
             this.instrument = null;
         }
 
         // 注册新商品
         if (instrument != null) {
             this.instrument = instrument;
-            instrument.register(this, marketColumns);
+            instrument.addListener(this, marketColumns);
         }
 
         // 如果需要刷新所有

@@ -47,10 +47,10 @@ public class OrderListView extends ListView implements DataListener {
 
     /** Shows the orders of the client; null shows none and stops listening. */
     public final void setDataContext(String clientId) {
-        orders.removeObserver(this, bookField());
+        orders.removeListener(this, bookField());
         this.clientId = clientId;
         if (clientId != null) {
-            orders.addObserver(this, bookField());
+            orders.addListener(this, bookField());
         }
         reload();
     }

@@ -45,10 +45,10 @@ public class PositionListView extends ListView implements DataListener {
 
     /** Shows the positions of the client; null shows none and stops listening. */
     public final void setDataContext(String clientId) {
-        orders.removeObserver(this, OrderField.StockHoldings);
+        orders.removeListener(this, OrderField.StockHoldings);
         this.clientId = clientId;
         if (clientId != null) {
-            orders.addObserver(this, OrderField.StockHoldings);
+            orders.addListener(this, OrderField.StockHoldings);
         }
         reload();
     }

@@ -193,7 +193,7 @@ public class PelvaVioFragment extends BaseFragment implements ActionListener {
         updateLayoutMetrics();
 
         // 注册委托数据模型
-        tradingData.register(this, visibleColumns);
+        tradingData.addListener(this, visibleColumns);
         // Refreshes the label before any change notification arrives, so it does not keep a stale
         // time.
         updateModifiedTime();
@@ -250,7 +250,7 @@ public class PelvaVioFragment extends BaseFragment implements ActionListener {
         super.N1(hidden);
 
         // 反注册数据模型
-        tradingData.unregister(this);
+        tradingData.removeListener(this);
 
         // 如果不可见
         if (hidden) {

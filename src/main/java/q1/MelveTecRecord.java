@@ -21,7 +21,7 @@ public class MelveTecRecord extends DataSource {
 
     public void setLocalName(Object language, String name) {
         localNames.set(language, name);
-        markChanged(OrderField.LongName);
+        notifyChanged(OrderField.LongName);
     }
 
     public void setStatus(Date status) {

@@ -361,14 +361,14 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
       }
       DataSource previous = this.currentStock;
       if (previous != null) {
-        previous.removeFields(this, columns);
+        previous.removeListener(this, columns);
         this.currentStock = null;
       }
       // The previous stock's field registration is removed before the new one is registered, so at
       // most one Quote feeds the header labels.
       if (quote != null) {
         this.currentStock = quote;
-        quote.addFields(this, columns);
+        quote.addListener(this, columns);
       }
       this.refreshFields();
       Quote current = this.currentStock;
@@ -1384,8 +1384,8 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
     // Both field registrations come off the old list before the new one is chosen. A null
     // instrument selects the default profile. Resubscription happens only in streaming mode.
     if (group != null) {
-      group.removeField(this, OrderField.SymbolList);
-      this.currentList.removeField(this, OrderField.EditingList);
+      group.removeListener(this, OrderField.SymbolList);
+      this.currentList.removeListener(this, OrderField.EditingList);
     }
     ProfileRegistry registry = this.listManager;
     StockGroup next;
@@ -1396,8 +1396,8 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
     }
     this.currentList = next;
     if (next != null) {
-      next.addField(this, OrderField.SymbolList);
-      this.currentList.addField(this, OrderField.EditingList);
+      next.addListener(this, OrderField.SymbolList);
+      this.currentList.addListener(this, OrderField.EditingList);
     }
     this.updateStockList(OrderField.SymbolList, this.currentList, !this.isSnapshot());
   }

@@ -271,13 +271,13 @@ public class QuoteMeterDialog extends q_2 implements PropertyChangeListener, Vie
             boolean enabled = quoteSession.needChargeQuote;
             DataSource oldQuoteData = ucQuoteMeterView.quoteData;
             if(oldQuoteData != null) {
-                oldQuoteData.detachListener(ucQuoteMeterView);
+                oldQuoteData.removeListener(ucQuoteMeterView);
                 ucQuoteMeterView.quoteData = null;
             }
 
             if(newQuoteData != null) {
                 ucQuoteMeterView.quoteData = newQuoteData;
-                newQuoteData.attachListener(ucQuoteMeterView, ucQuoteMeterView.meterKeys);
+                newQuoteData.addListener(ucQuoteMeterView, ucQuoteMeterView.meterKeys);
             }
             ucQuoteMeterView.freeEnabled = enabled;
             ucQuoteMeterView.refreshAll();

@@ -462,7 +462,7 @@ public class ChartFragment extends BaseFragment implements DataTarget
         DataSource current = currentSeries;
         if (current != null)
         {
-            current.unsubscribe(this);
+            current.removeListener(this);
             currentSeries = null;
         }
 
@@ -472,7 +472,7 @@ public class ChartFragment extends BaseFragment implements DataTarget
             // The field list is rebuilt before subscribing, so the subscription always covers the
             // same six fields.
             resetIndicators();
-            currentSeries.subscribe(this, quoteFields);
+            currentSeries.addListener(this, quoteFields);
         }
 
         updatePeriods();

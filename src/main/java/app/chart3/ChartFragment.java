@@ -349,7 +349,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
         }
         this.loadSymbol(symbol, true);
         this.symbolSubscription = dataCenter.getMyQuoteGroup();
-        this.symbolSubscription.addField(this, OrderField.SymbolList);
+        this.symbolSubscription.addListener(this, OrderField.SymbolList);
         this.updateSubscription();
     }
 
@@ -902,7 +902,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
         this.updating = false;
 
         if (this.currentQuote != null) {
-            this.currentQuote.removeFields(this, requestedFields);
+            this.currentQuote.removeListener(this, requestedFields);
             this.removeSymbol(this.currentQuote.symbol, 2);
             this.currentQuote = null;
         }
@@ -913,7 +913,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
                 data = (Quote) data.clone();
             }
             this.currentQuote = data;
-            this.currentQuote.addFields(this, requestedFields);
+            this.currentQuote.addListener(this, requestedFields);
         }
 
         // refresh UI

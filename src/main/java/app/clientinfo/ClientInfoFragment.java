@@ -466,13 +466,13 @@ public class ClientInfoFragment extends BaseFragment
 	{
 		if( this.authPerson != null )
 		{
-			this.authPerson.unregister(this);
+			this.authPerson.removeListener(this);
 			this.authPerson = null;
 		}
 		if( authPerson != null )
 		{
 			this.authPerson = authPerson;
-			this.authPerson.register(this, authPersonFields);
+			this.authPerson.addListener(this, authPersonFields);
 		}
 		AuthPerson data = (this.authPerson != null) ? this.authPerson : new AuthPerson(null, null);
 		
@@ -489,13 +489,13 @@ public class ClientInfoFragment extends BaseFragment
 	{
 		if( this.clientInfo != null )
 		{
-			this.clientInfo.unregister(this);
+			this.clientInfo.removeListener(this);
 			this.clientInfo = null;
 		}
 		if( clientInfo != null )
 		{
 			this.clientInfo = clientInfo;
-			this.clientInfo.register(this, clientInfoFields);
+			this.clientInfo.addListener(this, clientInfoFields);
 		}
 		ClientInfo data = (this.clientInfo != null) ? this.clientInfo : new ClientInfo(null);
 		
@@ -512,13 +512,13 @@ public class ClientInfoFragment extends BaseFragment
 	{
 		if( this.contactInfo != null )
 		{
-			this.contactInfo.unregister(this);
+			this.contactInfo.removeListener(this);
 			this.contactInfo = null;
 		}
 		if( contactInfo != null )
 		{
 			this.contactInfo = contactInfo;
-			this.contactInfo.register(this, contactFields);
+			this.contactInfo.addListener(this, contactFields);
 		}
 		ContactInfo data = (this.contactInfo != null) ? this.contactInfo : new ContactInfo(null);
 		
@@ -774,7 +774,7 @@ public class ClientInfoFragment extends BaseFragment
 			updateScrollViews();
 		}
 		
-		account.register(this, OrderField.CurrClientID);
+		account.addListener(this, OrderField.CurrClientID);
 		
 		// Data is loaded only while the view is not yet marked ready.
 		if( !viewReady )
@@ -787,7 +787,7 @@ public class ClientInfoFragment extends BaseFragment
 	{
 		// The order matters. Unregistering from the account first stops CurrClientID changes from
 		// triggering a reload while the data objects are being detached below.
-		account.unregister(this, OrderField.CurrClientID);
+		account.removeListener(this, OrderField.CurrClientID);
 		clientId = null;
 		
 		// Detaching all three data objects stops their change callbacks into this fragment and

@@ -228,13 +228,13 @@ public class PrefHelper extends DataSource {
             item.date = date;
             item.sourceCode = story.feedId;
             ids.add(id);
-            story.notifyChange(ColumnKey.Headline);
-            story.notifyChange(ColumnKey.NewsDate);
-            story.notifyChange(ColumnKey.SourceCode);
-            story.notifyChange(ColumnKey.Category);
+            story.notifyChanged(ColumnKey.Headline);
+            story.notifyChanged(ColumnKey.NewsDate);
+            story.notifyChanged(ColumnKey.SourceCode);
+            story.notifyChanged(ColumnKey.Category);
         }
         feed.setStories(ids, reload);
-        feed.notifyChange(ColumnKey.Pnacs);
+        feed.notifyChanged(ColumnKey.Pnacs);
     }
 
     private void applyStory(WireMessage reply) {
@@ -243,13 +243,13 @@ public class PrefHelper extends DataSource {
         NewsStory story = getStory(id, false);
         if (story != null) {
             story.content = content;
-            story.notifyChange(ColumnKey.StoryContent);
+            story.notifyChanged(ColumnKey.StoryContent);
         }
         items.NewsItem item = getNewsItem(id, false);
         if (item != null) {
             item.storyContent = content;
             item.storyLoaded = true;
-            item.notifyChange(ColumnKey.StoryContent);
+            item.notifyChanged(ColumnKey.StoryContent);
         }
     }
 

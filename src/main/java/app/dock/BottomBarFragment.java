@@ -216,7 +216,7 @@ public class BottomBarFragment extends BaseFragment implements DataListener, Dat
         // Listeners are removed before being added, so every pass starts from the same set.
         appConfigModel.removeListener(this, themeField);
         DataSource tradeAccount = tradeModel;
-        tradeAccount.removeAllListeners(this);
+        tradeAccount.removeListener(this);
         appConfigModel.addListener(this, themeField);
         // These four account fields feed updateConnectionIcon.
         tradeAccount.addListener(this, OrderField.TradeConnStatus);
@@ -231,7 +231,7 @@ public class BottomBarFragment extends BaseFragment implements DataListener, Dat
         OrderField themeField = OrderField.CurrTheme;
         appModel.removeListener(this, themeField);
         // Undoes every registration made in r1.
-        tradeModel.removeAllListeners(this);
+        tradeModel.removeListener(this);
     }
 
     @Override

@@ -361,15 +361,15 @@ public class WorkspaceOptionsFragment extends q_2
         super.r1();
 
         // Each subscription here must be matched by an unsubscribe in o1.
-        this.config.subscribe(this, OrderField.CurrLang);
-        this.config.subscribe(this, OrderField.CurrTheme);
+        this.config.addListener(this, OrderField.CurrLang);
+        this.config.addListener(this, OrderField.CurrTheme);
     }
 
     @Override
     public void o1() {
         super.o1();
-        this.config.unsubscribe(this, OrderField.CurrLang);
-        this.config.unsubscribe(this, OrderField.CurrTheme);
+        this.config.removeListener(this, OrderField.CurrLang);
+        this.config.removeListener(this, OrderField.CurrTheme);
     }
 
     @Override

@@ -389,7 +389,7 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
                 this.subscribedTypes.add(OrderField.RicList);
             }
 
-            this.currentQuote.subscribe(this, this.subscribedTypes);
+            this.currentQuote.addListener(this, this.subscribedTypes);
         }
 
         // This also runs for a null quote, which clears the list with an empty code set.

@@ -146,7 +146,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
             quoteSubscription = null;
         }
         quoteSubscription = stockGroups.getDefault();
-        quoteSubscription.subscribe(this, OrderField.SymbolList);
+        quoteSubscription.addListener(this, OrderField.SymbolList);
         updateWatchState();
     }
 
@@ -1183,7 +1183,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
         if (quote != null)
         {
             stockData = quote;
-            quote.bindListener(this, fieldKeys);
+            quote.addListener(this, fieldKeys);
         }
         refreshFields();
     }

@@ -140,7 +140,7 @@ public final class IndexListAdapter
             // The old quote is unbound before rebinding, so a recycled holder stops receiving
             // updates for its previous symbol.
             if (holder.quote != null) {
-                holder.quote.unbind(holder);
+                holder.quote.removeListener(holder);
                 holder.quote = null;
             }
             holder.indexType = indexType;
@@ -153,7 +153,7 @@ public final class IndexListAdapter
                 holder.initColumns();
                 holder.updateSortColumns();
                 final ArrayList/*<OrderField>*/ columns = holder.columns;
-                holder.quote.bind(holder, columns);
+                holder.quote.addListener(holder, columns);
             }
             holder.refreshRows();
         }

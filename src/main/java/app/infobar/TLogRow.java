@@ -160,14 +160,14 @@ public final class TLogRow extends BaseRowHolder implements DataListener
 		// remove listener from previous item
 		if (item != null)
 		{
-			item.unregister(this);
+			item.removeListener(this);
 			item = null;
 		}
 
 		if (newItem != null)
 		{
 			item = newItem;
-			newItem.register(this, columns);
+			newItem.addListener(this, columns);
 		}
 
 		if (refresh)

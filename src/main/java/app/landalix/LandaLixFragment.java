@@ -359,7 +359,7 @@ public class LandaLixFragment extends BaseFragment
 		// The old quote stops notifying this fragment before the field is cleared, so updates from
 		// a replaced quote cannot reach the views.
 		if ( quoteData != null ) {
-			quoteData.removeObserver(this);
+			quoteData.removeListener(this);
 			quoteData = null;
 		}	//	if ( quoteData )
 		if ( quote != null ) {
@@ -369,7 +369,7 @@ public class LandaLixFragment extends BaseFragment
 			synchronized ( pendingItems ) {
 				if ( pendingItems.size() > 0 ) { pendingItems.clear(); }
 			}	//	synchronized ( pendingItems )
-			quoteData. addObserver(this, pendingItems);
+			quoteData. addListener(this, pendingItems);
 		}	//	if ( quote )
 		// Runs after quoteData is set, so the period list matches the new quote.
 		updateChartPeriods();

@@ -202,14 +202,14 @@ public class LoginFragment2 extends BaseFragment2 {
     public final void setBrokerInfo(BrokerInfo brokerInfo) {
         DataSource previous = this.brokerInfo;
         if (previous != null) {
-            previous.unregister(this);
+            previous.removeListener(this);
             this.brokerInfo = null;
         }
 
         ArrayList events = LoginFragment2.pendingEvents;
         if (brokerInfo != null) {
             this.brokerInfo = brokerInfo;
-            brokerInfo.register(this, events);
+            brokerInfo.addListener(this, events);
         }
 
         BrokerInfo brokerInfo2 = this.brokerInfo;

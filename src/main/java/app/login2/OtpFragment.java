@@ -286,7 +286,7 @@ public class OtpFragment extends BaseFragment {
             // schedule again.
             this.otpTimer = null;
         }
-        this.account.unregisterObserver(this, this.watchedKeys);
+        this.account.removeListener(this, this.watchedKeys);
     }
 
     @Override // app.dock.BaseFragment
@@ -297,7 +297,7 @@ public class OtpFragment extends BaseFragment {
         if (isActive) {
             return;
         }
-        this.account.registerObserver(this, this.watchedKeys);
+        this.account.addListener(this, this.watchedKeys);
         if (this.otpTimer == null) {
             this.otpTimer = new Timer("OTPTimer_Second");
             OtpTimerTask otpTimerTask = new OtpTimerTask(this);

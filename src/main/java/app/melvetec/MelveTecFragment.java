@@ -131,9 +131,9 @@ public class MelveTecFragment extends BaseFragment implements TableViewListener 
     @Override
     public final void o1() {
         OrderField orderField = OrderField.GreyMarkets;
-        // Pairs with the addFieldListener in p1. Without it the data manager keeps calling
+        // Pairs with the addListener in p1. Without it the data manager keeps calling
         // refreshItems on this fragment.
-        prefHelper.removeFieldListener(this, orderField);
+        prefHelper.removeListener(this, orderField);
         super.o1();
     }
 
@@ -142,7 +142,7 @@ public class MelveTecFragment extends BaseFragment implements TableViewListener 
         super.p1();
         OrderField orderField = OrderField.GreyMarkets;
         PrefHelper prefHelper = this.prefHelper;
-        prefHelper.addFieldListener(this, orderField);
+        prefHelper.addListener(this, orderField);
         // Fill the list right after registering, so rows show without waiting for the next change
         // notice.
         refreshItems(orderField, prefHelper);
@@ -240,12 +240,12 @@ public class MelveTecFragment extends BaseFragment implements TableViewListener 
                             QuoteItem quoteItem = new QuoteItem(i + 101);
                             if (quoteItem.stockCode != str) {
                                 quoteItem.stockCode = str;
-                                quoteItem.markChanged(OrderField.StockCode);
+                                quoteItem.notifyChanged(OrderField.StockCode);
                             }
                             String s = UiUtils.buildSymbol(str, CurrencyKind.PM, 4);
                             if (quoteItem.symbol != s) {
                                 quoteItem.symbol = s;
-                                quoteItem.markChanged(OrderField.Symbol);
+                                quoteItem.notifyChanged(OrderField.Symbol);
                             }
                             String str2 = UiUtils.getString(StringRes.LBL_IPO_EN);
                             // Locale.US keeps the "%s %s" name format independent of the device

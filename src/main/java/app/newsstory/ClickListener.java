@@ -194,7 +194,7 @@ public final class ClickListener implements View.OnClickListener {
                         if (mode != settings2.connMode) {
                             settings2.connMode = mode;
                             ColumnKey column = ColumnKey.CurrConnMode;
-                            settings2.notifyChange(column);
+                            settings2.notifyChanged(column);
                         }
 
                         fragment2.updateToggle();
@@ -235,7 +235,7 @@ public final class ClickListener implements View.OnClickListener {
                     AppConfig settings3 = fragment3.settings;
                     if(settings3.keepScreenOn != isSelected4) {
                         settings3.keepScreenOn = isSelected4;
-                        settings3.notifyChange(ColumnKey.IsScreenOn);
+                        settings3.notifyChanged(ColumnKey.IsScreenOn);
                     }
 
                     fragment3.setToggleIcon((ImageView)selectedView, isSelected4);

@@ -307,7 +307,7 @@ public class NewsView extends BaseFragment
             }
             if (story != null) {
                 fragment.headline = story;
-                story.bind(fragment, fragment.displayFields);
+                story.addListener(fragment, fragment.displayFields);
             }
             fragment.refresh();
         }

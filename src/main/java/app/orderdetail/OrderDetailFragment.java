@@ -361,7 +361,7 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
         // The old order is unregistered before the new one is registered, so change notifications
         // never come from two orders at once.
         if (order != null) {
-            order.unregister(this);
+            order.removeListener(this);
             order = null;
         }
         if (orderrecord != null) {
@@ -369,7 +369,7 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
             // The field list is rebuilt under its lock before register, so the record is handed
             // the full subscription list.
             initOrderFields();
-            order.register(this, orderFields);
+            order.addListener(this, orderFields);
         }
         // With no order, an empty OrderRecord stands in, so every field is redrawn in its empty
         // state and no stale values remain from the previous order.
@@ -400,13 +400,13 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
         // Same pattern as setOrder: the old quote is unregistered first, and an empty Quote stands
         // in when there is none, so the name line is redrawn.
         if (quote != null) {
-            quote.unregister(this);
+            quote.removeListener(this);
             quote = null;
         }
         if (quote1 != null) {
             quote = quote1;
             initQuoteFields();
-            quote.register(this, quoteFields);
+            quote.addListener(this, quoteFields);
         }
         quote1 = quote;
         if (quote1 == null) {

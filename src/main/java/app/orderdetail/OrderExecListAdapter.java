@@ -117,7 +117,7 @@ public final class OrderExecListAdapter extends TableBaseAdapter
         // from data it no longer shows.
         if (controller.row != null)
         {
-            controller.row.detachListener((DataListener)controller);
+            controller.row.removeListener((DataListener)controller);
             controller.row = null;
         }
 
@@ -127,7 +127,7 @@ public final class OrderExecListAdapter extends TableBaseAdapter
             // Columns are reset before registering, so the listener covers exactly the fields
             // bound below.
             controller.resetColumns();
-            controller.row.addListenerForFields((DataListener)controller, controller.columns);
+            controller.row.addListener((DataListener)controller, controller.columns);
         }
 
         controller.animateEnabled = false;

@@ -940,12 +940,12 @@ public final void setOrderData(OrderRecord orderRecord, Quote newQuote, Boolean 
 {
 DataSource current = this.orderData;
 if (current != null) {
-current.unsubscribe(this);
+current.removeListener(this);
 this.orderData = null;
 }
 if (orderRecord != null) {
 this.orderData = orderRecord;
-orderRecord.subscribe(this, orderFields);
+orderRecord.addListener(this, orderFields);
 }
 futureMode = future;
 bindOrderFields();
@@ -957,7 +957,7 @@ public final void bindQuote(BaseEvent baseEvent, Quote newQuote)
 {
 DataSource current = this.quote;
 if (current != null) {
-current.unsubscribe(this);
+current.removeListener(this);
 this.quote = null;
 }
 if (newQuote != null) {
@@ -966,7 +966,7 @@ if (newQuote != null) {
 if (shouldCloneData())
 newQuote = (Quote) newQuote.clone();
 this.quote = newQuote;
-newQuote.subscribe(this, headerFields);
+newQuote.addListener(this, headerFields);
 }
 bindQuoteFields();
 }

@@ -79,14 +79,14 @@ public class QuoteMeterFragment extends BaseFragment implements DataListener, Pr
             // detach the meter from its previous source before binding the current quote data
             DataSource oldSource = quoteMeterView.quoteData;
             if(oldSource != null) {
-                oldSource.removeListeners(quoteMeterView);
+                oldSource.removeListener(quoteMeterView);
                 quoteMeterView.quoteData = null;
             }
             // With no quote data the meter stays unbound but still gets the free-user flag and a
             // refresh.
             if(data != null) {
                 quoteMeterView.quoteData = data;
-                data.addListeners(quoteMeterView, quoteMeterView.meterKeys);
+                data.addListener(quoteMeterView, quoteMeterView.meterKeys);
             }
             quoteMeterView.freeEnabled = isFreeUser;
             quoteMeterView.refreshAll();

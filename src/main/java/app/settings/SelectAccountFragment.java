@@ -299,9 +299,9 @@ public class SelectAccountFragment extends BaseFragment3 {
 		// Existing registrations are dropped first, so repeated calls always end with the same
 		// three subscriptions.
 		unsubscribeStates();
-		account.addObserver(this,OrderField.ClientGroups);
-		account.addObserver(this,OrderField.ClientFuturesGroups);
-		account.addObserver(this,OrderField.CurrClientID);
+		account.addListener(this,OrderField.ClientGroups);
+		account.addListener(this,OrderField.ClientFuturesGroups);
+		account.addListener(this,OrderField.CurrClientID);
 	}
 	
 	/**
@@ -371,9 +371,9 @@ public class SelectAccountFragment extends BaseFragment3 {
 	 */
 	@Override
 	public void unsubscribeStates() {
-		account.removeObserver(this,OrderField.ClientGroups);
-		account.removeObserver(this,OrderField.ClientFuturesGroups);
-		account.removeObserver(this,OrderField.CurrClientID);
+		account.removeListener(this,OrderField.ClientGroups);
+		account.removeListener(this,OrderField.ClientFuturesGroups);
+		account.removeListener(this,OrderField.CurrClientID);
 	}
 	
 	/**

@@ -354,9 +354,9 @@ public class SystemInfoFragment extends BaseFragment3 {
 	@Override
 	public void subscribeStates() {
 		// Paired with unsubscribeStates in onStop; onStart calls this on every start.
-		this.account.addObserver(this,OrderField.TradeConnStatus);
-		this.account.addObserver(this,OrderField.SyncOBReqTime);
-		this.account.addObserver(this,OrderField.SyncOBWaitTime);
+		this.account.addListener(this,OrderField.TradeConnStatus);
+		this.account.addListener(this,OrderField.SyncOBReqTime);
+		this.account.addListener(this,OrderField.SyncOBWaitTime);
 	}
 	
 	
@@ -365,9 +365,9 @@ public class SystemInfoFragment extends BaseFragment3 {
 	 */
 	@Override
 	public void unsubscribeStates() {
-		account.removeObserver(this,OrderField.TradeConnStatus);
-		account.removeObserver(this,OrderField.SyncOBReqTime);
-		account.removeObserver(this,OrderField.SyncOBWaitTime);
+		account.removeListener(this,OrderField.TradeConnStatus);
+		account.removeListener(this,OrderField.SyncOBReqTime);
+		account.removeListener(this,OrderField.SyncOBWaitTime);
 	}
 	
 	/***

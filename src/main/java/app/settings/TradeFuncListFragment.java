@@ -241,7 +241,7 @@ public class TradeFuncListFragment extends BaseFragment3 {
 	
 	@Override
 	public final void registerListener() {
-		account.register(this, OrderField.TradeFuncExs);
+		account.addListener(this, OrderField.TradeFuncExs);
 	}
 	
 	
@@ -268,7 +268,7 @@ public class TradeFuncListFragment extends BaseFragment3 {
 
 	@Override
 	public final void unregisterListener() {
-		account.unregister(this, OrderField.TradeFuncExs);
+		account.removeListener(this, OrderField.TradeFuncExs);
 	}
 
 

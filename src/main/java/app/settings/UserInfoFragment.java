@@ -54,9 +54,9 @@ public class UserInfoFragment extends BaseFragment3 {
 		unregisterListener();
 		
 		Account acc = this.account;
-		acc.register(this, OrderField.ClientGroups);
-		acc.register(this, OrderField.ClientFuturesGroups);
-		acc.register(this, OrderField.CurrClientID);
+		acc.addListener(this, OrderField.ClientGroups);
+		acc.addListener(this, OrderField.ClientFuturesGroups);
+		acc.addListener(this, OrderField.CurrClientID);
 	}
 	
 	
@@ -64,9 +64,9 @@ public class UserInfoFragment extends BaseFragment3 {
 	public final void unregisterListener()
 	{
 		Account acc = this.account;
-		acc.unregister(this, OrderField.ClientGroups);
-		acc.unregister(this, OrderField.ClientFuturesGroups);
-		acc.unregister(this, OrderField.CurrClientID);
+		acc.removeListener(this, OrderField.ClientGroups);
+		acc.removeListener(this, OrderField.ClientFuturesGroups);
+		acc.removeListener(this, OrderField.CurrClientID);
 	}
 	
 	

@@ -95,7 +95,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
     dataSubscribed = true;
     ArrayList ids = this.searchTypes;
     PrefHelper helper = prefHelper;
-    helper.subscribe(this, ids);
+    helper.addListener(this, ids);
     // Each field is handled right after subscribing, so values the helper already holds show
     // without waiting for a change.
     Iterator iterator = ids.iterator();
@@ -109,7 +109,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
   @Override
   public final void releaseSubscriptions(boolean z) {
     super.releaseSubscriptions(z);
-    prefHelper.unsubscribe(this);
+    prefHelper.removeListener(this);
   }
 
   @Override

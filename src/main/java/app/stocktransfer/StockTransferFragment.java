@@ -582,13 +582,13 @@ public class StockTransferFragment extends BaseFragment implements KeyboardListe
         // The old stock's observer is removed before the new one is added, so at most one stock
         // reports Qty changes to this screen.
         if (currentSt != null) {
-            currentSt.removeObserver(this, trackedQtyKeys);
+            currentSt.removeListener(this, trackedQtyKeys);
             selectedStock = null;
         }
 
         if (stock != null) {
             selectedStock = stock;
-            stock.addObserver(this, trackedQtyKeys);
+            stock.addListener(this, trackedQtyKeys);
         }
 
         TextView val = views.typeValue;

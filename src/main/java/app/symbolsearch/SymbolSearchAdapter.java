@@ -162,7 +162,7 @@ public final class SymbolSearchAdapter extends TableBaseAdapter
 		DataSource previous = row.item;
 		if (previous != null)
 		{
-			previous.unsubscribeAll (row);
+			previous.removeListener (row);
 			row.item = null;
 		}
 		row.query = query;
@@ -171,7 +171,7 @@ public final class SymbolSearchAdapter extends TableBaseAdapter
 		{
 			row.item = item;
 			row.resetColumns ();
-			row.item.subscribeAll (row, row.columns);
+			row.item.addListener (row, row.columns);
 		}
 		
 		row.animateEnabled = false;

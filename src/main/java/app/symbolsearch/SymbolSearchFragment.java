@@ -318,7 +318,7 @@ public class SymbolSearchFragment extends BaseFragment
     			this.isStockOptions ()? "LocalStockOptsProfileID" : "LocalProfileID";
     		this.profile = this.services.profiles.getProfile (profileID, 4, true);
     		// This subscription lets onDataChanged reload the table when the symbol list changes.
-    		this.profile.subscribe (this, OrderField.SymbolList);
+    		this.profile.addListener (this, OrderField.SymbolList);
     	}
     	
         // Assign profile instance to adapter
@@ -335,7 +335,7 @@ public class SymbolSearchFragment extends BaseFragment
         // change while subscribed.
         UiUtils.runOnMain (new SearchStateUpdate (this, b, 1));
         
-    	account.subscribe (this, OrderField.CfgSLStatusAll);
+    	account.addListener (this, OrderField.CfgSLStatusAll);
     	
     	// Request on-demand refresh
         //
@@ -360,7 +360,7 @@ public class SymbolSearchFragment extends BaseFragment
     	DataSource source = this.profile;
     	if (source != null)
     	{
-    		source.unsubscribeAll (this);
+    		source.removeListener (this);
     		this.profile = null;
     	}
     	
@@ -371,7 +371,7 @@ public class SymbolSearchFragment extends BaseFragment
     		this.adapter.profile = this.profile;
     	}
     	
-        this.account.unsubscribe (this, OrderField.CfgSLStatusAll);
+        this.account.removeListener (this, OrderField.CfgSLStatusAll);
         
         // quoteSource is only needed for
         // returning user selected symbol.

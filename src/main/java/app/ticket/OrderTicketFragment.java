@@ -289,7 +289,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		if (current != null) {
 			// The old quote and market listeners are removed before the new ones are added, so the
 			// fragment never listens to two quotes at once.
-			current.removeFields(this, fields);
+			current.removeListener(this, fields);
 
 			// Outside an active session, leaving the quote named by pendingOrderId requests that
 			// symbol again and clears the id.
@@ -320,7 +320,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 			if (dataViewRight != null) {
 				dataViewRight.setMarketInfo(exchangeInfo, quote);
 			}
-			quote.addFields(this, fields);
+			quote.addListener(this, fields);
 			DataSource market = exchangeInfo;
 			if (market != null) {
 				market.addListener(this, OrderField.MktStatus);
@@ -809,7 +809,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 						}
 						if (accountData != null) {
 							target.accountDataSource = accountData;
-							accountData.addFields(target, target.accountFields);
+							accountData.addListener(target, target.accountFields);
 						}
 						target.refreshPosition();
 					}
@@ -939,7 +939,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		// After setQuote(null) the quote is null, so this clears quoteCode.
 		quoteCode = (current != null) ? current.code : null;
 
-		account.removeFieldListener(this, OrderField.CurrClientID);
+		account.removeListener(this, OrderField.CurrClientID);
 
 		DataSource list = this.quoteList;
 		if (list != null) {
@@ -1359,7 +1359,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 	@Override
 	public final void s1() {
 		// Listeners are removed before the base class pauses.
-		account.removeFieldListener(this, OrderField.CurrClientID);
+		account.removeListener(this, OrderField.CurrClientID);
 		DataSource list = this.quoteList;
 		if (list != null) {
 			list.removeListener(this);

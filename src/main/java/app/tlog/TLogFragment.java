@@ -232,11 +232,11 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
         searchSymbol(valid, true);
         // The old list is unsubscribed first, so reactivation never leaves two subscriptions.
         if (symbolList != null) {
-            symbolList.unsubscribe(this);
+            symbolList.removeListener(this);
             symbolList = null;
         }
         symbolList = symbolListStore.getSymbolList();
-        symbolList.subscribe(this, OrderField.SymbolList);
+        symbolList.addListener(this, OrderField.SymbolList);
         updateSymbolList();
     }
 
@@ -299,7 +299,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
         super.onRelease(recreated);
         UiUtils.post(new LoadingUpdateTask(this, 0), activity);
         if (symbolList != null) {
-            symbolList.unsubscribe(this);
+            symbolList.removeListener(this);
             symbolList = null;
         }
         // The quote is kept only in simulation without recreation.
@@ -724,21 +724,21 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
         // The old quote is unsubscribed and released, and the previous-day logs and market status
         // are dropped, before a new quote is taken.
         if (symbolQuote != null) {
-            symbolQuote.unsubscribe(TLogFragment.this, requestFields);
+            symbolQuote.removeListener(TLogFragment.this, requestFields);
             releaseSymbol(symbolQuote.symbol, 2);
             // clear the prev tlog values
             prevTlogQuote.clearTLogs();
             symbolQuote = null;
             if (marketStatus != null) {
-                marketStatus.unsubscribe(this);
+                marketStatus.removeListener(this);
                 marketStatus = null;
             }
         }
         if (newQuote != null) {
             symbolQuote = (isSimulation()) ? (Quote) newQuote.clone() : newQuote;
-            symbolQuote.subscribe(TLogFragment.this, requestFields);
+            symbolQuote.addListener(TLogFragment.this, requestFields);
             marketStatus = appHost.getMarketInfo(symbolQuote.marketId);
-            if (marketStatus != null) marketStatus.subscribe(this, OrderField.MktStatus);
+            if (marketStatus != null) marketStatus.addListener(this, OrderField.MktStatus);
         }
         // clear all labels before data arrives
         uiReady = false;
@@ -759,14 +759,14 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
         // The old data source is unsubscribed before switching, so updates from it cannot reach
         // updateField.
         if (tlogQuote != null) {
-            tlogQuote.unsubscribe(this, priceFields);
+            tlogQuote.removeListener(this, priceFields);
             tlogQuote = null;
         }
         boolean isToday = (selectedDay == 0);
         // Today reads the live symbol quote; any earlier day reads the separate previous-day
         // holder.
         tlogQuote = (isToday) ? symbolQuote : prevTlogQuote;
-        if (tlogQuote != null) tlogQuote.subscribe(this, priceFields);
+        if (tlogQuote != null) tlogQuote.addListener(this, priceFields);
         uiReady = false;
         Quote empty = tlogQuote;
         // With no source, an empty quote is pushed through every price field to blank the labels.

@@ -914,7 +914,7 @@ public class VelnoTorFragment extends BaseFragment
                                 }
                             }
                             if (purge_quote != null) {
-                                purge_quote.unsubscribe(this, OrderField.NetChg);
+                                purge_quote.removeListener(this, OrderField.NetChg);
                                 this.quoteMap.remove(purge_quote.code);
                             }
                         }
@@ -959,7 +959,7 @@ public class VelnoTorFragment extends BaseFragment
         // constituent derived from it.
         if (addSubIndex) {
             if (this.indexQuote != null) {
-                this.indexQuote.unsubscribeAll(this, this.fieldList);
+                this.indexQuote.removeListener(this, this.fieldList);
                 this.unregisterCode(this.indexQuote.code, 6);
                 this.indexQuote = null;
             }
@@ -967,7 +967,7 @@ public class VelnoTorFragment extends BaseFragment
                 // Snapshot mode keeps a clone, so live updates to the shared quote cannot change
                 // the frozen values.
                 this.indexQuote = (this.isSnapshotMode() ? ((Quote)dataSource.clone()) : dataSource);
-                this.indexQuote.subscribeAll(this, this.fieldList);
+                this.indexQuote.addListener(this, this.fieldList);
             }
             // Without an index quote, every field is pushed from a blank Quote, which blanks the
             // labels.
@@ -981,7 +981,7 @@ public class VelnoTorFragment extends BaseFragment
             // The old index is torn down in full: the RicList subscription, the constituent and
             // index registrations, the code list and quoteMap.
             if (this.ricQuote != null) {
-                this.ricQuote.unsubscribe(this, OrderField.RicList);
+                this.ricQuote.removeListener(this, OrderField.RicList);
                 // getCodeList is read before clearCodes. Swapping the two would unregister an
                 // empty list.
                 this.unregisterCodes(this.getCodeList(), 5);
@@ -996,7 +996,7 @@ public class VelnoTorFragment extends BaseFragment
             this.setQuote(null, true);
             if (dataSource != null) {
                 this.ricQuote = (this.isSnapshotMode() ? ((Quote)dataSource.clone()) : dataSource);
-                this.ricQuote.subscribe(this, OrderField.RicList);
+                this.ricQuote.addListener(this, OrderField.RicList);
             }
             // A blank Quote with no ricList makes the diff remove every remaining constituent.
             final Quote ds2 = (this.ricQuote == null) ? new Quote("") : this.ricQuote;
@@ -1132,7 +1132,7 @@ public class VelnoTorFragment extends BaseFragment
                     new_q = (Quote)new_q.clone();
                 }
                 // NetChg is subscribed because updateCounts classifies constituents by netChange.
-                new_q.subscribe(this, OrderField.NetChg);
+                new_q.addListener(this, OrderField.NetChg);
                 this.quoteMap.put(code, new_q);
             }
         }

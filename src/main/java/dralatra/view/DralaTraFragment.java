@@ -451,15 +451,15 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
 
         DataSource symbols = symbolList;
         if (symbols != null) {
-            symbols.register(this, OrderField.SymbolList);
+            symbols.addListener(this, OrderField.SymbolList);
         }
 
         // These registrations are paired with the unregisterKey calls in onPauseChanged. Onresume
         // and pause must stay balanced.
         OrderField clientGroups1 = OrderField.ClientGroups;
         DataSource clientGroups = account;
-        clientGroups.register(this, clientGroups1);
-        clientGroups.register(this, OrderField.ClientFuturesGroups);
+        clientGroups.addListener(this, clientGroups1);
+        clientGroups.addListener(this, OrderField.ClientFuturesGroups);
 
         // Re-display content
         refreshSymbolLinks();
@@ -477,13 +477,13 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
         // Unbind from data UI key fields
         DataSource symbols = symbolList;
         if (symbols != null) {
-            symbols.unregister(this);
+            symbols.removeListener(this);
             symbolList = null;
         }
         OrderField clientGroups1 = OrderField.ClientGroups;
         DataSource clientGroups = account;
-        clientGroups.unregisterKey(this, clientGroups1);
-        clientGroups.unregisterKey(this, OrderField.ClientFuturesGroups);
+        clientGroups.removeListener(this, clientGroups1);
+        clientGroups.removeListener(this, OrderField.ClientFuturesGroups);
 
         // Cleanup screen to save memory
         setQuote(null);
@@ -1278,13 +1278,13 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
             // registered together with that quote.
             DataSource quote = this.quote;
             if (quote != null) {
-                quote.unregister(this);
+                quote.removeListener(this);
                 unsubscribeSymbol(this.quote.symbol, 2);
                 this.quote = null;
 
                 quote = marketStatus;
                 if(quote != null) {
-                    quote.unregister(this);
+                    quote.removeListener(this);
                     marketStatus = null;
                 }
             }
@@ -1294,13 +1294,13 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
 
         if (newQuote != null) {
             this.quote = newQuote;
-            newQuote.subscribe(this, indexFields);
+            newQuote.addListener(this, indexFields);
 
             // getMarketInfo can return null. Field rendering then treats the market status as 1
             // and never uses the projected price.
             marketStatus = account.getMarketInfo(this.quote.market);
             if (marketStatus != null) {
-                marketStatus.register(this, OrderField.MktStatus);
+                marketStatus.addListener(this, OrderField.MktStatus);
             }
             // Set flag distinguish between Index quote and normal symbols
             this.isIndexQuote = UiUtils.isIndexSymbol(this.quote.symbol);

@@ -285,12 +285,12 @@ public class AutoPortfolioFragment extends BaseFragment
         buildSections();
 
         // Observers are registered on every start and removed in onHiddenChanged.
-        account.addObserver(this, OrderField.CurrClientID);
-        account.addObserver(this, OrderField.ClientGroups);
-        account.addObserver(this, OrderField.ClientFuturesGroups);
+        account.addListener(this, OrderField.CurrClientID);
+        account.addListener(this, OrderField.ClientGroups);
+        account.addListener(this, OrderField.ClientFuturesGroups);
 
-        orderManager.addObserver(this, OrderField.AutoPortfolios);
-        orderManager.addObserver(this, OrderField.LastQueryAutoPortfolio);
+        orderManager.addListener(this, OrderField.AutoPortfolios);
+        orderManager.addListener(this, OrderField.LastQueryAutoPortfolio);
 
         Button queryButton = views.queryButton;
         if (!queryBlocked) {
@@ -309,10 +309,10 @@ public class AutoPortfolioFragment extends BaseFragment
 
         // Removal runs on every visibility change, both showing and hiding. Only onStart adds the
         // observers back.
-        account.removeObserver(this, OrderField.CurrClientID);
-        account.removeObserver(this, OrderField.ClientGroups);
-        account.removeObserver(this, OrderField.ClientFuturesGroups);
-        orderManager.removeObserver(this, OrderField.AutoPortfolios);
+        account.removeListener(this, OrderField.CurrClientID);
+        account.removeListener(this, OrderField.ClientGroups);
+        account.removeListener(this, OrderField.ClientFuturesGroups);
+        orderManager.removeListener(this, OrderField.AutoPortfolios);
 
         // Hiding drops the portfolio and holdings and clears clientId, so nothing from the
         // previous client stays on screen.
@@ -749,13 +749,13 @@ public class AutoPortfolioFragment extends BaseFragment
      */
     public final void setPortfolio(Portfolio value) {
         if (portfolio != null) {
-            portfolio.removeAllObservers(this);
+            portfolio.removeListener(this);
             portfolio = null;
         }
 
         if (value != null) {
             portfolio = value;
-            portfolio.addObservers(this, visibleColumns);
+            portfolio.addListener(this, visibleColumns);
         }
 
         // When there is no portfolio, a blank Portfolio(null) is used instead. Every summary field

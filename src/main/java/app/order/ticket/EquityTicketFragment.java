@@ -1654,12 +1654,12 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 		updateExpiryDisplay();
 		updateTickImage();
 		views.rootView.post(new UiUpdateTask(8, this));
-		dataStore.addDataListener(this, OrderField.IsOrderT1);
+		dataStore.addListener(this, OrderField.IsOrderT1);
 	}
 
 	@Override
 	public final void onPause () {
-		dataStore.removeDataListener(this, OrderField.IsOrderT1);
+		dataStore.removeListener(this, OrderField.IsOrderT1);
 		super.onPause();
 	}
 

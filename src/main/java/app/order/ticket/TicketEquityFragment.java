@@ -695,7 +695,7 @@ public class TicketEquityFragment extends BaseFragment implements
         // The old quote is unsubscribed before being dropped so it stops calling onDataChanged.
         // Any loginSymbol tied to it is handed back and cleared.
         if (currentQuote != null) {
-            currentQuote.unsubscribe(this);
+            currentQuote.removeListener(this);
             currentQuote = null;
 
             if (!e_2.n(loginSymbol)) {
@@ -708,7 +708,7 @@ public class TicketEquityFragment extends BaseFragment implements
             // The field list is rebuilt before subscribing, so the new quote is subscribed for
             // exactly the three fields set in resetQueryFields.
             resetQueryFields();
-            currentQuote.subscribe(this, queryFields);
+            currentQuote.addListener(this, queryFields);
         }
 
         // This also runs when quote is null, which takes the placeholder path in refreshQuote.
@@ -1061,7 +1061,7 @@ public class TicketEquityFragment extends BaseFragment implements
     public final void onPause() {
         account.removeListener(this, OrderField.CurrClientID);
         // This drops both order manager listeners added in onResume.
-        orderManager.unsubscribe(this);
+        orderManager.removeListener(this);
         // As in setQuote, a held loginSymbol is handed back before the fragment goes to the
         // background.
         if (!e_2.n(loginSymbol)) {

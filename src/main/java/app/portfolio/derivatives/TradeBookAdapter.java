@@ -164,7 +164,7 @@ public final class TradeBookAdapter extends TableBaseAdapter {
         if (rowData != null) {
             holder.item = rowData;
             holder.initColumns();
-            holder.item.addListeners(holder, holder.columns);
+            holder.item.addListener(holder, holder.columns);
         }
 
         // refresh content

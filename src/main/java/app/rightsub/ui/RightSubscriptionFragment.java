@@ -242,7 +242,7 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
         if (data != null) {
             this.subscriptionInfo = data;
             ArrayList list = fieldIds;
-            data.addListeners(this, list);
+            data.addListener(this, list);
             for (OrderField field : (ArrayList<OrderField>) list) {
                 updateField(field, this.subscriptionInfo);
             }

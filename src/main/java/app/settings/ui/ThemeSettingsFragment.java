@@ -124,7 +124,7 @@ public class ThemeSettingsFragment extends BaseFragment3 implements ContractSele
     public final void o1() {
         super.o1();
 
-        tradeState.removeObserver(this, OrderField.CurrOrderType);
+        tradeState.removeListener(this, OrderField.CurrOrderType);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class ThemeSettingsFragment extends BaseFragment3 implements ContractSele
             UiUtils.postTo(new ListUpdateTask(tableAdapter, this.items, 1), tableAdapter.context);
         }
 
-        tradeState.addObserver(this, OrderField.CurrOrderType);
+        tradeState.addListener(this, OrderField.CurrOrderType);
     }
 
     @Override

@@ -563,7 +563,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
     @Override
     public final void r1() {
         super.r1();
-        this.session.addObserver(this, this.watchedFields);
+        this.session.addListener(this, this.watchedFields);
         // The null check keeps a second r1 from starting another timer. Ticks start at once, then
         // run every 1000 ms.
         if (this.refreshTimer == null) {
@@ -582,8 +582,8 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
             timer.cancel();
             this.refreshTimer = null;
         }
-        // Observer removal pairs with the addObserver in r1.
-        this.session.removeObserver(this);
+        // Observer removal pairs with the addListener in r1.
+        this.session.removeListener(this);
         super.s1();
     }
 

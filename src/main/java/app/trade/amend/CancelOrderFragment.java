@@ -155,14 +155,14 @@ public class CancelOrderFragment extends BaseFragment {
         String quoteKey = null;
         this.orderRef = null;
         if (this.order != null) {
-            this.order.removeObserver(this);
+            this.order.removeListener(this);
             this.order = null;
         }
         if (order != null) {
             this.order = order;
-            // Keys are reset before addObserver, so the observer registers the full field list.
+            // Keys are reset before addListener, so the observer registers the full field list.
             this.resetOrderKeys();
-            this.order.addObserver(this, this.detailKeys);
+            this.order.addListener(this, this.detailKeys);
         }
         // With no order, the labels are refreshed from an empty record rather than left showing
         // the previous order.
@@ -193,13 +193,13 @@ public class CancelOrderFragment extends BaseFragment {
 
     public final void bindQuote(final Quote quote) {
         if (this.quote != null) {
-            this.quote.removeObserver(this);
+            this.quote.removeListener(this);
             this.quote = null;
         }
         if (quote != null) {
             this.quote = quote;
             this.resetQuoteKeys();
-            this.quote.addObserver(this, this.titleKeys);
+            this.quote.addListener(this, this.titleKeys);
         }
         Quote current = this.quote;
         if (current == null) {

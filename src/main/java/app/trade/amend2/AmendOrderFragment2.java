@@ -654,14 +654,14 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
     public final void setAccountData(AccountData dp) {
         DataSource current = buyingPowerInfo;
         if (current != null) {
-            current.unsubscribeAll(this);
+            current.removeListener(this);
             buyingPowerInfo = null;
         }
 
         ArrayList fields = buyPowerFields;
         if (dp != null) {
             buyingPowerInfo = dp;
-            dp.subscribeAll(this, fields);
+            dp.addListener(this, fields);
         }
 
         AccountData s = buyingPowerInfo;
@@ -680,12 +680,12 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
     public final void setPosition(Position pp) {
         DataSource current = position;
         if (current != null) {
-            current.unsubscribeAll(this);
+            current.removeListener(this);
             position = null;
         }
         if (pp != null) {
             position = pp;
-            pp.subscribeAll(this, qtyFields);
+            pp.addListener(this, qtyFields);
         }
         refreshPosition();
     }
@@ -838,7 +838,7 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
                     MarketInfo info = account.getMarketInfo(s.exchange);
                     marketInfo = info;
                     if (info != null) {
-                        info.subscribe(this, OrderField.MktStatus);
+                        info.addListener(this, OrderField.MktStatus);
 
                         if (holder.bidQueueView != null) {
                             holder.bidQueueView.setDataContextExchgInfo(marketInfo);
@@ -1984,15 +1984,15 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
     public final void r1() {
         super.r1();
         Account acc = account;
-        acc.subscribe(this, OrderField.IsNeedTradePIN);
-        acc.subscribe(this, OrderField.IsNeedFuturesTradePIN);
+        acc.addListener(this, OrderField.IsNeedTradePIN);
+        acc.addListener(this, OrderField.IsNeedFuturesTradePIN);
     }
 
     @Override
     public final void s1() {
         Account acc = account;
-        acc.unsubscribe(this, OrderField.IsNeedTradePIN);
-        acc.unsubscribe(this, OrderField.IsNeedFuturesTradePIN);
+        acc.removeListener(this, OrderField.IsNeedTradePIN);
+        acc.removeListener(this, OrderField.IsNeedFuturesTradePIN);
         super.s1();
     }
 
@@ -2027,7 +2027,7 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
 
         DataSource order = orderInfo;
         if (order != null) {
-            order.unsubscribeAll(this);
+            order.removeListener(this);
             orderInfo = null;
         }
 
@@ -2070,12 +2070,12 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
         DataSource current = quote;
         // Market info is unsubscribed only together with an old quote.
         if (current != null) {
-            current.unsubscribeAll(this);
+            current.removeListener(this);
             quote = null;
 
             DataSource market = marketInfo;
             if (market != null) {
-                market.unsubscribeAll(this);
+                market.removeListener(this);
                 marketInfo = null;
             }
         }
@@ -2086,10 +2086,10 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
         if (s != null) {
             quote = s;
             marketInfo = b.getMarketInfo(s.exchange);
-            quote.subscribeAll(this, priceFields);
+            quote.addListener(this, priceFields);
 
             if (marketInfo != null) {
-                marketInfo.subscribe(this, OrderField.MktStatus);
+                marketInfo.addListener(this, OrderField.MktStatus);
             }
 
             MarketInfo m = marketInfo;

@@ -1202,7 +1202,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
             symbolListData = null;
         }
         symbolListData = symbolListProvider.getSymbolList();
-        symbolListData.subscribeField(this, OrderField.SymbolList);
+        symbolListData.addListener(this, OrderField.SymbolList);
         updateSymbolSubscription();
     }
 
@@ -1782,7 +1782,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         if (isUdrly) {
             final DataSource oldUdrly = udrlyData;
             if (oldUdrly != null) {
-                oldUdrly.unsubscribe(this, udrlyFields);
+                oldUdrly.removeListener(this, udrlyFields);
                 udrlyData = null;
             }
 
@@ -1793,7 +1793,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                     quote = (Quote) quote.clone();
                 }
                 udrlyData = quote;
-                quote.subscribe(this, udrlyFields);
+                quote.addListener(this, udrlyFields);
             }
 
             final Quote uq = udrlyData;
@@ -1815,7 +1815,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
             // stockData changes. Otherwise its updates would keep arriving through
             // onSymbolFieldsChanged.
             if (oldStock != null) {
-                oldStock.unsubscribe(this, stockFields);
+                oldStock.removeListener(this, stockFields);
                 unsubscribeQuote(stockData.code, 2);
                 stockData = null;
             }
@@ -1829,7 +1829,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                     quote = (Quote) quote.clone();
                 }
                 stockData = quote;
-                quote.subscribe(this, stockFields);
+                quote.addListener(this, stockFields);
 
                 // Only warrants and CBBCs have an underlying to load. For other stocks udrly is
                 // null and nothing further is requested.

@@ -678,7 +678,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
      */
     public final void setQuote(QuoteData value) {
         if (quote != null) {
-            quote.removeObserver(this);
+            quote.removeListener(this);
             quote = null;
 
             if (!android.support.v4.media.e_2.n(pendingSymbol)) {
@@ -694,7 +694,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
         if (value != null) {
             quote = value;
             initSubscribedFields();
-            quote.addObservers(this, subscribedFields);
+            quote.addListener(this, subscribedFields);
         }
         if (quoteView != null) {
             quoteView.setDataContext((Quote) quote);
@@ -777,13 +777,13 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
             SimpleTicketFragment f = simpleFragment;
             // rebind the simple ticket to the current quote
             if (f.quote != null) {
-                f.quote.removeObserver(f);
+                f.quote.removeListener(f);
                 f.quote = null;
             }
             if (q != null) {
                 f.quote = q;
                 f.initQuoteFields();
-                f.quote.addObservers(f, f.quoteFields);
+                f.quote.addListener(f, f.quoteFields);
             }
             QuoteData current = f.quote;
             if (current == null) {
@@ -796,13 +796,13 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
             }
             // rebind the simple ticket to the current position
             if (f.position != null) {
-                f.position.removeObserver(f);
+                f.position.removeListener(f);
                 f.position = null;
             }
             if (position != null) {
                 f.position = position;
                 f.initPositionFields();
-                f.position.addObservers(f, f.positionFields);
+                f.position.addListener(f, f.positionFields);
             }
             f.refreshPosition();
         }
@@ -962,7 +962,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
     @Override
     public final void onPause() {
         if (symbolList != null) {
-            symbolList.removeObserver(this);
+            symbolList.removeListener(this);
             symbolList = null;
         }
         if (!android.support.v4.media.e_2.n(pendingSymbol)) {
@@ -988,7 +988,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
         if (symbolList == null) {
             String sym = isStockOptions() ? "LocalStockOptsProfileID" : "LocalFuturesProfileID";
             symbolList = app.services.getSymbolList(sym, 4, true);
-            symbolList.addObserver(this, OrderField.SymbolList);
+            symbolList.addListener(this, OrderField.SymbolList);
         }
         updateSearchButton();
 
@@ -998,12 +998,12 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
 
         OrderField sym = !isStockOptions() ? OrderField.LastFuturesClientID
                 : OrderField.LastStockOptsClientID;
-        account.addObserver(this, sym);
+        account.addListener(this, sym);
 
         sym = !isStockOptions() ? OrderField.FuturesOrders
                 : OrderField.StockOptionsOrders;
-        dataSource.addObserver(this, sym);
-        dataSource.addObserver(this, OrderField.StockHoldings);
+        dataSource.addListener(this, sym);
+        dataSource.addListener(this, OrderField.StockHoldings);
 
         setPage(pageMode, true);
 

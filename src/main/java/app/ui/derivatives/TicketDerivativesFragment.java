@@ -287,7 +287,7 @@ public class TicketDerivativesFragment extends BaseFragment implements DataListe
     @Override
     public final void onPause() {
         // unregister handler
-        this.manager.unsubscribe(this, OrderField.IsOrderT1);
+        this.manager.removeListener(this, OrderField.IsOrderT1);
         super.onPause();
     }
 
@@ -328,7 +328,7 @@ public class TicketDerivativesFragment extends BaseFragment implements DataListe
         updateButtons();
 
         // register handler
-        this.manager.subscribe(this, OrderField.IsOrderT1);
+        this.manager.addListener(this, OrderField.IsOrderT1);
     }
 
     @Override

@@ -289,8 +289,8 @@ public class TCUCNumPadView extends BaseKeypadView implements DataListener
 		super.onAttachedToWindow();
 		// These registrations are undone in onDetachedFromWindow. Keep both sides listening to the
 		// same fields.
-		config.addFieldListener(this, OrderField.KeyboardHeightDP);
-		config.addFieldListener(this, OrderField.IsShowKeyboard);
+		config.addListener(this, OrderField.KeyboardHeightDP);
+		config.addListener(this, OrderField.IsShowKeyboard);
 
 		post(new androidx.activity.b_2(4, this));
 	}
@@ -299,8 +299,8 @@ public class TCUCNumPadView extends BaseKeypadView implements DataListener
 	public final void onDetachedFromWindow()
 	{
 		super.onDetachedFromWindow();
-		config.removeFieldListener(this, OrderField.KeyboardHeightDP);
-		config.removeFieldListener(this, OrderField.IsShowKeyboard);
+		config.removeListener(this, OrderField.KeyboardHeightDP);
+		config.removeListener(this, OrderField.IsShowKeyboard);
 	}
 
 	@Override

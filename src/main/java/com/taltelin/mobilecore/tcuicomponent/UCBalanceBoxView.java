@@ -160,14 +160,14 @@ public class UCBalanceBoxView extends BaseKeypadView implements DataListener
 		// quotes at once. Passing null just clears the binding.
 		final Quote oldQuote = quote;
 		if(oldQuote != null) {
-			oldQuote.unbindListener(this);
+			oldQuote.removeListener(this);
 			quote = null;
 		}
 		if(targetQuote != null) {
 			quote = targetQuote;
 			// Columns are reloaded before binding so the quote receives the current field list.
 			loadColumns();
-			quote.bindListener(this, columns);
+			quote.addListener(this, columns);
 		}
 		// Always redraws, which falls back to the placeholder quote when the binding was cleared.
 		refreshView();

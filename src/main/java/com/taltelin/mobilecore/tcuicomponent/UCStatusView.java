@@ -100,7 +100,7 @@ public class UCStatusView extends BaseKeypadView
 		super.onAttachedToWindow();
 		// Registered here and unregistered on detach with the same key list, so registrations stay
 		// paired.
-		account.registerListener(this, this.statusKeys);
+		account.addListener(this, this.statusKeys);
 		// Fills these two fields at once instead of waiting for the first change event.
 		updateStatus(OrderField.FreeInfoConnStatus, account);
 		updateStatus(OrderField.LastQueryTime, account);
@@ -119,7 +119,7 @@ public class UCStatusView extends BaseKeypadView
 	@Override
 	public final void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		account.unregisterListener(this, this.statusKeys);
+		account.removeListener(this, this.statusKeys);
 		if (this.refreshTimer != null) {
 			this.refreshTimer.cancel();
 			this.refreshTimer = null;

@@ -608,7 +608,7 @@ public class UCOrderQueueView extends RelativeLayout implements DataListener {
                 Iterator<QuoteEvent> it2 = list.iterator();
                 while (it2.hasNext()) {
                     QuoteEvent obj2 = it2.next();
-                    obj2.addListeners(this, this.columns);
+                    obj2.addListener(this, this.columns);
                 }
             }
         }

@@ -165,7 +165,7 @@ public class UCTLogTableView extends TableBaseView {
 
             DataSource current = logAdapter.tradeLog;
             if (current != null) {
-                current.removeFieldListener(logAdapter, OrderField.TLogs);
+                current.removeListener(logAdapter, OrderField.TLogs);
                 logAdapter.tradeLog = null;
             }
 

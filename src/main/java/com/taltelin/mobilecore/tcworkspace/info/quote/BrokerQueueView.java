@@ -56,7 +56,7 @@ public class BrokerQueueView extends BaseKeypadView implements DataListener {
 		// Unsubscribes from the previous quote before switching, so that quote stops notifying
 		// this view.
 		if( this.quote != null ) {
-			this.quote.unsubscribe( this );
+			this.quote.removeListener( this );
 			this.quote = null;
 		}
 		if( args != null ) {
@@ -69,7 +69,7 @@ public class BrokerQueueView extends BaseKeypadView implements DataListener {
 					this.queueBuffer.clear();
 				}
 			}
-			this.quote.subscribe( this, this.queueBuffer );
+			this.quote.addListener( this, this.queueBuffer );
 		}
 
 		UCBrokerQueueView bidView 	= ( UCBrokerQueueView )this.holder.bidView;

@@ -274,7 +274,7 @@ public class OrderQueueView extends BaseKeypadView implements OrderQueueCallback
 
 	public void setDataContext( final Quote args ) {
 		if( this.quote != null ) {
-			this.quote.unsubscribe( this );
+			this.quote.removeListener( this );
 			this.quote = null;
 		}
 
@@ -283,7 +283,7 @@ public class OrderQueueView extends BaseKeypadView implements OrderQueueCallback
 			// The field list is reset before subscribe, so the new quote receives all three
 			// fields.
 			this.resetOrderFields();
-			this.quote.subscribe( this, this.orderFields );
+			this.quote.addListener( this, this.orderFields );
 		}
 
 		// With no quote, the market lookup uses code -32768, and both queues then receive null

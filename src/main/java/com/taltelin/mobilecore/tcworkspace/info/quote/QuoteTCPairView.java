@@ -94,7 +94,7 @@ public class QuoteTCPairView extends DataTableView implements DataChangeListener
     public final void setDataContext(Quote quote, int mode) {
         DataSource dataSource = this.quote;
         if (dataSource != null) {
-            dataSource.unsubscribe(this);
+            dataSource.removeListener(this);
             this.quote = null;
         }
         setDataContextUdrly(null);
@@ -115,7 +115,7 @@ public class QuoteTCPairView extends DataTableView implements DataChangeListener
         if (quote != null) {
             this.quote = quote;
             splitFields();
-            this.quote.subscribe(this, this.quoteFields);
+            this.quote.addListener(this, this.quoteFields);
         }
         post(new b_2(8, this));
     }
@@ -343,12 +343,12 @@ public class QuoteTCPairView extends DataTableView implements DataChangeListener
         // for the new layout.
         DataSource dataSource = this.udrlyQuote;
         if (dataSource != null) {
-            dataSource.unsubscribe(this);
+            dataSource.removeListener(this);
             this.udrlyQuote = null;
         }
         if (quote != null) {
             this.udrlyQuote = quote;
-            quote.subscribe(this, this.udrlyFields);
+            quote.addListener(this, this.udrlyFields);
         }
         Quote quote2 = this.quote;
         if (quote2 == null) {

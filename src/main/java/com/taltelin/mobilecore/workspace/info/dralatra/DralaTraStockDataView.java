@@ -74,7 +74,7 @@ public class DralaTraStockDataView extends StockDataBaseView implements DataChan
         }
         if (data != null) {
             quote = data;
-            quote.addFields(this, fields);
+            quote.addListener(this, fields);
         }
         refreshAll();
     }
