@@ -159,7 +159,7 @@ public class NewsHeadlineFragment extends BaseFragment implements PageListener, 
 
             String req = session.newsRequests.buildHeadlineRequest(50, filter, last, contextCode);
 
-            // Returns false when no request is sent, so loadMore and reload can turn the refresh
+            // Returns false when no request is sent, so onLoadMore and reload can turn the refresh
             // indicator off again.
             if (!e_2.n(req)) {
 
@@ -475,7 +475,7 @@ public class NewsHeadlineFragment extends BaseFragment implements PageListener, 
     }
 
     @Override
-    public final void loadMore() {
+    public final void onLoadMore() {
         // Paging is off in compact mode, where the list is capped at 49 keys.
         if (!viewMode.equals(FragmentState.Compact) && canLoad()) {
             setRefreshing(true);
@@ -542,7 +542,7 @@ public class NewsHeadlineFragment extends BaseFragment implements PageListener, 
     }
 
     @Override
-    public final void onDataAction(int actionID, OrderField orderField) {
+    public final void onSortChanged(int actionID, OrderField orderField) {
     }
 
     @Override

@@ -35,7 +35,7 @@ import java.util.Collections;
 
 public final class HoldingsView extends BaseKeypadView implements DataListener, ContractSelectionListener {
     /**
-     * selectionListener must be a StockGroup when set, because onRowClicked casts it to that type.
+     * selectionListener must be a StockGroup when set, because onRowClick casts it to that type.
      */
     public BaseFragment selectionListener = null;
     public final ViewHolder tableHolder = new ViewHolder((Object) null);
@@ -49,7 +49,7 @@ public final class HoldingsView extends BaseKeypadView implements DataListener, 
     /**
      * allItems mirrors the holdings last fetched for symbolFilter and is guarded by its own
      * monitor. selectedItems is the filtered, sorted subset that the adapter shows, and
-     * onRowClicked indexes into it.
+     * onRowClick indexes into it.
      */
     public final ArrayList allItems = new ArrayList();
     public final ArrayList selectedItems = new ArrayList();
@@ -82,7 +82,7 @@ public final class HoldingsView extends BaseKeypadView implements DataListener, 
     }
 
     @Override
-    public final void onRowClicked(TCTableBaseView view, int section, int row) {
+    public final void onRowClick(TCTableBaseView view, int section, int row) {
         // A row index past the end of selectedItems yields a null holding. Only a non-null
         // position is forwarded to the listener.
         final Holding stock = ((row < selectedItems.size()) ? ((Holding) selectedItems.get(row)) : null);
@@ -95,17 +95,17 @@ public final class HoldingsView extends BaseKeypadView implements DataListener, 
     }
 
     @Override
-    public final void onStart() {
+    public final void onRefresh() {
 
     }
 
     @Override
-    public final void onDestroy() {
+    public final void onLoadMore() {
 
     }
 
     @Override
-    public final void onAttach(FrameLayout parent, int index) {
+    public final void onLayoutChanged(FrameLayout parent, int index) {
 
     }
 
@@ -115,7 +115,7 @@ public final class HoldingsView extends BaseKeypadView implements DataListener, 
     }
 
     @Override
-    public final void onFieldChanged(int tag, OrderField field) {
+    public final void onSortChanged(int tag, OrderField field) {
 
     }
 

@@ -103,27 +103,27 @@ public final class OrderBookView extends BaseKeypadView implements DataListener,
     }
 
     @Override
-    public final void onPause() {
+    public final void onLoadMore() {
     }
 
     @Override
-    public final void onResume() {
+    public final void onRefresh() {
     }
 
     @Override
-    public final void onStop() {
+    public final void onClear() {
     }
 
     @Override
-    public final void onContainerLayout(FrameLayout frameLayout, int i1) {
+    public final void onLayoutChanged(FrameLayout frameLayout, int i1) {
     }
 
     @Override
-    public final void onScroll(int i1, int top) {
+    public final void onScrolled(int i1, int top) {
     }
 
     @Override
-    public final void onFieldChanged(int i1, OrderField orderField) {
+    public final void onSortChanged(int i1, OrderField orderField) {
     }
 
     /**
@@ -140,7 +140,7 @@ public final class OrderBookView extends BaseKeypadView implements DataListener,
     }
 
     @Override
-    public final void onItemClick(TCTableBaseView tcTableBaseView, int groupIndex, int childIndex) {
+    public final void onRowClick(TCTableBaseView tcTableBaseView, int groupIndex, int childIndex) {
         OrderRecord orderRecord = null;
         String s = null;
         // A child index past the end of displayList leaves the key null. Only a non-null record

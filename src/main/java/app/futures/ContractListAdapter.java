@@ -164,7 +164,7 @@ public final class ContractListAdapter extends TableBaseAdapter {
             row.setTag(this);
             row.setOnClickListener(v -> {
                 if (tableView != null && tableView.listener != null) {
-                    tableView.listener.onCellSelected(tableView, 0, index);
+                    tableView.listener.onRowClick(tableView, 0, index);
                 }
             });
         }

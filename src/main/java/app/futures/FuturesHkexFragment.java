@@ -114,7 +114,7 @@ public class FuturesHkexFragment extends PageFragment implements ContractSelecti
     }
 
     @Override
-    public final void onColumnClick(int index, OrderField column) {
+    public final void onSortChanged(int index, OrderField column) {
         // Every column except the ticket column re-sorts. sortKey is kept so an adapter built
         // later in t1 starts with the same field.
         if (column.ordinal() != 220) {

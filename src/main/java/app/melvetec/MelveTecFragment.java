@@ -39,7 +39,7 @@ import navigation.NavigationParam;
 
 import quote.QuoteItem;
 
-import table.TableViewListener;
+import app.ui.fragment.ContractSelectionListener;
 
 import types.ChartPage;
 import app.types.ClientTab;
@@ -54,7 +54,7 @@ import app.dock.BaseFragment;
  * List page of grey-market quotes. Rows are the data manager's map items followed by one built row
  * per session code, and clicking a row opens the detail page for its stock code.
  */
-public class MelveTecFragment extends BaseFragment implements TableViewListener {
+public class MelveTecFragment extends BaseFragment implements ContractSelectionListener {
 
     public final androidx.biometric.h_2 views = new androidx.biometric.h_2(0);
 
@@ -73,7 +73,7 @@ public class MelveTecFragment extends BaseFragment implements TableViewListener 
     }
 
     @Override
-    public final void onTableReady() {
+    public final void onLoadMore() {
 
     }
 
@@ -171,7 +171,7 @@ public class MelveTecFragment extends BaseFragment implements TableViewListener 
     }
 
     @Override
-    public final void onScroll(int i, int i2) {
+    public final void onScrolled(int i, int i2) {
 
     }
 
@@ -181,12 +181,12 @@ public class MelveTecFragment extends BaseFragment implements TableViewListener 
     }
 
     @Override
-    public final void onRefreshRequest() {
+    public final void onRefresh() {
         refreshPage();
     }
 
     @Override
-    public final void onTableReset() {
+    public final void onClear() {
 
     }
 
@@ -283,7 +283,7 @@ public class MelveTecFragment extends BaseFragment implements TableViewListener 
     }
 
     @Override
-    public final void onHeaderCreated(FrameLayout frameLayout, int i) {
+    public final void onLayoutChanged(FrameLayout frameLayout, int i) {
 
     }
 

@@ -212,7 +212,7 @@ public final class OrderExecTableView extends BaseKeypadView
      * Selection, layout, scroll and refresh callbacks need no action here.
      */
     @Override
-    public void onTableCellSelected(final TCTableBaseView sender, final int section, final int row)
+    public void onRowClick(final TCTableBaseView sender, final int section, final int row)
     {
     }
 
@@ -227,12 +227,12 @@ public final class OrderExecTableView extends BaseKeypadView
     }
 
     @Override
-    public void onScrollChanged(final int scrollX, final int scrollY)
+    public void onScrolled(final int scrollX, final int scrollY)
     {
     }
 
     @Override
-    public void onSelectionCleared()
+    public void onLoadMore()
     {
     }
 
@@ -258,12 +258,12 @@ public final class OrderExecTableView extends BaseKeypadView
     }
 
     @Override
-    public void onDataReset()
+    public void onClear()
     {
     }
 
     @Override
-    public void onFieldChanged(final int sender, final OrderField field)
+    public void onSortChanged(final int sender, final OrderField field)
     {
     }
 }

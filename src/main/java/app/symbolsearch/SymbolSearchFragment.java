@@ -184,7 +184,7 @@ public class SymbolSearchFragment extends BaseFragment
 	}
 
 	@Override
-	public final void onEvent(int id, OrderField actionField)
+	public final void onSortChanged(int id, OrderField actionField)
 	{		
 		switch (actionField.ordinal ())
 		{
@@ -790,7 +790,7 @@ public class SymbolSearchFragment extends BaseFragment
 	// Suggestion list itemSelected
 	//
 	@Override
-	public final void onItemClick(TCTableBaseView list, int selectedIndex, int rowIndex)
+	public final void onRowClick(TCTableBaseView list, int selectedIndex, int rowIndex)
 	{
 		// A tap past the end of displayItems gives a null code.
 		StockItem item = (rowIndex < this.displayItems.size ()) ? (StockItem) this.displayItems.get (rowIndex) : null;

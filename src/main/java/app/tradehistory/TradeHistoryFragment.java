@@ -460,7 +460,7 @@ public class TradeHistoryFragment extends BaseFragment implements ViewEventListe
     }
 
     @Override
-    public final void onTablePageRequested(TCTableBaseView tableView, int oldPage, int newPage) {
+    public final void onRowClick(TCTableBaseView tableView, int oldPage, int newPage) {
         this.goToPage(newPage);
     }
 
@@ -484,7 +484,7 @@ public class TradeHistoryFragment extends BaseFragment implements ViewEventListe
     }
 
     @Override
-    public final void onRefreshRequested() {
+    public final void onRefresh() {
         this.requestHistory();
     }
 
@@ -497,7 +497,7 @@ public class TradeHistoryFragment extends BaseFragment implements ViewEventListe
     }
 
     @Override
-    public final void onColumnChanged(int columnIndex, OrderField newField) {
+    public final void onSortChanged(int columnIndex, OrderField newField) {
     }
 
     @Override

@@ -483,7 +483,7 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
     }
 
     @Override
-    public final void onTableItemClick(TCTableBaseView sender, int columnId, int rowId) {
+    public final void onRowClick(TCTableBaseView sender, int columnId, int rowId) {
         String ric = getCodeAt(rowId);
 
         LimitInfo info = new LimitInfo();

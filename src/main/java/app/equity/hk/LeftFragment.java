@@ -52,7 +52,7 @@ public final class LeftFragment extends LinearLayout {
     void onRowClick(View row) {
         ContractSelectionListener l = selectionListener != null ? selectionListener : listener;
         if (l != null) {
-            l.onCellSelected(null, 0, (Integer) row.getTag());
+            l.onRowClick(null, 0, (Integer) row.getTag());
         }
     }
 

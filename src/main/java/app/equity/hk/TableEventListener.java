@@ -4,9 +4,9 @@ import com.taltelin.mobilecore.tcworkspace.base.TCTableBaseView;
 
 import app.model.OrderField;
 
-/** Told what happens on the HK equity list table: a cell tap, a sort change and a scroll. */
+/** Told what happens on the HK equity list table: a row tap, a sort change and a scroll. */
 public interface TableEventListener {
-    void onTableItemClick(TCTableBaseView sender, int columnId, int rowId);
+    void onRowClick(TCTableBaseView sender, int columnId, int rowId);
 
     void onSortChanged(int contextId, OrderField column);
 

@@ -89,7 +89,7 @@ public class TicketEquityConfirmView extends BaseFragment implements ContractSel
     }
 
     @Override
-    public final void onTableReload() {
+    public final void onRefresh() {
     }
 
     @Override
@@ -99,27 +99,27 @@ public class TicketEquityConfirmView extends BaseFragment implements ContractSel
     }
 
     @Override
-    public final void onTableScrollStart() {
+    public final void onLoadMore() {
     }
 
     @Override
-    public final void onTableScrollStop() {
+    public final void onClear() {
     }
 
     @Override
-    public final void onTableScroll(int first, int count) {
+    public final void onScrolled(int first, int count) {
     }
 
     @Override
-    public final void onTableFieldClick(int row, OrderField field) {
+    public final void onSortChanged(int row, OrderField field) {
     }
 
     @Override
-    public final void onTableCellLayout(FrameLayout layout, int row) {
+    public final void onLayoutChanged(FrameLayout layout, int row) {
     }
 
     @Override
-    public final void onTableCellClick(TCTableBaseView view, int row, int col) {
+    public final void onRowClick(TCTableBaseView view, int row, int col) {
     }
 
     @Override

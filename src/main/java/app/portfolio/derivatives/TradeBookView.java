@@ -95,37 +95,37 @@ public final class TradeBookView extends BaseKeypadView
     }
 
     @Override
-    public final void onViewHidden() {
+    public final void onLoadMore() {
         // nop
     }
 
     @Override
-    public final void onViewShown() {
+    public final void onRefresh() {
         // nop
     }
 
     @Override
-    public final void onViewReset() {
+    public final void onClear() {
         // nop
     }
 
     @Override
-    public final void onFrameAttached(FrameLayout frame, int anchorId) {
+    public final void onLayoutChanged(FrameLayout frame, int anchorId) {
         // nop
     }
 
     @Override
-    public final void onRowSelected(int section, int row) {
+    public final void onScrolled(int section, int row) {
         // nop
     }
 
     @Override
-    public final void onTableRowSelected(TCTableBaseView tableView, int section, int row) {
+    public final void onRowClick(TCTableBaseView tableView, int section, int row) {
         // nop
     }
 
     @Override
-    public final void onFieldSelected(int contractIndex, OrderField dataType) {
+    public final void onSortChanged(int contractIndex, OrderField dataType) {
         // nop
     }
 

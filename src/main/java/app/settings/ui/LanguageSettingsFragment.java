@@ -149,11 +149,11 @@ public class LanguageSettingsFragment extends BaseFragment3 implements ContractS
     }
 
     @Override
-    public final void onColumnChanged(int pos, OrderField name) {
+    public final void onSortChanged(int pos, OrderField name) {
     }
 
     @Override
-    public final void onCellClicked(TCTableBaseView tcTabView, int row, int col) {
+    public final void onRowClick(TCTableBaseView tcTabView, int row, int col) {
         final ArrayList items = this.items;
         final ButtonLabelData data = items.size() > col ? (ButtonLabelData)items.get(col) : ButtonLabelData.None;
         if (data != ButtonLabelData.None) {

@@ -142,7 +142,7 @@ public class ThemeFragment extends BaseFragment3 implements ContractSelectionLis
 	}
 
 	@Override
-	public final void onRowSelected( final TCTableBaseView view, final int section, final int row ) {
+	public final void onRowClick( final TCTableBaseView view, final int section, final int row ) {
 
 		ThemeConfig theme = ThemeConfig.None;
 		// A row past the end of themeNames yields None, which is ignored below. The section is not
@@ -163,7 +163,7 @@ public class ThemeFragment extends BaseFragment3 implements ContractSelectionLis
 	}
 
 	@Override
-	public final void onRefreshRequested( ) {
+	public final void onRefresh( ) {
 	}
 
 	@Override
@@ -171,7 +171,7 @@ public class ThemeFragment extends BaseFragment3 implements ContractSelectionLis
 	}
 
 	@Override
-	public final void onColumnSelected( int column, OrderField field ) {
+	public final void onSortChanged( int column, OrderField field ) {
 	}
 
 	@Override

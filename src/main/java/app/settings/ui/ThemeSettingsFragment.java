@@ -167,11 +167,11 @@ public class ThemeSettingsFragment extends BaseFragment3 implements ContractSele
     }
 
     @Override
-    public final void onColumnChanged(int pos, OrderField name) {
+    public final void onSortChanged(int pos, OrderField name) {
     }
 
     @Override
-    public final void onCellClicked(TCTableBaseView tcTabView, int row, int col) {
+    public final void onRowClick(TCTableBaseView tcTabView, int row, int col) {
         final ArrayList items = this.items;
         final String data = items.size() > col ? (String)items.get(col) : null;
         if (data != null) {

@@ -120,7 +120,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
      * A connected account opens its dialog; an unconnected one starts its login.
      */
     @Override
-    public final void onTableItemClick(final TCTableBaseView view, final int section, final int row) {
+    public final void onRowClick(final TCTableBaseView view, final int section, final int row) {
         final Account session = this.session;
         if (section == 0) {
             final BrokerType demoBroker = BrokerType.AFEDEMO;
@@ -440,7 +440,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
     }
 
     @Override
-    public final void onSelectionCleared() {
+    public final void onLoadMore() {
     }
 
     @Override
@@ -665,7 +665,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
     }
 
     /**
-     * Insertion order is the row order used by onTableItemClick. ConfirmOrder appears only with
+     * Insertion order is the row order used by onRowClick. ConfirmOrder appears only with
      * equity trading on and a broker other than FF. Biometric appears only when supported and at
      * least one account is connected.
      */

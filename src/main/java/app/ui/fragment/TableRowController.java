@@ -202,7 +202,7 @@ public class TableRowController implements View.OnClickListener {
         if (view != null) {
             ContractSelectionListener listener = view.listener;
             if (listener != null) {
-                listener.onCellSelected(view, index, row);
+                listener.onRowClick(view, index, row);
                 return;
             }
         }

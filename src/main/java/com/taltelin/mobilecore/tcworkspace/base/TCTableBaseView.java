@@ -175,7 +175,7 @@ public class TCTableBaseView extends FrameLayout implements SwipeRefreshLayout.O
 			(( SwipeRefreshLayout )this.holder.refreshLayout).setRefreshing( true );
 		}
 		if (this.listener != null ) {
-			this.listener.onRefreshRequested();
+			this.listener.onRefresh();
 		}
 	}
 
