@@ -24,8 +24,6 @@ public abstract class AppController extends TradeStreamHolder {
     public RootBaseActivity rootActivity;
     public final UrlBuilder urlBuilder = new UrlBuilder();
     public final FragmentFactory fragmentFactory = new FragmentFactory();
-    public final FragmentFactory pageFactory = fragmentFactory;
-    public final FragmentFactory views = fragmentFactory;
 
     /** The workspace panel's mode: 1 shows it, 0 while a page covers it as an overlay. */
     public int panelMode = 1;
@@ -35,9 +33,7 @@ public abstract class AppController extends TradeStreamHolder {
         INSTANCE = this;
         config.controller = this;
         config.urls = urlBuilder;
-        config.fragments = fragmentFactory;
         config.fragmentFactory = fragmentFactory;
-        config.screenFactory = fragmentFactory;
     }
 
     /**

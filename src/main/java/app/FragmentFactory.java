@@ -113,16 +113,4 @@ public final class FragmentFactory {
         }
         return create(tab, state, standalone);
     }
-
-    public Object obtain(ClientTab tab, FragmentState state, boolean standalone) {
-        return create(tab, state, standalone);
-    }
-
-    public Object createPage(ClientTab tab, FragmentState state, boolean standalone) {
-        return create(tab, state, standalone);
-    }
-
-    public Object createScreen(ClientTab tab, FragmentState state, boolean standalone) {
-        return create(tab, state, standalone);
-    }
 }

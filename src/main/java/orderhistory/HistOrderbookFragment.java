@@ -821,7 +821,7 @@ public class HistOrderbookFragment extends BaseFragment implements
         // views and popups.
         if (detailsView == null)
         {
-            detailsView = (OrderDetailsFragment) appConfig.screenFactory.create(ClientTab.OrderDetails, FragmentState.Historical, false);
+            detailsView = (OrderDetailsFragment) appConfig.fragmentFactory.create(ClientTab.OrderDetails, FragmentState.Historical, false);
             detailsView.layoutKind = AccountKind.Overlay;
             detailsView.layer = 1;
             detailsView.listener = this;

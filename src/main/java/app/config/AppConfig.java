@@ -80,9 +80,7 @@ public class AppConfig extends DataSource {
     /** The app controller and what it holds, set when the controller is made. */
     public AppController controller;
     public UrlBuilder urls;
-    public FragmentFactory fragments;
     public FragmentFactory fragmentFactory;
-    public FragmentFactory screenFactory;
     public final LoginManager loginManager = new LoginManager();
     public final LoginService loginHandler = LoginService.getInstance();
     /** The local symbol lists (watch lists of each product). */

@@ -261,7 +261,7 @@ public class DerivativesPageFragment extends ContentFragment implements TextSele
 		// is set before the page is queued.
 		if(this.stockOptsPage == null)
 		{	
-			this.stockOptsPage = (BaseFragment)this.appDelegate.views.getFragment(ScreenType.Watchlist, FragmentState.StockOpts, true);
+			this.stockOptsPage = (BaseFragment)this.appDelegate.fragmentFactory.getFragment(ScreenType.Watchlist, FragmentState.StockOpts, true);
 			this.stockOptsPage.owner = this;
 			addPending(this.stockOptsPage, false);
 		}

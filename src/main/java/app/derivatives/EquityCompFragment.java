@@ -254,28 +254,28 @@ public class EquityCompFragment extends ContentFragment implements DateListener,
         // adding the same page twice. addPending order fixes the tab indices: 0 watchlist, 1 HK, 2
         // US, 3 AH, 4 grey market.
         if (this.watchlistPage == null) {
-            this.watchlistPage = (BaseFragment) appDelegate.pageFactory.create(ClientTab.Watchlist, FragmentState.None, true);
+            this.watchlistPage = (BaseFragment) appDelegate.fragmentFactory.create(ClientTab.Watchlist, FragmentState.None, true);
             this.watchlistPage.keepAlive = true;
             this.watchlistPage.listener = this;
             addPending(this.watchlistPage, false);
         }
 
         if (this.hkInfoPage == null) {
-            this.hkInfoPage = (BaseFragment) appDelegate.pageFactory.create(ClientTab.EquityInfo, FragmentState.HK, true);
+            this.hkInfoPage = (BaseFragment) appDelegate.fragmentFactory.create(ClientTab.EquityInfo, FragmentState.HK, true);
             this.hkInfoPage.keepAlive = true;
             this.hkInfoPage.listener = this;
             addPending(this.hkInfoPage, false);
         }
 
         if (this.usInfoPage == null) {
-            this.usInfoPage = (BaseFragment) appDelegate.pageFactory.create(ClientTab.EquityInfo, FragmentState.US, true);
+            this.usInfoPage = (BaseFragment) appDelegate.fragmentFactory.create(ClientTab.EquityInfo, FragmentState.US, true);
             this.usInfoPage.keepAlive = true;
             this.usInfoPage.listener = this;
             addPending(this.usInfoPage, false);
         }
 
         if (this.ahInfoPage == null) {
-            this.ahInfoPage = (BaseFragment) appDelegate.pageFactory.create(ClientTab.EquityInfo, FragmentState.AH, true);
+            this.ahInfoPage = (BaseFragment) appDelegate.fragmentFactory.create(ClientTab.EquityInfo, FragmentState.AH, true);
             this.ahInfoPage.keepAlive = true;
             this.ahInfoPage.listener = this;
             addPending(this.ahInfoPage, false);
@@ -283,7 +283,7 @@ public class EquityCompFragment extends ContentFragment implements DateListener,
 
         // Unlike the other four pages, the grey market page does not set keepAlive.
         if (this.greyMktPage == null) {
-            this.greyMktPage = (BaseFragment) appDelegate.pageFactory.create(ClientTab.GreyMkt, FragmentState.None, true);
+            this.greyMktPage = (BaseFragment) appDelegate.fragmentFactory.create(ClientTab.GreyMkt, FragmentState.None, true);
             this.greyMktPage.listener = this;
             addPending(this.greyMktPage, false);
         }

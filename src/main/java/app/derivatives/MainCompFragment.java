@@ -113,12 +113,12 @@ public class MainCompFragment extends ContentFragment implements Refreshable, Co
         }
 
         if(this.watchlistPage==null) {
-            this.watchlistPage = (BaseFragment)appDelegate.pageFactory.create(ClientTab.Watchlist, FragmentState.Compact, true);
+            this.watchlistPage = (BaseFragment)appDelegate.fragmentFactory.create(ClientTab.Watchlist, FragmentState.Compact, true);
             this.watchlistPage.listener = this;
         }
 
         if(this.newsPage==null) {
-            this.newsPage = (BaseFragment)appDelegate.pageFactory.create(ClientTab.News, FragmentState.Compact, true);
+            this.newsPage = (BaseFragment)appDelegate.fragmentFactory.create(ClientTab.News, FragmentState.Compact, true);
             this.newsPage.listener = this;
         }
 

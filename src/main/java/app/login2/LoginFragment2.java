@@ -258,13 +258,13 @@ public class LoginFragment2 extends BaseFragment2 implements LoginCallbacks, Dat
 		}
         
         if(changePwdController == null) {
-        	// Both password screens come from core.fragments rather than being constructed here.
-        	changePwdController = (ChangePasswordFragment) (core.fragments.obtain(ClientTab.ChangePassword, FragmentState.None, true));            
+        	// Both password screens come from core.fragmentFactory rather than being constructed here.
+        	changePwdController = (ChangePasswordFragment) (core.fragmentFactory.create(ClientTab.ChangePassword, FragmentState.None, true));            
             changePwdController.parent = this;
         }
         
         if(forgotPwdController == null) {
-        	forgotPwdController = (ForgotPasswordFragment)(core.fragments.obtain(ClientTab.ForgotPassword, FragmentState.None, true));
+        	forgotPwdController = (ForgotPasswordFragment)(core.fragmentFactory.create(ClientTab.ForgotPassword, FragmentState.None, true));
             forgotPwdController.parent = this;
         }
         

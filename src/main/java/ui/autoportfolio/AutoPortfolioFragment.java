@@ -440,7 +440,7 @@ public class AutoPortfolioFragment extends BaseFragment
         // Created once per fragment and reused for every detail popover. It reports back to this
         // fragment.
         if (detailPanel == null) {
-            detailPanel = (AutoPortfolioDetailPanel) appConfig.screenFactory.create(ClientTab.AutoPortfolioDetail, FragmentState.None, false);
+            detailPanel = (AutoPortfolioDetailPanel) appConfig.fragmentFactory.create(ClientTab.AutoPortfolioDetail, FragmentState.None, false);
             detailPanel.layoutKind = AccountKind.Overlay;
             detailPanel.parentIndex = -1;
             detailPanel.callback = this;

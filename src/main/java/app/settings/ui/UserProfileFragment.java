@@ -226,7 +226,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
             // Pushed here with screenListener set, returning before the shared listener assignment
             // at the end.
             case 8: {
-                final QuoteMeterFragment quoteMeter = (QuoteMeterFragment)this.app.screenFactory.createScreen(ClientTab.QuoteMeter, FragmentState.Detail, false);
+                final QuoteMeterFragment quoteMeter = (QuoteMeterFragment)this.app.fragmentFactory.create(ClientTab.QuoteMeter, FragmentState.Detail, false);
                 final BaseFragment screen = quoteMeter;
                 quoteMeter.screenListener = this;
                 this.pushScreen(screen);
@@ -237,7 +237,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
                 break;
             }
             case 10: {
-                final TextAreaFragment textArea = (TextAreaFragment)this.app.screenFactory.createScreen(ClientTab.TextArea, noState, false);
+                final TextAreaFragment textArea = (TextAreaFragment)this.app.fragmentFactory.create(ClientTab.TextArea, noState, false);
                 final BaseFragment fragment = textArea;
                 fragment.screenListener = this;
                 // The title stays empty when the item has no text.
@@ -421,7 +421,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
                 return;
             }
             case 21: {
-                final BrowserFragment browser = (BrowserFragment)this.app.screenFactory.createScreen(ClientTab.WebBrowser, noState, false);
+                final BrowserFragment browser = (BrowserFragment)this.app.fragmentFactory.create(ClientTab.WebBrowser, noState, false);
                 final BaseFragment fragment = browser;
                 fragment.screenListener = this;
                 // The item's text is used as the URL to load.

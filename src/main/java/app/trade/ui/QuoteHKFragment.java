@@ -287,8 +287,8 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         // The chart page is built once and only for the HK stock layout. It is shown as an overlay
         // and reports back through this fragment.
         if (isHkStock && chartFragment == null) {
-            final ChartFragment fragment = (ChartFragment) workspace.pageFactory
-                    .createPage(ClientTab.Chart, FragmentState.Phone, true);
+            final ChartFragment fragment = (ChartFragment) workspace.fragmentFactory
+                    .create(ClientTab.Chart, FragmentState.Phone, true);
             chartFragment = fragment;
             fragment.accountKind = AccountKind.Overlay;
             fragment.infoBarListener = this;
