@@ -134,7 +134,7 @@ public class CashTransferConfirmFragment extends BaseFragment implements Keyboar
 		this.rootHolder.contentView.setFocusableInTouchMode(DEFAULT_INT != 0);
 
 		if (views.secKeyInput != null) {
-			views.secKeyInput.keyboardListener = this;
+			views.secKeyInput.listener = this;
 		}
 
 		if (views.refreshButton != null) {

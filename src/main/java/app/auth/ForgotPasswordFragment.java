@@ -179,11 +179,11 @@ public class ForgotPasswordFragment extends BaseFragment implements KeyboardList
       }
 
       if (this.views.ssidEdit != null) {
-         ((CustEditText) this.views.ssidEdit).keyboardListener = this;
+         ((CustEditText) this.views.ssidEdit).listener = this;
       }
 
       if (this.views.loginIdEdit != null) {
-         ((CustEditText) this.views.loginIdEdit).keyboardListener = this;
+         ((CustEditText) this.views.loginIdEdit).listener = this;
       }
    }
 

@@ -198,7 +198,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
     overlay.setOnTouchListener(new TouchDetector(4, this));
     CustEditText editText = (CustEditText) views.searchBar;
     // This makes the fragment receive the field's submit, focus and clear callbacks.
-    editText.editListener = this;
+    editText.listener = this;
     views.bodyView = view.findViewById(ViewIds.viewBody);
     // The table may be absent from the layout, and then all table setup, including the adapter, is
     // skipped.

@@ -87,7 +87,7 @@ public final class NumPadInputView extends RelativeLayout implements KeyboardLis
 		
 		if(this.views.editText != null)
 		{
-			((CustEditText)this.views.editText).keyboardListener = this;
+			((CustEditText)this.views.editText).listener = this;
 		}
 		
 		this.views.numPadLayout = (RelativeLayout)this.findViewById(ViewIds.ucview_numPad);

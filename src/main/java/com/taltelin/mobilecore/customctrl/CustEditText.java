@@ -28,8 +28,6 @@ import app.ui.tasks.KeyboardListener;
 public class CustEditText extends EditText {
 
     public KeyboardListener listener;
-    public KeyboardListener keyboardListener;
-    public KeyboardListener editListener;
 
     public boolean usePad = false;
     public boolean editing = false;
@@ -91,7 +89,7 @@ public class CustEditText extends EditText {
                         return;
                     }
                 }
-                KeyboardListener target = target();
+                KeyboardListener target = listener;
                 if (target != null && !replacing) {
                     target.onTextChanged(CustEditText.this, s.toString());
                 }
@@ -105,7 +103,7 @@ public class CustEditText extends EditText {
                 if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO
                         || actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_NEXT
                         || enterKey) {
-                    KeyboardListener target = target();
+                    KeyboardListener target = listener;
                     if (target != null) {
                         target.onEditDone(CustEditText.this);
                         return true;
@@ -114,13 +112,6 @@ public class CustEditText extends EditText {
                 return false;
             }
         });
-    }
-
-    private KeyboardListener target() {
-        if (listener != null) {
-            return listener;
-        }
-        return keyboardListener != null ? keyboardListener : editListener;
     }
 
     private boolean inEdit() {
@@ -135,7 +126,7 @@ public class CustEditText extends EditText {
         if (autoClear) {
             clearOnEdit = true;
         }
-        KeyboardListener target = target();
+        KeyboardListener target = listener;
         if (target != null) {
             target.onEditBegin(this);
         }
@@ -147,7 +138,7 @@ public class CustEditText extends EditText {
         }
         editing = false;
         isEditing = false;
-        KeyboardListener target = target();
+        KeyboardListener target = listener;
         if (target != null) {
             target.onEditEnd(this);
         }
@@ -171,7 +162,7 @@ public class CustEditText extends EditText {
         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             if (showsClearMark() && event.getX() >= getWidth() - markWidth()) {
                 setText("");
-                KeyboardListener target = target();
+                KeyboardListener target = listener;
                 if (target != null) {
                     target.onTextCleared(this);
                 }
