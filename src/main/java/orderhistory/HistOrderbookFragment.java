@@ -340,8 +340,8 @@ public class HistOrderbookFragment extends BaseFragment implements
         }
 
         // These subscriptions are dropped in onVisibilityChange and taken again on every resume.
-        orderStore.subscribe(this, OrderField.Orders);
-        account.subscribe(this, OrderField.CurrClientID);
+        orderStore.addListener(this, OrderField.Orders);
+        account.addListener(this, OrderField.CurrClientID);
 
         boolean phone = ((layoutKind == AccountKind.Phone) || (layoutKind == AccountKind.Half));
         if (phone)
@@ -550,8 +550,8 @@ public class HistOrderbookFragment extends BaseFragment implements
         UiUtils.runTask(new ReloadTask(9, this), activity);
         dismissPopups();
 
-        orderStore.unsubscribe(this, OrderField.Orders);
-        account.unsubscribe(this, OrderField.CurrClientID);
+        orderStore.removeListener(this, OrderField.Orders);
+        account.removeListener(this, OrderField.CurrClientID);
 
         // When extended codes are in use and the fragment is being hidden, the order lists and
         // quote subscriptions are kept. Otherwise they are released and cleared.
@@ -784,12 +784,12 @@ public class HistOrderbookFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onStockCodeChanged(CustEditText editText)
+    public final void onEditDone(CustEditText editText)
     {
         if (editText == null) return;
 
         // Focus is dropped before the filter is applied and a refresh starts.
-        // onStockCodeTextChanged only updates the filter text.
+        // onEditEnd only updates the filter text.
         setInputFocus(editText, false);
 
         // Locale.US is used so case mapping does not change with the device language. The
@@ -821,7 +821,7 @@ public class HistOrderbookFragment extends BaseFragment implements
         // views and popups.
         if (detailsView == null)
         {
-            detailsView = (OrderDetailsFragment) appConfig.screenFactory.create(ClientTab.OrderDetails, FragmentState.Historical, false);
+            detailsView = (OrderDetailsFragment) appConfig.fragmentFactory.create(ClientTab.OrderDetails, FragmentState.Historical, false);
             detailsView.layoutKind = AccountKind.Overlay;
             detailsView.layer = 1;
             detailsView.listener = this;
@@ -1134,7 +1134,7 @@ public class HistOrderbookFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onStockCodeCleared(CustEditText editText)
+    public final void onTextCleared(CustEditText editText)
     {
         clearEditText(editText);
 
@@ -1145,7 +1145,7 @@ public class HistOrderbookFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onStockCodeTextChanged(CustEditText editText)
+    public final void onEditEnd(CustEditText editText)
     {
         if (editText == null) return;
 
@@ -1342,7 +1342,7 @@ public class HistOrderbookFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onStockCodeFocus(CustEditText editText)
+    public final void onEditBegin(CustEditText editText)
     {
     }
 
@@ -1435,7 +1435,7 @@ public class HistOrderbookFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onTextCommitted(CustEditText editText, String text)
+    public final void onTextChanged(CustEditText editText, String text)
     {
     }
 }

@@ -39,7 +39,7 @@ import navigation.NavigationParam;
 
 import quote.QuoteItem;
 
-import table.TableViewListener;
+import app.ui.fragment.ContractSelectionListener;
 
 import types.ChartPage;
 import app.types.ClientTab;
@@ -54,7 +54,7 @@ import app.dock.BaseFragment;
  * List page of grey-market quotes. Rows are the data manager's map items followed by one built row
  * per session code, and clicking a row opens the detail page for its stock code.
  */
-public class MelveTecFragment extends BaseFragment implements TableViewListener {
+public class MelveTecFragment extends BaseFragment implements ContractSelectionListener {
 
     public final androidx.biometric.h_2 views = new androidx.biometric.h_2(0);
 
@@ -73,7 +73,7 @@ public class MelveTecFragment extends BaseFragment implements TableViewListener 
     }
 
     @Override
-    public final void onTableReady() {
+    public final void onLoadMore() {
 
     }
 
@@ -131,9 +131,9 @@ public class MelveTecFragment extends BaseFragment implements TableViewListener 
     @Override
     public final void o1() {
         OrderField orderField = OrderField.GreyMarkets;
-        // Pairs with the addFieldListener in p1. Without it the data manager keeps calling
+        // Pairs with the addListener in p1. Without it the data manager keeps calling
         // refreshItems on this fragment.
-        prefHelper.removeFieldListener(this, orderField);
+        prefHelper.removeListener(this, orderField);
         super.o1();
     }
 
@@ -142,7 +142,7 @@ public class MelveTecFragment extends BaseFragment implements TableViewListener 
         super.p1();
         OrderField orderField = OrderField.GreyMarkets;
         PrefHelper prefHelper = this.prefHelper;
-        prefHelper.addFieldListener(this, orderField);
+        prefHelper.addListener(this, orderField);
         // Fill the list right after registering, so rows show without waiting for the next change
         // notice.
         refreshItems(orderField, prefHelper);
@@ -171,7 +171,7 @@ public class MelveTecFragment extends BaseFragment implements TableViewListener 
     }
 
     @Override
-    public final void onScroll(int i, int i2) {
+    public final void onScrolled(int i, int i2) {
 
     }
 
@@ -181,12 +181,12 @@ public class MelveTecFragment extends BaseFragment implements TableViewListener 
     }
 
     @Override
-    public final void onRefreshRequest() {
+    public final void onRefresh() {
         refreshPage();
     }
 
     @Override
-    public final void onTableReset() {
+    public final void onClear() {
 
     }
 
@@ -240,12 +240,12 @@ public class MelveTecFragment extends BaseFragment implements TableViewListener 
                             QuoteItem quoteItem = new QuoteItem(i + 101);
                             if (quoteItem.stockCode != str) {
                                 quoteItem.stockCode = str;
-                                quoteItem.markChanged(OrderField.StockCode);
+                                quoteItem.notifyChanged(OrderField.StockCode);
                             }
                             String s = UiUtils.buildSymbol(str, CurrencyKind.PM, 4);
                             if (quoteItem.symbol != s) {
                                 quoteItem.symbol = s;
-                                quoteItem.markChanged(OrderField.Symbol);
+                                quoteItem.notifyChanged(OrderField.Symbol);
                             }
                             String str2 = UiUtils.getString(StringRes.LBL_IPO_EN);
                             // Locale.US keeps the "%s %s" name format independent of the device
@@ -283,7 +283,7 @@ public class MelveTecFragment extends BaseFragment implements TableViewListener 
     }
 
     @Override
-    public final void onHeaderCreated(FrameLayout frameLayout, int i) {
+    public final void onLayoutChanged(FrameLayout frameLayout, int i) {
 
     }
 

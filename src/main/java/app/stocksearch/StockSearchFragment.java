@@ -81,7 +81,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
   }
 
   @Override
-  public final void onEditEnded(CustEditText text) {
+  public final void onEditEnd(CustEditText text) {
     View searchBar = views.searchBar;
     CustEditText editText = (CustEditText) searchBar;
     if (editText != null) {
@@ -95,7 +95,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
     dataSubscribed = true;
     ArrayList ids = this.searchTypes;
     PrefHelper helper = prefHelper;
-    helper.subscribe(this, ids);
+    helper.addListener(this, ids);
     // Each field is handled right after subscribing, so values the helper already holds show
     // without waiting for a change.
     Iterator iterator = ids.iterator();
@@ -109,7 +109,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
   @Override
   public final void releaseSubscriptions(boolean z) {
     super.releaseSubscriptions(z);
-    prefHelper.unsubscribe(this);
+    prefHelper.removeListener(this);
   }
 
   @Override
@@ -159,7 +159,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
   }
 
   @Override
-  public final void onSearchSubmitted(CustEditText text) {
+  public final void onEditDone(CustEditText text) {
     if (text == null) {
       return;
     }
@@ -198,7 +198,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
     overlay.setOnTouchListener(new TouchDetector(4, this));
     CustEditText editText = (CustEditText) views.searchBar;
     // This makes the fragment receive the field's submit, focus and clear callbacks.
-    editText.editListener = this;
+    editText.listener = this;
     views.bodyView = view.findViewById(ViewIds.viewBody);
     // The table may be absent from the layout, and then all table setup, including the adapter, is
     // skipped.
@@ -337,7 +337,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
   }
 
   @Override
-  public final void onTextFocusGained(CustEditText text) {
+  public final void onEditBegin(CustEditText text) {
     this.focusEditText(text);
   }
 

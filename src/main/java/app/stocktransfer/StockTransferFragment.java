@@ -396,7 +396,7 @@ public class StockTransferFragment extends BaseFragment implements KeyboardListe
     }
 
     @Override
-    public final void onEditTextChanged(CustEditText editText, String text) {
+    public final void onTextChanged(CustEditText editText, String text) {
     }
 
     @Override
@@ -405,7 +405,7 @@ public class StockTransferFragment extends BaseFragment implements KeyboardListe
     }
 
     @Override
-    public final void onEditCleared(CustEditText editText) {
+    public final void onTextCleared(CustEditText editText) {
         refreshQtyBackground(false);
 
         // Clearing the quantity field resets the sentinel as well as the text, so the stored value
@@ -582,13 +582,13 @@ public class StockTransferFragment extends BaseFragment implements KeyboardListe
         // The old stock's observer is removed before the new one is added, so at most one stock
         // reports Qty changes to this screen.
         if (currentSt != null) {
-            currentSt.removeObserver(this, trackedQtyKeys);
+            currentSt.removeListener(this, trackedQtyKeys);
             selectedStock = null;
         }
 
         if (stock != null) {
             selectedStock = stock;
-            stock.addObserver(this, trackedQtyKeys);
+            stock.addListener(this, trackedQtyKeys);
         }
 
         TextView val = views.typeValue;

@@ -184,7 +184,7 @@ public class SymbolSearchFragment extends BaseFragment
 	}
 
 	@Override
-	public final void onEvent(int id, OrderField actionField)
+	public final void onSortChanged(int id, OrderField actionField)
 	{		
 		switch (actionField.ordinal ())
 		{
@@ -318,7 +318,7 @@ public class SymbolSearchFragment extends BaseFragment
     			this.isStockOptions ()? "LocalStockOptsProfileID" : "LocalProfileID";
     		this.profile = this.services.profiles.getProfile (profileID, 4, true);
     		// This subscription lets onDataChanged reload the table when the symbol list changes.
-    		this.profile.subscribe (this, OrderField.SymbolList);
+    		this.profile.addListener (this, OrderField.SymbolList);
     	}
     	
         // Assign profile instance to adapter
@@ -335,7 +335,7 @@ public class SymbolSearchFragment extends BaseFragment
         // change while subscribed.
         UiUtils.runOnMain (new SearchStateUpdate (this, b, 1));
         
-    	account.subscribe (this, OrderField.CfgSLStatusAll);
+    	account.addListener (this, OrderField.CfgSLStatusAll);
     	
     	// Request on-demand refresh
         //
@@ -360,7 +360,7 @@ public class SymbolSearchFragment extends BaseFragment
     	DataSource source = this.profile;
     	if (source != null)
     	{
-    		source.unsubscribeAll (this);
+    		source.removeListener (this);
     		this.profile = null;
     	}
     	
@@ -371,7 +371,7 @@ public class SymbolSearchFragment extends BaseFragment
     		this.adapter.profile = this.profile;
     	}
     	
-        this.account.unsubscribe (this, OrderField.CfgSLStatusAll);
+        this.account.removeListener (this, OrderField.CfgSLStatusAll);
         
         // quoteSource is only needed for
         // returning user selected symbol.
@@ -687,7 +687,7 @@ public class SymbolSearchFragment extends BaseFragment
 	}
 	
 	@Override
-	public final void onEditEnded(CustEditText text)
+	public final void onEditEnd(CustEditText text)
 	{
 		if (text == null)
 		{
@@ -702,7 +702,7 @@ public class SymbolSearchFragment extends BaseFragment
 	}
 	
 	@Override
-	public final void onEditCleared(CustEditText text)
+	public final void onTextCleared(CustEditText text)
 	{
 	}
 	
@@ -712,7 +712,7 @@ public class SymbolSearchFragment extends BaseFragment
 	}
 	
 	@Override
-	public final void onEditBegan(CustEditText text)
+	public final void onEditBegin(CustEditText text)
 	{
 		// The system keyboard is hidden because the num pad takes its place.
 		BaseFragment.hideKeyboard (text);
@@ -790,7 +790,7 @@ public class SymbolSearchFragment extends BaseFragment
 	// Suggestion list itemSelected
 	//
 	@Override
-	public final void onItemClick(TCTableBaseView list, int selectedIndex, int rowIndex)
+	public final void onRowClick(TCTableBaseView list, int selectedIndex, int rowIndex)
 	{
 		// A tap past the end of displayItems gives a null code.
 		StockItem item = (rowIndex < this.displayItems.size ()) ? (StockItem) this.displayItems.get (rowIndex) : null;

@@ -124,7 +124,7 @@ public class ThemeSettingsFragment extends BaseFragment3 implements ContractSele
     public final void o1() {
         super.o1();
 
-        tradeState.removeObserver(this, OrderField.CurrOrderType);
+        tradeState.removeListener(this, OrderField.CurrOrderType);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class ThemeSettingsFragment extends BaseFragment3 implements ContractSele
             UiUtils.postTo(new ListUpdateTask(tableAdapter, this.items, 1), tableAdapter.context);
         }
 
-        tradeState.addObserver(this, OrderField.CurrOrderType);
+        tradeState.addListener(this, OrderField.CurrOrderType);
     }
 
     @Override
@@ -167,11 +167,11 @@ public class ThemeSettingsFragment extends BaseFragment3 implements ContractSele
     }
 
     @Override
-    public final void onColumnChanged(int pos, OrderField name) {
+    public final void onSortChanged(int pos, OrderField name) {
     }
 
     @Override
-    public final void onCellClicked(TCTableBaseView tcTabView, int row, int col) {
+    public final void onRowClick(TCTableBaseView tcTabView, int row, int col) {
         final ArrayList items = this.items;
         final String data = items.size() > col ? (String)items.get(col) : null;
         if (data != null) {

@@ -120,7 +120,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
      * A connected account opens its dialog; an unconnected one starts its login.
      */
     @Override
-    public final void onTableItemClick(final TCTableBaseView view, final int section, final int row) {
+    public final void onRowClick(final TCTableBaseView view, final int section, final int row) {
         final Account session = this.session;
         if (section == 0) {
             final BrokerType demoBroker = BrokerType.AFEDEMO;
@@ -226,7 +226,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
             // Pushed here with screenListener set, returning before the shared listener assignment
             // at the end.
             case 8: {
-                final QuoteMeterFragment quoteMeter = (QuoteMeterFragment)this.app.screenFactory.createScreen(ClientTab.QuoteMeter, FragmentState.Detail, false);
+                final QuoteMeterFragment quoteMeter = (QuoteMeterFragment)this.app.fragmentFactory.create(ClientTab.QuoteMeter, FragmentState.Detail, false);
                 final BaseFragment screen = quoteMeter;
                 quoteMeter.screenListener = this;
                 this.pushScreen(screen);
@@ -237,7 +237,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
                 break;
             }
             case 10: {
-                final TextAreaFragment textArea = (TextAreaFragment)this.app.screenFactory.createScreen(ClientTab.TextArea, noState, false);
+                final TextAreaFragment textArea = (TextAreaFragment)this.app.fragmentFactory.create(ClientTab.TextArea, noState, false);
                 final BaseFragment fragment = textArea;
                 fragment.screenListener = this;
                 // The title stays empty when the item has no text.
@@ -421,7 +421,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
                 return;
             }
             case 21: {
-                final BrowserFragment browser = (BrowserFragment)this.app.screenFactory.createScreen(ClientTab.WebBrowser, noState, false);
+                final BrowserFragment browser = (BrowserFragment)this.app.fragmentFactory.create(ClientTab.WebBrowser, noState, false);
                 final BaseFragment fragment = browser;
                 fragment.screenListener = this;
                 // The item's text is used as the URL to load.
@@ -440,7 +440,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
     }
 
     @Override
-    public final void onSelectionCleared() {
+    public final void onLoadMore() {
     }
 
     @Override
@@ -563,7 +563,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
     @Override
     public final void r1() {
         super.r1();
-        this.session.addObserver(this, this.watchedFields);
+        this.session.addListener(this, this.watchedFields);
         // The null check keeps a second r1 from starting another timer. Ticks start at once, then
         // run every 1000 ms.
         if (this.refreshTimer == null) {
@@ -582,8 +582,8 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
             timer.cancel();
             this.refreshTimer = null;
         }
-        // Observer removal pairs with the addObserver in r1.
-        this.session.removeObserver(this);
+        // Observer removal pairs with the addListener in r1.
+        this.session.removeListener(this);
         super.s1();
     }
 
@@ -665,7 +665,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
     }
 
     /**
-     * Insertion order is the row order used by onTableItemClick. ConfirmOrder appears only with
+     * Insertion order is the row order used by onRowClick. ConfirmOrder appears only with
      * equity trading on and a broker other than FF. Biometric appears only when supported and at
      * least one account is connected.
      */

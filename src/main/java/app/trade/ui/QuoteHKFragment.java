@@ -287,8 +287,8 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         // The chart page is built once and only for the HK stock layout. It is shown as an overlay
         // and reports back through this fragment.
         if (isHkStock && chartFragment == null) {
-            final ChartFragment fragment = (ChartFragment) workspace.pageFactory
-                    .createPage(ClientTab.Chart, FragmentState.Phone, true);
+            final ChartFragment fragment = (ChartFragment) workspace.fragmentFactory
+                    .create(ClientTab.Chart, FragmentState.Phone, true);
             chartFragment = fragment;
             fragment.accountKind = AccountKind.Overlay;
             fragment.infoBarListener = this;
@@ -1202,7 +1202,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
             symbolListData = null;
         }
         symbolListData = symbolListProvider.getSymbolList();
-        symbolListData.subscribeField(this, OrderField.SymbolList);
+        symbolListData.addListener(this, OrderField.SymbolList);
         updateSymbolSubscription();
     }
 
@@ -1782,7 +1782,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         if (isUdrly) {
             final DataSource oldUdrly = udrlyData;
             if (oldUdrly != null) {
-                oldUdrly.unsubscribe(this, udrlyFields);
+                oldUdrly.removeListener(this, udrlyFields);
                 udrlyData = null;
             }
 
@@ -1793,7 +1793,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                     quote = (Quote) quote.clone();
                 }
                 udrlyData = quote;
-                quote.subscribe(this, udrlyFields);
+                quote.addListener(this, udrlyFields);
             }
 
             final Quote uq = udrlyData;
@@ -1815,7 +1815,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
             // stockData changes. Otherwise its updates would keep arriving through
             // onSymbolFieldsChanged.
             if (oldStock != null) {
-                oldStock.unsubscribe(this, stockFields);
+                oldStock.removeListener(this, stockFields);
                 unsubscribeQuote(stockData.code, 2);
                 stockData = null;
             }
@@ -1829,7 +1829,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                     quote = (Quote) quote.clone();
                 }
                 stockData = quote;
-                quote.subscribe(this, stockFields);
+                quote.addListener(this, stockFields);
 
                 // Only warrants and CBBCs have an underlying to load. For other stocks udrly is
                 // null and nothing further is requested.
@@ -1960,15 +1960,15 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
     }
 
     @Override
-    public final void onInputChanged(CustEditText source, String input) {
+    public final void onTextChanged(CustEditText source, String input) {
     }
 
     @Override
-    public final void onInputClicked(CustEditText source) {
+    public final void onTextCleared(CustEditText source) {
     }
 
     @Override
-    public final void onInputDone(CustEditText source) {
+    public final void onEditEnd(CustEditText source) {
         setInputFocus(source, false);
         // When no request is pending, leaving the field rewrites it from the loaded quote, so
         // half-typed text does not stay on screen.
@@ -1994,7 +1994,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
     }
 
     @Override
-    public final void onSymbolEntered(CustEditText source) {
+    public final void onEditDone(CustEditText source) {
         if (source == null) {
             return;
         }
@@ -2006,7 +2006,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
 
     // click on edit field
     @Override
-    public final void onSymbolEditClick(CustEditText sender) {
+    public final void onEditBegin(CustEditText sender) {
         final boolean useStockPad = appConfig.useStockPad;
         if (useStockPad) {
             if (context != null) {

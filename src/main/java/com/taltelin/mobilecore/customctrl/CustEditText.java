@@ -21,15 +21,13 @@ import app.ui.tasks.KeyboardListener;
  * Input field of the tickets and forms. A tap begins editing and tells the listener
  * (onEditBegin); losing focus while editing ends it (onEditEnd); the action key gives onEditDone
  * and every change onTextChanged. While editing with text, the right end shows a clear mark whose
- * tap empties the field (onEditCleared); otherwise it shows the caption (a unit such as "Shares").
+ * tap empties the field (onTextCleared); otherwise it shows the caption (a unit such as "Shares").
  * The screen highlights the field it edits: the highlight background replaces the normal one.
  * With usePad set the system keyboard stays hidden, because the screen opens its own pad.
  */
 public class CustEditText extends EditText {
 
     public KeyboardListener listener;
-    public KeyboardListener keyboardListener;
-    public KeyboardListener editListener;
 
     public boolean usePad = false;
     public boolean editing = false;
@@ -91,7 +89,7 @@ public class CustEditText extends EditText {
                         return;
                     }
                 }
-                KeyboardListener target = target();
+                KeyboardListener target = listener;
                 if (target != null && !replacing) {
                     target.onTextChanged(CustEditText.this, s.toString());
                 }
@@ -105,7 +103,7 @@ public class CustEditText extends EditText {
                 if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO
                         || actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_NEXT
                         || enterKey) {
-                    KeyboardListener target = target();
+                    KeyboardListener target = listener;
                     if (target != null) {
                         target.onEditDone(CustEditText.this);
                         return true;
@@ -114,13 +112,6 @@ public class CustEditText extends EditText {
                 return false;
             }
         });
-    }
-
-    private KeyboardListener target() {
-        if (listener != null) {
-            return listener;
-        }
-        return keyboardListener != null ? keyboardListener : editListener;
     }
 
     private boolean inEdit() {
@@ -135,7 +126,7 @@ public class CustEditText extends EditText {
         if (autoClear) {
             clearOnEdit = true;
         }
-        KeyboardListener target = target();
+        KeyboardListener target = listener;
         if (target != null) {
             target.onEditBegin(this);
         }
@@ -147,7 +138,7 @@ public class CustEditText extends EditText {
         }
         editing = false;
         isEditing = false;
-        KeyboardListener target = target();
+        KeyboardListener target = listener;
         if (target != null) {
             target.onEditEnd(this);
         }
@@ -171,9 +162,9 @@ public class CustEditText extends EditText {
         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             if (showsClearMark() && event.getX() >= getWidth() - markWidth()) {
                 setText("");
-                KeyboardListener target = target();
+                KeyboardListener target = listener;
                 if (target != null) {
-                    target.onEditCleared(this);
+                    target.onTextCleared(this);
                 }
                 return true;
             }
