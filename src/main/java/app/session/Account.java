@@ -363,6 +363,7 @@ public class Account extends DataSource {
         this.tradeConnState = newState;
         this.tradeConnStatus = newState;
         this.stockLoginState = newState;
+        this.stockConn = newState;
         notifyChanged(OrderField.TradeConnStatus);
     }
 
@@ -382,6 +383,7 @@ public class Account extends DataSource {
         this.g2ffStatus = newState;
         this.futuresConnState = newState;
         this.derivLoginState = newState;
+        this.derivConn = newState;
         notifyChanged(OrderField.G2FFConnStatus);
     }
 
@@ -436,6 +438,7 @@ public class Account extends DataSource {
 
     public final void setStockOptLoginState(ConnectionState newState) {
         this.stockOptLoginState = newState;
+        this.stockOptConn = newState;
         notifyChanged(OrderField.G2SOFConnStatus);
     }
 
