@@ -38,7 +38,7 @@ public final class ActionClickListener implements View.OnClickListener {
         }
         Request request = SessionState.getForgotPasswordRequest(fragment.loginId, fragment.email, fragment.hkid);
         if (request != null) {
-            fragment.setBusy(true);
+            fragment.showLoading(true);
             fragment.sendRequest(request, null);
         }
     }

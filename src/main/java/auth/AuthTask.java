@@ -20,7 +20,7 @@ public final class AuthTask implements Runnable {
         switch (kind) {
             case 1: {
                 app.ui.popover.PopoverFragment popover = fragment.popover;
-                fragment.dismissPopover();
+                fragment.closePopup();
                 fragment.onPopupClosed(popover);
                 break;
             }

@@ -118,7 +118,7 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
     }
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View rootView = inflater.inflate(compactLayout ? LayoutIds.cashtransfer_compact_view_ctrl : LayoutIds.cashtransfer_view_ctrl, container, false);
         RelativeLayout ctlDockPopup = rootView.findViewById(ViewIds.view_BankOptionsContainer);
 
@@ -206,9 +206,9 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
         setTextColor((TextView) viewCache.ctlValNote, color);
 
         color = UiUtils.getColor(ColorIds.BGCOLOR_PANEL_SEP);
-        setBackgroundColor(viewCache.ctlSep1, color);
-        setBackgroundColor(viewCache.ctlSep2, color);
-        setBackgroundColor(viewCache.ctlSep3, color);
+        applyBackgroundColor(viewCache.ctlSep1, color);
+        applyBackgroundColor(viewCache.ctlSep2, color);
+        applyBackgroundColor(viewCache.ctlSep3, color);
 
         final int defaultBackground = UiUtils.getColor(ColorIds.BGCOLOR_BTN_DEF);
         final int defaultHighlight = UiUtils.getColor(ColorIds.BGCOLOR_BTN_DEF_HIGHLIGHT);
@@ -228,7 +228,7 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
     @Override
     public final void applyLabels(ButtonLabelData loader) {
 
-        refreshNote();
+        updateScreenType();
 
         final TradeHistoryViews viewCache = views;
 
@@ -400,7 +400,7 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
             // example, 1500000.4 becomes "1500000". NaN gives empty buffers.
             final String amountStr = !Double.isNaN(amount) ? String.format(Locale.US, "%1$.0f", amount) : "";
             numPad.restoreBuffers(amountStr, amountStr);
-            showNumPad(width, height, numPad, (CustEditText) viewCache.ctlTxtAmount, Alignment.Any);
+            showPopupView(width, height, numPad, (CustEditText) viewCache.ctlTxtAmount, Alignment.Any);
         }
     }
 
@@ -421,7 +421,7 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
             return;
         }
 
-        setSoftKeyboard(editText, false);
+        setKeyboardVisible(editText, false);
         clearErrors();
 
         // Finishing the remark field submits the transfer; finishing other fields only closes the
@@ -457,7 +457,7 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
         if (editText != null) {
             // The keyboard is hidden only when the detaching field is the one tracked as focused.
             if (focusedEdit == editText) {
-                setSoftKeyboard(editText, false);
+                setKeyboardVisible(editText, false);
                 focusedEdit = null;
             }
 
@@ -544,7 +544,7 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
                 return;
         }
 
-        setViewText(view, value);
+        setLabelText(view, value);
     }
 
     public final void refreshAccountUI() {
@@ -552,12 +552,12 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
         final TradeHistoryViews viewCache = views;
 
         // bank/account info
-        setViewText(viewCache.ctlValBankName, (selectedAccount == null) ? "" : selectedAccount.bankName);
+        setLabelText(viewCache.ctlValBankName, (selectedAccount == null) ? "" : selectedAccount.bankName);
 
         refreshFields();
 
         updateAmountDisplay();
-        setViewText((CustEditText) viewCache.ctlTxtRemark, remark);
+        setLabelText((CustEditText) viewCache.ctlTxtRemark, remark);
 
         // resumed is read before updatePosition and handed to the scroll task.
         final boolean focused = resumed;
@@ -626,7 +626,7 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
 
     public final void updateAmountDisplay() {
         String displayValue = ValueFormatter.formatDefaultValue(FormatType.AmountRAW, amount);
-        setViewText((CustEditText) views.ctlTxtAmount, displayValue);
+        setLabelText((CustEditText) views.ctlTxtAmount, displayValue);
     }
 
     public final void loadAccounts(OrderManager manager) {
@@ -688,9 +688,9 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
         amount = Double.NaN;
 
         final TradeHistoryViews viewCache = views;
-        setViewText((CustEditText) viewCache.ctlValAccountNo2, "");
+        setLabelText((CustEditText) viewCache.ctlValAccountNo2, "");
         updateAmountDisplay();
-        setViewText((CustEditText) viewCache.ctlTxtRemark, remark);
+        setLabelText((CustEditText) viewCache.ctlTxtRemark, remark);
     }
 
     public final void submitTransfer() {

@@ -81,7 +81,7 @@ public class CashTransferConfirmFragment extends BaseFragment implements Keyboar
 	public CustEditText highlightedText = null;
 
 	@Override
-	public final View createView(LayoutInflater inflater, ViewGroup parent) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup parent) {
 		// compactMode must already be set when this runs, because it selects the layout.
 		int layoutId = compactMode ? LayoutIds.cashtransfer_confirm_compact_view_ctrl : LayoutIds.cashtransfer_confirm_view_ctrl;
 		// attachToRoot is false: parent only supplies layout params, and the caller adds the
@@ -156,7 +156,7 @@ public class CashTransferConfirmFragment extends BaseFragment implements Keyboar
 
 	@Override
 	public final void applyLabels(final ButtonLabelData data) {
-		applyCommonLabels();
+		refreshLabels();
 
 		if (views.bankNameLabel != null) {
 			views.bankNameLabel.setText(StringRes.LBL_BANK_NAME);
@@ -288,7 +288,7 @@ public class CashTransferConfirmFragment extends BaseFragment implements Keyboar
 		// clear keys
 		secKey = "";
 		// Runs for both show and hide, so a key typed earlier is never shown again.
-		setViewText(views.secKeyInput, "");
+		setLabelText(views.secKeyInput, "");
 	}
 
 	@Override
@@ -311,7 +311,7 @@ public class CashTransferConfirmFragment extends BaseFragment implements Keyboar
 			// Only the field that began editing calls showKeyboard(false) and releases the
 			// highlight. Another field ending is just unhighlighted and finished.
 			if (highlightedText == editText) {
-				showKeyboard(editText, DEFAULT_INT != 0);
+				setKeyboardVisible(editText, DEFAULT_INT != 0);
 				highlightedText = null;
 			}
 			editText.setHighlight(DEFAULT_INT != 0);
@@ -339,7 +339,7 @@ public class CashTransferConfirmFragment extends BaseFragment implements Keyboar
 		if (editText == null) {
 			return;
 		}
-		showKeyboard(editText, DEFAULT_INT != 0);
+		setKeyboardVisible(editText, DEFAULT_INT != 0);
 
 		updateSecKeyField(views.secKeyInput, DEFAULT_INT != 0);
 
@@ -351,12 +351,12 @@ public class CashTransferConfirmFragment extends BaseFragment implements Keyboar
 
 	public final void refreshDetails() {
 		// With no pending transfer every value is blanked rather than left stale.
-		setViewText(views.bankNameValue, this.pendingTransfer != null ? this.pendingTransfer.bankName : "");
-		setViewText(views.bankAddressValue, this.pendingTransfer != null ? this.pendingTransfer.bankAddress : "");
-		setViewText(views.accountNameValue, this.pendingTransfer != null ? this.pendingTransfer.accountName : "");
-		setViewText(views.accountNoValue, this.pendingTransfer != null ? this.pendingTransfer.accountNo : "");
-		setViewText(views.amountValue, this.pendingTransfer != null ? ValueFormatter.formatDefaultValue(FormatType.Amount, this.pendingTransfer.amount) : "");
-		setViewText(views.remarkValue, this.pendingTransfer != null ? this.pendingTransfer.remark : "");
+		setLabelText(views.bankNameValue, this.pendingTransfer != null ? this.pendingTransfer.bankName : "");
+		setLabelText(views.bankAddressValue, this.pendingTransfer != null ? this.pendingTransfer.bankAddress : "");
+		setLabelText(views.accountNameValue, this.pendingTransfer != null ? this.pendingTransfer.accountName : "");
+		setLabelText(views.accountNoValue, this.pendingTransfer != null ? this.pendingTransfer.accountNo : "");
+		setLabelText(views.amountValue, this.pendingTransfer != null ? ValueFormatter.formatDefaultValue(FormatType.Amount, this.pendingTransfer.amount) : "");
+		setLabelText(views.remarkValue, this.pendingTransfer != null ? this.pendingTransfer.remark : "");
 		setKeyRequired(keyRequired);
 
 		String amountLabel = UiUtils.getString(StringRes.LBL_AMOUNT);
@@ -365,15 +365,15 @@ public class CashTransferConfirmFragment extends BaseFragment implements Keyboar
 			// "<amount label> (USD)".
 			amountLabel += String.format(Locale.US, " (%s)", this.pendingTransfer.currency);
 		}
-		setViewText(views.amountLabel, amountLabel);
-		setViewText(views.secKeyInput, secKey);
+		setLabelText(views.amountLabel, amountLabel);
+		setLabelText(views.secKeyInput, secKey);
 	}
 
 	public final void setKeyRequired(boolean enabled) {
 		keyRequired = enabled;
 		if (!keyRequired) {
 			secKey = "";
-			setViewText(views.secKeyInput, "");
+			setLabelText(views.secKeyInput, "");
 		}
 
 		UiUtils.runOnUiThread(new UiUpdateTask(13, this), uiContext);
@@ -414,7 +414,7 @@ public class CashTransferConfirmFragment extends BaseFragment implements Keyboar
 		// The key is copied to the presenter before validation, so it is set there even when
 		// nothing is sent.
 		fragment.limitCode = key;
-		fragment.showProgress(true);
+		fragment.showLoading(true);
 
 		boolean sent = true;
 		if (fragment.isCashAccount) {
@@ -516,7 +516,7 @@ public class CashTransferConfirmFragment extends BaseFragment implements Keyboar
 						jsonRequest = null;
 					}
 					if (jsonRequest != null) {
-						fragment.sendJsonRequest(jsonRequest, new ClientTag(fragment.clientId));
+						fragment.sendRequest(jsonRequest, new ClientTag(fragment.clientId));
 					} else {
 						sent = false;
 					}
@@ -596,7 +596,7 @@ public class CashTransferConfirmFragment extends BaseFragment implements Keyboar
 		if (sent) {
 			return;
 		}
-		fragment.showProgress(false);
+		fragment.showLoading(false);
 	}
 
 	@Override
@@ -621,7 +621,7 @@ public class CashTransferConfirmFragment extends BaseFragment implements Keyboar
 	}
 
 	@Override
-	public final void updateData(BaseEvent eventArgs) {
+	public final void applySubTicket(BaseEvent eventArgs) {
 		// The cast throws for any event that is not a TransferRequest. A null event clears
 		// pendingTransfer without redrawing.
 		pendingTransfer = (TransferRequest) eventArgs;

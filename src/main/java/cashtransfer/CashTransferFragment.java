@@ -205,7 +205,7 @@ public class CashTransferFragment extends BaseFragment {
     }
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         // use inflater to inflate layout
         final View v = inflater.inflate(compactLayout ?
                 LayoutIds.cashtransfer_root_compact_view_ctrl : LayoutIds.cashtransfer_root_view_ctrl, container, false);
@@ -274,7 +274,7 @@ public class CashTransferFragment extends BaseFragment {
     @Override
     public final void applyLabels(ButtonLabelData labelData) {
         // set header
-        setupHeader();
+        updateTitle();
 
         // set button label
         if(views.queryButton != null) {
@@ -440,7 +440,7 @@ public class CashTransferFragment extends BaseFragment {
     }
 
     @Override
-    public final void onManualRefresh() {
+    public final void refresh() {
         // Loading stays shown only when a request was sent, and is hidden otherwise. Cash accounts
         // skip the permission query: isAllowed is set directly and bank accounts are requested by
         // account number.
@@ -462,7 +462,7 @@ public class CashTransferFragment extends BaseFragment {
                     request.body = body;
                 }
                 if(request != null) {
-                    sendRangeRequest(request, new TransferArgs(clientId));
+                    sendRequest(request, new TransferArgs(clientId));
                 } else {
                     sent = false;
                 }
@@ -680,7 +680,7 @@ public class CashTransferFragment extends BaseFragment {
     }
 
     @Override
-    public final void detachAdapter() {
+    public final void onDetachView() {
         // detach from layout
         if(tableView != null) {
             tableView.setAdapter(null);
@@ -871,7 +871,7 @@ public class CashTransferFragment extends BaseFragment {
             accountFragment.clearErrors();
         }
         // refresh layout
-        refreshData(true);
+        reloadData(true);
     }
 
     /**
@@ -972,7 +972,7 @@ public class CashTransferFragment extends BaseFragment {
         }
         if(transferFragment != null) {
             transferFragment.secKey = "";
-            transferFragment.setViewText(transferFragment.views.secKeyInput, "");
+            transferFragment.setLabelText(transferFragment.views.secKeyInput, "");
         }
         refreshAdapter();
     }
@@ -1181,7 +1181,7 @@ public class CashTransferFragment extends BaseFragment {
 
             details.transAmount = transAmount;
             details.remark = transRemark;
-            sendRangeRequest(otpRequest, details);
+            sendRequest(otpRequest, details);
             return true;
         }
         return false;

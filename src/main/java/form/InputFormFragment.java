@@ -13,8 +13,8 @@ public class InputFormFragment extends BaseFragment {
     public final FormViews views = new FormViews();
 
     @Override
-    public void setUpdating(boolean busy) {
-        super.setUpdating(busy);
+    public void showLoading(boolean busy) {
+        super.showLoading(busy);
         View root = getView();
         if (root != null) {
             root.post(new UiUpdateTask(INPUT_STATE_TASK, this));

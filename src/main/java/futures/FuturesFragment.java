@@ -388,7 +388,7 @@ public class FuturesFragment extends BaseFragment implements ContentListener{
 		if (updateTime != null)
 			if (updateTime.getTime() > 0)
 				if (contract != null )
-					updateTimestamp(updateTime);
+					onDateChanged(updateTime);
 
 		refreshView(true);
 
@@ -423,8 +423,8 @@ public class FuturesFragment extends BaseFragment implements ContentListener{
 	}
 
 	@Override
-	public final void resetView(boolean clearInput) {
-		super.resetView(clearInput);
+	public final void onClosed(boolean clearInput) {
+		super.onClosed(clearInput);
 
 		AnchoredPopupDialog popup = (AnchoredPopupDialog) viewHolder.popup;
 		if (popup != null)
@@ -449,10 +449,10 @@ public class FuturesFragment extends BaseFragment implements ContentListener{
 	}
 
 	@Override
-	public final void changeTheme(ThemeConfig config) {
-		super.changeTheme(config);
+	public final void applyColors(ThemeConfig config) {
+		super.applyColors(config);
 
-		applyTextColor(viewHolder.remarkLabel, UiUtils.getColor(ColorIds.FGCOLOR_TABLE_REMARK));
+		setTextColor(viewHolder.remarkLabel, UiUtils.getColor(ColorIds.FGCOLOR_TABLE_REMARK));
 		applyBackgroundColor(viewHolder.remarkLabel, UiUtils.getColor(ColorIds.BGCOLOR_TABLE_REMARK));
 		applyBackgroundDrawable((RelativeLayout)viewHolder.optionsContainer, ColorIds.DRAW_BTN_DEFAULT_BG);
 
@@ -466,10 +466,10 @@ public class FuturesFragment extends BaseFragment implements ContentListener{
 
 	@Override
 	public final void refreshLocale(ButtonLabelData l) {
-		refreshTitle();
+		updateTitle();
 
 
-		setLabelText(viewHolder.remarkLabel, StringRes.LBL_FUTURES_REMARK);
+		setLabel(viewHolder.remarkLabel, StringRes.LBL_FUTURES_REMARK);
 
 		BaseSelectorView picker = (IndexPicker) viewHolder.picker;
 		if (picker != null)
@@ -483,7 +483,7 @@ public class FuturesFragment extends BaseFragment implements ContentListener{
 	}
 
 	@Override
-	public final View init(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
 		View view = inflater.inflate(LayoutIds.futures_view_ctrl, container, false);
 
 		viewHolder.titleLabel = (TextView) view.findViewById(ViewIds.lblCap_WSTitle);
@@ -620,8 +620,8 @@ public class FuturesFragment extends BaseFragment implements ContentListener{
 			// Stale rows are cancelled before new ones are requested. When updateView is false,
 			// subscriptions are left as they are.
 			if (updateView){
-				cancelQuotes(toRemove, 5);	
-				requestQuotes(validCodes, 5);
+				unsubscribeCodes(toRemove, 5);	
+				subscribeCodes(validCodes, 5);
 			}
 			//refresh table adapter	
 			if (tableAdapter == null || selectedItem == null)
@@ -729,7 +729,7 @@ public class FuturesFragment extends BaseFragment implements ContentListener{
 		if (isPendingContract){
 
 			if (pendingContract != null){
-				cancelQuote(pendingContract.code, 6);
+				unsubscribeSymbol(pendingContract.code, 6);
 				pendingContract = null;
 			}
 
@@ -745,11 +745,11 @@ public class FuturesFragment extends BaseFragment implements ContentListener{
 			if (this.contract != null){
 				this.contract.removeListener(this);
 
-				cancelQuotes(getRequestedCodes(), 5);
+				unsubscribeCodes(getRequestedCodes(), 5);
 
-				cancelQuote(this.contract.code, 2);
+				unsubscribeSymbol(this.contract.code, 2);
 				this.contract = null;		
-				clearQuotes();
+				clearRequests();
 				switchContract((Quote)null, true);	
 				synchronized(cachedContracts){
 					cachedContracts.clear();
@@ -836,7 +836,7 @@ public class FuturesFragment extends BaseFragment implements ContentListener{
 
 			currentCode = (contract != null)? contract.code : "";
 
-			updateTimestamp(null);
+			onDateChanged(null);
 
 			// switchContract has just set the pending root, so its quote is requested only now.
 			if (pendingContract != null)
@@ -866,8 +866,8 @@ public class FuturesFragment extends BaseFragment implements ContentListener{
 	}
 
 	@Override
-	public final void updateTimestamp(Date value){
-		super.updateTimestamp(value);
+	public final void onDateChanged(Date value){
+		super.onDateChanged(value);
 
 		if (f_2.K(value))
 			updateTime.setTime(dataManager.getServerTime().getTime());

@@ -30,7 +30,7 @@ public final class ClickListener implements View.OnClickListener {
                 if (chart != null) {
                     chart.updateSurfaceImages(true);
                 }
-                fragment.closeScreen();
+                fragment.closeView();
                 if (chart != null) {
                     chart.updateSurfaceImages(false);
                 }

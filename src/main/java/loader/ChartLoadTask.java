@@ -48,7 +48,7 @@ public final class ChartLoadTask implements Runnable {
         }
         fragment.chartBitmap = bitmap;
         UiUtils.runOnMainThread(new ViewStateUpdater(2, fragment, bitmap != null));
-        fragment.setProgressVisible(false);
+        fragment.setLoading(false);
         fragment.refreshing = false;
     }
 }

@@ -71,8 +71,8 @@ public class NewsDetailFragment extends BaseFragment implements DataBindable {
     public final void onLanguageChanged(Language language) {
         // refreshAll re-renders every field, so the Simplified Chinese conversion follows the new
         // language.
-        refreshNotationSelection();
-        refreshAll();
+        updateScreenType();
+        refreshLabels();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class NewsDetailFragment extends BaseFragment implements DataBindable {
             item.unregister(this);
             newsItem = null;
         }
-        refreshAll();
+        refreshLabels();
 
         DetailViews holder = this.views;
         // Composite-control
@@ -205,7 +205,7 @@ public class NewsDetailFragment extends BaseFragment implements DataBindable {
                 if (config.language.equals(Language.SimplifiedChinese)) {
                     text = ParseUtils.toSimplifiedChinese(item.headline);
                 }
-                setText(holder.headlineText, text);
+                setLabelText(holder.headlineText, text);
                 // nextDouble() * 49 truncates to 0..48, so the test always passes and the second
                 // draw picks an index from 0..48 of Tables.logoIds. A zero entry posts nothing.
                 int logoId = (int)((new Random()).nextDouble() * 49) < 50 ? Tables.logoIds[(int)((new Random()).nextDouble() * 49)] : 0;
@@ -228,7 +228,7 @@ public class NewsDetailFragment extends BaseFragment implements DataBindable {
             default:
                 return;
         }
-        setText(label, text);
+        setLabelText(label, text);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class NewsDetailFragment extends BaseFragment implements DataBindable {
         }
     }
 
-    public final void refreshAll() {
+    public final void refreshLabels() {
         NewsItem item = newsItem;
         // updateField skips a null item, so a blank NewsItem is used instead to reset every label.
         if (item == null) {
@@ -308,10 +308,10 @@ public class NewsDetailFragment extends BaseFragment implements DataBindable {
     }
 
     @Override
-    public final void onStateChanged(BaseEvent event) {
+    public final void onEventReceived(BaseEvent event) {
         // Once a request has been sent, this is the only shown place that clears loading.
         if (c2_2.b(event.responseType) == 8) {
-            refreshAll();
+            refreshLabels();
             setLoading(false);
         }
     }
@@ -407,7 +407,7 @@ public class NewsDetailFragment extends BaseFragment implements DataBindable {
                 newsItem.register(this, fields);
             }
             // Runs even when the cache has no item, so the labels are reset.
-            refreshAll();
+            refreshLabels();
         }
 
         ((ViewGroup)layout.root).post(new BalanceRefreshTask(11, this));

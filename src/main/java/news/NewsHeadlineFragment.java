@@ -478,10 +478,10 @@ public class NewsHeadlineFragment extends BaseFragment implements PageListener, 
     public final void loadMore() {
         // Paging is off in compact mode, where the list is capped at 49 keys.
         if (!viewMode.equals(FragmentState.Compact) && canLoad()) {
-            setRefreshing(true);
+            setLoading(true);
 
             if (!loadStories(false)) {
-                setRefreshing(false);
+                setLoading(false);
             }
         }
     }
@@ -499,10 +499,10 @@ public class NewsHeadlineFragment extends BaseFragment implements PageListener, 
             return;
 
         if (canLoad()) {
-            setRefreshing(true);
+            setLoading(true);
 
             if (!loadStories(true)) {
-                setRefreshing(false);
+                setLoading(false);
             }
         }
     }
@@ -510,7 +510,7 @@ public class NewsHeadlineFragment extends BaseFragment implements PageListener, 
     @Override
     public final void onEvent(BaseEvent ev) {
         if (c2_2.b(ev.kind) == 7) {
-            setRefreshing(false);
+            setLoading(false);
         }
     }
 
@@ -525,8 +525,8 @@ public class NewsHeadlineFragment extends BaseFragment implements PageListener, 
     }
 
     @Override
-    public final void setRefreshing(boolean refreshing) {
-        super.setRefreshing(refreshing);
+    public final void setLoading(boolean refreshing) {
+        super.setLoading(refreshing);
 
         TCTableBaseView table1 = (TCTableBaseView)holder.tableView;
 
@@ -547,12 +547,12 @@ public class NewsHeadlineFragment extends BaseFragment implements PageListener, 
 
     @Override
     public final void onRefreshCancelled() {
-        setRefreshing(false);
+        setLoading(false);
     }
 
     @Override
-    public final void onButtonLabel(ButtonLabelData item) {
-        updateButtonLabels();
+    public final void applyLabels(ButtonLabelData item) {
+        updateTitle();
     }
 
     // User interface events

@@ -158,7 +158,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
                         Date time = orderEvt.time;
                         String timeText = android.support.v4.media.f_2.K(time) ? "--" : ValueFormatter.formatDate(FormatType.DateWithTimeNoSec, time);
 
-                        setText(this.views.lastQueryTimeView, timeText);
+                        setLabelText(this.views.lastQueryTimeView, timeText);
                         if (!android.support.v4.media.e_2.n(this.clientId)) {
                               StockEntry stockEntry1 = SessionState.findEntryByCurrency(this.clientId, SearchScope.CLIENT, null, CurrencyKind.None, null);
                               if (stockEntry1 != null) {
@@ -224,11 +224,11 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
        * 刷新table
        */
       @Override
-      public final void refreshTables(ThemeConfig theme)
+      public final void applyColors(ThemeConfig theme)
       {
-            super.refreshTables(theme);
+            super.applyColors(theme);
             ChartViews chartViews = views;
-            setText(chartViews.maxBpLabel, UiUtils.getString(StringRes.LBL_MAX_BUYING_POWER));
+            setLabelText(chartViews.maxBpLabel, UiUtils.getString(StringRes.LBL_MAX_BUYING_POWER));
             if (holdingsView != null)
             {
                   TCTableBaseView table = (TCTableBaseView)holdingsView.tableHolder.c;
@@ -303,7 +303,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
                   this.holdingsView.setDataContext(this.clientId);
             }
 
-            this.refreshContent();
+            this.refresh();
       }
 
       @Override
@@ -421,10 +421,10 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
             {
 
                   case 485:
-                        setText(views.clientIdView, marginData.clientId);
+                        setLabelText(views.clientIdView, marginData.clientId);
                         break;
                   case 737:
-                        setText(views.currencyView, marginData.currency);
+                        setLabelText(views.currencyView, marginData.currency);
                         break;
                   case 651:
                         values = ValueFormatter.formatDefaultValue(cashAmtFormat, marginData.cashOnHold);
@@ -517,7 +517,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
                         }
                         values = ValueFormatter.formatDefaultValue(FormatType.PctChg, val);
 
-                        setText(views.pctProfitView, values);
+                        setLabelText(views.pctProfitView, values);
                         break;
                   case 738:
                         updateAccountTabs();
@@ -1027,7 +1027,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
             refreshAccountViews();
             updateAccountFields();
             String timeText = android.support.v4.media.f_2.K(null) ? "--" : ValueFormatter.formatDate(FormatType.DateWithTimeNoSec, null);
-            setText(views.lastQueryTimeView, timeText);
+            setLabelText(views.lastQueryTimeView, timeText);
       }
 
       public final void updateAccountList(OrderField orderField, OrderManager om) {
@@ -1112,11 +1112,11 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
       @Override
       public final void onRefreshSignal(Boolean obj)
       {
-            refreshContent();
+            refresh();
       }
 
       @Override
-      public final void refreshContent()
+      public final void refresh()
       {
             if (isDestroyed)
             {

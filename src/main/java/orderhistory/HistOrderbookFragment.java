@@ -355,7 +355,7 @@ public class HistOrderbookFragment extends BaseFragment implements
     }
 
     @Override
-    public final void loadOrders()
+    public final void loadPortfolio()
     {
         // Both lists are emptied first, so the table is empty while loading and stays empty when
         // the service is unavailable.
@@ -439,7 +439,7 @@ public class HistOrderbookFragment extends BaseFragment implements
                 detailsView.setOrderData(order, quote, Boolean.FALSE);
                 // The popup width depends on screenType: 450 when it is 3, 900 otherwise. The
                 // height is always 600.
-                showPopup(compact ? 450 : 900, 600, null, detailsView, Alignment.Down);
+                showPopupFragment(compact ? 450 : 900, 600, null, detailsView, Alignment.Down);
             }
         }
         else if (ordinal == 565)
@@ -463,7 +463,7 @@ public class HistOrderbookFragment extends BaseFragment implements
                 orderType = "04";
             }
             ticket.orderType = orderType;
-            openClientTab(view, ClientTab.Ticket, stockCode, ticket);
+            showTicket(view, ClientTab.Ticket, stockCode, ticket);
         }
     }
 
@@ -515,15 +515,15 @@ public class HistOrderbookFragment extends BaseFragment implements
                             stockCodes.add(stockCode);
                         }
                     }
-                    ArrayList<String> newCodes = findNewStocks(stockCodes);
-                    ArrayList<String> removeCodes = findStaleStocks(stockCodes);
+                    ArrayList<String> newCodes = getAddedCodes(stockCodes);
+                    ArrayList<String> removeCodes = getRemovedCodes(stockCodes);
                     // Stale codes are released before new ones are taken. Both subscribeStocks and
                     // unsubscribeStocks return at once on an empty list, so an unchanged order set
                     // costs no subscription calls.
                     unsubscribeStocks(removeCodes);
                     subscribeStocks(newCodes);
-                    removeStockCodes(removeCodes, 5);
-                    addStockCodes(newCodes, 5);
+                    unsubscribeCodes(removeCodes, 5);
+                    subscribeCodes(newCodes, 5);
 
                     reloadOrders();
                 }
@@ -559,8 +559,8 @@ public class HistOrderbookFragment extends BaseFragment implements
         {
             if (isAccountReady())
             {
-                removeStockCodes(getStockCodes(), 5);
-                resetSubscriptions();
+                unsubscribeCodes(getRequestedCodes(), 5);
+                clearRequests();
                 if (tableAdapter != null)
                 {
                     UiUtils.runTask(new TableUpdateTask(tableAdapter, null, null, 1), tableAdapter.activity);
@@ -591,13 +591,13 @@ public class HistOrderbookFragment extends BaseFragment implements
     @Override
     public final void refreshLabels(ButtonLabelData defaultLabels)
     {
-        resetLabels();
-        setLabelRes(widgets.queryButton, StringRes.LBL_QUERY);
-        setLabelRes(widgets.buySellCaption, StringRes.LBL_BUY_SELL);
-        setLabelRes(widgets.statusCaption, StringRes.LBL_STATUS);
-        setLabelRes(widgets.dateFromCaption, StringRes.LBL_FROM);
-        setLabelRes(widgets.dateToCaption, StringRes.LBL_TO);
-        setLabelRes(widgets.unavailableLabel, StringRes.LBL_SERVICE_UNAVAILABLE);
+        updateTitle();
+        setLabel(widgets.queryButton, StringRes.LBL_QUERY);
+        setLabel(widgets.buySellCaption, StringRes.LBL_BUY_SELL);
+        setLabel(widgets.statusCaption, StringRes.LBL_STATUS);
+        setLabel(widgets.dateFromCaption, StringRes.LBL_FROM);
+        setLabel(widgets.dateToCaption, StringRes.LBL_TO);
+        setLabel(widgets.unavailableLabel, StringRes.LBL_SERVICE_UNAVAILABLE);
 
         if (tableView != null)
         {
@@ -665,11 +665,11 @@ public class HistOrderbookFragment extends BaseFragment implements
         applyButtonBackground(widgets.statusContainer, ColorIds.DRAW_BTN_DEFAULT_BG);
 
         int color = UiUtils.g(ColorIds.FGCOLOR_TEXT_CAP);
-        applyTextColor(widgets.buySellCaption, color);
-        applyTextColor(widgets.statusCaption, color);
-        applyTextColor(widgets.dateFromCaption, color);
-        applyTextColor(widgets.dateToCaption, color);
-        applyTextColor(widgets.unavailableLabel, color);
+        setTextColor(widgets.buySellCaption, color);
+        setTextColor(widgets.statusCaption, color);
+        setTextColor(widgets.dateFromCaption, color);
+        setTextColor(widgets.dateToCaption, color);
+        setTextColor(widgets.unavailableLabel, color);
 
         color = UiUtils.g(ColorIds.BDCOLOR_SEP_DEF);
         applySeparatorColor(widgets.buySellSep, color);
@@ -678,16 +678,16 @@ public class HistOrderbookFragment extends BaseFragment implements
         applySeparatorColor(widgets.dateToSep, color);
         applySeparatorColor(widgets.buttonSep, color);
 
-        applyImage(widgets.settingButton, ColorIds.DRAW_CHART_SETTING);
+        setButtonImage(widgets.settingButton, ColorIds.DRAW_CHART_SETTING);
 
         boolean phone = ((layoutKind == AccountKind.Phone) || (layoutKind == AccountKind.Half));
         if (phone)
         {
             color = UiUtils.g(ColorIds.FGCOLOR_TEXT_VAL);
-            applyTextColor(widgets.buySellValue, color);
-            applyTextColor(widgets.statusValue, color);
-            applyTextColor(widgets.dateFromValue, color);
-            applyTextColor(widgets.dateToValue, color);
+            setTextColor(widgets.buySellValue, color);
+            setTextColor(widgets.statusValue, color);
+            setTextColor(widgets.dateFromValue, color);
+            setTextColor(widgets.dateToValue, color);
 
             color = UiUtils.g(ColorIds.BGCOLOR_PANEL);
             applySeparatorColor(widgets.indicationBg, color);
@@ -790,7 +790,7 @@ public class HistOrderbookFragment extends BaseFragment implements
 
         // Focus is dropped before the filter is applied and a refresh starts.
         // onStockCodeTextChanged only updates the filter text.
-        setInputFocus(editText, false);
+        setKeyboardVisible(editText, false);
 
         // Locale.US is used so case mapping does not change with the device language. The
         // upper-cased text must equal an order's stockCode exactly to pass the filter.
@@ -1116,7 +1116,7 @@ public class HistOrderbookFragment extends BaseFragment implements
             tableAdapter.filterType = tableView.sortField;
             ArrayList<OrderRecord> orders = visibleOrders;
             // One quote is resolved per subscribed code, in the same order as getStockCodes().
-            ArrayList<Quote> stocks = resolveStocks(getStockCodes());
+            ArrayList<Quote> stocks = resolveStocks(getRequestedCodes());
             // The task receives the live visibleOrders list, not a copy, so the next reload clears
             // the list the task was given.
             UiUtils.runTask(new TableUpdateTask(tableAdapter, orders, stocks, 1), tableAdapter.activity);
@@ -1188,7 +1188,7 @@ public class HistOrderbookFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onDetailsClosed()
+    public final void onDestroyFlag()
     {
     }
 
@@ -1212,7 +1212,7 @@ public class HistOrderbookFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onAction(ChartPage cursorMode, LimitInfo limitInfo)
+    public final void onNavigate(ChartPage cursorMode, LimitInfo limitInfo)
     {
     }
 
@@ -1234,7 +1234,7 @@ public class HistOrderbookFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onNavigate(ClientTab clientTab, FragmentState cursorMode, String symbolCode)
+    public final void onOpenScreen(ClientTab clientTab, FragmentState cursorMode, String symbolCode)
     {
     }
 
@@ -1338,7 +1338,7 @@ public class HistOrderbookFragment extends BaseFragment implements
         // A refresh already under way is not restarted.
         if (busy) return;
 
-        setRefreshing(true);
+        setLoading(true);
     }
 
     @Override
@@ -1371,7 +1371,7 @@ public class HistOrderbookFragment extends BaseFragment implements
             {
                 accountNo = account.accountNo;
                 serviceUnavailable = UiUtils.isServiceUnavailable(accountNo);
-                loadOrders();
+                loadPortfolio();
             }
         }
     }
@@ -1399,9 +1399,9 @@ public class HistOrderbookFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onDisappear()
+    public final void onPauseView()
     {
-        super.onDisappear();
+        super.onPauseView();
     }
 
     public final void unsubscribeStocks(ArrayList<String> removeCodes)
@@ -1430,7 +1430,7 @@ public class HistOrderbookFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onEditDone()
+    public final void onKeyboardHidden()
     {
     }
 

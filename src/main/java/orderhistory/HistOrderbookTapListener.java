@@ -22,7 +22,7 @@ public final class HistOrderbookTapListener implements View.OnClickListener {
             }
         } else if (kind == 1) {
             if (owner.widgets.stockCodeEdit != null) {
-                owner.setInputFocus(owner.widgets.stockCodeEdit, false);
+                owner.setKeyboardVisible(owner.widgets.stockCodeEdit, false);
             }
         }
     }

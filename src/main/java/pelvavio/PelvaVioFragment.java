@@ -211,7 +211,7 @@ public class PelvaVioFragment extends BaseFragment implements ActionListener {
         CustImageButton refreshButton = views.refreshButton;
         // Requests only when refreshed is false; the argument asks for a forced refresh.
         if (!refreshed) {
-            refresh(true);
+            reloadData(true);
         }
     }
 
@@ -298,11 +298,11 @@ public class PelvaVioFragment extends BaseFragment implements ActionListener {
      * @param labels 标签数据
      */
     @Override
-    public final void onLanguageChanged(ButtonLabelData labels) {
+    public final void applyLabels(ButtonLabelData labels) {
         PelvaVioViews views = this.views;
 
         // 刷新界面
-        applyLanguage();
+        refreshLabels();
 
         // 刷新控件
         setLabel(views.brokerLabel, StringRes.LBL_BROKER);
@@ -335,12 +335,12 @@ public class PelvaVioFragment extends BaseFragment implements ActionListener {
         PelvaVioViews views = this.views;
 
         // 标题
-        applyTextColor(views.brokerLabel, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_WS_TITLE));
+        setTextColor(views.brokerLabel, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_WS_TITLE));
 
         // 更新时间
-        applyTextColor(views.modifiedTimeCaption, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP));
-        applyTextColor(views.modifiedTimeValue, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL));
-        applyTextColor(views.modifiedTimeSnapValue, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL));
+        setTextColor(views.modifiedTimeCaption, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP));
+        setTextColor(views.modifiedTimeValue, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL));
+        setTextColor(views.modifiedTimeSnapValue, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL));
         applyBackgroundColor(views.bottomContainer, UiUtils.getColor(ColorIds.BGCOLOR_VIEW_TITLE));
         applyBackgroundColor(views.bottomSnapContainer, UiUtils.getColor(ColorIds.BGCOLOR_VIEW_TITLE));
 
@@ -449,7 +449,7 @@ public class PelvaVioFragment extends BaseFragment implements ActionListener {
                 // The fragment shows busy while the account is Connecting or in Send, and is
                 // cleared for any other state.
                 boolean isProcessing = state == ConnectionState.Connecting || state == ConnectionState.Send;
-                setBusy(isProcessing);
+                showLoading(isProcessing);
                 break;
             }
         }

@@ -16,7 +16,7 @@ public final class FragmentTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 8:
-                fragment.setupHeader();
+                fragment.updateTitle();
                 break;
             default:
                 break;

@@ -30,7 +30,7 @@ public final class SymbolListTask implements Runnable {
         this.fragment.clearPages();
         for (Object symbol : this.symbols) {
             QuoteDetailFragment page = new QuoteDetailFragment();
-            page.setContextData(symbol, false);
+            page.setData(symbol, false);
             this.fragment.addPage(page, Boolean.FALSE);
         }
         DetailViewHolder2 holder = this.fragment.views;

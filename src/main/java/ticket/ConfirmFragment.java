@@ -62,7 +62,7 @@ public class ConfirmFragment extends BaseFragment {
     /** Closes the popover the host shows this in. */
     public final void close() {
         if (listener instanceof BaseFragment) {
-            ((BaseFragment) listener).dismissPopup();
+            ((BaseFragment) listener).closePopup();
         }
     }
 

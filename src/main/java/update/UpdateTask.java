@@ -17,7 +17,7 @@ public final class UpdateTask implements Runnable {
         switch (kind) {
             case 8:
                 fragment.setLoading(fragment.isLoading);
-                fragment.setupHeader();
+                fragment.updateTitle();
                 break;
             default:
                 break;

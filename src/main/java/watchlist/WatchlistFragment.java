@@ -227,8 +227,8 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
     // In streaming mode subscriptions and cached quotes are dropped here and rebuilt by
     // switchProfile below. In snapshot mode the cache survives, so the last snapshot values stay
     // visible.
-    if (!this.isSnapshot()) {
-      this.clearSubscriptions();
+    if (!this.isSnapshotMode()) {
+      this.clearRequests();
       cache.clear();
     }
     if (this.priceColumnType == null && columnTypes.size() > 0) {
@@ -317,13 +317,13 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
         } else {
           code = null;
         }
-        String storedKey = this.findStoredKey(code, this.isSnapshot());
+        String storedKey = this.findStoredKey(code, this.isSnapshotMode());
         if (!e_2.n(storedKey)) {
           // The old key is removed before the new one is put, because the two spellings can differ
           // and would otherwise both stay in the cache.
           synchronized (this.stockCache) {
             this.stockCache.remove(storedKey);
-            this.stockCache.put(code, this.isSnapshot() ? (Quote) quote.clone() : quote);
+            this.stockCache.put(code, this.isSnapshotMode() ? (Quote) quote.clone() : quote);
           }
           // Rewrites the requested-codes entry to the response's spelling, so the cache key and
           // the later cancel use the same code. Integer.MIN_VALUE marks "not found", and the list
@@ -346,7 +346,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
         // the snapshot state from the now-filled cache. refreshAsync(false) always clears the
         // loading indicator.
         if (event.complete) {
-          if (this.isSnapshot()) {
+          if (this.isSnapshotMode()) {
             this.setViewMode(this.viewMode);
             this.onDateChanged(null);
           }
@@ -389,8 +389,8 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
         } else {
           this.currentList.addCode(code);
           this.saveGroup(this.currentList);
-          if (this.isSnapshot()) {
-            this.requestCode(this.currentCode, 5);
+          if (this.isSnapshotMode()) {
+            this.requestQuote(this.currentCode, 5);
           }
           DialogHelper.showQuoteSaved(this.currentCode);
           this.resetEditing();
@@ -409,7 +409,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
           this.currentList.addCode(event.code);
           this.saveGroup(this.currentList);
         } else {
-          this.cancelCode(event.code, 2);
+          this.unsubscribeSymbol(event.code, 2);
           DialogHelper.showInvalidSymbol(event.code);
         }
       } else {
@@ -513,17 +513,17 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
   }
 
   @Override
-  public final void onDeactivate(boolean dispose) {
-    super.onDeactivate(dispose);
+  public final void deactivate(boolean dispose) {
+    super.deactivate(dispose);
     DataSource group = this.currentList;
     if (group != null) {
       group.removeListener(this);
     }
     // Snapshot mode keeps its requests, subscriptions and cache across a plain deactivate, so
     // reactivation shows the same data. A dispose always tears them down and also drops the list.
-    if (!this.isSnapshot() || dispose) {
-      this.cancelCodes(this.getRequestedCodes(), 5);
-      this.clearSubscriptions();
+    if (!this.isSnapshotMode() || dispose) {
+      this.unsubscribeCodes(this.getRequestedCodes(), 5);
+      this.clearRequests();
       this.stockCache.clear();
       if (dispose) {
         f_2.c(this.refreshDate);
@@ -539,7 +539,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
 
   @Override
   public final void update(ButtonLabelData language) {
-    this.refreshLanguage();
+    this.updateTitle();
     Quote current = this.currentStock;
     // A blank Quote stands in when no stock is shown, so the name label is still redrawn in the
     // new language.
@@ -589,8 +589,8 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
     this.setViewColor(holder.selectColTypeSep, separatorColor);
     RelativeLayout profileContainer = holder.selectProfileContainer;
     int background = ColorIds.DRAW_BTN_DEFAULT_BG;
-    this.setViewBackground(profileContainer, background);
-    this.setViewBackground(holder.selectColTypeContainer, background);
+    this.applyDrawable(profileContainer, background);
+    this.applyDrawable(holder.selectColTypeContainer, background);
     ProfilePickerView profilePicker = this.profilePickerView;
     if (profilePicker != null) {
       profilePicker.applyTheme(theme);
@@ -981,7 +981,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
             }
           }
           for (String code : (ArrayList<String>) codes) {
-            normalized.add(UiUtils.normalizeCode(code, CurrencyKind.None, hasLocalStreaming ? 5 : this.isSnapshot() ? 4 : 2));
+            normalized.add(UiUtils.normalizeCode(code, CurrencyKind.None, hasLocalStreaming ? 5 : this.isSnapshotMode() ? 4 : 2));
           }
         }
         // Diffs the normalized codes against what is already held. Removals go first so the cache
@@ -994,7 +994,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
         if (addedCodes.size() != 0) {
           this.addCodes(addedCodes, false);
           for (String code : (ArrayList<String>) addedCodes) {
-            Quote quote = this.isSnapshot() ? new Quote(code) : QuoteCache.get(code, true);
+            Quote quote = this.isSnapshotMode() ? new Quote(code) : QuoteCache.get(code, true);
             this.stockCache.put(code, quote);
           }
         }
@@ -1002,8 +1002,8 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
         // issued or cancelled here. The data is fetched through onSelectionRestored or the add
         // path instead.
         if (resubscribe) {
-          this.cancelCodes(removedCodes, 5);
-          this.requestCodes(addedCodes, 5);
+          this.unsubscribeCodes(removedCodes, 5);
+          this.subscribeCodes(addedCodes, 5);
         }
       }
       // Runs for both the symbol list and the editing list, so visibleCodes is rebuilt from
@@ -1021,7 +1021,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
     }
     // An empty code clears the pad text, whereas updateStockPad(null) keeps it.
     this.updateStockPad("");
-    this.showPopover(320, 300, this.stockPad, this.views.txtSymbol, Alignment.Up);
+    this.showPopupView(320, 300, this.stockPad, this.views.txtSymbol, Alignment.Up);
   }
 
   @Override
@@ -1035,7 +1035,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
         // In quick-add mode a full list hides the keyboard and shows the full message. Otherwise
         // narrow layouts open the stock pad.
         if (group.isFull()) {
-          this.setKeyboardShown(text, false);
+          this.setKeyboardVisible(text, false);
           DialogHelper.showQuoteFullMessage();
           CustEditText input = holder.txtSymbol;
           if (input != null) {
@@ -1052,7 +1052,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
 
   @Override
   public final void onClear(CustEditText text) {
-    this.setKeyboardShown(text, false);
+    this.setKeyboardVisible(text, false);
     CustEditText input = this.views.txtSymbol;
     if (text == input && input != null) {
       input.setText("");
@@ -1113,7 +1113,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
           code = "";
         }
       }
-      code = UiUtils.normalizeCode(code, market, this.isSnapshot() ? 4 : 2);
+      code = UiUtils.normalizeCode(code, market, this.isSnapshotMode() ? 4 : 2);
     }
     if (!e_2.n(code)) {
       if (this.currentList.contains(code)) {
@@ -1124,18 +1124,18 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
         if (this.addMode) {
           this.currentList.addCode(code);
           this.saveGroup(this.currentList);
-          if (this.isSnapshot()) {
-            this.requestCode(code, 5);
+          if (this.isSnapshotMode()) {
+            this.requestQuote(code, 5);
           }
           DialogHelper.showQuoteSaved(code);
           this.resetEditing();
-          this.dismissPopover();
+          this.closePopup();
         } else {
           // Outside add mode the code is only requested. It is added when handleAction gets the
           // reply for this requestedCode. Narrow layouts request with type 3 and wide layouts with
           // 2.
           this.requestedCode = code;
-          this.requestCode(code, !BaseFragment.wideLayout ? 3 : requestType);
+          this.requestQuote(code, !BaseFragment.wideLayout ? 3 : requestType);
         }
       } else {
         DialogHelper.showInvalidSymbol(code);
@@ -1247,7 +1247,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
     // The loading state is shown first. With no codes to request it is cleared at once, because no
     // response would clear it.
     if (codes != null && codes.size() > 0) {
-      this.requestCodes(codes, 5);
+      this.subscribeCodes(codes, 5);
     } else {
       this.refreshAsync(false);
     }
@@ -1281,12 +1281,12 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
     if (this.pickerFragment == null) {
       (this.pickerFragment = new StockSearchFragment()).host = this;
     }
-    this.showFragmentPopover(width, height, null, this.pickerFragment, alignment);
+    this.showPopupFragment(width, height, null, this.pickerFragment, alignment);
   }
 
   @Override
   public final void onSearchRequested(String code) {
-    this.dismissPopover();
+    this.closePopup();
     this.showStockPad();
     // Set after showStockPad so the pad opens in Check mode for the chosen code. The follow-up
     // runs 400 ms later on the main looper.
@@ -1316,7 +1316,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
     if (f_2.K(date)) {
       this.refreshDate.setTime(AppSession.serverTime().getTime());
     }
-    boolean allStreaming = this.isSnapshot();
+    boolean allStreaming = this.isSnapshotMode();
     // allStreaming starts from isSnapshot(), so outside snapshot mode the result is always false.
     // In snapshot mode it stays true only if every cached code is streaming, and it stays true
     // when the cache is empty.
@@ -1350,7 +1350,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
     // Upper-casing uses Locale.US so the result does not depend on the device language, and all
     // spaces are removed: " ab 12" becomes "AB12".
     this.onSymbolSubmitted(ParseUtils.removeAll(text.getText().toString().toUpperCase(Locale.US), " "), CurrencyKind.None);
-    this.setKeyboardShown(text, false);
+    this.setKeyboardVisible(text, false);
   }
 
   @Override
@@ -1399,12 +1399,12 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
       next.addField(this, OrderField.SymbolList);
       this.currentList.addField(this, OrderField.EditingList);
     }
-    this.updateStockList(OrderField.SymbolList, this.currentList, !this.isSnapshot());
+    this.updateStockList(OrderField.SymbolList, this.currentList, !this.isSnapshotMode());
   }
 
   @Override
   public final void onCloseRequested() {
-    this.dismissPopover();
+    this.closePopup();
   }
 
   @Override
@@ -1427,7 +1427,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
         // Codes are normalized with the same snapshot-dependent mode used when the list was loaded
         // before removal. setEditing(false) runs before the save, so the stored group is no longer
         // in edit state.
-        String normalized = UiUtils.normalizeCode(code, CurrencyKind.None, this.isSnapshot() ? 4 : 2);
+        String normalized = UiUtils.normalizeCode(code, CurrencyKind.None, this.isSnapshotMode() ? 4 : 2);
         this.currentList.removeCode(normalized, true);
       }
     }
@@ -1467,7 +1467,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
           }
         }
         ClientTab tab = isIndex ? ClientTab.QuoteIndex : ClientTab.Quote;
-        this.openPage(new PageRequest(tab, code));
+        this.navigate(new PageRequest(tab, code));
       } else if (UiUtils.isTradable(code)) {
         TicketParams params = new TicketParams(AppSession.clientId);
         params.code = UiUtils.formatCode(code, 2);
@@ -1480,7 +1480,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
 
   public final void refreshAsync(boolean loading) {
     // The loading indicator is shown only in snapshot mode, and only when loading is requested.
-    boolean showLoading = this.isSnapshot() && loading;
+    boolean showLoading = this.isSnapshotMode() && loading;
     UiUtils.runOnUi(new LoadingStateTask(this, showLoading, 1), this.hostActivity);
   }
 
@@ -1517,7 +1517,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
             } while (!UiUtils.sameCode(quote.code, code));
           }
           if (quote == null) {
-            if (this.isSnapshot()) {
+            if (this.isSnapshotMode()) {
               quote = new Quote(code);
             } else {
               quote = QuoteCache.get(code, true);
@@ -1532,7 +1532,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
 
   @Override
   public final void onCancelRequested() {
-    this.dismissPopover();
+    this.closePopup();
   }
 
   @Override
@@ -1579,7 +1579,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
     } else if (source instanceof StockGroup) {
       StockGroup group = (StockGroup) source;
       if (group.equals(this.currentList)) {
-        this.updateStockList(field, group, !this.isSnapshot());
+        this.updateStockList(field, group, !this.isSnapshotMode());
       }
     }
   }
@@ -1624,7 +1624,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
 
   @Override
   public final void onQuerySubmitted(String query) {
-    this.dismissPopover();
+    this.closePopup();
     // The same normalization as typed input, so a search result and a typed symbol reach
     // onSymbolSubmitted in identical form.
     this.onSymbolSubmitted(ParseUtils.removeAll(query.toUpperCase(Locale.US), " "), CurrencyKind.None);

@@ -209,7 +209,7 @@ public final class UiTask2 implements Runnable {
                 ContextHolder deleg = (ContextHolder) target;
                 deleg.dismissInternal(false, false);
                 deleg.onDismissed();
-                deleg.parentScreen.onChildDismissed();
+                deleg.parentScreen.onActivate();
                 deleg.getClass();
                 break;
             case 8:

@@ -332,7 +332,7 @@ public class ChangePasswordFragment extends BaseFragment implements KeyboardList
 
     @Override
     public final void onLanguageChanged(Language language) {
-        applyLanguage();
+        refreshLabels();
         ConfirmViewHolder views = this.views;
         if (views == null) {
             return;
@@ -370,7 +370,7 @@ public class ChangePasswordFragment extends BaseFragment implements KeyboardList
             // focusedField is cleared only when it is the field losing focus. Highlight and
             // editing still end for any field.
             if (this.focusedField == editText) {
-                updateFocus(editText, false);
+                setKeyboardVisible(editText, false);
                 this.focusedField = null;
             }
             editText.setHighlight(false);
@@ -385,7 +385,7 @@ public class ChangePasswordFragment extends BaseFragment implements KeyboardList
         if (editText == null) {
             return;
         }
-        updateFocus(editText, false);
+        setKeyboardVisible(editText, false);
 
         // Acts as "advance": old moves the highlight to new, and new moves it to confirm. Confirm
         // submits the form, and any other field highlights null.
@@ -475,7 +475,7 @@ public class ChangePasswordFragment extends BaseFragment implements KeyboardList
         UiUtils.runOnUi(new app.listeners.UiUpdateTask(12, this), this.uiHandler);
 
         if (this.views != null) {
-            setText(this.views.titleView, ValueFormatter.getTooltipText(this.tab, this.fragmentState));
+            setLabelText(this.views.titleView, ValueFormatter.getTooltipText(this.tab, this.fragmentState));
         }
 
         applyOldStyle(false);
@@ -483,7 +483,7 @@ public class ChangePasswordFragment extends BaseFragment implements KeyboardList
         applyConfirmStyle(false);
 
         if (this.views != null) {
-            setText(this.views.remarkView, this.pinMode ? UiUtils.getString(StringRes.LBL_CHG_PIN_REMARK) : "");
+            setLabelText(this.views.remarkView, this.pinMode ? UiUtils.getString(StringRes.LBL_CHG_PIN_REMARK) : "");
         }
     }
 
@@ -522,8 +522,8 @@ public class ChangePasswordFragment extends BaseFragment implements KeyboardList
     }
 
     @Override
-    public final void applyButtonColors(ThemeConfig themeConfig) {
-        super.applyButtonColors(themeConfig);
+    public final void applyColors(ThemeConfig themeConfig) {
+        super.applyColors(themeConfig);
     }
 
     @Override

@@ -110,8 +110,8 @@ public class ForgotPasswordFragment extends BaseFragment implements KeyboardList
    }
 
    @Override
-   public final void onLabelUpdate(ButtonLabelData lblData) {
-      updateLabels();
+   public final void applyLabels(ButtonLabelData lblData) {
+      refreshLabels();
    }
 
    @Override

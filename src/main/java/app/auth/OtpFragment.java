@@ -235,7 +235,7 @@ public class OtpFragment extends BaseFragment implements KeyboardListener {
             UiUtils.runOnActivity(new IconStateTask(this, views.skipAuthIcon, false, 1), activity);
         }
 
-        setLabels(SearchScope.current);
+        applyLabels(SearchScope.current);
 
         // The guard keeps a single timer. The task runs at once and then every 1000 ms until o1
         // cancels it.
@@ -336,8 +336,8 @@ public class OtpFragment extends BaseFragment implements KeyboardListener {
     }
 
     @Override
-    public final void setLabels(ButtonLabelData resources) {
-        resetLabels();
+    public final void applyLabels(ButtonLabelData resources) {
+        updateTitle();
         setLabel(views.title, StringRes.TT_ONE_TIME_PW);
         setLabel(views.reqTimeCaption, StringRes.LBL_REQUEST_TIME);
         setLabel(views.cancelButton, StringRes.BTN_CANCEL);
@@ -345,8 +345,8 @@ public class OtpFragment extends BaseFragment implements KeyboardListener {
     }
 
     @Override
-    public final void applyButtonColors(ThemeConfig themeConfig) {
-        super.applyButtonColors(themeConfig);
+    public final void applyColors(ThemeConfig themeConfig) {
+        super.applyColors(themeConfig);
         if (views.refreshButton != null)  views.refreshButton.setTextColors(Color.DKGRAY, Color.GRAY);
         if (views.openButton != null)     views.openButton.setTextColors(Color.DKGRAY, Color.GRAY);
     }
@@ -418,7 +418,7 @@ public class OtpFragment extends BaseFragment implements KeyboardListener {
                         requestDate = f_2.K(today) ? f_2.a() : account.otpBaseTime;
                         updateRequestButton();
                     }
-                    setText(views.reqTimeValue, ValueFormatter.formatDate(FormatType.Time, reqTime));
+                    setLabelText(views.reqTimeValue, ValueFormatter.formatDate(FormatType.Time, reqTime));
                     return;
                 }
                 // Refreshes the countdown, then rebuilds the remark through the SmsNum path.
@@ -472,7 +472,7 @@ public class OtpFragment extends BaseFragment implements KeyboardListener {
 
         // Locale.US keeps the digits ASCII whatever the device locale.
         String remark = String.format(Locale.US,  lbl22, tokenUrl, strWaitTime, strSmsNum);
-        setText(views.remark, remark);
+        setLabelText(views.remark, remark);
     }
 
     /**
@@ -489,7 +489,7 @@ public class OtpFragment extends BaseFragment implements KeyboardListener {
         }
 
         String label = labelId != Integer.MIN_VALUE ? UiUtils.getString(labelId) : "";
-        setText(views.loginButton, label);
+        setLabelText(views.loginButton, label);
 
         Boolean enabled = !e_2.n( ScopeSettings.getValue(SearchScope.current) );
         UiUtils.runOnActivity(new androidx.biometric.j_2(this, enabled, 11), activity);
@@ -509,7 +509,7 @@ public class OtpFragment extends BaseFragment implements KeyboardListener {
         // The countdown value goes to the activity task even when it is the Integer.MIN_VALUE
         // marker.
         UiUtils.runOnActivity(new CountUpdater(remainingTime, 6, this), activity);
-        setText(views.refreshButton, String.format(Locale.US, "%s%s", label, suffix));
+        setLabelText(views.refreshButton, String.format(Locale.US, "%s%s", label, suffix));
     }
 
     public final void showAuthCodeState(boolean showWarning){

@@ -150,7 +150,7 @@ public class ChartFragment extends BaseFragment implements DataTarget
     @Override
     public final void onDataReset(ButtonLabelData labelData)
     {
-        reloadLabels();
+        updateTitle();
 
         ChartSettingView popupView = popup;
         if (popupView != null)

@@ -21,7 +21,7 @@ public final class ParamClickListener implements View.OnClickListener {
             case 1: {
                 ChartFragment fragment = view.listener;
                 if (fragment != null) {
-                    fragment.dismissPopover();
+                    fragment.closePopup();
                 }
                 return;
             }

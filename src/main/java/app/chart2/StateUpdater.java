@@ -83,7 +83,7 @@ public final class StateUpdater implements Runnable {
                 vh.txtQty.setCapText(enabled ? StringRes.LBL_NUM_OF_CONTRACT_S : StringRes.LBL_SHARE);
                 vh.txtQty.setPlaceHolder(enabled ? "" : UiUtils.getString(StringRes.LBL_QTY));
             }
-            fr.setLabelRes(vh.btnLotPad, BaseFragment.isContract ? (enabled ? StringRes.LBL_NUM_OF_CONTRACT_S : StringRes.LBL_SHARE) : StringRes.BTN_TAB_LOT);
+            fr.setLabel(vh.btnLotPad, BaseFragment.isContract ? (enabled ? StringRes.LBL_NUM_OF_CONTRACT_S : StringRes.LBL_SHARE) : StringRes.BTN_TAB_LOT);
             break; }
         case 3: {
             View btn = ((BaseAdapterHolder)target).footer.button;

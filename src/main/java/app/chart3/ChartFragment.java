@@ -282,7 +282,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
     public final void onStart() {
         super.onStart();
 
-        setProgressVisible(true);
+        setLoading(true);
 
         if (this.viewHolder != null) {
             this.updateTypeButtons();
@@ -337,7 +337,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
 
         final java.util.Date d = this.date;
         if (!f_2.K(d) && this.currentQuote != null) {
-            this.updateDate(d);
+            this.onDateChanged(d);
         }
 
         // Fall back to the current symbol when there is no pending one.
@@ -388,13 +388,13 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
             }
         }
 
-        this.setProgressVisible(false);
+        this.setLoading(false);
         this.refreshing = false;
     }
 
     @Override
     public final void onLanguageChanged(Language language) {
-        this.updateLabels();
+        this.refreshLabels();
         this.refreshFields();
 
         if (this.stockPad != null) {
@@ -412,8 +412,8 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
             this.chartMenu.runOnMainThread(new UiTask(15, this.chartMenu));
         }
 
-        this.applyLabel(viewHolder.underlyingButton, StringRes.BTN_UNDRLY_STOCK);
-        this.applyLabel(viewHolder.unavailableLabel, StringRes.LBL_SERVICE_UNAVAILABLE);
+        this.setLabel(viewHolder.underlyingButton, StringRes.BTN_UNDRLY_STOCK);
+        this.setLabel(viewHolder.unavailableLabel, StringRes.LBL_SERVICE_UNAVAILABLE);
 
         final Quote quote = (this.currentQuote != null) ? this.currentQuote : new Quote(null);
         this.updateField(OrderField.Symbol, quote);
@@ -423,7 +423,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
 
     @Override
     public final void onRetry() {
-        this.reloadData();
+        this.reload();
     }
 
     @Override
@@ -502,7 +502,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
         }
 
         this.loadSymbol(value, false);
-        this.reloadData();
+        this.reload();
     }
 
     @Override
@@ -514,7 +514,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
                 this.stockPad.listener = this;
             }
             this.stockPad.setStockCode("");
-            this.showPopover(320, 300, this.stockPad, this.viewHolder.symbolInput, Alignment.Up);
+            this.showPopupView(320, 300, this.stockPad, this.viewHolder.symbolInput, Alignment.Up);
         } else {
             BaseFragment.clearInput(text);
             if (this.viewHolder.symbolInput != null) {
@@ -637,7 +637,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
 
                     if (!processed) {
                         this.updateQuoteSummary(null);
-                        this.setProgressVisible(false);
+                        this.setLoading(false);
                         this.refreshing = false;
                     }
                 }
@@ -664,7 +664,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
                 final String text = ValueFormatter.getMarketButtonLabel(UiUtils.getMarket(val), false);
                 boolean visible = !e_2.n(text) && !(quote.isWarrant() || quote.isDerivative());
                 UiUtils.runOnUiThread(new FieldVisibilityTask(this, text, visible), uiContext);
-                applyText(viewHolder.symbolInput, ValueFormatter.formatDisplayText(FormatType.FormatSymbol, val), TextStyle.StyleDefWhite);
+                setStyledText(viewHolder.symbolInput, ValueFormatter.formatDisplayText(FormatType.FormatSymbol, val), TextStyle.StyleDefWhite);
 
                 updateSubscription();
                 break;
@@ -672,7 +672,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
 
             case 185:
                 // Long name
-                applyText(this.viewHolder.symbolNameLabel, quote.getLongName(this.config.language), TextStyle.StyleDefWhite);
+                setStyledText(this.viewHolder.symbolNameLabel, quote.getLongName(this.config.language), TextStyle.StyleDefWhite);
                 break;
 
             case 334:
@@ -713,7 +713,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
             value = "[-]";
         }
 
-        setTextValue(this.viewHolder.ohlcvLabel, value);
+        setLabelText(this.viewHolder.ohlcvLabel, value);
     }
 
     @Override
@@ -743,7 +743,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
         }
         boolean pass = true;
         refreshing = true;
-        this.setProgressVisible(true);
+        this.setLoading(true);
 
         final boolean localOnly = this.currentQuote != null
                 && (!ConfigUtils.isLocalOnly() || UiUtils.getMarket(this.currentQuote.symbol) == CurrencyKind.Local);
@@ -801,7 +801,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
             if (pass) {
                 UiUtils.runOnUiThread(new UrlLoadTask(this, url, 2), uiContext);
             } else {
-                this.setProgressVisible(false);
+                this.setLoading(false);
                 refreshing = false;
             }
 
@@ -868,7 +868,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
             }
 
             this.updateQuoteSummary(null);
-            this.setProgressVisible(false);
+            this.setLoading(false);
             this.refreshing = false;
         }
     }
@@ -891,7 +891,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
         final int w = fullLayout ? -1 : (int) (this.config.screenWidth * 0.4);
         final int h = fullLayout ? this.config.screenHeight - 95 : (int) (this.config.screenHeight * 0.7);
         final Alignment align = fullLayout ? Alignment.Any : Alignment.Center;
-        this.showPopoverFragment(w, h, null, popupFragment, align);
+        this.showPopupFragment(w, h, null, popupFragment, align);
     }
 
     //--------------------
@@ -903,7 +903,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
 
         if (this.currentQuote != null) {
             this.currentQuote.removeFields(this, requestedFields);
-            this.removeSymbol(this.currentQuote.symbol, 2);
+            this.unsubscribeSymbol(this.currentQuote.symbol, 2);
             this.currentQuote = null;
         }
 
@@ -918,7 +918,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
 
         // refresh UI
         this.refreshFields();
-        this.updateDate(null);
+        this.onDateChanged(null);
 
         this.updating = true;
     }
@@ -1001,15 +1001,15 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
     }
 
     @Override
-    public final void updateDate(java.util.Date value) {
-        super.updateDate(value);
+    public final void onDateChanged(java.util.Date value) {
+        super.onDateChanged(value);
         if (f_2.K(value)) {
             this.date.setTime(account.getServerTime().getTime());
         }
 
         String symbol = this.currentSymbol;
 
-        this.showTitle(UiUtils.getSymbolTitle(symbol));
+        this.updateTitle(UiUtils.getSymbolTitle(symbol));
     }
 
 
@@ -1020,7 +1020,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
         }
 
         this.loadSymbol(symbol, false);
-        this.reloadData();
+        this.reload();
 
     }
 
@@ -1047,8 +1047,8 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
 
 
     @Override
-    public final void setProgressVisible(boolean value) {
-        super.setProgressVisible(value);
+    public final void setLoading(boolean value) {
+        super.setLoading(value);
 
         UiUtils.runOnUiThread(new LoadingTask(this, value, 9), uiContext);
     }
@@ -1059,8 +1059,8 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
 
 
     @Override
-    public final void onThemeApplied(ThemeConfig newTheme) {
-        super.onThemeApplied(newTheme);
+    public final void applyColors(ThemeConfig newTheme) {
+        super.applyColors(newTheme);
 
         if (this.viewHolder == null)
             return;

@@ -17,7 +17,7 @@ public final class ChartWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        fragment.setProgressVisible(false);
+        fragment.setLoading(false);
         fragment.refreshing = false;
     }
 }

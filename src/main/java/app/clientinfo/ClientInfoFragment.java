@@ -173,7 +173,7 @@ public class ClientInfoFragment extends BaseFragment
 				addrTxt.append(String.format(Locale.US, "%s ", data.address2));
 			}
 			
-			setValueText(views.valApiAddress1, addrTxt.toString());
+			setLabelText(views.valApiAddress1, addrTxt.toString());
 			return;
 		case Address3:
 		case Address4:
@@ -188,7 +188,7 @@ public class ClientInfoFragment extends BaseFragment
 				addrTxt1.append(String.format(Locale.US, "%s ", data.address4));
 			}
 			
-			setValueText(views.valApiAddress2, addrTxt1.toString());
+			setLabelText(views.valApiAddress2, addrTxt1.toString());
 			return;
 		case MobileNum:
 			target = views.valApiMobileNum;
@@ -197,7 +197,7 @@ public class ClientInfoFragment extends BaseFragment
 		default:
 			return;
 		}
-		setValueText(target, text);
+		setLabelText(target, text);
 	}
 	/**
 	 * Writes one contact field. hasClientId chooses between the future (F) and stock views.
@@ -235,7 +235,7 @@ public class ClientInfoFragment extends BaseFragment
 				addrTxt.append(String.format(Locale.US, "%s ", data.address2));
 			}
 			
-			setValueText(target, addrTxt.toString());
+			setLabelText(target, addrTxt.toString());
 			return;
 		case Address3:
 		case Address4:
@@ -257,7 +257,7 @@ public class ClientInfoFragment extends BaseFragment
 				addrTxt1.append(String.format(Locale.US, "%s ", data.address4));
 			}
 			
-			setValueText(target, addrTxt1.toString());
+			setLabelText(target, addrTxt1.toString());
 			return;
 		case CustodyID:
 			target = views.valCtiCustodyF;
@@ -296,7 +296,7 @@ public class ClientInfoFragment extends BaseFragment
 		default:
 			return;
 		}
-		setValueText(target, text);
+		setLabelText(target, text);
 	}
 	/**
 	 * Writes one client field. hasClientId chooses between the F and stock views. Gender and
@@ -346,7 +346,7 @@ public class ClientInfoFragment extends BaseFragment
 				addrTxt.append(String.format(Locale.US, "%s ", data.address2));
 			}
 			
-			setValueText(target, addrTxt.toString());
+			setLabelText(target, addrTxt.toString());
 			return;
 		case Address3:
 		case Address4:
@@ -368,7 +368,7 @@ public class ClientInfoFragment extends BaseFragment
 				addrTxt1.append(String.format(Locale.US, "%s ", data.address4));
 			}
 			
-			setValueText(target, addrTxt1.toString());
+			setLabelText(target, addrTxt1.toString());
 			return;
 		case Gender:
 			target = views.valCtiGenderF;
@@ -454,7 +454,7 @@ public class ClientInfoFragment extends BaseFragment
 		default:
 			return;
 		}
-		setValueText(target, text);
+		setLabelText(target, text);
 	}
 	
 	/**
@@ -725,13 +725,13 @@ public class ClientInfoFragment extends BaseFragment
 	}
 	
 	@Override
-	public final void reloadData()
+	public final void reload()
 	{
 		boolean sendRequest = false;
 		
 		// Busy is raised before any work. It is lowered here only when no request went out.
 		// Otherwise onEvent lowers it when the answer for this clientId arrives.
-		setBusy(true);
+		showLoading(true);
 		
 		hasClientId = UiUtils.isFutureClientId(clientId);
 		
@@ -757,11 +757,11 @@ public class ClientInfoFragment extends BaseFragment
 		
 		if( !sendRequest )
 		{
-			setBusy(false);
+			showLoading(false);
 		}
 	}
 	@Override
-	public final void activate()
+	public final void onActivate()
 	{
 		loaded = true;
 		// The previous id is kept so the scroll views are swapped only when the kind of id
@@ -779,7 +779,7 @@ public class ClientInfoFragment extends BaseFragment
 		// Data is loaded only while the view is not yet marked ready.
 		if( !viewReady )
 		{
-			loadData(true);
+			reloadData(true);
 		}
 	}
 	@Override
@@ -913,7 +913,7 @@ public class ClientInfoFragment extends BaseFragment
 			}
 			if( finishEvent )
 			{
-				setBusy(false);
+				showLoading(false);
 			}
 		}
 	}
@@ -954,7 +954,7 @@ public class ClientInfoFragment extends BaseFragment
 			// data for the new client.
 			case CurrClientID:
 				clientId = account.currentClientId;
-				reloadData();
+				reload();
 				break;
 			default:
 				break;
@@ -1143,12 +1143,12 @@ public class ClientInfoFragment extends BaseFragment
 		// shows unthemed panels.
 		int bgColor = UiUtils.getColor(ColorIds.BGCOLOR_PANEL);
 		
-		setBackgroundColor(views.clientInfoView, bgColor);
-		setBackgroundColor(views.authPersonView, bgColor);
-		setBackgroundColor(views.contactView, bgColor);
+		applyBackgroundColor(views.clientInfoView, bgColor);
+		applyBackgroundColor(views.authPersonView, bgColor);
+		applyBackgroundColor(views.contactView, bgColor);
 		
-		setBackgroundColor(views.clientInfoViewF, bgColor);
-		setBackgroundColor(views.contactViewF, bgColor);
+		applyBackgroundColor(views.clientInfoViewF, bgColor);
+		applyBackgroundColor(views.contactViewF, bgColor);
 		
 		int dividerColor = UiUtils.getColor(ColorIds.BGCOLOR_PANEL_SEP);// 分隔線顏色
 		// Each style is built from the same separator colour, differing only in the first
@@ -1161,47 +1161,47 @@ public class ClientInfoFragment extends BaseFragment
 		DividerStyle dash5 = new DividerStyle(5, dividerColor, dividerColor, config.dividerColor);
 		
 		// 客戶基本資料
-		setDividerStyle(views.capCtiName, dash1);
-		setDividerStyle(views.capCtiBirthday, dash2);
-		setDividerStyle(views.capCtiEmpty, dash5);
-		setDividerStyle(views.capCtiPassportId, dash1);
-		setDividerStyle(views.capCtiIssuedDate, dash2);
-		setDividerStyle(views.capCtiIssuedPlace, dash2);
-		setDividerStyle(views.capCtiAddress, dash1a);
+		applyDivider(views.capCtiName, dash1);
+		applyDivider(views.capCtiBirthday, dash2);
+		applyDivider(views.capCtiEmpty, dash5);
+		applyDivider(views.capCtiPassportId, dash1);
+		applyDivider(views.capCtiIssuedDate, dash2);
+		applyDivider(views.capCtiIssuedPlace, dash2);
+		applyDivider(views.capCtiAddress, dash1a);
 		
-		setDividerStyle(views.capCtiMobileNum, dash3);
-		setDividerStyle(views.capCtiHomeNum, dash4);
-		setDividerStyle(views.capCtiFaxNum, dash4);
+		applyDivider(views.capCtiMobileNum, dash3);
+		applyDivider(views.capCtiHomeNum, dash4);
+		applyDivider(views.capCtiFaxNum, dash4);
 		
-		setDividerStyle(views.capCtiNameF, dash1);
-		setDividerStyle(views.capCtiCustomerIdF, dash2);
-		setDividerStyle(views.capCtiCustodyF, dash2);
-		setDividerStyle(views.capCtiGenderF, dash1);
-		setDividerStyle(views.capCtiBirthdayF, dash2);
-		setDividerStyle(views.capCtiPassportIdF, dash2);
-		setDividerStyle(views.capCtiAddressF, dash1a);
-		setDividerStyle(views.capCtiMobileNumF, dash3);
-		setDividerStyle(views.capCtiHomeNumF, dash4);
-		setDividerStyle(views.capCtiFaxNumF, dash4);
+		applyDivider(views.capCtiNameF, dash1);
+		applyDivider(views.capCtiCustomerIdF, dash2);
+		applyDivider(views.capCtiCustodyF, dash2);
+		applyDivider(views.capCtiGenderF, dash1);
+		applyDivider(views.capCtiBirthdayF, dash2);
+		applyDivider(views.capCtiPassportIdF, dash2);
+		applyDivider(views.capCtiAddressF, dash1a);
+		applyDivider(views.capCtiMobileNumF, dash3);
+		applyDivider(views.capCtiHomeNumF, dash4);
+		applyDivider(views.capCtiFaxNumF, dash4);
 		
 		// 授權人基本資料
-		setDividerStyle(views.capApiName, dash1);
-		setDividerStyle(views.capApiAType, dash2);
-		setDividerStyle(views.capApiEmpty, dash5);
-		setDividerStyle(views.capApiPassportId, dash1);
-		setDividerStyle(views.capApiIssuedDate, dash2);
-		setDividerStyle(views.capApiIssuedPlace, dash2);
-		setDividerStyle(views.capApiAddress, dash1a);
-		setDividerStyle(views.capApiMobileNum, dash3);
+		applyDivider(views.capApiName, dash1);
+		applyDivider(views.capApiAType, dash2);
+		applyDivider(views.capApiEmpty, dash5);
+		applyDivider(views.capApiPassportId, dash1);
+		applyDivider(views.capApiIssuedDate, dash2);
+		applyDivider(views.capApiIssuedPlace, dash2);
+		applyDivider(views.capApiAddress, dash1a);
+		applyDivider(views.capApiMobileNum, dash3);
 		
-		setDividerStyle(views.capCiAddress, dash1a);
-		setDividerStyle(views.capCiSmsNum, dash3);
-		setDividerStyle(views.capCiFaxNum, dash4);
-		setDividerStyle(views.capCiEmail, dash4);
-		setDividerStyle(views.capCiAddressF, dash1a);
-		setDividerStyle(views.capCiSmsNumF, dash3);
-		setDividerStyle(views.capCiFaxNumF, dash4);
-		setDividerStyle(views.capCiEmailF, dash4);
+		applyDivider(views.capCiAddress, dash1a);
+		applyDivider(views.capCiSmsNum, dash3);
+		applyDivider(views.capCiFaxNum, dash4);
+		applyDivider(views.capCiEmail, dash4);
+		applyDivider(views.capCiAddressF, dash1a);
+		applyDivider(views.capCiSmsNumF, dash3);
+		applyDivider(views.capCiFaxNumF, dash4);
+		applyDivider(views.capCiEmailF, dash4);
 	}
 	
 	@Override

@@ -230,7 +230,7 @@ public class DerivativesFragment extends ContentFragment implements SelectionLis
         // The new page is shown before the old one is hidden. An index of -1 skips that side.
         if (newTab > -1) {
             BaseFragment frg = getPendingFragment(newTab);
-            if (frg != null) frg.onPageShown();
+            if (frg != null) frg.onTabShown();
         }
         if (oldTab > -1) {
             BaseFragment frg = getPendingFragment(oldTab);

@@ -409,7 +409,7 @@ public class DerivativesPageFragment extends ContentFragment implements TextSele
 			
 			if(nextPage != null)
 			{
-				nextPage.activate();
+				nextPage.onActivate();
 			}
 		}
 	}

@@ -331,7 +331,7 @@ public class EquityCompFragment extends ContentFragment implements DateListener,
             BaseFragment candidate = getPendingFragment(selectionDelta);
             if (candidate != null)
             {
-                candidate.onTabHidden();
+                candidate.onPageHidden();
             }
         }
 

@@ -268,7 +268,7 @@ public class MainCompFragment extends ContentFragment implements Refreshable, Co
 
         if(newsPage!=null) {
             // News starts hidden; onVisibilityChanged sets its state later.
-            newsPage.setVisibleState(false);
+            newsPage.applyVisibility(false);
             final int height = UiUtils.dpToPx(200);
             viewHolder.compCtrl.addFragmentAt(height, newsPage);
             addPending(newsPage, false);

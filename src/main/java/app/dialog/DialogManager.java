@@ -37,7 +37,7 @@ public final class DialogManager {
                 continue;
             }
             if (fragment instanceof BaseFragment) {
-                ((BaseFragment) fragment).refreshAll();
+                ((BaseFragment) fragment).refreshLabels();
             }
             refresh(fragment.getChildFragmentManager());
         }

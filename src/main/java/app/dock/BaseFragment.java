@@ -409,23 +409,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        return createView(inflater, container);
-    }
-
-    public View createView(LayoutInflater inflater, ViewGroup container) {
-        return createLayout(inflater, container);
-    }
-
-    public View createLayout(LayoutInflater inflater, ViewGroup container) {
-        return init(inflater, container);
-    }
-
-    public View init(LayoutInflater inflater, ViewGroup container) {
-        return super.onCreateView(inflater, container);
-    }
-
-    @Override
     public void t1(View view, Bundle savedInstanceState) {
         super.t1(view, savedInstanceState);
         if (views.root == null) {
@@ -438,9 +421,9 @@ public class BaseFragment extends CoreFragment implements DataListener {
         }
         viewReady = true;
         view.addOnLayoutChangeListener(new LayoutWatcher(this));
-        bindViews(view, savedInstanceState);
+        bindListeners(view, savedInstanceState);
         onThemeChanged(appConfig.theme);
-        onLanguageChanged(appConfig.buttonLabels);
+        applyLabels(appConfig.buttonLabels);
     }
 
     /** Called when the screen's view changes size. */
@@ -499,11 +482,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
     public void onMeasured() {
     }
 
-    /** Called once the view exists, to find and wire its parts. */
-    public void bindViews(View view, Bundle savedInstanceState) {
-        bindListeners(view, savedInstanceState);
-    }
-
     public void bindListeners(View view, Bundle savedInstanceState) {
     }
 
@@ -532,10 +510,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
 
     public void onStarted() {
         started = true;
-    }
-
-    public void onStartRefresh() {
-        loadQuotes();
     }
 
     @Override
@@ -597,7 +571,7 @@ public class BaseFragment extends CoreFragment implements DataListener {
     }
 
     /** Called when the screen starts, to bind the quotes it shows. */
-    public void loadQuotes() {
+    public void onStartRefresh() {
     }
 
     /** Drops the quotes the screen's views show. */
@@ -620,11 +594,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
         }
     }
 
-    /** Shows the time the screen's data was last updated. */
-    public void setLastUpdated(Date date) {
-        onDateChanged(date);
-    }
-
     @Override
     public void o1() {
         appConfig.removeListener(this, OrderField.CurrLang);
@@ -637,10 +606,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
 
     /** Called each time the screen is paused. */
     public void onPauseView() {
-        onDisappear();
-    }
-
-    public void onDisappear() {
         onPause(false);
     }
 
@@ -650,10 +615,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
     }
 
     public void onHidden() {
-        onPauseFragment();
-    }
-
-    public void onPauseFragment() {
     }
 
     @Override
@@ -699,24 +660,15 @@ public class BaseFragment extends CoreFragment implements DataListener {
 
     /** Called before the view is dropped. */
     public void onDestroyView2() {
-        onDetailsClosed();
-        onDetachView();
-    }
-
-    /** The screen's view is going away. */
-    public void onDetailsClosed() {
         onDestroyFlag();
+        onDetachView();
     }
 
     public void onDestroyFlag() {
     }
 
-    public void onDetachView() {
-        detachAdapter();
-    }
-
     /** Lets go of the adapters of the screen's lists before the view goes. */
-    public void detachAdapter() {
+    public void onDetachView() {
     }
 
     @Override
@@ -773,34 +725,17 @@ public class BaseFragment extends CoreFragment implements DataListener {
         onVisibilityChanged(true);
     }
 
-    /** Called when the page or tab showing the screen comes into view. */
-    public void onPageShown() {
-        onTabShown();
-    }
-
     public void onTabShown() {
         onShow();
     }
 
     /** Called when the page or tab showing the screen goes out of view. */
     public void onPageHidden() {
-        onTabHidden();
-    }
-
-    public void onTabHidden() {
         onHide();
-    }
-
-    public void setVisibleState(boolean visible) {
-        applyVisibility(visible);
     }
 
     public void setVisibleState(Boolean visible) {
         applyVisibility(visible != null && visible.booleanValue());
-    }
-
-    public void setVisible(boolean visible) {
-        applyVisibility(visible);
     }
 
     /** Makes the screen visible or not. */
@@ -835,7 +770,7 @@ public class BaseFragment extends CoreFragment implements DataListener {
             if (field == OrderField.CurrTheme) {
                 onThemeChanged(c.theme);
             } else if (field == OrderField.CurrLang) {
-                onLanguageChanged(c.buttonLabels);
+                applyLabels(c.buttonLabels);
             }
         }
         DataListener.super.onDataChanged(source, field);
@@ -855,136 +790,19 @@ public class BaseFragment extends CoreFragment implements DataListener {
     }
 
     public void applyColors(ThemeConfig theme) {
-        applyButtonColors(theme);
-    }
-
-    public void applyButtonColors(ThemeConfig theme) {
-        onApplyColors(theme);
-    }
-
-    public void onApplyColors(ThemeConfig theme) {
-        changeTheme(theme);
-    }
-
-    public void changeTheme(ThemeConfig theme) {
-        updateTheme(theme);
-    }
-
-    public void updateTheme(ThemeConfig theme) {
-        onRefreshColors(theme);
-    }
-
-    public void onRefreshColors(ThemeConfig theme) {
-        onThemeApplied(theme);
-    }
-
-    public void onThemeApplied(ThemeConfig theme) {
-        onStyleChanged(theme);
-    }
-
-    public void onStyleChanged(ThemeConfig theme) {
-        refreshTables(theme);
-    }
-
-    public void refreshTables(ThemeConfig theme) {
-        onDataRefresh(theme);
-    }
-
-    public void onDataRefresh(ThemeConfig theme) {
-        onDataLoaded(theme);
-    }
-
-    public void onDataLoaded(ThemeConfig theme) {
-    }
-
-    /** Applies the labels of a language. */
-    public void onLanguageChanged(ButtonLabelData labels) {
-        onLanguageUpdate(labels);
     }
 
     /** The app's language changed: the labels of the current settings are applied. */
     public void onLanguageChanged(lang.Language language) {
-        onLanguageChanged(appConfig.buttonLabels);
+        applyLabels(appConfig.buttonLabels);
     }
 
     /** Applies the labels of language (the current settings' labels when it names no label set). */
     public void applyLanguage(lang.Language language) {
-        applyLanguage(language instanceof ButtonLabelData ? (ButtonLabelData) language : appConfig.buttonLabels);
-    }
-
-    public void onLanguageUpdate(ButtonLabelData labels) {
-        onLocaleChanged(labels);
-    }
-
-    public void onLocaleChanged(ButtonLabelData labels) {
-        onLabelsChanged(labels);
-    }
-
-    public void onLabelsChanged(ButtonLabelData labels) {
-        onLabelUpdate(labels);
-    }
-
-    public void onLabelUpdate(ButtonLabelData labels) {
-        onButtonLabels(labels);
-    }
-
-    public void onButtonLabels(ButtonLabelData labels) {
-        onButtonLabel(labels);
-    }
-
-    public void onButtonLabel(ButtonLabelData labels) {
-        onButtonLabelChanged(labels);
-    }
-
-    public void onButtonLabelChanged(ButtonLabelData labels) {
-        applyTexts(labels);
-    }
-
-    public void applyTexts(ButtonLabelData labels) {
-        applyTitle(labels);
-    }
-
-    public void applyTitle(ButtonLabelData labels) {
-        bindLabels(labels);
-    }
-
-    public void bindLabels(ButtonLabelData labels) {
-        setupToolbar(labels);
-    }
-
-    public void setupToolbar(ButtonLabelData labels) {
-        onLayoutReady(labels);
-    }
-
-    public void onLayoutReady(ButtonLabelData labels) {
-        onPriceUpdate(labels);
-    }
-
-    public void onPriceUpdate(ButtonLabelData labels) {
-        onDataRefresh(labels);
-    }
-
-    public void onDataRefresh(ButtonLabelData labels) {
-        onRefreshData(labels);
-    }
-
-    public void onRefreshData(ButtonLabelData labels) {
-        setLabels(labels);
-    }
-
-    public void setLabels(ButtonLabelData labels) {
-        updateLabels(labels);
-    }
-
-    public void updateLabels(ButtonLabelData labels) {
-        applyLabels(labels);
+        applyLabels(language instanceof ButtonLabelData ? (ButtonLabelData) language : appConfig.buttonLabels);
     }
 
     public void applyLabels(ButtonLabelData labels) {
-        applyLanguage(labels);
-    }
-
-    public void applyLanguage(ButtonLabelData labels) {
         applyLanguage((app.label.LabelData) labels);
     }
 
@@ -1010,45 +828,12 @@ public class BaseFragment extends CoreFragment implements DataListener {
     }
 
     public void applyTheme(LocaleSetting setting) {
-        applyLanguage();
+        refreshLabels();
     }
 
     /** Marks the screen's content out of date. */
     public void invalidate() {
         invalidated = true;
-    }
-
-    /** Shows the screen's labels again. */
-    public void refreshAll() {
-        applyLanguage();
-    }
-
-    public void applyLanguage() {
-        applyLabels();
-    }
-
-    public void applyLabels() {
-        applyBaseLabels();
-    }
-
-    public void applyBaseLabels() {
-        updateBaseLabels();
-    }
-
-    public void updateBaseLabels() {
-        applyCommonLabels();
-    }
-
-    public void applyCommonLabels() {
-        updateCommonLabels();
-    }
-
-    public void updateCommonLabels() {
-        updateLabels();
-    }
-
-    public void updateLabels() {
-        refreshLabels();
     }
 
     public void refreshLabels() {
@@ -1057,54 +842,18 @@ public class BaseFragment extends CoreFragment implements DataListener {
 
     /** Sets the screen's labels in the language of labels. */
     public void refreshLabels(ButtonLabelData labels) {
-        reloadLabels();
-    }
-
-    public void reloadLabels() {
-        updateButtonLabels();
-    }
-
-    public void updateButtonLabels() {
-        refreshLanguage();
-    }
-
-    public void refreshLanguage() {
-        prepareLabels();
-    }
-
-    public void prepareLabels() {
-        resetLabels();
-    }
-
-    public void resetLabels() {
-        refreshTitle();
-    }
-
-    public void refreshTitle() {
-        refreshTitles();
-    }
-
-    public void refreshTitles() {
         updateTitle();
-    }
-
-    public void updateTitle() {
-        refreshHeader();
     }
 
     /** Called when a table scrolled sideways to scrollColumn, scrollOffset pixels in. */
     public void onTableScrolled() {
     }
 
-    /** Shows text (a symbol or a name) as the screen's title. */
-    public void updateTitle(String text) {
-        setTitleText(text);
-    }
-
     /** The title the screen shows in its activity's title bar; empty for none. */
     public String titleText = "";
 
-    public void setTitleText(String text) {
+    /** Shows text (a symbol or a name) as the screen's title. */
+    public void updateTitle(String text) {
         titleText = text != null ? text : "";
         updateTitleText();
     }
@@ -1117,15 +866,7 @@ public class BaseFragment extends CoreFragment implements DataListener {
         updateTitle();
     }
 
-    public void refreshHeader() {
-        updateHeader();
-    }
-
-    public void updateHeader() {
-        setupHeader();
-    }
-
-    public void setupHeader() {
+    public void updateTitle() {
     }
 
     /** Forgets the labels shown; the next language change sets them all again. */
@@ -1147,10 +888,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
         return account.loginState == ConnectionState.Connected;
     }
 
-    public boolean isSessionActive() {
-        return isLoggedIn();
-    }
-
     public boolean isConnected() {
         return account.tradeConnState == ConnectionState.Connected;
     }
@@ -1162,10 +899,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
     /** Whether quotes come as snapshots rather than a stream. */
     public boolean isSnapshotMode() {
         return account.snapshotMode;
-    }
-
-    public boolean isSimulation() {
-        return isDemo();
     }
 
     /** Whether the screen is laid out wide (a wide tablet screen). */
@@ -1185,16 +918,12 @@ public class BaseFragment extends CoreFragment implements DataListener {
         return viewReady;
     }
 
-    public boolean isActive() {
+    public boolean isActivePage() {
         return resumed && !isHidden();
     }
 
-    public boolean isActivePage() {
-        return isActive();
-    }
-
     public boolean isVisibleOnScreen() {
-        return isActive() && getView() != null && getView().isShown();
+        return isActivePage() && getView() != null && getView().isShown();
     }
 
     public boolean isTradingTab() {
@@ -1214,7 +943,7 @@ public class BaseFragment extends CoreFragment implements DataListener {
     }
 
     public boolean canRefresh() {
-        return isActive() && !busy;
+        return isActivePage() && !busy;
     }
 
     public boolean canLoad() {
@@ -1243,30 +972,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
 
     /** Shows the date of the data. */
     public void onDateChanged(Date date) {
-        setDate(date);
-    }
-
-    public void setDate(Date date) {
-        updateDate(date);
-    }
-
-    public void updateDate(Date date) {
-        applyDate(date);
-    }
-
-    public void applyDate(Date date) {
-        setViewDate(date);
-    }
-
-    public void setViewDate(Date date) {
-        updateDataTime(date);
-    }
-
-    public void updateDataTime(Date date) {
-        updateTimestamp(date);
-    }
-
-    public void updateTimestamp(Date date) {
         if (date != null) {
             updateTime.setTime(date.getTime());
         }
@@ -1278,31 +983,14 @@ public class BaseFragment extends CoreFragment implements DataListener {
 
     /** Shows or hides the loading indicator of the screen. */
     public void setLoading(boolean loading) {
-        setLoadingState(loading);
-    }
-
-    public void setLoadingState(boolean loading) {
-        setProgressVisible(loading);
-    }
-
-    public void setProgressVisible(boolean loading) {
-        setRefreshing(loading);
-    }
-
-    public void setRefreshing(boolean loading) {
         boolean start = loading && !busy;
         boolean end = !loading && busy;
         showLoading(loading);
         if (start) {
-            loadOrders();
+            loadPortfolio();
         } else if (end) {
             onRefreshFinished();
         }
-    }
-
-    /** The screen's load step, run when a refresh starts. */
-    public void loadOrders() {
-        loadPortfolio();
     }
 
     public void loadPortfolio() {
@@ -1310,22 +998,10 @@ public class BaseFragment extends CoreFragment implements DataListener {
 
     /** Runs when a refresh has ended. */
     public void onRefreshFinished() {
-        onRefreshDone();
-    }
-
-    public void onRefreshDone() {
     }
 
     /** A child screen was attached to this one. */
     public void onChildAttached(BaseFragment child) {
-    }
-
-    public void showLoading(boolean loading) {
-        showProgress(loading);
-    }
-
-    public void showProgress(boolean loading) {
-        setBusy(loading);
     }
 
     /** Shows or hides the screen's progress; the message goes to its progress label, if it has one. */
@@ -1336,14 +1012,10 @@ public class BaseFragment extends CoreFragment implements DataListener {
             label.setText(message == null ? "" : message);
             label.setVisibility(loading ? View.VISIBLE : View.GONE);
         }
-        showProgress(loading);
+        showLoading(loading);
     }
 
-    public void setBusy(boolean busy) {
-        setUpdating(busy);
-    }
-
-    public void setUpdating(boolean busy) {
+    public void showLoading(boolean busy) {
         this.busy = busy;
         this.loading = busy;
         this.updating = busy;
@@ -1374,14 +1046,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
 
     /** Turns the screen off (true) or on again. */
     public void deactivate(boolean inactive) {
-        onDeactivate(inactive);
-    }
-
-    public void onDeactivate(boolean inactive) {
-        setInactive(inactive);
-    }
-
-    public void setInactive(boolean inactive) {
         active = !inactive;
         isActive = !inactive;
         releaseSubscriptions(inactive);
@@ -1391,15 +1055,7 @@ public class BaseFragment extends CoreFragment implements DataListener {
         if (release && subscribedCodes.size() > 0) {
             unsubscribeCodes(new ArrayList(subscribedCodes), 0);
         }
-        onRelease(release);
-    }
-
-    public void onRelease(boolean release) {
-        resetView(release);
-    }
-
-    public void resetView(boolean clear) {
-        onClosed(clear);
+        onClosed(release);
     }
 
     public void onClosed(boolean clear) {
@@ -1412,57 +1068,17 @@ public class BaseFragment extends CoreFragment implements DataListener {
         }
     }
 
-    /** Reloads what the screen shows. */
-    public void refresh() {
-        onManualRefresh();
-    }
-
-    /** Called when the user asks to read the screen's content again. */
-    public void onManualRefresh() {
-        onDeactivated();
-    }
-
-    /** Requests the screen's content again. */
-    public void onDeactivated() {
-        refreshContent();
-    }
-
-    public void refresh(boolean force) {
-        refreshData(force);
-    }
-
     public void refreshData() {
-        refreshData(true);
-    }
-
-    public void refreshData(boolean force) {
-        reloadData(force);
+        reloadData(true);
     }
 
     public void reloadData(boolean force) {
-        requestRefresh(force);
-    }
-
-    public void requestRefresh(boolean force) {
-        refreshToolbar(force);
-    }
-
-    public void refreshToolbar(boolean force) {
-        refreshDate(force);
-    }
-
-    public void refreshDate(boolean force) {
         onDateChanged(force ? account.getServerTime() : updateTime);
     }
 
     /** Shows or hides the on-screen keypad of an input. */
     public void hideKeypad() {
         dismissKeyboard();
-        onEditDone();
-    }
-
-    /** Text input of the screen is finished. */
-    public void onEditDone() {
         onKeyboardHidden();
     }
 
@@ -1524,7 +1140,7 @@ public class BaseFragment extends CoreFragment implements DataListener {
 
     /** Shows a fragment in a popover of the given size, pointing at anchor. */
     public void showPopupFragment(int width, int height, View anchor, BaseFragment content, Alignment direction) {
-        dismissPopup();
+        closePopup();
         PopoverFragment p = new PopoverFragment();
         p.showAtAnchor(width, height, anchor, content, direction, false);
         p.dismissListener = this::onPopoverDismissed;
@@ -1534,24 +1150,12 @@ public class BaseFragment extends CoreFragment implements DataListener {
 
     /** Shows a confirm dialog fragment in a popover; transparent leaves the screen behind it undimmed. */
     public void showConfirmDialog(int width, int height, View anchor, BaseFragment content, Alignment direction, boolean transparent) {
-        dismissPopup();
+        closePopup();
         PopoverFragment p = new PopoverFragment();
         p.showAtAnchor(width, height, anchor, content, direction, transparent);
         p.dismissListener = this::onPopoverDismissed;
         popover = p;
         p.show(getParentFragmentManager(), "popover");
-    }
-
-    public void showPopup(int width, int height, View anchor, BaseFragment content, Alignment direction) {
-        showPopupFragment(width, height, anchor, content, direction);
-    }
-
-    public void showPopover(int width, int height, View anchor, BaseFragment content, Alignment direction) {
-        showPopupFragment(width, height, anchor, content, direction);
-    }
-
-    public void showPopoverFragment(int width, int height, View anchor, BaseFragment content, Alignment direction) {
-        showPopover(width, height, anchor, content, direction);
     }
 
     /** Whether a request of the screen is still running. */
@@ -1563,14 +1167,10 @@ public class BaseFragment extends CoreFragment implements DataListener {
     public void stopLoading(boolean notify) {
         boolean wasBusy = busy;
         isBusy = false;
-        setBusy(false);
+        showLoading(false);
         if (notify && wasBusy) {
             onRefreshFinished();
         }
-    }
-
-    public void applyLabel(TextView view, int stringRes) {
-        setLabelText(view, stringRes);
     }
 
     /** Shows the image of a theme key (DRAW_/IMG_ keys) in an image view. */
@@ -1587,15 +1187,11 @@ public class BaseFragment extends CoreFragment implements DataListener {
         }
         if (focus) {
             edit.requestFocus();
-            showKeyboard(edit, true);
+            setKeyboardVisible(edit, true);
         } else {
             edit.clearFocus();
             hideKeyboard(edit);
         }
-    }
-
-    public void showTitle(String text) {
-        updateTitle(text);
     }
 
     /** A quote reply came in. */
@@ -1621,7 +1217,7 @@ public class BaseFragment extends CoreFragment implements DataListener {
 
     /** Shows a control (such as a calendar) in a popover pointing at anchor. */
     public void showCalendarPopup(View content, View anchor, int width, int height, Alignment direction, boolean transparent) {
-        dismissPopup();
+        closePopup();
         PopoverFragment p = new PopoverFragment();
         p.showAtView(content, anchor, width, height, direction, transparent);
         p.dismissListener = this::onPopoverDismissed;
@@ -1629,16 +1225,12 @@ public class BaseFragment extends CoreFragment implements DataListener {
         p.show(getParentFragmentManager(), "popover");
     }
 
-    public void dismissPopup() {
+    public void closePopup() {
         PopoverFragment p = popover;
         popover = null;
         if (p != null && p.d1()) {
             p.H1(true);
         }
-    }
-
-    public void dismissPopover() {
-        dismissPopup();
     }
 
     /** Closes the popover this screen shows (such as a date picker). */
@@ -1650,12 +1242,8 @@ public class BaseFragment extends CoreFragment implements DataListener {
         }
     }
 
-    public void showFragmentPopover(int width, int height, View anchor, BaseFragment content, Alignment direction) {
-        showPopupFragment(width, height, anchor, content, direction);
-    }
-
     public void dismissPopups() {
-        dismissPopup();
+        closePopup();
         onPanelClosed();
     }
 
@@ -1675,22 +1263,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
     public void onSelectorClosed() {
     }
 
-    public void closePopup() {
-        dismissPopup();
-    }
-
-    public void closePopover() {
-        dismissPopup();
-    }
-
-    public void closeSearch() {
-        dismissPopup();
-    }
-
-    public void closeContent() {
-        dismissPopup();
-    }
-
     /** Closes the popup that shows this screen, if it is shown in one. */
     public void close() {
         androidx.fragment.app.Fragment parent = getParentFragment();
@@ -1700,7 +1272,7 @@ public class BaseFragment extends CoreFragment implements DataListener {
     }
 
     public void dismiss(boolean allowStateLoss) {
-        dismissPopup();
+        closePopup();
     }
 
     //endregion
@@ -1752,10 +1324,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
         dataSubscribed = subscribedCodes.size() > 0;
     }
 
-    public void subscribeSymbols(ArrayList codes, int type) {
-        subscribeCodes(codes, type);
-    }
-
     public void subscribeSymbols(ArrayList codes, boolean snapshot) {
         subscribeCodes(codes, snapshot ? 1 : 2);
     }
@@ -1768,15 +1336,11 @@ public class BaseFragment extends CoreFragment implements DataListener {
         unsubscribeCodes(codes, 2);
     }
 
-    public void unsubscribeSymbols(ArrayList codes, int type) {
-        unsubscribeCodes(codes, type);
-    }
-
     public void unsubscribeQuotes(ArrayList<String> codes) {
         unsubscribeCodes(codes, 2);
     }
 
-    public void subscribeSymbol(String code, int type) {
+    public void requestQuote(String code, int type) {
         if (code != null && code.length() > 0) {
             ArrayList list = new ArrayList();
             list.add(code);
@@ -1792,22 +1356,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
         }
     }
 
-    public void requestQuote(String code, int type) {
-        subscribeSymbol(code, type);
-    }
-
-    public void requestSymbol(String code, int type) {
-        subscribeSymbol(code, type);
-    }
-
-    public void requestQuotes(ArrayList codes, int type) {
-        subscribeCodes(codes, type);
-    }
-
-    public void cancelQuotes(ArrayList codes, int type) {
-        unsubscribeCodes(codes, type);
-    }
-
     public void addCodes(ArrayList codes, boolean snapshot) {
         subscribeCodes(codes, snapshot ? 1 : 2);
     }
@@ -1816,24 +1364,8 @@ public class BaseFragment extends CoreFragment implements DataListener {
         unsubscribeCodes(codes, 2);
     }
 
-    public void addStockCodes(ArrayList codes, int type) {
-        subscribeCodes(codes, type);
-    }
-
-    public void removeStockCodes(ArrayList codes, int type) {
-        unsubscribeCodes(codes, type);
-    }
-
-    public void addWatchSymbols(ArrayList codes, int type) {
-        subscribeCodes(codes, type);
-    }
-
-    public void removeWatchSymbols(ArrayList codes, int type) {
-        unsubscribeCodes(codes, type);
-    }
-
     /** Makes codes the subscribed list; with replace the old list is dropped first. */
-    public void setCodes(ArrayList codes, boolean replace) {
+    public void updateQuoteItems(ArrayList codes, boolean replace) {
         if (replace) {
             subscribedCodes.clear();
         }
@@ -1846,28 +1378,8 @@ public class BaseFragment extends CoreFragment implements DataListener {
         }
     }
 
-    public void setSubscribedCodes(ArrayList codes, boolean replace) {
-        setCodes(codes, replace);
-    }
-
-    public void updateQuoteItems(ArrayList codes, boolean replace) {
-        setCodes(codes, replace);
-    }
-
-    public void clearQuotes() {
-        unsubscribeCodes(new ArrayList(subscribedCodes), 2);
-    }
-
     public void clearRequests() {
-        clearQuotes();
-    }
-
-    public void resetSubscription() {
-        clearQuotes();
-    }
-
-    public void resetSubscriptions() {
-        clearQuotes();
+        unsubscribeCodes(new ArrayList(subscribedCodes), 2);
     }
 
     public void refreshQuotes() {
@@ -1876,24 +1388,8 @@ public class BaseFragment extends CoreFragment implements DataListener {
         }
     }
 
-    public ArrayList getSubscribedCodes() {
-        return new ArrayList(subscribedCodes);
-    }
-
     public ArrayList getRequestedCodes() {
-        return getSubscribedCodes();
-    }
-
-    public ArrayList getStockCodes() {
-        return getSubscribedCodes();
-    }
-
-    public ArrayList getSymbols() {
-        return getSubscribedCodes();
-    }
-
-    public ArrayList getSymbolList() {
-        return getSubscribedCodes();
+        return new ArrayList(subscribedCodes);
     }
 
     public boolean isSubscribed() {
@@ -1902,10 +1398,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
 
     public String getCodeAt(int index) {
         return index >= 0 && index < subscribedCodes.size() ? (String) subscribedCodes.get(index) : null;
-    }
-
-    public String getSymbolAt(int index) {
-        return getCodeAt(index);
     }
 
     /** The codes of list not yet subscribed. */
@@ -1930,30 +1422,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
             }
         }
         return removed;
-    }
-
-    public ArrayList getNewSymbols(ArrayList list) {
-        return getAddedCodes(list);
-    }
-
-    public ArrayList getNewItems(ArrayList list) {
-        return getAddedCodes(list);
-    }
-
-    public ArrayList findNewStocks(ArrayList list) {
-        return getAddedCodes(list);
-    }
-
-    public ArrayList getRemovedSymbols(ArrayList list) {
-        return getRemovedCodes(list);
-    }
-
-    public ArrayList getStaleItems(ArrayList list) {
-        return getRemovedCodes(list);
-    }
-
-    public ArrayList findStaleStocks(ArrayList list) {
-        return getRemovedCodes(list);
     }
 
     /** The non-empty codes of list. */
@@ -1985,54 +1453,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
     public Date refreshDate = new Date(0);
     public boolean snapshotState;
 
-    public boolean isSnapshot() {
-        return isSnapshotMode();
-    }
-
-    public void clearSubscriptions() {
-        clearQuotes();
-    }
-
-    public void requestCode(String code, int type) {
-        subscribeSymbol(code, type);
-    }
-
-    public void cancelCode(String code, int type) {
-        unsubscribeSymbol(code, type);
-    }
-
-    public void requestCodes(ArrayList codes, int type) {
-        subscribeCodes(codes, type);
-    }
-
-    public void cancelCodes(ArrayList codes, int type) {
-        unsubscribeCodes(codes, type);
-    }
-
-    public void registerCode(String code, int type) {
-        subscribeSymbol(code, type);
-    }
-
-    public void unregisterCode(String code, int type) {
-        unsubscribeSymbol(code, type);
-    }
-
-    public void registerCodes(ArrayList codes, int type) {
-        subscribeCodes(codes, type);
-    }
-
-    public void unregisterCodes(ArrayList codes, int type) {
-        unsubscribeCodes(codes, type);
-    }
-
-    public ArrayList getCodeList() {
-        return getSubscribedCodes();
-    }
-
-    public void clearCodes() {
-        clearQuotes();
-    }
-
     public boolean containsCode(String code, boolean exact) {
         if (code == null) {
             return false;
@@ -2048,7 +1468,7 @@ public class BaseFragment extends CoreFragment implements DataListener {
     /** Whether every shown quote streams (in snapshot mode); the header shows it. */
     public void setSnapshotState(boolean streaming) {
         snapshotState = streaming;
-        refreshHeader();
+        updateTitle();
     }
 
     //endregion
@@ -2061,27 +1481,18 @@ public class BaseFragment extends CoreFragment implements DataListener {
         return c != null ? c.getResources().getColor(colorKey, c.getTheme()) : 0;
     }
 
-    public void applyColor(TextView view, int colorKey) {
+    public void setTextColorId(TextView view, int colorKey) {
         if (view != null) {
             view.setTextColor(color(colorKey));
         }
     }
 
-    /** Sets a colour value already resolved from the theme (not a key). */
-    public void applyTextColor(TextView view, int color) {
-        setTextColorValue(view, color);
-    }
-
-    public void setTextColor(TextView view, int color) {
-        setTextColorValue(view, color);
-    }
-
     public void setTextColor(Button view, int color) {
-        setTextColorValue(view, color);
+        setTextColor(view, color);
     }
 
     public void setButtonTextColor(Button view, int colorKey) {
-        applyColor(view, colorKey);
+        setTextColorId(view, colorKey);
     }
 
     /** Sets a theme key drawable (DRAW_ keys) as a button's background. */
@@ -2095,45 +1506,11 @@ public class BaseFragment extends CoreFragment implements DataListener {
         }
     }
 
-    /** Sets a colour value already resolved from the theme (not a key) as the background. */
-    public void setBackgroundColor(View view, int color) {
-        setBgColorValue(view, color);
-    }
-
-    public void setSeparatorColor(View view, int color) {
-        setBgColorValue(view, color);
-    }
-
     /** Draws the separator lines of a caption cell over the view, keeping its background. */
-    public void setDividerStyle(View view, DividerStyle style) {
+    public void applyDivider(View view, DividerStyle style) {
         if (view != null) {
             view.setForeground(style);
         }
-    }
-
-    public void applyDivider(View view, DividerStyle style) {
-        setDividerStyle(view, style);
-    }
-
-    public void setBgColorRes(View view, int colorKey) {
-        applyBackground(view, colorKey);
-    }
-
-    public void setBackgroundColorId(View view, int colorKey) {
-        applyBackground(view, colorKey);
-    }
-
-    public void setBackgroundDrawableId(View view, int drawableKey) {
-        applyDrawable(view, drawableKey);
-    }
-
-    public void setTextColorId(TextView view, int colorKey) {
-        applyColor(view, colorKey);
-    }
-
-    /** Sets a theme key drawable (DRAW_/IMG_ keys) as the background. */
-    public void setViewBackground(View view, int drawableKey) {
-        applyDrawable(view, drawableKey);
     }
 
     /** Gives a view (a separator) a plain colour value. */
@@ -2141,10 +1518,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
         if (view != null) {
             view.setBackgroundColor(color);
         }
-    }
-
-    public void applyBorderColor(View view, int color) {
-        setViewColor(view, color);
     }
 
     public void applyDrawable(View view, int drawableKey) {
@@ -2157,15 +1530,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
         applyDrawable(view, drawableKey);
     }
 
-    public void applyBackgroundDrawable(View view, int drawableKey) {
-        applyDrawable(view, drawableKey);
-    }
-
-    /** Colours a label's text with a theme colour key. */
-    public void applyTextColorId(TextView view, int colorKey) {
-        applyColor(view, colorKey);
-    }
-
     /** Draws a one-pixel border of a colour value around the view. */
     public void setBorderColor(View view, int color) {
         if (view != null) {
@@ -2176,62 +1540,26 @@ public class BaseFragment extends CoreFragment implements DataListener {
         }
     }
 
-    public void setText(TextView view, String text) {
+    public void setLabelText(TextView view, String text) {
         if (view != null) {
             view.setText(text != null ? text : "");
         }
     }
 
-    public void setValueText(TextView view, String text) {
-        setText(view, text);
-    }
-
-    public void setLabelText(TextView view, String text) {
-        setText(view, text);
-    }
-
-    public void setViewText(TextView view, String text) {
-        setText(view, text);
-    }
-
-    public void setInputText(TextView view, String text) {
-        setText(view, text);
-    }
-
     /** Sets a string resource as the text. */
-    public void setLabelText(TextView view, int stringRes) {
+    public void setLabel(TextView view, int stringRes) {
         if (view != null) {
             view.setText(stringRes);
         }
     }
 
-    public void setLabel(TextView view, String text) {
-        setText(view, text);
-    }
-
-    public void setLabel(TextView view, int stringRes) {
-        setLabelText(view, stringRes);
-    }
-
-    public void setTextRes(TextView view, int stringRes) {
-        setLabelText(view, stringRes);
-    }
-
-    public void setLabelRes(TextView view, int stringRes) {
-        setLabelText(view, stringRes);
-    }
-
     public void setButtonLabel(Button view, int stringRes) {
-        setLabelText(view, stringRes);
-    }
-
-    public void setCaptionText(TextView view, int stringRes) {
-        setLabelText(view, stringRes);
+        setLabel(view, stringRes);
     }
 
     /** Sets the text in a style; a change style colours it by the value's sign. */
     public void setStyledText(TextView view, String text, TextStyle style) {
-        setText(view, text);
+        setLabelText(view, text);
     }
 
     /** Shows the market label of a symbol in a style; it is hidden when there is no market. */
@@ -2243,20 +1571,16 @@ public class BaseFragment extends CoreFragment implements DataListener {
     }
 
     public void setStyledValue(TextView view, String text, TextStyle style, double value) {
-        setText(view, text);
+        setLabelText(view, text);
         if (view != null && style != null && style != TextStyle.None) {
             int key = value > 0 ? ColorIds.FGCOLOR_TEXT_POSITIVE : value < 0 ? ColorIds.FGCOLOR_TEXT_NEGATIVE : ColorIds.FGCOLOR_TEXT_ZERO;
-            applyColor(view, key);
+            setTextColorId(view, key);
         }
     }
 
     /** A value in a style, coloured by its sign; used for amounts such as buying power. */
     public void setValueText(TextView view, String text, TextStyle style, double value) {
         setStyledValue(view, text, style, Double.isNaN(value) ? 0 : value);
-    }
-
-    public void setColoredValueText(TextView view, String text, TextStyle style, double value) {
-        setValueText(view, text, style, value);
     }
 
     /**
@@ -2269,7 +1593,7 @@ public class BaseFragment extends CoreFragment implements DataListener {
         }
         double v = Double.isNaN(value) ? 0 : value;
         int key = v > 0 ? ColorIds.FGCOLOR_TEXT_POSITIVE : v < 0 ? ColorIds.FGCOLOR_TEXT_NEGATIVE : ColorIds.FGCOLOR_TEXT_ZERO;
-        applyColor(view, key);
+        setTextColorId(view, key);
         if (flash && v != 0) {
             final TextView target = view;
             final android.graphics.drawable.Drawable background = target.getBackground();
@@ -2292,42 +1616,22 @@ public class BaseFragment extends CoreFragment implements DataListener {
         }
     }
 
-    public void setPlainText(TextView view, String text) {
-        setText(view, text);
-    }
-
-    public void setTextColorRes(TextView view, int colorKey) {
-        applyColor(view, colorKey);
-    }
-
-    public void setTextColorValue(TextView view, int color) {
+    public void setTextColor(TextView view, int color) {
         if (view != null) {
             view.setTextColor(color);
         }
     }
 
-    public void setBgRes(View view, int drawableKey) {
-        applyDrawable(view, drawableKey);
-    }
-
-    public void setBgColorValue(View view, int color) {
+    /** Sets a colour value already resolved from the theme (not a key) as the background. */
+    public void applyBackgroundColor(View view, int color) {
         if (view != null) {
             view.setBackgroundColor(color);
         }
     }
 
-    public void setBackgroundDrawableValue(View view, android.graphics.drawable.Drawable drawable) {
-        setBgDrawable(view, drawable);
-    }
-
     /** Shows the image the style picks for value (such as the index type icon). */
     public void setImageByStyle(ImageView view, TextStyle style, short value, boolean animate) {
         ColorHelper.applyColorToView(view, style, Short.valueOf(value), animate);
-    }
-
-    /** A price coloured by its change flag; with flash the change blinks once. */
-    public void setPriceText(TextView view, String text, TextStyle style, short flag, boolean flash) {
-        setFlaggedText(view, text, style, flag, flash);
     }
 
     public void setBgDrawable(View view, android.graphics.drawable.Drawable drawable) {
@@ -2382,37 +1686,18 @@ public class BaseFragment extends CoreFragment implements DataListener {
     }
 
     public void handleEvent(BaseEvent event) {
-        onEventReceived(event, event.symbol != null ? prefHelper.getQuote(event.symbol, false) : null);
-    }
-
-    /** An event with the cached quote of its symbol (null when none is cached). */
-    public void onEventReceived(BaseEvent event, app.quote.Quote quote) {
-        onEvent(event, quote);
+        onEvent(event, event.symbol != null ? prefHelper.getQuote(event.symbol, false) : null);
     }
 
     public void onEvent(BaseEvent event, app.quote.Quote quote) {
         onEventReceived(event);
     }
 
-    public void onEventReceived(BaseEvent event) {
-        onStateChanged(event);
-    }
-
     /** A reply to the screen's own request. */
-    public void onStateChanged(BaseEvent event) {
+    public void onEventReceived(BaseEvent event) {
         if (this instanceof app.events.LifecycleListener && event instanceof OrderEvent) {
             ((app.events.LifecycleListener) this).onOrderStatusChanged(event);
         }
-        onQuoteUpdated(event);
-    }
-
-    /** The data a request of the screen asked for came in. */
-    public void onQuoteUpdated(BaseEvent event) {
-        updateData(event);
-    }
-
-    /** Takes the data of a reply or push for the screen. */
-    public void updateData(BaseEvent event) {
         applySubTicket(event);
     }
 
@@ -2436,27 +1721,11 @@ public class BaseFragment extends CoreFragment implements DataListener {
 
     /** Gives the screen the data it shows (a symbol, a quote...); with update it is applied at once. */
     public void setContextData(Object data) {
-        setContextData(data, false);
+        setData(data, false);
     }
 
-    public void setContextData(Object data, boolean update) {
-        setData(data, update);
-    }
-
-    public void setData(Object data, boolean refresh) {
-        setDataWithRefresh(data, refresh);
-    }
-
-    public void setDataWithRefresh(Object data, boolean refresh) {
-        applyData(data, refresh);
-    }
-
-    public void applyData(Object data, boolean refresh) {
-        setResultAndLoad(data, refresh);
-    }
-
-    public void setResultAndLoad(Object data, boolean load) {
-        setContent(data);
+    public void setData(Object data, boolean load) {
+        setUrl(data);
         if (load && isReady()) {
             reload();
         }
@@ -2467,37 +1736,7 @@ public class BaseFragment extends CoreFragment implements DataListener {
         setData(orders);
     }
 
-    public void setContent(Object data) {
-        setResult(data);
-    }
-
-    public void setResult(Object data) {
-        setUrl(data);
-    }
-
     public void setUrl(Object data) {
-        applyTicketArgs(data);
-    }
-
-    public void applyTicketArgs(Object data) {
-    }
-
-    /** Hands the screen the arguments it is opened with. */
-    public void setArgs(Object args) {
-        setData(args);
-    }
-
-    /** Makes symbol the screen's source symbol; with reload its data is read again. */
-    public void setSourceInternal(String symbol, boolean reload) {
-        applySymbol(symbol, reload);
-    }
-
-    public void openSymbol(String symbol, boolean reload) {
-        applySymbol(symbol, reload);
-    }
-
-    public void refreshView() {
-        refresh();
     }
 
     /** Drops what the screen subscribed, when it is no longer used. */
@@ -2507,28 +1746,7 @@ public class BaseFragment extends CoreFragment implements DataListener {
 
     /** Loads the screen's content again. */
     public void reload() {
-        reloadData();
-    }
-
-    public void reloadData() {
-        reloadAll();
-    }
-
-    public void reloadAll() {
-        reloadView();
-    }
-
-    public void reloadView() {
-        loadUrl();
-    }
-
-    public void loadUrl() {
         onReload();
-    }
-
-    /** Brings the screen into use (after deactivate). */
-    public void activate() {
-        onActivate();
     }
 
     public void onActivate() {
@@ -2556,35 +1774,13 @@ public class BaseFragment extends CoreFragment implements DataListener {
         if (activity instanceof RootBaseActivity) {
             ((RootBaseActivity) activity).navigate(page, info);
         }
-        onAction(page, info);
-    }
-
-    /** A page was opened from this screen. */
-    public void onAction(ChartPage page, LimitInfo info) {
         onNavigate(page, info);
     }
 
     public void onNavigate(ChartPage page, LimitInfo info) {
     }
 
-    /** A screen of tab, in state, was opened from this one for code. */
-    public void onNavigate(ClientTab tab, FragmentState state, String code) {
-        onOpenScreen(tab, state, code);
-    }
-
     public void onOpenScreen(ClientTab tab, FragmentState state, String code) {
-    }
-
-    public void openClientTab(View anchor, ClientTab tab, String code, Object params) {
-        showTicket(anchor, tab, code, params);
-    }
-
-    public void openTab(View anchor, ClientTab tab, String code, Object params) {
-        showTicket(anchor, tab, code, params);
-    }
-
-    public void openScreen(View anchor, ClientTab tab, String code, Object params) {
-        showTicket(anchor, tab, code, params);
     }
 
     /** Gives a button or box the drawable of a theme key. */
@@ -2658,10 +1854,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
         onAppear();
     }
 
-    public void onPageLeave() {
-        onDisappear();
-    }
-
     public void onContainerReady(FrameLayout container, int index) {
     }
 
@@ -2685,7 +1877,7 @@ public class BaseFragment extends CoreFragment implements DataListener {
 
     /** Loads url in a web page screen. */
     public void loadUrl(String url) {
-        setResultAndLoad(url, true);
+        setData(url, true);
     }
 
     public void setLanguageCode(String code) {
@@ -2698,10 +1890,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
 
     public void navigate(LimitInfo info) {
         openPage(ChartPage.None, info);
-    }
-
-    public void openPage(LimitInfo info) {
-        navigate(info);
     }
 
     /** Opens a page at the address target, for the stock and page of params. */
@@ -2717,11 +1905,7 @@ public class BaseFragment extends CoreFragment implements DataListener {
         info.payload = params;
         info.args = params;
         navigate(info);
-        onNavigate(tab, fragmentState, code);
-    }
-
-    public void showOrderTicket(View anchor, ClientTab tab, String code, Object params) {
-        showTicket(anchor, tab, code, params);
+        onOpenScreen(tab, fragmentState, code);
     }
 
     /** Gives a view a colour value: the text colour of a TextView, the background of any other view. */
@@ -2740,45 +1924,28 @@ public class BaseFragment extends CoreFragment implements DataListener {
         }
     }
 
-    public void setSymbolText(TextView view, String text) {
-        setText(view, text);
-    }
-
     /** A text in the colours of its style (a flag label such as an auction label). */
     public void setFlagText(TextView view, String text, TextStyle style) {
-        setText(view, text);
+        setLabelText(view, text);
         ColorHelper.applyColorToView(view, style, null, false);
     }
 
     /** A figure in the colours of its style; with flash it first shows the update colour. */
     public void setStatText(TextView view, String text, TextStyle style, boolean flash) {
-        setText(view, text);
+        setLabelText(view, text);
         ColorHelper.applyColorToView(view, style, null, flash);
     }
 
     /** A text in the colours its style gives to a value (such as the exchange of a code). */
     public void setLabelWithValue(TextView view, String text, TextStyle style, Object value) {
-        setText(view, text);
+        setLabelText(view, text);
         ColorHelper.applyColorToView(view, style, value, false);
     }
 
     /** A text in the colours its style gives to a value, such as a side or a flag. */
     public void setStyledText(TextView view, String text, TextStyle style, Object value) {
-        setText(view, text);
+        setLabelText(view, text);
         ColorHelper.applyColorToView(view, style, value, false);
-    }
-
-    /** The image of a style for a value, such as the tag of an index type. */
-    public void applyStyle(android.widget.ImageView view, TextStyle style, short value, boolean animate) {
-        setIndexValue(view, style, value, animate);
-    }
-
-    public void setCaption(TextView view, int stringRes) {
-        setCaptionText(view, stringRes);
-    }
-
-    public void setCaption(TextView view, String text) {
-        setText(view, text);
     }
 
     public void setButtonBackground(TextView view, android.graphics.drawable.Drawable drawable) {
@@ -2789,7 +1956,7 @@ public class BaseFragment extends CoreFragment implements DataListener {
 
     /** A figure in the colour its style gives to the sign of its value. */
     public void setValueLabel(TextView view, String text, TextStyle style, double value) {
-        setText(view, text);
+        setLabelText(view, text);
         ColorHelper.applyColorToView(view, style, Double.valueOf(value), false);
     }
 
@@ -2831,7 +1998,7 @@ public class BaseFragment extends CoreFragment implements DataListener {
 
     /** Requests the page's data again. */
     public void refreshPage() {
-        refreshData(true);
+        reloadData(true);
     }
 
     /** Sends a request to the servers; the reply comes back as events of this screen. */
@@ -2841,18 +2008,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
      */
     public void sendRequest(Object request) {
         sendRequest(request, null);
-    }
-
-    public void sendRangeRequest(Object request, Object params) {
-        sendRequest(request, params);
-    }
-
-    public void sendOrderRequest(Object request, Object params) {
-        sendRequest(request, params);
-    }
-
-    public void sendJsonRequest(Object request, Object params) {
-        sendRequest(request, params);
     }
 
     /** Publishes a changed symbol list, so the screens and icons that show it catch up. */
@@ -2977,19 +2132,11 @@ public class BaseFragment extends CoreFragment implements DataListener {
         return event;
     }
 
-    public void submitRequest(Object request, Object params) {
-        sendRequest(request, params);
-    }
-
     public void submitOrder(String request, Object params) {
         sendRequest(request, params);
     }
 
     public void postTask(String request, Object params) {
-        sendRequest(request, params);
-    }
-
-    public void launch(Object request, Object params) {
         sendRequest(request, params);
     }
 
@@ -3014,38 +2161,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
             edit.clearFocus();
             hideKeyboard(edit);
         }
-    }
-
-    public void setKeyboardShown(CustEditText edit, boolean show) {
-        setKeyboardVisible(edit, show);
-    }
-
-    public void setSoftKeyboard(CustEditText edit, boolean show) {
-        setKeyboardVisible(edit, show);
-    }
-
-    public void showKeyboard(CustEditText edit, boolean show) {
-        setKeyboardVisible(edit, show);
-    }
-
-    public void setInputFocus(CustEditText edit, boolean focus) {
-        setKeyboardVisible(edit, focus);
-    }
-
-    public void updateFocus(CustEditText edit, boolean focus) {
-        setKeyboardVisible(edit, focus);
-    }
-
-    public void updateEdit(CustEditText edit, boolean focus) {
-        setKeyboardVisible(edit, focus);
-    }
-
-    public void updateTextInput(CustEditText edit, boolean focus) {
-        setKeyboardVisible(edit, focus);
-    }
-
-    public void setEditHighlighted(CustEditText edit, boolean focus) {
-        setKeyboardVisible(edit, focus);
     }
 
     public void showKeyboard(CustEditText edit) {
@@ -3132,24 +2247,12 @@ public class BaseFragment extends CoreFragment implements DataListener {
 
     /** Closes the popups other than the one an input is about to open. */
     public void closeOtherPopups(CustEditText edit) {
-        dismissPopup();
+        closePopup();
     }
 
     /** Shows a pad (keypad, stock pad) for an input in a popover pointing at it. */
     public void showPopupView(int width, int height, View pad, CustEditText edit, Alignment direction) {
         showCalendarPopup(pad, edit, width, height, direction, false);
-    }
-
-    public void showNumPad(int width, int height, View pad, CustEditText edit, Alignment direction) {
-        showPopupView(width, height, pad, edit, direction);
-    }
-
-    public void showPopover(int width, int height, View pad, CustEditText edit, Alignment direction) {
-        showPopupView(width, height, pad, edit, direction);
-    }
-
-    public void showKeypadPopover(int width, int height, View pad, CustEditText edit, Alignment direction) {
-        showPopupView(width, height, pad, edit, direction);
     }
 
     /** Marks the screen's data stale, so it is reloaded on the next refresh. */
@@ -3163,16 +2266,12 @@ public class BaseFragment extends CoreFragment implements DataListener {
         }
     }
 
-    public void applyImage(ImageButton button, int drawableKey) {
-        setButtonImage(button, drawableKey);
-    }
-
     public void applyButtonTheme(ImageButton button, int drawableKey) {
         applyDrawable(button, drawableKey);
     }
 
     public void setButtonText(Button button, int stringRes) {
-        setLabelText(button, stringRes);
+        setLabel(button, stringRes);
     }
 
     /** Shows a message in a short toast; with persistent it stays longer. */
@@ -3186,42 +2285,10 @@ public class BaseFragment extends CoreFragment implements DataListener {
 
     //region single codes and screen state
 
-    public void subscribeCode(String code, int type) {
-        subscribeSymbol(code, type);
-    }
-
-    public void fetchSymbol(String code, int type) {
-        subscribeSymbol(code, type);
-    }
-
-    public void requestLoginSymbol(String code, int type) {
-        subscribeSymbol(code, type);
-    }
-
-    public void unsubscribeCode(String code, int type) {
-        unsubscribeSymbol(code, type);
-    }
-
-    public void unsubscribeQuote(String code, int type) {
-        unsubscribeSymbol(code, type);
-    }
-
-    public void cancelQuote(String code, int type) {
-        unsubscribeSymbol(code, type);
-    }
-
-    public void releaseSymbol(String code, int type) {
-        unsubscribeSymbol(code, type);
-    }
-
-    public void removeSymbol(String code, int type) {
-        unsubscribeSymbol(code, type);
-    }
-
     /** Requests the quote of code again. */
     public void reloadQuote(String code) {
         unsubscribeSymbol(code, 2);
-        subscribeSymbol(code, 2);
+        requestQuote(code, 2);
     }
 
     /** Makes code the screen's symbol; with reload its data is loaded again. */
@@ -3238,7 +2305,7 @@ public class BaseFragment extends CoreFragment implements DataListener {
 
     /** Sets the text and applies a style that needs no value; animate flashes the update colour. */
     public void setStyledValue(TextView view, String text, TextStyle style, boolean animate) {
-        setText(view, text);
+        setLabelText(view, text);
         if (view != null && style != null) {
             ColorHelper.applyColorToView(view, style, null, animate);
         }
@@ -3256,10 +2323,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
         updateTitle();
     }
 
-    public void setDelayed(boolean delayed) {
-        setDelayedFlag(delayed);
-    }
-
     public void setDelayedFlag(boolean delayed) {
         this.delayed = delayed;
     }
@@ -3268,64 +2331,18 @@ public class BaseFragment extends CoreFragment implements DataListener {
         this.searchable = searchable;
     }
 
-    public void loadData(boolean force) {
-        reloadData(force);
-    }
-
-    public void reloadOrderBook(boolean force) {
-        refreshData(force);
-    }
-
     /** Clears the order being entered. */
     public void resetOrder() {
-        clearOrder();
-    }
-
-    public void clearOrder() {
-        resetState();
-    }
-
-    public void resetState() {
         dirty = false;
         isDirty = false;
         setLoading(false);
     }
 
-    /** Brings the screen's state in line with the account (login, mode). */
-    public void refreshLoginState() {
-        updateScreenType();
-    }
-
     public void updateScreenType() {
-        updateTickState();
-    }
-
-    public void updateTickState() {
-        refreshNote();
-    }
-
-    public void refreshNote() {
-        refreshNotationSelection();
-    }
-
-    public void refreshNotationSelection() {
-        handleSuccess();
-    }
-
-    public void handleSuccess() {
         setLoading(false);
     }
 
-    /** Lays the screen's views out again. */
-    public void updateLayout() {
-        updatePosition();
-    }
-
     public void updatePosition() {
-        ensureViews();
-    }
-
-    public void ensureViews() {
         View root = getView();
         if (root != null) {
             root.requestLayout();
@@ -3335,20 +2352,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
     /** Puts the screen out of use while it is behind another. */
     public void sendToBackground() {
         deactivate(true);
-    }
-
-    public void openScreen(LimitInfo info) {
-        navigate(info);
-    }
-
-    /** A dialog this screen opened was dismissed: the screen is active again. */
-    public void onChildDismissed() {
-        activate();
-    }
-
-    /** Opens page with info, as openPage does. */
-    public void openScreen(ChartPage page, LimitInfo info) {
-        openPage(page, info);
     }
 
     /** Opens a page with a ticket request. */
@@ -3369,23 +2372,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
 
     //region more styling names
 
-    /** Sets a colour value already resolved from the theme (not a key) as the background. */
-    public void applyBackgroundColor(View view, int color) {
-        setBgColorValue(view, color);
-    }
-
-    public void applyBackgroundColorId(View view, int colorKey) {
-        applyBackground(view, colorKey);
-    }
-
-    public void setBackground(View view, int colorKey) {
-        applyBackground(view, colorKey);
-    }
-
-    public void setBackgroundColorStyle(View view, int colorKey) {
-        applyBackground(view, colorKey);
-    }
-
     /** Sets a colour value (not a theme key) as the background. */
     public void setBackgroundColorValue(View view, int color) {
         if (view != null) {
@@ -3393,54 +2379,10 @@ public class BaseFragment extends CoreFragment implements DataListener {
         }
     }
 
-    public void setBackgroundStyle(View view, int drawableKey) {
-        applyDrawable(view, drawableKey);
-    }
-
-    public void setDrawable(View view, int drawableKey) {
-        applyDrawable(view, drawableKey);
-    }
-
-    public void setDrawableRes(ImageView view, int drawableKey) {
+    public void setImageStyle(ImageView view, int drawableKey) {
         if (view != null) {
             view.setImageResource(drawableKey);
         }
-    }
-
-    public void setImageStyle(ImageView view, int drawableKey) {
-        setDrawableRes(view, drawableKey);
-    }
-
-    public void setImageStyle(ImageView view, TextStyle style, short value, boolean animate) {
-        setImageByStyle(view, style, value, animate);
-    }
-
-    public void setBackgroundDrawable(View view, android.graphics.drawable.Drawable drawable) {
-        setBarDrawable(view, drawable);
-    }
-
-    public void setSideColor(TextView view, int colorKey) {
-        applyColor(view, colorKey);
-    }
-
-    public void setTextColorStyle(TextView view, int colorKey) {
-        applyColor(view, colorKey);
-    }
-
-    public void setTextValue(TextView view, String text) {
-        setText(view, text);
-    }
-
-    public void setTitleText(TextView view, String text) {
-        setText(view, text);
-    }
-
-    public void applyText(TextView view, String text, TextStyle style) {
-        setStyledText(view, text, style);
-    }
-
-    public void setUpDownValue(TextView view, String text, TextStyle style, double value) {
-        setStyledValue(view, text, style, value);
     }
 
     /** Sets the text of a text view, and the currency kind decides nothing more than the text. */
@@ -3458,33 +2400,17 @@ public class BaseFragment extends CoreFragment implements DataListener {
         setColoredText(view, text, style, kind);
     }
 
-    public void setStyledTextView(View view, String text, TextStyle style, CurrencyKind kind) {
-        setColoredText(view, text, style, kind);
-    }
-
-    public void setTextView(TextView view, String text) {
-        setText(view, text);
-    }
-
     /** Sets the text of a text view on the UI thread. */
     public void setTextAsync(View view, String text) {
         if (view instanceof TextView) {
-            view.post(() -> setText((TextView) view, text));
+            view.post(() -> setLabelText((TextView) view, text));
         }
     }
 
-    public void showOverlay(int width, int height, View pad, CustEditText edit, Alignment direction) {
-        showPopupView(width, height, pad, edit, direction);
-    }
-
     /** Closes the screen, going back to the one before. */
-    public void closeScreen() {
-        dismissPopup();
-        navigateBack();
-    }
-
     public void closeView() {
-        closeScreen();
+        closePopup();
+        navigateBack();
     }
 
     /** The manager of the screen's own child screens. */
@@ -3563,8 +2489,8 @@ public class BaseFragment extends CoreFragment implements DataListener {
     }
 
     /** Reads the screen's content again; a manual refresh comes here. */
-    public void refreshContent() {
-        refreshData(true);
+    public void refresh() {
+        reloadData(true);
     }
 
     public void refreshRows() {
@@ -3762,16 +2688,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
     /** Where the screen takes the current (server) date from. */
     public Account dateSource = account;
 
-    /** Adds codes to the screen's symbol list without registering them; with replace the list is cleared first. */
-    public void addSymbols(ArrayList codes, boolean replace) {
-        subscribeCodes(codes, replace);
-    }
-
-    /** Drops codes from the screen's symbol list; their registrations stay. */
-    public void removeSymbols(ArrayList<String> codes) {
-        unsubscribeCodes(codes);
-    }
-
     public void clearSymbols() {
         subscribedCodes.clear();
     }
@@ -3817,24 +2733,11 @@ public class BaseFragment extends CoreFragment implements DataListener {
         return bar != null && bar.isVisible();
     }
 
-    public void setTextColorAttr(TextView view, int colorKey) {
-        applyColor(view, colorKey);
-    }
-
-    public void setBackgroundAttr(View view, int colorKey) {
-        applyBackground(view, colorKey);
-    }
-
     //endregion
 
     //region search screen helpers
 
     public ScreenServices services = new ScreenServices(appConfig.numPadFactory);
-
-    /** Keeps a watch list profile on the device. */
-    public void saveProfile(quote.StockGroup profile) {
-        saveGroup(profile);
-    }
 
     /** Ends editing of a field: the keyboard closes and the field loses focus. */
     public void dismissKeyboard(View field) {

@@ -107,9 +107,9 @@ public class BaseFragment3 extends BaseFragment {
     }
 
     @Override
-    public void reloadView() {
+    public void reload() {
         refreshData();
-        super.reloadView();
+        super.reload();
     }
 
     /** Reads the screen's rows again and redraws them. */
@@ -153,40 +153,40 @@ public class BaseFragment3 extends BaseFragment {
 
     public void setItemText(View view, String text) {
         if (view instanceof TextView) {
-            setText((TextView) view, text);
+            setLabelText((TextView) view, text);
         }
     }
 
     /** Sets a colour value already resolved from the theme (not a key). */
     public void setLabelTextColor(TextView view, int color) {
-        setTextColorValue(view, color);
+        setTextColor(view, color);
     }
 
     public void setViewTextColor(TextView view, int color) {
-        setTextColorValue(view, color);
+        setTextColor(view, color);
     }
 
     public void setTextLabel(TextView view, int stringRes) {
-        setLabelText(view, stringRes);
+        setLabel(view, stringRes);
     }
 
     public void setViewBackgroundColor(View view, int color) {
-        setViewBackground(view, color);
+        applyDrawable(view, color);
     }
 
     /** Fills the view with a colour already resolved from the theme. */
-    public void setViewBackground(View view, int color) {
+    public void applyDrawable(View view, int color) {
         if (view != null) {
             view.setBackgroundColor(color);
         }
     }
 
     public void setDividerColor(View view, int color) {
-        setViewBackground(view, color);
+        applyDrawable(view, color);
     }
 
     public void setViewColor(View view, int color) {
-        setViewBackground(view, color);
+        applyDrawable(view, color);
     }
 
     public void setViewText(View view, String text) {

@@ -11,7 +11,7 @@ public class PageFragment extends BaseFragment {
     @Override
     public void onResumeFragment() {
         super.onResumeFragment();
-        reloadData();
+        reload();
     }
 
     @Override
@@ -27,7 +27,7 @@ public class PageFragment extends BaseFragment {
 
     /** Drops the quotes the page subscribed. */
     public void releaseData() {
-        clearQuotes();
+        clearRequests();
     }
 
     @Override

@@ -59,8 +59,8 @@ public class EquityAhFragment extends BaseFragment implements IndexType {
   }
 
   @Override
-  public final void onLanguageChanged(ButtonLabelData loc) {
-    applyLanguage();
+  public final void applyLabels(ButtonLabelData loc) {
+    refreshLabels();
   }
 
   @Override
@@ -132,7 +132,7 @@ public class EquityAhFragment extends BaseFragment implements IndexType {
   }
 
   @Override
-  public final void loadQuotes() {
+  public final void onStartRefresh() {
     boolean bln = ConfigUtils.isEnabled();
     UiUtils.runOnMainThread(new FragmentUpdateTask(this, bln, 1));
     Quote balaceUS = prefHelper.getQuote("NBDQBAL", true);
@@ -334,7 +334,7 @@ public class EquityAhFragment extends BaseFragment implements IndexType {
         if (this.symbols.size() > 0) {
           // Loading is turned off again in onMessage on a successful update.
           this.setLoading(true);
-          subscribeSymbols(this.symbols, 7);
+          subscribeCodes(this.symbols, 7);
         }
       }
     }
@@ -348,7 +348,7 @@ public class EquityAhFragment extends BaseFragment implements IndexType {
       setLoading(false);
       Date updateTime = event.updateTime;
       if (updateTime != null) {
-        mainHost.setLastUpdated(updateTime);
+        mainHost.onDateChanged(updateTime);
       }
     }
   }

@@ -427,7 +427,7 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
                 this.updateQuoteItems(codes, true);
 
                 if (isSubscribed) {
-                    this.requestQuotes(defaultCodes, 5);
+                    this.subscribeCodes(defaultCodes, 5);
                 }
             }
 
@@ -440,7 +440,7 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
         }
     }
 
-    public final void updateHeader() {
+    public final void updateTitle() {
         String ric = UiUtils.buildRic(this.selectedCode, CurrencyKind.None, 1);
         ColumnEntry item = this.account.findEntry(ric, false);
 
@@ -519,7 +519,7 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
             // After updateIndexBoxes the list always has three entries, so index quotes are
             // requested even when they are all null.
             if (codes.size() > 0) {
-                this.requestQuotes(codes, 7);
+                this.subscribeCodes(codes, 7);
                 indexRequested = true;
             } else {
                 indexRequested = false;
@@ -631,7 +631,7 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
         }
 
         this.loadNasdaqCodes();
-        this.updateHeader();
+        this.updateTitle();
 
         if (this.views.compositeCtrl != null) {
             // finishSetup runs last, after every section has been added.
@@ -742,7 +742,7 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
                     this.selectedCode = event.code;
                     // Clearing loadingCode lets reloadQuote fall back to the current quote.
                     this.loadingCode = null;
-                    this.updateHeader();
+                    this.updateTitle();
                     this.setLoading(false);
                 }
 

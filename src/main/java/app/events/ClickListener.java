@@ -17,7 +17,7 @@ public final class ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         TradeHistoryFragment fragment = (TradeHistoryFragment) target;
-        fragment.dismissPopup();
+        fragment.closePopup();
         fragment.applyFilterAndSort();
         fragment.requestHistory();
     }

@@ -121,9 +121,9 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
         Date lastUpdateDate = this.date;
         if (!f_2.K(lastUpdateDate) && stockData != null)
         {
-            setDate(lastUpdateDate);
+            onDateChanged(lastUpdateDate);
         }
-        setText(views.copyrightLabel, marketData.copyright.getText(config.language));
+        setLabelText(views.copyrightLabel, marketData.copyright.getText(config.language));
         loadSectionList();
         if (currentSection == null && sectionList.size() > 0)
         {
@@ -156,7 +156,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
         setLoading(true);
         if (!e_2.n(symbol) && stockData != null)
         {
-            fetchSymbol(pendingSymbol = UiUtils.normalizeCode(symbol, CurrencyKind.None, 1), 2);
+            requestQuote(pendingSymbol = UiUtils.normalizeCode(symbol, CurrencyKind.None, 1), 2);
         }
         else
         {
@@ -165,7 +165,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
     }
 
     @Override
-    public final void onEventReceived(BaseEvent event, Quote quote)
+    public final void onEvent(BaseEvent event, Quote quote)
     {
         int eventType = c2_2.b(event.eventType);
         boolean isFinished = true;
@@ -209,7 +209,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
                         if (stockData == null)
                         {
                             // fall back to the last shown symbol
-                            fetchSymbol(pendingSymbol = symbol, 2);
+                            requestQuote(pendingSymbol = symbol, 2);
                             isFinished = false;
                         }
                         else
@@ -227,7 +227,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
             {
                 setStockData(quote);
                 symbol = stockData != null ? stockData.symbol : null;
-                setDate(null);
+                onDateChanged(null);
                 updateLastUpdateDate();
                 requestSection(StatementType.None);
                 loadSection(currentSection.type);
@@ -247,9 +247,9 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
     }
 
     @Override
-    public final void setInactive(boolean clean)
+    public final void deactivate(boolean clean)
     {
-        super.setInactive(clean);
+        super.deactivate(clean);
         UiUtils.runOnUi(new ModeRefreshTask(21, this), activity);
         if (quoteSubscription != null)
         {
@@ -271,12 +271,12 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
     }
 
     @Override
-    public final void onLanguageChanged(ButtonLabelData resource)
+    public final void applyLabels(ButtonLabelData resource)
     {
-        resetLabels();
-        setLabelText(views.udrlyButton, StringRes.BTN_UNDRLY_STOCK);
-        setLabelText(views.disclaimerLabel, StringRes.LBL_DISCLAIMER);
-        setLabelText(views.unavailableLabel, StringRes.LBL_SERVICE_UNAVAILABLE);
+        updateTitle();
+        setLabel(views.udrlyButton, StringRes.BTN_UNDRLY_STOCK);
+        setLabel(views.disclaimerLabel, StringRes.LBL_DISCLAIMER);
+        setLabel(views.unavailableLabel, StringRes.LBL_SERVICE_UNAVAILABLE);
         if (stockPad != null)
         {
             stockPad.refreshLayout();
@@ -307,7 +307,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
         }
         updateCurrentSection();
         refreshFields();
-        setText(views.copyrightLabel, marketData.copyright.getText(config.language));
+        setLabelText(views.copyrightLabel, marketData.copyright.getText(config.language));
         updateLastUpdateDate();
         setLoading(true);
         if (!requestStatement())
@@ -330,15 +330,15 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
     public final void applyTheme(ThemeConfig config)
     {
         super.applyTheme(config);
-        setBackgroundColorId(views.containerSep, ColorIds.BDCOLOR_SEP_DEF);
-        setBackgroundDrawableId(views.udrlyButton, ColorIds.DRAW_BTN_UDRLY);
+        applyBackground(views.containerSep, ColorIds.BDCOLOR_SEP_DEF);
+        applyDrawable(views.udrlyButton, ColorIds.DRAW_BTN_UDRLY);
         setTextColorId(views.marketLabel, ColorIds.FGCOLOR_TEXT_DEF_WHITE);
         setTextColorId(views.symbolInput, ColorIds.FGCOLOR_TEXT_DEF_WHITE);
         if (views.marketLabel != null)
         {
             views.marketLabel.setBackgroundResource(DrawableRes.border_val_b);
         }
-        setBackgroundDrawableId(views.selectContainer, ColorIds.DRAW_BTN_DEFAULT_BG);
+        applyDrawable(views.selectContainer, ColorIds.DRAW_BTN_DEFAULT_BG);
         views.selector.applyPanelBackground(config);
         int int_color_bgTableRemark = UiUtils.getColor(ColorIds.BGCOLOR_TABLE_REMARK);
         int int_color_fgTableRemark = UiUtils.getColor(ColorIds.FGCOLOR_TABLE_REMARK);
@@ -346,26 +346,26 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
         int int_color_fgTextVal = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL);
         for (TextView remarkView : views.remarkViews)
         {
-            applyTextColor(remarkView, int_color_fgTableRemark);
+            setTextColor(remarkView, int_color_fgTableRemark);
         }
         setBorderColor(views.pageRemarkContainer, int_color_bgTableRemark);
-        applyTextColor(views.disclaimerLabel, int_color_fgTableRemark);
-        applyTextColor(views.copyrightLabel, int_color_fgTableRemark);
-        applyTextColor(views.lastUpdateLabel, int_color_fgTableRemark);
-        applyTextColor(views.unavailableLabel, int_color_fgTextCap);
-        applyTextColor(views.idxConstitLabel, int_color_fgTextVal);
-        applyTextColor(views.finRatioTitle, int_color_fgTextVal);
-        setBackgroundColorId(views.idxConstitLabel, ColorIds.BGCOLOR_FUNDAT_TITLE);
+        setTextColor(views.disclaimerLabel, int_color_fgTableRemark);
+        setTextColor(views.copyrightLabel, int_color_fgTableRemark);
+        setTextColor(views.lastUpdateLabel, int_color_fgTableRemark);
+        setTextColor(views.unavailableLabel, int_color_fgTextCap);
+        setTextColor(views.idxConstitLabel, int_color_fgTextVal);
+        setTextColor(views.finRatioTitle, int_color_fgTextVal);
+        applyBackground(views.idxConstitLabel, ColorIds.BGCOLOR_FUNDAT_TITLE);
         setCaptionColors(views.capPriceLabels, true);
         setCaptionColors(views.valPriceLabels, false);
         highlightCells(views.changeLabels, new CaptionHighlights());
         highlightCells(views.change1MLabels, new ValueHighlights());
         highlightCells(views.change3MLabels, new ChangeHighlights());
         highlightCells(views.change1YLabels, new RangeHighlights());
-        setBackgroundColorId(views.finRatioTitle, ColorIds.BGCOLOR_FUNDAT_TITLE);
+        applyBackground(views.finRatioTitle, ColorIds.BGCOLOR_FUNDAT_TITLE);
         setCaptionColors(views.finRatioCaps, true);
         setCaptionColors(views.finRatioVals, false);
-        setBackgroundColorId(views.corpInfoBg, ColorIds.BGCOLOR_FUNDAT_CAP);
+        applyBackground(views.corpInfoBg, ColorIds.BGCOLOR_FUNDAT_CAP);
         for (TextView sectionCap : views.sectionCaps)
         {
             sectionCap.setTextColor(int_color_fgTextCap);
@@ -380,7 +380,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
         {
             setBorderColor(sep, int_color_bdColorSep);
         }
-        setBackgroundColorId(views.yearEndContainer, ColorIds.BGCOLOR_VIEW_WS);
+        applyBackground(views.yearEndContainer, ColorIds.BGCOLOR_VIEW_WS);
         if (companySummaryAdapter != null)
         {
             companySummaryAdapter.refresh();
@@ -599,7 +599,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
             {
                 setSearchable(false);
             }
-            fetchSymbol(pendingSymbol, 2);
+            requestQuote(pendingSymbol, 2);
         }
     }
 
@@ -742,7 +742,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
                     displayText = Html.fromHtml(fundatItem).toString();
                 }
             }
-            setText(labels.get(i), displayText);
+            setLabelText(labels.get(i), displayText);
         }
     }
 
@@ -756,7 +756,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
             case CompanySummary:
             {
                 StatementData sectionData = prefs.load(symbol, type, "GrpIC");
-                setText(views.idxConstitLabel, sectionData.caption);
+                setLabelText(views.idxConstitLabel, sectionData.caption);
 
                 date = sectionData.updatedDate;
                 viewCandidate = views.companySummaryView;
@@ -772,7 +772,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
                 setTextList(views.change1YLabels, sectionData.getColumn(3));
 
                 sectionData = prefs.load(symbol, type, "GrpFinRatio");
-                setText(views.finRatioTitle, sectionData.caption);
+                setLabelText(views.finRatioTitle, sectionData.caption);
                 setTextList(views.finRatioCaps, sectionData.getColumn(0));
                 setTextList(views.finRatioVals, sectionData.getColumn(1));
 
@@ -929,7 +929,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
         Date date = this.date;
         String dateValue = f_2.K(date) ? "-" : ValueFormatter.formatDate(FormatType.Date, date);
         String displayValue = String.format(Locale.US, "%s%s", lastUpdateDateString, dateValue);
-        setText(uiPanel.lastUpdateLabel, displayValue);
+        setLabelText(uiPanel.lastUpdateLabel, displayValue);
     }
 
     @Override
@@ -983,7 +983,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
         }
         if (section.id != Integer.MIN_VALUE && section.type != StatementType.None)
         {
-            setText(views.selectLabel, section.title.getText(config.language));
+            setLabelText(views.selectLabel, section.title.getText(config.language));
         }
     }
 
@@ -1025,7 +1025,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
             return;
         }
         loadSymbol(code, false);
-        closeSearch();
+        closePopup();
     }
 
     @Override
@@ -1046,9 +1046,9 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
     }
 
     @Override
-    public final void setDate(Date date)
+    public final void onDateChanged(Date date)
     {
-        super.setDate(date);
+        super.onDateChanged(date);
         if (f_2.K(date))
         {
             this.date.setTime(marketData.getServerTime().getTime());
@@ -1116,7 +1116,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
     @Override
     public final void onPadClosed()
     {
-        closeSearch();
+        closePopup();
     }
 
     @Override
@@ -1176,7 +1176,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
         if (stockData != null)
         {
             stockData.removeListener(this);
-            removeSymbol(stockData.symbol, 2);
+            unsubscribeSymbol(stockData.symbol, 2);
             stockData = null;
             loadSection(StatementType.None);
         }
@@ -1281,7 +1281,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
             symbol = UiUtils.normalizeCode(symbol, defultCurrencyKind, 2);
         }
         loadSymbol(symbol, false);
-        closeSearch();
+        closePopup();
     }
 
     public final void setCaptionColors(ArrayList<TextView> tables, boolean isCap)

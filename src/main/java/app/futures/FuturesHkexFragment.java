@@ -95,7 +95,7 @@ public class FuturesHkexFragment extends PageFragment implements ContractSelecti
     }
 
     @Override
-    public final void onButtonLabelChanged(ButtonLabelData data) {
+    public final void applyLabels(ButtonLabelData data) {
         updateTitle();
         ((ReadQuoteTableTaskFragment) views.contentView).refresh();
     }
@@ -152,7 +152,7 @@ public class FuturesHkexFragment extends PageFragment implements ContractSelecti
     }
 
     @Override
-    public final void reloadData() {
+    public final void reload() {
         int ordinal = marketType.ordinal();
         Product selected = null;
         String exchange;
@@ -333,7 +333,7 @@ public class FuturesHkexFragment extends PageFragment implements ContractSelecti
             }
             boolean sent = true;
             // The subscribed set is updated before the add request goes out.
-            setSubscribedCodes(codes, true);
+            updateQuoteItems(codes, true);
             Command command;
             if (addedCodes.size() != 0 && (command = RequestFactory.buildAddCommand(addedCodes)) != null) {
                 SubscribeRequest request = new SubscribeRequest(marketCode);

@@ -41,7 +41,7 @@ public final class ClickListener implements View.OnClickListener {
             default: {
                 StockSearchFragment fragment = (StockSearchFragment) target;
                 fragment.tabIndex = 2;
-                fragment.refreshHeader();
+                fragment.updateTitle();
                 fragment.submitSearch();
                 return;
             }

@@ -563,8 +563,8 @@ public class IndexFragment extends BaseFragment
         setTextColor(views.worldIndexText, colorForTabs);
         setTextColor(views.worldIndexTypeText, colorForTabs);
 
-        setTextColorAttr(views.remarkText, ColorIds.FGCOLOR_TABLE_REMARK);
-        setBackgroundAttr(views.remarkText, ColorIds.BGCOLOR_TABLE_REMARK);
+        setTextColorId(views.remarkText, ColorIds.FGCOLOR_TABLE_REMARK);
+        applyBackground(views.remarkText, ColorIds.BGCOLOR_TABLE_REMARK);
 
         int colorBgCell =
                 UiUtils.getColor(ColorIds.BDCOLOR_SEP_DEF);
@@ -574,7 +574,7 @@ public class IndexFragment extends BaseFragment
         };
         final int colorForSeparators = colorBgCell;
         for (View view : separators) {
-            setBackgroundColor(view,colorForSeparators);
+            applyBackgroundColor(view,colorForSeparators);
         }
 
         // update the picker's skin
@@ -689,7 +689,7 @@ public class IndexFragment extends BaseFragment
 
             if (sz != 0) {
 
-                this.removeSymbols(removedRics);
+                this.unsubscribeCodes(removedRics);
 
                 // 清理 Quote 老缓存
                 HashMap c = this.quoteCache;
@@ -723,9 +723,9 @@ public class IndexFragment extends BaseFragment
                 // Constituents are subscribed at level 5 and the index symbol at level 2.
                 // setCurrentQuote unsubscribes with the same levels, so the pairs must stay
                 // matched.
-                this.unsubscribeSymbols(removedRics, 5);
+                this.unsubscribeCodes(removedRics, 5);
 
-                this.subscribeSymbols(addedRics, 5);
+                this.subscribeCodes(addedRics, 5);
             }
 
             // 刷新界面显示
@@ -760,7 +760,7 @@ public class IndexFragment extends BaseFragment
         // pendingSymbol is what onDataUpdate matches incoming events against. It is set before
         // subscribing so the first event is not dropped.
         this.pendingSymbol = newIndexSymbol;
-        this.subscribeSymbol(newIndexSymbol, 2);
+        this.requestQuote(newIndexSymbol, 2);
     }
 
     @Override
@@ -890,7 +890,7 @@ public class IndexFragment extends BaseFragment
 
             // Constituent symbols must be unsubscribed before clearSymbols, or getSymbols would no
             // longer return them.
-            this.unsubscribeSymbols(this.getSymbols(), 5);
+            this.unsubscribeCodes(this.getRequestedCodes(), 5);
             this.unsubscribeSymbol(
                     this.currentQuote.symbol, 2);
 
@@ -976,7 +976,7 @@ public class IndexFragment extends BaseFragment
     @Override
     public final void onSkinChanged(ButtonLabelData btn) {
 
-        this.updateHeader();
+        this.updateTitle();
 
         this.updateIndexButtons();
         this.updateRemark();
@@ -1085,19 +1085,19 @@ public class IndexFragment extends BaseFragment
                                     worldIndexTypeResId));
         }
 
-        setText((Button) views.localIndexButton, UiUtils.getString(
+        setLabelText((Button) views.localIndexButton, UiUtils.getString(
                 (isPhoneCapable) ? StringRes.LBL_IDX_LOCAL_S
                         : StringRes.LBL_IDX_LOCAL
         ));
-        setText((Button) views.industryButton, UiUtils.getString(
+        setLabelText((Button) views.industryButton, UiUtils.getString(
                 (isPhoneCapable) ? StringRes.LBL_IDX_HSI_INDUSTRY_S
                         : StringRes.LBL_IDX_HSI_INDUSTRY
         ));
-        setText(views.worldIndexText, UiUtils.getString(
+        setLabelText(views.worldIndexText, UiUtils.getString(
                 (isPhoneCapable) ? StringRes.LBL_IDX_WORLD_S
                         : StringRes.LBL_IDX_WORLD
         ));
-        setText(views.worldIndexTypeText, worldIndexTypeLabel);
+        setLabelText(views.worldIndexTypeText, worldIndexTypeLabel);
 
         UiUtils.post(new LabelTask(this, worldIndexTypeLabel, 6));
     }
@@ -1141,7 +1141,7 @@ public class IndexFragment extends BaseFragment
             String message = (delayStringId == Integer.MIN_VALUE) ? "" :
                     UiUtils.getString(delayStringId);
 
-            setText(remarkView, message);
+            setLabelText(remarkView, message);
 
             boolean isPortraitLayout = this.isBottomBarShown();
 
@@ -1259,7 +1259,7 @@ public class IndexFragment extends BaseFragment
 
         // Symbols are registered before their quotes are cached. With an empty request neither
         // happens.
-        this.addSymbols(symbols, false);
+        this.subscribeCodes(symbols, false);
 
         HashMap cache = this.quoteCache;
         HashMap targetCache = cache;

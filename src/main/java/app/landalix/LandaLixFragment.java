@@ -218,7 +218,7 @@ public class LandaLixFragment extends BaseFragment
 	}
 
 	@Override
-	public final void applyLanguage (ButtonLabelData labels) {
+	public final void applyLabels (ButtonLabelData labels) {
 		updateTitle(); final ViewHolder holder  = viewHolder;
 		final UCQuoteBasicView quote  = (UCQuoteBasicView) holder.quoteBasic;
 		if ( quote != null ) { TextView lbl = quote.fieldViews.turnoverCaptionView; if ( lbl != null ) {

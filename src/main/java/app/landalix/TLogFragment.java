@@ -92,7 +92,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener
     @Override
     public final void applyLanguage(Language language)
     {
-        refreshLanguage();
+        updateTitle();
         // Order Queue View
         if (viewHolder.orderQueueView != null)
         {
@@ -220,7 +220,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener
      * @param force Indicates whether to force bind the new quote data to UI
      */
     @Override
-    public final void setDataWithRefresh(Object data, boolean force)
+    public final void setData(Object data, boolean force)
     {
         // Anything that is not a Quote becomes null, so the next bind unbinds. Binding itself
         // happens later, on the UI thread, through ViewUpdateTask.
@@ -231,7 +231,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener
     @Override
     public final void setData(Object data)
     {
-        this.setDataWithRefresh(data, false);
+        this.setData(data, false);
     }
 
     @Override

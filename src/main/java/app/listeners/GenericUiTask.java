@@ -72,7 +72,7 @@ public final class GenericUiTask implements Runnable {
             case 1:
                 BaseFragment baseFragment = (BaseFragment) target;
                 int defaultIndex = CellView.DEFAULT_INDEX;
-                baseFragment.reloadData();
+                baseFragment.reload();
                 return;
             case 2:
                 androidx.fragment.app.f0_2 activity = (RootBaseActivity) target;
@@ -204,7 +204,7 @@ public final class GenericUiTask implements Runnable {
             case 14:
                 RightSubscriptionTicket rightSubscriptionTicket = (RightSubscriptionTicket) target;
                 int ticketDefault = RightSubscriptionTicket.DEFAULT_INT;
-                rightSubscriptionTicket.setBusy(false);
+                rightSubscriptionTicket.showLoading(false);
                 return;
             case 15:
                 TicketConfirmRow ticketConfirmRow = (TicketConfirmRow) target;
@@ -221,7 +221,7 @@ public final class GenericUiTask implements Runnable {
                 // The quantity is formatted with FormatQty before it is written into the quantity
                 // input.
                 String formatted = ValueFormatter.formatDefaultValue(FormatType.FormatQty, stockTransferFragment.quantity);
-                stockTransferFragment.setInputText(stockTransferFragment.views.qtyEdit, formatted);
+                stockTransferFragment.setLabelText(stockTransferFragment.views.qtyEdit, formatted);
                 return;
         }
     }

@@ -40,7 +40,7 @@ public final class OpenUrlOrAmendClickListener implements View.OnClickListener {
                 Boolean bool = DerivativesTicketFragment.TRUE_VALUE;
                 // Stock options tickets open the stock-options amend page and all others the
                 // derivatives one, with the payload passed on as limit info.
-                derivativesTicketFragment.openScreen(derivativesTicketFragment.isStockOptions() ? ChartPage.StockOptionsAmendOrder : ChartPage.DerivativesAmendOrder, (LimitInfo) this.payload);
+                derivativesTicketFragment.openPage(derivativesTicketFragment.isStockOptions() ? ChartPage.StockOptionsAmendOrder : ChartPage.DerivativesAmendOrder, (LimitInfo) this.payload);
                 return;
         }
     }

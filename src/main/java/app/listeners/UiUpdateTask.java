@@ -113,7 +113,7 @@ public final class UiUpdateTask implements Runnable {
                 // statically.
                 baseFragment.appContext.dataStore.getClass();
                 DataStore.reset();
-                baseFragment.refreshView();
+                baseFragment.refresh();
                 return;
             case 6:
                 PortfolioDerivativesFragment portfolioDerivativesFragment = (PortfolioDerivativesFragment) target;

@@ -226,7 +226,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // With no parent nothing happens, and the view is not marked busy. When there is a
                 // parent, setBusy runs before onConfirm.
                 if (ticketEquityConfirmView.parent != null) {
-                    ticketEquityConfirmView.setBusy(true);
+                    ticketEquityConfirmView.showLoading(true);
                     ((EquityTicketListener) ticketEquityConfirmView.parent).onConfirm();
                     return;
                 }
@@ -236,7 +236,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 int historyMode = TradeHistoryFragment.DEFAULT_MODE;
                 // Order matters here. The popup is closed and every filter is reset before
                 // filtering and sorting, and only then is history requested.
-                tradeHistoryFragment.dismissPopup();
+                tradeHistoryFragment.closePopup();
                 tradeHistoryFragment.applySearchKeyword(null);
                 tradeHistoryFragment.selectSide(BsType.All);
                 tradeHistoryFragment.selectStatus(StatusFilter.All);
@@ -344,7 +344,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 StockSearchFragment stockSearchFragment = (StockSearchFragment) obj;
                 // Returns to the first tab and redraws the header before the search is sent.
                 stockSearchFragment.tabIndex = 0;
-                stockSearchFragment.refreshHeader();
+                stockSearchFragment.updateTitle();
                 stockSearchFragment.submitSearch();
                 return;
             case 27:

@@ -128,7 +128,7 @@ public final class ViewClickListener implements View.OnClickListener {
 			// Surface images are turned on only around the snapshot and close, then off again;
 			// chartView is read again after closeScreen rather than reusing the earlier reference.
 			chartFragment.core.snapshot((ViewGroup) chartFragment.rootViews.container);
-			chartFragment.closeScreen();
+			chartFragment.closeView();
 			miniChart = (UCChartMiniView) chartViews.chart;
 			if (miniChart != null) {
 				miniChart.updateSurfaceImages(false);
@@ -163,7 +163,7 @@ public final class ViewClickListener implements View.OnClickListener {
 			QuoteDetailFragment quoteDetailFragment = (QuoteDetailFragment) target;
 			QuoteData head = quoteDetailFragment.quote;
 			if (head != null) {
-				quoteDetailFragment.openSymbol(head.linkedSymbol, false);
+				quoteDetailFragment.applySymbol(head.linkedSymbol, false);
 			}
 			break;
 		case 8:
@@ -234,7 +234,7 @@ public final class ViewClickListener implements View.OnClickListener {
 						loginParams.accountId = changePasswordFragment.marketType.equals(MarketType.StockOpts) ? account.stockOptAccountId : account.futuresAccountId;
 						// The new password travels with the request in the login params.
 						loginParams.password = changePasswordFragment.newPassword;
-						changePasswordFragment.sendJsonRequest(jsonRequest, loginParams);
+						changePasswordFragment.sendRequest(jsonRequest, loginParams);
 						flag = true;
 					}
 				} else {
@@ -341,7 +341,7 @@ public final class ViewClickListener implements View.OnClickListener {
 			break;
 		case 18:
 			CancelOrderFragment cancelOrderFragment = (CancelOrderFragment) target;
-			cancelOrderFragment.closeScreen();
+			cancelOrderFragment.closeView();
 			break;
 		case 19:
 			PortfolioEquityFragment portfolioEquityFragment = ((PortfolioEquityFragment) target);
@@ -354,7 +354,7 @@ public final class ViewClickListener implements View.OnClickListener {
 			break;
 		case 20:
 			TradeHistoryFragment tradeHistoryFragment = ((TradeHistoryFragment) target);
-			tradeHistoryFragment.closeScreen();
+			tradeHistoryFragment.closeView();
 			break;
 		case 21:
 			NumPadView.onKeyClick((NumPadView) target, view);
@@ -414,7 +414,7 @@ public final class ViewClickListener implements View.OnClickListener {
 			StockSearchFragment stockSearchFragment = ((StockSearchFragment) target);
 			// The tab is set to index 1 and the header refreshed before the search runs.
 			stockSearchFragment.tabIndex = 1;
-			stockSearchFragment.refreshHeader();
+			stockSearchFragment.updateTitle();
 			stockSearchFragment.submitSearch();
 			break;
 		case 25:

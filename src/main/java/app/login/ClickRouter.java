@@ -138,7 +138,7 @@ public final class ClickRouter implements View.OnClickListener {
                 // at once with no chart.
                 if (value) {
                     int defaultValue = AmendOrderFragment.DEFAULT_VALUE;
-                    fragment.chartView.setVisible(true);
+                    fragment.chartView.applyVisibility(true);
                     fragment.chartShown = true;
                     OtpFragment current = fragment.listener;
                     if (current == null && current == null) {
@@ -211,7 +211,7 @@ public final class ClickRouter implements View.OnClickListener {
                 ColumnConfig defaultConfig = ItemFragment.DEFAULT_CONFIG;
                 // Data loads at most until dataLoaded becomes true. Later clicks do nothing.
                 if (!fragment.dataLoaded) {
-                    fragment.loadData(true);
+                    fragment.reloadData(true);
                 }
                 return;
             }
@@ -253,9 +253,9 @@ public final class ClickRouter implements View.OnClickListener {
                     if (quoteScreen != null) {
                         // Busy is set before submitting and cleared only when submitQuote returns
                         // false. After an accepted submit it stays busy.
-                        quoteScreen.setBusy(true);
+                        quoteScreen.showLoading(true);
                         if (!quoteScreen.submitQuote()) {
-                            quoteScreen.setBusy(false);
+                            quoteScreen.showLoading(false);
                         }
                     }
                 }

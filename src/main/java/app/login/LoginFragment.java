@@ -84,7 +84,7 @@ public class LoginFragment extends BaseFragment2 {
     public boolean rememberMe = false;
     
     @Override // app.dock.BaseFragment2
-    public final View createView(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
         final MarketType t;
         final boolean b = (t = this.config.market) == MarketType.HK;
         final boolean b2 = t == MarketType.VN;

@@ -86,7 +86,7 @@ public class ChangePasswordFragment extends BaseFragment
 		{
 			case ChangeLoginPW:
 				if (it.success)
-					handleSuccess();
+					updateScreenType();
 				// Loading is cleared on success and failure alike; only success goes through
 				// handleSuccess.
 				setLoading(false);

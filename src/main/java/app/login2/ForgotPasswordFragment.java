@@ -66,7 +66,7 @@ public class ForgotPasswordFragment extends BaseFragment
 	@Override
 	public final void applyLabels(final ButtonLabelData labels) 
 	{
-		prepareLabels();
+		updateTitle();
 	    final ImageItemHolder itemHolder = viewHolder;
 	    if (itemHolder.titleLabel != null) {
         	itemHolder.titleLabel.setText(UiUtils.getString(StringRes.TT_FORGOT_PW));
@@ -217,7 +217,7 @@ public class ForgotPasswordFragment extends BaseFragment
 		// Only the event whose event type ordinal is 36 is handled. Busy is cleared whether it succeeded
 		// or failed, so the form never stays locked after a reply.
 		if(event.eventType.ordinal() == 36){
-			setBusy(false);
+			showLoading(false);
 			
 			if(event.success){
 				UiUtils.runOnUi(new BalanceRefreshTask(15, this));

@@ -178,20 +178,20 @@ public class OtpFragment extends BaseFragment {
             case 1:
             case 6:
                 UiUtils.postToUi(new UiRunnable(16, this));
-                showProgress(false);
+                showLoading(false);
                 return;
             case 3:
-                showProgress(true);
+                showLoading(true);
                 return;
             case 4:
-                showProgress(false);
+                showLoading(false);
                 UiUtils.postToUi(new b_2(9, this));
                 return;
             case 5:
-                showProgress(true);
+                showLoading(true);
                 return;
             case 7:
-                showProgress(false);
+                showLoading(false);
                 return;
             default:
                 return;
@@ -248,7 +248,7 @@ public class OtpFragment extends BaseFragment {
 
     @Override // app.dock.BaseFragment
     public final void applyLanguage(LabelData labelData) {
-        updateBaseLabels();
+        refreshLabels();
         // Derivatives with isStockOptions gives the stock-options label. Derivatives without it
         // gives the derivatives label. Otherwise the equity label is used.
         String string = UiUtils.getString(this.isDerivatives ? this.isStockOptions ? StringRes.LBL_ACCOUNT_STOCKOPTS : StringRes.LBL_ACCOUNT_DERIVATIVES : StringRes.LBL_ACCOUNT_EQUITY);

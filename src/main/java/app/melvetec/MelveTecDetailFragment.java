@@ -107,10 +107,10 @@ public class MelveTecDetailFragment extends BaseFragment implements DetailListen
         // Only the menu entry whose ChartPage ordinal is 42 opens a ticket, and only when
         // currentIndex is inside the symbol list. Otherwise the selection is ignored.
         if (chartPage.ordinal() == 42) {
-            int size = getSymbolList().size();
+            int size = getRequestedCodes().size();
             int i = this.currentIndex;
             if (size > i) {
-                openEquityTicket(this.currentSymbol = getSymbolAt(i), Double.NaN);
+                openEquityTicket(this.currentSymbol = getCodeAt(i), Double.NaN);
             }
         }
     }
@@ -168,7 +168,7 @@ public class MelveTecDetailFragment extends BaseFragment implements DetailListen
         // The quote is swapped only for a valid index with a data manager present. Otherwise the
         // old quote's listener stays registered.
         if (!(i == -1 || this.pages.size() <= i || (prefHelper = this.quoteStore) == null)) {
-            quote = prefHelper.getQuote(getSymbolAt(i), false);
+            quote = prefHelper.getQuote(getCodeAt(i), false);
             Quote quote2 = this.currentQuote;
             // Drop the old listener before adding the new one, so this page never listens to two
             // quotes at once.
@@ -235,8 +235,8 @@ public class MelveTecDetailFragment extends BaseFragment implements DetailListen
         }
         refreshFields();
         if (isSubscribed()) {
-            unsubscribeSymbols(getSymbolList(), 2);
-            resetSubscription();
+            unsubscribeCodes(getRequestedCodes(), 2);
+            clearRequests();
         }
     }
 
@@ -453,7 +453,7 @@ public class MelveTecDetailFragment extends BaseFragment implements DetailListen
         synchronized (arrayList) {
             // An empty symbol list becomes one placeholder entry, so the posted list is never
             // empty.
-            arrayList.addAll(getSymbolList());
+            arrayList.addAll(getRequestedCodes());
             if (arrayList.size() == 0) {
                 arrayList.add("");
             }
@@ -485,8 +485,8 @@ public class MelveTecDetailFragment extends BaseFragment implements DetailListen
         // Unsubscribe before the stored list is replaced, so the previous subscription is dropped
         // first.
         if (isSubscribed()) {
-            unsubscribeSymbols(getSymbolList(), 2);
-            resetSubscription();
+            unsubscribeCodes(getRequestedCodes(), 2);
+            clearRequests();
         }
         synchronized (this.symbols) {
             if (this.symbols.size() > 0) {
@@ -498,17 +498,17 @@ public class MelveTecDetailFragment extends BaseFragment implements DetailListen
         }
         // The symbols are always stored, but subscribed only while this page is active.
         if (isActivePage()) {
-            subscribeSymbols(arrayList, 2);
+            subscribeCodes(arrayList, 2);
         }
     }
 
     @Override
     public final void setData(Object obj) {
-        applyData(obj, false);
+        setData(obj, false);
     }
 
     @Override
-    public final void applyData(Object obj, boolean z) {
+    public final void setData(Object obj, boolean z) {
         if (!(obj instanceof String)) {
             return;
         }
@@ -527,7 +527,7 @@ public class MelveTecDetailFragment extends BaseFragment implements DetailListen
         // Resubscribes only when config is active and a subscription already exists.
         if (ConfigUtils.isActive() && isSubscribed()) {
             showLoading(true);
-            subscribeSymbols(getSymbolList(), 2);
+            subscribeCodes(getRequestedCodes(), 2);
         }
     }
 
@@ -538,7 +538,7 @@ public class MelveTecDetailFragment extends BaseFragment implements DetailListen
             return;
         }
         if (isSubscribed()) {
-            subscribeSymbols(getSymbolList(), 2);
+            subscribeCodes(getRequestedCodes(), 2);
         }
         reload();
     }

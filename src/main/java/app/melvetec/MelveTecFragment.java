@@ -308,7 +308,7 @@ public class MelveTecFragment extends BaseFragment implements TableViewListener 
     }
 
     @Override
-    public final void applyLanguage(ButtonLabelData buttonLabelData) {
+    public final void applyLabels(ButtonLabelData buttonLabelData) {
         updateTitle();
         androidx.biometric.h_2 viewRef = this.views;
         if (((TCTableBaseView) viewRef.c) != null) {
@@ -337,7 +337,7 @@ public class MelveTecFragment extends BaseFragment implements TableViewListener 
         // When canRefresh is false nothing happens at all, not even the loading indicator.
         if (canRefresh()) {
             showLoading(true);
-            subscribeSymbol("888800.HK", 2);
+            requestQuote("888800.HK", 2);
         }
     }
 }

@@ -148,7 +148,7 @@ public class QuoteDetailFragment extends BaseFragment implements CompositeCtrlLi
             }
 
             // Redraws every field from the new quote, or from an empty Quote when it is null.
-            this.refreshAll();
+            this.refreshLabels();
         }
 
     }
@@ -203,14 +203,14 @@ public class QuoteDetailFragment extends BaseFragment implements CompositeCtrlLi
     @Override
     public final void onRefreshRequest(Boolean refresh) {
         if (refresh) {
-            requestRefresh(false);
+            reloadData(false);
         }
 
     }
 
     @Override
-    public final void onLabelsChanged(ButtonLabelData labels) {
-        applyLabels();
+    public final void applyLabels(ButtonLabelData labels) {
+        refreshLabels();
         DetailViewHolder holder = this.views;
         View subView = holder.orderQueueView;
         if (subView != null) {
@@ -331,7 +331,7 @@ public class QuoteDetailFragment extends BaseFragment implements CompositeCtrlLi
         if (!e_2.n(pendingSymbol))
             setQuote(quoteStore.getQuote(pendingSymbol, false));
 
-        refreshAll();
+        refreshLabels();
 
         appSession.config.getClass();
         boolean delayed = c2.ConfigUtils.isQuoteDelayed();
@@ -354,7 +354,7 @@ public class QuoteDetailFragment extends BaseFragment implements CompositeCtrlLi
      * Clears the queue and pair views, then rewrites every subscribed field. With no quote an
      * empty Quote(null) is used, so the labels are rewritten rather than keeping old values.
      */
-    public final void refreshAll() {
+    public final void refreshLabels() {
         pendingRefresh = false;
         DetailViewHolder holder = this.views;
         View orderQueueView = holder.orderQueueView;
@@ -403,12 +403,12 @@ public class QuoteDetailFragment extends BaseFragment implements CompositeCtrlLi
                 }
                 case Nominal -> {
                     DetailViewHolder dh = this.views;
-                    setValueText(dh.lblPrice, ValueFormatter.formatDefaultValue(FormatType.Nominal, q.nominal));
+                    setLabelText(dh.lblPrice, ValueFormatter.formatDefaultValue(FormatType.Nominal, q.nominal));
                 }
                 case NetChg -> {
                     DetailViewHolder dh = this.views;
 
-                    setColoredValueText(dh.lblNetChg, ValueFormatter.formatDefaultValue(FormatType.NetChg, q.netChange),
+                    setValueText(dh.lblNetChg, ValueFormatter.formatDefaultValue(FormatType.NetChg, q.netChange),
                             TextStyle.UpDownVal, q.netChange);
 
                     // The net change also sets the colour of the percent and price labels, so
@@ -418,17 +418,17 @@ public class QuoteDetailFragment extends BaseFragment implements CompositeCtrlLi
                 }
                 case PctChg -> {
                     DetailViewHolder dh = this.views;
-                    setValueText(dh.lblPctChg, ValueFormatter.formatDefaultValue(FormatType.PctChg, q.pctChange));
+                    setLabelText(dh.lblPctChg, ValueFormatter.formatDefaultValue(FormatType.PctChg, q.pctChange));
                 }
             }
         }
     }
 
     @Override
-    public final void setContextData(Object newSymbol) { setContextData(newSymbol, false);}
+    public final void setContextData(Object newSymbol) { setData(newSymbol, false);}
 
     @Override
-    public final void setContextData(Object newSymbol, boolean update) {
+    public final void setData(Object newSymbol, boolean update) {
         // Null and non-String context data are ignored.
         if (newSymbol == null) return;
 
@@ -439,7 +439,7 @@ public class QuoteDetailFragment extends BaseFragment implements CompositeCtrlLi
             // pendingSymbol until p1.
             if (update) {
                 setQuote(quoteStore.getQuote(symbol, true));
-                refreshAll();
+                refreshLabels();
             } else {
                 pendingSymbol = symbol;
             }
@@ -467,7 +467,7 @@ public class QuoteDetailFragment extends BaseFragment implements CompositeCtrlLi
     @Override
     public final void handleEvent(BaseEvent evt) {
         // Any event triggers refreshData(false); the event itself is not inspected.
-        this.refreshData(false);
+        this.reloadData(false);
     }
 
     @Override

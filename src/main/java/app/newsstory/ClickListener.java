@@ -265,7 +265,7 @@ public final class ClickListener implements View.OnClickListener {
                 // Taps while loading are ignored, so a second refresh is not started on top of a
                 // running one.
                 if(!fragment.isLoading)
-                    fragment.refresh(true);
+                    fragment.reloadData(true);
                 break;
 
             case 15:

@@ -42,7 +42,7 @@ public class NewsStoryFragment extends BaseFragment {
     public NewsHeadline headline = null;
 
     @Override
-    public final void onLanguageChanged(ButtonLabelData language) {
+    public final void applyLabels(ButtonLabelData language) {
         refreshLabels();
         // With display mode 3 the workspace background is left as it is; other modes get the solid
         // workspace colour again.
@@ -50,11 +50,11 @@ public class NewsStoryFragment extends BaseFragment {
             applyBackground(views.workspace, ColorIds.BGCOLOR_VIEW_WS_SOLID);
         }
         // Runs after the labels, so title and content are converted again for the new language.
-        refreshAll();
+        refreshLabels();
     }
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View layout = inflater.inflate(LayoutIds.newsstory_view_ctrl, container, false);
         View workspace = layout.findViewById(ViewIds.view_Workspace);
 
@@ -97,10 +97,10 @@ public class NewsStoryFragment extends BaseFragment {
         NewsStoryViews v = views;
 
         applyDrawable(v.titleView, ColorIds.DRAW_NEWS_HEADLINE_HEADER);
-        applyColor(((TextView)v.titleView), ColorIds.FGCOLOR_TEXT_TITLE);
-        applyColor(((TextView)v.categoryView), ColorIds.FGCOLOR_TEXT_TITLE);
-        applyColor(((TextView)v.contentView), ColorIds.FGCOLOR_TEXT_NEWS_CONTENT);
-        applyColor(v.dateTimeView, ColorIds.FGCOLOR_TEXT_NEWS_SUBINFO);
+        setTextColorId(((TextView)v.titleView), ColorIds.FGCOLOR_TEXT_TITLE);
+        setTextColorId(((TextView)v.categoryView), ColorIds.FGCOLOR_TEXT_TITLE);
+        setTextColorId(((TextView)v.contentView), ColorIds.FGCOLOR_TEXT_NEWS_CONTENT);
+        setTextColorId(v.dateTimeView, ColorIds.FGCOLOR_TEXT_NEWS_SUBINFO);
 
         // Display mode 3 gets the small content font and every other mode gets x-large.
         // getDimension returns pixels, so the unit passed is COMPLEX_UNIT_PX.
@@ -136,7 +136,7 @@ public class NewsStoryFragment extends BaseFragment {
         super.onStart();
     }
 
-    public final void refreshAll()
+    public final void refreshLabels()
     {
         // With no headline, a placeholder built from an empty string is bound, so every field
         // still runs through bindField.
@@ -223,7 +223,7 @@ public class NewsStoryFragment extends BaseFragment {
         }
 
         // Reached by every case except 434 and unknown columns, which return early.
-        setText(fieldView, fieldVal);
+        setLabelText(fieldView, fieldVal);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class NewsStoryFragment extends BaseFragment {
     @Override
     public final void onReload() {
         super.onReload();
-        refreshAll();
+        refreshLabels();
     }
 
     public NewsStoryFragment()

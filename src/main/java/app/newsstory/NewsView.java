@@ -436,7 +436,7 @@ public class NewsView extends BaseFragment
         }
         showLoading(false);
         UiUtils.runOnUiThread(new RefreshRunnable(this, 1), activity);
-        dismissPopup();
+        closePopup();
     }
 
     @Override
@@ -445,8 +445,8 @@ public class NewsView extends BaseFragment
     }
 
     @Override
-    public final void onRefreshData(ButtonLabelData data) {
-        reloadLabels();
+    public final void applyLabels(ButtonLabelData data) {
+        updateTitle();
         if (!(stockPad == null))
             stockPad.refreshLayout();
         if (!(newsTable == null))
@@ -590,7 +590,7 @@ public class NewsView extends BaseFragment
         updateTitle();
         setCategory(newCat, currentSymbol);
 
-        refreshToolbar(true);
+        reloadData(true);
     }
 
     @Override
@@ -599,7 +599,7 @@ public class NewsView extends BaseFragment
         applyButtonTheme((CustImageButton) viewHolder.cancelButton, ColorIds.DRAW_BTN_CANCEL_TITLE);
         applyButtonTheme((CustImageButton) viewHolder.searchButton, ColorIds.DRAW_BTN_SEARCH_TITLE);
         int sepColor = UiUtils.getColor(ColorIds.BDCOLOR_SEP_DEF);
-        applyBorderColor(viewHolder.separator, sepColor);
+        setViewColor(viewHolder.separator, sepColor);
 
         if (!(tableAdapter == null))
             tableAdapter.applyColors();
@@ -610,11 +610,11 @@ public class NewsView extends BaseFragment
     }
 
     @Override
-    public final void setDate(Date date) {
-        super.setDate(null);
+    public final void onDateChanged(Date date) {
+        super.onDateChanged(null);
         if (android.support.v4.media.f_2.K(null))
             updateTime.setTime(dataStore.getServerTime().getTime());
-        refreshDate(false);
+        reloadData(false);
     }
 
     @Override
@@ -665,7 +665,7 @@ public class NewsView extends BaseFragment
         final int code = msg.type;
         switch (c2_2.b(code)) {
             case 7:
-                setDate(null);
+                onDateChanged(null);
                 showLoading(false);
                 break;
             case 11:
@@ -715,7 +715,7 @@ public class NewsView extends BaseFragment
         if (android.support.v4.media.e_2.n(code))
             return;
         setSymbol(code);
-        dismissPopup();
+        closePopup();
     }
 
     @Override
@@ -741,7 +741,7 @@ public class NewsView extends BaseFragment
      */
     @Override
     public final void onSymbolSearch(String symbol, CurrencyKind ck) {
-        dismissPopup();
+        closePopup();
         setSymbol((appConfig.useStockPad) ?
                 (UiUtils.normalizeSymbol(symbol, ck, 2)) : (symbol));
     }
@@ -757,7 +757,7 @@ public class NewsView extends BaseFragment
             updateTitle();
             setCategory(category, currentSymbol);
         }
-        refreshToolbar(true);
+        reloadData(true);
     }
 
     /**
@@ -789,8 +789,8 @@ public class NewsView extends BaseFragment
     }
 
     @Override
-    public final void refreshView() {
-        dismissPopup();
+    public final void refresh() {
+        closePopup();
     }
 
 }

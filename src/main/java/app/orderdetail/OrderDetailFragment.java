@@ -92,8 +92,8 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
     }
 
     @Override
-    public final void updateLabels(ButtonLabelData buttonlabeldata) {
-        ensureViews();
+    public final void applyLabels(ButtonLabelData buttonlabeldata) {
+        updatePosition();
         if (execView != null) {
             TCTableBaseView tableView = (TCTableBaseView)execView.tableHolder.view;
             if (tableView != null) {
@@ -101,31 +101,31 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
             }
         }
         if (views.titleText != null) {
-            setText(views.titleText, UiUtils.getLabel(StringRes.TT_ORDER_DETAILS));
+            setLabelText(views.titleText, UiUtils.getLabel(StringRes.TT_ORDER_DETAILS));
         }
         if (views.ornCaption != null) {
-            setText(views.ornCaption, UiUtils.getLabel(StringRes.LBL_ORN));
+            setLabelText(views.ornCaption, UiUtils.getLabel(StringRes.LBL_ORN));
         }
         if ((TextView)views.statusCaption != null) {
-            setText((TextView)views.statusCaption, UiUtils.getLabel(StringRes.LBL_STATUS));
+            setLabelText((TextView)views.statusCaption, UiUtils.getLabel(StringRes.LBL_STATUS));
         }
         if (views.priceCaption != null) {
-            setText(views.priceCaption, UiUtils.getLabel(StringRes.LBL_PRICE));
+            setLabelText(views.priceCaption, UiUtils.getLabel(StringRes.LBL_PRICE));
         }
         if (views.bsTypeCaption != null) {
-            setText(views.bsTypeCaption, UiUtils.getLabel(StringRes.LBL_BUY_SELL));
+            setLabelText(views.bsTypeCaption, UiUtils.getLabel(StringRes.LBL_BUY_SELL));
         }
         if (views.qtyCaption != null) {
-            setText(views.qtyCaption, UiUtils.getLabel(StringRes.LBL_QTY));
+            setLabelText(views.qtyCaption, UiUtils.getLabel(StringRes.LBL_QTY));
         }
         if (views.execQtyCaption != null) {
-            setText(views.execQtyCaption, UiUtils.getLabel(StringRes.LBL_EXEC_QTY));
+            setLabelText(views.execQtyCaption, UiUtils.getLabel(StringRes.LBL_EXEC_QTY));
         }
         if (views.orderTypeCaption != null) {
-            setText(views.orderTypeCaption, UiUtils.getLabel(StringRes.LBL_ORDER_TYPE));
+            setLabelText(views.orderTypeCaption, UiUtils.getLabel(StringRes.LBL_ORDER_TYPE));
         }
         if (views.validityCaption != null) {
-            setText(views.validityCaption, UiUtils.getLabel(StringRes.LBL_VALIDITY));
+            setLabelText(views.validityCaption, UiUtils.getLabel(StringRes.LBL_VALIDITY));
         }
         // With no order, an empty record is used, so the label-dependent fields (market-price,
         // status, order-type and Today labels) are re-rendered in the new language even when
@@ -148,8 +148,8 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
     }
 
     @Override
-    public final void updateTheme(ThemeConfig themeconfig) {
-        super.updateTheme(themeconfig);
+    public final void applyColors(ThemeConfig themeconfig) {
+        super.applyColors(themeconfig);
         if (execView != null) {
             TCTableBaseView tableView = (TCTableBaseView)execView.tableHolder.view;
             if (tableView != null) {
@@ -445,7 +445,7 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
                 double d1 = orderrecord.price;
                 obj1 = d1 == 0.0 ? UiUtils.getLabel(StringRes.LBL_MARKET_PRICE) : ValueFormatter.formatDefaultValue(FormatType.FormatPrice, Double.valueOf(d1));
             }
-            setText(views.priceValue, obj1);
+            setLabelText(views.priceValue, obj1);
             break;
         }
         case Market:
@@ -456,7 +456,7 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
             String obj4 = orderrecord.orn;
             // A null ORN shows as an empty string, not "null".
             obj3[0] = obj4 != null ? obj4 : "";
-            setText(views.ornValue, String.format("%s", obj3));
+            setLabelText(views.ornValue, String.format("%s", obj3));
             break;
         }
         case BSType: {
@@ -470,14 +470,14 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
             Date date = orderrecord.validity;
             // The check on the date chooses between the Today label and the formatted date.
             String obj12 = android.support.v4.media.f_2.K(date) ? UiUtils.getLabel(StringRes.LBL_TODAY) : ValueFormatter.formatDate(FormatType.Date, date);
-            setText((TextView)views.validityValue, obj12);
+            setLabelText((TextView)views.validityValue, obj12);
             break;
         }
         case ExecQty:
-            setText(views.execQtyValue, ValueFormatter.formatDefaultValue(FormatType.ExecQty, orderrecord.execQty));
+            setLabelText(views.execQtyValue, ValueFormatter.formatDefaultValue(FormatType.ExecQty, orderrecord.execQty));
             break;
         case Qty:
-            setText(views.qtyValue, ValueFormatter.formatDefaultValue(FormatType.ExecQty, orderrecord.qty));
+            setLabelText(views.qtyValue, ValueFormatter.formatDefaultValue(FormatType.ExecQty, orderrecord.qty));
             break;
         case Status:
         case StatusDetail: {
@@ -489,7 +489,7 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
             break;
         }
         case StockCode:
-            setText(views.symbolValue, ValueFormatter.formatDisplayText(FormatType.FormatSymbol, orderrecord.stockCode));
+            setLabelText(views.symbolValue, ValueFormatter.formatDisplayText(FormatType.FormatSymbol, orderrecord.stockCode));
             break;
         case OrderType: {
             String obj5 = "";
@@ -501,7 +501,7 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
                 String s2 = LabelUtils.formatOrderType(buttonlabeldata, obj6);
                 obj5 = android.support.v4.media.e_2.n(s2) ? UiUtils.getLabel(StringRes.LBL_OT_LO) : s2;
             }
-            setText(views.orderTypeValue, obj5);
+            setLabelText(views.orderTypeValue, obj5);
             break;
         }
         default:
@@ -522,7 +522,7 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
                 ButtonLabelData buttonlabeldata = appconfig.labels;
                 s = LabelUtils.formatBrokerText(quote1.code, buttonlabeldata, false);
             }
-            setText(views.nameValue, s);
+            setLabelText(views.nameValue, s);
         }
     }
 

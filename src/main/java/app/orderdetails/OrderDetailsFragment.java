@@ -293,20 +293,20 @@ value = (short) 1;
 text1 = ValueFormatter.toOrderTypeCode(orderRecord.orderType, value);
 // For order types without a price, both price views show the order-type code instead of a number.
 if (!UiUtils.hasPrice(orderRecord.orderType)) {
-setViewText(views.priceValue, text1);
-setViewText(views.futurePriceValue, text1);
+setLabelText(views.priceValue, text1);
+setLabelText(views.futurePriceValue, text1);
 } else {
-setViewText(views.priceValue, ValueFormatter.formatDefaultValue(FormatType.FormatPrice, orderRecord.price));
-setViewText(views.futurePriceValue, ValueFormatter.formatDefaultValue(FormatType.FormatPrice, orderRecord.price));
+setLabelText(views.priceValue, ValueFormatter.formatDefaultValue(FormatType.FormatPrice, orderRecord.price));
+setLabelText(views.futurePriceValue, ValueFormatter.formatDefaultValue(FormatType.FormatPrice, orderRecord.price));
 }
 // Hong Kong shows the account's order-type name in the app language. Other markets show the same
 // code used above.
 if (isHongKong) {
-setViewText(views.orderTypeValue, account.getOrderTypeName(appConfig.language, orderRecord.orderType));
-setViewText(views.futureOrderTypeValue, account.getOrderTypeName(appConfig.language, orderRecord.orderType));
+setLabelText(views.orderTypeValue, account.getOrderTypeName(appConfig.language, orderRecord.orderType));
+setLabelText(views.futureOrderTypeValue, account.getOrderTypeName(appConfig.language, orderRecord.orderType));
 } else {
-setViewText(views.orderTypeValue, text1);
-setViewText(views.futureOrderTypeValue, text1);
+setLabelText(views.orderTypeValue, text1);
+setLabelText(views.futureOrderTypeValue, text1);
 }
 }
 break;
@@ -314,7 +314,7 @@ break;
 
 case 184:
 text1 = ValueFormatter.formatDefaultValue(FormatType.FormatExecPrice, orderRecord.executedPrice);
-setViewText(views.futureExecutedValue, text1);
+setLabelText(views.futureExecutedValue, text1);
 break;
 
 
@@ -337,7 +337,7 @@ if (appConfig.layoutMode == 3)
 text1 = orderRecord.orn;
 else
 text1 = String.format(Locale.US, "%s: %s", UiUtils.getString(StringRes.LBL_ORN), orderRecord.orn);
-setViewText(views.ornLabel, text1);
+setLabelText(views.ornLabel, text1);
 break;
 
 
@@ -349,7 +349,7 @@ case 488:
 final int compare = orderRecord.tradeDate.compareTo(account.getTradeDate());
 // The status and the status detail share one view. Whichever field is bound last wins.
 final OrderStatus orderStatus = (orderField == OrderField.StatusDetail ? orderRecord.statusDetail : orderRecord.status);
-setViewText(views.statusValue, ValueFormatter.getOrderStatusLabel(orderStatus, !(compare >= 0)));
+setLabelText(views.statusValue, ValueFormatter.getOrderStatusLabel(orderStatus, !(compare >= 0)));
 UiUtils.runOnUi(new androidx.emoji2.text.m_2(this, orderStatus, orderRecord, 2), hostActivity);
 }
 break;
@@ -359,20 +359,20 @@ case 491:
 text1 = ValueFormatter.formatDefaultValue(FormatType.FormatQty, orderRecord.outstandingQty);
 // The same outstanding quantity goes to the future panel's remain-qty view in future mode, and to
 // the stock panel otherwise.
-setViewText((futureMode ? views.futureRemainQtyValue : views.outstandingValue), text1);
+setLabelText((futureMode ? views.futureRemainQtyValue : views.outstandingValue), text1);
 break;
 
 
 case 492:
 text1 = ValueFormatter.formatDefaultValue(FormatType.Matches, orderRecord.matches);
-setViewText(views.matchesValue, text1);
+setLabelText(views.matchesValue, text1);
 break;
 
 
 case 493:
 text1 = ValueFormatter.formatDate((isHongKong ? FormatType.Time : FormatType.InputTime), orderRecord.lastInstrTime);
-setViewText(views.lastInstrTimeValue, text1);
-setViewText(views.futureLastInstrTimeValue, text1);
+setLabelText(views.lastInstrTimeValue, text1);
+setLabelText(views.futureLastInstrTimeValue, text1);
 break;
 
 
@@ -402,52 +402,52 @@ break;
 
 case 501:
 text1 = ValueFormatter.formatDefaultValue(FormatType.FormatQty, orderRecord.cancelledQty);
-setViewText(views.futureCancelQtyValue, text1);
+setLabelText(views.futureCancelQtyValue, text1);
 break;
 
 
 case 503:
 text1 = ValueFormatter.formatDefaultValue(FormatType.ExecQty, orderRecord.originalQty);
-setViewText(views.futureQtyValue, text1);
+setLabelText(views.futureQtyValue, text1);
 break;
 
 
 case 507:
 text1 = ValueFormatter.formatDefaultValue(FormatType.ExecQty, orderRecord.execQty);
-setViewText(views.executedValue, text1);
+setLabelText(views.executedValue, text1);
 text1 = ValueFormatter.formatDefaultValue(FormatType.ExecQty, orderRecord.execQty);
-setViewText(views.futureExecutedQtyValue, text1);
+setLabelText(views.futureExecutedQtyValue, text1);
 break;
 
 
 case 511:
 text1 = ValueFormatter.formatDate((isHongKong ? FormatType.Time : FormatType.InputTime), orderRecord.inputTime);
-setViewText(views.inputTimeValue, text1);
-setViewText(views.futureInputTimeValue, text1);
+setLabelText(views.inputTimeValue, text1);
+setLabelText(views.futureInputTimeValue, text1);
 break;
 
 
 case 516:
-setViewText(views.symbolValue, orderRecord.stockCode);
+setLabelText(views.symbolValue, orderRecord.stockCode);
 break;
 
 
 case 519:
 text1 = ValueFormatter.formatDisplayText(FormatType.Origin, orderRecord.origin);
-setViewText(views.originValue, text1);
+setLabelText(views.originValue, text1);
 break;
 
 
 case 523:
 text1 = ValueFormatter.formatDefaultValue(FormatType.ExecQty, orderRecord.qty);
-setViewText(views.qtyValue, text1);
+setLabelText(views.qtyValue, text1);
 break;
 
 
 case 826:
 // The comment always takes the English entry, whatever appConfig.language is.
-setViewText(views.commentsValue, orderRecord.comment.get(ButtonLabelData.English));
-setViewText(views.futureCommentsValue, orderRecord.comment.get(ButtonLabelData.English));
+setLabelText(views.commentsValue, orderRecord.comment.get(ButtonLabelData.English));
+setLabelText(views.futureCommentsValue, orderRecord.comment.get(ButtonLabelData.English));
 break;
 
 
@@ -493,7 +493,7 @@ break;
 
 
 case 185:
-setViewText(views.symbolNameValue, quote.longName.get(appConfig.language));
+setLabelText(views.symbolNameValue, quote.longName.get(appConfig.language));
 break;
 
 
@@ -505,7 +505,7 @@ break;
 
 
 case 367:
-applyStyle(views.indexTypeImage, TextStyle.IndexType, quote.indexType, false);
+setIndexValue(views.indexTypeImage, TextStyle.IndexType, quote.indexType, false);
 break;
 
 
@@ -667,9 +667,9 @@ showLoading(false);
 }
 
 @Override
-public final void onLanguageChanged(ButtonLabelData language)
+public final void applyLabels(ButtonLabelData language)
 {
-updateCommonLabels();
+refreshLabels();
 // Vietnam appends a unit to the price caption: the price label becomes "<label> (KVND)". Elsewhere
 // the label is unchanged.
 String unitSuffix = (isVietnam ? " (KVND)" : "");
@@ -678,7 +678,7 @@ final Object[] params = new Object[2];
 String fmtMsg = UiUtils.getString(StringRes.LBL_PRICE);
 params[0x00] = fmtMsg;
 params[0x01] = unitSuffix;
-setCaption(views.priceCaption, String.format(locale, "%s%s", params));
+setLabelText(views.priceCaption, String.format(locale, "%s%s", params));
 setLabel(views.orderTypeCaption, StringRes.LBL_ORDER_TYPE);
 setLabel(views.qtyCaption, StringRes.LBL_QTY);
 setLabel(views.avgPriceCaption, StringRes.LBL_AVG_PRICE);
@@ -689,7 +689,7 @@ setLabel(views.matchesCaption, StringRes.LBL_MATCHES);
 setLabel(views.inputTimeCaption, StringRes.LBL_INPUT_TIME);
 setLabel(views.lastInstrTimeCaption, StringRes.LBL_LAST_INSTR_TIME);
 setLabel(views.commentsCaption, StringRes.LBL_COMMENT);
-setCaption(views.ornCaption, String.format(locale, "%s:", UiUtils.getString(StringRes.LBL_ORN)));
+setLabelText(views.ornCaption, String.format(locale, "%s:", UiUtils.getString(StringRes.LBL_ORN)));
 setLabel(views.futureOrderTypeCaption, StringRes.LBL_ORDER_TYPE);
 setLabel(views.futurePriceCaption, StringRes.LBL_PRICE);
 setLabel(views.futureQtyCaption, StringRes.LBL_QTY);
@@ -768,62 +768,62 @@ applyDrawable(views.drawerButton, (!isHkMarket ? ColorIds.DRAW_BTN_EXPAND_DOWN :
 
 
 int captionColor = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP);
-applyTextColor(views.orderTypeCaption, captionColor);
-applyTextColor(views.priceCaption, captionColor);
-applyTextColor(views.qtyCaption, captionColor);
-applyTextColor(views.avgPriceCaption, captionColor);
-applyTextColor(views.originCaption, captionColor);
-applyTextColor(views.outstandingCaption, captionColor);
-applyTextColor(views.executedCaption, captionColor);
-applyTextColor(views.matchesCaption, captionColor);
-applyTextColor(views.inputTimeCaption, captionColor);
-applyTextColor(views.lastInstrTimeCaption, captionColor);
-applyTextColor(views.commentsCaption, captionColor);
-applyTextColor(views.futureOrderTypeCaption, captionColor);
-applyTextColor(views.futurePriceCaption, captionColor);
-applyTextColor(views.futureQtyCaption, captionColor);
-applyTextColor(views.futureExecutedQtyCaption, captionColor);
-applyTextColor(views.futureCancelQtyCaption, captionColor);
-applyTextColor(views.futureExecutedCaption, captionColor);
-applyTextColor(views.futureRemainQtyCaption, captionColor);
-applyTextColor(views.futureInputTimeCaption, captionColor);
-applyTextColor(views.futureLastInstrTimeCaption, captionColor);
-applyTextColor(views.futureCommentsCaption, captionColor);
+setTextColor(views.orderTypeCaption, captionColor);
+setTextColor(views.priceCaption, captionColor);
+setTextColor(views.qtyCaption, captionColor);
+setTextColor(views.avgPriceCaption, captionColor);
+setTextColor(views.originCaption, captionColor);
+setTextColor(views.outstandingCaption, captionColor);
+setTextColor(views.executedCaption, captionColor);
+setTextColor(views.matchesCaption, captionColor);
+setTextColor(views.inputTimeCaption, captionColor);
+setTextColor(views.lastInstrTimeCaption, captionColor);
+setTextColor(views.commentsCaption, captionColor);
+setTextColor(views.futureOrderTypeCaption, captionColor);
+setTextColor(views.futurePriceCaption, captionColor);
+setTextColor(views.futureQtyCaption, captionColor);
+setTextColor(views.futureExecutedQtyCaption, captionColor);
+setTextColor(views.futureCancelQtyCaption, captionColor);
+setTextColor(views.futureExecutedCaption, captionColor);
+setTextColor(views.futureRemainQtyCaption, captionColor);
+setTextColor(views.futureInputTimeCaption, captionColor);
+setTextColor(views.futureLastInstrTimeCaption, captionColor);
+setTextColor(views.futureCommentsCaption, captionColor);
 
 
 int valueColor = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL);
-applyTextColor(views.symbolValue, valueColor);
-applyTextColor(views.symbolNameValue, valueColor);
-applyTextColor(views.orderTypeValue, valueColor);
-applyTextColor(views.priceValue, valueColor);
-applyTextColor(views.qtyValue, valueColor);
-applyTextColor(views.avgPriceValue, valueColor);
-applyTextColor(views.originValue, valueColor);
-applyTextColor(views.outstandingValue, valueColor);
-applyTextColor(views.executedValue, valueColor);
-applyTextColor(views.matchesValue, valueColor);
-applyTextColor(views.inputTimeValue, valueColor);
-applyTextColor(views.lastInstrTimeValue, valueColor);
-applyTextColor(views.commentsValue, valueColor);
-applyTextColor(views.marketValue, valueColor);
-applyTextColor(views.futureOrderTypeValue, valueColor);
-applyTextColor(views.futurePriceValue, valueColor);
-applyTextColor(views.futureQtyValue, valueColor);
-applyTextColor(views.futureExecutedQtyValue, valueColor);
-applyTextColor(views.futureCancelQtyValue, valueColor);
-applyTextColor(views.futureExecutedValue, valueColor);
-applyTextColor(views.futureRemainQtyValue, valueColor);
-applyTextColor(views.futureInputTimeValue, valueColor);
-applyTextColor(views.futureLastInstrTimeValue, valueColor);
-applyTextColor(views.futureCommentsValue, valueColor);
+setTextColor(views.symbolValue, valueColor);
+setTextColor(views.symbolNameValue, valueColor);
+setTextColor(views.orderTypeValue, valueColor);
+setTextColor(views.priceValue, valueColor);
+setTextColor(views.qtyValue, valueColor);
+setTextColor(views.avgPriceValue, valueColor);
+setTextColor(views.originValue, valueColor);
+setTextColor(views.outstandingValue, valueColor);
+setTextColor(views.executedValue, valueColor);
+setTextColor(views.matchesValue, valueColor);
+setTextColor(views.inputTimeValue, valueColor);
+setTextColor(views.lastInstrTimeValue, valueColor);
+setTextColor(views.commentsValue, valueColor);
+setTextColor(views.marketValue, valueColor);
+setTextColor(views.futureOrderTypeValue, valueColor);
+setTextColor(views.futurePriceValue, valueColor);
+setTextColor(views.futureQtyValue, valueColor);
+setTextColor(views.futureExecutedQtyValue, valueColor);
+setTextColor(views.futureCancelQtyValue, valueColor);
+setTextColor(views.futureExecutedValue, valueColor);
+setTextColor(views.futureRemainQtyValue, valueColor);
+setTextColor(views.futureInputTimeValue, valueColor);
+setTextColor(views.futureLastInstrTimeValue, valueColor);
+setTextColor(views.futureCommentsValue, valueColor);
 applyDrawable(views.marketValue, ColorIds.DRAW_BORDER_VAL);
 
 
 int whiteColor = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_DEF_WHITE);
-applyTextColor(views.ornLabel, whiteColor);
-applyTextColor(views.execButton, whiteColor);
-applyTextColor(views.instrButton, whiteColor);
-applyTextColor(views.queryButton, whiteColor);
+setTextColor(views.ornLabel, whiteColor);
+setTextColor(views.execButton, whiteColor);
+setTextColor(views.instrButton, whiteColor);
+setTextColor(views.queryButton, whiteColor);
 
 
 int separatorColor = UiUtils.getColor(ColorIds.BDCOLOR_SEP_DEF);
@@ -868,12 +868,12 @@ applyBackgroundColor(views.futureSeparator12, panelSepColor);
 applyBackgroundColor(views.futureSeparator13, panelSepColor);
 
 
-applyTextColor(views.execButton, whiteColor);
+setTextColor(views.execButton, whiteColor);
 // Each button gets its own StateListDrawable. Sharing one instance would share its state between
 // both views. The result may be null.
 setButtonBackground(views.execButton, createButtonBackground());
 
-applyTextColor(views.instrButton, whiteColor);
+setTextColor(views.instrButton, whiteColor);
 setButtonBackground(views.instrButton, createButtonBackground());
 
 bindOrderField(OrderField.SMF, orderData);
@@ -1013,7 +1013,7 @@ onHiddenChanged(true);
 }
 
 @Override
-public final void onQuoteUpdated(BaseEvent baseEvent)
+public final void applySubTicket(BaseEvent baseEvent)
 {
 showLoading(false);
 }

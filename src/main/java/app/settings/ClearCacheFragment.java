@@ -79,7 +79,7 @@ public class ClearCacheFragment extends BaseFragment3 {
     }
 
     @Override
-    public final void applyLanguage(ButtonLabelData buttonLabels) {
+    public final void applyLabels(ButtonLabelData buttonLabels) {
         setTextLabel((TextView) clearCacheViews.a, StringRes.LBL_BROKER_LIST);
     }
 

@@ -151,7 +151,7 @@ public class DemoModeFragment extends BaseFragment3 {
     }
 
     @Override
-    public final void applyLanguage(ButtonLabelData buttonLabelData) {
+    public final void applyLabels(ButtonLabelData buttonLabelData) {
         setTextLabel(settingViews.passwordKey, StringRes.LBL_PASSWORD);
         setTextLabel(settingViews.alphaServerKey, StringRes.LBL_ALPHA_SERVER);
         setTextLabel(settingViews.disableNumPadKey, StringRes.LBL_DISABLE_NUMPAD);

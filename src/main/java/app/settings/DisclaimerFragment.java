@@ -70,7 +70,7 @@ public class DisclaimerFragment extends BaseFragment3 {
     }
     
     @Override
-    public final void applyLanguage(ButtonLabelData buttonLabels) {
+    public final void applyLabels(ButtonLabelData buttonLabels) {
         setTextOnMain(disclaimerView, account.disclaimers.getText(config.language));
     }
 

@@ -160,7 +160,7 @@ public class LanguagesSettingView extends BaseFragment3 {
      * Make sure items are populated first.
      */
     @Override
-    public final void updateLabels(ButtonLabelData language) {
+    public final void applyLabels(ButtonLabelData language) {
 
         synchronized (items) {
             for (int index = 0; index < this.items.size(); ++index) {
@@ -170,7 +170,7 @@ public class LanguagesSettingView extends BaseFragment3 {
                 // labels can be shorter than items when the last rebuild ran without an activity;
                 // rows with no label are skipped.
                 if (index < labels.size()) {
-                    setViewText(labels.get(index), val);
+                    setLabelText(labels.get(index), val);
                 }
             }
         }

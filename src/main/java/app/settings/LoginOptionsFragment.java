@@ -132,9 +132,9 @@ public class LoginOptionsFragment extends BaseFragment3 implements View.OnClickL
 	@Override
 	public final void applyLabels(ButtonLabelData labels)
 	{
-		setLabelText(views.capUserId, StringRes.LBL_USER_ID);
-		setLabelText(views.capServiceType, StringRes.LBL_SERVICE_TYPE);
-		setLabelText(views.capAutoLogin, StringRes.LBL_AUTO_LOGIN);
+		setLabel(views.capUserId, StringRes.LBL_USER_ID);
+		setLabel(views.capServiceType, StringRes.LBL_SERVICE_TYPE);
+		setLabel(views.capAutoLogin, StringRes.LBL_AUTO_LOGIN);
 	}
 	
 	
@@ -234,8 +234,8 @@ public class LoginOptionsFragment extends BaseFragment3 implements View.OnClickL
 		String szUserID = acc.userName;
 		String szServiceType = ValueFormatter.getComboStrategyName(acc.comboStrategy);
 
-		setValueText(views.valUserId, szUserID);
-		setValueText(views.valServiceType, szServiceType);
+		setLabelText(views.valUserId, szUserID);
+		setLabelText(views.valServiceType, szServiceType);
 
 		// Posted after the texts are set, so it runs on the UI thread once they are in place.
 		Runnable r = new DelayedTask(18, this);

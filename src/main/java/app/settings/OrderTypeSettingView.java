@@ -141,7 +141,7 @@ public class OrderTypeSettingView extends BaseFragment3  {
      * Make sure items are populated first.
      */
     @Override
-    public final void updateLabels(ButtonLabelData l) {
+    public final void applyLabels(ButtonLabelData l) {
 
         synchronized (items) {
             for(int index = 0; index < this.items.size(); ++index) {
@@ -152,7 +152,7 @@ public class OrderTypeSettingView extends BaseFragment3  {
                 // labels may lag behind items after a rebuild that had no activity; rows without a
                 // label are skipped.
                 if(index < labels.size()) {
-                    setViewText(labels.get(index), v);
+                    setLabelText(labels.get(index), v);
                 }
             }
         }

@@ -192,7 +192,7 @@ public class PinPeriodSettingView extends BaseFragment3 {
      * Make sure items are populated first.
      */
     @Override
-    public final void updateLabels(ButtonLabelData l) {
+    public final void applyLabels(ButtonLabelData l) {
 
         synchronized (periods) {
             for(int index = 0; index < this.periods.size(); ++index) {
@@ -202,7 +202,7 @@ public class PinPeriodSettingView extends BaseFragment3 {
                 String v = ValueFormatter.formatDefaultValue(FormatType.TimeIntervalSec, interval);
 
                 if(index < labels.size()) {
-                    setViewText(labels.get(index), v);
+                    setLabelText(labels.get(index), v);
                 }
             }
         }

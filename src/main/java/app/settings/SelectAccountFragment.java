@@ -310,7 +310,7 @@ public class SelectAccountFragment extends BaseFragment3 {
 	 * @param us ButtonLabelData
 	 */
 	@Override
-	public void onLanguageChanged(ButtonLabelData us) {
+	public void applyLabels(ButtonLabelData us) {
 		synchronized(accountNames) {
 			for (int nIndex = 0; nIndex < accountNames.size(); nIndex++) {
 				String sName = (String)accountNames.get(nIndex);
@@ -348,7 +348,7 @@ public class SelectAccountFragment extends BaseFragment3 {
 		synchronized(separatorViews) {
 			for (Iterator iterator = separatorViews.iterator(); iterator.hasNext();) {
 				View view = (View) iterator.next();
-				this.setViewBackground(view,nSeparatorColor);
+				this.applyDrawable(view,nSeparatorColor);
 			} // end-of-for()
 		}
 		

@@ -91,7 +91,7 @@ public class SettingsFragment extends BaseFragment3 implements ScreenLifecycle {
     public final ConfirmListener confirmListener = new ConfirmListener(1, this);
 
     @Override
-    public final void updateLabels(ButtonLabelData labels) {
+    public final void applyLabels(ButtonLabelData labels) {
         if (ccogOnlineText != null) ccogOnlineText.setText(StringRes.LBL_ONLINE_CCOG);
         if (tradeOnlineText != null) tradeOnlineText.setText(StringRes.LBL_TRADE_ONLINE);
         if (g2ffOnlineText != null) g2ffOnlineText.setText(StringRes.LBL_ONLINE_FUTURE);

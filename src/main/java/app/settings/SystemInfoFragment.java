@@ -289,7 +289,7 @@ public class SystemInfoFragment extends BaseFragment3 {
 	 * @param us ButtonLabelData
 	 */
 	@Override
-	public void onLanguageChanged(ButtonLabelData us) {
+	public void applyLabels(ButtonLabelData us) {
 		// The labels are reset from string resources. refreshSystemInfo then re-reads the
 		// localized device-type and sync-button strings.
 		this.setLabelTextRes(appVersionKey, StringRes.LBL_APP_VERSION);
@@ -326,13 +326,13 @@ public class SystemInfoFragment extends BaseFragment3 {
         setLabelTextColor(reportButton,  nContentColor);
         
         int nSeparatorColor = UiUtils.getColor(ColorIds.BDCOLOR_SETTING_SEPERATOR);
-        this.setViewBackground(appVersionSeparator, nSeparatorColor);
-        this.setViewBackground(osVersionSeparator, nSeparatorColor);
-        this.setViewBackground(deviceTypeSeparator, nSeparatorColor);
-        this.setViewBackground(serverNameSeparator, nSeparatorColor);
-        this.setViewBackground(syncOrderBookSeparator, nSeparatorColor);
-        this.setViewBackground(diagnosticSeparator, nSeparatorColor);
-        this.setViewBackground(reportSeparator, nSeparatorColor);
+        this.applyDrawable(appVersionSeparator, nSeparatorColor);
+        this.applyDrawable(osVersionSeparator, nSeparatorColor);
+        this.applyDrawable(deviceTypeSeparator, nSeparatorColor);
+        this.applyDrawable(serverNameSeparator, nSeparatorColor);
+        this.applyDrawable(syncOrderBookSeparator, nSeparatorColor);
+        this.applyDrawable(diagnosticSeparator, nSeparatorColor);
+        this.applyDrawable(reportSeparator, nSeparatorColor);
         
         //-- Refresh order-button
         int nButtonColor      = UiUtils.getColor(ColorIds.FGCOLOR_SETTING_CONTENT);

@@ -164,8 +164,8 @@ public class ThemeFragment extends BaseFragment3 {
 	    this.setLabelTextColor(whiteThemeText, nFontColor);
 	    
 	    int nSeparatorColor = UiUtils.getColor(ColorIds.BDCOLOR_SETTING_SEPERATOR);
-	    this.setViewBackground(blackSeparator, nSeparatorColor);
-	    this.setViewBackground(whiteSeparator, nSeparatorColor);
+	    this.applyDrawable(blackSeparator, nSeparatorColor);
+	    this.applyDrawable(whiteSeparator, nSeparatorColor);
         
 	    //-- set notation's color
 		int nColor = UiUtils.getColor(ColorIds.BGCOLOR_SETTING_BTN_NOTATION);
@@ -183,7 +183,7 @@ public class ThemeFragment extends BaseFragment3 {
 	 * @param us
 	 */
 	@Override
-	public void onLanguageChanged(ButtonLabelData us){
+	public void applyLabels(ButtonLabelData us){
     	//-- update title-text' content for this page.
         this.setLabelTextRes(blackThemeText, StringRes.LBL_THEME_BLACK);
         // Both labels are reloaded from string resources on every language change.

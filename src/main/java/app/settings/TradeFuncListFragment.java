@@ -103,7 +103,7 @@ public class TradeFuncListFragment extends BaseFragment3 {
 			int bgcolor = UiUtils.getColor(ColorIds.BDCOLOR_SETTING_SEPERATOR);
 			for( View control : separatorViews )
 			{
-				setSeparatorColor(control, bgcolor);
+				applyBackgroundColor(control, bgcolor);
 			}
 		}
 	}

@@ -89,11 +89,11 @@ public class UserInfoFragment extends BaseFragment3 {
 				: ValueFormatter.getComboStrategyName(acc.comboStrategy);
 		String szTimeIntrv = ValueFormatter.formatDefaultValue(FormatType.TimeIntervalSec, acc.timeIntervalSec);
 		
-		setValueText(views.valBroker, szBroker);
-		setValueText(views.valUserId, szUserID);
-		setValueText(views.valAccountId, szAccount);
-		setValueText(views.valServiceType, szServiceType);
-		setValueText(views.valPinPeriod, szTimeIntrv);
+		setLabelText(views.valBroker, szBroker);
+		setLabelText(views.valUserId, szUserID);
+		setLabelText(views.valAccountId, szAccount);
+		setLabelText(views.valServiceType, szServiceType);
+		setLabelText(views.valPinPeriod, szTimeIntrv);
 		
 		setToggleIcon((ImageView) views.imgRememberLoginId, acc.rememberLoginId);
 		setToggleIcon((ImageView) views.imgScreenOn, appConfig.screenKeepOn);
@@ -275,7 +275,7 @@ public class UserInfoFragment extends BaseFragment3 {
 			case 8:
 				{
 					String szAccount = acc.accountId;
-					setValueText(views.valAccountId, szAccount);
+					setLabelText(views.valAccountId, szAccount);
 				}
 				break;
 			}
@@ -331,16 +331,16 @@ public class UserInfoFragment extends BaseFragment3 {
 	@Override
 	public final void applyLabels(ButtonLabelData labels)
 	{
-		setLabelText(views.capBroker, StringRes.LBL_BROKER);
-		setLabelText(views.capUserId, StringRes.LBL_USER_ID);
-		setLabelText(views.capAccountId, StringRes.LBL_ACCOUNT_ID);
-		setLabelText(views.capServiceType, StringRes.LBL_SERVICE_TYPE);
-		setLabelText(views.capAutoLogin, StringRes.LBL_AUTO_LOGIN);
-		setLabelText(views.capChangePassword, StringRes.LBL_CHG_PW);
-		setLabelText(views.capScreenOn, StringRes.LBL_SCREEN_KEEPON);
-		setLabelText(views.capChangePin, StringRes.LBL_CHG_PIN);
-		setLabelText(views.capPinPeriod, StringRes.LBL_PIN_EXPIRY);
-		setLabelText(views.capClearPin, StringRes.LBL_CLEAR_PIN); 
+		setLabel(views.capBroker, StringRes.LBL_BROKER);
+		setLabel(views.capUserId, StringRes.LBL_USER_ID);
+		setLabel(views.capAccountId, StringRes.LBL_ACCOUNT_ID);
+		setLabel(views.capServiceType, StringRes.LBL_SERVICE_TYPE);
+		setLabel(views.capAutoLogin, StringRes.LBL_AUTO_LOGIN);
+		setLabel(views.capChangePassword, StringRes.LBL_CHG_PW);
+		setLabel(views.capScreenOn, StringRes.LBL_SCREEN_KEEPON);
+		setLabel(views.capChangePin, StringRes.LBL_CHG_PIN);
+		setLabel(views.capPinPeriod, StringRes.LBL_PIN_EXPIRY);
+		setLabel(views.capClearPin, StringRes.LBL_CLEAR_PIN); 
 	}
 	
 	
@@ -378,17 +378,17 @@ public class UserInfoFragment extends BaseFragment3 {
 		setIconDrawable((ImageView) views.imgChangePin, ColorIds.DRAW_BTN_EDIT);
 		
 		final int bgColor = UiUtils.getColor(ColorIds.BDCOLOR_SETTING_SEPERATOR);
-		setSeparatorColor(views.sepBroker, bgColor);
-		setSeparatorColor(views.sepUserId, bgColor);
-		setSeparatorColor(views.sepAccountId, bgColor );
-		setSeparatorColor(views.sepServiceType, bgColor);
-		setSeparatorColor(views.sepAutoLogin, bgColor);
-		setSeparatorColor(views.sepRememberLoginId, bgColor);
-		setSeparatorColor(views.sepRememberPassword, bgColor);
-		setSeparatorColor(views.sepChangePassword, bgColor);
-		setSeparatorColor(views.sepScreenOn, bgColor);
-		setSeparatorColor(views.sepChangePin, bgColor);
-		setSeparatorColor(views.sepPinPeriod, bgColor);
-		setSeparatorColor(views.sepClearPin, bgColor);
+		applyBackgroundColor(views.sepBroker, bgColor);
+		applyBackgroundColor(views.sepUserId, bgColor);
+		applyBackgroundColor(views.sepAccountId, bgColor );
+		applyBackgroundColor(views.sepServiceType, bgColor);
+		applyBackgroundColor(views.sepAutoLogin, bgColor);
+		applyBackgroundColor(views.sepRememberLoginId, bgColor);
+		applyBackgroundColor(views.sepRememberPassword, bgColor);
+		applyBackgroundColor(views.sepChangePassword, bgColor);
+		applyBackgroundColor(views.sepScreenOn, bgColor);
+		applyBackgroundColor(views.sepChangePin, bgColor);
+		applyBackgroundColor(views.sepPinPeriod, bgColor);
+		applyBackgroundColor(views.sepClearPin, bgColor);
 	}		
 }

@@ -127,13 +127,13 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
   }
 
   @Override
-  public final void onLanguageChanged(ButtonLabelData language) {
-    applyLanguage();
+  public final void applyLabels(ButtonLabelData language) {
+    refreshLabels();
     RowViews holder = this.views;
     ((CustEditText) holder.searchBar).setPlaceHolder(StringRes.LBL_STOCK_SEARCH_INPUT_HINT);
     // The total label embeds a localized caption, so it is rebuilt on a language change.
     this.handleResult(OrderField.StockSearchTotal, prefHelper);
-    setTextRes((TextView) holder.hintLabel, StringRes.LBL_STOCK_SEARCH_INPUT_HINT);
+    setLabel((TextView) holder.hintLabel, StringRes.LBL_STOCK_SEARCH_INPUT_HINT);
     TableBaseView table = this.resultTable;
     if (table != null) {
       table.updateLanguage(language);
@@ -145,9 +145,9 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
   public final void applyTheme(ThemeConfig config) {
     super.applyTheme(config);
     RowViews holder = this.views;
-    setBackground(holder.searchView, ColorIds.BGCOLOR_VIEW_WS_SOLID);
-    setBackground(holder.bodyView, ColorIds.BGCOLOR_VIEW_WS_SOLID);
-    setBackground(holder.separator, ColorIds.BGCOLOR_PANEL_SEP);
+    applyBackground(holder.searchView, ColorIds.BGCOLOR_VIEW_WS_SOLID);
+    applyBackground(holder.bodyView, ColorIds.BGCOLOR_VIEW_WS_SOLID);
+    applyBackground(holder.separator, ColorIds.BGCOLOR_PANEL_SEP);
     setButtonImage((CustImageButton) holder.cancelButton, ColorIds.DRAW_BTN_CANCEL_SELECTVIEW);
     setTextColor((TextView) holder.totalLabel, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP));
     setTextColor((TextView) holder.hintLabel, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP));
@@ -329,7 +329,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
         // 42".
         String total = String.format(Locale.US, "%s: %d", UiUtils.getString(StringRes.LBL_STOCK_SEARCH_RESULT), helper.searchTotal);
         RowViews holder = this.views;
-        setText((TextView) holder.totalLabel, total);
+        setLabelText((TextView) holder.totalLabel, total);
         return;
       default:
         return;
@@ -454,7 +454,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
 
   @Override
   public final void onRetry() {
-    this.setRefreshing(true);
+    this.setLoading(true);
     this.setLoading(true);
     // A retry always restarts at page 1.
     this.requestSearch(true);

@@ -101,7 +101,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
         super.onPause();
         // Hides the keyboard whenever the fragment pauses, if the search bar was created.
         if ((CustEditText) views.searchBar != null)
-            setKeyboardShown((CustEditText) views.searchBar, false);
+            setKeyboardVisible((CustEditText) views.searchBar, false);
     }
 
     /**
@@ -137,7 +137,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
     public final void onSearchSubmit(CustEditText editText) {
         if (editText == null)
             return;
-        setKeyboardShown(editText, false);
+        setKeyboardVisible(editText, false);
         // The text is read from the search bar, not from editText. Empty input leaves query and
         // the stored search text unchanged.
         String q = ((CustEditText) views.searchBar).getText().toString();
@@ -194,7 +194,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
     public final void onItemLongClick(View view, int col, OrderField row) {}
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         // Setup layout
         View rootView = inflater.inflate(LayoutIds.stock_search_vn_view_ctrl, container, false);
 
@@ -246,8 +246,8 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
     }
 
     @Override
-    public final void onLanguageChanged(ButtonLabelData lang) {
-        refreshTitle();
+    public final void applyLabels(ButtonLabelData lang) {
+        updateTitle();
         ((CustEditText) views.searchBar).setPlaceHolder(StringRes.LBL_STOCK_SEARCH_INPUT_HINT);
         if (tableView != null)
             tableView.setLanguage(lang);
@@ -259,9 +259,9 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
         applyBackground((View) views.searchPanel, ColorIds.BGCOLOR_VIEW_WS_SOLID);
         applyBackground((View) views.body, ColorIds.BGCOLOR_VIEW_WS_SOLID);
         applyBackground((View) views.separator, ColorIds.BGCOLOR_PANEL_SEP);
-        applyImage(views.cancelButton, ColorIds.DRAW_BTN_ZOOM_OUT);
-        applyTextColor(views.totalLabel, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP));
-        applyTextColor(views.hintLabel, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP));
+        setButtonImage(views.cancelButton, ColorIds.DRAW_BTN_ZOOM_OUT);
+        setTextColor(views.totalLabel, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP));
+        setTextColor(views.hintLabel, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP));
         if (tableView != null)
             tableView.applyTheme(theme);
     }
@@ -399,7 +399,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
     }
 
     /** Passes the current tab to the adapter and restyles the header. */
-    public final void refreshHeader() {
+    public final void updateTitle() {
         SearchResultsAdapter ad = adapter;
         // filterMode controls the frozen header columns in the adapter. It stays unset when
         // createView found no table.
@@ -504,7 +504,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
             ((CustEditText) views.searchBar).setText(query);
         // refreshHeader runs first so that the adapter has filterMode before filterResults posts
         // the refresh.
-        refreshHeader();
+        updateTitle();
         filterResults(query);
 
         // Hide the search overlay

@@ -168,7 +168,7 @@ public class StockTransferConfirmFragment extends BaseFragment implements Keyboa
 
       // The keyboard and any required-key error are cleared before the Done action on the key
       // field submits.
-      this.setKeyboardShown(edit, false);
+      this.setKeyboardVisible(edit, false);
       this.updateRequiredHint(false);
 
       if (edit == (CustEditText) this.views.secKeyEdit)
@@ -367,7 +367,7 @@ public class StockTransferConfirmFragment extends BaseFragment implements Keyboa
       {
          if (this.highlightedEdit == edit)
          {
-            this.setKeyboardShown(edit, false);
+            this.setKeyboardVisible(edit, false);
             this.highlightedEdit = null;
          }
 

@@ -162,7 +162,7 @@ public class StockTransferFragment extends BaseFragment implements KeyboardListe
     public final void r1() {
         super.r1();
 
-        reloadData();
+        reload();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class StockTransferFragment extends BaseFragment implements KeyboardListe
         super.s1();
     }
 
-    public final void reloadData() {
+    public final void reload() {
         // A placeholder Position keeps onSenderUpdate from returning early on null, so both
         // tracked keys still refresh the sender label and stock list when no sender is set.
         Position client = this.senderInfo;
@@ -218,17 +218,17 @@ public class StockTransferFragment extends BaseFragment implements KeyboardListe
         applyBackground(views.transferContainer, ColorIds.DRAW_BG_PANEL_ROUND_BODY);
 
         int cap = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP);
-        applyTextColor(views.senderCaption, cap);
-        applyTextColor(views.payeeCaption, cap);
-        applyTextColor(views.typeCaption, cap);
-        applyTextColor(views.maxQtyCaption, cap);
+        setTextColor(views.senderCaption, cap);
+        setTextColor(views.payeeCaption, cap);
+        setTextColor(views.typeCaption, cap);
+        setTextColor(views.maxQtyCaption, cap);
 
         int val = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL);
-        applyTextColor(views.notAvailableCaption, val);
-        applyTextColor(views.senderValue, val);
-        applyTextColor(views.payeeValue, val);
-        applyTextColor(views.typeValue, val);
-        applyTextColor(views.maxQtyValue, val);
+        setTextColor(views.notAvailableCaption, val);
+        setTextColor(views.senderValue, val);
+        setTextColor(views.payeeValue, val);
+        setTextColor(views.typeValue, val);
+        setTextColor(views.maxQtyValue, val);
 
         int sep = UiUtils.getColor(ColorIds.BGCOLOR_PANEL_SEP);
         applyBackgroundColor(views.sep1, sep);
@@ -337,7 +337,7 @@ public class StockTransferFragment extends BaseFragment implements KeyboardListe
 
     @Override
     public final void applyLabels(ButtonLabelData config) {
-        applyBaseLabels();
+        refreshLabels();
 
         setLabel(views.notAvailableCaption, StringRes.LBL_NOT_AVAILABLE);
         setLabel(views.senderCaption, StringRes.LBL_FROM);
@@ -382,7 +382,7 @@ public class StockTransferFragment extends BaseFragment implements KeyboardListe
             // Highlight tracking is cleared only for the field that holds it, so ending another
             // field leaves it alone.
             if (highlightedEdit == editText) {
-                setEditHighlighted(editText, false);
+                setKeyboardVisible(editText, false);
                 highlightedEdit = null;
             }
 
@@ -440,7 +440,7 @@ public class StockTransferFragment extends BaseFragment implements KeyboardListe
             }
 
             numPad.restoreBuffers(text, text);
-            showKeypadPopover(popWidth, popHeight, numPad, views.qtyEdit, align);
+            showPopupView(popWidth, popHeight, numPad, views.qtyEdit, align);
         }
     }
 
@@ -522,7 +522,7 @@ public class StockTransferFragment extends BaseFragment implements KeyboardListe
 
         switch (key) {
             case ClientID:
-                setValueText(views.senderValue, null != senderInfo ? senderInfo.clientId : "");
+                setLabelText(views.senderValue, null != senderInfo ? senderInfo.clientId : "");
                 break;
 
             case TransList:
@@ -592,7 +592,7 @@ public class StockTransferFragment extends BaseFragment implements KeyboardListe
         }
 
         TextView val = views.typeValue;
-        setValueText(val, selectedStock != null ? selectedStock.stockCode : "");
+        setLabelText(val, selectedStock != null ? selectedStock.stockCode : "");
 
         showMaxQty(OrderField.Qty, selectedStock);
     }
@@ -604,12 +604,12 @@ public class StockTransferFragment extends BaseFragment implements KeyboardListe
         // are redrawn.
         setSelectedStock(null);
         TextView val = views.senderValue;
-        setValueText(val, null != senderInfo ? senderInfo.clientId : "");
+        setLabelText(val, null != senderInfo ? senderInfo.clientId : "");
 
         refreshPayeeName();
 
         val = views.typeValue;
-        setValueText(val, selectedStock != null ? selectedStock.stockCode : "");
+        setLabelText(val, selectedStock != null ? selectedStock.stockCode : "");
 
         showMaxQty(OrderField.Qty, selectedStock);
 
@@ -633,7 +633,7 @@ public class StockTransferFragment extends BaseFragment implements KeyboardListe
             // Only the Qty key updates this label. It shows the stock's available quantity.
             case Qty:
                 String text = ValueFormatter.formatDefaultValue(FormatType.FormatQty, stock.availableQty);
-                setValueText(views.maxQtyValue, text);
+                setLabelText(views.maxQtyValue, text);
                 break;
         }
     }
@@ -643,7 +643,7 @@ public class StockTransferFragment extends BaseFragment implements KeyboardListe
         // The payee label is blank whenever the payee name check passes.
         String name = !e_2.n(payeeName) ? payeeName : "";
 
-        setValueText(val, name);
+        setLabelText(val, name);
     }
 
 }

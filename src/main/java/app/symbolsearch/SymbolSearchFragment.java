@@ -172,9 +172,9 @@ public class SymbolSearchFragment extends BaseFragment
     }
 	
 	@Override
-	public final void applyTitle(ButtonLabelData labelData)
+	public final void applyLabels(ButtonLabelData labelData)
 	{
-		this.refreshTitle ();
+		this.updateTitle ();
 		
 		if (this.headerViews.titleLabel != null)
 		{
@@ -225,7 +225,7 @@ public class SymbolSearchFragment extends BaseFragment
 						else 
 						{ 
 							this.profile.add (symbol);
-							this.saveProfile (this.profile);
+							this.saveGroup (this.profile);
 						}
 					}
 				}
@@ -746,7 +746,7 @@ public class SymbolSearchFragment extends BaseFragment
 		{
 			// With a quote source, the symbol is handed back and this screen closes instead of
 			// opening a page.
-			source.setSourceInternal (symbol, true);
+			source.applySymbol (symbol, true);
 			this.close ();
 		}
 		else

@@ -22,7 +22,7 @@ public final class IntViewTask implements Runnable {
         switch (kind) {
             case 16:
                 // The amend went through, so the amend screen closes.
-                ((AmendOrderFragment) target).closeScreen();
+                ((AmendOrderFragment) target).closeView();
                 return;
             case 18: {
                 StockSearchFragment fragment = (StockSearchFragment) target;

@@ -16,6 +16,6 @@ public final class SymbolNameTask implements Runnable {
 
     @Override
     public final void run() {
-        fragment.setText(fragment.views.marketLabel, text);
+        fragment.setLabelText(fragment.views.marketLabel, text);
     }
 }

@@ -18,7 +18,7 @@ public final class ButtonColorUpdate implements Runnable {
     public final void run() {
         StockGroup group = fragment.views;
         fragment.setImageStyle(group.buySellButton, switchStyle);
-        fragment.setTextColorStyle(group.buyText, buyTextColor);
-        fragment.setTextColorStyle(group.sellText, sellTextColor);
+        fragment.setTextColorId(group.buyText, buyTextColor);
+        fragment.setTextColorId(group.sellText, sellTextColor);
     }
 }

@@ -350,7 +350,7 @@ public class OrderConfirmFragment extends BaseFragment {
     }
 
     @Override
-    public final void onLabelsChanged(ButtonLabelData labels) {
+    public final void applyLabels(ButtonLabelData labels) {
         // Labels are refreshed here and in the table, then a follow-up task is posted to the host
         // activity.
         refreshLabels();

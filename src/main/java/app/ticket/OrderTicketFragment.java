@@ -293,8 +293,8 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 
 			// Outside an active session, leaving the quote named by pendingOrderId requests that
 			// symbol again and clears the id.
-			if (!isSessionActive() && !e_2.n(pendingOrderId) && pendingOrderId.equals(quote.code)) {
-				requestSymbol(quote.code, 2);
+			if (!isLoggedIn() && !e_2.n(pendingOrderId) && pendingOrderId.equals(quote.code)) {
+				requestQuote(quote.code, 2);
 				pendingOrderId = null;
 			}
 
@@ -413,7 +413,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		if (token == null) {
 			appState.setOtpVerified(false);
 			otpVerified = false;
-			refreshLoginState();
+			updateScreenType();
 		} else if (token.length() == 0) {
 			if (!requestAccountInfo()) {
 				OtpFragment otp = this._otpDialog;
@@ -430,13 +430,13 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 	}
 
 	@Override
-	public final void activate() {
+	public final void onActivate() {
 		activated = true;
 		updateButtonColors();
 
 		Date time = this.dataTime;
 		if (!f_2.K(time) && quote != null) {
-			updateDataTime(time);
+			onDateChanged(time);
 		}
 
 		// Switch to the futures/equity account matching the pending symbol
@@ -478,7 +478,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 			panel.refreshOrderTypes();
 		}
 
-		boolean quoteMode = settings.layoutMode == 3 && isSessionActive();
+		boolean quoteMode = settings.layoutMode == 3 && isLoggedIn();
 		setSymbol(UiUtils.formatSymbol(pendingSymbol, CurrencyKind.None, quoteMode ? 5 : 2));
 
 		TicketFragment mainPanel = mainPanelFragment;
@@ -506,7 +506,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		// The futures branch builds a fresh order here. The equity branch resends the order stored
 		// at confirm time.
 		if (futures) {
-			setBusy(true);
+			showLoading(true);
 			if (!e_2.n(this.accountId) && quote != null && !e_2.n(this.quoteCode)) {
 				double multiplier = quote.priceMultiplier;
 				double orderPrice;
@@ -541,7 +541,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 					endpoint.price = orderPrice;
 					endpoint.quantity = this.quantity;
 					endpoint.orderType = this.orderType;
-					sendOrderRequest(req, endpoint);
+					sendRequest(req, endpoint);
 				} else {
 					sent = false;
 				}
@@ -551,13 +551,13 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 			// When nothing was sent, only the busy state is cleared. An equity failure resets the
 			// whole order flow.
 			if (!sent) {
-				setBusy(false);
+				showLoading(false);
 			}
 		} else {
 			if (pendingOrder == null) {
 				return;
 			}
-			setBusy(true);
+			showLoading(true);
 			if (!sendEquityOrder(false)) {
 				resetOrderState(false);
 			}
@@ -565,7 +565,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 	}
 
 	@Override
-	public final void applyTicketArgs(Object args) {
+	public final void setUrl(Object args) {
 		if (!(args instanceof TicketResult)) {
 			return;
 		}
@@ -579,11 +579,11 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 	}
 
 	public final void updateQueryTime() {
-		boolean active = isSessionActive();
+		boolean active = isLoggedIn();
 		UiUtils.runOnUi(new ViewUpdateTask(this, active, 8), context);
 		Date time = this.dataTime;
 		String text = f_2.K(time) ? " - " : ValueFormatter.formatDate(FormatType.HrMin, time);
-		setText(views.queryTimeValue, text);
+		setLabelText(views.queryTimeValue, text);
 	}
 
 	/**
@@ -746,7 +746,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 				// Step 6 marks the order as in flight. The bid/offer, queue, side and price-pad
 				// handlers ignore taps until resetOrderState returns the step to 1.
 				orderStep = 6;
-				setBusy(true);
+				showLoading(true);
 				if (isFuturesMode()) {
 					showConfirmPanel();
 					Quote data = this.quote;
@@ -767,7 +767,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 				} else if (!isFuturesMode() && sendEquityOrder(true) && (!isVnMode || requestOrderCheck(true))) {
 					showConfirmPanel();
 				} else {
-					setBusy(false);
+					showLoading(false);
 				}
 			}
 			return;
@@ -786,7 +786,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 				Quote current = this.quote;
 				this.quoteCode = current != null ? current.code : null;
 				pendingOrderId = event.symbol;
-				updateDataTime(null);
+				onDateChanged(null);
 
 				if (isFuturesQuote = isFuturesMode()) {
 					String currentCode = this.quoteCode;
@@ -813,13 +813,13 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 						}
 						target.refreshPosition();
 					}
-				} else if ((!isSessionActive() || settings.layoutMode == 3 || !matchQuoteCode) && requestSymbolInfo() && e_2.n(this.quote.linkedCode)) {
-					reloadOrderBook(true);
+				} else if ((!isLoggedIn() || settings.layoutMode == 3 || !matchQuoteCode) && requestSymbolInfo() && e_2.n(this.quote.linkedCode)) {
+					reloadData(true);
 				}
 			}
 			// The pending symbol and busy state are cleared even when the load failed.
 			pendingSymbol = null;
-			setBusy(false);
+			showLoading(false);
 		}
 	}
 
@@ -837,7 +837,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		switch (step) {
 			case 2: {
 				pendingOrder = null;
-				setBusy(true);
+				showLoading(true);
 				resetOrderState(stock.success);
 				break;
 			}
@@ -851,11 +851,11 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 					DialogHelper.showMessageWithTitle(UiUtils.getString(StringRes.TT_NEW_ORDER), stock.errorCode, stock.errorMessage, true);
 					resetOrderState(false);
 				}
-				setBusy(false);
+				showLoading(false);
 				break;
 			}
 			case 23: {
-				reloadOrderBook(false);
+				reloadData(false);
 				if (stock.success) {
 					BaseFragment panel = mainPanelFragment;
 					if (panel != null) {
@@ -903,7 +903,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 				break;
 			}
 			case 21: {
-				reloadOrderBook(false);
+				reloadData(false);
 				OtpFragment otp = this._otpDialog;
 				if (otp != null) {
 					otp.close();
@@ -912,7 +912,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 					if (stock.success) {
 						appState.setOtpVerified(false);
 						otpVerified = false;
-						refreshLoginState();
+						updateScreenType();
 						OtpFragment current = this._otpDialog;
 						if (current != null) {
 							current.callback = null;
@@ -993,17 +993,17 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 	}
 
 	@Override
-	public final void onLanguageChanged(ButtonLabelData language) {
-		applyCommonLabels();
+	public final void applyLabels(ButtonLabelData language) {
+		refreshLabels();
 
 		StockGroup group = views;
-		setLabelText(group.buyText, StringRes.LBL_BUY);
-		setLabelText(group.sellText, StringRes.LBL_SELL);
-		setLabelText(group.queryTimeCaption, StringRes.LBL_UPD);
-		setLabelText(group.queueBuyCaption, StringRes.LBL_QUEUE_BUY);
-		setLabelText(group.queueSellCaption, StringRes.LBL_QUEUE_SELL);
-		setLabelText(group.bidCaption, StringRes.LBL_BID);
-		setLabelText(group.askCaption, StringRes.LBL_ASK);
+		setLabel(group.buyText, StringRes.LBL_BUY);
+		setLabel(group.sellText, StringRes.LBL_SELL);
+		setLabel(group.queryTimeCaption, StringRes.LBL_UPD);
+		setLabel(group.queueBuyCaption, StringRes.LBL_QUEUE_BUY);
+		setLabel(group.queueSellCaption, StringRes.LBL_QUEUE_SELL);
+		setLabel(group.bidCaption, StringRes.LBL_BID);
+		setLabel(group.askCaption, StringRes.LBL_ASK);
 
 		StockDataBaseView dataView = group.stockDataView;
 		if (dataView != null) {
@@ -1039,29 +1039,29 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 	}
 
 	@Override
-	public final void onStyleChanged(ThemeConfig theme) {
-		super.onStyleChanged(theme);
+	public final void applyColors(ThemeConfig theme) {
+		super.applyColors(theme);
 		updateButtonColors();
 
 		StockGroup group = views;
 		setImageStyle(group.myQuoteImage, ColorIds.DRAW_STAR);
 		setImageStyle(group.buySellButton, ColorIds.DRAW_TICKET_BTN_SWITCH_BUY);
-		setBackgroundStyle(group.backButton, ColorIds.DRAW_BTN_UDRLY);
-		setTextColorStyle(group.symbolInput, ColorIds.FGCOLOR_TEXT_STOCK_INPUT);
+		applyDrawable(group.backButton, ColorIds.DRAW_BTN_UDRLY);
+		setTextColorId(group.symbolInput, ColorIds.FGCOLOR_TEXT_STOCK_INPUT);
 		int white = ColorIds.FGCOLOR_TEXT_DEF_WHITE;
-		setTextColorStyle(group.symbolNameLabel, white);
-		setTextColorStyle(group.symbolLabel, white);
-		setBackgroundStyle(group.bidAskView, ColorIds.DRAW_BG_BIDASK);
+		setTextColorId(group.symbolNameLabel, white);
+		setTextColorId(group.symbolLabel, white);
+		applyDrawable(group.bidAskView, ColorIds.DRAW_BG_BIDASK);
 		boolean vn = isVnMode;
-		setTextColorStyle(group.bidCaption, vn ? ColorIds.FGCOLOR_TEXT_BID : ColorIds.FGCOLOR_TEXT_DEF_GRAY);
-		setTextColorStyle(group.askCaption, vn ? ColorIds.FGCOLOR_TEXT_ASK : ColorIds.FGCOLOR_TEXT_DEF_GRAY);
+		setTextColorId(group.bidCaption, vn ? ColorIds.FGCOLOR_TEXT_BID : ColorIds.FGCOLOR_TEXT_DEF_GRAY);
+		setTextColorId(group.askCaption, vn ? ColorIds.FGCOLOR_TEXT_ASK : ColorIds.FGCOLOR_TEXT_DEF_GRAY);
 
-		setBackgroundColorStyle(group.queueBuyCaption, ColorIds.BGCOLOR_ROW_BID);
-		setTextColorStyle(group.queueBuyCaption, ColorIds.FGCOLOR_TEXT_BUY);
-		setBackgroundColorStyle(group.queueSellCaption, ColorIds.BGCOLOR_ROW_ASK);
-		setTextColorStyle(group.queueSellCaption, ColorIds.FGCOLOR_TEXT_SELL);
-		setBackgroundColorStyle(group.bidQueueView, vn ? ColorIds.TRANSPARANT : ColorIds.BGCOLOR_VIEW_DEF);
-		setBackgroundColorStyle(group.askQueueView, vn ? ColorIds.TRANSPARANT : ColorIds.BGCOLOR_VIEW_DEF);
+		applyBackground(group.queueBuyCaption, ColorIds.BGCOLOR_ROW_BID);
+		setTextColorId(group.queueBuyCaption, ColorIds.FGCOLOR_TEXT_BUY);
+		applyBackground(group.queueSellCaption, ColorIds.BGCOLOR_ROW_ASK);
+		setTextColorId(group.queueSellCaption, ColorIds.FGCOLOR_TEXT_SELL);
+		applyBackground(group.bidQueueView, vn ? ColorIds.TRANSPARANT : ColorIds.BGCOLOR_VIEW_DEF);
+		applyBackground(group.askQueueView, vn ? ColorIds.TRANSPARANT : ColorIds.BGCOLOR_VIEW_DEF);
 
 		int sepColor = UiUtils.getColor(ColorIds.BDCOLOR_SEP_DEF);
 		setBackgroundColorValue(group.separator, sepColor);
@@ -1069,10 +1069,10 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		setBackgroundColorValue(group.bidAskSeparator, sepColor);
 		setBackgroundColorValue(group.bidQueueSeparator, sepColor);
 		setBackgroundColorValue(group.askQueueSeparator, sepColor);
-		setBackgroundColorStyle(group.snapPanel, ColorIds.BGCOLOR_VIEW_TITLE);
-		setTextColorStyle(group.queryTimeCaption, ColorIds.FGCOLOR_TEXT_CAP);
-		setTextColorStyle(group.queryTimeValue, ColorIds.FGCOLOR_TEXT_VAL);
-		setTextColorStyle(group.marketLabel, white);
+		applyBackground(group.snapPanel, ColorIds.BGCOLOR_VIEW_TITLE);
+		setTextColorId(group.queryTimeCaption, ColorIds.FGCOLOR_TEXT_CAP);
+		setTextColorId(group.queryTimeValue, ColorIds.FGCOLOR_TEXT_VAL);
+		setTextColorId(group.marketLabel, white);
 		View marketView = group.marketLabel;
 		if (marketView != null) {
 			marketView.setBackgroundResource(DrawableRes.border_val_b);
@@ -1424,7 +1424,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 				// A conditional order outside an active session takes the last price. A trailing
 				// order sends NaN as its price. Other orders go through resolvePrice.
 				if (isConditionalOrder()) {
-					if (!isSessionActive()) {
+					if (!isLoggedIn()) {
 						Quote last = this.quote;
 						if (last != null) {
 							orderPrice = last.lastPrice;
@@ -1587,11 +1587,11 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 	@Override
 	public final void onSymbolSelected(String symbol, CurrencyKind kind) {
 		if (symbol != null && symbol.length() > 0) {
-			String formatted = UiUtils.formatSymbol(symbol, kind, isSessionActive() ? 3 : 2);
+			String formatted = UiUtils.formatSymbol(symbol, kind, isLoggedIn() ? 3 : 2);
 			// Choosing the symbol already shown does not reload it. The popover closes either way.
 			if (!UiUtils.symbolsEqual(formatted, quoteCode)) {
 				pendingSymbol = formatted;
-				setBusy(true);
+				showLoading(true);
 				requestQuote(pendingSymbol, 2);
 			}
 		}
@@ -1615,7 +1615,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		if (ordinal != 181) {
 			// LongName
 			if (ordinal == 185) {
-				setText(group.symbolNameLabel, data.getName(settings.language));
+				setLabelText(group.symbolNameLabel, data.getName(settings.language));
 				return;
 			}
 			if (ordinal != 202) {
@@ -1637,7 +1637,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 					int askColor = UiUtils.getColor(noRatio ? ColorIds.BGCOLOR_BAR_DEF : ColorIds.BGCOLOR_BAR_ASK);
 					// With no ratio, the bar is drawn half and half in the default colors.
 					double value = noRatio ? 0.5 : ratio;
-					setBackgroundDrawableValue(bar, new RatioBarDrawable(bidColor, askColor, (float) value));
+					setBgDrawable(bar, new RatioBarDrawable(bidColor, askColor, (float) value));
 					return;
 				}
 				TextStyle upDownStyle = TextStyle.FlagUpDownNoChg;
@@ -1651,7 +1651,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 						setStyledText(group.bidValue, ValueFormatter.getAuctionLabel(data.exchangeId), valueStyle);
 						return;
 					}
-					setPriceText(group.bidValue, ValueFormatter.formatDefaultValue(FormatType.BidAskPrice, data.bidPrice),
+					setFlaggedText(group.bidValue, ValueFormatter.formatDefaultValue(FormatType.BidAskPrice, data.bidPrice),
 							vn ? upDownStyle : whiteStyle, data.bidFlag, field == OrderField.BidPrice && updateEnabled);
 					return;
 				}
@@ -1660,7 +1660,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 						setStyledText(group.askValue, ValueFormatter.getAuctionLabel(data.exchangeId), valueStyle);
 						return;
 					}
-					setPriceText(group.askValue, ValueFormatter.formatDefaultValue(FormatType.BidAskPrice, data.askPrice),
+					setFlaggedText(group.askValue, ValueFormatter.formatDefaultValue(FormatType.BidAskPrice, data.askPrice),
 							vn ? upDownStyle : whiteStyle, data.askFlag, field == OrderField.AskPrice && updateEnabled);
 					return;
 				}
@@ -1696,8 +1696,8 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		CustEditText input = group.symbolInput;
 		FormatType format = FormatType.FormatSymbol;
 		String code = data.code;
-		setText(input, ValueFormatter.formatDisplayText(format, code));
-		setText(group.symbolLabel, ValueFormatter.formatDisplayText(format, code));
+		setLabelText(input, ValueFormatter.formatDisplayText(format, code));
+		setLabelText(group.symbolLabel, ValueFormatter.formatDisplayText(format, code));
 		updateToolbarState();
 		String marketText = ValueFormatter.getMarketButtonLabel(UiUtils.getMarketKind(code), false);
 		UiUtils.runOnUi(new SymbolNameTask(this, marketText, 13), context);
@@ -1715,12 +1715,12 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 
 			// In an active session with layout mode 2, the cached quote is bound as inactive and
 			// symbol info is requested instead of a quote.
-			boolean needSearch = isSessionActive() && settings.layoutMode == 2;
+			boolean needSearch = isLoggedIn() && settings.layoutMode == 2;
 			setQuote(quoteCache.getQuote(this.pendingSymbol, needSearch), !needSearch);
 
 			if (needSearch) {
 				if (requestSymbolInfo() && quote.marketId == (short) ExchangeKind.None.code) {
-					reloadOrderBook(true);
+					reloadData(true);
 				}
 				this.pendingSymbol = "";
 			} else {
@@ -1741,12 +1741,12 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 
 	@Override
 	public final void refreshData() {
-		setBusy(true);
+		showLoading(true);
 		if (!e_2.n(quoteCode)) {
 			// Setting pendingSymbol lets onQuoteLoaded accept the reload.
 			reloadQuote(pendingSymbol = quoteCode);
 		} else {
-			setBusy(false);
+			showLoading(false);
 		}
 	}
 
@@ -1816,8 +1816,8 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 	}
 
 	@Override
-	public final void updateDataTime(Date date) {
-		super.updateDataTime(date);
+	public final void onDateChanged(Date date) {
+		super.onDateChanged(date);
 		if (f_2.K(date)) {
 			dataTime.setTime(account.getServerTime().getTime());
 		}
@@ -1866,9 +1866,9 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 	@Override
 	public final void onTableScroll(View view, int x, int y) {}
 
-	public final void setBusy(boolean busy) {
+	public final void showLoading(boolean busy) {
 		// Input is blocked only during an active session.
-		boolean blocking = isSessionActive() && busy;
+		boolean blocking = isLoggedIn() && busy;
 		UiUtils.runOnUi(new ActionStateUpdate(this, blocking, busy), context);
 	}
 

@@ -192,7 +192,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
         entryData.quantity = 0L;
         entryData.priceType = pricetype;
         // now tell the UI to show the ticket
-        frag.openScreen(frag.viewHolder.bidAskView, ClientTab.Ticket, frag.symbolQuote.symbol, entryData);
+        frag.showTicket(frag.viewHolder.bidAskView, ClientTab.Ticket, frag.symbolQuote.symbol, entryData);
     }
 
     /** Click on the bid price background: opens the ticket like onBidAskTagClick. */
@@ -203,13 +203,13 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
     @Override
     public final void onActivated() {
         isShown = true;
-        if (!f_2.K(currentDate) && symbolQuote != null) setViewDate(currentDate);
+        if (!f_2.K(currentDate) && symbolQuote != null) onDateChanged(currentDate);
         String valid = UiUtils.normalizeSymbol(pendingSymbol, CurrencyKind.None, 2);
         // With no saved symbol, the pending one is adopted. Otherwise an empty pending symbol
         // falls back to the saved one, except in simulation.
         if (e_2.n(savedSymbol)) // no saved symbol
             savedSymbol = valid;
-        else if (e_2.n(valid) && !isSimulation())
+        else if (e_2.n(valid) && !isDemo())
             valid = savedSymbol;
         // construct day options
         synchronized (dayOptions) {
@@ -241,11 +241,11 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
     }
 
     @Override
-    public final void onDeactivated() {
+    public final void refresh() {
         // The bar is turned on, then off at once when there is no symbol to request.
         setLoading(true);
         if (e_2.n(savedSymbol) || symbolQuote == null) setLoading(false);
-        else requestSymbol(pendingSymbol = UiUtils.normalizeSymbol(savedSymbol, CurrencyKind.None, 1), 2);
+        else requestQuote(pendingSymbol = UiUtils.normalizeSymbol(savedSymbol, CurrencyKind.None, 1), 2);
     }
 
     /** {@inheritDoc} */
@@ -295,15 +295,15 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
 
     /** {@inheritDoc} */
     @Override
-    public final void onRelease(boolean recreated) {
-        super.onRelease(recreated);
+    public final void onClosed(boolean recreated) {
+        super.onClosed(recreated);
         UiUtils.post(new LoadingUpdateTask(this, 0), activity);
         if (symbolList != null) {
             symbolList.unsubscribe(this);
             symbolList = null;
         }
         // The quote is kept only in simulation without recreation.
-        if (!isSimulation() || recreated) {
+        if (!isDemo() || recreated) {
             setQuote(null);
             if (recreated) {
                 savedSymbol = symbolQuote != null ? symbolQuote.symbol : null;
@@ -315,18 +315,18 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
 
     /** {@inheritDoc} */
     @Override
-    public final void updateLabels(ButtonLabelData labels) {
+    public final void applyLabels(ButtonLabelData labels) {
         // update symbol header
-        updateHeader();
+        updateTitle();
         // update row and column headers
-        setLabelRes(viewHolder.bidCaption, StringRes.LBL_BID);
-        setLabelRes(viewHolder.askCaption, StringRes.LBL_ASK);
-        setLabelRes(viewHolder.buyCaption, StringRes.LBL_TL_BUY);
-        setLabelRes(viewHolder.sellCaption, StringRes.LBL_TL_SELL);
-        setLabelRes(viewHolder.otherCaption, StringRes.LBL_TL_OTHER);
-        setLabelRes(viewHolder.totalCaption, StringRes.LBL_TL_TOTAL);
+        setLabel(viewHolder.bidCaption, StringRes.LBL_BID);
+        setLabel(viewHolder.askCaption, StringRes.LBL_ASK);
+        setLabel(viewHolder.buyCaption, StringRes.LBL_TL_BUY);
+        setLabel(viewHolder.sellCaption, StringRes.LBL_TL_SELL);
+        setLabel(viewHolder.otherCaption, StringRes.LBL_TL_OTHER);
+        setLabel(viewHolder.totalCaption, StringRes.LBL_TL_TOTAL);
         // refresh button labels as well
-        setLabelRes(viewHolder.udrlyStockButton, StringRes.BTN_UNDRLY_STOCK);
+        setLabel(viewHolder.udrlyStockButton, StringRes.BTN_UNDRLY_STOCK);
         Quote updates = symbolQuote;
         if (updates == null) updates = new Quote(null);
         updateField(OrderField.Symbol, updates);
@@ -350,27 +350,27 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
         applyBackgroundColor(viewHolder.containerSep, bdColor); // container separators
         applyBackgroundColor(viewHolder.containerSep2, bdColor);
         applyBackgroundColor(viewHolder.sep1, bdColor); // sep line
-        applyBackgroundColorId(viewHolder.tableView, ColorIds.BGCOLOR_VIEW_WS); // table background
+        applyBackground(viewHolder.tableView, ColorIds.BGCOLOR_VIEW_WS); // table background
 
         // color init for labels
-        applyTextColorId(viewHolder.bidCaption, TLogFragment.isVietnam ? ColorIds.FGCOLOR_TEXT_BID : ColorIds.FGCOLOR_TEXT_DEF_GRAY);
-        applyTextColorId(viewHolder.askCaption, TLogFragment.isVietnam ? ColorIds.FGCOLOR_TEXT_ASK : ColorIds.FGCOLOR_TEXT_DEF_GRAY);
+        setTextColorId(viewHolder.bidCaption, TLogFragment.isVietnam ? ColorIds.FGCOLOR_TEXT_BID : ColorIds.FGCOLOR_TEXT_DEF_GRAY);
+        setTextColorId(viewHolder.askCaption, TLogFragment.isVietnam ? ColorIds.FGCOLOR_TEXT_ASK : ColorIds.FGCOLOR_TEXT_DEF_GRAY);
         int capColor = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP);
-        applyTextColor(viewHolder.buyCaption, capColor); // buy caption
-        applyTextColor(viewHolder.sellCaption, capColor); // sell caption
-        applyTextColor(viewHolder.otherCaption, capColor); // other caption
-        applyTextColor(viewHolder.vwapCaption, capColor); // vwap caption
-        applyTextColor(viewHolder.totalCaption, capColor); // total caption
+        setTextColor(viewHolder.buyCaption, capColor); // buy caption
+        setTextColor(viewHolder.sellCaption, capColor); // sell caption
+        setTextColor(viewHolder.otherCaption, capColor); // other caption
+        setTextColor(viewHolder.vwapCaption, capColor); // vwap caption
+        setTextColor(viewHolder.totalCaption, capColor); // total caption
         int valColor = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL);
-        applyTextColor(viewHolder.vwapValue, valColor); // vwap value
-        applyTextColor(viewHolder.totalValue, valColor); // total value
+        setTextColor(viewHolder.vwapValue, valColor); // vwap value
+        setTextColor(viewHolder.totalValue, valColor); // total value
         bgColor = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_DEF_WHITE);
-        applyTextColor(viewHolder.symbolNameLabel, bgColor); // symbol name
-        applyTextColor(viewHolder.symbolText, bgColor); // symbol text
-        applyTextColor(viewHolder.marketLabel, bgColor); // market tag
-        applyBackgroundDrawable(viewHolder.bidAskView, ColorIds.DRAW_BG_BIDASK);
-        applyBackgroundDrawable(viewHolder.udrlyStockButton, ColorIds.DRAW_BTN_UDRLY);
-        applyBackgroundDrawable(viewHolder.selectDayContainer, ColorIds.DRAW_BTN_DEFAULT_BG);
+        setTextColor(viewHolder.symbolNameLabel, bgColor); // symbol name
+        setTextColor(viewHolder.symbolText, bgColor); // symbol text
+        setTextColor(viewHolder.marketLabel, bgColor); // market tag
+        applyDrawable(viewHolder.bidAskView, ColorIds.DRAW_BG_BIDASK);
+        applyDrawable(viewHolder.udrlyStockButton, ColorIds.DRAW_BTN_UDRLY);
+        applyDrawable(viewHolder.selectDayContainer, ColorIds.DRAW_BTN_DEFAULT_BG);
         if (viewHolder.marketLabel != null) {
             viewHolder.marketLabel.setBackgroundResource(DrawableRes.border_val_b);
         }
@@ -423,7 +423,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
     }
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         // select the layout based on the account kind
         int layoutId;
         // Account kinds at ordinals 1–3 get the full layout; the rest get the compact one.
@@ -639,7 +639,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
                 // With no buy or sell volume the bar uses the default colour on both sides and
                 // splits at the midpoint.
                 if (plain) ratio = 0.5;
-                setBackgroundDrawable(v, new BarDrawable(tcBg, tcFg, (float) ratio));
+                setBarDrawable(v, new BarDrawable(tcBg, tcFg, (float) ratio));
                 String vns = ValueFormatter.formatDefaultValue(FormatType.VWap, offPrice);
                 String hks = ValueFormatter.formatDefaultValue(FormatType.VWap, vwap);
                 // Non-VN markets show "off-exchange VWAP / overall VWAP"; VN shows only the
@@ -682,7 +682,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
             }
             break;
             case 367:
-                setImageStyle(viewHolder.indexTypeImage, TextStyle.IndexType,
+                setImageByStyle(viewHolder.indexTypeImage, TextStyle.IndexType,
                         update.indexType, false);
                 break;
             case 251:
@@ -725,7 +725,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
         // are dropped, before a new quote is taken.
         if (symbolQuote != null) {
             symbolQuote.unsubscribe(TLogFragment.this, requestFields);
-            releaseSymbol(symbolQuote.symbol, 2);
+            unsubscribeSymbol(symbolQuote.symbol, 2);
             // clear the prev tlog values
             prevTlogQuote.clearTLogs();
             symbolQuote = null;
@@ -735,7 +735,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
             }
         }
         if (newQuote != null) {
-            symbolQuote = (isSimulation()) ? (Quote) newQuote.clone() : newQuote;
+            symbolQuote = (isDemo()) ? (Quote) newQuote.clone() : newQuote;
             symbolQuote.subscribe(TLogFragment.this, requestFields);
             marketStatus = appHost.getMarketInfo(symbolQuote.marketId);
             if (marketStatus != null) marketStatus.subscribe(this, OrderField.MktStatus);
@@ -1099,18 +1099,18 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
     }
 
     @Override
-    public final void setViewDate(Date date) {
-        super.setViewDate(date);
+    public final void onDateChanged(Date date) {
+        super.onDateChanged(date);
         if (f_2.K(date))
             currentDate.setTime(appHost.getServerDate().getTime());
         // The delayed state follows the saved symbol, not the pending one.
         final boolean delayed = UiUtils.isDelayed(savedSymbol);
-        setDelayed(delayed);
+        setDelayedFlag(delayed);
     }
 
     public final void searchSymbol(String text, boolean force) {
         if (e_2.n(text)) return;
-        String symbol = UiUtils.normalizeSymbol(text, CurrencyKind.None, isSimulation() ? 4 : 2);
+        String symbol = UiUtils.normalizeSymbol(text, CurrencyKind.None, isDemo() ? 4 : 2);
         boolean valid = (UiUtils.isValidSymbol(symbol));
         // An invalid symbol brings up the dialog and restores the labels of the quote still shown.
         if (!valid) {
@@ -1119,13 +1119,13 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
             return;
         }
         // reissue the request unless the symbol is unchanged
-        if (force || isSimulation() || !UiUtils.sameSymbol(savedSymbol, symbol)) {
+        if (force || isDemo() || !UiUtils.sameSymbol(savedSymbol, symbol)) {
             // update progress bar
             setLoading(true);
             // Set before requesting, so onEvent can match the response to it.
             pendingSymbol = symbol;
-            if (isSimulation()) setUpdating(false);
-            requestSymbol(pendingSymbol, 2);
+            if (isDemo()) showLoading(false);
+            requestQuote(pendingSymbol, 2);
         }
     }
 
@@ -1194,13 +1194,13 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
         } else {
             // No symbol to fall back to, or simulation mode: report the failure unless the event
             // is quiet.
-            if (e_2.n(savedSymbol) || isSimulation()) { // no previous symbol
+            if (e_2.n(savedSymbol) || isDemo()) { // no previous symbol
                 if (!event.quiet) DialogHelper.showInvalidSymbol(pendingSymbol);
             } else if (!UiUtils.sameSymbol(savedSymbol, pendingSymbol)) {
                 if (symbolQuote != null) {
                     DialogHelper.showInvalidSymbol(pendingSymbol);
                 } else {
-                    requestSymbol(pendingSymbol = savedSymbol, 2);
+                    requestQuote(pendingSymbol = savedSymbol, 2);
                     loading = Boolean.FALSE; // the previous symbol is requested again
                 }
             }

@@ -197,7 +197,7 @@ public class TorlaZoOrderFragment extends BaseFragment implements ContentListene
 
     @Override
     public final void applyLabels(ButtonLabelData l) {
-        this.updateLabels();
+        this.refreshLabels();
 
         {
             final CustButton btn = (CustButton) pinViews.b;
@@ -260,8 +260,8 @@ public class TorlaZoOrderFragment extends BaseFragment implements ContentListene
     }
 
     @Override
-    public final void onDeactivate(boolean force) {
-        super.onDeactivate(force);
+    public final void deactivate(boolean force) {
+        super.deactivate(force);
         // Pairs with the addListener in onActivate so the account stops notifying this fragment
         // while it is inactive.
         account.removeListener(this, OrderField.IsNeedTradePIN);
@@ -288,7 +288,7 @@ public class TorlaZoOrderFragment extends BaseFragment implements ContentListene
     @Override
     public final void s1() {
         super.s1();
-        this.onDeactivate(true);
+        this.deactivate(true);
     }
 
     ////////////
@@ -420,7 +420,7 @@ public class TorlaZoOrderFragment extends BaseFragment implements ContentListene
             // The pad popover is 350 by 350 in landscape and 410 by 410 otherwise.
             final int aw = (landscape) ? 350 : 410;
             final int ah = (landscape) ? 350 : 410;
-            showPopover(aw, ah, numPad, currEdt, Alignment.Left);
+            showPopupView(aw, ah, numPad, currEdt, Alignment.Left);
         }
     }
 
@@ -447,13 +447,13 @@ public class TorlaZoOrderFragment extends BaseFragment implements ContentListene
 
             showPinText(newVal);
         }
-        closePopover();
+        closePopup();
     }
     @Override
     public final void onPadCancelled(NumPadView pad, String value) {
         // Cancelling throws away what was typed on the pad and shows the committed PIN.
         showPinText(this.pinText);
-        closePopover();
+        closePopup();
     }
 
     @Override

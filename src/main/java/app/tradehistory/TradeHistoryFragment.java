@@ -140,7 +140,7 @@ public class TradeHistoryFragment extends BaseFragment implements ViewEventListe
         // Tracks whether a request went out. If none did, loading is switched off at once so the
         // indicator is not left on.
         boolean requested = true;
-        this.setLoadingState(true);
+        this.setLoading(true);
         if (e_2.n(this.clientId)) {
             requested = false;
         } else {
@@ -155,13 +155,13 @@ public class TradeHistoryFragment extends BaseFragment implements ViewEventListe
         }
 
         if (!requested) {
-            this.setLoadingState(false);
+            this.setLoading(false);
         }
     }
 
     @Override
-    public final void setLoadingState(boolean loading) {
-        super.setLoadingState(loading);
+    public final void setLoading(boolean loading) {
+        super.setLoading(loading);
         TCTableBaseView table = (TCTableBaseView) this.views.table;
         // The table task is posted only when loading ends, and only if the table view exists.
         if (table != null && !loading) {
@@ -177,14 +177,14 @@ public class TradeHistoryFragment extends BaseFragment implements ViewEventListe
         if (UiUtils.equalsId(orderEvent.clientId, this.clientId) && orderEvent.type.ordinal() == 7) {
             Date time = orderEvent.time;
             String label = f_2.K(time) ? "--" : ValueFormatter.formatDate(FormatType.DateWithTimeNoSec, time);
-            this.setLabel(this.views.lastQueryLabel, label);
-            this.setLoadingState(false);
+            this.setLabelText(this.views.lastQueryLabel, label);
+            this.setLoading(false);
         }
     }
 
     @Override
-    public final void onLocaleChanged(ButtonLabelData localeData) {
-        this.refreshTitle();
+    public final void applyLabels(ButtonLabelData localeData) {
+        this.updateTitle();
         TextView sideCaption = this.views.sideCaption;
         if (sideCaption != null) {
             sideCaption.setText(UiUtils.getString(StringRes.LBL_BUYSELL_DIR));
@@ -204,7 +204,7 @@ public class TradeHistoryFragment extends BaseFragment implements ViewEventListe
     public final void onDestroyView() {
         // Removes the two listeners added in onResume. The popup reference is dropped so the next
         // bindViews builds a new one for the new views.
-        this.dismissPopup();
+        this.closePopup();
         this.orderManager.removeListener(this);
         this.account.removeListener(this, OrderField.CurrClientID);
         if ((AnchoredPopupDialog) this.views.popup != null) {
@@ -309,8 +309,8 @@ public class TradeHistoryFragment extends BaseFragment implements ViewEventListe
     }
 
     @Override
-    public final void bindViews(View rootView, Bundle savedState) {
-        super.bindViews(rootView, savedState);
+    public final void bindListeners(View rootView, Bundle savedState) {
+        super.bindListeners(rootView, savedState);
         View selectMenu = this.views.selectMenuContainer;
         if (selectMenu != null) {
             selectMenu.setOnClickListener(new SelectMenuClickListener(15, this));
@@ -391,7 +391,7 @@ public class TradeHistoryFragment extends BaseFragment implements ViewEventListe
         BsType side = this.selectedSide;
         this.selectSide(side);
         String label = f_2.K((Date) null) ? "--" : ValueFormatter.formatDate(FormatType.DateWithTimeNoSec, (Date) null);
-        this.setLabel(this.views.lastQueryLabel, label);
+        this.setLabelText(this.views.lastQueryLabel, label);
     }
 
     /**
@@ -424,8 +424,8 @@ public class TradeHistoryFragment extends BaseFragment implements ViewEventListe
             }
         }
 
-        this.setLabel(this.views.nameLabel, stockName);
-        this.setLabel(this.views.symbolLabel, symbol);
+        this.setLabelText(this.views.nameLabel, stockName);
+        this.setLabelText(this.views.symbolLabel, symbol);
         this.setLabelWithValue(this.views.marketLabel, ValueFormatter.getMarketButtonLabel(currency, false), TextStyle.Exchange, currency);
     }
 
@@ -637,7 +637,7 @@ public class TradeHistoryFragment extends BaseFragment implements ViewEventListe
         }
     }
 
-    public final void dismissPopup() {
+    public final void closePopup() {
         AnchoredPopupDialog popup = (AnchoredPopupDialog) this.views.popup;
         if (popup != null && popup.isShowing()) {
             ((AnchoredPopupDialog) this.views.popup).dismiss();
@@ -690,8 +690,8 @@ public class TradeHistoryFragment extends BaseFragment implements ViewEventListe
     public final void refreshDateLabels() {
         String startLabel = f_2.K(this.startDate) ? "--" : ValueFormatter.formatDate(FormatType.Date, this.startDate);
         String endLabel = !f_2.K(this.endDate) ? ValueFormatter.formatDate(FormatType.Date, this.endDate) : "--";
-        this.setLabel(this.views.fromValue, startLabel);
-        this.setLabel(this.views.toValue, endLabel);
+        this.setLabelText(this.views.fromValue, startLabel);
+        this.setLabelText(this.views.toValue, endLabel);
     }
 
     @Override

@@ -100,7 +100,7 @@ public final class CategoryPanel extends LinearLayout {
     public final void select(IndexCategory category) {
         shownGroup = -1;
         listener.selectedCategory = category;
-        listener.dismissPopup();
+        listener.closePopup();
         listener.refreshCategories();
         listener.updateCategoryLabel();
         listener.loadCategory(category.code);

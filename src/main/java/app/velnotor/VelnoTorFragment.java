@@ -187,15 +187,15 @@ public class VelnoTorFragment extends BaseFragment
     @Override
     public final void applyTheme(final LocaleSetting config) {
         this.updateTitleText();
-        this.setLabelText(this.views.warrantTitle, StringRes.LBL_TITLE_WNTLINK);
-        this.setLabelText(this.views.openCaption, StringRes.LBL_OPEN);
-        this.setLabelText(this.views.highCaption, StringRes.LBL_HIGH);
-        this.setLabelText(this.views.lowCaption, StringRes.LBL_LOW);
-        this.setLabelText(this.views.prevCloseCaption, StringRes.LBL_PREV_CLOSE);
-        this.setLabelText(this.views.yearHighCaption, StringRes.LBL_YEAR_HIGH);
-        this.setLabelText(this.views.yearLowCaption, StringRes.LBL_YEAR_LOW);
-        this.setLabelText(this.views.lifeHighCaption, StringRes.LBL_LIFE_HIGH);
-        this.setLabelText(this.views.lifeLowCaption, StringRes.LBL_LIFE_LOW);
+        this.setLabel(this.views.warrantTitle, StringRes.LBL_TITLE_WNTLINK);
+        this.setLabel(this.views.openCaption, StringRes.LBL_OPEN);
+        this.setLabel(this.views.highCaption, StringRes.LBL_HIGH);
+        this.setLabel(this.views.lowCaption, StringRes.LBL_LOW);
+        this.setLabel(this.views.prevCloseCaption, StringRes.LBL_PREV_CLOSE);
+        this.setLabel(this.views.yearHighCaption, StringRes.LBL_YEAR_HIGH);
+        this.setLabel(this.views.yearLowCaption, StringRes.LBL_YEAR_LOW);
+        this.setLabel(this.views.lifeHighCaption, StringRes.LBL_LIFE_HIGH);
+        this.setLabel(this.views.lifeLowCaption, StringRes.LBL_LIFE_LOW);
         if (this.views.categoryPanel != null) {
             this.views.categoryPanel.refresh();
         }
@@ -209,8 +209,8 @@ public class VelnoTorFragment extends BaseFragment
     public final void applyColors(final ThemeConfig config_theme) {
         super.applyColors(config_theme);
         this.applyDrawable(this.views.categoryBox, ColorIds.DRAW_BTN_DEFAULT_BG);
-        this.applyTextColor(this.views.categoryLabel, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_WS_TITLE));
-        this.applyTextColor(this.views.typeLabel, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_WS_TITLE));
+        this.setTextColor(this.views.categoryLabel, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_WS_TITLE));
+        this.setTextColor(this.views.typeLabel, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_WS_TITLE));
         this.applyBackgroundColor(this.views.priceChangeContainer, UiUtils.getColor(ColorIds.BGCOLOR_VIEW_WS_SOLID));
         this.applyBackgroundColor(this.views.floatPanel, UiUtils.getColor(ColorIds.BGCOLOR_PANEL_SOLID));
         this.applyBackgroundColor(this.views.warrantTitle, UiUtils.getColor(ColorIds.BGCOLOR_QUOTE_STATUS));
@@ -225,10 +225,10 @@ public class VelnoTorFragment extends BaseFragment
             this.setBackgroundColorValue(v, UiUtils.getColor(ColorIds.BDCOLOR_SEP_DEF));
         }
         for (final TextView v2 : this.captionViews) {
-            this.setTextColorValue(v2, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP));
+            this.setTextColor(v2, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP));
         }
         for (final TextView v2 : this.valueViews) {
-            this.setTextColorValue(v2, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL));
+            this.setTextColor(v2, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL));
         }
         if (this.views.upNotation != null) {
             this.views.upNotation.setNotationColor(UiUtils.getColor(ColorIds.BGCOLOR_TRIANGLE_UP));
@@ -479,7 +479,7 @@ public class VelnoTorFragment extends BaseFragment
         this.E = true;
     }
 
-    public final void dismissPopup() {
+    public final void closePopup() {
         if (this.views.categoryDialog != null && this.views.categoryDialog.isShowing()) {
             this.views.categoryDialog.dismiss();
         }
@@ -544,13 +544,13 @@ public class VelnoTorFragment extends BaseFragment
         if (android.support.v4.media.f_2.K(null)) {
             this.quoteDate.setTime(this.account.getTradeDate().getTime());
         }
-        this.setTitleText(UiUtils.toDisplayCode(this.indexCode));
+        this.updateTitle(UiUtils.toDisplayCode(this.indexCode));
     }
 
     @Override
     public final void onVisibilityChanged(final boolean visible) {
         super.onVisibilityChanged(visible);
-        this.dismissPopup();
+        this.closePopup();
         // In live mode the quotes are always dropped. In snapshot mode they are dropped only when
         // the screen becomes visible, so a hidden snapshot keeps its frozen data.
         if (!this.isSnapshotMode() || visible) {
@@ -608,7 +608,7 @@ public class VelnoTorFragment extends BaseFragment
                     // setQuote(q, true). The same code is unregistered with 6 in setQuote.
                     this.indexCode = ((this.ricQuote != null) ? this.ricQuote.code : null);
                     if (!android.support.v4.media.e_2.n(this.indexCode)) {
-                        this.registerCode(this.indexCode, 6);
+                        this.requestQuote(this.indexCode, 6);
                     } else {
                         this.refreshList(false);
                     }
@@ -646,7 +646,7 @@ public class VelnoTorFragment extends BaseFragment
 
     @Override
     public final void onItemClick(final View v, final int c, final int r) {
-        final ArrayList codes = this.getCodeList();
+        final ArrayList codes = this.getRequestedCodes();
         // Out-of-range rows, including -1, give no code and are ignored.
         final String code = (r > -1 && r < codes.size()) ? (String) codes.get(r) : null;
         if (android.support.v4.media.e_2.n(code)) {
@@ -673,7 +673,7 @@ public class VelnoTorFragment extends BaseFragment
         // Cases are field ordinals.
         switch (field.ordinal()) {
             case 220: {
-                final ArrayList codes = this.getCodeList();
+                final ArrayList codes = this.getRequestedCodes();
                 // Out-of-range positions give a null code, which then has to get past canTrade
                 // before a ticket is built.
                 final String code = (position > -1 && position < codes.size()) ? (String) codes.get(position) : null;
@@ -793,7 +793,7 @@ public class VelnoTorFragment extends BaseFragment
         // This must be set before registerCode, because onQuoteEvent accepts only replies whose
         // code equals pendingCode.
         this.pendingCode = index_code;
-        this.registerCode(index_code, 2);
+        this.requestQuote(index_code, 2);
     }
 
     /**
@@ -924,8 +924,8 @@ public class VelnoTorFragment extends BaseFragment
                 // Registrations change only when cleanList is true. setQuote passes false, so
                 // loading a new index subscribes quotes without registering them with 5.
                 if (cleanList) {
-                    this.unregisterCodes(remove_list, 5);
-                    this.registerCodes(add_list, 5);
+                    this.unsubscribeCodes(remove_list, 5);
+                    this.subscribeCodes(add_list, 5);
                 }
                 this.sortQuotes();
                 this.updateCounts();
@@ -934,7 +934,7 @@ public class VelnoTorFragment extends BaseFragment
             default:
                 return;
         }
-        this.setLabel(label, text);
+        this.setLabelText(label, text);
     }
 
     public final void refreshCategories() {
@@ -960,7 +960,7 @@ public class VelnoTorFragment extends BaseFragment
         if (addSubIndex) {
             if (this.indexQuote != null) {
                 this.indexQuote.unsubscribeAll(this, this.fieldList);
-                this.unregisterCode(this.indexQuote.code, 6);
+                this.unsubscribeSymbol(this.indexQuote.code, 6);
                 this.indexQuote = null;
             }
             if (dataSource != null) {
@@ -984,10 +984,10 @@ public class VelnoTorFragment extends BaseFragment
                 this.ricQuote.unsubscribe(this, OrderField.RicList);
                 // getCodeList is read before clearCodes. Swapping the two would unregister an
                 // empty list.
-                this.unregisterCodes(this.getCodeList(), 5);
-                this.unregisterCode(this.ricQuote.code, 2);
+                this.unsubscribeCodes(this.getRequestedCodes(), 5);
+                this.unsubscribeSymbol(this.ricQuote.code, 2);
                 this.ricQuote = null;
-                this.clearCodes();
+                this.clearRequests();
                 synchronized (this.quoteMap) {
                     this.quoteMap.clear();
                 }
@@ -1021,15 +1021,15 @@ public class VelnoTorFragment extends BaseFragment
                 }
             }
         }
-        this.setLabel(this.views.categoryLabel, (group != null) ? group.title.getText(this.appConfig.language) : "");
-        this.setLabel(this.views.typeLabel, selected.getDisplayName(this.appConfig.language, this.isSnapshotMode()));
+        this.setLabelText(this.views.categoryLabel, (group != null) ? group.title.getText(this.appConfig.language) : "");
+        this.setLabelText(this.views.typeLabel, selected.getDisplayName(this.appConfig.language, this.isSnapshotMode()));
     }
 
     public final void sortQuotes() {
         final OrderField field = (this.tableView != null) ? this.tableView.sortField : OrderField.None;
         final SortOrder order = (this.tableView != null) ? this.tableView.sortOrder : SortOrder.None;
         // The list is copied, so sorting never reorders the shared code list.
-        final ArrayList dataSource = new ArrayList(this.resolveQuotes(this.getCodeList()));
+        final ArrayList dataSource = new ArrayList(this.resolveQuotes(this.getRequestedCodes()));
         if (order != SortOrder.None) {
             Collections.sort(dataSource, new ColumnComparator(this, field, order, 1));
         }
@@ -1144,7 +1144,7 @@ public class VelnoTorFragment extends BaseFragment
         int num_nc = 0;
         // Only codes that have an entry in quoteMap are counted. Codes with no quote yet are
         // skipped.
-        final ArrayList<String> codes = new ArrayList(this.getCodeList());
+        final ArrayList<String> codes = new ArrayList(this.getRequestedCodes());
         for (final String code : codes) {
             final Quote q = this.quoteMap.get(code);
             if (q == null) {

@@ -169,9 +169,9 @@ public class BrowserFragment extends BaseFragment {
     }
 
     @Override
-    public final void setupToolbar(ButtonLabelData data) {
+    public final void applyLabels(ButtonLabelData data) {
         int resId;
-        refreshHeader();
+        updateTitle();
         /**
          * Title
          */
@@ -185,9 +185,9 @@ public class BrowserFragment extends BaseFragment {
             resId = Labels.TT_MENU_EIPO;
         }
         if (resId != 0)
-            setTitleText(views.titleLabel, UiUtils.getString(resId));
+            setLabelText(views.titleLabel, UiUtils.getString(resId));
         if (active)
-            loadUrl();
+            reload();
     }
 
     @Override
@@ -197,7 +197,7 @@ public class BrowserFragment extends BaseFragment {
         if (started)
             return;
 
-        loadUrl();
+        reload();
 
         started = true;
     }
@@ -218,7 +218,7 @@ public class BrowserFragment extends BaseFragment {
     }
 
     @Override
-    public final void loadUrl() {
+    public final void reload() {
         String baseUrl;
 
         if (!e_2.n(pendingUrl)) {
@@ -367,16 +367,16 @@ public class BrowserFragment extends BaseFragment {
     }
 
     @Override
-    public final void setResult(Object result) {
-        setResultAndLoad(result, false);
+    public final void setUrl(Object result) {
+        setData(result, false);
     }
 
     @Override
-    public final void setResultAndLoad(Object result, boolean load) {
+    public final void setData(Object result, boolean load) {
         if (result instanceof String) {
             pendingUrl = (String) result;
             if (load)
-                loadUrl();
+                reload();
         }
     }
 

@@ -423,7 +423,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
         // Try to apply timestamp of associated tab first.
         Date date = this.tabDate;
         if (!android.support.v4.media.f_2.K(date) && (quote != null)) {
-            super.applyDate(date);
+            super.onDateChanged(date);
         }
 
         // Consider which symbol to be applied
@@ -439,7 +439,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
         // Listen for symbol if be specified
         if (!android.support.v4.media.e_2.n(searchSymbol)) {
             this.mSearchSymbol = searchSymbol;
-            subscribeSymbol(searchSymbol, 2);
+            requestQuote(searchSymbol, 2);
         }
 
         // Subscribe to any critical data required by UI
@@ -559,7 +559,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
 
                     if (this.quote == null) {
                         // Fall back to the last symbol
-                        subscribeSymbol(mSearchSymbol = lastSymbol, 2);
+                        requestQuote(mSearchSymbol = lastSymbol, 2);
                         // The fallback keeps mSearchSymbol pointing at lastSymbol, so the reply to
                         // that resubscription is handled by this same branch instead of being
                         // ignored.
@@ -588,7 +588,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
     }
 
     @Override
-    public final void updateLabels(ButtonLabelData labels) {
+    public final void applyLabels(ButtonLabelData labels) {
         updateScreenType();
 
         DralaTraViews v = this.views;
@@ -656,8 +656,8 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
         int whiteText = ColorIds.FGCOLOR_TEXT_DEF_WHITE;
         setTextColorId(views.companyNameLabel, whiteText);
         setTextColorId(views.wntLinkCaption, whiteText);
-        setBackgroundColorId(views.orderBidView, ColorIds.BGCOLOR_ROW_BID_HEAD);
-        setBackgroundColorId(views.orderOfferView, ColorIds.BGCOLOR_ROW_ASK_HEAD);
+        applyBackground(views.orderBidView, ColorIds.BGCOLOR_ROW_BID_HEAD);
+        applyBackground(views.orderOfferView, ColorIds.BGCOLOR_ROW_ASK_HEAD);
         setTextColorId(views.bidCaption, ColorIds.FGCOLOR_TEXT_BID);
         setTextColorId(views.offerCaption, ColorIds.FGCOLOR_TEXT_ASK);
 
@@ -702,17 +702,17 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
         setBorderColor(views.tabSeparator, tabColor);
         setBorderColor(views.tabSeparator2, tabColor);
 
-        setBackgroundColorId(views.wntLinkCaption, ColorIds.BGCOLOR_QUOTE_STATUS);
+        applyBackground(views.wntLinkCaption, ColorIds.BGCOLOR_QUOTE_STATUS);
         setImageDrawableId(views.searchButton, ColorIds.DRAW_BTN_SEARCH_TITLE);
-        setBackgroundDrawableId(views.bidOfferImage, ColorIds.DRAW_BG_BIDASK);
+        applyDrawable(views.bidOfferImage, ColorIds.DRAW_BG_BIDASK);
 
         int tabDrawable = ColorIds.DRAW_BTN_TAB;
-        setBackgroundDrawableId(views.tLogButton, tabDrawable);
-        setBackgroundDrawableId(views.mtcButton, tabDrawable);
-        setBackgroundDrawableId(views.mthButton, tabDrawable);
-        setBackgroundDrawableId(views.wntButton, tabDrawable);
-        setBackgroundDrawableId(views.futButton, tabDrawable);
-        setBackgroundDrawableId(views.underlyingButton, ColorIds.DRAW_BTN_UDRLY);
+        applyDrawable(views.tLogButton, tabDrawable);
+        applyDrawable(views.mtcButton, tabDrawable);
+        applyDrawable(views.mthButton, tabDrawable);
+        applyDrawable(views.wntButton, tabDrawable);
+        applyDrawable(views.futButton, tabDrawable);
+        applyDrawable(views.underlyingButton, ColorIds.DRAW_BTN_UDRLY);
 
         CustLinearLayout bidBackground = views.bidBackground;
         if (bidBackground != null) {
@@ -820,7 +820,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
         //validation symbol
         String symbol = textCtrl.getText().toString();
         searchSymbol(symbol);
-        updateTextInput(textCtrl, false);
+        setKeyboardVisible(textCtrl, false);
     }
 
     @Override
@@ -830,7 +830,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
 
     @Override
     public final void onTextFocusLost(CustEditText textCtrl) {
-        updateTextInput(textCtrl, false);
+        setKeyboardVisible(textCtrl, false);
 
         if (textCtrl == views.symbolText) {
             // With no search pending, the label is restored to the shown symbol, discarding
@@ -868,7 +868,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
             mSearchSymbol = normalizedSymbol;
         }
 
-        subscribeSymbol(normalizedSymbol, 2);
+        requestQuote(normalizedSymbol, 2);
     }
 
     @Override
@@ -877,7 +877,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
     }
 
     @Override
-    public final void applyDate(Date date) {
+    public final void onDateChanged(Date date) {
         throw null;
     }
 
@@ -915,7 +915,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
             if (!isLoadingSymbol) {
                 // Mark current symbol to be searched normally
                 mSearchSymbol = symbol;
-                subscribeSymbol(symbol, 2);
+                requestQuote(symbol, 2);
                 return ;
             }
         }
@@ -978,12 +978,12 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
         final String empty = "";
         switch (symbol.ordinal()) {
             case 181:
-                setSymbolText(this.views.symbolText, quote.symbol);
+                setLabelText(this.views.symbolText, quote.symbol);
                 refreshSymbolLinks();
                 break;
 
             case 185:
-                setSymbolText(this.views.companyNameLabel, quote.names.getName(settings.displayType));
+                setLabelText(this.views.companyNameLabel, quote.names.getName(settings.displayType));
                 break;
 
             case 202: {
@@ -1128,7 +1128,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
                     setFlagText(this.views.bidValue, ValueFormatter.getAuctionLabel(quote.market), TextStyle.StyleVal);
                     break;
                 }
-                setPriceText(this.views.bidValue, ValueFormatter.formatDefaultValue(FormatType.BidAskPrice, quote.bidPrice),
+                setFlaggedText(this.views.bidValue, ValueFormatter.formatDefaultValue(FormatType.BidAskPrice, quote.bidPrice),
                         (useAltStyle ? TextStyle.FlagUpDownNoChg : TextStyle.StyleVal), quote.bidPriceFlag,
                         symbol == OrderField.BidPrice && this.silentUpdate);
                 break;
@@ -1140,7 +1140,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
                     setFlagText(this.views.offerValue, ValueFormatter.getAuctionLabel(quote.market), TextStyle.StyleVal);
                     break;
                 }
-                setPriceText(this.views.offerValue, ValueFormatter.formatDefaultValue(FormatType.BidAskPrice, quote.askPrice),
+                setFlaggedText(this.views.offerValue, ValueFormatter.formatDefaultValue(FormatType.BidAskPrice, quote.askPrice),
                         (useAltStyle ? TextStyle.FlagUpDownNoChg : TextStyle.StyleVal), quote.askPriceFlag,
                         symbol == OrderField.AskPrice && this.silentUpdate);
                 break;
@@ -1476,7 +1476,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
         orderReq.isSell = !isBuy;
 
         // Open the order ticket
-        fragment.showOrderTicket(fragment.views.bidQueue, ClientTab.Ticket, fragment.quote.symbol, orderReq);
+        fragment.showTicket(fragment.views.bidQueue, ClientTab.Ticket, fragment.quote.symbol, orderReq);
     }
 
     @Override
@@ -1523,6 +1523,6 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
         orderReq.isSell = (fromOrderBid);
 
         // Open the order ticket
-        showOrderTicket(views.bidQueue, ClientTab.Ticket, this.quote.symbol, orderReq);
+        showTicket(views.bidQueue, ClientTab.Ticket, this.quote.symbol, orderReq);
     }
 }

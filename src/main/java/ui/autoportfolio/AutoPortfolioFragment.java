@@ -330,22 +330,22 @@ public class AutoPortfolioFragment extends BaseFragment
 
     @Override
     public final void applyLabels(ButtonLabelData buttonLabels) {
-        updateBaseLabels();
+        refreshLabels();
 
-        setLabelText((TextView) views.disclaimerLabel, StringRes.LBL_AUTO_PORTFOLIO_DISCLAIMER);
-        setLabelText(views.totalUnrealizedPlCap, StringRes.LBL_TOTAL_UNREALIZED_PL);
-        setLabelText(views.totalRealizedPlCap, StringRes.LBL_TOTAL_REALIZED_PL);
-        setLabelText(views.totalPlCap, StringRes.LBL_TOTAL_PL);
-        setLabelText(views.avgPlPctCap, StringRes.LBL_AVG_PL_PCT);
-        setLabelText(views.totalAssetCap, StringRes.LBL_TOTAL_ASSET);
-        setLabelText(views.totalCashBalCap, StringRes.LBL_TOTAL_CASH_BALANCE);
-        setLabelText(views.totalMarketValueCap, StringRes.LBL_TOTAL_MARKET_VALUE);
-        setLabelText((TextView) views.accruedFeeCap, StringRes.LBL_ACCRUED_FEE);
-        setLabelText(views.accruedCostCap, StringRes.LBL_ACCRUED_COST);
-        setLabelText(views.remarkLabel,
+        setLabel((TextView) views.disclaimerLabel, StringRes.LBL_AUTO_PORTFOLIO_DISCLAIMER);
+        setLabel(views.totalUnrealizedPlCap, StringRes.LBL_TOTAL_UNREALIZED_PL);
+        setLabel(views.totalRealizedPlCap, StringRes.LBL_TOTAL_REALIZED_PL);
+        setLabel(views.totalPlCap, StringRes.LBL_TOTAL_PL);
+        setLabel(views.avgPlPctCap, StringRes.LBL_AVG_PL_PCT);
+        setLabel(views.totalAssetCap, StringRes.LBL_TOTAL_ASSET);
+        setLabel(views.totalCashBalCap, StringRes.LBL_TOTAL_CASH_BALANCE);
+        setLabel(views.totalMarketValueCap, StringRes.LBL_TOTAL_MARKET_VALUE);
+        setLabel((TextView) views.accruedFeeCap, StringRes.LBL_ACCRUED_FEE);
+        setLabel(views.accruedCostCap, StringRes.LBL_ACCRUED_COST);
+        setLabel(views.remarkLabel,
                 (account.brokerType == BrokerType.HSC) ? Integer.MIN_VALUE
                         : StringRes.LBL_AUTO_PORTFOLIO_REMARK);
-        setLabelText((TextView) views.unavailableLabel, StringRes.LBL_SERVICE_UNAVAILABLE);
+        setLabel((TextView) views.unavailableLabel, StringRes.LBL_SERVICE_UNAVAILABLE);
 
         updateSummaryField(OrderField.StartingDate, portfolio);
 
@@ -374,31 +374,31 @@ public class AutoPortfolioFragment extends BaseFragment
         applyBackgroundColor(views.floatSeparator, color);
 
         color = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP);
-        applyTextColor(views.startingDateLabel, color);
-        applyTextColor(views.totalUnrealizedPlCap, color);
-        applyTextColor(views.totalRealizedPlCap, color);
-        applyTextColor(views.totalPlCap, color);
-        applyTextColor(views.avgPlPctCap, color);
-        applyTextColor(views.totalAssetCap, color);
-        applyTextColor(views.totalCashBalCap, color);
-        applyTextColor(views.totalMarketValueCap, color);
-        applyTextColor((TextView) views.accruedFeeCap, color);
-        applyTextColor(views.accruedCostCap, color);
-        applyTextColor((TextView) views.unavailableLabel, color);
+        setTextColor(views.startingDateLabel, color);
+        setTextColor(views.totalUnrealizedPlCap, color);
+        setTextColor(views.totalRealizedPlCap, color);
+        setTextColor(views.totalPlCap, color);
+        setTextColor(views.avgPlPctCap, color);
+        setTextColor(views.totalAssetCap, color);
+        setTextColor(views.totalCashBalCap, color);
+        setTextColor(views.totalMarketValueCap, color);
+        setTextColor((TextView) views.accruedFeeCap, color);
+        setTextColor(views.accruedCostCap, color);
+        setTextColor((TextView) views.unavailableLabel, color);
 
         color = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL);
-        applyTextColor(views.totalUnrealizedPlVal, color);
-        applyTextColor(views.totalRealizedPlVal, color);
-        applyTextColor(views.totalPlVal, color);
-        applyTextColor(views.avgPlPctVal, color);
-        applyTextColor(views.totalAssetVal, color);
-        applyTextColor(views.totalCashBalVal, color);
-        applyTextColor(views.totalMarketValueVal, color);
-        applyTextColor((TextView) views.accruedFeeVal, color);
-        applyTextColor(views.accruedCostVal, color);
-        applyTextColor((TextView) views.disclaimerLabel, color);
+        setTextColor(views.totalUnrealizedPlVal, color);
+        setTextColor(views.totalRealizedPlVal, color);
+        setTextColor(views.totalPlVal, color);
+        setTextColor(views.avgPlPctVal, color);
+        setTextColor(views.totalAssetVal, color);
+        setTextColor(views.totalCashBalVal, color);
+        setTextColor(views.totalMarketValueVal, color);
+        setTextColor((TextView) views.accruedFeeVal, color);
+        setTextColor(views.accruedCostVal, color);
+        setTextColor((TextView) views.disclaimerLabel, color);
 
-        applyBackgroundColorId(views.remarkLabel, ColorIds.BGCOLOR_VIEW_WS);
+        applyBackground(views.remarkLabel, ColorIds.BGCOLOR_VIEW_WS);
 
         color = UiUtils.getColor(ColorIds.BGCOLOR_PANEL_SEP);
         // Style 3 goes on the last caption of each summary row (average P/L %, total market value,
@@ -605,7 +605,7 @@ public class AutoPortfolioFragment extends BaseFragment
                 if (appConfig.layoutType == 3) {
                     ClientTab screen = (indexSymbol) ? ClientTab.QuoteIndex : ClientTab.Quote;
 
-                    openScreen(new LimitInfo(screen, stockCode));
+                    navigate(new LimitInfo(screen, stockCode));
                 } else if (UiUtils.isTradable(stockCode)) {
                     openTicket(itemView, holding, true);
                 }
@@ -637,7 +637,7 @@ public class AutoPortfolioFragment extends BaseFragment
                         // row.
                         detailPanel.setHolding(holding);
 
-                        showPopover(440, 500,
+                        showPopupFragment(440, 500,
                                 itemView, detailPanel, Alignment.Left);
                     }
                     break;
@@ -655,7 +655,7 @@ public class AutoPortfolioFragment extends BaseFragment
 
     @Override
     public final void onCloseRequested() {
-        closeContent();
+        closePopup();
     }
 
     @Override
@@ -926,7 +926,7 @@ public class AutoPortfolioFragment extends BaseFragment
             mainAdapter.sortOrder = sortOrder;
             mainAdapter.sortField = sortField;
 
-            ArrayList<String> symbols = getSymbols();
+            ArrayList<String> symbols = getRequestedCodes();
             ArrayList<Quote> quotes = new ArrayList<>();
 
             synchronized (symbols) {
@@ -1046,13 +1046,13 @@ public class AutoPortfolioFragment extends BaseFragment
         ticketInfo.price = 0.0;
         ticketInfo.quantity = 0L;
 
-        openTab(itemView,
+        showTicket(itemView,
                 ClientTab.Ticket,
                 category, ticketInfo);
     }
 
     @Override
-    public final void onRefreshDone() {
+    public final void onRefreshFinished() {
     }
 
     @Override
@@ -1148,16 +1148,16 @@ public class AutoPortfolioFragment extends BaseFragment
                         }
                     }
 
-                    ArrayList<String> newSymbols = getNewSymbols(stockCodes);
-                    ArrayList<String> invalidSymbols = getRemovedSymbols(stockCodes);
+                    ArrayList<String> newSymbols = getAddedCodes(stockCodes);
+                    ArrayList<String> invalidSymbols = getRemovedCodes(stockCodes);
 
                     // Old symbols are dropped before new ones are added, both in the quote cache
                     // and in watch group 5.
                     unsubscribeQuotes(invalidSymbols);
                     subscribeQuotes(newSymbols);
 
-                    removeWatchSymbols(invalidSymbols, 5);
-                    addWatchSymbols(newSymbols, 5);
+                    unsubscribeCodes(invalidSymbols, 5);
+                    subscribeCodes(newSymbols, 5);
 
                     refreshTable();
                     break;

@@ -141,7 +141,7 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
         }
 
         loadWatchList();
-        updateHeader();
+        updateTitle();
 
         // Built last, after every content view has been added.
         if (v.compositeCtrl != null)
@@ -160,7 +160,7 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
         }
     }
 
-    public final void updateHeader() {
+    public final void updateTitle() {
         String name;
         String ric;
         // Looked up with format mode 4. When no entry matches, both the market name and the code
@@ -363,7 +363,7 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
     }
 
     @Override
-    public final void refreshContent() {
+    public final void refresh() {
         boolean isRT = appConfig.configUtils.isRealTime();
 
         UiUtils.runOnMainThread(new ViewStateUpdater(0, this, isRT));
@@ -395,7 +395,7 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
 
     @Override
     public final void onPriceBoxDataChanged(ButtonLabelData box) {
-        updateLayout();
+        updatePosition();
         final EquityHkViews v = views;
         ((UCPriceBoxView) v.priceBox1).getClass();
         ((UCPriceBoxView) v.priceBox2).getClass();
@@ -514,7 +514,7 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
                     setQuote(event.found ? q : null);
                     currentCode = event.requestCode;
                     pendingCode = null;
-                    updateHeader();
+                    updateTitle();
                     setLoading(false);
                 }
 
@@ -572,7 +572,7 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
             current.removeListener(this);
             this.quote = null;
             if (!e_2.n(currentCode)) {
-                unsubscribeCode(currentCode, 2);
+                unsubscribeSymbol(currentCode, 2);
                 currentCode = null;
             }
         }
@@ -608,11 +608,11 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
 
             ArrayList added = getAddedCodes(codes);
             ArrayList removed = getRemovedCodes(codes);
-            if (isActive()) {
+            if (isActivePage()) {
                 // Non-cached data drops every subscribed code and subscribes nothing new here;
                 // cached data only drops the removed codes and subscribes the added ones.
-                unsubscribeCodes(!isCachedData ? getSubscribedCodes() : removed, 5);
-                setCodes(codes, true);
+                unsubscribeCodes(!isCachedData ? getRequestedCodes() : removed, 5);
+                updateQuoteItems(codes, true);
                 if (isCachedData) {
                     subscribeCodes(added, 5);
                 }
@@ -635,7 +635,7 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
     }
 
     public final void requestQuote(String symbol, boolean forceUpdate) {
-        if (!e_2.n(symbol) && isActive()) {
+        if (!e_2.n(symbol) && isActivePage()) {
             CurrencyKind kind = CurrencyKind.None;
             AppConfig config = appConfig;
             int format;
@@ -653,7 +653,7 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
             if (forceUpdate || !UiUtils.isSameCode(currentCode, symbol)) {
                 pendingCode = symbol;
                 setLoading(true);
-                subscribeCode(pendingCode, 2);
+                requestQuote(pendingCode, 2);
             }
         }
     }

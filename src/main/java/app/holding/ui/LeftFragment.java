@@ -20,8 +20,8 @@ public class LeftFragment extends BaseFragment {
     public AnchoredPopupDialog accountPopup;
 
     @Override
-    public void bindViews(View view, Bundle savedInstanceState) {
-        super.bindViews(view, savedInstanceState);
+    public void bindListeners(View view, Bundle savedInstanceState) {
+        super.bindListeners(view, savedInstanceState);
         accountListView = new SelectionList(activity);
         accountPopup = new AnchoredPopupDialog(activity);
         accountPopup.setContentView(accountListView);

@@ -85,7 +85,7 @@ public class TicketEquityConfirmView extends BaseFragment implements ContractSel
     public final void setData(Object data) {
         // Only stores the data. Nothing is rebound until p1 runs or applyData is called with
         // refresh.
-        applyData(data, false);
+        setData(data, false);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class TicketEquityConfirmView extends BaseFragment implements ContractSel
     }
 
     @Override
-    public final void onLabelsChanged(ButtonLabelData data) {
+    public final void applyLabels(ButtonLabelData data) {
         this.refreshLabels();
         this.views.tableView.refreshAdapter();
     }
@@ -130,7 +130,7 @@ public class TicketEquityConfirmView extends BaseFragment implements ContractSel
                 // 2 closes the view, 8 rebuilds the rows for the received order
                 switch ((oe.rangeType == RangeType.NewOrder ? OrderEventType.NewOrder : oe.eventType).ordinal()) {
                     case 2:
-                        this.showProgress(false);
+                        this.showLoading(false);
                         this.closeView();
                         break;
                     case 8:
@@ -149,7 +149,7 @@ public class TicketEquityConfirmView extends BaseFragment implements ContractSel
                         // both are rebuilt for the new order.
                         this.initRows();
                         this.updateDisplay();
-                        this.showProgress(false);
+                        this.showLoading(false);
                         break;
                     default:
                         break;
@@ -165,7 +165,7 @@ public class TicketEquityConfirmView extends BaseFragment implements ContractSel
      * replayed.
      */
     @Override
-    public final void applyData(Object data, boolean refresh) {
+    public final void setData(Object data, boolean refresh) {
         if (data != null) {
             boolean isQuote = data instanceof Quote;
             if (isQuote) {
@@ -458,7 +458,7 @@ public class TicketEquityConfirmView extends BaseFragment implements ContractSel
      */
     @Override
     public final void o1() {
-        this.showProgress(false);
+        this.showLoading(false);
         this.order = null;
         this.setQuote(null);
         this.initRows();

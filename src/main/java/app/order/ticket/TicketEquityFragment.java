@@ -130,7 +130,7 @@ public class TicketEquityFragment extends BaseFragment implements
     }
 
     @Override
-    public final View createLayout(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View v = inflater.inflate(LayoutIds.ticket_equity_view_ctrl, container, false);
         dockPanel.root = (ViewGroup) v;
 
@@ -422,7 +422,7 @@ public class TicketEquityFragment extends BaseFragment implements
     }
 
     @Override
-    public final void applyTexts(ButtonLabelData labels) {
+    public final void applyLabels(ButtonLabelData labels) {
         refreshLabels();
 
         if (viewHolder.orderQueueView != null)
@@ -495,7 +495,7 @@ public class TicketEquityFragment extends BaseFragment implements
 
             final OrderRequest packet = SessionState.buildTicketRequest(request);
             pkt.symbol = request.storyId;
-            launch(packet, pkt);
+            sendRequest(packet, pkt);
         }
     }
 
@@ -559,7 +559,7 @@ public class TicketEquityFragment extends BaseFragment implements
         requestedSymbol = null;
         pendingSymbol = symbol;
 
-        setBusy(true);
+        showLoading(true);
 
         boolean sentFlag = false;
         // A symbol request needs both the new symbol and the current client id. Nothing is sent
@@ -574,14 +574,14 @@ public class TicketEquityFragment extends BaseFragment implements
                 request.symbol = pendingSymbol;
                 request.market = market;
 
-                launch(packet, request);
+                sendRequest(packet, request);
                 sentFlag = true;
             }
         }
 
         // If no request went out, busy is turned off here, since no reply will arrive to clear it.
         if (!sentFlag) {
-            setBusy(false);
+            showLoading(false);
             requestedSymbol = null;
         }
     }
@@ -616,7 +616,7 @@ public class TicketEquityFragment extends BaseFragment implements
             request.triggerPrice = order.triggerPrice;
             request.lotSize = order.lotSize;
             request.remark = order.remark;
-            launch(packet, request);
+            sendRequest(packet, request);
             // true only means a packet was launched; the outcome arrives later through
             // onOrderEvent.
             sentFlag = true;
@@ -699,7 +699,7 @@ public class TicketEquityFragment extends BaseFragment implements
             currentQuote = null;
 
             if (!e_2.n(loginSymbol)) {
-                requestLoginSymbol(loginSymbol, 2);
+                requestQuote(loginSymbol, 2);
                 loginSymbol = null;
             }
         }
@@ -781,7 +781,7 @@ public class TicketEquityFragment extends BaseFragment implements
         final int ordinal = evt.eventType.ordinal();
         if (ordinal == 2) {
             pendingOrder = null;
-            setBusy(false);
+            showLoading(false);
             resetOrder();
         } else if (ordinal == 8) {
             if (evt.success) {
@@ -794,7 +794,7 @@ public class TicketEquityFragment extends BaseFragment implements
                 DialogHelper.showMessageWithTitle(UiUtils.getString(StringRes.TT_NEW_ORDER),
                         evt.title, evt.message, true);
             }
-            setBusy(false);
+            showLoading(false);
         } else if (ordinal == 23) {
             // Symbol-load replies are matched against pendingSymbol. A reply to an earlier
             // loadSymbol call is dropped once a newer symbol has been requested.
@@ -818,7 +818,7 @@ public class TicketEquityFragment extends BaseFragment implements
                     if (UiUtils.isValidSymbol(lastSymbol)) {
                         requestedSymbol = lastSymbol;
 
-                        requestSymbol(lastSymbol, 2);
+                        requestQuote(lastSymbol, 2);
                     }
                 }
             } else {
@@ -829,7 +829,7 @@ public class TicketEquityFragment extends BaseFragment implements
             // price is applied at most once.
             lastOrder = null;
             pendingSymbol = null;
-            setBusy(false);
+            showLoading(false);
         } else if (ordinal == 38 && evt.success) {
             // An event with this ordinal is cast to AccountBalance. The new balance replaces the
             // panel's currentOrder, and every max-quantity field is recomputed under that list's
@@ -857,7 +857,7 @@ public class TicketEquityFragment extends BaseFragment implements
                 loginSymbol = event.success ? event.itemSymbol : null;
                 requestedSymbol = null;
             } else if (event.success) {
-                requestLoginSymbol(event.itemSymbol, 2);
+                requestQuote(event.itemSymbol, 2);
             }
         }
     }
@@ -888,14 +888,14 @@ public class TicketEquityFragment extends BaseFragment implements
         pendingOrder.storyId = (currentQuote != null) ? UiUtils.formatCode(currentQuote.symbol, 2) : null;
         pendingOrder.symbol = currentSymbol;
 
-        setBusy(true);
+        showLoading(true);
         // When the account requires confirmation, the first send is marked ConfirmOrder.
         // pendingOrder stays set so onConfirmClick can resend it with confirmed = true.
         final boolean sentFlag = submitOrder(!account.confirmOrders, pendingOrder);
         // Busy stays on after a successful launch and is cleared by the reply event. It is cleared
         // here only when no packet was built.
         if (!sentFlag)
-            setBusy(false);
+            showLoading(false);
     }
 
     @Override
@@ -989,10 +989,10 @@ public class TicketEquityFragment extends BaseFragment implements
     @Override
     public final void onConfirmClick() {
         if (pendingOrder != null) {
-            setBusy(true);
+            showLoading(true);
             final boolean sentFlag = submitOrder(true, pendingOrder);
             if (!sentFlag)
-                setBusy(false);
+                showLoading(false);
         } else {
             resetOrder();
         }
@@ -1065,7 +1065,7 @@ public class TicketEquityFragment extends BaseFragment implements
         // As in setQuote, a held loginSymbol is handed back before the fragment goes to the
         // background.
         if (!e_2.n(loginSymbol)) {
-            requestLoginSymbol(loginSymbol, 2);
+            requestQuote(loginSymbol, 2);
             loginSymbol = null;
         }
         setSymbol(null, true);

@@ -141,8 +141,8 @@ public class PortfolioDerivativesFragment extends BaseFragment implements TickLi
         }
         // The new and stale sets are taken before refreshQuotes runs, so both are measured against
         // the items tracked before this call.
-        ArrayList newItems = getNewItems(arrayList);
-        ArrayList staleItems = getStaleItems(arrayList);
+        ArrayList newItems = getAddedCodes(arrayList);
+        ArrayList staleItems = getRemovedCodes(arrayList);
         refreshQuotes();
         // Nothing is sent while neither connected nor logged in, and updateQuoteItems is skipped
         // as well, so the tracked items stay as they were until a later call.
@@ -369,7 +369,7 @@ public class PortfolioDerivativesFragment extends BaseFragment implements TickLi
             // Summary fields are matched by enum ordinal.
             switch (field.ordinal()) {
                 case 485:
-                    setLabel(this.views.clientIdValue, ParseUtils.join(summary.clientId, isStockOptions() ? "(SO)" : "(F)"));
+                    setLabelText(this.views.clientIdValue, ParseUtils.join(summary.clientId, isStockOptions() ? "(SO)" : "(F)"));
                     return;
                 case 532:
                     setValueLabel(this.views.maintenanceMarginValue, ValueFormatter.formatDefaultValue(this.cashFormat, summary.unrealizedPL), TextStyle.StyleUnrealizedPL, summary.unrealizedPL);
@@ -387,7 +387,7 @@ public class PortfolioDerivativesFragment extends BaseFragment implements TickLi
                     setValueLabel(this.views.purchasePowerValue, ValueFormatter.formatDefaultValue(this.cashFormat, summary.purchasingPower), TextStyle.StyleDownOnly, summary.purchasingPower);
                     return;
                 case 737:
-                    setLabel(this.views.currencyValue, summary.currency);
+                    setLabelText(this.views.currencyValue, summary.currency);
                     return;
                 case 836:
                     setValueLabel(this.views.initialMarginValue, ValueFormatter.formatDefaultValue(this.cashFormat, summary.initialMargin), TextStyle.StyleDownOnly, summary.initialMargin);
@@ -730,8 +730,8 @@ public class PortfolioDerivativesFragment extends BaseFragment implements TickLi
     }
 
     @Override
-    public final void onDataRefresh(ThemeConfig theme) {
-        super.onDataRefresh(theme);
+    public final void applyColors(ThemeConfig theme) {
+        super.applyColors(theme);
         OrderBookView orders = this.orderbookView;
         if (orders != null) {
             TCTableBaseView table = (TCTableBaseView) orders.tableHolder.c;
@@ -781,7 +781,7 @@ public class PortfolioDerivativesFragment extends BaseFragment implements TickLi
 
     @Override
     public final void onTickUpdate(ButtonLabelData tick) {
-        updateTickState();
+        updateScreenType();
         OrderBookView orders = this.orderbookView;
         if (orders != null) {
             TCTableBaseView table = (TCTableBaseView) orders.tableHolder.c;

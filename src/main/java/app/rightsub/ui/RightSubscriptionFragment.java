@@ -185,7 +185,7 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
         focusedEdit = null;
     }
 
-    public final void refreshAll() {
+    public final void refreshLabels() {
         UiUtils.runOnUi(new b_2(23, this), this.activity);
         updateExerciseAmount();
     }
@@ -331,7 +331,7 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
         // reset and the refresh task below always run.
         if (this.exerciseQty != parsedVal) {
             this.exerciseQty = parsedVal;
-            refreshAll();
+            refreshLabels();
             updateExerciseAmount();
         }
 
@@ -363,7 +363,7 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
 
         if (this.exerciseQty != parsedVal) {
             this.exerciseQty = parsedVal;
-            refreshAll();
+            refreshLabels();
             updateExerciseAmount();
         }
     }
@@ -381,7 +381,7 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
             // the amount shows "0" and confirm is refused.
             this.exerciseQty = Long.MIN_VALUE;
             edit.clearText();
-            refreshAll();
+            refreshLabels();
             updateExerciseAmount();
         }
 
@@ -435,13 +435,13 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
     }
 
     @Override
-    public final void applyLanguage(ButtonLabelData labelCfg) {
-        this.updateCommonLabels();
-        setCaption(this.views.lblCapEntitlementId, StringRes.LBL_ENTITLEMENT_ID);
-        setCaption(this.views.lblCapSubsRate, StringRes.LBL_SUB_RATE);
-        setCaption(this.views.lblCapSubPrice, StringRes.LBL_SUB_PRICE);
-        setCaption(this.views.lblCapExercisable, StringRes.LBL_EXERCISABLE_QTY);
-        setCaption(this.views.lblCapOrderAmount, StringRes.LBL_AMOUNT);
+    public final void applyLabels(ButtonLabelData labelCfg) {
+        this.refreshLabels();
+        setLabel(this.views.lblCapEntitlementId, StringRes.LBL_ENTITLEMENT_ID);
+        setLabel(this.views.lblCapSubsRate, StringRes.LBL_SUB_RATE);
+        setLabel(this.views.lblCapSubPrice, StringRes.LBL_SUB_PRICE);
+        setLabel(this.views.lblCapExercisable, StringRes.LBL_EXERCISABLE_QTY);
+        setLabel(this.views.lblCapOrderAmount, StringRes.LBL_AMOUNT);
 
         if (this.views.qtyEdit != null) {
             this.views.qtyEdit.setCapText(StringRes.LBL_SHARE);
@@ -449,10 +449,10 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
             this.views.qtyEdit.setPlaceHolder(placeHolder);
         }
 
-        setCaption(this.views.lblCapBuyingPower, StringRes.LBL_BUYING_POWER);
-        setCaption(this.views.lblCapAvailBal, StringRes.LBL_AVAIL_BALANCE);
-        setCaption(this.views.lblCapMaxWithdrawBal, StringRes.LBL_MAX_WITHDRAWABLE_BAL);
-        setCaption(this.views.confirmButton, StringRes.BTN_CONFIRM);
+        setLabel(this.views.lblCapBuyingPower, StringRes.LBL_BUYING_POWER);
+        setLabel(this.views.lblCapAvailBal, StringRes.LBL_AVAIL_BALANCE);
+        setLabel(this.views.lblCapMaxWithdrawBal, StringRes.LBL_MAX_WITHDRAWABLE_BAL);
+        setLabel(this.views.confirmButton, StringRes.BTN_CONFIRM);
     }
 
     @Override
@@ -460,18 +460,18 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
         super.applyTheme(theme);
 
         int captionColor = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP);
-        applyTextColor(this.views.lblCapEntitlementId, captionColor);
-        applyTextColor(this.views.lblCapSubsRate, captionColor);
-        applyTextColor(this.views.lblCapSubPrice, captionColor);
-        applyTextColor(this.views.lblCapExercisable, captionColor);
-        applyTextColor(this.views.lblCapOrderAmount, captionColor);
+        setTextColor(this.views.lblCapEntitlementId, captionColor);
+        setTextColor(this.views.lblCapSubsRate, captionColor);
+        setTextColor(this.views.lblCapSubPrice, captionColor);
+        setTextColor(this.views.lblCapExercisable, captionColor);
+        setTextColor(this.views.lblCapOrderAmount, captionColor);
 
         int valColor = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL);
-        applyTextColor(this.views.lblValEntitlementId, valColor);
-        applyTextColor(this.views.lblValSubsRate, valColor);
-        applyTextColor(this.views.lblValSubPrice, valColor);
-        applyTextColor(this.views.lblValExercisable, valColor);
-        applyTextColor(this.views.lblValOrderAmount, valColor);
+        setTextColor(this.views.lblValEntitlementId, valColor);
+        setTextColor(this.views.lblValSubsRate, valColor);
+        setTextColor(this.views.lblValSubPrice, valColor);
+        setTextColor(this.views.lblValExercisable, valColor);
+        setTextColor(this.views.lblValOrderAmount, valColor);
 
         int bgTicket = ColorIds.DRAW_BG_VIEW_TP;
         int boxRes = ColorIds.DRAW_TICKET_VIEW_BOX_White;
@@ -691,7 +691,7 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
      */
     @Override public final void m1() { this.ticket = null; this.E = true; }
     @Override public final void o1() { super.o1(); }
-    @Override public final void p1() { super.p1(); refreshAll(); updateExerciseAmount(); }
+    @Override public final void p1() { super.p1(); refreshLabels(); updateExerciseAmount(); }
     /**
      * Pairs with the removeListener in s1(). Both must change together or the settings source
      * keeps notifying this fragment.

@@ -81,7 +81,7 @@ public class RightSubscriptionTicket extends BaseFragment {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View v = inflater.inflate(LayoutIds.rightsubticket_root_view_ctrl, container, false);
         headerViews.title = v.findViewById(ViewIds.lblVal_Title);
         headerViews.button = v.findViewById(ViewIds.btn_Back);

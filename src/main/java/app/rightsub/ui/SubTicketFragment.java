@@ -167,16 +167,16 @@ public void onVisibilityChanged(boolean visible)
 @Override
 public void onRefreshed(ButtonLabelData buttonLabelData)
 {
-    resetState();
+    resetOrder();
     if(this.tableView != null)
         this.tableView.updateLabels(buttonLabelData);
     UiUtils.postTo(new ModeRefreshTask(25, this), handler);
 }
 
 @Override
-public void onDataLoaded(ThemeConfig theme)
+public void applyColors(ThemeConfig theme)
 {
-    super.onDataLoaded(theme);
+    super.applyColors(theme);
     if(this.tableView != null)
         this.tableView.applyTheme(theme);
     UiUtils.postTo(
@@ -191,7 +191,7 @@ public void onDataLoaded(ThemeConfig theme)
  * code casts them back to CustButton and CustEditText, so the layout views must have those types.
  */
 @Override
-public View createView(LayoutInflater inflater, ViewGroup container)
+public View onCreateView(LayoutInflater inflater, ViewGroup container)
 {
     final View vgView = inflater.inflate(LayoutIds.rightsubticket_confirm_view_ctrl, container, false);
     this.views.scrollView = (CustButton) vgView.findViewById(ViewIds.btn_Confirm);
@@ -360,7 +360,7 @@ public void onEditUnfocused(CustEditText edit)
     {
         if(this.focusedEdit == edit)
         {
-            updateEdit(edit, false);
+            setKeyboardVisible(edit, false);
             this.focusedEdit = null;
         }
         edit.setHighlight(false);
@@ -378,7 +378,7 @@ public void onEditDone(CustEditText edit)
     {
         return;
     }
-    updateEdit(edit, false);
+    setKeyboardVisible(edit, false);
     updateRequiredHint(false);
     boolean sendRequest = false;
     do

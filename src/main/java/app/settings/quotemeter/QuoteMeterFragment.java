@@ -65,7 +65,7 @@ public class QuoteMeterFragment extends BaseFragment {
 
     @Override
     public final void reload() {
-        reloadAll();
+        reload();
     }
 
     @Override
@@ -150,19 +150,19 @@ public class QuoteMeterFragment extends BaseFragment {
         // cases are ordinals of OrderField
         switch (type.ordinal()) {
             case 452:
-                setText(views.accumValue, ValueFormatter.formatDefaultValue(FormatType.QuoteCount, quote.accumulated));
+                setLabelText(views.accumValue, ValueFormatter.formatDefaultValue(FormatType.QuoteCount, quote.accumulated));
                 break;
             case 458:
-                setText(views.freeMaxValue, ValueFormatter.formatDefaultValue(FormatType.QuoteCount, quote.freeMax));
+                setLabelText(views.freeMaxValue, ValueFormatter.formatDefaultValue(FormatType.QuoteCount, quote.freeMax));
                 break;
             case 460:
-                setText(views.freeLeftValue, ValueFormatter.formatDefaultValue(FormatType.QuoteCount, quote.freeLeft));
+                setLabelText(views.freeLeftValue, ValueFormatter.formatDefaultValue(FormatType.QuoteCount, quote.freeLeft));
                 break;
             case 461:
-                setText(views.chargeMaxValue, ValueFormatter.formatDefaultValue(FormatType.QuoteCount, quote.chargeMax));
+                setLabelText(views.chargeMaxValue, ValueFormatter.formatDefaultValue(FormatType.QuoteCount, quote.chargeMax));
                 break;
             case 462:
-                setText(views.chargeLeftValue, ValueFormatter.formatDefaultValue(FormatType.QuoteCount, quote.chargeUsed));
+                setLabelText(views.chargeLeftValue, ValueFormatter.formatDefaultValue(FormatType.QuoteCount, quote.chargeUsed));
                 break;
             default:
                 return;
@@ -196,7 +196,7 @@ public class QuoteMeterFragment extends BaseFragment {
         } else
             message = "";
 
-        setText(views.questionLabel, message);
+        setLabelText(views.questionLabel, message);
     }
 
     /**
@@ -290,8 +290,8 @@ public class QuoteMeterFragment extends BaseFragment {
      * captions share one string.
      */
     @Override
-    public final void bindLabels(ButtonLabelData label) {
-        updateBaseLabels();
+    public final void applyLabels(ButtonLabelData label) {
+        refreshLabels();
 
         if (views.titleLabel != null)
             views.titleLabel.setText(ValueFormatter.getSettingLabel(SettingItem.QuoteMeter));
@@ -321,7 +321,7 @@ public class QuoteMeterFragment extends BaseFragment {
      */
     @Override
     public final void setData(Object data) {
-        applyData(data, false);
+        setData(data, false);
     }
 
     /**
@@ -329,7 +329,7 @@ public class QuoteMeterFragment extends BaseFragment {
      * updateMessage runs next, from p1 or bindLabels.
      */
     @Override
-    public final void applyData(Object data, boolean visible) {
+    public final void setData(Object data, boolean visible) {
         if (data instanceof LimitInfo) {
             limitInfo = (LimitInfo) data;
         }

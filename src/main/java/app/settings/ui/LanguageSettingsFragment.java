@@ -194,7 +194,7 @@ public class LanguageSettingsFragment extends BaseFragment3 implements ContractS
     }
 
     @Override
-    public final void onLanguageChanged(ButtonLabelData language) {
+    public final void applyLabels(ButtonLabelData language) {
         if (holder.titleLabel != null)
             holder.titleLabel.setText(UiUtils.getString(StringRes.LBL_LANGUAGE));
 

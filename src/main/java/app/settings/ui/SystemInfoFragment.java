@@ -38,7 +38,7 @@ public class SystemInfoFragment extends BaseFragment3 {
 	public static final int DEFAULT_INDEX = 0;
 
 	@Override
-	public final void applyLanguage( final ButtonLabelData labels )
+	public final void applyLabels( final ButtonLabelData labels )
 	{
 
 		// Every view stays null until j1 has inflated the layout, so each caption is guarded.

@@ -56,7 +56,7 @@ public class ThemeFragment extends BaseFragment3 implements ContractSelectionLis
 	}
 
 	@Override
-	public final void applyLanguage( ButtonLabelData labels )
+	public final void applyLabels( ButtonLabelData labels )
 	{
 		if ( this.views.titleLabel != null )
 			views.titleLabel.setText( UiUtils.getString( StringRes.LBL_THEME ) );

@@ -227,7 +227,7 @@ public class ThemeSettingsFragment extends BaseFragment3 implements ContractSele
     }
 
     @Override
-    public final void onLanguageChanged(ButtonLabelData title) {
+    public final void applyLabels(ButtonLabelData title) {
         final TextView titleText = (TextView)holder.titleLabel;
         if (titleText != null)
             titleText.setText(UiUtils.getString(StringRes.LBL_ORDER_TYPE_DEF));

@@ -462,7 +462,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
     }
 
     @Override
-    public final void onPageLeave() {
+    public final void onPauseView() {
     }
 
     @Override
@@ -638,7 +638,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
     }
 
     @Override
-    public final void onLanguageChanged(final ButtonLabelData buttonLabelData) {
+    public final void applyLabels(final ButtonLabelData buttonLabelData) {
         this.refreshLabels();
         if (this.views.titleLabel != null) {
             this.views.titleLabel.setText(UiUtils.getString(StringRes.LBL_PROFILE));

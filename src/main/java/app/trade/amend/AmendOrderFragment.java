@@ -352,7 +352,7 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
     }
 
     @Override
-    public final void onPauseFragment() {
+    public final void onHidden() {
         this.called = true;
     }
 
@@ -468,8 +468,8 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
 
         boolean showLabel = isMarketPrice && !e_2.n(label);
         UiUtils.post(new VisibilityUpdateTask(this, showLabel, 2));
-        this.setTextView(this.views.lblSpecialPrice1, label);
-        this.setTextView(this.views.lblPrice1, text);
+        this.setLabelText(this.views.lblSpecialPrice1, label);
+        this.setLabelText(this.views.lblPrice1, text);
     }
 
     public final void refreshPrice2(boolean editing) {
@@ -479,7 +479,7 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
         if (editing && this.inputMode == InputMode.Price2) {
             text = inputText;
         }
-        this.setTextView(this.views.lblPrice2, text);
+        this.setLabelText(this.views.lblPrice2, text);
     }
 
     public final void refreshPrice3(boolean editing) {
@@ -489,7 +489,7 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
         if (editing && this.inputMode == InputMode.Price3) {
             text = inputText;
         }
-        this.setTextView(this.views.lblPrice3, text);
+        this.setLabelText(this.views.lblPrice3, text);
     }
 
     /**
@@ -514,7 +514,7 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
             long qty = ParseUtils.parseLong(0L, this.qtyText, false);
             text = qty > 0 ? ValueFormatter.formatDefaultValue(FormatType.FormatQty, Long.valueOf(qty)) : "";
         }
-        this.setTextView(this.views.lblQty, text);
+        this.setLabelText(this.views.lblQty, text);
     }
 
     public final void refreshPrice1Label(boolean isValid) {
@@ -527,7 +527,7 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
         }
 
         ChartViews holder = this.views;
-        this.setTextView(holder.lblCapPrice1, text);
+        this.setLabelText(holder.lblCapPrice1, text);
         this.setPriceButtonState(holder.btnPrice1, isValid);
     }
 
@@ -541,7 +541,7 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
         }
 
         ChartViews holder = this.views;
-        this.setTextView(holder.lblCapPrice2, text);
+        this.setLabelText(holder.lblCapPrice2, text);
         this.setPriceButtonState(holder.btnPrice2, isValid);
     }
 
@@ -552,7 +552,7 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
         }
 
         ChartViews holder = this.views;
-        this.setTextView(holder.lblCapPrice3, text);
+        this.setLabelText(holder.lblCapPrice3, text);
 
         this.setPriceButtonState(holder.btnPrice3, isValid);
     }
@@ -565,7 +565,7 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
         else str = UiUtils.getString(StringRes.LBL_QTY);
 
         ChartViews holder = this.views;
-        this.setTextView(holder.lblCapQty, str);
+        this.setLabelText(holder.lblCapQty, str);
 
         this.setPriceButtonState(holder.btnQty, isValid);
     }
@@ -1142,7 +1142,7 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
 
     @Override
     public final void onRefresh(ButtonLabelData language) {
-        this.refreshAll();
+        this.refreshLabels();
     }
 
     @Override
@@ -1400,7 +1400,7 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
                             label = this.account.getSecurityName(code, language, false);
                         }
                     }
-                    this.setTextView(this.views.lblName, label);
+                    this.setLabelText(this.views.lblName, label);
                     break;
                 }
                 case 216:
@@ -1469,13 +1469,13 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
                     // The exchange label comes from the order only while no quote is set.
                     if (this.stock == null) {
                         CurrencyKind exchCode = requestOrder.market;
-                        this.setStyledTextView(holder.lblExchange, ValueFormatter.getMarketButtonLabel(exchCode, false), TextStyle.Exchange, exchCode);
+                        this.setColoredText(holder.lblExchange, ValueFormatter.getMarketButtonLabel(exchCode, false), TextStyle.Exchange, exchCode);
                     }
                     break;
                 }
                 case 482: {
                     text = String.format("%s:\r\n%s", UiUtils.getString(StringRes.LBL_ORN), requestOrder.orderRef);
-                    this.setTextView(holder.lblOrderName, text);
+                    this.setLabelText(holder.lblOrderName, text);
                     break;
                 }
                 case 484: {
@@ -1497,7 +1497,7 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
                     text = f_2.K(date) ? UiUtils.getString(StringRes.LBL_TODAY) : ValueFormatter.formatDate(FormatType.Date, date);
                     // The T+1 suffix is added only for derivatives and stock options.
                     String t1Text = (!this.isDerivatives() && !this.isStockOptions()) || !requestOrder.isT1 ? "" : "(T+1)";
-                    this.setTextView(holder.lblValidity, String.format(Locale.US, "%s%s", text, t1Text));
+                    this.setLabelText(holder.lblValidity, String.format(Locale.US, "%s%s", text, t1Text));
                     break;
                 }
                 case 500: {
@@ -1507,7 +1507,7 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
                 }
                 case 516: {
                     text = ValueFormatter.formatDisplayText(FormatType.FormatSymbol, requestOrder.stockCode);
-                    this.setTextView(holder.lblSymbol, text);
+                    this.setLabelText(holder.lblSymbol, text);
                     break;
                 }
                 case 517: {
@@ -1525,7 +1525,7 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
                     if (e_2.n(text)) {
                         text = UiUtils.getString(StringRes.LBL_OT_LO);
                     }
-                    this.setTextView(holder.lblOrderType, text);
+                    this.setLabelText(holder.lblOrderType, text);
                     break;
                 }
             }

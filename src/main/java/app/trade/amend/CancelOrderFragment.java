@@ -378,11 +378,11 @@ public class CancelOrderFragment extends BaseFragment {
 
     @Override
     public final void setData(final Object o) {
-        this.setDataWithRefresh(o, false);
+        this.setData(o, false);
     }
 
     @Override
-    public final void setDataWithRefresh(Object q, final boolean b) {
+    public final void setData(Object q, final boolean b) {
         // Null is ignored. A String is kept as a pending reference and looked up only when b is
         // true, otherwise onResume resolves it. Types other than String and OrderRecord are
         // ignored.
@@ -478,8 +478,8 @@ public class CancelOrderFragment extends BaseFragment {
     }
 
     @Override
-    public final void onPriceUpdate(final ButtonLabelData buttonLabelData) {
-        this.refreshLanguage();
+    public final void applyLabels(final ButtonLabelData buttonLabelData) {
+        this.updateTitle();
     }
 
     @Override

@@ -81,7 +81,7 @@ public class AmendOrderFragment extends BaseFragment implements FragmentCallback
         }
         chartShown = false;
         if (chartView != null) {
-            chartView.setVisible(false);
+            chartView.applyVisibility(false);
         }
         EquityAmendRequest request = SessionState.buildAmendRequest(order.account, order.code, order.price, order.qty, false,
                 account.tradePin, null);

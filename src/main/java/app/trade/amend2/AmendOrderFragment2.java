@@ -953,14 +953,14 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
      */
     public final void refreshBalanceCaptions() {
         AmendViewHolder holder = views;
-        setPlainText(holder.lblBPUnit, VN_MODE ? "VND" : "HKD");
-        setPlainText(holder.lblDebtRatioUnit, VN_MODE && isHsc ? "VND" : "");
-        setPlainText(holder.lblAvailBalUnit, VN_MODE ? !isHsc ? "VND" : "" : "HKD");
+        setLabelText(holder.lblBPUnit, VN_MODE ? "VND" : "HKD");
+        setLabelText(holder.lblDebtRatioUnit, VN_MODE && isHsc ? "VND" : "");
+        setLabelText(holder.lblAvailBalUnit, VN_MODE ? !isHsc ? "VND" : "" : "HKD");
 
         // bal cap
-        setLabelRes(holder.lblCapBP, isHsc ? showExcessEquity ? StringRes.LBL_EXCESS_EQUITY : StringRes.LBL_CASH_BALANCE : StringRes.LBL_BUYING_POWER);
-        setLabelRes(holder.lblCapDebtRatio, isHsc ? StringRes.LBL_PURCHASING_POWER : StringRes.LBL_DEBT_RATIO);
-        setLabelRes(holder.lblCapAvailBal, isHsc ? StringRes.LBL_MARGIN_RATIO : StringRes.LBL_AVAIL_BALANCE);
+        setLabel(holder.lblCapBP, isHsc ? showExcessEquity ? StringRes.LBL_EXCESS_EQUITY : StringRes.LBL_CASH_BALANCE : StringRes.LBL_BUYING_POWER);
+        setLabel(holder.lblCapDebtRatio, isHsc ? StringRes.LBL_PURCHASING_POWER : StringRes.LBL_DEBT_RATIO);
+        setLabel(holder.lblCapAvailBal, isHsc ? StringRes.LBL_MARGIN_RATIO : StringRes.LBL_AVAIL_BALANCE);
     }
 
     /**
@@ -1702,9 +1702,9 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
      * Ends by replaying the order type, so the type label is redrawn in the current language.
      */
     @Override
-    public final void onButtonLabels(ButtonLabelData labels) {
+    public final void applyLabels(ButtonLabelData labels) {
         AmendViewHolder holder = views;
-        refreshTitles();
+        updateTitle();
 
         boolean futuresOrder = isFuturesOrder();
 
@@ -1719,36 +1719,36 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
             pin.setPlaceHolder(StringRes.LBL_PIN);
         }
 
-        setLabelRes(holder.lblCapOrderAmount, StringRes.LBL_ORDER_AMOUNT);
-        setLabelRes(holder.lblCapSellableQty, StringRes.LBL_SELLABLE_QTY);
+        setLabel(holder.lblCapOrderAmount, StringRes.LBL_ORDER_AMOUNT);
+        setLabel(holder.lblCapSellableQty, StringRes.LBL_SELLABLE_QTY);
 
-        setLabelRes(holder.lblCapLotSize, StringRes.LBL_TRADE_LOT_SIZE);
-        setLabelRes(holder.lblCapLotSizePad, StringRes.LBL_TRADE_LOT_SIZE);
+        setLabel(holder.lblCapLotSize, StringRes.LBL_TRADE_LOT_SIZE);
+        setLabel(holder.lblCapLotSizePad, StringRes.LBL_TRADE_LOT_SIZE);
 
-        setLabelRes(holder.btnConfirm, StringRes.BTN_CONFIRM);
+        setLabel(holder.btnConfirm, StringRes.BTN_CONFIRM);
 
-        setLabelRes(holder.btnClear, StringRes.BTN_CLEAR);
+        setLabel(holder.btnClear, StringRes.BTN_CLEAR);
 
-        setLabelRes(holder.btnFuturesConfirm, StringRes.BTN_CONFIRM);
+        setLabel(holder.btnFuturesConfirm, StringRes.BTN_CONFIRM);
 
-        setLabelRes(holder.btnFuturesClear, StringRes.BTN_CLEAR);
+        setLabel(holder.btnFuturesClear, StringRes.BTN_CLEAR);
 
         refreshBalanceCaptions();
 
-        setLabelRes(holder.btnLotPad, VN_MODE ? futuresOrder ? StringRes.LBL_NUM_OF_CONTRACT_S : StringRes.LBL_SHARE : StringRes.BTN_TAB_LOT);
-        setLabelRes(holder.btnNumPad, StringRes.BTN_TAB_PAD);
+        setLabel(holder.btnLotPad, VN_MODE ? futuresOrder ? StringRes.LBL_NUM_OF_CONTRACT_S : StringRes.LBL_SHARE : StringRes.BTN_TAB_LOT);
+        setLabel(holder.btnNumPad, StringRes.BTN_TAB_PAD);
 
-        setLabelRes(holder.btnBidOffer, StringRes.BTN_BID_ASK);
-        setLabelRes(holder.btnAdvancePad, StringRes.BTN_TAB_ADVANCE);
+        setLabel(holder.btnBidOffer, StringRes.BTN_BID_ASK);
+        setLabel(holder.btnAdvancePad, StringRes.BTN_TAB_ADVANCE);
 
-        setLabelRes(holder.lblCapOrderBid, StringRes.LBL_BID);
-        setLabelRes(holder.lblCapOrderOffer, StringRes.LBL_ASK);
+        setLabel(holder.lblCapOrderBid, StringRes.LBL_BID);
+        setLabel(holder.lblCapOrderOffer, StringRes.LBL_ASK);
 
-        setLabelRes(holder.lblCapOrderBidVol, StringRes.LBL_BID_QTY);
-        setLabelRes(holder.lblCapOrderOfferVol, StringRes.LBL_ASK_QTY);
+        setLabel(holder.lblCapOrderBidVol, StringRes.LBL_BID_QTY);
+        setLabel(holder.lblCapOrderOfferVol, StringRes.LBL_ASK_QTY);
 
-        setLabelRes(holder.lblCapTP, StringRes.LBL_PURCHASING_POWER);
-        setLabelRes(holder.lblCapPosition, StringRes.LBL_POSITION);
+        setLabel(holder.lblCapTP, StringRes.LBL_PURCHASING_POWER);
+        setLabel(holder.lblCapPosition, StringRes.LBL_POSITION);
 
         onOrderChanged(OrderField.OrderType, orderInfo);
     }
@@ -1974,7 +1974,7 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
     @Override
     public final void p1() {
         super.p1();
-        refreshAll();
+        refreshLabels();
     }
 
     /**
@@ -1999,7 +1999,7 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
     /**
      * Ends with setInputMode on the current mode, to reapply styles and pad visibility.
      */
-    public final void refreshAll() {
+    public final void refreshLabels() {
         refreshQuote();
         refreshPosition();
         refreshOrder();
@@ -2319,56 +2319,56 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
         flashEnabled = false;
         AmendViewHolder holder = views;
 
-        setTextColorRes(holder.lblOrn, ColorIds.FGCOLOR_TEXT_DEF_WHITE);
+        setTextColorId(holder.lblOrn, ColorIds.FGCOLOR_TEXT_DEF_WHITE);
 
-        setTextColorRes(holder.lblCapOrderAmount, ColorIds.FGCOLOR_TEXT_ORDER_AMOUNT);
-        setTextColorRes(holder.lblOrderAmount, ColorIds.FGCOLOR_TEXT_ORDER_AMOUNT);
+        setTextColorId(holder.lblCapOrderAmount, ColorIds.FGCOLOR_TEXT_ORDER_AMOUNT);
+        setTextColorId(holder.lblOrderAmount, ColorIds.FGCOLOR_TEXT_ORDER_AMOUNT);
 
         // sellable
-        setTextColorRes(holder.lblCapSellableQty, ColorIds.FGCOLOR_TEXT_SELLABLE);
-        setTextColorRes(holder.lblSellableQty, ColorIds.FGCOLOR_TEXT_SELLABLE);
+        setTextColorId(holder.lblCapSellableQty, ColorIds.FGCOLOR_TEXT_SELLABLE);
+        setTextColorId(holder.lblSellableQty, ColorIds.FGCOLOR_TEXT_SELLABLE);
 
         // lot size
-        setTextColorRes(holder.lblCapLotSize, ColorIds.FGCOLOR_TEXT_CAP);
-        setTextColorRes(holder.lblLotSize, ColorIds.FGCOLOR_TEXT_CAP);
+        setTextColorId(holder.lblCapLotSize, ColorIds.FGCOLOR_TEXT_CAP);
+        setTextColorId(holder.lblLotSize, ColorIds.FGCOLOR_TEXT_CAP);
 
-        setTextColorRes(holder.lblDebtRatio, ColorIds.FGCOLOR_TEXT_DEF_BLACK);
+        setTextColorId(holder.lblDebtRatio, ColorIds.FGCOLOR_TEXT_DEF_BLACK);
 
         int res = ColorIds.DRAW_BTN_TAB;
 
         // tabs
-        setBgRes(holder.btnLotPad, res);
-        setBgRes(holder.btnNumPad, res);
-        setBgRes(holder.btnBidOffer, res);
-        setBgRes(holder.btnAdvancePad, res);
-        setBgColorRes(null, ColorIds.BDCOLOR_VIEW_TAB);
+        applyDrawable(holder.btnLotPad, res);
+        applyDrawable(holder.btnNumPad, res);
+        applyDrawable(holder.btnBidOffer, res);
+        applyDrawable(holder.btnAdvancePad, res);
+        applyBackground(null, ColorIds.BDCOLOR_VIEW_TAB);
 
         res = ColorIds.DRAW_BG_TICKET_QTYPAD;
 
-        setBgRes(holder.lotPadView, res);
+        applyDrawable(holder.lotPadView, res);
         if (holder.lotPadView != null) holder.lotPadView.updateBackground();
 
-        setBgRes(holder.qtyPad, res);
+        applyDrawable(holder.qtyPad, res);
         if (holder.qtyPad != null) holder.qtyPad.applyKeyBackground();
 
-        setBgRes(holder.pricePad, res);
+        applyDrawable(holder.pricePad, res);
 
         if (holder.pricePad != null) holder.pricePad.applyKeyBackground();
 
-        setBgRes(holder.numPadContainer, res);
+        applyDrawable(holder.numPadContainer, res);
         if (holder.numPadView != null) holder.numPadView.refresh();
 
-        setBgRes(holder.viewBidOfferPad, res);
-        setBgRes(holder.viewAdvancePad, res);
+        applyDrawable(holder.viewBidOfferPad, res);
+        applyDrawable(holder.viewAdvancePad, res);
 
-        setBgColorRes(holder.advancePadLine, ColorIds.BDCOLOR_ADVANCEPAD_LINE);
+        applyBackground(holder.advancePadLine, ColorIds.BDCOLOR_ADVANCEPAD_LINE);
 
         // bid ask header
         int bid_brushRes = VN_MODE ? ColorIds.FGCOLOR_TEXT_BID : ColorIds.FGCOLOR_TEXT_DEF_GRAY;
         int ask_brushRes = VN_MODE ? ColorIds.FGCOLOR_TEXT_ASK : ColorIds.FGCOLOR_TEXT_DEF_GRAY;
 
-        setTextColorRes(holder.lblCapSell, bid_brushRes);
-        setTextColorRes(holder.lblCapBuy, ask_brushRes);
+        setTextColorId(holder.lblCapSell, bid_brushRes);
+        setTextColorId(holder.lblCapBuy, ask_brushRes);
 
         if (holder.bgDirectBuy != null) holder.bgDirectBuy.setBorder(0, UiUtils.getColor(ColorIds.BDCOLOR_ROW_HIGHLIGHT));
 
@@ -2379,24 +2379,24 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
         if (holder.bgOffer != null) holder.bgOffer.setBorder(0, UiUtils.getColor(ColorIds.BDCOLOR_ROW_HIGHLIGHT));
 
         int sepRes = UiUtils.getColor(ColorIds.BDCOLOR_SEP_DEF);
-        setBgColorValue(holder.bidAskSep, sepRes);
-        setBgColorValue(holder.bidQueueSep, sepRes);
+        applyBackgroundColor(holder.bidAskSep, sepRes);
+        applyBackgroundColor(holder.bidQueueSep, sepRes);
 
-        setBgColorRes(holder.bidQueueView, VN_MODE ? ColorIds.TRANSPARANT : ColorIds.BGCOLOR_VIEW_DEF);
+        applyBackground(holder.bidQueueView, VN_MODE ? ColorIds.TRANSPARANT : ColorIds.BGCOLOR_VIEW_DEF);
         if (holder.bidQueueView != null) holder.bidQueueView.applyTheme(settings);
 
-        setBgColorRes(holder.askQueueView, VN_MODE ? ColorIds.TRANSPARANT : ColorIds.BGCOLOR_VIEW_DEF);
+        applyBackground(holder.askQueueView, VN_MODE ? ColorIds.TRANSPARANT : ColorIds.BGCOLOR_VIEW_DEF);
         if (holder.askQueueView != null) holder.askQueueView.applyTheme(settings);
 
         int color = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL);
         // order book
-        setTextColorValue(holder.lblCapOrderBid, color);
+        setTextColor(holder.lblCapOrderBid, color);
 
-        setTextColorValue(holder.lblCapOrderBidVol, color);
+        setTextColor(holder.lblCapOrderBidVol, color);
 
-        setTextColorValue(holder.lblCapOrderOffer, color);
+        setTextColor(holder.lblCapOrderOffer, color);
 
-        setTextColorValue(holder.lblCapOrderOfferVol, color);
+        setTextColor(holder.lblCapOrderOfferVol, color);
 
         refreshBuySellStyle();
 

@@ -22,7 +22,7 @@ public final class ChartUpdater implements Runnable {
     public void run() {
         UiUtils.runOnUiThread(() -> {
             if (fragment.listener != null) {
-                fragment.showPopup(width, height, null, fragment.listener, Alignment.None);
+                fragment.showPopupFragment(width, height, null, fragment.listener, Alignment.None);
             }
         });
     }

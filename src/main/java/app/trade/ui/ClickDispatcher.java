@@ -307,7 +307,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          ArrayList orders = holder.selectedOrders;
          if (orders.size() > 0) {
             holder.confirmFragment.setOrders(orders);
-            holder.showPopup(holder.appConfig.deviceType == 3 ? 500 : 1050, 650, null, holder.confirmFragment, Alignment.None);
+            holder.showPopupFragment(holder.appConfig.deviceType == 3 ? 500 : 1050, 650, null, holder.confirmFragment, Alignment.None);
          }
          break;
       }
@@ -351,7 +351,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          // confirm does nothing.
          if (ticket != null && confirm == ticket.confirmFragment) {
             if (UiUtils.isTradeReady()) {
-               ticket.setBusy(true);
+               ticket.showLoading(true);
                ticket.isSubmitting = true;
                // The OTP screen is created once per ticket and reused, and is reset on every
                // confirm.

@@ -872,7 +872,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         }
     }
 
-    public final void refreshTitles() {
+    public final void updateTitle() {
         updating = false;
         Quote q = stockData;
         if (q == null) {
@@ -888,7 +888,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         SymbolType symbolType = q.isCbbc() ? SymbolType.CBBC : q.isWarrant() ? SymbolType.Warrant : SymbolType.Stock;
         UiUtils.postTask(new IndexPickerTask(this, symbolType, 8), context);
 
-        setValueText(views.capTLog, UiUtils.getCaptionText(StringRes.LBL_TITLE_TLOGMINI));
+        setLabelText(views.capTLog, UiUtils.getCaptionText(StringRes.LBL_TITLE_TLOGMINI));
         updating = true;
     }
 
@@ -1032,87 +1032,87 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
     }
 
     @Override
-    public final void onLanguageUpdate(ButtonLabelData labels) {
-        updateBaseLabels();
+    public final void applyLabels(ButtonLabelData labels) {
+        refreshLabels();
         final TransferFragment vd = views;
-        setCaptionText(vd.capAfeFundFlow, StringRes.LBL_AFE_FF);
-        setCaptionText(vd.capBid, StringRes.LBL_BID);
-        setCaptionText(vd.capAsk, StringRes.LBL_ASK);
-        setCaptionText(vd.capOpen, StringRes.LBL_OPEN);
-        setCaptionText(vd.capPrevClose, StringRes.LBL_PREV_CLOSE);
-        setCaptionText(vd.capHigh, StringRes.LBL_HIGH);
-        setCaptionText(vd.capLow, StringRes.LBL_LOW);
-        setCaptionText(vd.capVolume, StringRes.LBL_VOLUME);
-        setCaptionText(vd.capTurnover, StringRes.LBL_TOVER);
-        setCaptionText(vd.capYearHigh, StringRes.LBL_YEAR_HIGH);
-        setCaptionText(vd.capYearLow, StringRes.LBL_YEAR_LOW);
-        setCaptionText(vd.capMonthHigh, StringRes.LBL_MONTH_HIGH);
-        setCaptionText(vd.capMonthLow, StringRes.LBL_MONTH_LOW);
-        setCaptionText(vd.capMa10, StringRes.LBL_MA10);
-        setCaptionText(vd.capMa50, StringRes.LBL_MA50);
-        setCaptionText(vd.capRsi14, StringRes.LBL_RSI14);
-        setCaptionText(vd.capPBook, StringRes.LBL_PBOOK);
-        setCaptionText(vd.capPe, StringRes.LBL_PE);
-        setCaptionText(vd.capEps, StringRes.LBL_EPS);
-        setCaptionText(vd.capYield, StringRes.LBL_YIELD);
-        setCaptionText(vd.capMarketCap, StringRes.LBL_MARKET_CAP);
-        setCaptionText(vd.capSpread, StringRes.LBL_SPREAD);
-        setCaptionText(vd.capLotSize, StringRes.LBL_LOT_SIZE);
-        setCaptionText(vd.capOpenPrev, StringRes.LBL_OPEN_PREV);
-        setCaptionText(vd.capHighLow, StringRes.LBL_HIGH_LOW);
-        setCaptionText(vd.capVolTurnover, StringRes.LBL_VOL_TOVER);
-        setCaptionText(vd.capMonthHighLow, StringRes.LBL_MONTH_HIGH_LOW);
-        setCaptionText(null, StringRes.LBL_UDRLY_ALL);
-        setCaptionText(null, StringRes.LBL_IV_DELTA);
-        setCaptionText(null, StringRes.LBL_IV_PREM);
-        setCaptionText(null, StringRes.LBL_CALL_EX);
-        setCaptionText(vd.capFundFlowChart, StringRes.LBL_TITLE_FFCHART);
-        setCaptionText(vd.capWntLink, StringRes.LBL_TITLE_WNTLINK);
-        setCaptionText(vd.capIepIev, StringRes.LBL_IEP_IEV);
-        setCaptionText(vd.capImbalQty, StringRes.LBL_IMBAL_QTY);
-        setCaptionText(vd.capUpperLower, StringRes.LBL_UPPER_LOWER_PRICE);
-        setCaptionText(vd.capPBookYield, StringRes.LBL_PBOOK_YIELD);
-        setCaptionText(vd.capPeEps, StringRes.LBL_PE_EPS);
-        setCaptionText(vd.capMarketCapRsi14, StringRes.LBL_MKTCAP_RSI14);
-        setCaptionText(vd.capAskBrokerQueue, StringRes.LBL_BROKER_QUEUE_ASK);
-        setCaptionText(vd.capBidBrokerQueue, StringRes.LBL_BROKER_QUEUE_BID);
-        setValueText(vd.capTLog, UiUtils.getCaptionText(StringRes.LBL_TITLE_TLOGMINI));
-        setCaptionText(vd.capWUdrlyChg, StringRes.LBL_UDRLY_CHG_PCT);
-        setCaptionText(vd.capWUdrlyPrice, StringRes.LBL_UDRLY_PRICE);
-        setCaptionText(vd.capWUdrlyAll, StringRes.LBL_UDRLY_ALL);
-        setCaptionText(vd.capWUdrlyStock, StringRes.LBL_UDRLYING);
-        setCaptionText(vd.capWTheoreChg, StringRes.LBL_THEORE_CHG);
-        setCaptionText(vd.capWExPrice, StringRes.LBL_EX_PRICE);
-        setCaptionText(vd.capWIv, StringRes.LBL_IV);
-        setCaptionText(vd.capWDelta, StringRes.LBL_DELTA);
-        setCaptionText(vd.capWEffGear, StringRes.LBL_EFF_GEAR);
-        setCaptionText(vd.capWOmv, StringRes.LBL_OMV);
-        setCaptionText(vd.capWCvRatio, StringRes.LBL_CV_RATIO);
-        setCaptionText(vd.capWLastTradeDate, StringRes.LBL_LAST_TRADE_DATE);
-        setCaptionText(vd.capWSpread, StringRes.LBL_SPREAD);
-        setCaptionText(vd.capWLotSize, StringRes.LBL_LOT_SIZE);
-        setCaptionText(vd.capWMonthHigh, StringRes.LBL_MONTH_HIGH);
-        setCaptionText(vd.capWMonthLow, StringRes.LBL_MONTH_LOW);
-        setCaptionText(vd.capCUdrlyChg, StringRes.LBL_UDRLY_CHG_PCT);
-        setCaptionText(vd.capCUdrlyPrice, StringRes.LBL_UDRLY_PRICE);
-        setCaptionText(vd.capCUdrlyAll, StringRes.LBL_UDRLY_ALL);
-        setCaptionText(vd.capCUdrlyStock, StringRes.LBL_UDRLYING);
-        setCaptionText(vd.capCTheoreChg, StringRes.LBL_THEORE_CHG);
-        setCaptionText(vd.capCCallEx, StringRes.LBL_CALL_EX);
-        setCaptionText(vd.capCCallPrice, StringRes.LBL_CALL_PRICE);
-        setCaptionText(vd.capCExPrice, StringRes.LBL_EX_PRICE);
-        setCaptionText(vd.capCEffGear, StringRes.LBL_EFF_GEAR);
-        setCaptionText(vd.capCOmv, StringRes.LBL_OMV);
-        setCaptionText(vd.capCCvRatio, StringRes.LBL_CV_RATIO);
-        setCaptionText(vd.capCLastTradeDate, StringRes.LBL_LAST_TRADE_DATE);
-        setCaptionText(vd.capCSpread, StringRes.LBL_SPREAD);
-        setCaptionText(vd.capCLotSize, StringRes.LBL_LOT_SIZE);
-        setCaptionText(vd.capCMonthHigh, StringRes.LBL_MONTH_HIGH);
-        setCaptionText(vd.capCMonthLow, StringRes.LBL_MONTH_LOW);
-        setCaptionText(vd.capFundIO, StringRes.LBL_FF_IN_OUT);
-        setCaptionText(vd.capFundFlowTurnover, StringRes.LBL_FF_TURNOVER);
-        setCaptionText(vd.capFundFlowPrice, StringRes.LBL_FF_PRICE);
-        setCaptionText(vd.btnUdrlyStock, StringRes.BTN_UNDRLY_STOCK);
+        setLabel(vd.capAfeFundFlow, StringRes.LBL_AFE_FF);
+        setLabel(vd.capBid, StringRes.LBL_BID);
+        setLabel(vd.capAsk, StringRes.LBL_ASK);
+        setLabel(vd.capOpen, StringRes.LBL_OPEN);
+        setLabel(vd.capPrevClose, StringRes.LBL_PREV_CLOSE);
+        setLabel(vd.capHigh, StringRes.LBL_HIGH);
+        setLabel(vd.capLow, StringRes.LBL_LOW);
+        setLabel(vd.capVolume, StringRes.LBL_VOLUME);
+        setLabel(vd.capTurnover, StringRes.LBL_TOVER);
+        setLabel(vd.capYearHigh, StringRes.LBL_YEAR_HIGH);
+        setLabel(vd.capYearLow, StringRes.LBL_YEAR_LOW);
+        setLabel(vd.capMonthHigh, StringRes.LBL_MONTH_HIGH);
+        setLabel(vd.capMonthLow, StringRes.LBL_MONTH_LOW);
+        setLabel(vd.capMa10, StringRes.LBL_MA10);
+        setLabel(vd.capMa50, StringRes.LBL_MA50);
+        setLabel(vd.capRsi14, StringRes.LBL_RSI14);
+        setLabel(vd.capPBook, StringRes.LBL_PBOOK);
+        setLabel(vd.capPe, StringRes.LBL_PE);
+        setLabel(vd.capEps, StringRes.LBL_EPS);
+        setLabel(vd.capYield, StringRes.LBL_YIELD);
+        setLabel(vd.capMarketCap, StringRes.LBL_MARKET_CAP);
+        setLabel(vd.capSpread, StringRes.LBL_SPREAD);
+        setLabel(vd.capLotSize, StringRes.LBL_LOT_SIZE);
+        setLabel(vd.capOpenPrev, StringRes.LBL_OPEN_PREV);
+        setLabel(vd.capHighLow, StringRes.LBL_HIGH_LOW);
+        setLabel(vd.capVolTurnover, StringRes.LBL_VOL_TOVER);
+        setLabel(vd.capMonthHighLow, StringRes.LBL_MONTH_HIGH_LOW);
+        setLabel(null, StringRes.LBL_UDRLY_ALL);
+        setLabel(null, StringRes.LBL_IV_DELTA);
+        setLabel(null, StringRes.LBL_IV_PREM);
+        setLabel(null, StringRes.LBL_CALL_EX);
+        setLabel(vd.capFundFlowChart, StringRes.LBL_TITLE_FFCHART);
+        setLabel(vd.capWntLink, StringRes.LBL_TITLE_WNTLINK);
+        setLabel(vd.capIepIev, StringRes.LBL_IEP_IEV);
+        setLabel(vd.capImbalQty, StringRes.LBL_IMBAL_QTY);
+        setLabel(vd.capUpperLower, StringRes.LBL_UPPER_LOWER_PRICE);
+        setLabel(vd.capPBookYield, StringRes.LBL_PBOOK_YIELD);
+        setLabel(vd.capPeEps, StringRes.LBL_PE_EPS);
+        setLabel(vd.capMarketCapRsi14, StringRes.LBL_MKTCAP_RSI14);
+        setLabel(vd.capAskBrokerQueue, StringRes.LBL_BROKER_QUEUE_ASK);
+        setLabel(vd.capBidBrokerQueue, StringRes.LBL_BROKER_QUEUE_BID);
+        setLabelText(vd.capTLog, UiUtils.getCaptionText(StringRes.LBL_TITLE_TLOGMINI));
+        setLabel(vd.capWUdrlyChg, StringRes.LBL_UDRLY_CHG_PCT);
+        setLabel(vd.capWUdrlyPrice, StringRes.LBL_UDRLY_PRICE);
+        setLabel(vd.capWUdrlyAll, StringRes.LBL_UDRLY_ALL);
+        setLabel(vd.capWUdrlyStock, StringRes.LBL_UDRLYING);
+        setLabel(vd.capWTheoreChg, StringRes.LBL_THEORE_CHG);
+        setLabel(vd.capWExPrice, StringRes.LBL_EX_PRICE);
+        setLabel(vd.capWIv, StringRes.LBL_IV);
+        setLabel(vd.capWDelta, StringRes.LBL_DELTA);
+        setLabel(vd.capWEffGear, StringRes.LBL_EFF_GEAR);
+        setLabel(vd.capWOmv, StringRes.LBL_OMV);
+        setLabel(vd.capWCvRatio, StringRes.LBL_CV_RATIO);
+        setLabel(vd.capWLastTradeDate, StringRes.LBL_LAST_TRADE_DATE);
+        setLabel(vd.capWSpread, StringRes.LBL_SPREAD);
+        setLabel(vd.capWLotSize, StringRes.LBL_LOT_SIZE);
+        setLabel(vd.capWMonthHigh, StringRes.LBL_MONTH_HIGH);
+        setLabel(vd.capWMonthLow, StringRes.LBL_MONTH_LOW);
+        setLabel(vd.capCUdrlyChg, StringRes.LBL_UDRLY_CHG_PCT);
+        setLabel(vd.capCUdrlyPrice, StringRes.LBL_UDRLY_PRICE);
+        setLabel(vd.capCUdrlyAll, StringRes.LBL_UDRLY_ALL);
+        setLabel(vd.capCUdrlyStock, StringRes.LBL_UDRLYING);
+        setLabel(vd.capCTheoreChg, StringRes.LBL_THEORE_CHG);
+        setLabel(vd.capCCallEx, StringRes.LBL_CALL_EX);
+        setLabel(vd.capCCallPrice, StringRes.LBL_CALL_PRICE);
+        setLabel(vd.capCExPrice, StringRes.LBL_EX_PRICE);
+        setLabel(vd.capCEffGear, StringRes.LBL_EFF_GEAR);
+        setLabel(vd.capCOmv, StringRes.LBL_OMV);
+        setLabel(vd.capCCvRatio, StringRes.LBL_CV_RATIO);
+        setLabel(vd.capCLastTradeDate, StringRes.LBL_LAST_TRADE_DATE);
+        setLabel(vd.capCSpread, StringRes.LBL_SPREAD);
+        setLabel(vd.capCLotSize, StringRes.LBL_LOT_SIZE);
+        setLabel(vd.capCMonthHigh, StringRes.LBL_MONTH_HIGH);
+        setLabel(vd.capCMonthLow, StringRes.LBL_MONTH_LOW);
+        setLabel(vd.capFundIO, StringRes.LBL_FF_IN_OUT);
+        setLabel(vd.capFundFlowTurnover, StringRes.LBL_FF_TURNOVER);
+        setLabel(vd.capFundFlowPrice, StringRes.LBL_FF_PRICE);
+        setLabel(vd.btnUdrlyStock, StringRes.BTN_UNDRLY_STOCK);
 
         Quote q = stockData;
         if (q == null) {
@@ -1178,7 +1178,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         final Date date = lastDate;
         // The date is refreshed only while a quote is loaded.
         if (!f_2.K(date) && stockData != null) {
-            updateDate(date);
+            onDateChanged(date);
         }
 
         // The pending symbol wins if one exists. With no current symbol it is adopted as current.
@@ -1222,7 +1222,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
             setLoading(true);
             pendingSymbol = symbol;
             if (isDemo()) {
-                setRefreshing(false);
+                setLoading(false);
             }
             requestQuote(pendingSymbol, 2);
         }
@@ -1291,10 +1291,10 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                 pctchgStr = ValueFormatter.formatDefaultValue(FormatType.PctChg, q.pctChange);
             }
             final TransferFragment vd = views;
-            setValueText(vd.valWUdrlyPrice, priceStr);
-            setUpDownValue(vd.valWUdrlyChg, pctchgStr, TextStyle.StyleUpDown, q.pctChange);
-            setValueText(vd.valCUdrlyPrice, priceStr);
-            setUpDownValue(vd.valCUdrlyChg, pctchgStr, TextStyle.StyleUpDown, q.pctChange);
+            setLabelText(vd.valWUdrlyPrice, priceStr);
+            setStyledValue(vd.valWUdrlyChg, pctchgStr, TextStyle.StyleUpDown, q.pctChange);
+            setLabelText(vd.valCUdrlyPrice, priceStr);
+            setStyledValue(vd.valCUdrlyChg, pctchgStr, TextStyle.StyleUpDown, q.pctChange);
         }
     }
 
@@ -1362,7 +1362,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                     buyCount = Integer.MIN_VALUE;
                 }
                 // Locale.US keeps the count in ASCII digits whatever the device locale is.
-                setValueText(vd.valTLogBuyQty, String.format(Locale.US, "%d", buyCount));
+                setLabelText(vd.valTLogBuyQty, String.format(Locale.US, "%d", buyCount));
 
                 double buyTurnover;
                 if (rows != Integer.MIN_VALUE && rows >= 1) {
@@ -1399,7 +1399,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                 } else {
                     buyTurnover = Double.NaN;
                 }
-                setValueText(vd.valTLogBuyTurnover, ValueFormatter.formatDefaultValue(FormatType.Turnover, buyTurnover));
+                setLabelText(vd.valTLogBuyTurnover, ValueFormatter.formatDefaultValue(FormatType.Turnover, buyTurnover));
 
                 int sellCount;
                 if (rows != Integer.MIN_VALUE && rows >= 1) {
@@ -1424,7 +1424,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                 } else {
                     sellCount = Integer.MIN_VALUE;
                 }
-                setValueText(vd.valTLogSellQty, String.format(Locale.US, "%d", sellCount));
+                setLabelText(vd.valTLogSellQty, String.format(Locale.US, "%d", sellCount));
 
                 // Sell turnover starts as NaN and becomes 0.0 only once a usable window exists.
                 // The formatter then receives NaN for the no-window case, the same as the buy
@@ -1456,7 +1456,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                         sellTurnover = 0.0;
                     }
                 }
-                setValueText(vd.valTLogSellTurnover, ValueFormatter.formatDefaultValue(FormatType.Turnover, sellTurnover));
+                setLabelText(vd.valTLogSellTurnover, ValueFormatter.formatDefaultValue(FormatType.Turnover, sellTurnover));
                 return;
             }
             case 181: {
@@ -1477,13 +1477,13 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                 return;
             case 192:
                 textValue = ValueFormatter.formatDate(FormatType.LastTradeDate, q.tradeDate);
-                setValueText(vd.valWLastTradeDate, textValue);
+                setLabelText(vd.valWLastTradeDate, textValue);
                 tv = vd.valCLastTradeDate;
                 break;
             case 219:
                 textValue = ValueFormatter.formatDefaultValue(FormatType.FormatLotsize, q.lotSize);
-                setValueText(vd.valLotSize, textValue);
-                setValueText(vd.valWLotSize, textValue);
+                setLabelText(vd.valLotSize, textValue);
+                setLabelText(vd.valWLotSize, textValue);
                 tv = vd.valCLotSize;
                 break;
             case 220: {
@@ -1515,7 +1515,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                 return;
             }
             case 221:
-                setValueText(vd.valPrevClose, ValueFormatter.formatDefaultValue(FormatType.PrevClose, q.prevClose));
+                setLabelText(vd.valPrevClose, ValueFormatter.formatDefaultValue(FormatType.PrevClose, q.prevClose));
                 // A new previous close changes the net and percent change shown beside the
                 // nominal, so the nominal block is redrawn right after.
                 updateField(OrderField.Nominal, q);
@@ -1530,8 +1530,8 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                 break;
             case 236:
                 textValue = ValueFormatter.formatDefaultValue(FormatType.FormatInfoPrice, q.monthHigh);
-                setValueText(vd.valMonthHigh, textValue);
-                setValueText(vd.valWMonthHigh, textValue);
+                setLabelText(vd.valMonthHigh, textValue);
+                setLabelText(vd.valWMonthHigh, textValue);
                 tv = vd.valCMonthHigh;
                 break;
             case 238:
@@ -1540,8 +1540,8 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                 break;
             case 240:
                 textValue = ValueFormatter.formatDefaultValue(FormatType.FormatInfoPrice, q.monthLow);
-                setValueText(vd.valMonthLow, textValue);
-                setValueText(vd.valWMonthLow, textValue);
+                setLabelText(vd.valMonthLow, textValue);
+                setLabelText(vd.valWMonthLow, textValue);
                 tv = vd.valCMonthLow;
                 break;
             case 242:
@@ -1568,8 +1568,8 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                 // Bid and ask spreads share one label as "bid / ask", and the same text goes to
                 // the stock, warrant and CBBC spread fields.
                 textValue = String.format(Locale.US, "%s / %s", bidSp, askSp);
-                setValueText(vd.valSpread, textValue);
-                setValueText(vd.valWSpread, textValue);
+                setLabelText(vd.valSpread, textValue);
+                setLabelText(vd.valWSpread, textValue);
                 tv = vd.valCSpread;
                 break;
             }
@@ -1619,7 +1619,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                 break;
             case 311:
                 textValue = ValueFormatter.formatDefaultValue(FormatType.ExPrice, q.exPrice);
-                setValueText(vd.valCExPrice, textValue);
+                setLabelText(vd.valCExPrice, textValue);
                 tv = vd.valWExPrice;
                 break;
             case 312:
@@ -1628,7 +1628,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                 break;
             case 313:
                 textValue = ValueFormatter.formatDefaultValue(FormatType.FormatCVRatio, q.cvRatio);
-                setValueText(vd.valCCvRatio, textValue);
+                setLabelText(vd.valCCvRatio, textValue);
                 tv = vd.valWCvRatio;
                 break;
             case 314:
@@ -1642,8 +1642,8 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                     // warrant and CBBC panels.
                     theoreText = ValueFormatter.formatDefaultValue(FormatType.FormatTheorePChg, q.theorePctChg);
                 }
-                setValueText(vd.valCTheoreChg, theoreText);
-                setValueText(vd.valWTheoreChg, theoreText);
+                setLabelText(vd.valCTheoreChg, theoreText);
+                setLabelText(vd.valWTheoreChg, theoreText);
                 return;
             }
             case 316: {
@@ -1653,28 +1653,28 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                 final boolean prem = q.premium >= 0.0;
                 final String premText = UiUtils.getCaptionText(prem ? StringRes.LBL_PREMIUM : StringRes.LBL_DISCOUNT);
                 final String ivPremText = UiUtils.getCaptionText(prem ? StringRes.LBL_IV_PREM : StringRes.LBL_IV_DISC);
-                setValueText(vd.capCPremium, premText);
-                setValueText(vd.capWPremium, premText);
-                setValueText(null, ivPremText);
-                setValueText(vd.capWIvPrem, ivPremText);
+                setLabelText(vd.capCPremium, premText);
+                setLabelText(vd.capWPremium, premText);
+                setLabelText(null, ivPremText);
+                setLabelText(vd.capWIvPrem, ivPremText);
                 textValue = ValueFormatter.formatDefaultValue(FormatType.FormatPremium, Math.abs(q.premium));
-                setValueText(vd.valCPremium, textValue);
+                setLabelText(vd.valCPremium, textValue);
                 tv = vd.valWPremium;
                 break;
             }
             case 321:
                 textValue = ValueFormatter.formatDefaultValue(FormatType.OMV, q.omv);
-                setValueText(vd.valCOmv, textValue);
+                setLabelText(vd.valCOmv, textValue);
                 tv = vd.valWOmv;
                 break;
             case 322:
                 textValue = ValueFormatter.formatDefaultValue(FormatType.PctOmv, q.pctOmv);
-                setValueText(vd.valCOmvPctChg, textValue);
+                setLabelText(vd.valCOmvPctChg, textValue);
                 tv = vd.valWOmvPctChg;
                 break;
             case 323:
                 textValue = ValueFormatter.formatDefaultValue(FormatType.FormatEffGear, q.effGear);
-                setValueText(vd.valCEffGear, textValue);
+                setLabelText(vd.valCEffGear, textValue);
                 tv = vd.valWEffGear;
                 break;
             case 334: {
@@ -1690,12 +1690,12 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                     udrlySymbol = q.underlyingCode;
                 }
                 UiUtils.postTask(new androidx.activity.d_2(visibility, 4, this, udrlySymbol), context);
-                setValueText(vd.valWUdrlyStock, ValueFormatter.formatDisplayText(FormatType.FormatUdrlyRic, udrlySymbol));
-                setValueText(vd.valCUdrlyStock, ValueFormatter.formatDisplayText(FormatType.FormatUdrlyRic, udrlySymbol));
+                setLabelText(vd.valWUdrlyStock, ValueFormatter.formatDisplayText(FormatType.FormatUdrlyRic, udrlySymbol));
+                setLabelText(vd.valCUdrlyStock, ValueFormatter.formatDisplayText(FormatType.FormatUdrlyRic, udrlySymbol));
                 return;
             }
             case 374:
-                setUpDownValue(vd.valAfeFundFlow, ValueFormatter.formatDefaultValue(FormatType.FormatAFEFF, q.afeFundFlow),
+                setStyledValue(vd.valAfeFundFlow, ValueFormatter.formatDefaultValue(FormatType.FormatAFEFF, q.afeFundFlow),
                         TextStyle.StyleUpDown, q.afeFundFlow);
                 return;
             case 375:
@@ -1752,7 +1752,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
             default:
                 return;
         }
-        setValueText(tv, textValue);
+        setLabelText(tv, textValue);
     }
 
     public final void refreshSymbolFields() {
@@ -1765,8 +1765,8 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
     }
 
     @Override
-    public final void updateDate(final Date date) {
-        super.updateDate(date);
+    public final void onDateChanged(final Date date) {
+        super.onDateChanged(date);
         if (f_2.K(date)) {
             lastDate.setTime(dataManager.getServerTime().getTime());
         }
@@ -1816,7 +1816,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
             // onSymbolFieldsChanged.
             if (oldStock != null) {
                 oldStock.unsubscribe(this, stockFields);
-                unsubscribeQuote(stockData.code, 2);
+                unsubscribeSymbol(stockData.code, 2);
                 stockData = null;
             }
             // The underlying is cleared before the new stock is set, so a non-warrant never shows
@@ -1853,7 +1853,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
 
             // refreshTitles must run after stockData is set, so every subscribed field is drawn
             // from the new quote, or blanked from an empty one.
-            refreshTitles();
+            updateTitle();
 
             final Quote q1 = stockData;
             MarketInfo mi;
@@ -1893,7 +1893,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
             }
 
             updateQuoteData(stockData, false);
-            updateDate(null);
+            onDateChanged(null);
             // The underlying is applied and then requested with type 5. Its reply comes back as
             // event case 4 and lands in setQuoteData(quote, true).
             if (!e_2.n(udrly)) {
@@ -1969,7 +1969,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
 
     @Override
     public final void onInputDone(CustEditText source) {
-        setInputFocus(source, false);
+        setKeyboardVisible(source, false);
         // When no request is pending, leaving the field rewrites it from the loaded quote, so
         // half-typed text does not stay on screen.
         if (source == views.symbolText && e_2.n(pendingSymbol)) {
@@ -2001,7 +2001,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         // Upper-casing with Locale.US keeps locale case rules, such as the Turkish dotted and
         // dotless i, out of symbol codes.
         setSymbol(source.getText().toString().toUpperCase(Locale.US), false);
-        setInputFocus(source, false);
+        setKeyboardVisible(source, false);
     }
 
     // click on edit field
@@ -2017,7 +2017,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                     stockPadView.listener = this;
                 }
                 stockPadView.setStockCode("");
-                showOverlay(320, 300, stockPadView, views.symbolText, Alignment.Up);
+                showPopupView(320, 300, stockPadView, views.symbolText, Alignment.Up);
             }
         } else {
             // Without the stock pad the soft keyboard is hidden, and the field is marked to clear
@@ -2089,7 +2089,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
 
     @Override
     public final void onRefreshRequested() {
-        setRefreshing(true);
+        setLoading(true);
     }
 
     @Override
@@ -2109,7 +2109,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
     public final void onResumeUpdate() {
         super.onResumeUpdate();
         // Values are redrawn from the loaded quotes when updates resume.
-        refreshTitles();
+        updateTitle();
         refreshUdrlyFields();
         // Not logged in reloads with account index 0, the same as onStartRefresh.
         final int accountIndex = isLoggedIn() ? UiUtils.getAccountIndex(accountKind) : 0;
@@ -2194,8 +2194,8 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
     }
 
     @Override
-    public final void onRefreshColors(ThemeConfig config) {
-        super.onRefreshColors(config);
+    public final void applyColors(ThemeConfig config) {
+        super.applyColors(config);
         updating = false;
 
         final boolean isTradable = appConfig.tradeMode == 3;
@@ -2208,20 +2208,20 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         if (vx.directSellLayout != null) {
             vx.directSellLayout.setBorder(0, isTradable ? UiUtils.getColor(ColorIds.BDCOLOR_ROW_HIGHLIGHT) : 0);
         }
-        setBackgroundColor(vx.capWntLink, UiUtils.getColor(ColorIds.BGCOLOR_QUOTE_STATUS));
+        applyBackgroundColor(vx.capWntLink, UiUtils.getColor(ColorIds.BGCOLOR_QUOTE_STATUS));
         // The fund flow header and panel are tinted only for the Half account kind, and
         // transparent otherwise.
-        setBackgroundColor(vx.capFundFlowChart, UiUtils.getColor((accountKind == AccountKind.Half) ?
+        applyBackgroundColor(vx.capFundFlowChart, UiUtils.getColor((accountKind == AccountKind.Half) ?
                 ColorIds.BGCOLOR_QUOTE_STATUS : ColorIds.TRANSPARANT));
-        setBackgroundColor(vx.afeFundFlowView, UiUtils.getColor((accountKind == AccountKind.Half) ?
+        applyBackgroundColor(vx.afeFundFlowView, UiUtils.getColor((accountKind == AccountKind.Half) ?
                 ColorIds.BGCOLOR_QUOTE_STATUS : ColorIds.TRANSPARANT));
 
-        setBackgroundColor(vx.newsLineBg, UiUtils.getColor(ColorIds.BGCOLOR_QUOTE_STATUS));
+        applyBackgroundColor(vx.newsLineBg, UiUtils.getColor(ColorIds.BGCOLOR_QUOTE_STATUS));
 
-        setDrawable(vx.bidAskView, ColorIds.DRAW_BG_BIDASK);
-        setDrawable(vx.brokerQueueCapView, ColorIds.DRAW_BG_BIDASK);
-        setDrawable(vx.btnUdrlyStock, ColorIds.DRAW_BTN_UDRLY);
-        setDrawableRes(vx.imgMyQuote, ColorIds.DRAW_STAR);
+        applyDrawable(vx.bidAskView, ColorIds.DRAW_BG_BIDASK);
+        applyDrawable(vx.brokerQueueCapView, ColorIds.DRAW_BG_BIDASK);
+        applyDrawable(vx.btnUdrlyStock, ColorIds.DRAW_BTN_UDRLY);
+        setImageStyle(vx.imgMyQuote, ColorIds.DRAW_STAR);
 
         final int captionColor = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP);
         // The caption list may hold null entries for captions a layout lacks, and every entry is
@@ -2247,18 +2247,18 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
 
         final int sepColor = UiUtils.getColor(ColorIds.BDCOLOR_SEP_DEF);
         for (View sep : separatorViews) {
-            setSeparatorColor(sep, sepColor);
+            applyBackgroundColor(sep, sepColor);
         }
 
         // trade log
         final int tlogBuyColor = ColorIds.FGCOLOR_TEXT_TLOG_BUY;
         // Buy and sell trade log totals take their side colors, not the generic value color set
         // above.
-        setSideColor(vx.valTLogBuyQty, tlogBuyColor);
-        setSideColor(vx.valTLogBuyTurnover, tlogBuyColor);
+        setTextColorId(vx.valTLogBuyQty, tlogBuyColor);
+        setTextColorId(vx.valTLogBuyTurnover, tlogBuyColor);
         final int tlogSellColor = ColorIds.FGCOLOR_TEXT_TLOG_SELL;
-        setSideColor(vx.valTLogSellQty, tlogSellColor);
-        setSideColor(vx.valTLogSellTurnover, tlogSellColor);
+        setTextColorId(vx.valTLogSellQty, tlogSellColor);
+        setTextColorId(vx.valTLogSellTurnover, tlogSellColor);
 
         // fund flow
         final FundFlowChartView ff = vx.fundFlowChart;
@@ -2306,7 +2306,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         }
         // Titles and underlying fields are redrawn last, so text colors that depend on values are
         // applied after the theme colors above.
-        refreshTitles();
+        updateTitle();
         refreshUdrlyFields();
         updating = true;
     }

@@ -186,7 +186,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
     @Override
     public final void onFragmentRemoved(BaseFragment f) {
         ticket = null;
-        clearOrder();
+        resetOrder();
     }
 
     @Override
@@ -321,7 +321,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
                 setLoading(false);
             }
         } else {
-            clearOrder();
+            resetOrder();
         }
     }
 
@@ -342,7 +342,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
             case 10:
                 ticket = null;
                 setLoading(false);
-                clearOrder();
+                resetOrder();
                 break;
             case 30:
                 // Only the symbol this fragment last asked for is accepted; selectedSymbol is
@@ -358,7 +358,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
                         if (req != null) {
                             SymbolRequest record = new SymbolRequest(clientId);
                             record.addSymbol(symbol);
-                            submitRequest(req, record);
+                            sendRequest(req, record);
                         }
                     }
                 }
@@ -367,7 +367,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
     }
 
     @Override
-    public final void onLanguageChanged(ButtonLabelData language) {
+    public final void applyLabels(ButtonLabelData language) {
         refreshLabels();
         if (quoteView != null) {
             TextView label = quoteView.fieldViews.turnoverCaptionView;
@@ -822,7 +822,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
         // subscribed properties, matched by ordinal
         switch (propType.ordinal()) {
             case 181:
-                setText(views.lblSymbol, quote.symbol);
+                setLabelText(views.lblSymbol, quote.symbol);
                 break;
             case 185:
                 // The name falls back from the localized long name to the account's product name,
@@ -833,7 +833,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
                             ? account.getFuturesName(appConfig.language, quote.symbol)
                             : account.getStockOptName(appConfig.language, quote.symbol);
                 }
-                setText(views.lblName, !android.support.v4.media.e_2.n(name) ? name : quote.symbol);
+                setLabelText(views.lblName, !android.support.v4.media.e_2.n(name) ? name : quote.symbol);
                 break;
         }
     }
@@ -858,7 +858,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
         if (req != null) {
             SymbolRequest record = new SymbolRequest(clientId);
             record.addSymbol(symbol);
-            submitRequest(req, record);
+            sendRequest(req, record);
         }
     }
 
@@ -875,7 +875,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
         if (req != null) {
             SymbolRequest record = new SymbolRequest(clientId);
             record.addSymbol(symbol);
-            submitRequest(req, record);
+            sendRequest(req, record);
         }
     }
 
@@ -899,7 +899,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
             ot.price = ticket.price;
             ot.quantity = ticket.quantity;
             ot.orderType = ticket.orderType;
-            submitRequest(orderRequest, ot);
+            sendRequest(orderRequest, ot);
             return true;
         }
         return false;
@@ -1121,7 +1121,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
         if (request == null) {
             return;
         }
-        submitRequest(request, builder);
+        sendRequest(request, builder);
         if (request.kind == ListRequest.QUOTES) {
             subscribeCodes(new ArrayList<String>(builder.items), 2);
         }
@@ -1180,7 +1180,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
                 if (req != null) {
                     SymbolRequest record = new SymbolRequest(clientId);
                     record.addSymbol(symbol);
-                    submitRequest(req, record);
+                    sendRequest(req, record);
                     refreshed = true;
                 }
             }

@@ -40,7 +40,7 @@ public class SimpleTicketFragment extends TicketDerivativesFragment {
     public final void refreshPosition() {
         bindHost();
         updateButtons();
-        refreshAll();
+        refreshLabels();
     }
 
     /** The host and contract the order buttons use follow the listener and quote set by the host. */

@@ -222,7 +222,7 @@ public class TicketDerivativesFragment extends BaseFragment implements DataListe
     }
 
     // reload all components
-    public final void refreshAll() {
+    public final void refreshLabels() {
         // create empty defaults as last resort
         Position pos = (this.position != null) ? this.position :
                 new Position(null, null);

@@ -120,9 +120,9 @@ public class BrowserFragment extends BaseFragment {
     }
 
     @Override
-    public final void onLayoutReady(ButtonLabelData label) {
+    public final void applyLabels(ButtonLabelData label) {
         // The URL is loaded and the title set only once label data arrives, not in onViewCreated.
-        loadUrl();
+        reload();
         updateTitle();
     }
 
@@ -145,7 +145,7 @@ public class BrowserFragment extends BaseFragment {
             textId = StringRes.TT_MENU_OPEN_ACCOUNT;
         }
         String title = textId != 0 ? UiUtils.text(textId) : titleOverride;
-        setViewText(views.titleLabel, title);
+        setLabelText(views.titleLabel, title);
     }
 
     /** Stores a title override and immediately refreshes the title label. */
@@ -207,8 +207,8 @@ public class BrowserFragment extends BaseFragment {
     }
 
     @Override
-    public final void onApplyColors(ThemeConfig theme) {
-        super.onApplyColors(theme);
+    public final void applyColors(ThemeConfig theme) {
+        super.applyColors(theme);
 
         // Each view is checked before use, so theming applied before the layout exists skips the
         // missing views.

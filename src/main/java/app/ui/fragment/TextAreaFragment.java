@@ -162,7 +162,7 @@ public class TextAreaFragment extends BaseFragment {
 	}
 
 	@Override
-	public final void setContent(Object obj) {
+	public final void setUrl(Object obj) {
 		// Non-String values, including null, fail the instanceof test and leave content unchanged.
 		if (obj instanceof String) {
 			String txt = (String) obj;
@@ -172,8 +172,8 @@ public class TextAreaFragment extends BaseFragment {
 	}
 
 	@Override
-	public final void onDataRefresh(ButtonLabelData btnData) {
-		reloadView();
+	public final void applyLabels(ButtonLabelData btnData) {
+		reload();
 	}
 
 }

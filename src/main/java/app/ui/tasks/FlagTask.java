@@ -29,7 +29,7 @@ public final class FlagTask implements Runnable {
                 fragment.switchButton.setActivated(flag);
             }
         } else if (target instanceof BaseFragment) {
-            ((BaseFragment) target).setDelayed(flag);
+            ((BaseFragment) target).setDelayedFlag(flag);
         }
     }
 }

@@ -98,7 +98,7 @@ public final class ViewUpdateTask implements Runnable {
                 account.restoreProfile(account.savedProfile);
 
                 DisplayRefresher.refresh();
-                frgUserProfile.refreshView();
+                frgUserProfile.refresh();
                 break;
             }
             case 5:

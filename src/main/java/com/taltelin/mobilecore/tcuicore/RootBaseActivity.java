@@ -620,7 +620,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
             fragment.host.rootActivity = this;
             Object args = model.args;
             if (args != null) {
-                fragment.setArgs(args);
+                fragment.setData(args);
             }
             if (model.tab.equals(clientTab2)) {
                 // Only one search overlay exists at a time; while one is open, a further
