@@ -297,7 +297,7 @@ public class CashTransferFragment extends BaseFragment {
     }
 
     @Override
-    public final void fixLayoutWidth() {
+    public final void onLayoutChanged() {
         if(views.containerFrame != null) {
             final int controlWidth = views.containerFrame.getMeasuredWidth();
             ViewGroup.LayoutParams rvLayoutParam = views.containerFrame.getLayoutParams();

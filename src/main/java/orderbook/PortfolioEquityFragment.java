@@ -178,7 +178,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
 
       // passes the button labels to both tables
       @Override
-      public final void updateButtonLabels(ButtonLabelData buttondata)
+      public final void onDataReset(ButtonLabelData buttondata)
       {
             if (holdingsView != null)
             {
@@ -200,7 +200,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
       }
 
       @Override
-      public final void updateColumnWidths()
+      public final void onLayoutChanged()
       {
             ChartViews chartViews = views;
             int width = chartViews.titleLayout.getMeasuredWidth();

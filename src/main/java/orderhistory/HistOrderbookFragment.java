@@ -1198,7 +1198,7 @@ public class HistOrderbookFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onSizeChanged()
+    public final void onLayoutChanged()
     {
         if (tableView != null && tableAdapter != null)
         {

@@ -315,7 +315,7 @@ public class PelvaVioFragment extends BaseFragment implements ActionListener {
      * 刷新券商列表和网页容器
      */
     @Override
-    public final void refreshLayout() {
+    public final void onLayoutChanged() {
         PelvaVioViews views = this.views;
         if (views != null) {
             // Both containers get the same task so their layout stays in step.

@@ -88,7 +88,7 @@ public final class BalanceRefreshTask implements Runnable {
                 return;
             }
             case 9:
-                ((EquityAhFragment) target).adjustLayout();
+                ((EquityAhFragment) target).onLayoutChanged();
                 return;
             case 10: {
                 EquityRowHolder row = (EquityRowHolder) target;
@@ -125,7 +125,7 @@ public final class BalanceRefreshTask implements Runnable {
                 return;
             }
             case 18:
-                ((TicketEquityConfirmView) target).onThemeChanged(config.theme);
+                ((TicketEquityConfirmView) target).applyTheme(config.theme);
                 return;
             case 19: {
                 ViewGroup dates = (ViewGroup) ((CalendarPadView) target).header.dateContainer;

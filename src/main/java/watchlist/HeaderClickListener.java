@@ -19,7 +19,7 @@ public final class HeaderClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (kind == 0) {
-            fragment.showSearchPopup();
+            fragment.showPopup();
             return;
         }
         AnchoredPopupDialog dialog = fragment.columnPickerDialog;

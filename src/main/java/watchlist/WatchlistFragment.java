@@ -1265,7 +1265,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
   }
 
   @Override
-  public final void showSearchPopup() {
+  public final void showPopup() {
     AppConfig config = this.appConfig;
     boolean compact = config.layoutMode == 3;
     // Compact layouts pass width -1 and the screen height minus 95. Other layouts use 40% of the
@@ -1327,7 +1327,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
   }
 
   @Override
-  public final void onLayoutMeasured() {
+  public final void onLayoutChanged() {
     View view = this.tableView;
     if (view != null && this.stockListAdapter != null) {
       int measuredWidth = view.getMeasuredWidth();

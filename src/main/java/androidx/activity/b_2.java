@@ -112,7 +112,7 @@ public final class b_2 implements Runnable {
                 ((UCOrderQueueView) target).removeAllViews();
                 break;
             case 17:
-                ((PelvaVioFragment) target).refreshLayout();
+                ((PelvaVioFragment) target).onLayoutChanged();
                 break;
             case 18: {
                 // The old category buttons leave the bar before the new ones are added.

@@ -179,7 +179,7 @@ public final class DispatchRunnable implements Runnable {
 
             // Refresh its data and layout
             confirm.refreshData();
-            confirm.refreshLayout();
+            confirm.onLayoutChanged();
 
             break;
 

@@ -141,8 +141,8 @@ public class ForgotPasswordFragment extends BaseFragment implements KeyboardList
    }
 
    @Override
-   public final void onThemeChanged(ThemeConfig config) {
-      super.onThemeChanged(config);
+   public final void applyTheme(ThemeConfig config) {
+      super.applyTheme(config);
    }
 
    @Override

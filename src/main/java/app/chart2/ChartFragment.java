@@ -164,9 +164,9 @@ public class ChartFragment extends BaseFragment implements DataTarget
     }
 
     @Override
-    public final void onThemeChanged(ThemeConfig conf)
+    public final void applyTheme(ThemeConfig conf)
     {
-        super.onThemeChanged(conf);
+        super.applyTheme(conf);
 
         // No chart has been supplied until setTarget receives one.
         UCChartMiniView chart = (UCChartMiniView) views.chart;

@@ -422,64 +422,12 @@ public class BaseFragment extends CoreFragment implements DataListener {
         viewReady = true;
         view.addOnLayoutChangeListener(new LayoutWatcher(this));
         bindListeners(view, savedInstanceState);
-        onThemeChanged(appConfig.theme);
+        applyTheme(appConfig.theme);
         applyLabels(appConfig.buttonLabels);
     }
 
     /** Called when the screen's view changes size. */
     public void onLayoutChanged() {
-        fixLayoutWidth();
-    }
-
-    /** Fits the widths of the screen's parts to its new size. */
-    public void fixLayoutWidth() {
-        adjustLayout();
-    }
-
-    /** Fits the sizes of the screen's parts once they are measured. */
-    public void adjustLayout() {
-        onLayoutSized();
-    }
-
-    /** Size hooks run in turn from adjustLayout; a screen overrides the one it uses. */
-    public void onLayoutSized() {
-        onViewSizeChanged();
-    }
-
-    public void onViewSizeChanged() {
-        onSizeChanged();
-    }
-
-    /** The screen's view changed size. */
-    public void onSizeChanged() {
-        onLayoutMeasured();
-    }
-
-    public void onLayoutMeasured() {
-        resizeList();
-    }
-
-    public void resizeList() {
-        refreshLayout();
-    }
-
-    public void refreshLayout() {
-        adjustPriceBoxWidths();
-    }
-
-    public void adjustPriceBoxWidths() {
-        updateColumnWidths();
-    }
-
-    public void updateColumnWidths() {
-        adjustButtonWidths();
-    }
-
-    public void adjustButtonWidths() {
-        onMeasured();
-    }
-
-    public void onMeasured() {
     }
 
     public void bindListeners(View view, Bundle savedInstanceState) {
@@ -768,17 +716,12 @@ public class BaseFragment extends CoreFragment implements DataListener {
         if (source instanceof AppConfig) {
             AppConfig c = (AppConfig) source;
             if (field == OrderField.CurrTheme) {
-                onThemeChanged(c.theme);
+                applyTheme(c.theme);
             } else if (field == OrderField.CurrLang) {
                 applyLabels(c.buttonLabels);
             }
         }
         DataListener.super.onDataChanged(source, field);
-    }
-
-    /** Applies a theme. */
-    public void onThemeChanged(ThemeConfig theme) {
-        applyTheme(theme);
     }
 
     public void applyTheme(ThemeConfig theme) {
@@ -807,23 +750,11 @@ public class BaseFragment extends CoreFragment implements DataListener {
     }
 
     public void applyLanguage(app.label.LabelData labels) {
-        onRefresh(labels instanceof ButtonLabelData ? (ButtonLabelData) labels : appConfig.buttonLabels);
-    }
-
-    public void onRefresh(ButtonLabelData labels) {
-        onDataReset(labels);
+        onDataReset(labels instanceof ButtonLabelData ? (ButtonLabelData) labels : appConfig.buttonLabels);
     }
 
     /** The labels of a language are to be shown again. */
     public void onDataReset(ButtonLabelData labels) {
-        onRefreshed(labels);
-    }
-
-    public void onRefreshed(ButtonLabelData labels) {
-        updateButtonLabels(labels);
-    }
-
-    public void updateButtonLabels(ButtonLabelData labels) {
         applyTheme((LocaleSetting) labels);
     }
 
@@ -1485,10 +1416,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
         if (view != null) {
             view.setTextColor(color(colorKey));
         }
-    }
-
-    public void setTextColor(Button view, int color) {
-        setTextColor(view, color);
     }
 
     public void setButtonTextColor(Button view, int colorKey) {
@@ -2511,10 +2438,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
     public void clearPriceBoxes() {
     }
 
-    public void showSearchPopup() {
-        showPopup();
-    }
-
     /** Shows the screen's stock search popup. */
     public void showPopup() {
     }
@@ -2640,16 +2563,7 @@ public class BaseFragment extends CoreFragment implements DataListener {
         onPageClosed(popover);
     }
 
-    public void onPageClosed(PopoverFragment page) {
-        onStateChanged(page);
-    }
-
-    /** Called once a popover the screen opened has closed. */
-    public void onStateChanged(PopoverFragment popover) {
-        onPopupDismissed(popover);
-    }
-
-    public void onPopupDismissed(PopoverFragment popover) {
+    public void onPageClosed(PopoverFragment popover) {
     }
 
     public void onQuoteUpdate(BaseEvent event) {

@@ -64,7 +64,7 @@ public class EquityAhFragment extends BaseFragment implements IndexType {
   }
 
   @Override
-  public final void adjustLayout() {
+  public final void onLayoutChanged() {
     BankOptionsView holder = this.views;
     if (holder.compositeCtrl != null) {
       holder.compositeCtrl.remeasure();

@@ -237,8 +237,8 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
     }
 
     @Override
-    public final void onThemeChanged(ThemeConfig theme) {
-        super.onThemeChanged(theme);
+    public final void applyTheme(ThemeConfig theme) {
+        super.applyTheme(theme);
 
         if (this.views.compositeCtrl != null) {
             this.views.compositeCtrl.applyTheme();

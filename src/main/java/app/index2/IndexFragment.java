@@ -417,7 +417,7 @@ public class IndexFragment extends BaseFragment
     }
 
     @Override
-    public final void resizeList() {
+    public final void onLayoutChanged() {
         // Before onCreateView or after a failed lookup there is nothing to size.
         if (this.tableView == null || this.indexAdapter == null) return;
 

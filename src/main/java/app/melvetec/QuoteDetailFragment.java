@@ -156,8 +156,8 @@ public class QuoteDetailFragment extends BaseFragment implements CompositeCtrlLi
     public static final int MODE_DEFAULT = 0;
 
     @Override
-    public final void onThemeChanged(ThemeConfig colors) {
-        super.onThemeChanged(colors);
+    public final void applyTheme(ThemeConfig colors) {
+        super.applyTheme(colors);
 
         DetailViewHolder holder = this.views;
         View subView = holder.orderQueueView;

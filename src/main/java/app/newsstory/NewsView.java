@@ -697,7 +697,7 @@ public class NewsView extends BaseFragment
     }
 
     @Override
-    public final void onStateChanged(PopoverFragment pf) {
+    public final void onPageClosed(PopoverFragment pf) {
         // In the Half state the checked row is selected again on the UI thread.
         if ((fragmentState == FragmentState.Half)) {
             CustTableBaseView table = newsTable;

@@ -141,7 +141,7 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
     }
 
     @Override
-    public final void refreshLayout() {
+    public final void onLayoutChanged() {
         if ((CompositeCtrl)views.compositeCtrl != null) {
             ((CompositeCtrl)views.compositeCtrl).relayout();
         }

@@ -712,7 +712,7 @@ bindOrderField(OrderField.SMF, orderRecord);
 }
 
 @Override
-public final void onMeasured()
+public final void onLayoutChanged()
 {
 if (tableView != null) {
 int tableWidth = tableView.getMeasuredWidth();
@@ -759,9 +759,9 @@ super.onDetach();
 }
 
 @Override
-public final void onThemeChanged(ThemeConfig themeConfig)
+public final void applyTheme(ThemeConfig themeConfig)
 {
-super.onThemeChanged(themeConfig);
+super.applyTheme(themeConfig);
 // The drawer icon follows isHkMarket, the same flag updateButtonLayout treats as expanded.
 if (views.drawerButton != null)
 applyDrawable(views.drawerButton, (!isHkMarket ? ColorIds.DRAW_BTN_EXPAND_DOWN : ColorIds.DRAW_BTN_EXPAND_UP));

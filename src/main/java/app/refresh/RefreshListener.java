@@ -6,5 +6,5 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 public interface RefreshListener extends SwipeRefreshLayout.OnRefreshListener {
     void refreshData();
 
-    void onSizeChanged();
+    void onLayoutChanged();
 }

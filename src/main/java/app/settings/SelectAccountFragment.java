@@ -331,7 +331,7 @@ public class SelectAccountFragment extends BaseFragment3 {
 	 * @return none
 	 */
 	@Override
-	public void onThemeChanged(ThemeConfig us) {
+	public void applyTheme(ThemeConfig us) {
 		
         int nFGColor = UiUtils.getColor(ColorIds.FGCOLOR_SETTING_CONTENT);
 		// Every entry is cast to TextView, so only rows made by createAccountRow may go in this

@@ -308,7 +308,7 @@ public class SystemInfoFragment extends BaseFragment3 {
 	 * @return none
 	 */
 	@Override
-	public void onThemeChanged(ThemeConfig us) {
+	public void applyTheme(ThemeConfig us) {
 		
         int nCaptionColor = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP);
         setLabelTextColor(appVersionKey, nCaptionColor);

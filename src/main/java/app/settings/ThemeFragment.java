@@ -157,7 +157,7 @@ public class ThemeFragment extends BaseFragment3 {
 	 * @param us
 	 */
 	@Override
-	public void onThemeChanged(ThemeConfig us){
+	public void applyTheme(ThemeConfig us){
 	    //-- Refresh title-text color for this page.
 	    int nFontColor = UiUtils.getColor(ColorIds.FGCOLOR_SETTING_CONTENT);
 	    this.setLabelTextColor(blackThemeText, nFontColor);

@@ -2,7 +2,7 @@ package app.stocksearch;
 
 /** Screen that opens the stock search and takes what the user picks in it. */
 public interface StockSearchListener {
-    void showSearchPopup();
+    void showPopup();
 
     void onSearchRequested(String code);
 

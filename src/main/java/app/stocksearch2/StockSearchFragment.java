@@ -254,8 +254,8 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
     }
 
     @Override
-    public final void onThemeChanged(ThemeConfig theme) {
-        super.onThemeChanged(theme);
+    public final void applyTheme(ThemeConfig theme) {
+        super.applyTheme(theme);
         applyBackground((View) views.searchPanel, ColorIds.BGCOLOR_VIEW_WS_SOLID);
         applyBackground((View) views.body, ColorIds.BGCOLOR_VIEW_WS_SOLID);
         applyBackground((View) views.separator, ColorIds.BGCOLOR_PANEL_SEP);

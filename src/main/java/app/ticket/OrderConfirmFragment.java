@@ -61,8 +61,8 @@ public class OrderConfirmFragment extends BaseFragment {
     public OrderConfirmFragment() {}
 
     @Override
-    public final void onThemeChanged(ThemeConfig theme) {
-        super.onThemeChanged(theme);
+    public final void applyTheme(ThemeConfig theme) {
+        super.applyTheme(theme);
         if (this.table != null) {
             this.table.updateTheme(theme);
         }

@@ -1021,7 +1021,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 	}
 
 	@Override
-	public final void onSizeChanged() {
+	public final void onLayoutChanged() {
 		StockGroup group = views;
 		View bidView = group.bidQueueView;
 		if (bidView != null) {

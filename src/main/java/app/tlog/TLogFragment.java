@@ -992,7 +992,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
     }
 
     @Override
-    public final void onPopupDismissed(PopoverFragment target) {
+    public final void onPageClosed(PopoverFragment target) {
         if (viewHolder.symbolText != null) viewHolder.symbolText.resetFocus();
     }
 

@@ -635,7 +635,7 @@ public class VelnoTorFragment extends BaseFragment
     }
 
     @Override
-    public final void onLayoutSized() {
+    public final void onLayoutChanged() {
         if (this.tableView != null && this.tableAdapter != null) {
             final int w_size = this.tableView.getMeasuredWidth();
             final int h_size = this.tableView.getMeasuredHeight();

@@ -626,7 +626,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
     }
 
     @Override
-    public final void onViewSizeChanged() {
+    public final void onLayoutChanged() {
         TableBaseView tLogTable = views.tLogTable;
         if (tLogTable != null) {
             // The TLog reload is delayed 100 ms, giving the new size a layout pass first.

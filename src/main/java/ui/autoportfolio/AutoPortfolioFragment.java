@@ -555,7 +555,7 @@ public class AutoPortfolioFragment extends BaseFragment
     }
 
     @Override
-    public final void onLayoutMeasured() {
+    public final void onLayoutChanged() {
         if (mainTable != null && mainAdapter != null) {
             int width = mainTable.getMeasuredWidth();
             int height = mainTable.getMeasuredHeight();

@@ -76,7 +76,7 @@ public final class u_2 implements Runnable {
             }
             case 8:
                 // The root view is measured by now, so the buttons can be sized.
-                ((PortfolioDerivativesFragment) target).adjustButtonWidths();
+                ((PortfolioDerivativesFragment) target).onLayoutChanged();
                 break;
             case 9: {
                 // The quantity controls follow qtyEnabled.

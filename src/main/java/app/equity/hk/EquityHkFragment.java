@@ -303,7 +303,7 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
      * resized.
      */
     @Override
-    public final void adjustPriceBoxWidths() {
+    public final void onLayoutChanged() {
         EquityHkViews v = views;
 
         View compositeCtrl = v.compositeCtrl;

@@ -395,8 +395,8 @@ public class TicketEquityConfirmView extends BaseFragment implements ContractSel
     }
 
     @Override
-    public final void onThemeChanged(ThemeConfig theme) {
-        super.onThemeChanged(theme);
+    public final void applyTheme(ThemeConfig theme) {
+        super.applyTheme(theme);
         if (this.baseViews.root != null) {
             this.baseViews.root.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
         }

@@ -718,7 +718,7 @@ public class PortfolioDerivativesFragment extends BaseFragment implements TickLi
 
     // Sizes the order book button to a third of the title width.
     @Override
-    public final void adjustButtonWidths() {
+    public final void onLayoutChanged() {
         int measuredWidth = this.views.titleView.getMeasuredWidth();
         int spacing = UiUtils.dpToPx(2);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((Button) this.views.orderbookButton).getLayoutParams();

@@ -165,7 +165,7 @@ public void onVisibilityChanged(boolean visible)
 }
 
 @Override
-public void onRefreshed(ButtonLabelData buttonLabelData)
+public void onDataReset(ButtonLabelData buttonLabelData)
 {
     resetOrder();
     if(this.tableView != null)

@@ -179,7 +179,7 @@ public class LanguageSettingsFragment extends BaseFragment3 implements ContractS
     }
 
     @Override
-    public final void onThemeChanged(ThemeConfig config) {
+    public final void applyTheme(ThemeConfig config) {
         final ViewGroup viewGrp = (ViewGroup)baseViews.rootView;
         if (viewGrp != null)
             viewGrp.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));

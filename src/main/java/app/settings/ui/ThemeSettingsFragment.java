@@ -206,7 +206,7 @@ public class ThemeSettingsFragment extends BaseFragment3 implements ContractSele
     }
 
     @Override
-    public final void onThemeChanged(ThemeConfig config) {
+    public final void applyTheme(ThemeConfig config) {
         final ViewGroup viewGrp = (ViewGroup)baseViews.rootView;
         if (viewGrp != null)
             viewGrp.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));

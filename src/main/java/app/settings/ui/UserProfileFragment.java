@@ -616,8 +616,8 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
     }
 
     @Override
-    public final void onThemeChanged(final ThemeConfig themeConfig) {
-        super.onThemeChanged(themeConfig);
+    public final void applyTheme(final ThemeConfig themeConfig) {
+        super.applyTheme(themeConfig);
         final View rootView = this.holder.rootView;
         if (rootView != null) {
             ((ViewGroup)rootView).setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));

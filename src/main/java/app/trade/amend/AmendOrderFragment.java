@@ -1141,7 +1141,7 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
     }
 
     @Override
-    public final void onRefresh(ButtonLabelData language) {
+    public final void onDataReset(ButtonLabelData language) {
         this.refreshLabels();
     }
 

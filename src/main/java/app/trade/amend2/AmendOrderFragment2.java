@@ -2312,8 +2312,8 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
     }
 
     @Override
-    public final void onThemeChanged(ThemeConfig settings) {
-        super.onThemeChanged(settings);
+    public final void applyTheme(ThemeConfig settings) {
+        super.applyTheme(settings);
 
         // Flashing stays off while colours are reapplied and bid and ask are redrawn.
         flashEnabled = false;
