@@ -259,8 +259,8 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
     }
 
     @Override
-    public final void onResumeExtra() {
-        super.onResumeExtra();
+    public final void onPostResume() {
+        super.onPostResume();
 
     }
 

@@ -479,7 +479,7 @@ public class CashTransferFragment extends BaseFragment {
     }
 
     @Override
-    public final void onResponse(BaseEvent event) {
+    public final void onEvent(BaseEvent event) {
         OrderEvent orderEvent = (OrderEvent) event;
         // Events without a client id, or for a different client, are dropped, so a late response
         // that arrives after an account switch never touches this screen.
@@ -609,7 +609,7 @@ public class CashTransferFragment extends BaseFragment {
             }
         } else if(orderEvent.success) {
             if(transferFragment != null) {
-                transferFragment.onResponse(event);
+                transferFragment.onEvent(event);
             }
         } else {
             DialogHelper.showMessageWithTitle(UiUtils.getString(StringRes.TT_CASH_TRANSFER),

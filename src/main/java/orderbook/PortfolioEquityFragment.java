@@ -141,7 +141,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
       }
 
       @Override
-      public final void onOrderEvent(BaseEvent evt) {
+      public final void onEvent(BaseEvent evt) {
             OrderEvent orderEvt = (OrderEvent)evt;
             // Only events for the client currently shown are handled.
             if (UiUtils.isEqual(orderEvt.clientId, this.clientId)) {
@@ -1110,7 +1110,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
        * This method is called when a reload is requested
        */
       @Override
-      public final void onRefreshSignal(Boolean obj)
+      public final void onRefreshEvent(Boolean obj)
       {
             refresh();
       }

@@ -468,7 +468,7 @@ public class HistOrderbookFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onOrderUpdate(BaseEvent event)
+    public final void handleEvent(BaseEvent event)
     {
         // Events for another account, or with no account number, are ignored, so a stale update
         // cannot overwrite the list of the account now shown.
@@ -1172,7 +1172,7 @@ public class HistOrderbookFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onPanelClosed()
+    public final void onPanelHidden()
     {
     }
 
@@ -1353,9 +1353,9 @@ public class HistOrderbookFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onAppear()
+    public final void onPostResume()
     {
-        super.onAppear();
+        super.onPostResume();
     }
 
     @Override

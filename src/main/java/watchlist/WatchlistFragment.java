@@ -307,7 +307,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
           }
           StockSearchFragment picker = this.pickerFragment;
           if (picker != null) {
-            picker.onResponse(event);
+            picker.onEvent(event);
           }
           return;
         }

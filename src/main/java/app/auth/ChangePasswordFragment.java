@@ -274,8 +274,8 @@ public class ChangePasswordFragment extends BaseFragment implements KeyboardList
     }
 
     @Override
-    public final void onResume2() {
-        super.onResume2();
+    public final void onResumeUpdate() {
+        super.onResumeUpdate();
         onDetach();
     }
 

@@ -7,5 +7,5 @@ package app.callbacks;
 public interface ViewCallbacks {
     void onVisibleChanged(Boolean visible);
 
-    void onRefreshSignal(Boolean refresh);
+    void onRefreshEvent(Boolean refresh);
 }

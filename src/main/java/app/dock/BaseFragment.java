@@ -473,49 +473,24 @@ public class BaseFragment extends CoreFragment implements DataListener {
     /** Called each time the screen is resumed, after it follows the settings again. */
     public void onResumeFragment() {
         applySettings();
-        onResume2();
+        onResumeUpdate();
     }
 
     /** Applies the settings the screen follows, each time it is resumed. */
     public void applySettings() {
     }
 
-    public void onResume2() {
-        onResumeUpdate();
-    }
-
     public void onResumeUpdate() {
-        onResumeUpdateOnce();
-    }
-
-    public void onResumeUpdateOnce() {
-        onResumeExtra();
-    }
-
-    public void onResumeExtra() {
         onPostResume();
     }
 
-    public void onPostResume() {
-        onAppear();
-    }
-
-    public void onAppear() {
-        loadInitial();
-    }
-
     /** Called each time the screen appears, to subscribe what it shows. */
-    public void loadInitial() {
+    public void onPostResume() {
         requestQuotes();
     }
 
-    /** Subscribes the quotes the screen shows. */
-    public void requestQuotes() {
-        onActivated();
-    }
-
     /** The screen is shown and active: it loads what it shows. */
-    public void onActivated() {
+    public void requestQuotes() {
     }
 
     /** Called when the screen starts, to bind the quotes it shows. */
@@ -533,10 +508,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
 
     /** A pull-to-refresh of the screen's content control; true reads the content again. */
     public void onRefreshEvent(Boolean refresh) {
-        onRefreshSignal(refresh);
-    }
-
-    public void onRefreshSignal(Boolean refresh) {
         if (refresh != null && refresh.booleanValue()) {
             refresh();
         }
@@ -567,30 +538,17 @@ public class BaseFragment extends CoreFragment implements DataListener {
 
     @Override
     public void s1() {
-        onStopUpdate();
+        onStopExtra();
         started = false;
         super.s1();
     }
 
-    /** Called each time the screen is stopped. */
-    public void onStopUpdate() {
-        onStopExtra();
-    }
-
     public void onStopExtra() {
-        onStopCallback();
-    }
-
-    public void onStopCallback() {
         onSaveState();
     }
 
     /** Called when the screen stops, to keep what it should find again. */
     public void onSaveState() {
-        onStopFragment();
-    }
-
-    public void onStopFragment() {
     }
 
     @Override
@@ -1175,15 +1133,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
 
     public void dismissPopups() {
         closePopup();
-        onPanelClosed();
-    }
-
-    /** Called after the screen's popups are closed. */
-    public void onPanelClosed() {
-        onEmptyState();
-    }
-
-    public void onEmptyState() {
         onPanelHidden();
     }
 
@@ -1580,35 +1529,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
 
     /** Handles a message from the servers. */
     public void onEvent(BaseEvent event) {
-        onResponse(event);
-    }
-
-    public void onResponse(BaseEvent event) {
-        onStatusEvent(event);
-    }
-
-    public void onStatusEvent(BaseEvent event) {
-        onMessage(event);
-    }
-
-    public void onMessage(BaseEvent event) {
-        onOrderEvent(event);
-    }
-
-    public void onOrderEvent(BaseEvent event) {
-        onOrderUpdate(event);
-    }
-
-    /** An order or portfolio message for the screen. */
-    public void onOrderUpdate(BaseEvent event) {
-        onPortfolioEvent(event);
-    }
-
-    public void onPortfolioEvent(BaseEvent event) {
-        onLoginEvent(event);
-    }
-
-    public void onLoginEvent(BaseEvent event) {
         handleEvent(event);
     }
 
@@ -1775,10 +1695,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
     /** A child screen pushed over this one was closed. */
     public void onChildClosed(BaseFragment child) {
         closeChildScreen();
-    }
-
-    public void onPageEnter() {
-        onAppear();
     }
 
     public void onContainerReady(FrameLayout container, int index) {

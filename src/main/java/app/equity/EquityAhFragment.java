@@ -50,7 +50,7 @@ public class EquityAhFragment extends BaseFragment implements IndexType {
   }
 
   @Override
-  public final void loadInitial() {
+  public final void onPostResume() {
     boolean bln = ConfigUtils.isEnabled();
     UiUtils.runOnMainThread(new FragmentUpdateTask(this, bln, 1));
     // symbols may still be empty here, and then requestQuotes subscribes to nothing until
@@ -341,7 +341,7 @@ public class EquityAhFragment extends BaseFragment implements IndexType {
   }
 
   @Override
-  public final void onMessage(BaseEvent event) {
+  public final void onEvent(BaseEvent event) {
     // Only a successful event that passes this status check ends loading. A null updateTime leaves
     // the last-updated stamp unchanged.
     if (c2_2.b(event.status) == 6 && event.success) {

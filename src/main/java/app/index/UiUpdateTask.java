@@ -135,7 +135,7 @@ public final class UiUpdateTask implements Runnable {
                 final OrderConfirmFragment confirmPanel = ticketFragment.confirmFragment;
                 // Submitting is cleared even when no confirm panel exists.
                 if (confirmPanel != null) {
-                    confirmPanel.onOrderEvent(order);
+                    confirmPanel.onEvent(order);
                 }
                 ticketFragment.setSubmitting(false);
             }

@@ -225,7 +225,7 @@ public final class UiUpdateTask implements Runnable {
                 if (stockTransferConfirmFragment != null) {
                     // The confirm fragment gets the current transfer info before it is placed in
                     // the container.
-                    stockTransferConfirmFragment.onMessage(quoteScreen.getTransferInfo());
+                    stockTransferConfirmFragment.onEvent(quoteScreen.getTransferInfo());
                 }
                 // The fragment transaction runs only when the binding's container view exists. If
                 // it is missing, only the transfer info above is updated.

@@ -85,7 +85,7 @@ public class StockTransferConfirmFragment extends BaseFragment implements Keyboa
 
 
    @Override
-   public final void onMessage(BaseEvent event)
+   public final void onEvent(BaseEvent event)
    {
       // Only an event that is both an OrderEvent of this message type and a StockTransferMessage
       // replaces the shown item. The sections and the required state are rebuilt before the

@@ -824,7 +824,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 	}
 
 	@Override
-	public final void onOrderEvent(BaseEvent event) {
+	public final void onEvent(BaseEvent event) {
 		OrderEvent stock = (OrderEvent) event;
 		// Only events of the current account
 		if (e_2.n(stock.accountId) || !stock.accountId.equals(accountId)) {
@@ -845,7 +845,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 				if (stock.success) {
 					OrderConfirmFragment confirm = confirmFragment;
 					if (confirm != null) {
-						confirm.onOrderEvent(event);
+						confirm.onEvent(event);
 					}
 				} else {
 					DialogHelper.showMessageWithTitle(UiUtils.getString(StringRes.TT_NEW_ORDER), stock.errorCode, stock.errorMessage, true);
@@ -882,12 +882,12 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 				if (!e_2.n(stock.tag) && stock.tag.equals("Confirm")) {
 					OrderConfirmFragment confirm = confirmFragment;
 					if (confirm != null) {
-						confirm.onOrderEvent(stock);
+						confirm.onEvent(stock);
 					}
 				} else {
 					TicketFragment panel = mainPanelFragment;
 					if (panel != null) {
-						panel.onOrderEvent(stock);
+						panel.onEvent(stock);
 					}
 				}
 				break;

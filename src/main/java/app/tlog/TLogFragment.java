@@ -201,7 +201,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
     }
 
     @Override
-    public final void onActivated() {
+    public final void requestQuotes() {
         isShown = true;
         if (!f_2.K(currentDate) && symbolQuote != null) onDateChanged(currentDate);
         String valid = UiUtils.normalizeSymbol(pendingSymbol, CurrencyKind.None, 2);

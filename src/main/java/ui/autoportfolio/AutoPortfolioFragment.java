@@ -299,8 +299,8 @@ public class AutoPortfolioFragment extends BaseFragment
     }
 
     @Override
-    public final void onStopCallback() {
-        super.onStopCallback();
+    public final void onSaveState() {
+        super.onSaveState();
     }
 
     @Override
@@ -659,7 +659,7 @@ public class AutoPortfolioFragment extends BaseFragment
     }
 
     @Override
-    public final void onEmptyState() {
+    public final void onPanelHidden() {
     }
 
     /**
@@ -1203,7 +1203,7 @@ public class AutoPortfolioFragment extends BaseFragment
     }
 
     @Override
-    public final void onPortfolioEvent(BaseEvent event) {
+    public final void handleEvent(BaseEvent event) {
         OrderEvent orderEvent = (event instanceof OrderEvent)
                 ? (OrderEvent) event : null;
 

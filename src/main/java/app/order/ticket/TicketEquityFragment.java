@@ -771,7 +771,7 @@ public class TicketEquityFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onOrderEvent(BaseEvent event) {
+    public final void onEvent(BaseEvent event) {
         OrderEvent evt = (OrderEvent) event;
 
         // Events for any account other than the current one are ignored.
@@ -787,7 +787,7 @@ public class TicketEquityFragment extends BaseFragment implements
             if (evt.success) {
                 // Update confirmation view.
                 orderController.setQuote(currentQuote);
-                orderController.onOrderEvent(evt);
+                orderController.onEvent(evt);
 
                 UiUtils.post(new OrderRefreshTask(3, this));
             } else {
@@ -849,7 +849,7 @@ public class TicketEquityFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onLoginEvent(BaseEvent event) {
+    public final void handleEvent(BaseEvent event) {
         if (c2_2.b(event.state) == 1) {
             // A reply for the symbol this fragment asked for is kept as loginSymbol, or dropped on
             // failure. Any other successful reply is passed straight to requestLoginSymbol.

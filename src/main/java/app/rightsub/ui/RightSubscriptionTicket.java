@@ -193,7 +193,7 @@ public class RightSubscriptionTicket extends BaseFragment {
     }
 
     @Override
-    public void onResponse(BaseEvent event) {
+    public void onEvent(BaseEvent event) {
         if (event instanceof AccountBalance) {
             accountBalance = (AccountBalance) event;
             return;

@@ -449,7 +449,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
     }
 
     @Override
-    public final void onPageEnter() {
+    public final void onPostResume() {
     }
 
     @Override

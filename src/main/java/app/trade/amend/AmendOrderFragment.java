@@ -357,7 +357,7 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
     }
 
     @Override
-    public final void onStopFragment() {
+    public final void onSaveState() {
         this.called = true;
     }
 

@@ -404,7 +404,7 @@ public class CancelOrderFragment extends BaseFragment {
     }
 
     @Override
-    public final void onStatusEvent(final BaseEvent baseEvent) {
+    public final void onEvent(final BaseEvent baseEvent) {
         // Every status event delivered here must be an OrderEvent, otherwise the cast throws
         // ClassCastException.
         final OrderEvent orderEvent = (OrderEvent) baseEvent;

@@ -859,8 +859,8 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
     }
 
     @Override
-    public final void onStopUpdate() {
-        super.onStopUpdate();
+    public final void onStopExtra() {
+        super.onStopExtra();
     }
 
     @Override
@@ -2117,8 +2117,8 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
     }
 
     @Override
-    public final void onResumeUpdateOnce() {
-        super.onResumeUpdateOnce();
+    public final void onPostResume() {
+        super.onPostResume();
         setLoading(false);
     }
 
