@@ -104,7 +104,7 @@ public final class ClickHandler implements View.OnClickListener {
             default: {
                 ScreenLifecycle host = ((UserInfoFragment) target).lifecycle;
                 if (host != null) {
-                    host.dispatch(ScreenEvent.ChangePin);
+                    host.onScreenEvent(ScreenEvent.ChangePin);
                 }
                 return;
             }

@@ -187,7 +187,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     app.settings.PinPeriodSettingView frag = (app.settings.PinPeriodSettingView) target;
                     int typeId = app.settings.PinPeriodSettingView.DEFAULT_CODE;
                     if (frag.navigator != null) {
-                        frag.navigator.navigate(app.dock.ScreenEvent.TradeInfo);
+                        frag.navigator.onScreenEvent(app.dock.ScreenEvent.TradeInfo);
                     }
                 }
                 break;
@@ -201,7 +201,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         frag.getClass();
                     }
                     else if (frag.navigator != null) {
-                        frag.navigator.navigate(app.dock.ScreenEvent.ChangePin);
+                        frag.navigator.onScreenEvent(app.dock.ScreenEvent.ChangePin);
                     }
                 }
                 break;

@@ -96,7 +96,7 @@ public final class ClickRouter implements View.OnClickListener {
                 int defaultIndex = SelectAccountFragment.DEFAULT_INDEX;
                 ScreenLifecycle lifecycle = fragment.lifecycle;
                 if (lifecycle != null) {
-                    lifecycle.dispatch(ScreenEvent.TradeInfo);
+                    lifecycle.onScreenEvent(ScreenEvent.TradeInfo);
                 }
                 return;
             }

@@ -218,7 +218,7 @@ public final class ClickListener implements View.OnClickListener {
                     ScreenLifecycle lifecycle = target2.lifecycle;
                     if(lifecycle != null) {
                         ScreenEvent screenEvent = ScreenEvent.TradeInfo;
-                        lifecycle.showScreen(screenEvent);
+                        lifecycle.onScreenEvent(screenEvent);
                     }
                 }
                 break;

@@ -232,7 +232,7 @@ public class SettingsFragment extends BaseFragment3 implements ScreenLifecycle {
                 scrollToItem(selectedItem);
 
                 // 显示系统帮助
-                if (parentListener != null) parentListener.handleAction(ScreenEvent.Help);
+                if (parentListener != null) parentListener.onScreenEvent(ScreenEvent.Help);
                 break;
             case Demo:
                 currentContent = new DemoModeFragment();
@@ -473,7 +473,7 @@ public class SettingsFragment extends BaseFragment3 implements ScreenLifecycle {
     }
 
     @Override
-    public final void handleAction(final ScreenEvent event) {
+    public final void onScreenEvent(final ScreenEvent event) {
         // The cases are matched by the enum's ordinal, so they depend on the declaration order of
         // ScreenEvent. Reordering that enum silently changes which option opens here.
         switch (event.ordinal()) {
@@ -487,7 +487,7 @@ public class SettingsFragment extends BaseFragment3 implements ScreenLifecycle {
                 selectItem(SettingsOption.PINPeriod);
                 break;
             default: // 转发到上级
-                if (parentListener != null) parentListener.handleAction(event);
+                if (parentListener != null) parentListener.onScreenEvent(event);
         }
     }
 

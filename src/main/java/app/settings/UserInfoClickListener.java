@@ -17,6 +17,6 @@ public final class UserInfoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (fragment.parentListener == null) return;
-        fragment.parentListener.handleAction(kind == 0 ? ScreenEvent.AccountID : ScreenEvent.ChangePin);
+        fragment.parentListener.onScreenEvent(kind == 0 ? ScreenEvent.AccountID : ScreenEvent.ChangePin);
     }
 }

@@ -80,7 +80,7 @@ public final class DiagnosticClickListener implements View.OnClickListener {
             default: {
                 ScreenLifecycle host = ((SystemInfoFragment) target).lifecycle;
                 if (host != null) {
-                    host.dispatch(ScreenEvent.Event6);
+                    host.onScreenEvent(ScreenEvent.Event6);
                 }
                 return;
             }

@@ -95,7 +95,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int flags = SystemInfoFragment.DEFAULT_INDEX;
                 ScreenLifecycle controller = fragment.lifecycle;
                 if (controller != null) {
-                    controller.dispatch(ScreenEvent.Report);
+                    controller.onScreenEvent(ScreenEvent.Report);
                     return;
                 }
                 return;
