@@ -18,7 +18,7 @@ public final class t2_2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ScreenLifecycle host = fragment.screenLifecycle;
+        ScreenLifecycle host = fragment.lifecycle;
         if (host != null) {
             host.onScreenEvent(ScreenEvent.Back);
         }

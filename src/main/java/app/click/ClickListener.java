@@ -27,7 +27,7 @@ public final class ClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 11: {
-                ScreenLifecycle host = ((ThemeFragment) target).screenLifecycle;
+                ScreenLifecycle host = ((ThemeFragment) target).lifecycle;
                 if (host != null) {
                     host.onScreenEvent(ScreenEvent.Back);
                 }

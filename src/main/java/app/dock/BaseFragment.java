@@ -82,8 +82,7 @@ import types.FragmentState;
 
 /**
  * Base of the app's content screens. It joins the androidx lifecycle (through the short-named
- * hooks of b0_2) to the hooks the screens override, under the several names they use for each:
- * every hook hands on to the next name of its chain, so overriding any one of them is enough.
+ * hooks of b0_2) to the hooks the screens override.
  * It follows the app settings (theme and labels), keeps the quote codes a screen has
  * subscribed, shows popups and the loading state, and styles views from theme keys.
  */
@@ -200,7 +199,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
     public MarketType marketType = MarketType.HK;
     /** The screen this one is a page of. */
     public CoreFragment owner;
-    public ScreenLifecycle parentListener;
     public PopoverFragment popover;
     /** The app controller, for the screens that make other pages or set its panel mode. */
     public AppController workspace = AppController.INSTANCE;

@@ -15,15 +15,10 @@ import app.session.Account;
 
 /**
  * Base of the settings screens. A settings screen reports its requests to the screen hosting it
- * (parentListener, also read as lifecycle, screenLifecycle and lifecycleListener), follows its
- * sources while it is resumed, and styles its rows from theme keys.
+ * (lifecycle), follows its sources while it is resumed, and styles its rows from theme keys.
  */
 public class BaseFragment3 extends BaseFragment {
     public ScreenLifecycle lifecycle;
-    public ScreenLifecycle screenLifecycle;
-    public ScreenLifecycle lifecycleListener;
-    /** The settings host, under the name the click handlers read (it hides BaseFragment's root views). */
-    public ScreenLifecycle navigator;
     public AppCoreDelegate appCore = AppGlobals.delegate instanceof AppCoreDelegate ? (AppCoreDelegate) AppGlobals.delegate : null;
     public Account currentAccount = account;
     public Account tradeState = account;
@@ -33,18 +28,9 @@ public class BaseFragment3 extends BaseFragment {
     public boolean isLocalMode;
     public boolean syncOrderBookEnabled;
 
-    /** Hands the host set in parentListener to the other names it is read by. */
-    public final void syncHost() {
-        lifecycle = parentListener;
-        screenLifecycle = parentListener;
-        lifecycleListener = parentListener;
-        navigator = parentListener;
-    }
-
     @Override
     public void h1(Context context) {
         super.h1(context);
-        syncHost();
         if (AppGlobals.delegate instanceof AppCoreDelegate) {
             appCore = (AppCoreDelegate) AppGlobals.delegate;
         }
@@ -53,7 +39,6 @@ public class BaseFragment3 extends BaseFragment {
 
     @Override
     public void onResumeFragment() {
-        syncHost();
         attachListeners();
         super.onResumeFragment();
         onViewShown();

@@ -186,8 +186,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 {
                     app.settings.PinPeriodSettingView frag = (app.settings.PinPeriodSettingView) target;
                     int typeId = app.settings.PinPeriodSettingView.DEFAULT_CODE;
-                    if (frag.navigator != null) {
-                        frag.navigator.onScreenEvent(app.dock.ScreenEvent.TradeInfo);
+                    if (frag.lifecycle != null) {
+                        frag.lifecycle.onScreenEvent(app.dock.ScreenEvent.TradeInfo);
                     }
                 }
                 break;
@@ -200,8 +200,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (view == null) {
                         frag.getClass();
                     }
-                    else if (frag.navigator != null) {
-                        frag.navigator.onScreenEvent(app.dock.ScreenEvent.ChangePin);
+                    else if (frag.lifecycle != null) {
+                        frag.lifecycle.onScreenEvent(app.dock.ScreenEvent.ChangePin);
                     }
                 }
                 break;

@@ -167,7 +167,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 12:
                 SystemInfoFragment systemInfoFragment = (SystemInfoFragment) obj;
                 int systemInfoIndex = SystemInfoFragment.DEFAULT_INDEX;
-                ScreenLifecycle screenLifecycle = systemInfoFragment.lifecycleListener;
+                ScreenLifecycle screenLifecycle = systemInfoFragment.lifecycle;
                 // Without a lifecycle listener the back event is dropped.
                 if (screenLifecycle != null) {
                     screenLifecycle.onScreenEvent(ScreenEvent.Back);

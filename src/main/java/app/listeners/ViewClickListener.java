@@ -274,7 +274,7 @@ public final class ViewClickListener implements View.OnClickListener {
 			break;
 		case 13:
 			ThemeSettingsFragment themeSettingsFragment = (ThemeSettingsFragment) target;
-			ScreenLifecycle activityEvent = themeSettingsFragment.screenLifecycle;
+			ScreenLifecycle activityEvent = themeSettingsFragment.lifecycle;
 			if (activityEvent != null) {
 				activityEvent.onScreenEvent(ScreenEvent.Back);
 			}

@@ -18,7 +18,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ScreenLifecycle host = ((PinPeriodSettingView) target).screenLifecycle;
+        ScreenLifecycle host = ((PinPeriodSettingView) target).lifecycle;
         if (host != null) {
             host.onScreenEvent(ScreenEvent.Back);
         }

@@ -180,7 +180,7 @@ public class SettingsFragment extends BaseFragment3 implements ScreenLifecycle {
             // The old page is detached from this screen before it is replaced, so it no longer
             // forwards actions here.
             if (currentContent instanceof BaseFragment3) {
-                (((BaseFragment3) currentContent)).parentListener = null;
+                (((BaseFragment3) currentContent)).lifecycle = null;
                 currentContent = null;
             }
         }
@@ -232,7 +232,7 @@ public class SettingsFragment extends BaseFragment3 implements ScreenLifecycle {
                 scrollToItem(selectedItem);
 
                 // 显示系统帮助
-                if (parentListener != null) parentListener.onScreenEvent(ScreenEvent.Help);
+                if (lifecycle != null) lifecycle.onScreenEvent(ScreenEvent.Help);
                 break;
             case Demo:
                 currentContent = new DemoModeFragment();
@@ -250,7 +250,7 @@ public class SettingsFragment extends BaseFragment3 implements ScreenLifecycle {
         // Help and Logout create no page and leave currentContent as it was. Nothing is reselected
         // or retitled until childFragmentManager has been assigned in t1.
         if (childFragmentManager != null && currentContent != null) {
-            if (currentContent instanceof BaseFragment3) (((BaseFragment3) currentContent)).parentListener = this;
+            if (currentContent instanceof BaseFragment3) (((BaseFragment3) currentContent)).lifecycle = this;
             // While Logout is the selection, the selection is kept. Otherwise it moves to the
             // opened item, using the rewritten parent item for sub-pages.
             if (!selectedItem.equals(SettingsOption.Logout)) {
@@ -487,7 +487,7 @@ public class SettingsFragment extends BaseFragment3 implements ScreenLifecycle {
                 selectItem(SettingsOption.PINPeriod);
                 break;
             default: // 转发到上级
-                if (parentListener != null) parentListener.onScreenEvent(event);
+                if (lifecycle != null) lifecycle.onScreenEvent(event);
         }
     }
 

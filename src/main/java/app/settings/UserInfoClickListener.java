@@ -16,7 +16,7 @@ public final class UserInfoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (fragment.parentListener == null) return;
-        fragment.parentListener.onScreenEvent(kind == 0 ? ScreenEvent.AccountID : ScreenEvent.ChangePin);
+        if (fragment.lifecycle == null) return;
+        fragment.lifecycle.onScreenEvent(kind == 0 ? ScreenEvent.AccountID : ScreenEvent.ChangePin);
     }
 }

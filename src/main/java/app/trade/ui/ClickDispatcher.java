@@ -159,7 +159,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                account.notifyChanged(OrderField.TradePINPeriod);
             }
             settingView.rebuildViews();
-            ScreenLifecycle lifecycle = settingView.screenLifecycle;
+            ScreenLifecycle lifecycle = settingView.lifecycle;
             if (lifecycle != null) {
                lifecycle.onScreenEvent(ScreenEvent.TradeInfo);
             }
