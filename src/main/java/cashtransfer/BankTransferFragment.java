@@ -344,7 +344,7 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
         resetInputs();
         loadAccounts(orderManager);
 
-        BrokerType brokerType = client.brokerType;
+        BrokerType brokerType = account.brokerType;
     }
 
     @Override
@@ -644,7 +644,7 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
             // The default item, built from the client id alone, is added only when showDefault is
             // set and the session allows it. emptyAccountAllowed applies when the client id is
             // blank, accountAllowed otherwise.
-            if (showDefault && ((accountNoEmpty) ? session.options.emptyAccountAllowed : session.options.accountAllowed)) {
+            if (showDefault && ((accountNoEmpty) ? account.options.emptyAccountAllowed : account.options.accountAllowed)) {
                 defaultAccount = new AccountItem(clientId, null);
                 beneficiaries.add(defaultAccount);
             }
@@ -755,7 +755,7 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
                         // fails that check in any mode.
                         final boolean minAmountValid = !(fragment.isCashAccount && !Double.isNaN(data.minTransferAmount)
                                 && data.minTransferAmount <= 0.0);
-                        final boolean useWithdrawable = fragment.client.brokerType == BrokerType.HSC
+                        final boolean useWithdrawable = fragment.account.brokerType == BrokerType.HSC
                                 || fragment.appContext.config.estCiaEnabled;
                         // withdrawableAmount is the cap only outside internal mode, when the
                         // broker is HSC or the session option is on; otherwise withdrawableBalance

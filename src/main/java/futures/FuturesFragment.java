@@ -712,7 +712,7 @@ public class FuturesFragment extends BaseFragment implements ContentListener{
 
 		// A copy of the data manager's entries is taken, and the picker is given that copy.
 		contractList.clear();
-		contractList .addAll( dataManager.contractEntries);
+		contractList .addAll( account.contractEntries);
 
 
 		if (viewHolder != null)
@@ -870,7 +870,7 @@ public class FuturesFragment extends BaseFragment implements ContentListener{
 		super.onDateChanged(value);
 
 		if (f_2.K(value))
-			updateTime.setTime(dataManager.getServerTime().getTime());
+			updateTime.setTime(account.getServerTime().getTime());
 
 		setTitleCode(UiUtils.formatCode(currentCode));
 	}

@@ -219,7 +219,7 @@ public class NewsDetailFragment extends BaseFragment implements DataBindable {
                 label = holder.title;
                 text = "";
                 // An unknown source code leaves the title empty.
-                BrokerInfo brokerInf = brokerLookup.findBroker(item.sourceCode);
+                BrokerInfo brokerInf = account.findBroker(item.sourceCode);
                 if (brokerInf != null) {
                     text =  brokerInf.getName(config.language);
                 }

@@ -157,7 +157,7 @@ public class NewsHeadlineFragment extends BaseFragment implements PageListener, 
                 }
             }
 
-            String req = session.newsRequests.buildHeadlineRequest(50, filter, last, contextCode);
+            String req = account.newsRequests.buildHeadlineRequest(50, filter, last, contextCode);
 
             // Returns false when no request is sent, so loadMore and reload can turn the refresh
             // indicator off again.
@@ -215,7 +215,7 @@ public class NewsHeadlineFragment extends BaseFragment implements PageListener, 
         synchronized (filters) {
             if (filters.size() > 0) {
                 for (NewsFilter item : (ArrayList<NewsFilter>) filters) {
-                    NewsFeed itemFeed = dataManager.getNewsFeed(item);
+                    NewsFeed itemFeed = account.getNewsFeed(item);
                     // A filter whose feed is not found shows "--", so values stays the same length
                     // as filters and indexes match.
                     values.add(itemFeed != null ?

@@ -1070,7 +1070,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
       // one added. Kind 1 additionally needs primary or extended access.
       for (Instrument instrument : (ArrayList<Instrument>) Account.getInstance().profileList) {
         if (instrument.kind == 1) {
-          if (!this.session.permissions.primaryAccess && !this.session.permissions.extendedAccess) {
+          if (!this.account.permissions.primaryAccess && !this.account.permissions.extendedAccess) {
             continue;
           }
         }
@@ -1462,7 +1462,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
       // skipped without primary or extended access.
       if (this.appConfig.layoutMode == 3) {
         if (needsPermission) {
-          if (!this.session.permissions.primaryAccess && !this.session.permissions.extendedAccess) {
+          if (!this.account.permissions.primaryAccess && !this.account.permissions.extendedAccess) {
             return;
           }
         }

@@ -348,7 +348,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
             symbol = this.currentSymbol;
         }
         this.loadSymbol(symbol, true);
-        this.symbolSubscription = dataCenter.getMyQuoteGroup();
+        this.symbolSubscription = account.getMyQuoteGroup();
         this.symbolSubscription.addField(this, OrderField.SymbolList);
         this.updateSubscription();
     }

@@ -136,28 +136,9 @@ public class BaseFragment extends CoreFragment implements DataListener {
 
     // The account and its market data.
     public Account account = Account.getInstance();
-    public Account appHost = account;
-    public Account accountStore = account;
-    public Account dataSource = account;
-    public Account dataManager = account;
-    public Account dataStore = account;
-    public Account dataModel = account;
-    public Account dataCenter = account;
-    public Account appData = account;
-    public Account marketData = account;
-    public Account tradeData = account;
-    public Account client = account;
-    public Account session = account;
     public app.session.LanguageList languageInfo = account.languageList;
     /** The web code of the language a page was opened with (setLanguageCode). */
     public String languageCode;
-    public Account brokerLookup = account;
-    public Account stockGroups = account;
-    public Account symbolListProvider = account;
-    public Account symbolListStore = account;
-    public Account watchListProvider = account;
-    public Account historyManager = account;
-    public Account masterData = account;
 
     // The cache of quotes, news and stock information.
     public PrefHelper prefHelper = PrefHelper.getInstance();
@@ -2514,7 +2495,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
     /** Size of the cell the screen is laid out in. */
     public AccountKind layoutMode = accountKind;
     /** Where the screen takes the current (server) date from. */
-    public Account dateSource = account;
 
     public void clearSymbols() {
         subscribedCodes.clear();

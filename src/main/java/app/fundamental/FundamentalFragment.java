@@ -123,7 +123,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
         {
             onDateChanged(lastUpdateDate);
         }
-        setLabelText(views.copyrightLabel, marketData.copyright.getText(config.language));
+        setLabelText(views.copyrightLabel, account.copyright.getText(config.language));
         loadSectionList();
         if (currentSection == null && sectionList.size() > 0)
         {
@@ -145,7 +145,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
             quoteSubscription.removeListener(this);
             quoteSubscription = null;
         }
-        quoteSubscription = stockGroups.getDefault();
+        quoteSubscription = account.getDefault();
         quoteSubscription.subscribe(this, OrderField.SymbolList);
         updateWatchState();
     }
@@ -307,7 +307,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
         }
         updateCurrentSection();
         refreshFields();
-        setLabelText(views.copyrightLabel, marketData.copyright.getText(config.language));
+        setLabelText(views.copyrightLabel, account.copyright.getText(config.language));
         updateLastUpdateDate();
         setLoading(true);
         if (!requestStatement())
@@ -1051,7 +1051,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
         super.onDateChanged(date);
         if (f_2.K(date))
         {
-            this.date.setTime(marketData.getServerTime().getTime());
+            this.date.setTime(account.getServerTime().getTime());
         }
         updateTitle(UiUtils.toDisplayCode(symbol));
     }
@@ -1145,7 +1145,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
     public final void loadSectionList()
     {
         sectionList.clear();
-        for (FundamentalItem item : marketData.fundamentalItems)
+        for (FundamentalItem item : account.fundamentalItems)
         {
             switch (item.type)
             {

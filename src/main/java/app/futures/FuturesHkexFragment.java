@@ -165,7 +165,7 @@ public class FuturesHkexFragment extends PageFragment implements ContractSelecti
             exchange = "HK";
             exchangeName = "HKEX";
         }
-        MarketInfo marketInfo = dataModel.findMarketInfo(exchange, exchangeName, false);
+        MarketInfo marketInfo = account.findMarketInfo(exchange, exchangeName, false);
 
         // Falls back to category 12 and exchange 1 when no market info is found, the same as the
         // field defaults.
@@ -180,7 +180,7 @@ public class FuturesHkexFragment extends PageFragment implements ContractSelecti
             }
 
             ArrayList exchangeList = new ArrayList<>();
-            for (Product element : (ArrayList<Product>) dataModel.products) {
+            for (Product element : (ArrayList<Product>) account.products) {
                 // A product is listed only if e_2.n rejects its symbol, it has at least one quote,
                 // and both ids match.
                 if (!e_2.n(element.symbol) && element.quotes.size() > 0 && element.exchangeId == this.exchangeId && element.categoryId == this.categoryId) {
@@ -203,13 +203,13 @@ public class FuturesHkexFragment extends PageFragment implements ContractSelecti
         }
 
         if (e_2.n(marketCode)) {
-            marketCode = dataModel.defaultMarketCode;
+            marketCode = account.defaultMarketCode;
         }
 
         // The first load selects the first product. Later reloads keep the current selection. With
         // no products and no selection, applyContract(null) empties the table.
         if (selectedItem == null && contractCodes.size() > 0) {
-            selected = dataModel.findProduct((ProductKey) contractCodes.get(0), false);
+            selected = account.findProduct((ProductKey) contractCodes.get(0), false);
         } else {
             Product current = selectedItem;
             if (current != null) {

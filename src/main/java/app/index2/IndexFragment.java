@@ -531,7 +531,7 @@ public class IndexFragment extends BaseFragment
         super.onDateChanged(null);
 
         if (f_2.K(null)) {
-            this.viewDate.setTime(this.dateSource.getCurrentDate().getTime());
+            this.viewDate.setTime(this.account.getCurrentDate().getTime());
         }
         this.updateTitle(UiUtils.toDisplayName(this.currentSymbol));
     }

@@ -110,7 +110,7 @@ public final class ClickRouter implements View.OnClickListener {
             case 4: {
                 OtpFragment fragment = (OtpFragment) listener;
                 int defaultState = OtpFragment.DEFAULT_STATE;
-                BrokerSettings brokerInfo = fragment.session.brokerInfo;
+                BrokerSettings brokerInfo = fragment.account.brokerInfo;
                 AppConfig appConfig = fragment.config;
                 String url = brokerInfo.getValue(appConfig.brokerCode);
                 // Nothing is shown when android.support.v4.media.e_2.n reports true for the URL.

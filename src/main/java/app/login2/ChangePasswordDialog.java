@@ -24,7 +24,7 @@ public class ChangePasswordDialog extends BaseFragment {
 
     /** Whether the session's token is a soft token (type Z), which needs no code typed in. */
     public boolean isSoftTokenAccount() {
-        return "Z".equalsIgnoreCase(session.tokenType);
+        return "Z".equalsIgnoreCase(account.tokenType);
     }
 
     /** Brings the token views in line with the session's token type. */

@@ -30,7 +30,7 @@ public final class ViewStateUpdater implements Runnable{
 		default:
 			final Button button = (Button) owner.views.openBtn;
 			if(button != null){
-				final String tokenType = owner.session.tokenType;
+				final String tokenType = owner.account.tokenType;
 				// A null token type counts as empty and gets the ALERTPRO label. The match is
 				// case-insensitive, so "z" also selects TOKENPRO.
 				final String strToken = (tokenType != null ? tokenType.toUpperCase() : "");

@@ -578,7 +578,7 @@ public class MelveTecDetailFragment extends BaseFragment implements DetailListen
                 }
                 Date date = baseEvent.time;
                 if (date != null) {
-                    session.setLastUpdate(date);
+                    account.setLastUpdate(date);
                 }
                 // With index -1, reloadPage releases no page.
                 reloadPage(-1, this.currentIndex);

@@ -228,12 +228,12 @@ public class MelveTecFragment extends BaseFragment implements TableViewListener 
                     this.items.clear();
                 }
                 for (Object p : ((AbstractMap) prefHelper.itemMap).keySet()) {
-                    this.items.add(dataManager.getQuoteItem((Integer) p));
+                    this.items.add(account.getQuoteItem((Integer) p));
                 }
-                synchronized (session.codes) {
-                    if (session.codes.size() > 0) {
-                        for (int i = 0; i < session.codes.size(); i++) {
-                            String str = (String) session.codes.get(i);
+                synchronized (account.codes) {
+                    if (account.codes.size() > 0) {
+                        for (int i = 0; i < account.codes.size(); i++) {
+                            String str = (String) account.codes.get(i);
                             // Built rows take ids from 101 upward in session-code order. The first
                             // code gets 101 and the third gets 103. They always come after the map
                             // rows.
@@ -327,7 +327,7 @@ public class MelveTecFragment extends BaseFragment implements TableViewListener 
             Date date = baseEvent.time;
             // An event with no time leaves the last-update stamp as it was.
             if (date != null) {
-                session.setLastUpdate(date);
+                account.setLastUpdate(date);
             }
         }
     }

@@ -183,14 +183,14 @@ public class NewsStoryFragment extends BaseFragment {
                 break;
 
             case 862:
-                broker = dataSource.getBroker(headline.brokerCode);
+                broker = account.getBroker(headline.brokerCode);
                 fieldVal = broker != null ? broker.getName(settings.language) : null;
 
                 fieldView = (TextView)v.categoryView;
                 break;
 
             case 434:
-                feedType = dataSource.getNewsFeed(headline.feedId);
+                feedType = account.getNewsFeed(headline.feedId);
                 String value = feedType != null ? feedType.color : "#FFA0A0A0";
                 // The feed colour is not set on a view here. It is posted as RefreshTask 14, and
                 // the method returns before setText.

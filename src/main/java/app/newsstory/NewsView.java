@@ -187,7 +187,7 @@ public class NewsView extends BaseFragment
             Object item = arrayList.get(i);
             btn = null;
             sep = null;
-            NewsFeed feed = dataStore.getCategoryFeed((NewsCategory) item);
+            NewsFeed feed = account.getCategoryFeed((NewsCategory) item);
             if (feed == null)
                 continue;
             if ((activity != null)) {
@@ -613,7 +613,7 @@ public class NewsView extends BaseFragment
     public final void onDateChanged(Date date) {
         super.onDateChanged(null);
         if (android.support.v4.media.f_2.K(null))
-            updateTime.setTime(dataStore.getServerTime().getTime());
+            updateTime.setTime(account.getServerTime().getTime());
         reloadData(false);
     }
 

@@ -81,7 +81,7 @@ public class LanguagesSettingView extends BaseFragment3 {
     public final void onResume() {
         super.onResume();
 
-        ArrayList<ButtonLabelData> languages = appData.languageList.getItems();
+        ArrayList<ButtonLabelData> languages = account.languageList.getItems();
 
         // items must be refilled before rebuildViews, which reads only items; the refresh task is
         // posted after, so it sees the new rows.

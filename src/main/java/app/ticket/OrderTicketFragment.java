@@ -495,7 +495,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 
 		// These listeners are removed again in deactivate and s1.
 		acc.addListener(this, OrderField.CurrClientID);
-		(quoteList = watchListProvider.getWatchList()).addListener(this, OrderField.SymbolList);
+		(quoteList = account.getWatchList()).addListener(this, OrderField.SymbolList);
 
 		updateToolbarState();
 	}
@@ -1351,7 +1351,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		updateQueryTime();
 
 		account.addListener(this, OrderField.CurrClientID);
-		(quoteList = watchListProvider.getWatchList()).addListener(this, OrderField.SymbolList);
+		(quoteList = account.getWatchList()).addListener(this, OrderField.SymbolList);
 
 		updateToolbarState();
 	}

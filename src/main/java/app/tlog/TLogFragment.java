@@ -185,7 +185,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
                     break;
             }
         }
-        ColumnEntry entryData = new ColumnEntry(frag.appHost.sessionId);
+        ColumnEntry entryData = new ColumnEntry(frag.account.sessionId);
         entryData.symbol = frag.symbolQuote.symbol;
         entryData.isSell = !isBid;
         entryData.price = price;
@@ -235,7 +235,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
             symbolList.unsubscribe(this);
             symbolList = null;
         }
-        symbolList = symbolListStore.getSymbolList();
+        symbolList = account.getSymbolList();
         symbolList.subscribe(this, OrderField.SymbolList);
         updateSymbolList();
     }
@@ -737,7 +737,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
         if (newQuote != null) {
             symbolQuote = (isDemo()) ? (Quote) newQuote.clone() : newQuote;
             symbolQuote.subscribe(TLogFragment.this, requestFields);
-            marketStatus = appHost.getMarketInfo(symbolQuote.marketId);
+            marketStatus = account.getMarketInfo(symbolQuote.marketId);
             if (marketStatus != null) marketStatus.subscribe(this, OrderField.MktStatus);
         }
         // clear all labels before data arrives
@@ -790,7 +790,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
             // VN uses the no-change mode on phones or for past days. Other markets pick the OMD
             // mode when appHost.useOmd is set.
             MarketType mode = isVietnam ? ((simpleLayout || !isToday) ? MarketType.VNNoChg : MarketType.VN)
-                    : (appHost.useOmd ? MarketType.HKOMD : MarketType.HK);
+                    : (account.useOmd ? MarketType.HKOMD : MarketType.HK);
             tlogTable.setMode(mode);
             tlogTable.setDataContext(tlogQuote);
             UiUtils.post(new ChartUpdateTask(6, this), activity);
@@ -1102,7 +1102,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
     public final void onDateChanged(Date date) {
         super.onDateChanged(date);
         if (f_2.K(date))
-            currentDate.setTime(appHost.getServerDate().getTime());
+            currentDate.setTime(account.getServerDate().getTime());
         // The delayed state follows the saved symbol, not the pending one.
         final boolean delayed = UiUtils.isDelayed(savedSymbol);
         setDelayedFlag(delayed);

@@ -446,7 +446,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
         if (symbolList == null) {
             // symbolList is cleared in onPauseChanged, so it is fetched again on every resume
             // before registering.
-            symbolList = appData.getSymbolList();
+            symbolList = account.getSymbolList();
         }
 
         DataSource symbols = symbolList;

@@ -480,7 +480,7 @@ public class PortfolioDerivativesFragment extends BaseFragment implements TickLi
         OrderField field = isStockOptions() ? OrderField.LastStockOptsClientID : OrderField.LastFuturesClientID;
         // The field removed here must match the product type, futures or stock options, so
         // isStockOptions must still give the same answer as when the listener was added.
-        this.accountStore.removeFieldListener(this, field);
+        this.account.removeFieldListener(this, field);
         this.orderManager.removeListener(this);
         // With an empty list, no item counts as new, so no add request can go out while the view
         // is torn down.

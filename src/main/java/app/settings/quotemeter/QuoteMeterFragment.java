@@ -226,7 +226,7 @@ public class QuoteMeterFragment extends BaseFragment {
     @Override
     public final void p1() {
         super.p1();
-        QuoteData data = appData.quoteMeter;
+        QuoteData data = account.quoteMeter;
         if (quoteInfo != null) {
             quoteInfo.removeListener(this);
             quoteInfo = null;
@@ -310,7 +310,7 @@ public class QuoteMeterFragment extends BaseFragment {
         if (views.confirmButton != null)
             views.confirmButton.setText(UiUtils.getString(StringRes.BTN_CONFIRM));
         if (views.remarkText != null)
-            views.remarkText.setText(appData.remarks.getRemark(SearchScope.QuoteMeter));
+            views.remarkText.setText(account.remarks.getRemark(SearchScope.QuoteMeter));
 
         // Rebuilt last so the question text follows the current language strings.
         updateMessage();

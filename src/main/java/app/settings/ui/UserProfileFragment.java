@@ -121,7 +121,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
      */
     @Override
     public final void onTableItemClick(final TCTableBaseView view, final int section, final int row) {
-        final Account session = this.session;
+        final Account session = this.account;
         if (section == 0) {
             final BrokerType demoBroker = BrokerType.AFEDEMO;
             int accountIndex;
@@ -563,7 +563,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
     @Override
     public final void r1() {
         super.r1();
-        this.session.addObserver(this, this.watchedFields);
+        this.account.addObserver(this, this.watchedFields);
         // The null check keeps a second r1 from starting another timer. Ticks start at once, then
         // run every 1000 ms.
         if (this.refreshTimer == null) {
@@ -583,7 +583,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
             this.refreshTimer = null;
         }
         // Observer removal pairs with the addObserver in r1.
-        this.session.removeObserver(this);
+        this.account.removeObserver(this);
         super.s1();
     }
 
@@ -647,7 +647,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
     }
 
     public final void showVersion() {
-        final Account session = this.session;
+        final Account session = this.account;
         final MarketInfo marketInfo = session.getMarketInfo("SI_InfoSCSFree");
         if (marketInfo != null) {
             FormatUtil.format(FormatType.Time, marketInfo.updateTime);
@@ -674,12 +674,12 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
         synchronized (this.menuItems) {
             this.menuItems.clear();
             this.menuItems.add(ProfileItem.UpDown);
-            if (confirmOrderSupported && this.session.brokerType != BrokerType.FF) {
+            if (confirmOrderSupported && this.account.brokerType != BrokerType.FF) {
                 this.menuItems.add(ProfileItem.ConfirmOrder);
             }
             if (this.settings.biometricSupported) {
                 final ConnectionState connected = ConnectionState.Connected;
-                if (this.session.equityStatus.equals(connected) || this.session.derivativesStatus.equals(connected) || this.session.stockOptsStatus.equals(connected)) {
+                if (this.account.equityStatus.equals(connected) || this.account.derivativesStatus.equals(connected) || this.account.stockOptsStatus.equals(connected)) {
                     this.menuItems.add(ProfileItem.Biometric);
                 }
             }
@@ -726,7 +726,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
      */
     public static void resetState(final UserProfileFragment userProfileFragment) {
         userProfileFragment.app.loginManager.setLoggedIn(false);
-        final Account session = userProfileFragment.session;
+        final Account session = userProfileFragment.account;
         session.biometricPassword = null;
         session.password = null;
         session.secondPassword = null;

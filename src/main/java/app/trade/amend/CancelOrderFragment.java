@@ -284,7 +284,7 @@ public class CancelOrderFragment extends BaseFragment {
                 case 517: {
                     String orderTypeLabel;
                     if (!this.isDerivatives() && !this.isStockOptions()) {
-                        orderTypeLabel = this.masterData.getOrderTypeName(this.appConfig.language, record.orderType);
+                        orderTypeLabel = this.account.getOrderTypeName(this.appConfig.language, record.orderType);
                     }
                     else {
                         orderTypeLabel = ValueFormatter.getOrderTypeLabel(record.orderType);
@@ -360,13 +360,13 @@ public class CancelOrderFragment extends BaseFragment {
             // data by product type. getStockName takes the code before the language.
             if (e_2.n(text)) {
                 if (this.isDerivatives()) {
-                    name = this.masterData.getDerivativeName(this.appConfig.language, quote.code);
+                    name = this.account.getDerivativeName(this.appConfig.language, quote.code);
                 }
                 else if (this.isStockOptions()) {
-                    name = this.masterData.getStockOptionName(this.appConfig.language, quote.code);
+                    name = this.account.getStockOptionName(this.appConfig.language, quote.code);
                 }
                 else {
-                    name = this.masterData.getStockName(quote.code, this.appConfig.language, false);
+                    name = this.account.getStockName(quote.code, this.appConfig.language, false);
                 }
             }
             else {

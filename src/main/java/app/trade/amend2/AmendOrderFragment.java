@@ -30,7 +30,7 @@ public class AmendOrderFragment extends BaseFragment implements FragmentCallback
     public OrderRecord order;
     public Quote quote;
     /** The user's My Quote group, that the quoted symbol can be added to. */
-    public StockGroup watchGroup = stockGroups.getDefault();
+    public StockGroup watchGroup = account.getDefault();
     public String symbolCode;
     public String orderTitle;
     public boolean isBuy;

@@ -696,7 +696,7 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
      */
     public final void setAccountNo(String accountNo) {
         this.accountNo = accountNo;
-        AccountInfo info = tradeData.getAccountInfo(accountNo, true);
+        AccountInfo info = account.getAccountInfo(accountNo, true);
         showExcessEquity = info != null && info.hasExcessEquity;
         loadPosition();
         refreshBalance();
@@ -1051,7 +1051,7 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
             symbol = null;
         }
         if (!e_2.n(symbol)) {
-            pp = tradeData.getPosition(accountNo, symbol, exchangeRaw, true);
+            pp = account.getPosition(accountNo, symbol, exchangeRaw, true);
         }
         setPosition(pp);
     }

@@ -227,7 +227,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                 // A ticket opens only with a loaded quote that has a code, and only when tradeMode
                 // is 3. That is the same mode that made the rows clickable in onCreateView.
                 if (q != null && !e_2.n(q.code) && fragment.appConfig.tradeMode == 3) {
-                    TicketRequest request = new TicketRequest(fragment.dataManager.tradeContext);
+                    TicketRequest request = new TicketRequest(fragment.account.tradeContext);
                     request.symbolCode = UiUtils.formatSymbol(fragment.stockData.code, 2);
                     request.marketCode = UiUtils.getMarket(fragment.stockData.code);
                     request.isBuy = isBuy;
@@ -1201,7 +1201,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
             listData.removeListener(this);
             symbolListData = null;
         }
-        symbolListData = symbolListProvider.getSymbolList();
+        symbolListData = account.getSymbolList();
         symbolListData.subscribeField(this, OrderField.SymbolList);
         updateSymbolSubscription();
     }
@@ -1768,7 +1768,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
     public final void onDateChanged(final Date date) {
         super.onDateChanged(date);
         if (f_2.K(date)) {
-            lastDate.setTime(dataManager.getServerTime().getTime());
+            lastDate.setTime(account.getServerTime().getTime());
         }
         // The delayed flag follows whether the current symbol is a US symbol.
         setDelayedFlag(UiUtils.isUsSymbol(currentSymbol));
@@ -1859,7 +1859,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
             MarketInfo mi;
             if (q1 != null) {
                 // Without a quote, the order queues get null items and null market info.
-                mi = dataManager.getMarketInfo(q1.marketCode);
+                mi = account.getMarketInfo(q1.marketCode);
             } else {
                 mi = null;
             }
@@ -2050,7 +2050,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         // History is requested only for a non-empty symbol, a frequency of at least 1 and a key
         // historyManager could build. The frequency is sent as the request count.
         if (!e_2.n(symbol) && frequency != Integer.MIN_VALUE && frequency >= 1) {
-            final String requestId = historyManager.buildKey(symbol, frequency);
+            final String requestId = account.buildKey(symbol, frequency);
             if (!e_2.n(requestId)) {
                 OrderRequest request = new OrderRequest();
                 request.requestType = 12;
@@ -2134,7 +2134,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
             final QuoteEvent evt = (QuoteEvent) (isBuy ? sq.bidQueue : sq.askQueue).get(dataRowIndex);
             final double price = (evt != null) ? evt.price : Double.NaN;
 
-            TicketRequest request = new TicketRequest(dataManager.tradeContext);
+            TicketRequest request = new TicketRequest(account.tradeContext);
             request.symbolCode = UiUtils.formatSymbol(stockData.code, 2);
             request.marketCode = UiUtils.getMarket(stockData.code);
             request.isBuy = isBuy;

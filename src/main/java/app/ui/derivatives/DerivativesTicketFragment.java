@@ -769,7 +769,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
         }
         Position position = null;
         if (quote != null) {
-            position = dataSource.getPosition(clientId, quote.symbol, "F-12", false);
+            position = account.getPosition(clientId, quote.symbol, "F-12", false);
         }
         quoteRequest = position;
         if (simpleFragment != null) {
@@ -1002,8 +1002,8 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
 
         sym = !isStockOptions() ? OrderField.FuturesOrders
                 : OrderField.StockOptionsOrders;
-        dataSource.addObserver(this, sym);
-        dataSource.addObserver(this, OrderField.StockHoldings);
+        account.addObserver(this, sym);
+        account.addObserver(this, OrderField.StockHoldings);
 
         setPage(pageMode, true);
 
