@@ -157,7 +157,7 @@ public class NewsHeadlineFragment extends BaseFragment implements PageListener, 
                 }
             }
 
-            String req = session.newsRequests.buildHeadlineRequest(50, filter, last, contextCode);
+            String req = account.newsRequests.buildHeadlineRequest(50, filter, last, contextCode);
 
             // Returns false when no request is sent, so onLoadMore and reload can turn the refresh
             // indicator off again.
@@ -215,7 +215,7 @@ public class NewsHeadlineFragment extends BaseFragment implements PageListener, 
         synchronized (filters) {
             if (filters.size() > 0) {
                 for (NewsFilter item : (ArrayList<NewsFilter>) filters) {
-                    NewsFeed itemFeed = dataManager.getNewsFeed(item);
+                    NewsFeed itemFeed = account.getNewsFeed(item);
                     // A filter whose feed is not found shows "--", so values stays the same length
                     // as filters and indexes match.
                     values.add(itemFeed != null ?
@@ -478,10 +478,10 @@ public class NewsHeadlineFragment extends BaseFragment implements PageListener, 
     public final void onLoadMore() {
         // Paging is off in compact mode, where the list is capped at 49 keys.
         if (!viewMode.equals(FragmentState.Compact) && canLoad()) {
-            setRefreshing(true);
+            setLoading(true);
 
             if (!loadStories(false)) {
-                setRefreshing(false);
+                setLoading(false);
             }
         }
     }
@@ -499,10 +499,10 @@ public class NewsHeadlineFragment extends BaseFragment implements PageListener, 
             return;
 
         if (canLoad()) {
-            setRefreshing(true);
+            setLoading(true);
 
             if (!loadStories(true)) {
-                setRefreshing(false);
+                setLoading(false);
             }
         }
     }
@@ -510,7 +510,7 @@ public class NewsHeadlineFragment extends BaseFragment implements PageListener, 
     @Override
     public final void onEvent(BaseEvent ev) {
         if (c2_2.b(ev.kind) == 7) {
-            setRefreshing(false);
+            setLoading(false);
         }
     }
 
@@ -525,8 +525,8 @@ public class NewsHeadlineFragment extends BaseFragment implements PageListener, 
     }
 
     @Override
-    public final void setRefreshing(boolean refreshing) {
-        super.setRefreshing(refreshing);
+    public final void setLoading(boolean refreshing) {
+        super.setLoading(refreshing);
 
         TCTableBaseView table1 = (TCTableBaseView)holder.tableView;
 
@@ -547,12 +547,12 @@ public class NewsHeadlineFragment extends BaseFragment implements PageListener, 
 
     @Override
     public final void onRefreshCancelled() {
-        setRefreshing(false);
+        setLoading(false);
     }
 
     @Override
-    public final void onButtonLabel(ButtonLabelData item) {
-        updateButtonLabels();
+    public final void applyLabels(ButtonLabelData item) {
+        updateTitle();
     }
 
     // User interface events

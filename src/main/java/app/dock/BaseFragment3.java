@@ -15,15 +15,10 @@ import app.session.Account;
 
 /**
  * Base of the settings screens. A settings screen reports its requests to the screen hosting it
- * (parentListener, also read as lifecycle, screenLifecycle and lifecycleListener), follows its
- * sources while it is resumed, and styles its rows from theme keys.
+ * (lifecycle), follows its sources while it is resumed, and styles its rows from theme keys.
  */
 public class BaseFragment3 extends BaseFragment {
     public ScreenLifecycle lifecycle;
-    public ScreenLifecycle screenLifecycle;
-    public ScreenLifecycle lifecycleListener;
-    /** The settings host, under the name the click handlers read (it hides BaseFragment's root views). */
-    public ScreenLifecycle navigator;
     public AppCoreDelegate appCore = AppGlobals.delegate instanceof AppCoreDelegate ? (AppCoreDelegate) AppGlobals.delegate : null;
     public Account currentAccount = account;
     public Account tradeState = account;
@@ -33,18 +28,9 @@ public class BaseFragment3 extends BaseFragment {
     public boolean isLocalMode;
     public boolean syncOrderBookEnabled;
 
-    /** Hands the host set in parentListener to the other names it is read by. */
-    public final void syncHost() {
-        lifecycle = parentListener;
-        screenLifecycle = parentListener;
-        lifecycleListener = parentListener;
-        navigator = parentListener;
-    }
-
     @Override
     public void h1(Context context) {
         super.h1(context);
-        syncHost();
         if (AppGlobals.delegate instanceof AppCoreDelegate) {
             appCore = (AppCoreDelegate) AppGlobals.delegate;
         }
@@ -53,7 +39,6 @@ public class BaseFragment3 extends BaseFragment {
 
     @Override
     public void onResumeFragment() {
-        syncHost();
         attachListeners();
         super.onResumeFragment();
         onViewShown();
@@ -107,9 +92,9 @@ public class BaseFragment3 extends BaseFragment {
     }
 
     @Override
-    public void reloadView() {
+    public void reload() {
         refreshData();
-        super.reloadView();
+        super.reload();
     }
 
     /** Reads the screen's rows again and redraws them. */
@@ -153,40 +138,40 @@ public class BaseFragment3 extends BaseFragment {
 
     public void setItemText(View view, String text) {
         if (view instanceof TextView) {
-            setText((TextView) view, text);
+            setLabelText((TextView) view, text);
         }
     }
 
     /** Sets a colour value already resolved from the theme (not a key). */
     public void setLabelTextColor(TextView view, int color) {
-        setTextColorValue(view, color);
+        setTextColor(view, color);
     }
 
     public void setViewTextColor(TextView view, int color) {
-        setTextColorValue(view, color);
+        setTextColor(view, color);
     }
 
     public void setTextLabel(TextView view, int stringRes) {
-        setLabelText(view, stringRes);
+        setLabel(view, stringRes);
     }
 
     public void setViewBackgroundColor(View view, int color) {
-        setViewBackground(view, color);
+        applyDrawable(view, color);
     }
 
     /** Fills the view with a colour already resolved from the theme. */
-    public void setViewBackground(View view, int color) {
+    public void applyDrawable(View view, int color) {
         if (view != null) {
             view.setBackgroundColor(color);
         }
     }
 
     public void setDividerColor(View view, int color) {
-        setViewBackground(view, color);
+        applyDrawable(view, color);
     }
 
     public void setViewColor(View view, int color) {
-        setViewBackground(view, color);
+        applyDrawable(view, color);
     }
 
     public void setViewText(View view, String text) {

@@ -50,7 +50,7 @@ public class EquityAhFragment extends BaseFragment implements IndexType {
   }
 
   @Override
-  public final void loadInitial() {
+  public final void onPostResume() {
     boolean bln = ConfigUtils.isEnabled();
     UiUtils.runOnMainThread(new FragmentUpdateTask(this, bln, 1));
     // symbols may still be empty here, and then requestQuotes subscribes to nothing until
@@ -59,12 +59,12 @@ public class EquityAhFragment extends BaseFragment implements IndexType {
   }
 
   @Override
-  public final void onLanguageChanged(ButtonLabelData loc) {
-    applyLanguage();
+  public final void applyLabels(ButtonLabelData loc) {
+    refreshLabels();
   }
 
   @Override
-  public final void adjustLayout() {
+  public final void onLayoutChanged() {
     BankOptionsView holder = this.views;
     if (holder.compositeCtrl != null) {
       holder.compositeCtrl.remeasure();
@@ -132,7 +132,7 @@ public class EquityAhFragment extends BaseFragment implements IndexType {
   }
 
   @Override
-  public final void loadQuotes() {
+  public final void onStartRefresh() {
     boolean bln = ConfigUtils.isEnabled();
     UiUtils.runOnMainThread(new FragmentUpdateTask(this, bln, 1));
     Quote balaceUS = prefHelper.getQuote("NBDQBAL", true);
@@ -334,21 +334,21 @@ public class EquityAhFragment extends BaseFragment implements IndexType {
         if (this.symbols.size() > 0) {
           // Loading is turned off again in onMessage on a successful update.
           this.setLoading(true);
-          subscribeSymbols(this.symbols, 7);
+          subscribeCodes(this.symbols, 7);
         }
       }
     }
   }
 
   @Override
-  public final void onMessage(BaseEvent event) {
+  public final void onEvent(BaseEvent event) {
     // Only a successful event that passes this status check ends loading. A null updateTime leaves
     // the last-updated stamp unchanged.
     if (c2_2.b(event.status) == 6 && event.success) {
       setLoading(false);
       Date updateTime = event.updateTime;
       if (updateTime != null) {
-        mainHost.setLastUpdated(updateTime);
+        mainHost.onDateChanged(updateTime);
       }
     }
   }

@@ -96,7 +96,7 @@ public final class ClickRouter implements View.OnClickListener {
                 int defaultIndex = SelectAccountFragment.DEFAULT_INDEX;
                 ScreenLifecycle lifecycle = fragment.lifecycle;
                 if (lifecycle != null) {
-                    lifecycle.dispatch(ScreenEvent.TradeInfo);
+                    lifecycle.onScreenEvent(ScreenEvent.TradeInfo);
                 }
                 return;
             }
@@ -110,7 +110,7 @@ public final class ClickRouter implements View.OnClickListener {
             case 4: {
                 OtpFragment fragment = (OtpFragment) listener;
                 int defaultState = OtpFragment.DEFAULT_STATE;
-                BrokerSettings brokerInfo = fragment.session.brokerInfo;
+                BrokerSettings brokerInfo = fragment.account.brokerInfo;
                 AppConfig appConfig = fragment.config;
                 String url = brokerInfo.getValue(appConfig.brokerCode);
                 // Nothing is shown when android.support.v4.media.e_2.n reports true for the URL.
@@ -138,7 +138,7 @@ public final class ClickRouter implements View.OnClickListener {
                 // at once with no chart.
                 if (value) {
                     int defaultValue = AmendOrderFragment.DEFAULT_VALUE;
-                    fragment.chartView.setVisible(true);
+                    fragment.chartView.applyVisibility(true);
                     fragment.chartShown = true;
                     OtpFragment current = fragment.listener;
                     if (current == null && current == null) {
@@ -211,7 +211,7 @@ public final class ClickRouter implements View.OnClickListener {
                 ColumnConfig defaultConfig = ItemFragment.DEFAULT_CONFIG;
                 // Data loads at most until dataLoaded becomes true. Later clicks do nothing.
                 if (!fragment.dataLoaded) {
-                    fragment.loadData(true);
+                    fragment.reloadData(true);
                 }
                 return;
             }
@@ -253,9 +253,9 @@ public final class ClickRouter implements View.OnClickListener {
                     if (quoteScreen != null) {
                         // Busy is set before submitting and cleared only when submitQuote returns
                         // false. After an accepted submit it stays busy.
-                        quoteScreen.setBusy(true);
+                        quoteScreen.showLoading(true);
                         if (!quoteScreen.submitQuote()) {
-                            quoteScreen.setBusy(false);
+                            quoteScreen.showLoading(false);
                         }
                     }
                 }

@@ -228,12 +228,12 @@ public class MelveTecFragment extends BaseFragment implements ContractSelectionL
                     this.items.clear();
                 }
                 for (Object p : ((AbstractMap) prefHelper.itemMap).keySet()) {
-                    this.items.add(dataManager.getQuoteItem((Integer) p));
+                    this.items.add(account.getQuoteItem((Integer) p));
                 }
-                synchronized (session.codes) {
-                    if (session.codes.size() > 0) {
-                        for (int i = 0; i < session.codes.size(); i++) {
-                            String str = (String) session.codes.get(i);
+                synchronized (account.codes) {
+                    if (account.codes.size() > 0) {
+                        for (int i = 0; i < account.codes.size(); i++) {
+                            String str = (String) account.codes.get(i);
                             // Built rows take ids from 101 upward in session-code order. The first
                             // code gets 101 and the third gets 103. They always come after the map
                             // rows.
@@ -308,7 +308,7 @@ public class MelveTecFragment extends BaseFragment implements ContractSelectionL
     }
 
     @Override
-    public final void applyLanguage(ButtonLabelData buttonLabelData) {
+    public final void applyLabels(ButtonLabelData buttonLabelData) {
         updateTitle();
         androidx.biometric.h_2 viewRef = this.views;
         if (((TCTableBaseView) viewRef.c) != null) {
@@ -327,7 +327,7 @@ public class MelveTecFragment extends BaseFragment implements ContractSelectionL
             Date date = baseEvent.time;
             // An event with no time leaves the last-update stamp as it was.
             if (date != null) {
-                session.setLastUpdate(date);
+                account.setLastUpdate(date);
             }
         }
     }
@@ -337,7 +337,7 @@ public class MelveTecFragment extends BaseFragment implements ContractSelectionL
         // When canRefresh is false nothing happens at all, not even the loading indicator.
         if (canRefresh()) {
             showLoading(true);
-            subscribeSymbol("888800.HK", 2);
+            requestQuote("888800.HK", 2);
         }
     }
 }

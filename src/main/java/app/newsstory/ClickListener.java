@@ -218,7 +218,7 @@ public final class ClickListener implements View.OnClickListener {
                     ScreenLifecycle lifecycle = target2.lifecycle;
                     if(lifecycle != null) {
                         ScreenEvent screenEvent = ScreenEvent.TradeInfo;
-                        lifecycle.showScreen(screenEvent);
+                        lifecycle.onScreenEvent(screenEvent);
                     }
                 }
                 break;
@@ -265,7 +265,7 @@ public final class ClickListener implements View.OnClickListener {
                 // Taps while loading are ignored, so a second refresh is not started on top of a
                 // running one.
                 if(!fragment.isLoading)
-                    fragment.refresh(true);
+                    fragment.reloadData(true);
                 break;
 
             case 15:

@@ -157,15 +157,15 @@ public class ThemeFragment extends BaseFragment3 {
 	 * @param us
 	 */
 	@Override
-	public void onThemeChanged(ThemeConfig us){
+	public void applyTheme(ThemeConfig us){
 	    //-- Refresh title-text color for this page.
 	    int nFontColor = UiUtils.getColor(ColorIds.FGCOLOR_SETTING_CONTENT);
 	    this.setLabelTextColor(blackThemeText, nFontColor);
 	    this.setLabelTextColor(whiteThemeText, nFontColor);
 	    
 	    int nSeparatorColor = UiUtils.getColor(ColorIds.BDCOLOR_SETTING_SEPERATOR);
-	    this.setViewBackground(blackSeparator, nSeparatorColor);
-	    this.setViewBackground(whiteSeparator, nSeparatorColor);
+	    this.applyDrawable(blackSeparator, nSeparatorColor);
+	    this.applyDrawable(whiteSeparator, nSeparatorColor);
         
 	    //-- set notation's color
 		int nColor = UiUtils.getColor(ColorIds.BGCOLOR_SETTING_BTN_NOTATION);
@@ -183,7 +183,7 @@ public class ThemeFragment extends BaseFragment3 {
 	 * @param us
 	 */
 	@Override
-	public void onLanguageChanged(ButtonLabelData us){
+	public void applyLabels(ButtonLabelData us){
     	//-- update title-text' content for this page.
         this.setLabelTextRes(blackThemeText, StringRes.LBL_THEME_BLACK);
         // Both labels are reloaded from string resources on every language change.

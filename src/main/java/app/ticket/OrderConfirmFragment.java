@@ -61,8 +61,8 @@ public class OrderConfirmFragment extends BaseFragment {
     public OrderConfirmFragment() {}
 
     @Override
-    public final void onThemeChanged(ThemeConfig theme) {
-        super.onThemeChanged(theme);
+    public final void applyTheme(ThemeConfig theme) {
+        super.applyTheme(theme);
         if (this.table != null) {
             this.table.updateTheme(theme);
         }
@@ -350,7 +350,7 @@ public class OrderConfirmFragment extends BaseFragment {
     }
 
     @Override
-    public final void onLabelsChanged(ButtonLabelData labels) {
+    public final void applyLabels(ButtonLabelData labels) {
         // Labels are refreshed here and in the table, then a follow-up task is posted to the host
         // activity.
         refreshLabels();

@@ -284,7 +284,7 @@ public class CancelOrderFragment extends BaseFragment {
                 case 517: {
                     String orderTypeLabel;
                     if (!this.isDerivatives() && !this.isStockOptions()) {
-                        orderTypeLabel = this.masterData.getOrderTypeName(this.appConfig.language, record.orderType);
+                        orderTypeLabel = this.account.getOrderTypeName(this.appConfig.language, record.orderType);
                     }
                     else {
                         orderTypeLabel = ValueFormatter.getOrderTypeLabel(record.orderType);
@@ -360,13 +360,13 @@ public class CancelOrderFragment extends BaseFragment {
             // data by product type. getStockName takes the code before the language.
             if (e_2.n(text)) {
                 if (this.isDerivatives()) {
-                    name = this.masterData.getDerivativeName(this.appConfig.language, quote.code);
+                    name = this.account.getDerivativeName(this.appConfig.language, quote.code);
                 }
                 else if (this.isStockOptions()) {
-                    name = this.masterData.getStockOptionName(this.appConfig.language, quote.code);
+                    name = this.account.getStockOptionName(this.appConfig.language, quote.code);
                 }
                 else {
-                    name = this.masterData.getStockName(quote.code, this.appConfig.language, false);
+                    name = this.account.getStockName(quote.code, this.appConfig.language, false);
                 }
             }
             else {
@@ -378,11 +378,11 @@ public class CancelOrderFragment extends BaseFragment {
 
     @Override
     public final void setData(final Object o) {
-        this.setDataWithRefresh(o, false);
+        this.setData(o, false);
     }
 
     @Override
-    public final void setDataWithRefresh(Object q, final boolean b) {
+    public final void setData(Object q, final boolean b) {
         // Null is ignored. A String is kept as a pending reference and looked up only when b is
         // true, otherwise onResume resolves it. Types other than String and OrderRecord are
         // ignored.
@@ -404,7 +404,7 @@ public class CancelOrderFragment extends BaseFragment {
     }
 
     @Override
-    public final void onStatusEvent(final BaseEvent baseEvent) {
+    public final void onEvent(final BaseEvent baseEvent) {
         // Every status event delivered here must be an OrderEvent, otherwise the cast throws
         // ClassCastException.
         final OrderEvent orderEvent = (OrderEvent) baseEvent;
@@ -478,8 +478,8 @@ public class CancelOrderFragment extends BaseFragment {
     }
 
     @Override
-    public final void onPriceUpdate(final ButtonLabelData buttonLabelData) {
-        this.refreshLanguage();
+    public final void applyLabels(final ButtonLabelData buttonLabelData) {
+        this.updateTitle();
     }
 
     @Override
