@@ -369,7 +369,7 @@ public class CashTransferFragment extends BaseFragment {
 
     @Override
     public final void onResume() {
-        active = true;
+        super.onResume();
 
         refreshBalance();
         buildSections();
@@ -695,7 +695,7 @@ public class CashTransferFragment extends BaseFragment {
 
     @Override
     public final void onDestroy() {
-        superCalled = true;
+        super.onDestroy();
     }
 
     @Override

@@ -767,6 +767,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
       @Override
       public final void onStop()
       {
+            super.onStop();
             sendToBackground();
       }
 

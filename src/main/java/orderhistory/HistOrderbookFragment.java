@@ -276,7 +276,7 @@ public class HistOrderbookFragment extends BaseFragment implements
     @Override
     public final void onResume()
     {
-        resumed = true;
+        super.onResume();
         // accountNo and the service flag are re-read on each resume, because onVisibilityChange
         // may have set accountNo to null.
         accountNo = account.accountNo;
@@ -1241,7 +1241,7 @@ public class HistOrderbookFragment extends BaseFragment implements
     @Override
     public final void onDestroy()
     {
-        called = true;
+        super.onDestroy();
     }
 
     @Override
@@ -1276,7 +1276,7 @@ public class HistOrderbookFragment extends BaseFragment implements
     @Override
     public final void onDetach()
     {
-        called = true;
+        super.onDetach();
     }
 
     public final ArrayList<Quote> resolveStocks(ArrayList<String> stockCodes)

@@ -1376,7 +1376,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
 
   @Override
   public final void onDestroy() {
-    this.called = true;
+    super.onDestroy();
   }
 
   public final void switchProfile(Instrument instrument) {
@@ -1414,7 +1414,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
 
   @Override
   public final void onDetach() {
-    this.called = true;
+    super.onDetach();
   }
 
   public final void saveEditing() {

@@ -205,7 +205,7 @@ public class ChangePasswordFragment extends BaseFragment implements KeyboardList
     @Override
     public final void onDetach() {
         int i = 1;
-        this.active = true;
+        super.onDetach();
         Account model = this.account;
         this.clientId = model.clientId;
         model.addListener(this, OrderField.IsNeedOTPChgPwd);
@@ -270,7 +270,7 @@ public class ChangePasswordFragment extends BaseFragment implements KeyboardList
 
     @Override
     public final void onStart() {
-        this.ready = true;
+        super.onStart();
     }
 
     @Override

@@ -283,7 +283,7 @@ public class OtpFragment extends BaseFragment implements KeyboardListener {
 
     @Override
     public final void onDetach() {
-       detached = true;
+       super.onDetach();
     }
 
     @Override

@@ -330,7 +330,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
 
     @Override
     public final void onResume() {
-        this.resumed = true;
+        super.onResume();
 
         this.updateRangeButtons();
         this.updateTypeButtons();

@@ -167,6 +167,7 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
 
     @Override
     public final void onPause() {
+        super.onPause();
         Dialog popup = this.views.popup;
         if (popup != null && popup.isShowing()) {
             this.views.popup.dismiss();
@@ -653,6 +654,7 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
 
     @Override
     public final void onDestroyView() {
+        super.onDestroyView();
         Dialog popup = this.views.popup;
         if (popup != null && popup.isShowing()) {
             this.views.popup.dismiss();

@@ -431,7 +431,7 @@ public class IndexFragment extends BaseFragment
     // 当回到前台
     @Override
     public final void onResume() {
-        this.resumeCalled = true;
+        super.onResume();
 
         if (this.tableView != null) {
             this.tableView.setActive(true);
@@ -490,6 +490,7 @@ public class IndexFragment extends BaseFragment
 
     @Override
     public final void onStart() {
+        super.onStart();
 
     }
 
@@ -827,7 +828,7 @@ public class IndexFragment extends BaseFragment
         if (this.tableView != null) {
             this.tableView.setAdapter(null);
         }
-        calledSuper = true;
+        super.onDestroyView();
     }
 
     @Override
@@ -965,7 +966,7 @@ public class IndexFragment extends BaseFragment
 
     @Override
     public final void onDetach() {
-        calledSuper = true;
+        super.onDetach();
     }
 
     @Override

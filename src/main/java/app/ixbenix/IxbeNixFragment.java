@@ -45,8 +45,7 @@ public class IxbeNixFragment extends BaseFragment
     @Override
     public final void onResume() {
 
-        // Sets E again on every resume, as onActivityCreated does.
-        E = true;
+        super.onResume();
     }
 
     @Override

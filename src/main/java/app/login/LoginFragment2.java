@@ -365,7 +365,7 @@ public class LoginFragment2 extends BaseFragment2 {
 
     @Override
     public final void onDestroyView() {
-        this.called = true;
+        super.onDestroyView();
     }
 
     @Override
@@ -375,7 +375,7 @@ public class LoginFragment2 extends BaseFragment2 {
 
     @Override
     public final void onDetach() {
-        this.called = true;
+        super.onDetach();
     }
 
     @Override

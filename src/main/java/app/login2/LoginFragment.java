@@ -391,7 +391,7 @@ public class LoginFragment extends BaseFragment2 implements AuthCodeListener, Ch
 
 	@Override
 	public final void onDestroy() {
-		mCalled = true;
+		super.onDestroy();
 	}
 
 	@Override
@@ -405,7 +405,7 @@ public class LoginFragment extends BaseFragment2 implements AuthCodeListener, Ch
 
 	@Override
 	public final void onDetach() {
-		mCalled = true;
+		super.onDetach();
 	}
 
 	@Override
@@ -475,7 +475,7 @@ public class LoginFragment extends BaseFragment2 implements AuthCodeListener, Ch
 
 	@Override
 	public final void onStop() {
-		mCalled = true;
+		super.onStop();
 	}
 
 

@@ -395,7 +395,7 @@ public class OtpFragment extends BaseFragment {
 
     @Override // app.dock.BaseFragment
     public final void onDestroy() {
-        mCalled = true;
+        super.onDestroy();
     }
 
     @Override // app.dock.BaseFragment
@@ -405,7 +405,7 @@ public class OtpFragment extends BaseFragment {
 
     @Override // app.dock.BaseFragment
     public final void onDetach() {
-        mCalled = true;
+        super.onDetach();
     }
 
     @Override // app.dock.BaseFragment

@@ -128,7 +128,7 @@ public class NewsStoryFragment extends BaseFragment {
 
     @Override
     public final void onStop() {
-        isStopped = true;
+        super.onStop();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class NewsStoryFragment extends BaseFragment {
 
     @Override
     public final void onDestroy() {
-        isStopped = true;
+        super.onDestroy();
     }
 
     public final void bindField(ColumnKey colName, NewsHeadline headline)

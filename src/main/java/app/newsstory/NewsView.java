@@ -361,7 +361,7 @@ public class NewsView extends BaseFragment
 
     @Override
     public final void onDetach() {
-        E = true;
+        super.onDetach();
     }
 
     @Override
@@ -563,7 +563,7 @@ public class NewsView extends BaseFragment
 
     @Override
     public final void onDestroy() {
-        E = true;
+        super.onDestroy();
     }
 
     /**

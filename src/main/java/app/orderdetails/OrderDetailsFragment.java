@@ -749,7 +749,7 @@ super.onDestroy();
 @Override
 public final void onDestroyView()
 {
-superCalled = true;
+super.onDestroyView();
 }
 
 @Override
@@ -1021,7 +1021,7 @@ showLoading(false);
 @Override
 public final void onResume()
 {
-resumed = true;
+super.onResume();
 if (tableView != null)
 tableView.reload(true);
 // Resets to the executions tab.
@@ -1062,7 +1062,7 @@ onResume();
 @Override
 public final void onStop()
 {
-superCalled = true;
+super.onStop();
 }
 
 @Override

@@ -525,11 +525,11 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
 
     @Override
     public final void onDestroyView() {
-        superCalled = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void onDestroy() {}
+    public final void onDestroy() { super.onDestroy(); }
 
     @Override
     public final void onAttach(Context context) {
@@ -538,7 +538,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
 
     @Override
     public final void onDetach() {
-        superCalled = true;
+        super.onDetach();
     }
 
     @Override

@@ -293,13 +293,13 @@ public class SymbolSearchFragment extends BaseFragment
     @Override
     public final void onDetach()
     {
-    	this.called = true;
+    	super.onDetach();
     }
     
     @Override
     public final void onDestroy()
     {
-    	this.called = true;
+    	super.onDestroy();
     }
     
     @Override

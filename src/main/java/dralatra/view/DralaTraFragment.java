@@ -383,7 +383,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
 
     @Override
     public final void onDestroyView() {
-        detached = true;
+        super.onDestroyView();
     }
 
     @Override
@@ -394,7 +394,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
 
     @Override
     public final void onDetach() {
-        detached = true;
+        super.onDetach();
     }
 
     @Override
@@ -416,7 +416,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
 
     @Override
     public final void onResume() {
-        resumed = true;
+        super.onResume();
 
         scheduleRefresh();
 

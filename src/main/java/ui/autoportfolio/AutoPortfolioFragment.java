@@ -268,7 +268,7 @@ public class AutoPortfolioFragment extends BaseFragment
 
     @Override
     public final void onStart() {
-        started = true;
+        super.onStart();
 
         requestRefreshTimer();
 
@@ -1062,15 +1062,17 @@ public class AutoPortfolioFragment extends BaseFragment
 
     @Override
     public final void onDetach() {
+        super.onDetach();
     }
 
     @Override
     public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
     public final void onDestroy() {
-        lifecycleCalled = true;
+        super.onDestroy();
     }
 
     @Override

@@ -6,18 +6,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.loader.app.LoaderManager;
-
 /**
  * The app's fragment base. Each androidx callback runs the app's short-named hook (onAttach h1,
  * onCreate i1, onCreateView j1, onDestroy k1, onDestroyView l1, onDetach m1, onHiddenChanged N1,
- * onPause o1, onResume p1, onSaveInstanceState q1, onStart r1, onStop s1, onViewCreated t1), and
- * the hook's own body is the androidx one. A hook may end by setting E instead of calling through
- * to super; the step's remaining androidx bookkeeping is then finished here.
+ * onPause o1, onResume p1, onSaveInstanceState q1, onStart r1, onStop s1, onViewCreated t1).
  */
 public class b0_2 extends Fragment {
-    /** Set by a lifecycle hook that ends without calling through to super. */
+    /** Set by each lifecycle hook, in place of or through its super call. */
     public boolean E;
 
     /** The fragment's view, while it exists. */
@@ -56,20 +51,23 @@ public class b0_2 extends Fragment {
 
     @Override
     public void onAttach(Context context) {
+        super.onAttach(context);
+        x = getId();
         h1(context);
     }
 
     public void h1(Context context) {
-        super.onAttach(context);
+        E = true;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         i1(savedInstanceState);
     }
 
     public void i1(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        E = true;
     }
 
     @Override
@@ -93,38 +91,42 @@ public class b0_2 extends Fragment {
 
     @Override
     public void onStart() {
+        super.onStart();
         r1();
     }
 
     public void r1() {
-        super.onStart();
+        E = true;
     }
 
     @Override
     public void onResume() {
+        super.onResume();
         p1();
     }
 
     public void p1() {
-        super.onResume();
+        E = true;
     }
 
     @Override
     public void onPause() {
+        super.onPause();
         o1();
     }
 
     public void o1() {
-        super.onPause();
+        E = true;
     }
 
     @Override
     public void onStop() {
+        super.onStop();
         s1();
     }
 
     public void s1() {
-        super.onStop();
+        E = true;
     }
 
     @Override
@@ -147,192 +149,41 @@ public class b0_2 extends Fragment {
 
     @Override
     public void onDestroyView() {
+        super.onDestroyView();
         l1();
+        G = null;
     }
 
     public void l1() {
-        super.onDestroyView();
+        E = true;
     }
 
     @Override
     public void onDestroy() {
+        super.onDestroy();
         k1();
     }
 
     public void k1() {
-        super.onDestroy();
+        E = true;
     }
 
     @Override
     public void onDetach() {
+        super.onDetach();
         m1();
+        x = 0;
     }
 
     public void m1() {
-        super.onDetach();
+        E = true;
     }
-
-    // The steps below run androidx's own; when a hook skipped the super call, the rest of the
-    // step (what androidx does after its check) is done here.
 
     @Override
     void performAttach() {
         if (!(mChildFragmentManager instanceof c1_2)) {
             mChildFragmentManager = new c1_2();
         }
-        E = false;
-        try {
-            super.performAttach();
-        } catch (SuperNotCalledException e) {
-            finishAttach(this, e);
-        }
-        x = getId();
-    }
-
-    @Override
-    void performCreate(Bundle savedInstanceState) {
-        E = false;
-        try {
-            super.performCreate(savedInstanceState);
-        } catch (SuperNotCalledException e) {
-            finishCreate(this, e);
-        }
-    }
-
-    @Override
-    void performActivityCreated(Bundle savedInstanceState) {
-        E = false;
-        try {
-            super.performActivityCreated(savedInstanceState);
-        } catch (SuperNotCalledException e) {
-            finishActivityCreated(this, e);
-        }
-    }
-
-    @Override
-    void performStart() {
-        E = false;
-        try {
-            super.performStart();
-        } catch (SuperNotCalledException e) {
-            finishStep(this, e, Lifecycle.Event.ON_START);
-        }
-    }
-
-    @Override
-    void performResume() {
-        E = false;
-        try {
-            super.performResume();
-        } catch (SuperNotCalledException e) {
-            finishStep(this, e, Lifecycle.Event.ON_RESUME);
-        }
-    }
-
-    @Override
-    void performPause() {
-        E = false;
-        try {
-            super.performPause();
-        } catch (SuperNotCalledException e) {
-            checkOwn(this, e);
-        }
-    }
-
-    @Override
-    void performStop() {
-        E = false;
-        try {
-            super.performStop();
-        } catch (SuperNotCalledException e) {
-            checkOwn(this, e);
-        }
-    }
-
-    @Override
-    void performDestroyView() {
-        E = false;
-        try {
-            super.performDestroyView();
-        } catch (SuperNotCalledException e) {
-            finishDestroyView(this, e);
-        }
-        G = null;
-    }
-
-    @Override
-    void performDestroy() {
-        E = false;
-        try {
-            super.performDestroy();
-        } catch (SuperNotCalledException e) {
-            checkOwn(this, e);
-        }
-    }
-
-    @Override
-    void performDetach() {
-        E = false;
-        try {
-            super.performDetach();
-        } catch (SuperNotCalledException e) {
-            finishDetach(this, e);
-        }
-        x = 0;
-    }
-
-    /** Rethrows an exception that a child fragment raised rather than f itself. */
-    static void checkOwn(Fragment f, SuperNotCalledException e) {
-        String msg = e.getMessage();
-        if (msg == null || !msg.startsWith("Fragment " + f + " did not call through")) {
-            throw e;
-        }
-    }
-
-    static void finishAttach(Fragment f, SuperNotCalledException e) {
-        checkOwn(f, e);
-        f.mFragmentManager.dispatchOnAttachFragment(f);
-        f.mChildFragmentManager.dispatchAttach();
-    }
-
-    static void finishCreate(Fragment f, SuperNotCalledException e) {
-        checkOwn(f, e);
-        f.mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
-    }
-
-    static void finishActivityCreated(Fragment f, SuperNotCalledException e) {
-        checkOwn(f, e);
-        if (f.mView != null) {
-            f.restoreViewState(f.mSavedFragmentState);
-        }
-        f.mSavedFragmentState = null;
-        f.mChildFragmentManager.dispatchActivityCreated();
-    }
-
-    static void finishStep(Fragment f, SuperNotCalledException e, Lifecycle.Event event) {
-        checkOwn(f, e);
-        f.mLifecycleRegistry.handleLifecycleEvent(event);
-        if (f.mView != null) {
-            f.mViewLifecycleOwner.handleLifecycleEvent(event);
-        }
-        if (event == Lifecycle.Event.ON_START) {
-            f.mChildFragmentManager.dispatchStart();
-        } else {
-            f.mChildFragmentManager.dispatchResume();
-        }
-    }
-
-    static void finishDestroyView(Fragment f, SuperNotCalledException e) {
-        checkOwn(f, e);
-        LoaderManager.getInstance(f).markForRedelivery();
-        f.mPerformedCreateView = false;
-    }
-
-    static void finishDetach(Fragment f, SuperNotCalledException e) {
-        checkOwn(f, e);
-        if (!f.mChildFragmentManager.isDestroyed()) {
-            f.mChildFragmentManager.dispatchDestroy();
-            f.mChildFragmentManager = new FragmentManagerImpl();
-        }
+        super.performAttach();
     }
 }

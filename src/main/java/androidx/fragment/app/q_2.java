@@ -9,11 +9,10 @@ import android.view.ViewGroup;
 
 /**
  * The app's dialog fragment base. Like b0_2, each androidx callback runs the app's short-named
- * hook, whose own body is the androidx one; G1 creates the dialog (held in h0), H1 dismisses it
- * and I1 shows it.
+ * hook; G1 creates the dialog (held in h0), H1 dismisses it and I1 shows it.
  */
 public class q_2 extends DialogFragment {
-    /** Set by a lifecycle hook that ends without calling through to super. */
+    /** Set by each lifecycle hook, in place of or through its super call. */
     public boolean E;
 
     /** The dialog shown, from G1 until the view is destroyed. */
@@ -88,20 +87,22 @@ public class q_2 extends DialogFragment {
 
     @Override
     public void onAttach(Context context) {
+        super.onAttach(context);
         h1(context);
     }
 
     public void h1(Context context) {
-        super.onAttach(context);
+        E = true;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         i1(savedInstanceState);
     }
 
     public void i1(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        E = true;
     }
 
     @Override
@@ -124,38 +125,42 @@ public class q_2 extends DialogFragment {
 
     @Override
     public void onStart() {
+        super.onStart();
         r1();
     }
 
     public void r1() {
-        super.onStart();
+        E = true;
     }
 
     @Override
     public void onResume() {
+        super.onResume();
         p1();
     }
 
     public void p1() {
-        super.onResume();
+        E = true;
     }
 
     @Override
     public void onPause() {
+        super.onPause();
         o1();
     }
 
     public void o1() {
-        super.onPause();
+        E = true;
     }
 
     @Override
     public void onStop() {
+        super.onStop();
         s1();
     }
 
     public void s1() {
-        super.onStop();
+        E = true;
     }
 
     @Override
@@ -178,30 +183,33 @@ public class q_2 extends DialogFragment {
 
     @Override
     public void onDestroyView() {
+        super.onDestroyView();
         l1();
         h0 = getDialog();
     }
 
     public void l1() {
-        super.onDestroyView();
+        E = true;
     }
 
     @Override
     public void onDestroy() {
+        super.onDestroy();
         k1();
     }
 
     public void k1() {
-        super.onDestroy();
+        E = true;
     }
 
     @Override
     public void onDetach() {
+        super.onDetach();
         m1();
     }
 
     public void m1() {
-        super.onDetach();
+        E = true;
     }
 
     @Override
@@ -209,101 +217,6 @@ public class q_2 extends DialogFragment {
         if (!(mChildFragmentManager instanceof c1_2)) {
             mChildFragmentManager = new c1_2();
         }
-        E = false;
-        try {
-            super.performAttach();
-        } catch (SuperNotCalledException e) {
-            b0_2.finishAttach(this, e);
-        }
-    }
-
-    @Override
-    void performCreate(Bundle savedInstanceState) {
-        E = false;
-        try {
-            super.performCreate(savedInstanceState);
-        } catch (SuperNotCalledException e) {
-            b0_2.finishCreate(this, e);
-        }
-    }
-
-    @Override
-    void performActivityCreated(Bundle savedInstanceState) {
-        E = false;
-        try {
-            super.performActivityCreated(savedInstanceState);
-        } catch (SuperNotCalledException e) {
-            b0_2.finishActivityCreated(this, e);
-        }
-    }
-
-    @Override
-    void performStart() {
-        E = false;
-        try {
-            super.performStart();
-        } catch (SuperNotCalledException e) {
-            b0_2.finishStep(this, e, androidx.lifecycle.Lifecycle.Event.ON_START);
-        }
-    }
-
-    @Override
-    void performResume() {
-        E = false;
-        try {
-            super.performResume();
-        } catch (SuperNotCalledException e) {
-            b0_2.finishStep(this, e, androidx.lifecycle.Lifecycle.Event.ON_RESUME);
-        }
-    }
-
-    @Override
-    void performPause() {
-        E = false;
-        try {
-            super.performPause();
-        } catch (SuperNotCalledException e) {
-            b0_2.checkOwn(this, e);
-        }
-    }
-
-    @Override
-    void performStop() {
-        E = false;
-        try {
-            super.performStop();
-        } catch (SuperNotCalledException e) {
-            b0_2.checkOwn(this, e);
-        }
-    }
-
-    @Override
-    void performDestroyView() {
-        E = false;
-        try {
-            super.performDestroyView();
-        } catch (SuperNotCalledException e) {
-            b0_2.finishDestroyView(this, e);
-        }
-    }
-
-    @Override
-    void performDestroy() {
-        E = false;
-        try {
-            super.performDestroy();
-        } catch (SuperNotCalledException e) {
-            b0_2.checkOwn(this, e);
-        }
-    }
-
-    @Override
-    void performDetach() {
-        E = false;
-        try {
-            super.performDetach();
-        } catch (SuperNotCalledException e) {
-            b0_2.finishDetach(this, e);
-        }
+        super.performAttach();
     }
 }

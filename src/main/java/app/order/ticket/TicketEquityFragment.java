@@ -1122,11 +1122,11 @@ public class TicketEquityFragment extends BaseFragment implements
 
     @Override
     public final void onDestroy() {
-        mCalled = true;
+        super.onDestroy();
     }
 
     @Override
     public final void onDetach() {
-        mCalled = true;
+        super.onDetach();
     }
 }

@@ -472,7 +472,7 @@ public class PortfolioDerivativesFragment extends BaseFragment implements TickLi
 
     @Override
     public final void onDestroy() {
-        this.mCalled = true;
+        super.onDestroy();
     }
 
     @Override
@@ -521,7 +521,7 @@ public class PortfolioDerivativesFragment extends BaseFragment implements TickLi
 
     @Override
     public final void onDetach() {
-        this.mCalled = true;
+        super.onDetach();
     }
 
     @Override

@@ -250,6 +250,7 @@ public class QuoteMeterFragment extends BaseFragment {
 
     @Override
     public final void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -264,6 +265,7 @@ public class QuoteMeterFragment extends BaseFragment {
 
     @Override
     public final void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -273,6 +275,7 @@ public class QuoteMeterFragment extends BaseFragment {
 
     @Override
     public final void onStop() {
+        super.onStop();
     }
 
     @Override

@@ -840,7 +840,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
 
     @Override
     public final void onDestroy() {
-        called = true;
+        super.onDestroy();
     }
 
     @Override
@@ -850,7 +850,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
 
     @Override
     public final void onDetach() {
-        called = true;
+        super.onDetach();
     }
 
     @Override

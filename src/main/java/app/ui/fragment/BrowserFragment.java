@@ -108,7 +108,7 @@ public class BrowserFragment extends BaseFragment {
     /** Clears the web view's history and cache. */
     @Override
     public final void onStart() {
-        called = true;
+        super.onStart();
 
         // views is final and set at construction, so only the web view can be null here. Clearing
         // on every start means a returning screen keeps no page history, and clearCache(true) also
@@ -163,7 +163,7 @@ public class BrowserFragment extends BaseFragment {
 
     @Override
     public final void onPause() {
-        called = true;
+        super.onPause();
     }
 
     @Override

@@ -85,37 +85,37 @@ public class ContentFragment extends CoreFragment {
 
     @Override
     public void onStart() {
-        called = true;
+        super.onStart();
     }
 
     @Override
     public void onResume() {
-        called = true;
+        super.onResume();
     }
 
     @Override
     public void onPause() {
-        called = true;
+        super.onPause();
     }
 
     @Override
     public void onStop() {
-        called = true;
+        super.onStop();
     }
 
     @Override
     public void onDestroyView() {
-        called = true;
+        super.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
-        called = true;
+        super.onDestroy();
     }
 
     @Override
     public void onDetach() {
-        called = true;
+        super.onDetach();
     }
 
     /** Hook; does nothing by default. */

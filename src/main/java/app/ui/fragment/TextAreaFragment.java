@@ -114,8 +114,7 @@ public class TextAreaFragment extends BaseFragment {
 
 	@Override
 	public final void onDetach() {
-		// marks the lifecycle callback as handled
-		called = true;
+		super.onDetach();
 	}
 
 	@Override
@@ -125,8 +124,7 @@ public class TextAreaFragment extends BaseFragment {
 
 	@Override
 	public final void onDestroy() {
-		// marks the lifecycle callback as handled
-		called = true;
+		super.onDestroy();
 	}
 
 	@Override
