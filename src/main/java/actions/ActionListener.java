@@ -31,7 +31,7 @@ public final class ActionListener implements View.OnClickListener {
         if (list == null || quote == null) {
             return;
         }
-        String symbol = UiUtils.normalizeSymbol(quote.symbol, CurrencyKind.None, 4);
+        String symbol = UiUtils.formatSymbol(quote.symbol, CurrencyKind.None, 4);
         if (list.contains(symbol)) {
             DialogHelper.showQuoteExists(symbol);
         } else if (list.isFull()) {

@@ -193,7 +193,7 @@ public class CashTransferConfirmFragment extends BaseFragment implements Keyboar
 
 	    // backgrounds
 		if (views.bankInfoView != null) {
-			views.bankInfoView.setBackgroundResource(UiUtils.getDrawableRes(ColorIds.DRAW_BG_PANEL_ROUND));
+			views.bankInfoView.setBackgroundResource(UiUtils.getDrawableId(ColorIds.DRAW_BG_PANEL_ROUND));
 		}
 
 		// captions

@@ -320,13 +320,13 @@ public class CashTransferFragment extends BaseFragment {
             views.rootView.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_VIEW_WS));
         }
         if(views.queryButton != null) {
-            views.queryButton.setBackgroundResource(UiUtils.getDrawableRes(ColorIds.DRAW_BTN_UDRLY));
+            views.queryButton.setBackgroundResource(UiUtils.getDrawableId(ColorIds.DRAW_BTN_UDRLY));
         }
         if(views.queryIcon != null) {
-            views.queryIcon.setBackgroundResource(UiUtils.getDrawableRes(ColorIds.DRAW_BTN_UDRLY));
+            views.queryIcon.setBackgroundResource(UiUtils.getDrawableId(ColorIds.DRAW_BTN_UDRLY));
         }
         if(views.backButton != null) {
-            views.backButton.setBackgroundResource(UiUtils.getDrawableRes(ColorIds.DRAW_BTN_UDRLY));
+            views.backButton.setBackgroundResource(UiUtils.getDrawableId(ColorIds.DRAW_BTN_UDRLY));
         }
 
         // Float Bar
@@ -356,7 +356,7 @@ public class CashTransferFragment extends BaseFragment {
             // This relies on the tag set in bindListeners.
             final boolean isOpen = (Boolean) btnView.getTag();
             final int id = isOpen ? ColorIds.DRAW_BTN_EXPAND_RIGHT : ColorIds.DRAW_BTN_EXPAND_LEFT;
-            final int imgId = UiUtils.getDrawableRes(id);
+            final int imgId = UiUtils.getDrawableId(id);
             views.drawerButton.setBackgroundResource(imgId);
         }
 
@@ -894,7 +894,7 @@ public class CashTransferFragment extends BaseFragment {
                 // adjust header view height
                 final int spacing = sections.size() > 1 ? (sections.size() - 1) * SECTION_SPACING : 0;
                 final int listHeight = rows * TITLE_SPACING + spacing;
-                final int tblHeight = UiUtils.toPixels(listHeight);
+                final int tblHeight = UiUtils.dpToPx(listHeight);
 
                 // set width and set height
                 final int listWidth = tableView.getMeasuredWidth();
@@ -1189,7 +1189,7 @@ public class CashTransferFragment extends BaseFragment {
 
     public final void refreshBalance() {
         // The header offset is 0 when no header is shown.
-        final int offset = showsHeader() ? UiUtils.getTopOffset(kind) : 0;
+        final int offset = showsHeader() ? UiUtils.getBottomBarHeight(kind) : 0;
         UiUtils.post(new OffsetTask(offset, 3, this), handler);
     }
 }

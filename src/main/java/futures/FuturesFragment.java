@@ -828,7 +828,7 @@ public class FuturesFragment extends BaseFragment implements ContentListener{
 	public final void onQuoteResponse(BaseEvent e, Quote q) {
 		switch (c2_2.b(e.type)){
 
-		case 1: if (UiUtils.isSameText(e.code, requestedCode)){
+		case 1: if (UiUtils.isSame(e.code, requestedCode)){
 
 			// Only the response to the outstanding request switches the contract. requestedCode is
 			// cleared afterwards so later responses do not switch it again.
@@ -854,7 +854,7 @@ public class FuturesFragment extends BaseFragment implements ContentListener{
 			break;
 			
 		// The pending code is cleared only when its own response arrives.
-		case 5: if (UiUtils.isSameText(e.code, pendingContractCode)){
+		case 5: if (UiUtils.isSame(e.code, pendingContractCode)){
 			pendingContractCode = null;
 		}
 		
@@ -924,7 +924,7 @@ public class FuturesFragment extends BaseFragment implements ContentListener{
 						boolean found = false;
 						while(it.hasNext()  && !found){
 							Quote q = (Quote) it.next();
-							if (UiUtils.isSameText(q.code,code)){
+							if (UiUtils.isSame(q.code,code)){
 								found = true;
 								quote = q;
 							}

@@ -100,7 +100,7 @@ public final class HoldingTableAdapter extends TableAdapter {
     public final View createHeaderView(int groupPos, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView : new View(parent.getContext());
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                groupPos > 0 ? UiUtils.toPixels(10) : 0));
+                groupPos > 0 ? UiUtils.dpToPx(10) : 0));
         return view;
     }
 
@@ -113,7 +113,7 @@ public final class HoldingTableAdapter extends TableAdapter {
             row = new LinearLayout(parent.getContext());
             row.setOrientation(LinearLayout.HORIZONTAL);
             row.setGravity(Gravity.CENTER_VERTICAL);
-            row.setMinimumHeight(UiUtils.toPixels(35));
+            row.setMinimumHeight(UiUtils.dpToPx(35));
             TextView caption = new TextView(parent.getContext());
             row.addView(caption, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
             TextView value = new TextView(parent.getContext());

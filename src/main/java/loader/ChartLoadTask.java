@@ -47,7 +47,7 @@ public final class ChartLoadTask implements Runnable {
             }
         }
         fragment.chartBitmap = bitmap;
-        UiUtils.runOnMainThread(new ViewStateUpdater(2, fragment, bitmap != null));
+        UiUtils.runOnUiThread(new ViewStateUpdater(2, fragment, bitmap != null));
         fragment.setProgressVisible(false);
         fragment.refreshing = false;
     }

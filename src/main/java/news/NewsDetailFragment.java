@@ -92,15 +92,15 @@ public class NewsDetailFragment extends BaseFragment implements DataBindable {
         DetailViews holder = this.views;
         View lay = holder.titleBar;
         if (lay != null) {
-            lay.setBackgroundResource(UiUtils.getResource(ColorIds.IMG_BG_TITLE));
+            lay.setBackgroundResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE));
         }
         ImageView img = holder.titleTopImage;
         if (img != null) {
-            img.setImageResource(UiUtils.getResource(ColorIds.IMG_BG_TITLE_TOP));
+            img.setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE_TOP));
         }
         img = holder.backButton;
         if (img != null) {
-            img.setImageResource(UiUtils.getResource(ColorIds.IMG_BTN_BACK));
+            img.setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BTN_BACK));
         }
         TextView lbl = holder.title;
         if (lbl != null) {
@@ -184,7 +184,7 @@ public class NewsDetailFragment extends BaseFragment implements DataBindable {
                 label = holder.contentText;
                 // The error label stays as the text unless the story is loaded or the e_2.n check
                 // on its content fails.
-                text = UiUtils.getLabel(Labels.MSG_NEWS_STORY_ERROR);
+                text = UiUtils.getString(Labels.MSG_NEWS_STORY_ERROR);
                 if (item.storyLoaded || !e_2.n(item.storyContent)) {
                     String content = item.storyContent;
                     if (config.language.equals(Language.SimplifiedChinese)) {
@@ -210,7 +210,7 @@ public class NewsDetailFragment extends BaseFragment implements DataBindable {
                 // draw picks an index from 0..48 of Tables.logoIds. A zero entry posts nothing.
                 int logoId = (int)((new Random()).nextDouble() * 49) < 50 ? Tables.logoIds[(int)((new Random()).nextDouble() * 49)] : 0;
                 if (logoId != 0) {
-                    UiUtils.runOnUi(new BankOptionsView(logoId, 0, this));
+                    UiUtils.runOnUiThread(new BankOptionsView(logoId, 0, this));
                 }
                 // Headline sets its own text, so it returns before the shared setText.
                 return;

@@ -297,9 +297,9 @@ public class NewsHeadlineFragment extends BaseFragment implements PageListener, 
 
             adapter.columnCount = number;
 
-            UiUtils.runOnUi(new j_2(adapter, sortedStories, 3));
+            UiUtils.runOnUiThread(new j_2(adapter, sortedStories, 3));
 
-            UiUtils.runOnUi(new UiUpdateTask(11, this));
+            UiUtils.runOnUiThread(new UiUpdateTask(11, this));
         }
     }
 
@@ -532,7 +532,7 @@ public class NewsHeadlineFragment extends BaseFragment implements PageListener, 
 
         // The table task is posted only when refreshing stops.
         if (table1 != null && !refreshing) {
-            UiUtils.runOnUi(new
+            UiUtils.runOnUiThread(new
                     androidx.emoji2.text.u_2(4, table1));
         }
     }

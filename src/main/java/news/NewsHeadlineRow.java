@@ -75,7 +75,7 @@ public final class NewsHeadlineRow extends TableRowController implements DataLis
                     logoId = Tables.logoIds[pos];
                 }
                 if (logoId != 0) {
-                    UiUtils.runOnUi(new IndexPicker(this, logoId, 0));
+                    UiUtils.runOnUiThread(new IndexPicker(this, logoId, 0));
                 }
                 return;
             }
@@ -135,7 +135,7 @@ public final class NewsHeadlineRow extends TableRowController implements DataLis
                 bindField(in.next(), item);
             }
         }
-        UiUtils.runOnUi(new UiUpdateTask(10, this));
+        UiUtils.runOnUiThread(new UiUpdateTask(10, this));
     }
 
     @Override

@@ -63,7 +63,7 @@ public final class HeaderHolder extends TableController {
         }
         final TextView qty = (TextView)labels.d;
         if (qty != null) {
-            qty.setText(UiUtils.getLabel(qtyLabelId));
+            qty.setText(UiUtils.getString(qtyLabelId));
         }
 
         // The profit caption depends only on isDerivatives, so cover views use the
@@ -71,19 +71,19 @@ public final class HeaderHolder extends TableController {
         int profitLabelId = (isDerivatives ? StringRes.LBL_PROFIT : StringRes.LBL_MKTCAP_PROFIT);
         final TextView profit = (TextView)labels.e;
         if (profit != null) {
-            profit.setText(UiUtils.getLabel(profitLabelId));
+            profit.setText(UiUtils.getString(profitLabelId));
         }
 
         final TextView name = (TextView)labels.b;
         if (name != null) {
-            name.setText(UiUtils.getLabel(StringRes.LBL_NAME));
+            name.setText(UiUtils.getString(StringRes.LBL_NAME));
         }
 
         // The price column caption is the same for every view type.
         final int priceLabelId = StringRes.LBL_NOMINAL_COST;
         final TextView price = (TextView)labels.c;
         if (price != null) {
-            price.setText(UiUtils.getLabel(priceLabelId));
+            price.setText(UiUtils.getString(priceLabelId));
         }
     }
 

@@ -84,7 +84,7 @@ public final class HoldingsAdapter extends TableBaseAdapter {
             // Derivatives and cover rows look up the quote by the raw symbol. Plain stock rows
             // build a display name from the symbol and market.
             String symbol = ((showDerivativesHeader || showCoverHeader) ?
-                    position.symbol : UiUtils.getDisplayName(position.symbol, position.market, 2));
+                    position.symbol : UiUtils.formatSymbol(position.symbol, position.market, 2));
             quote = cacheManager.getQuote(symbol, true);
         }
 

@@ -173,7 +173,7 @@ public final class HoldingsView extends BaseKeypadView implements DataListener, 
 
         if (adapter != null) {
             // The sorted list is handed to the adapter on the activity thread.
-            UiUtils.runOnActivityThread(new androidx.biometric.j_2(adapter, selectedItems, 4), adapter.context);
+            UiUtils.runOnUiThread(new androidx.biometric.j_2(adapter, selectedItems, 4), adapter.context);
         }
     }
 

@@ -193,7 +193,7 @@ public final class OrderBookAdapter extends TableBaseAdapter {
             // Equity quotes are keyed by symbol plus market, while futures and options use the
             // bare symbol.
             if ((!isFutures && !isStockOption)) {
-                str1 = UiUtils.buildSymbolKey(orderRecord.symbol, orderRecord.market, 2);
+                str1 = UiUtils.formatSymbol(orderRecord.symbol, orderRecord.market, 2);
             } else {
                 str1 = orderRecord.symbol;
             }

@@ -162,7 +162,7 @@ public final class OrderBookView extends BaseKeypadView implements DataListener,
     public final void refresh() {
         Date d1 = dataCenter.getServerDate();
         DateComparator comparator = new DateComparator(this, d1);
-        ArrayList sortedList = UiUtils.filterList(selectedKeys, comparator);
+        ArrayList sortedList = UiUtils.filter(selectedKeys, comparator);
         // The list is refilled in place rather than reassigned, because the same object is later
         // handed to the adapter. The lock keeps sorting and readers from seeing it half-filled.
         synchronized (displayList) {

@@ -144,7 +144,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
       public final void onOrderEvent(BaseEvent evt) {
             OrderEvent orderEvt = (OrderEvent)evt;
             // Only events for the client currently shown are handled.
-            if (UiUtils.isEqual(orderEvt.clientId, this.clientId)) {
+            if (UiUtils.isSame(orderEvt.clientId, this.clientId)) {
                   // The branches compare raw ordinals, so they depend on the declaration order of
                   // the event type enum.
                   int ordinal = orderEvt.eventType.ordinal();
@@ -257,7 +257,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
       {
             // Without force, switching to the same client does nothing; the forced call from p1
             // re-registers even when the id is unchanged.
-            if (!isForced && UiUtils.isEqual(this.clientId, newClientId))
+            if (!isForced && UiUtils.isSame(this.clientId, newClientId))
             {
                   return;
             }
@@ -1020,7 +1020,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
                   // Hard-coded to match the two pages added to the adapter.
                   views.pageIndicator.setItemCount(2);
                   views.pageIndicator.setAutoHide(false);
-                  views.pageIndicator.setItemDrawable(UiUtils.getDrawable(ColorIds.TC_DRAW_INDICATOR_LAYOUT_OVERLAY));
+                  views.pageIndicator.setItemDrawable(UiUtils.getDrawableId(ColorIds.TC_DRAW_INDICATOR_LAYOUT_OVERLAY));
                   views.pageIndicator.setItemSelected(this.selectedTab);
             }
 
@@ -1092,7 +1092,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
                   // The list is posted even when it is empty, for example when the update is for a
                   // tab that is not shown.
                   androidx.fragment.app.r_2 updateTask = new androidx.fragment.app.r_2(this, currencies, 9);
-                  UiUtils.postToUiThread(updateTask);
+                  UiUtils.post(updateTask);
             }
       }
 

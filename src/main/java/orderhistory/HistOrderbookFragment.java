@@ -410,7 +410,7 @@ public class HistOrderbookFragment extends BaseFragment implements
         OrderRecord order = visibleOrders.get(row);
         if (order == null) return;
 
-        String stockCode = UiUtils.toSymbolCode(order.stockCode, order.market, 2);
+        String stockCode = UiUtils.formatSymbol(order.stockCode, order.market, 2);
         Quote quote = null;
         if (!android.support.v4.media.e_2.n(stockCode))
         {
@@ -420,7 +420,7 @@ public class HistOrderbookFragment extends BaseFragment implements
             {
                 for (Quote quoteItem : stockInfoCache.values())
                 {
-                    if ((quoteItem != null) && UiUtils.sameSymbol(quoteItem.symbolCode, stockCode))
+                    if ((quoteItem != null) && UiUtils.isSameCode(quoteItem.symbolCode, stockCode))
                     {
                         quote = quoteItem;
                         break;
@@ -509,7 +509,7 @@ public class HistOrderbookFragment extends BaseFragment implements
                     // however many orders share it.
                     for (OrderRecord order : allOrders)
                     {
-                        String stockCode = UiUtils.toSymbolCode(order.stockCode, order.market, hasExtendedCodes() ? 3 : 2);
+                        String stockCode = UiUtils.formatSymbol(order.stockCode, order.market, hasExtendedCodes() ? 3 : 2);
                         if (!stockCodes.contains(stockCode))
                         {
                             stockCodes.add(stockCode);
@@ -546,8 +546,8 @@ public class HistOrderbookFragment extends BaseFragment implements
 
         // The UI update and reload tasks are posted on every visibility change, before the
         // subscriptions are dropped.
-        UiUtils.runTask(new UiUpdateTask(14, this), activity);
-        UiUtils.runTask(new ReloadTask(9, this), activity);
+        UiUtils.runOnUiThread(new UiUpdateTask(14, this), activity);
+        UiUtils.runOnUiThread(new ReloadTask(9, this), activity);
         dismissPopups();
 
         orderStore.unsubscribe(this, OrderField.Orders);
@@ -563,7 +563,7 @@ public class HistOrderbookFragment extends BaseFragment implements
                 resetSubscriptions();
                 if (tableAdapter != null)
                 {
-                    UiUtils.runTask(new TableUpdateTask(tableAdapter, null, null, 1), tableAdapter.activity);
+                    UiUtils.runOnUiThread(new TableUpdateTask(tableAdapter, null, null, 1), tableAdapter.activity);
                 }
             }
             allOrders.clear();
@@ -664,14 +664,14 @@ public class HistOrderbookFragment extends BaseFragment implements
         applyButtonBackground(widgets.buySellContainer, ColorIds.DRAW_BTN_DEFAULT_BG);
         applyButtonBackground(widgets.statusContainer, ColorIds.DRAW_BTN_DEFAULT_BG);
 
-        int color = UiUtils.g(ColorIds.FGCOLOR_TEXT_CAP);
+        int color = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP);
         applyTextColor(widgets.buySellCaption, color);
         applyTextColor(widgets.statusCaption, color);
         applyTextColor(widgets.dateFromCaption, color);
         applyTextColor(widgets.dateToCaption, color);
         applyTextColor(widgets.unavailableLabel, color);
 
-        color = UiUtils.g(ColorIds.BDCOLOR_SEP_DEF);
+        color = UiUtils.getColor(ColorIds.BDCOLOR_SEP_DEF);
         applySeparatorColor(widgets.buySellSep, color);
         applySeparatorColor(widgets.statusSep, color);
         applySeparatorColor(widgets.dateFromSep, color);
@@ -683,16 +683,16 @@ public class HistOrderbookFragment extends BaseFragment implements
         boolean phone = ((layoutKind == AccountKind.Phone) || (layoutKind == AccountKind.Half));
         if (phone)
         {
-            color = UiUtils.g(ColorIds.FGCOLOR_TEXT_VAL);
+            color = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL);
             applyTextColor(widgets.buySellValue, color);
             applyTextColor(widgets.statusValue, color);
             applyTextColor(widgets.dateFromValue, color);
             applyTextColor(widgets.dateToValue, color);
 
-            color = UiUtils.g(ColorIds.BGCOLOR_PANEL);
+            color = UiUtils.getColor(ColorIds.BGCOLOR_PANEL);
             applySeparatorColor(widgets.indicationBg, color);
 
-            color = UiUtils.g(ColorIds.BGCOLOR_PANEL_SEP);
+            color = UiUtils.getColor(ColorIds.BGCOLOR_PANEL_SEP);
 
             DividerStyle buySellDividerStyle = new DividerStyle(1, color, color, appConfig.dividerStyle);
             DividerStyle statusDividerStyle = new DividerStyle(3, color, color, appConfig.dividerStyle);
@@ -722,14 +722,14 @@ public class HistOrderbookFragment extends BaseFragment implements
             if (filterPanel.selectViews.shadowView != null)
             {
                 filterPanel.selectViews.shadowView.setBackgroundResource(
-                        UiUtils.r(ColorIds.DRAW_SHADOW_RIGHT_DOWN));
+                        UiUtils.getDrawableId(ColorIds.DRAW_SHADOW_RIGHT_DOWN));
             }
             if (filterPanel.selectViews.backgroundView != null)
             {
                 filterPanel.selectViews.backgroundView.setBackgroundColor(
-                        UiUtils.g(ColorIds.BGCOLOR_DROPDOWN_ITEM));
+                        UiUtils.getColor(ColorIds.BGCOLOR_DROPDOWN_ITEM));
             }
-            int sepColor = UiUtils.g(ColorIds.BGCOLOR_CHART_SETTING_SUBTITLE);
+            int sepColor = UiUtils.getColor(ColorIds.BGCOLOR_CHART_SETTING_SUBTITLE);
             if (filterPanel.selectViews.sepBuySell != null)
             {
                 filterPanel.selectViews.sepBuySell.setBackgroundColor(sepColor);
@@ -746,7 +746,7 @@ public class HistOrderbookFragment extends BaseFragment implements
             {
                 filterPanel.selectViews.sepDateTo.setBackgroundColor(sepColor);
             }
-            int textColor = UiUtils.g(ColorIds.FGCOLOR_TEXT_CAP);
+            int textColor = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP);
             if (filterPanel.selectViews.bsTypeCaption != null)
             {
                 filterPanel.selectViews.bsTypeCaption.setTextColor(textColor);
@@ -763,7 +763,7 @@ public class HistOrderbookFragment extends BaseFragment implements
             {
                 filterPanel.selectViews.dateToCaption.setTextColor(textColor);
             }
-            textColor = UiUtils.g(ColorIds.FGCOLOR_TEXT_DEF_WHITE);
+            textColor = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_DEF_WHITE);
             if (filterPanel.selectViews.bsTypeValue != null)
             {
                 filterPanel.selectViews.bsTypeValue.setTextColor(textColor);
@@ -1119,7 +1119,7 @@ public class HistOrderbookFragment extends BaseFragment implements
             ArrayList<Quote> stocks = resolveStocks(getStockCodes());
             // The task receives the live visibleOrders list, not a copy, so the next reload clears
             // the list the task was given.
-            UiUtils.runTask(new TableUpdateTask(tableAdapter, orders, stocks, 1), tableAdapter.activity);
+            UiUtils.runOnUiThread(new TableUpdateTask(tableAdapter, orders, stocks, 1), tableAdapter.activity);
         }
     }
 
@@ -1295,7 +1295,7 @@ public class HistOrderbookFragment extends BaseFragment implements
                     {
                         for (Quote quoteItem : stockInfoCache.values())
                         {
-                            if (UiUtils.sameSymbol(quoteItem.symbolCode, stockCode))
+                            if (UiUtils.isSameCode(quoteItem.symbolCode, stockCode))
                             {
                                 quote = quoteItem;
                                 break;
@@ -1322,8 +1322,8 @@ public class HistOrderbookFragment extends BaseFragment implements
         OrderRecord order = visibleOrders.get(row);
         if (order == null) return;
 
-        String symbolCode = UiUtils.toSymbolCode(order.stockCode, order.market, 2);
-        boolean isIndex = UiUtils.isIndexSymbol(symbolCode);
+        String symbolCode = UiUtils.formatSymbol(order.stockCode, order.market, 2);
+        boolean isIndex = UiUtils.isIndex(symbolCode);
         // Tapping a row navigates to the quote or index page only when screenType is 3.
         if (appConfig.screenType == 3)
         {
@@ -1418,7 +1418,7 @@ public class HistOrderbookFragment extends BaseFragment implements
                 Quote quote = null;
                 for (Quote quoteItem : stockInfoCache.values())
                 {
-                    if (UiUtils.sameSymbol(quoteItem.symbolCode, stockCode))
+                    if (UiUtils.isSameCode(quoteItem.symbolCode, stockCode))
                     {
                         quote = quoteItem;
                         break;

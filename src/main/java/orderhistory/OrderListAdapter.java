@@ -117,14 +117,14 @@ public final class OrderListAdapter extends TableAdapter {
         // Gets the first quote in filterList whose code matches the order's code formatted for its
         // currency. With no match, or an empty code, the row is bound without a quote.
         if (!android.support.v4.media.e_2.n(stockCode)) {
-            String code = UiUtils.formatCode(stockCode, currency, 2);
+            String code = UiUtils.formatSymbol(stockCode, currency, 2);
 
             // 查找对应商品
             for (int i = 0; i < filterList.size(); ++i) {
                 Quote instrument = (Quote)filterList.get(i);
 
                 // 如果是同一个商品
-                if (UiUtils.sameCode(instrument.code, code)) {
+                if (UiUtils.isSameCode(instrument.code, code)) {
 
                     filter = instrument;
                     break;

@@ -177,7 +177,7 @@ public final class OrderRow extends BaseRowHolder implements DataListener {
             if (cellHolder.retypeButton == null) break;
             // The icon comes from a theme drawable id; applyTheme sets it again when colors
             // change.
-            cellHolder.retypeButton.setImageResource(UiUtils.getDrawable(ColorIds.DRAW_BTN_OB_RETYPE));
+            cellHolder.retypeButton.setImageResource(UiUtils.getDrawableId(ColorIds.DRAW_BTN_OB_RETYPE));
             cellHolder.retypeButton.setOnClickListener(new ClickDispatcher(21, this));
             break;
         }
@@ -236,7 +236,7 @@ public final class OrderRow extends BaseRowHolder implements DataListener {
 
         // 重单按钮
         if (cellHolder.retypeButton != null) {
-            cellHolder.retypeButton.setImageResource(UiUtils.getDrawable(ColorIds.DRAW_BTN_OB_RETYPE));
+            cellHolder.retypeButton.setImageResource(UiUtils.getDrawableId(ColorIds.DRAW_BTN_OB_RETYPE));
         }
     }
 
@@ -320,7 +320,7 @@ public final class OrderRow extends BaseRowHolder implements DataListener {
             // orders show the price and other orders show the order-type code for the quote's
             // price type, or empty when there is no quote.
             value = isHK? ((Double.isNaN(orderData.price))? "" : (orderData.price == 0)? UiUtils.getString(StringRes.LBL_MARKET_PRICE) : ValueFormatter.formatDefaultValue(FormatType.FormatTablePrice, Double.valueOf(orderData.price))) :
-                UiUtils.isLimitOrder(orderData.orderType)? ValueFormatter.formatDefaultValue(FormatType.FormatTablePrice, orderData.price) : ((instrument != null)?
+                UiUtils.isPricedOrderType(orderData.orderType)? ValueFormatter.formatDefaultValue(FormatType.FormatTablePrice, orderData.price) : ((instrument != null)?
                     ValueFormatter.toOrderTypeCode(orderData.orderType, instrument.priceType) : "");
             setCellText(cellHolder.priceText, value);
             break;
@@ -330,7 +330,7 @@ public final class OrderRow extends BaseRowHolder implements DataListener {
         case 417:
             value = ValueFormatter.formatDefaultValue(FormatType.FormatTablePrice, orderData.avgPrice);
             // Average-price flags apply only to limit orders; other orders are drawn with 0.
-            short flags = (UiUtils.isLimitOrder(orderData.orderType))? orderData.avgPriceFlag : 0;
+            short flags = (UiUtils.isPricedOrderType(orderData.orderType))? orderData.avgPriceFlag : 0;
             setColoredText(cellHolder.avgPriceText, value, TextStyle.FlagAvgPrice, flags);
             break;
 

@@ -286,8 +286,8 @@ public class PelvaVioFragment extends BaseFragment implements ActionListener {
         // converted to pixels before it is posted.
         boolean isCompact = Z1() && kind != AccountKind.Drawer;
         int dp = isCompact ? 32 : 50;
-        int padPx = UiUtils.toPixels(dp);
-        int widgetWidth = UiUtils.getPaddingFor(kind);
+        int padPx = UiUtils.dpToPx(dp);
+        int widgetWidth = UiUtils.getBottomBarHeight(kind);
         // The new sizes are applied by a posted task on handler, not inline.
         UiUtils.post(new BankOptionsView(this, widgetWidth, isCompact, padPx), handler);
     }

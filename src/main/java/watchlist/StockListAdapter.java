@@ -45,7 +45,7 @@ public final class StockListAdapter extends TableAdapter {
     }
 
     public final void refresh() {
-        UiUtils.runOnUi(new Runnable() {
+        UiUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 notifyDataSetChanged();

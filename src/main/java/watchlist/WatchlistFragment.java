@@ -179,7 +179,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
     this.setLabelText(holder.lblNumOfSelected, text);
     ImageButton checkAllButton = holder.btnCheckAll;
     if (imageId != Integer.MIN_VALUE) {
-      UiUtils.runOnUi(new c_2(this, checkAllButton, imageId), this.hostActivity);
+      UiUtils.runOnUiThread(new c_2(this, checkAllButton, imageId), this.hostActivity);
     }
   }
 
@@ -192,7 +192,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
     boolean fixedGroup = group != null && group.kind == 3;
     boolean kindFive = group != null && group.profile.kind == 5;
     boolean kindSix = group != null && group.profile.kind == 6;
-    UiUtils.runOnUi(new ColumnEntry(this, kindFive, kindSix, fixedGroup), this.hostActivity);
+    UiUtils.runOnUiThread(new ColumnEntry(this, kindFive, kindSix, fixedGroup), this.hostActivity);
   }
 
   @Override
@@ -215,8 +215,8 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
     if (!noDate && cache.size() > 0) {
       this.onDateChanged(date);
     }
-    int kindValue = UiUtils.getKindValue(this.accountKind);
-    UiUtils.runOnUi(new PostTask(this, kindValue, 2), this.hostActivity);
+    int kindValue = UiUtils.getBottomBarHeight(this.accountKind);
+    UiUtils.runOnUiThread(new PostTask(this, kindValue, 2), this.hostActivity);
     this.setViewMode(1);
     // Detaches from the old list before switchProfile re-attaches, so the fragment is not
     // registered twice on the same group.
@@ -292,7 +292,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
       }
       adapter.readOnly = readOnly;
       ArrayList stocks = this.resolveStocks(this.visibleCodes);
-      UiUtils.runOnUi(new TableUpdateTask(adapter, stocks, 14), adapter.activity);
+      UiUtils.runOnUiThread(new TableUpdateTask(adapter, stocks, 14), adapter.activity);
     }
   }
 
@@ -332,7 +332,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
           synchronized (list) {
             int index = Integer.MIN_VALUE;
             for (int i = 0; i < list.size(); i++) {
-              if (UiUtils.sameCode((String) list.get(i), code)) {
+              if (UiUtils.isSameCode((String) list.get(i), code)) {
                 index = i;
                 break;
               }
@@ -356,7 +356,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
       }
       // A response for anything other than the pending requestedCode is dropped, so a late reply
       // cannot replace the stock being added. requestedCode stays set in that case.
-      if (!UiUtils.sameCode(this.requestedCode, event.code)) {
+      if (!UiUtils.isSameCode(this.requestedCode, event.code)) {
         return;
       }
       DataSource previous = this.currentStock;
@@ -401,7 +401,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
     } else {
       // Validation reply: the code is added as the user typed it (event.code), not as the quote
       // spells it. A failed or empty reply cancels the request and reports the symbol as invalid.
-      if (!UiUtils.sameCode(this.requestedCode, event.code)) {
+      if (!UiUtils.isSameCode(this.requestedCode, event.code)) {
         return;
       }
       if (event.success) {
@@ -491,13 +491,13 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
       }
       if (UiUtils.isTradable(ticketCode)) {
         TicketParams params = new TicketParams(AppSession.clientId);
-        params.code = UiUtils.formatCode(ticketCode, 2);
+        params.code = UiUtils.formatSymbol(ticketCode, 2);
         params.market = UiUtils.getMarket(ticketCode);
         params.fromWatchlist = true;
         if (!e_2.n(ticketCode)) {
           synchronized (this.stockCache) {
             for (Quote quote : (Collection<Quote>) this.stockCache.values()) {
-              if (UiUtils.sameCode(ticketCode, quote.code)) {
+              if (UiUtils.isSameCode(ticketCode, quote.code)) {
                 match = quote;
                 break;
               }
@@ -856,7 +856,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
         // The market label shows only when non-empty and the quote is neither expired nor
         // suspended.
         boolean showMarket = !e_2.n(marketLabel) && !quote.isExpired() && !quote.isSuspended();
-        UiUtils.runOnUi(new ViewUpdater(this, marketLabel, showMarket, 2), this.hostActivity);
+        UiUtils.runOnUiThread(new ViewUpdater(this, marketLabel, showMarket, 2), this.hostActivity);
         this.setLabelText(holder.txtSymbol, ValueFormatter.formatDisplayText(FormatType.FormatSymbol, code));
       }
     }
@@ -981,7 +981,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
             }
           }
           for (String code : (ArrayList<String>) codes) {
-            normalized.add(UiUtils.normalizeCode(code, CurrencyKind.None, hasLocalStreaming ? 5 : this.isSnapshot() ? 4 : 2));
+            normalized.add(UiUtils.formatSymbol(code, CurrencyKind.None, hasLocalStreaming ? 5 : this.isSnapshot() ? 4 : 2));
           }
         }
         // Diffs the normalized codes against what is already held. Removals go first so the cache
@@ -1113,14 +1113,14 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
           code = "";
         }
       }
-      code = UiUtils.normalizeCode(code, market, this.isSnapshot() ? 4 : 2);
+      code = UiUtils.formatSymbol(code, market, this.isSnapshot() ? 4 : 2);
     }
     if (!e_2.n(code)) {
       if (this.currentList.contains(code)) {
         DialogHelper.showQuoteExists(code);
       } else if (this.currentList.isFull()) {
         DialogHelper.showQuoteFullMessage();
-      } else if (UiUtils.isValidCode(code) && !e_2.n(new Quote(code).code)) {
+      } else if (UiUtils.isValidSymbol(code) && !e_2.n(new Quote(code).code)) {
         if (this.addMode) {
           this.currentList.addCode(code);
           this.saveGroup(this.currentList);
@@ -1166,7 +1166,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
       }
       table.setCompact(compact);
     }
-    UiUtils.runOnUi(new ViewStateTask(this, editing, 5), this.hostActivity);
+    UiUtils.runOnUiThread(new ViewStateTask(this, editing, 5), this.hostActivity);
     TableBaseView currentTable = this.tableView;
     OrderField sortField;
     if (currentTable != null && !editing) {
@@ -1200,7 +1200,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
       adapter.sortOrder = sortOrder;
       adapter.filterType = sortField;
       ArrayList stocks = this.resolveStocks(list);
-      UiUtils.runOnUi(new TableUpdateTask(adapter, stocks, 14), adapter.activity);
+      UiUtils.runOnUiThread(new TableUpdateTask(adapter, stocks, 14), adapter.activity);
     }
     TableBaseView refreshTable = this.tableView;
     if (refreshTable != null) {
@@ -1227,7 +1227,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
     } else {
       addEnabled = false;
     }
-    UiUtils.runOnUi(new ButtonStateTask(this, profileVisible, addEnabled, 0), this.hostActivity);
+    UiUtils.runOnUiThread(new ButtonStateTask(this, profileVisible, addEnabled, 0), this.hostActivity);
   }
 
   @Override
@@ -1258,7 +1258,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
     if (pad != null) {
       // Null leaves the pad's code as it is. Either way the pad mode follows addMode.
       if (code != null) {
-        pad.setStockCode(UiUtils.formatCode(code, 2));
+        pad.setStockCode(UiUtils.formatSymbol(code, 2));
       }
       this.stockPad.setMode(this.addMode ? PadMode.Add : PadMode.Check);
     }
@@ -1427,7 +1427,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
         // Codes are normalized with the same snapshot-dependent mode used when the list was loaded
         // before removal. setEditing(false) runs before the save, so the stored group is no longer
         // in edit state.
-        String normalized = UiUtils.normalizeCode(code, CurrencyKind.None, this.isSnapshot() ? 4 : 2);
+        String normalized = UiUtils.formatSymbol(code, CurrencyKind.None, this.isSnapshot() ? 4 : 2);
         this.currentList.removeCode(normalized, true);
       }
     }
@@ -1470,7 +1470,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
         this.openPage(new PageRequest(tab, code));
       } else if (UiUtils.isTradable(code)) {
         TicketParams params = new TicketParams(AppSession.clientId);
-        params.code = UiUtils.formatCode(code, 2);
+        params.code = UiUtils.formatSymbol(code, 2);
         params.market = UiUtils.getMarket(code);
         params.fromWatchlist = true;
         this.showTicket(view, ClientTab.Ticket, code, params);
@@ -1481,7 +1481,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
   public final void refreshAsync(boolean loading) {
     // The loading indicator is shown only in snapshot mode, and only when loading is requested.
     boolean showLoading = this.isSnapshot() && loading;
-    UiUtils.runOnUi(new LoadingStateTask(this, showLoading, 1), this.hostActivity);
+    UiUtils.runOnUiThread(new LoadingStateTask(this, showLoading, 1), this.hostActivity);
   }
 
   @Override
@@ -1514,7 +1514,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
                 break;
               }
               quote = (Quote) iterator.next();
-            } while (!UiUtils.sameCode(quote.code, code));
+            } while (!UiUtils.isSameCode(quote.code, code));
           }
           if (quote == null) {
             if (this.isSnapshot()) {
@@ -1592,7 +1592,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
     }
     synchronized (this.stockCache) {
       for (String key : (Set<String>) this.stockCache.keySet()) {
-        if (!UiUtils.sameCode(key, code)) {
+        if (!UiUtils.isSameCode(key, code)) {
           continue;
         }
         // In snapshot mode any matching key is returned; otherwise a key is returned only when it

@@ -19,7 +19,7 @@ public final class c_2 implements Runnable {
     @Override
     public final void run() {
         if (button != null) {
-            button.setImageResource(UiUtils.resolveResource(imageKey));
+            button.setImageResource(UiUtils.getDrawableId(imageKey));
         }
     }
 }

@@ -54,7 +54,7 @@ public final class ClickListener implements View.OnClickListener {
                 if (list == null || quote == null) {
                     return;
                 }
-                String symbol = UiUtils.normalizeSymbol(quote.code, CurrencyKind.None, 4);
+                String symbol = UiUtils.formatSymbol(quote.code, CurrencyKind.None, 4);
                 if (list.contains(symbol)) {
                     DialogHelper.showQuoteExists(symbol);
                 } else if (list.isFull()) {

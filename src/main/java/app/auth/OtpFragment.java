@@ -168,7 +168,7 @@ public class OtpFragment extends BaseFragment implements KeyboardListener {
             views.termsButton.setOnClickListener(new ClickRouter(this, 4));
         }
 
-        UiUtils.runOnActivity(new IconStateTask(this, views.skipAuthIcon, false, 1), activity);
+        UiUtils.runOnUiThread(new IconStateTask(this, views.skipAuthIcon, false, 1), activity);
 
         fragmentManager = U0();
     }
@@ -232,7 +232,7 @@ public class OtpFragment extends BaseFragment implements KeyboardListener {
 
 
         if(views.skipAuthIcon != null){
-            UiUtils.runOnActivity(new IconStateTask(this, views.skipAuthIcon, false, 1), activity);
+            UiUtils.runOnUiThread(new IconStateTask(this, views.skipAuthIcon, false, 1), activity);
         }
 
         setLabels(SearchScope.current);
@@ -311,7 +311,7 @@ public class OtpFragment extends BaseFragment implements KeyboardListener {
     public final void onFormStateChanged(boolean isEntered) {
         super.onFormStateChanged(isEntered);
         updateRequestButton();
-        UiUtils.runOnActivity(new UiUpdateTask(29, this), activity);
+        UiUtils.runOnUiThread(new UiUpdateTask(29, this), activity);
     }
 
     // -----------------------------------------------------------
@@ -435,7 +435,7 @@ public class OtpFragment extends BaseFragment implements KeyboardListener {
                             ("Z".equals(otpMethod != null ? otpMethod.toUpperCase() : ""))
                                     ? StringRes.LBL_TOKENPRO
                                     : StringRes.LBL_ALERTPRO);
-                    UiUtils.runOnMain(new DispatchRunnable(0, this));
+                    UiUtils.runOnUiThread(new DispatchRunnable(0, this));
                     updateRequestButton();
                     updateField(OrderField.SmsNum, account);
                     return;
@@ -492,7 +492,7 @@ public class OtpFragment extends BaseFragment implements KeyboardListener {
         setText(views.loginButton, label);
 
         Boolean enabled = !e_2.n( ScopeSettings.getValue(SearchScope.current) );
-        UiUtils.runOnActivity(new androidx.biometric.j_2(this, enabled, 11), activity);
+        UiUtils.runOnUiThread(new androidx.biometric.j_2(this, enabled, 11), activity);
     }
 
     public final void updateRequestButton(){
@@ -508,7 +508,7 @@ public class OtpFragment extends BaseFragment implements KeyboardListener {
         }
         // The countdown value goes to the activity task even when it is the Integer.MIN_VALUE
         // marker.
-        UiUtils.runOnActivity(new CountUpdater(remainingTime, 6, this), activity);
+        UiUtils.runOnUiThread(new CountUpdater(remainingTime, 6, this), activity);
         setText(views.refreshButton, String.format(Locale.US, "%s%s", label, suffix));
     }
 
@@ -518,7 +518,7 @@ public class OtpFragment extends BaseFragment implements KeyboardListener {
 
         // The highlight change runs on the activity thread because this method is also reached
         // from model callbacks.
-        UiUtils.runOnActivity(new HighlightUpdater(field, showWarning, lblTextId), activity);
+        UiUtils.runOnUiThread(new HighlightUpdater(field, showWarning, lblTextId), activity);
     }
 
     /**
@@ -527,7 +527,7 @@ public class OtpFragment extends BaseFragment implements KeyboardListener {
      */
     public final void reset(){
         enteredOtp = "";
-        UiUtils.runOnActivity(new TransferFragment(this, 0), activity);
+        UiUtils.runOnUiThread(new TransferFragment(this, 0), activity);
 
         onFormStateChanged(false);
 

@@ -220,7 +220,7 @@ public class QuoteMeterDialog extends q_2 implements PropertyChangeListener, Vie
                     btnRight = cancelBtnLabel != -1 ? UiUtils.getString(cancelBtnLabel) : "",
                     caption = lblCaptionId != -1 ? UiUtils.getString(lblCaptionId) : "";
             OperationPlan params = new OperationPlan(this, caption, btnLeft, hideCancelBtn ? View.INVISIBLE : View.VISIBLE, btnRight);
-            UiUtils.runOnActivity(params, activity);
+            UiUtils.runOnUiThread(params, activity);
         }
     }
 
@@ -229,8 +229,8 @@ public class QuoteMeterDialog extends q_2 implements PropertyChangeListener, Vie
         View rootView = inflater.inflate(LayoutIds.quote_meter_alert_view_ctrl, container, false);
 
         int screenWidth = appConfig.screenWidth;
-        dialogWidth = UiUtils.dp(500);
-        dialogHeight = UiUtils.dp(380);
+        dialogWidth = UiUtils.dpToPx(500);
+        dialogHeight = UiUtils.dpToPx(380);
         // Centres the dialog horizontally. A 1600 px screen with a 1000 px dialog gives x = 300.
         // The result is negative when the screen is narrower than the dialog.
         dialogX = (screenWidth - dialogWidth) / 2;
@@ -304,7 +304,7 @@ public class QuoteMeterDialog extends q_2 implements PropertyChangeListener, Vie
 
         Dialog dialog = h0;
         if(dialog != null) {
-            dialog.getWindow().setLayout(UiUtils.dp(dialogWidth), UiUtils.dp(dialogHeight));
+            dialog.getWindow().setLayout(UiUtils.dpToPx(dialogWidth), UiUtils.dpToPx(dialogHeight));
             Window window = dialog.getWindow();
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
             params.copyFrom(window.getAttributes());

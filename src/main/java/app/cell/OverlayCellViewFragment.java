@@ -62,7 +62,7 @@ public class OverlayCellViewFragment extends BaseCellFragment {
                 indicator.setIndicatorEnabled(false);
         }
         // a resource id of 0 leaves the indicator drawable unchanged
-        if ((drawableId = UiUtils.getResourceId(ColorIds.DRAW_INDICATOR_LAYOUT_OVERLAY)) != 0) {
+        if ((drawableId = UiUtils.getDrawableId(ColorIds.DRAW_INDICATOR_LAYOUT_OVERLAY)) != 0) {
             cell.indicatorDrawable = drawableId;
             CustPageIndicator indicator = cell.pageIndicator;
             if (indicator != null)

@@ -178,10 +178,10 @@ public class ChartFragment extends BaseFragment implements DataTarget
             HeaderViews views = popupView.views;
 
             View titleBg = views.titleBg;
-            if (titleBg != null) titleBg.setBackgroundResource(UiUtils.getImageResId(ColorIds.IMG_BG_TITLE));
+            if (titleBg != null) titleBg.setBackgroundResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE));
 
             ImageView titleTopImg = views.titleTopImage;
-            if (titleTopImg != null) titleTopImg.setImageResource(UiUtils.getImageResId(ColorIds.IMG_BG_TITLE_TOP));
+            if (titleTopImg != null) titleTopImg.setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE_TOP));
 
             TextView titleText = views.titleText;
             if (titleText != null) titleText.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL));
@@ -199,7 +199,7 @@ public class ChartFragment extends BaseFragment implements DataTarget
             if (sepLine != null) sepLine.setBackgroundColor(UiUtils.getColor(ColorIds.BDCOLOR_SEP_DEF));
 
             ImageView leftBtn = views.backIcon;
-            if (leftBtn != null) leftBtn.setImageResource(UiUtils.getImageResId(ColorIds.IMG_BTN_BACK));
+            if (leftBtn != null) leftBtn.setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BTN_BACK));
 
             int color = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL);
 
@@ -506,7 +506,7 @@ public class ChartFragment extends BaseFragment implements DataTarget
                 String displaySymbol = ValueFormatter.formatDisplayText(FormatType.FormatSymbol, symbol);
                 setLabelText(views.symbolLabel, displaySymbol);
 
-                CurrencyKind kind = UiUtils.getCurrencyKind(symbol);
+                CurrencyKind kind = UiUtils.getMarket(symbol);
                 setMarketLabel(views.exchangeLabel, ValueFormatter.getMarketButtonLabel(kind, false), TextStyle.Exchange, kind);
                 break;
             case 185:
@@ -587,7 +587,7 @@ public class ChartFragment extends BaseFragment implements DataTarget
         Quote currentSeries = this.currentSeries;
         if (currentSeries != null)
         {
-            CurrencyKind kind = UiUtils.getCurrencyKind(currentSeries.symbol);
+            CurrencyKind kind = UiUtils.getMarket(currentSeries.symbol);
             // isMainland is 1 only when tick charts are enabled globally and the symbol's kind is
             // SSE or SZSE. In that case Tick is withheld even if tick data exists.
             isMainland =  (!ConfigUtils.isTickEnabled() || ((kind != CurrencyKind.SSE) && (kind != CurrencyKind.SZSE))) ? 0 : 1;

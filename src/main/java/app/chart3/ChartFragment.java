@@ -476,7 +476,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
             return;
         }
 
-        if (force || this.isBusy() || !UiUtils.equalsSymbol(code, this.currentSymbol)) {
+        if (force || this.isBusy() || !UiUtils.isSameCode(code, this.currentSymbol)) {
             this.pendingSymbol = code;
             if (this.isBusy()) {
                 this.stopLoading(false);
@@ -558,7 +558,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
         switch (c2_2.b(e.type)) {
             case 1:
                 // Stock quote reply.
-                if (UiUtils.equalsSymbol(e.symbol, this.pendingSymbol)) {
+                if (UiUtils.isSameCode(e.symbol, this.pendingSymbol)) {
 
                     if (e.success) {
                         this.setQuote(update);
@@ -567,7 +567,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
                     } else {
                         if (!e_2.n(this.currentSymbol) && !this.isBusy()) {
 
-                            if (!UiUtils.equalsSymbol(this.currentSymbol, this.pendingSymbol)) {
+                            if (!UiUtils.isSameCode(this.currentSymbol, this.pendingSymbol)) {
 
                                 if (this.currentQuote == null) {
                                     // No quote is shown, so request the current symbol again.
@@ -599,7 +599,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
                 if (e instanceof ChartSummaryEvent) {
                     final ChartSummaryEvent hce = (ChartSummaryEvent) e;
 
-                    if (this.currentQuote != null && UiUtils.equalsSymbol(hce.symbol, this.currentQuote.symbol)) {
+                    if (this.currentQuote != null && UiUtils.isSameCode(hce.symbol, this.currentQuote.symbol)) {
                         this.updateQuoteSummary(hce.summary);
                         if (this.currentQuote != null) {
 
@@ -678,7 +678,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
             case 334:
                 // Underlying symbol
                 boolean hasUdrly = quote.isWarrant() || quote.isDerivative();
-                boolean hasUdrlyValue = UiUtils.hasSymbol(quote.underlyingSymbol);
+                boolean hasUdrlyValue = UiUtils.isValidSymbol(quote.underlyingSymbol);
                 final int udrlyVisi = !hasUdrly || !hasUdrlyValue ? View.INVISIBLE : View.VISIBLE;
                 final String udrlyValue = hasUdrly && hasUdrlyValue ? quote.underlyingSymbol : "";
                 UiUtils.runOnUiThread(new TextUpdateTask(this, udrlyValue, udrlyVisi), uiContext);
@@ -1009,7 +1009,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
 
         String symbol = this.currentSymbol;
 
-        this.showTitle(UiUtils.getSymbolTitle(symbol));
+        this.showTitle(UiUtils.toDisplayCode(symbol));
     }
 
 
@@ -1042,7 +1042,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
         final boolean line = this.chartType.equals(ChartType.Line);
         final boolean stick = this.chartType.equals(ChartType.Stick);
 
-        UiUtils.runOnMainThread(new TypeButtonTask(this, bar, line, stick));
+        UiUtils.runOnUiThread(new TypeButtonTask(this, bar, line, stick));
     }
 
 

@@ -78,8 +78,8 @@ public class EquityCompFragment extends ContentFragment implements DateListener,
 
         if(isForced || isVisible!=visible) {
             visible = isVisible;
-            UiUtils.postToUi(new FragmentUpdateTask(this, visible, 0));
-            UiUtils.postToUi(new ViewUpdateTask(2, this));
+            UiUtils.post(new FragmentUpdateTask(this, visible, 0));
+            UiUtils.post(new ViewUpdateTask(2, this));
         }
     }
 
@@ -137,7 +137,7 @@ public class EquityCompFragment extends ContentFragment implements DateListener,
         // Indices past the page list are ignored, but the drawer is still reset on every
         // selection.
         if (index < pendingFragments.size()) {
-            UiUtils.postToUi(new TabSelectTask(this, index));
+            UiUtils.post(new TabSelectTask(this, index));
         }
 
         RootBaseActivity homeActivity = appDelegate.rootActivity;

@@ -367,7 +367,7 @@ public final class DialogHelper {
         	if (settings.useSymbolFormat) {
         		label = UiUtils.formatSymbol(label, 2);
         	}
-        	app.types.CurrencyKind marketCode = UiUtils.getMarketCode(symbol);
+        	app.types.CurrencyKind marketCode = UiUtils.getMarket(symbol);
         	result = ValueFormatter.getMarketButtonLabel(marketCode, true);
         	if (!e_2.n(result)) {
         		result = String.format(Locale.US, " (%s)", result);

@@ -2038,7 +2038,7 @@ public class BaseFragment extends CoreFragment implements DataListener {
             return false;
         }
         for (Object c : subscribedCodes) {
-            if (exact ? code.equals(c) : UiUtils.sameCode((String) c, code)) {
+            if (exact ? code.equals(c) : UiUtils.isSameCode((String) c, code)) {
                 return true;
             }
         }
@@ -2590,7 +2590,7 @@ public class BaseFragment extends CoreFragment implements DataListener {
     /** Gives a button or box the drawable of a theme key. */
     public void applyButtonBackground(View view, int colorKey) {
         if (view != null) {
-            view.setBackgroundResource(UiUtils.r(colorKey));
+            view.setBackgroundResource(UiUtils.getDrawableId(colorKey));
         }
     }
 
@@ -2736,7 +2736,7 @@ public class BaseFragment extends CoreFragment implements DataListener {
     /** Sets a theme key drawable (DRAW_/IMG_ keys) as the image of a button. */
     public void setImageDrawableId(android.widget.ImageButton view, int drawableKey) {
         if (view != null) {
-            view.setImageResource(UiUtils.getDrawableResId(drawableKey));
+            view.setImageResource(UiUtils.getDrawableId(drawableKey));
         }
     }
 
@@ -3233,7 +3233,7 @@ public class BaseFragment extends CoreFragment implements DataListener {
         if (android.support.v4.media.e_2.n(symbol)) {
             return matchEmpty;
         }
-        return UiUtils.isSameSymbol(code, symbol);
+        return UiUtils.isSameCode(code, symbol);
     }
 
     /** Sets the text and applies a style that needs no value; animate flashes the update colour. */

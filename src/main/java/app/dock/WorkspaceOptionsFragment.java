@@ -549,7 +549,7 @@ public class WorkspaceOptionsFragment extends q_2
             return;
         }
 
-        final String updateText = UiUtils.formatCurrencyLabel(code, instrument, 2);
+        final String updateText = UiUtils.formatSymbol(code, instrument, 2);
         ClientTab clientTab = ClientTab.Quote;
 
         // Table cells open a Quote tab instead of changing a cell in place.
@@ -613,7 +613,7 @@ public class WorkspaceOptionsFragment extends q_2
         if (ordinal == 4) {
             final ButtonLabelData labelData = config.labelData;
             Runnable task = new RefreshTask2(23, this);
-            UiUtils.runTask(task, activity);
+            UiUtils.runOnUiThread(task, activity);
 
             if (stockPad != null)
             {

@@ -52,7 +52,7 @@ public class EquityAhFragment extends BaseFragment implements IndexType {
   @Override
   public final void loadInitial() {
     boolean bln = ConfigUtils.isEnabled();
-    UiUtils.runOnMainThread(new FragmentUpdateTask(this, bln, 1));
+    UiUtils.runOnUiThread(new FragmentUpdateTask(this, bln, 1));
     // symbols may still be empty here, and then requestQuotes subscribes to nothing until
     // loadQuotes fills it.
     requestQuotes();
@@ -134,7 +134,7 @@ public class EquityAhFragment extends BaseFragment implements IndexType {
   @Override
   public final void loadQuotes() {
     boolean bln = ConfigUtils.isEnabled();
-    UiUtils.runOnMainThread(new FragmentUpdateTask(this, bln, 1));
+    UiUtils.runOnUiThread(new FragmentUpdateTask(this, bln, 1));
     Quote balaceUS = prefHelper.getQuote("NBDQBAL", true);
     Quote balaceHSAH = prefHelper.getQuote(".SQUOTA.HS", true);
     Quote balanceZS = prefHelper.getQuote("NBSZDQBAL", true);
@@ -145,12 +145,12 @@ public class EquityAhFragment extends BaseFragment implements IndexType {
     this.views.balanceBox3.setDataContext(balanceZS);
     this.views.balanceBox4.setDataContext(balanceSzhkAH);
     CurrencyKind currencyType = CurrencyKind.None;
-    String sseLstIndex = UiUtils.buildSymbol(".SSEA", currencyType, 3);
-    String balanceHSIndex = UiUtils.buildSymbol(".SSEC", currencyType, 3);
-    String balanceHSHIndex = UiUtils.buildSymbol("/.CSI300", currencyType, 3);
-    String szLstIndex = UiUtils.buildSymbol(".SZSC1", currencyType, 2);
-    String szCompIndex = UiUtils.buildSymbol(".SZS100", currencyType, 2);
-    String chiNextIndex = UiUtils.buildSymbol(".CHINEXTP", currencyType, 2);
+    String sseLstIndex = UiUtils.formatSymbol(".SSEA", currencyType, 3);
+    String balanceHSIndex = UiUtils.formatSymbol(".SSEC", currencyType, 3);
+    String balanceHSHIndex = UiUtils.formatSymbol("/.CSI300", currencyType, 3);
+    String szLstIndex = UiUtils.formatSymbol(".SZSC1", currencyType, 2);
+    String szCompIndex = UiUtils.formatSymbol(".SZS100", currencyType, 2);
+    String chiNextIndex = UiUtils.formatSymbol(".CHINEXTP", currencyType, 2);
 
     Quote a50Quote = prefHelper.getQuote(sseLstIndex, true);
     Quote han1Quote = prefHelper.getQuote(balanceHSIndex, true);

@@ -137,7 +137,7 @@ public final class EquityRowHolder extends TableRowController implements DataLis
 					nameCaption = last.symbol;
 					String exch = ValueFormatter.formatDisplayText(FormatType.FormatSymbol, nameCaption);
 					setText((TextView) views.symbolText, exch);
-					CurrencyKind currency = UiUtils.getCurrencyKind(nameCaption);
+					CurrencyKind currency = UiUtils.getMarket(nameCaption);
 					nameCaption = ValueFormatter.getMarketButtonLabel(currency, false);
 					setTextWithValue(views.exchangeText, nameCaption, TextStyle.Exchange, currency);
 					break;

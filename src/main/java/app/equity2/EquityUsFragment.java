@@ -97,7 +97,7 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
         // Lookups below need nasdaqIds, so loadNasdaqCodes must run before the entry is chosen.
         // updateIndexBoxes fills indexCodes, which refreshData uses later.
         boolean tradingEnabled = this.appConfig.settings.isTradingEnabled();
-        UiUtils.runOnUi(new DataUpdateTask(this, tradingEnabled, 2));
+        UiUtils.runOnUiThread(new DataUpdateTask(this, tradingEnabled, 2));
 
         this.loadNasdaqCodes();
 
@@ -289,12 +289,12 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
 
         // Set DIA
         if (!delayed) {
-            codeDia = UiUtils.buildRic("DIA.N", CurrencyKind.None, 2);
+            codeDia = UiUtils.formatSymbol("DIA.N", CurrencyKind.None, 2);
         }
 
         // Set SPY
         if (!delayed) {
-            codeSpy = UiUtils.buildRic("SPY.N", CurrencyKind.None, 2);
+            codeSpy = UiUtils.formatSymbol("SPY.N", CurrencyKind.None, 2);
         }
 
         // Load Quotes
@@ -352,7 +352,7 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
             } else {
                 codeMode = 3;
             }
-            String ric = UiUtils.buildRic(code, exchange, codeMode);
+            String ric = UiUtils.formatSymbol(code, exchange, codeMode);
 
             // An unforced call for the already selected code is skipped so reselecting does not
             // reload.
@@ -435,13 +435,13 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
             // the latest codes.
             if (this.adapter != null) {
                 RefreshTask task = new RefreshTask(this.adapter, codes, 4);
-                UiUtils.postToActivity(task, this.adapter.context);
+                UiUtils.post(task, this.adapter.context);
             }
         }
     }
 
     public final void updateHeader() {
-        String ric = UiUtils.buildRic(this.selectedCode, CurrencyKind.None, 1);
+        String ric = UiUtils.formatSymbol(this.selectedCode, CurrencyKind.None, 1);
         ColumnEntry item = this.account.findEntry(ric, false);
 
         String header1;
@@ -472,13 +472,13 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
 
         final TitleUpdateListener listener = new TitleUpdateListener(this, header1, header2, 2);
 
-        UiUtils.postToActivity(listener, this.activity);
+        UiUtils.post(listener, this.activity);
     }
 
     @Override
     public final void reloadQuote() {
         boolean tradingEnabled = this.appConfig.settings.isTradingEnabled();
-        UiUtils.runOnUi(new DataUpdateTask(this, tradingEnabled, 2));
+        UiUtils.runOnUiThread(new DataUpdateTask(this, tradingEnabled, 2));
 
         // Update Index/List Quotes
         this.updateIndexBoxes();
@@ -579,7 +579,7 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
         this.views.popup.setSize(0, 310);
         AnchoredPopupDialog popup = this.views.popup;
         popup.anchorView = this.views.catTypeBox;
-        popup.contentView = UiUtils.createFrameLayout(Boolean.FALSE);
+        popup.contentView = UiUtils.createOverlay(Boolean.FALSE);
         popup.position = 2;
         // The popup hosts leftFragment and anchors to the category box. Choosing a group comes
         // back through onQuoteSelected.

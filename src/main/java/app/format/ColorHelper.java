@@ -116,13 +116,13 @@ public final class ColorHelper
                     if (!(value instanceof ConnectionState)) return;
                     int state = ((ConnectionState) value).ordinal();
                     if (state == 4) {
-                        imageView.setImageResource( UiUtils.getDrawableResId( ColorIds.DRAW_INFOBAR_BTN_ONLINE ) );
+                        imageView.setImageResource( UiUtils.getDrawableId( ColorIds.DRAW_INFOBAR_BTN_ONLINE ) );
                         return;
                     }
                     // States 3 and 5 use ic_net_connect, which must be an AnimationDrawable or the
                     // cast below throws.
                     if (state != 3 && state != 5) {
-                        imageView.setImageResource( UiUtils.getDrawableResId( ColorIds.DRAW_INFOBAR_BTN_DISCONNECT ) );
+                        imageView.setImageResource( UiUtils.getDrawableId( ColorIds.DRAW_INFOBAR_BTN_DISCONNECT ) );
                         return;
                     }
                     // Connecting states show the animated icon
@@ -695,8 +695,8 @@ public final class ColorHelper
                 // Resource 0 removes the background for zero or unknown values.
                 int resId = 0;
                 if (tlogSign != Short.MIN_VALUE) {
-                    if (tlogSign > 0) resId = UiUtils.getDrawableResId( ColorIds.DRAW_TLOG_BUY );
-                    else if (tlogSign < 0) resId = UiUtils.getDrawableResId( ColorIds.DRAW_TLOG_SELL );
+                    if (tlogSign > 0) resId = UiUtils.getDrawableId( ColorIds.DRAW_TLOG_BUY );
+                    else if (tlogSign < 0) resId = UiUtils.getDrawableId( ColorIds.DRAW_TLOG_SELL );
                 }
                 view.setBackgroundResource( resId );
                 bgColor = Integer.MIN_VALUE;

@@ -58,92 +58,8 @@ public final class UiUtils {
         return context().getColor(key);
     }
 
-    public static int g(int key) {
-        return getColor(key);
-    }
-
-    public static int color(int key) {
-        return getColor(key);
-    }
-
-    public static int colorFor(int key) {
-        return getColor(key);
-    }
-
-    public static int resolveColor(int key) {
-        return getColor(key);
-    }
-
-    public static int getAttrColor(int key) {
-        return getColor(key);
-    }
-
-    public static int getDrawable(int key) {
-        return key;
-    }
-
-    public static int r(int key) {
-        return getDrawable(key);
-    }
-
-    public static int drawable(int key) {
-        return getDrawable(key);
-    }
-
     public static int getDrawableId(int key) {
-        return getDrawable(key);
-    }
-
-    public static int getDrawableRes(int key) {
-        return getDrawable(key);
-    }
-
-    public static int getDrawableResId(int key) {
-        return getDrawable(key);
-    }
-
-    public static int getResId(int key) {
-        return getDrawable(key);
-    }
-
-    public static int getResource(int key) {
-        return getDrawable(key);
-    }
-
-    public static int getResourceId(int key) {
-        return getDrawable(key);
-    }
-
-    public static int getImageRes(int key) {
-        return getDrawable(key);
-    }
-
-    public static int getImageResId(int key) {
-        return getDrawable(key);
-    }
-
-    public static int getImageResource(int key) {
-        return getDrawable(key);
-    }
-
-    public static int resolveDrawable(int key) {
-        return getDrawable(key);
-    }
-
-    public static int resolveResId(int key) {
-        return getDrawable(key);
-    }
-
-    public static int resolveResource(int key) {
-        return getDrawable(key);
-    }
-
-    public static int getAttrResId(int key) {
-        return getDrawable(key);
-    }
-
-    public static int getColorRes(int key) {
-        return getDrawable(key);
+        return key;
     }
 
     public static void changeTheme(ThemeConfig theme, boolean silent) {
@@ -154,10 +70,6 @@ public final class UiUtils {
         } else {
             config.setTheme(theme);
         }
-    }
-
-    public static void loadTheme(ThemeConfig theme, boolean silent) {
-        changeTheme(theme, silent);
     }
 
     public static void setLanguage(ButtonLabelData language, boolean silent) {
@@ -212,30 +124,6 @@ public final class UiUtils {
         return context().getString(id);
     }
 
-    public static String getLabel(int id) {
-        return getString(id);
-    }
-
-    public static String getText(int id) {
-        return getString(id);
-    }
-
-    public static String text(int id) {
-        return getString(id);
-    }
-
-    public static String toText(int id) {
-        return getString(id);
-    }
-
-    public static String k(int id) {
-        return getString(id);
-    }
-
-    public static String getCaptionText(int id) {
-        return getString(id);
-    }
-
     public static boolean isResourceName(String name) {
         return hasText(name)
                 && context().getResources().getIdentifier(name, "string", context().getPackageName()) != 0;
@@ -257,11 +145,6 @@ public final class UiUtils {
             });
         }
         return background;
-    }
-
-    /** Runs the task on a background thread. */
-    public static void runAsync(Runnable task) {
-        background().execute(task);
     }
 
     public static void runOnUiThread(Runnable task) {
@@ -307,106 +190,6 @@ public final class UiUtils {
         background().execute(task);
     }
 
-    public static void runInBackground(Runnable task, Object host) {
-        runInBackground(task);
-    }
-
-    public static void execute(Runnable task) {
-        runInBackground(task);
-    }
-
-    public static void runOnUi(Runnable task) {
-        runOnUiThread(task);
-    }
-
-    public static void runOnUi(Runnable task, Object host) {
-        runOnUiThread(task, host);
-    }
-
-    public static void runOnMain(Runnable task) {
-        runOnUiThread(task);
-    }
-
-    public static void runOnMain(Runnable task, Object host) {
-        runOnUiThread(task, host);
-    }
-
-    public static void runOnMainThread(Runnable task) {
-        runOnUiThread(task);
-    }
-
-    public static void runTask(Runnable task) {
-        runOnUiThread(task);
-    }
-
-    public static void runTask(Runnable task, Object host) {
-        runOnUiThread(task, host);
-    }
-
-    public static void runOnActivity(Runnable task, Object host) {
-        runOnUiThread(task, host);
-    }
-
-    public static void runOnActivityThread(Runnable task, Object host) {
-        runOnUiThread(task, host);
-    }
-
-    public static void runOn(Runnable task, Object host) {
-        runOnUiThread(task, host);
-    }
-
-    public static void runOnHandler(Runnable task, Object host) {
-        runOnUiThread(task, host);
-    }
-
-    public static void N(Runnable task, Object host) {
-        runOnUiThread(task, host);
-    }
-
-    public static void postTask(Runnable task, Object host) {
-        post(task, host);
-    }
-
-    public static void postTo(Runnable task, Object host) {
-        post(task, host);
-    }
-
-    public static void postOnUi(Runnable task) {
-        post(task);
-    }
-
-    public static void postOnUi(Runnable task, Object host) {
-        post(task, host);
-    }
-
-    public static void postToActivity(Runnable task, Object host) {
-        post(task, host);
-    }
-
-    public static void postToUi(Runnable task) {
-        post(task);
-    }
-
-    public static void postToUiThread(Runnable task) {
-        post(task);
-    }
-
-    public static void postUiTask(Runnable task) {
-        post(task);
-    }
-
-    public static void postToMain(Runnable task) {
-        post(task);
-    }
-
-    public static void postMain(Runnable task) {
-        post(task);
-    }
-
-    public static void postLater(Runnable task) {
-        post(task);
-    }
-
     private static DisplayMetrics metrics() {
         return context() != null ? context().getResources().getDisplayMetrics()
                 : Resources.getSystem().getDisplayMetrics();
@@ -414,22 +197,6 @@ public final class UiUtils {
 
     public static int dpToPx(int dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics()));
-    }
-
-    public static int dp(int dp) {
-        return dpToPx(dp);
-    }
-
-    public static int toPixels(int dp) {
-        return dpToPx(dp);
-    }
-
-    public static int toDp(int dp) {
-        return dpToPx(dp);
-    }
-
-    public static int configure(int dp) {
-        return dpToPx(dp);
     }
 
     public static int scaledSize(int sp) {
@@ -448,34 +215,6 @@ public final class UiUtils {
         }
     }
 
-    public static int getTopOffset(AccountKind kind) {
-        return getBottomBarHeight(kind);
-    }
-
-    public static int getRowHeight(AccountKind kind) {
-        return getBottomBarHeight(kind);
-    }
-
-    public static int getPaddingFor(AccountKind kind) {
-        return getBottomBarHeight(kind);
-    }
-
-    public static int getRefreshDelay(AccountKind kind) {
-        return getBottomBarHeight(kind);
-    }
-
-    public static int getAccountIndex(AccountKind kind) {
-        return getBottomBarHeight(kind);
-    }
-
-    public static int getKindValue(AccountKind kind) {
-        return getBottomBarHeight(kind);
-    }
-
-    public static int getColumnCount(AccountKind kind) {
-        return getBottomBarHeight(kind);
-    }
-
     public static FrameLayout createOverlay(Boolean clickable) {
         Context host = AppConfig.currentActivity != null ? AppConfig.currentActivity : context();
         FrameLayout overlay = new FrameLayout(host);
@@ -483,10 +222,6 @@ public final class UiUtils {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         overlay.setClickable(clickable.booleanValue());
         return overlay;
-    }
-
-    public static FrameLayout createFrameLayout(Boolean clickable) {
-        return createOverlay(clickable);
     }
 
     public static String getDataDir(String dir) {
@@ -509,14 +244,6 @@ public final class UiUtils {
         return text != null && text.length() > 0;
     }
 
-    public static boolean hasValue(String text) {
-        return hasText(text);
-    }
-
-    public static boolean isValid(String text) {
-        return hasText(text);
-    }
-
     public static boolean isEmpty(String text) {
         return !hasText(text);
     }
@@ -529,32 +256,12 @@ public final class UiUtils {
         return Objects.equals(a, b);
     }
 
-    public static boolean isSameText(String a, String b) {
-        return Objects.equals(a, b);
-    }
-
-    public static boolean isEqual(String a, String b) {
-        return Objects.equals(a, b);
-    }
-
-    public static boolean equalsText(String a, String b) {
-        return Objects.equals(a, b);
-    }
-
-    public static boolean equalsId(String a, String b) {
-        return Objects.equals(a, b);
-    }
-
     public static boolean isValidUrl(String url) {
         return URLUtil.isNetworkUrl(url);
     }
 
     public static String roundDecimal(double value, int decimals) {
         return ValueFormatter.formatDecimal(value, 0, decimals, false, false, RoundingMode.HALF_UP);
-    }
-
-    public static String format(double value, int decimals) {
-        return roundDecimal(value, decimals);
     }
 
     /** Rounds a number given as text; text that is no number gives null. */
@@ -569,10 +276,6 @@ public final class UiUtils {
         }
     }
 
-    public static String formatNumber(double value, int decimals) {
-        return roundDecimal(value, decimals);
-    }
-
     public static ArrayList filter(List list, Predicate accept) {
         if (list == null || list.isEmpty()) {
             return null;
@@ -584,10 +287,6 @@ public final class UiUtils {
             }
         }
         return result;
-    }
-
-    public static ArrayList filterList(List list, Predicate accept) {
-        return filter(list, accept);
     }
 
     private static String suffixOf(CurrencyKind market) {
@@ -662,34 +361,6 @@ public final class UiUtils {
         return isDigits(text) ? CurrencyKind.Local : CurrencyKind.None;
     }
 
-    public static CurrencyKind getMarketCode(String code) {
-        return getMarket(code);
-    }
-
-    public static CurrencyKind getMarketKind(String code) {
-        return getMarket(code);
-    }
-
-    public static CurrencyKind getCurrency(String code) {
-        return getMarket(code);
-    }
-
-    public static CurrencyKind getCurrencyKind(String code) {
-        return getMarket(code);
-    }
-
-    public static CurrencyKind toCurrencyKind(String code) {
-        return getMarket(code);
-    }
-
-    public static CurrencyKind toMarketCode(String code) {
-        return getMarket(code);
-    }
-
-    public static CurrencyKind getExchange(String code) {
-        return getMarket(code);
-    }
-
     public static CurrencyKind toMarket(String exchangeCode) {
         return hasText(exchangeCode) ? marketOfSuffix(exchangeCode.trim().toUpperCase(Locale.US)) : CurrencyKind.None;
     }
@@ -727,76 +398,8 @@ public final class UiUtils {
         return formatSymbol(code, CurrencyKind.None, mode);
     }
 
-    public static String formatCode(String code, CurrencyKind market, int mode) {
-        return formatSymbol(code, market, mode);
-    }
-
-    public static String formatCode(String code, int mode) {
-        return formatSymbol(code, CurrencyKind.None, mode);
-    }
-
     public static String formatCode(String code) {
         return formatSymbol(code, CurrencyKind.None, 2);
-    }
-
-    public static String normalizeSymbol(String code, CurrencyKind market, int mode) {
-        return formatSymbol(code, market, mode);
-    }
-
-    public static String normalizeCode(String code, CurrencyKind market, int mode) {
-        return formatSymbol(code, market, mode);
-    }
-
-    public static String buildRic(String code, CurrencyKind market, int mode) {
-        return formatSymbol(code, market, mode);
-    }
-
-    public static String buildSymbol(String code, CurrencyKind market, int mode) {
-        return formatSymbol(code, market, mode);
-    }
-
-    public static String toSymbolCode(String code, CurrencyKind market, int mode) {
-        return formatSymbol(code, market, mode);
-    }
-
-    public static String buildSymbolKey(String code, CurrencyKind market, int mode) {
-        return formatSymbol(code, market, mode);
-    }
-
-    public static String makeQuoteKey(String code, CurrencyKind market, int mode) {
-        return formatSymbol(code, market, mode);
-    }
-
-    public static String formatQuoteText(String code, CurrencyKind market, int mode) {
-        return formatSymbol(code, market, mode);
-    }
-
-    public static String getDisplayName(String code, CurrencyKind market, int mode) {
-        return formatSymbol(code, market, mode);
-    }
-
-    public static String getStockName(String code, CurrencyKind market, int mode) {
-        return formatSymbol(code, market, mode);
-    }
-
-    public static String formatValue(String code, CurrencyKind market, int mode) {
-        return formatSymbol(code, market, mode);
-    }
-
-    public static String formatCurrencyLabel(String code, CurrencyKind market, int mode) {
-        return formatSymbol(code, market, mode);
-    }
-
-    public static String trimCode(String code, int mode) {
-        return formatSymbol(code, CurrencyKind.None, mode);
-    }
-
-    public static String convertSymbol(String code, int mode) {
-        return formatSymbol(code, CurrencyKind.None, mode);
-    }
-
-    public static String toQuerySymbol(String code, int mode) {
-        return formatSymbol(code, CurrencyKind.None, mode);
     }
 
     public static String getBaseCode(String code, int mode) {
@@ -810,44 +413,12 @@ public final class UiUtils {
         return hasText(name) ? name : formatSymbol(code, CurrencyKind.None, 2);
     }
 
-    public static String toDisplayName(String code) {
-        return toDisplayCode(code);
-    }
-
-    public static String getSymbolTitle(String code) {
-        return toDisplayCode(code);
-    }
-
-    public static boolean sameCode(String a, String b) {
+    public static boolean isSameCode(String a, String b) {
         String key = formatSymbol(a, CurrencyKind.None, 1);
         return key.length() > 0 && key.equals(formatSymbol(b, CurrencyKind.None, 1));
     }
 
-    public static boolean isSameCode(String a, String b) {
-        return sameCode(a, b);
-    }
-
-    public static boolean isSameSymbol(String a, String b) {
-        return sameCode(a, b);
-    }
-
-    public static boolean sameSymbol(String a, String b) {
-        return sameCode(a, b);
-    }
-
-    public static boolean symbolsEqual(String a, String b) {
-        return sameCode(a, b);
-    }
-
-    public static boolean equalsSymbol(String a, String b) {
-        return sameCode(a, b);
-    }
-
-    public static boolean codeEquals(String a, String b) {
-        return sameCode(a, b);
-    }
-
-    public static boolean isValidCode(String code) {
+    public static boolean isValidSymbol(String code) {
         if (isBlank(code)) {
             return false;
         }
@@ -864,44 +435,24 @@ public final class UiUtils {
         return true;
     }
 
-    public static boolean isValidSymbol(String code) {
-        return isValidCode(code);
-    }
-
-    public static boolean hasSymbol(String code) {
-        return isValidCode(code);
-    }
-
     public static boolean isMarked(String code) {
         return code != null && code.trim().startsWith("*");
     }
 
     public static boolean isIndex(String code) {
-        if (!isValidCode(code)) {
+        if (!isValidSymbol(code)) {
             return false;
         }
         String text = unmarked(code);
         return text.startsWith(".") || text.startsWith("/");
     }
 
-    public static boolean isIndexSymbol(String code) {
-        return isIndex(code);
-    }
-
     public static boolean isFutures(String code) {
-        if (!isValidCode(code) || isIndex(code)) {
+        if (!isValidSymbol(code) || isIndex(code)) {
             return false;
         }
         String text = unmarked(code);
         return suffixDot(text) < 0 && text.matches("[A-Z]{2,}[A-Za-z]?\\d{1,2}");
-    }
-
-    public static boolean isFuturesSymbol(String code) {
-        return isFutures(code);
-    }
-
-    public static boolean isDerivativeSymbol(String code) {
-        return isFutures(code);
     }
 
     public static boolean isWarrantSymbol(String code) {
@@ -927,40 +478,16 @@ public final class UiUtils {
                 || market == CurrencyKind.AFE || market == CurrencyKind.OME;
     }
 
-    public static boolean isExtendedCurrency(String code) {
-        return isMelveTec(code);
-    }
-
-    public static boolean isSpecialSymbol(String code) {
-        return isMelveTec(code);
-    }
-
     public static boolean isDelayed(String code) {
-        return isValidCode(code) && !sharedAccount.realTimeQuoteEnabled;
-    }
-
-    public static boolean isSpecialCurrency(String code) {
-        return isDelayed(code);
+        return isValidSymbol(code) && !sharedAccount.realTimeQuoteEnabled;
     }
 
     public static boolean isStreaming(String code) {
-        return isValidCode(code) && sharedAccount.realTimeQuoteEnabled;
+        return isValidSymbol(code) && sharedAccount.realTimeQuoteEnabled;
     }
 
     public static boolean isTradable(String code) {
-        return isValidCode(code) && !isIndex(code);
-    }
-
-    public static boolean isTradableSymbol(String code) {
-        return isTradable(code);
-    }
-
-    public static boolean canTrade(String code) {
-        return isTradable(code);
-    }
-
-    public static boolean hasTradePermission(String code) {
-        return isTradable(code);
+        return isValidSymbol(code) && !isIndex(code);
     }
 
     public static boolean needsPermission(String code) {
@@ -987,26 +514,6 @@ public final class UiUtils {
             default:
                 return false;
         }
-    }
-
-    public static boolean isPriceType(String orderType) {
-        return isPricedOrderType(orderType);
-    }
-
-    public static boolean hasPrice(String orderType) {
-        return isPricedOrderType(orderType);
-    }
-
-    public static boolean isLimitOrder(String orderType) {
-        return isPricedOrderType(orderType);
-    }
-
-    public static boolean isLimitPrice(String orderType) {
-        return isPricedOrderType(orderType);
-    }
-
-    public static boolean hasLimitPrice(String orderType) {
-        return isPricedOrderType(orderType);
     }
 
     public static boolean isOrderTypeAllowed(String orderType, int tradingFlags) {
@@ -1051,10 +558,6 @@ public final class UiUtils {
     public static void selectAccount(String accountId) {
         sharedAccount.currentAccountId = accountId;
         sharedAccount.notifyChanged(OrderField.CurrClientID);
-    }
-
-    public static void applySelection(String accountId) {
-        selectAccount(accountId);
     }
 
     public static boolean useTradeToken() {

@@ -1513,7 +1513,7 @@ public final class ValueFormatter {
                         break;
                     }
 
-                    result = UiUtils.trimCode(text, 2);
+                    result = UiUtils.formatSymbol(text, 2);
                     if (isSimpleMode) {
                         // In simple mode, a positive numeric code is zero-padded to five digits:
                         // "700" gives "00700". If the trimmed code is empty, the raw text is
@@ -1530,15 +1530,15 @@ public final class ValueFormatter {
                     break;
                 }
                 case 112: {
-                    String code = UiUtils.trimCode(text, 2);
-                    if (UiUtils.isValidCode(code)) {
+                    String code = UiUtils.formatSymbol(text, 2);
+                    if (UiUtils.isValidSymbol(code)) {
                         result = code;
                     }
                     break;
                 }
                 case 113: {
                     boolean markedIndex = UiUtils.isMarked(text);
-                    String key = UiUtils.normalizeCode(text, CurrencyKind.None, 4);
+                    String key = UiUtils.formatSymbol(text, CurrencyKind.None, 4);
                     int labelId;
 
                     switch (key) {

@@ -130,7 +130,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
             currentSection = sectionList.get(0);
         }
         updateCurrentSection();
-        String csvSymbol = UiUtils.normalizeCode(pendingSymbol, CurrencyKind.None, 1);
+        String csvSymbol = UiUtils.formatSymbol(pendingSymbol, CurrencyKind.None, 1);
         if (e_2.n(symbol))
         {
             symbol = csvSymbol;
@@ -156,7 +156,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
         setLoading(true);
         if (!e_2.n(symbol) && stockData != null)
         {
-            fetchSymbol(pendingSymbol = UiUtils.normalizeCode(symbol, CurrencyKind.None, 1), 2);
+            fetchSymbol(pendingSymbol = UiUtils.formatSymbol(symbol, CurrencyKind.None, 1), 2);
         }
         else
         {
@@ -250,7 +250,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
     public final void setInactive(boolean clean)
     {
         super.setInactive(clean);
-        UiUtils.runOnUi(new ModeRefreshTask(21, this), activity);
+        UiUtils.runOnUiThread(new ModeRefreshTask(21, this), activity);
         if (quoteSubscription != null)
         {
             quoteSubscription.removeListener(this);
@@ -576,7 +576,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
         {
             return;
         }
-        final String stockCode = UiUtils.normalizeCode(input, CurrencyKind.None, 1);
+        final String stockCode = UiUtils.formatSymbol(input, CurrencyKind.None, 1);
         if (!UiUtils.isValidSymbol(stockCode))
         {
             DialogHelper.showInvalidSymbol(stockCode);
@@ -693,10 +693,10 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
             {
                 String symbol = quote.symbol;
                 String displayValue = ValueFormatter.formatDisplayText(FormatType.FormatSymbol, symbol);
-                String marketLabel = ValueFormatter.getMarketButtonLabel(UiUtils.toMarketCode(symbol), false);
+                String marketLabel = ValueFormatter.getMarketButtonLabel(UiUtils.getMarket(symbol), false);
                 boolean isToShowMarket = !e_2.n(marketLabel) && !quote.isSuspended() && !quote.isHalted();
                 ImageUpdater marketImageUpdater = new ImageUpdater(this, marketLabel, isToShowMarket, 1);
-                UiUtils.runOnUi(marketImageUpdater, activity);
+                UiUtils.runOnUiThread(marketImageUpdater, activity);
                 setStyledText(views.symbolInput, displayValue, TextStyle.StyleDefWhite);
                 updateWatchState();
                 break;
@@ -713,7 +713,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
                 String websiteUrl = isWebsiteAvailable ? quote.website : "";
                 final AppCoreHost appCoreRefresher = new AppCoreHost(this, websiteUrl, websiteVisibility);
                 final Activity uiActivity = this.activity;
-                UiUtils.runOnUi(appCoreRefresher, uiActivity);
+                UiUtils.runOnUiThread(appCoreRefresher, uiActivity);
                 break;
             }
             default:
@@ -1014,7 +1014,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
     public final void setLoading(boolean loading)
     {
         super.setLoading(loading);
-        UiUtils.runOnUi(new IndexPicker(this, loading, 1), activity);
+        UiUtils.runOnUiThread(new IndexPicker(this, loading, 1), activity);
     }
 
     @Override
@@ -1242,7 +1242,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
     public final void requestSection(StatementType statementType)
     {
         final RefreshTask task = new RefreshTask(this, statementType, 12);
-        UiUtils.runOnUi(task, activity);
+        UiUtils.runOnUiThread(task, activity);
     }
 
     public final void refreshFields()
@@ -1261,11 +1261,11 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
     public final void updateWatchState()
     {
         Quote displayQuote = stockData;
-        String quoteCode = displayQuote != null ? UiUtils.normalizeCode(displayQuote.symbol, CurrencyKind.None, 4) : null;
+        String quoteCode = displayQuote != null ? UiUtils.formatSymbol(displayQuote.symbol, CurrencyKind.None, 4) : null;
         boolean isOnWatchlist = quoteSubscription != null && quoteSubscription.containsSymbol(quoteCode);
         final Runnable watchStateUpdater = new IndexPicker(this, isOnWatchlist, 0);
         final Activity uiActivity = activity;
-        UiUtils.runOnUi(watchStateUpdater, uiActivity);
+        UiUtils.runOnUiThread(watchStateUpdater, uiActivity);
     }
 
     @Override
@@ -1278,7 +1278,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
     {
         if (config.useStockPad)
         {
-            symbol = UiUtils.normalizeCode(symbol, defultCurrencyKind, 2);
+            symbol = UiUtils.formatSymbol(symbol, defultCurrencyKind, 2);
         }
         loadSymbol(symbol, false);
         closeSearch();

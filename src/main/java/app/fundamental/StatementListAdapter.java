@@ -37,7 +37,7 @@ public final class StatementListAdapter extends BaseAdapter {
 
     public final void setRows(ArrayList<ArrayList<String>> newRows) {
         final ArrayList<ArrayList<String>> copy = newRows != null ? new ArrayList<>(newRows) : new ArrayList<ArrayList<String>>();
-        UiUtils.runOnUi(new Runnable() {
+        UiUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 rows.clear();
@@ -48,7 +48,7 @@ public final class StatementListAdapter extends BaseAdapter {
     }
 
     public final void refresh() {
-        UiUtils.runOnUi(new Runnable() {
+        UiUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 notifyDataSetChanged();

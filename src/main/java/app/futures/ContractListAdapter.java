@@ -188,8 +188,8 @@ public final class ContractListAdapter extends TableBaseAdapter {
         void show() {
             Quote q = quote;
             String[] texts = q == null ? new String[] {"", "", "", "", ""} : new String[] {q.code,
-                    UiUtils.format(q.nominal, 3), UiUtils.format(q.netChange, 3),
-                    Double.isNaN(q.pctChange) ? "" : UiUtils.format(q.pctChange, 2) + "%", UiUtils.formatNumber(q.volume, 0)};
+                    UiUtils.roundDecimal(q.nominal, 3), UiUtils.roundDecimal(q.netChange, 3),
+                    Double.isNaN(q.pctChange) ? "" : UiUtils.roundDecimal(q.pctChange, 2) + "%", UiUtils.roundDecimal(q.volume, 0)};
             int color = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL);
             for (int i = 0; i < texts.length; i++) {
                 TextView cell = (TextView) row.getChildAt(i);

@@ -269,7 +269,7 @@ public class FuturesHkexFragment extends PageFragment implements ContractSelecti
             UiUtils.post(new j_2(this, name, 2));
         }
 
-        UiUtils.execute(new ListTask(this, quoteCodes, 5));
+        UiUtils.runInBackground(new ListTask(this, quoteCodes, 5));
 
         synchronized (allContracts) {
             allContracts.clear();

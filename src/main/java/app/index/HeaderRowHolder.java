@@ -103,7 +103,7 @@ public final class HeaderRowHolder
         }
         final ImageView sepImage = headerViews.sepImage;
         if (sepImage != null) {
-            sepImage.setImageResource(UiUtils.getImageResource(ColorIds.IMG_BG_SEP_HEAD));
+            sepImage.setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BG_SEP_HEAD));
         }
 
         // One text colour is read once and applied to all three labels.

@@ -533,7 +533,7 @@ public class IndexFragment extends BaseFragment
         if (f_2.K(null)) {
             this.viewDate.setTime(this.dateSource.getCurrentDate().getTime());
         }
-        this.updateTitle(UiUtils.toDisplayName(this.currentSymbol));
+        this.updateTitle(UiUtils.toDisplayCode(this.currentSymbol));
     }
 
     @Override
@@ -1054,7 +1054,7 @@ public class IndexFragment extends BaseFragment
         boolean isPhoneCapable = this.appConfig.deviceType == 3;
 
         int colorTabBg =
-                UiUtils.getResourceId(ColorIds.DRAW_BTN_DEFAULT_BG);
+                UiUtils.getDrawableId(ColorIds.DRAW_BTN_DEFAULT_BG);
         int colorBgCell =
                 UiUtils.getColor(ColorIds.BGCOLOR_SPINNER_HIGHLIGHT);
 

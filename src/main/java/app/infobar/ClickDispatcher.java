@@ -67,14 +67,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 {
                     app.fundamental.FundamentalFragment frag = (app.fundamental.FundamentalFragment) target;
                     if ((frag.quoteSubscription != null) && (frag.stockData != null)) {
-                        String code = app.format.UiUtils.formatCode(frag.stockData.symbol, app.types.CurrencyKind.None, 2);
+                        String code = app.format.UiUtils.formatSymbol(frag.stockData.symbol, app.types.CurrencyKind.None, 2);
 
                         // The checks run in this order: duplicate, then validity, then capacity. A
                         // duplicate therefore reports "exists" even when the list is full.
                         if (frag.quoteSubscription.contains(code)) {
                             app.dialog.DialogHelper.showQuoteExists(code);
                         }
-                        else if (!app.format.UiUtils.isValidCode(code)) {
+                        else if (!app.format.UiUtils.isValidSymbol(code)) {
                             app.dialog.DialogHelper.showInvalidSymbol(code);
                         }
                         else if (frag.quoteSubscription.isFull()) {
@@ -213,7 +213,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The entered OTP is cleared before the task runs. The callback then receives
                     // null and FALSE.
                     frag.enteredOtp = "";
-                    app.format.UiUtils.runOnActivity(new app.auth.TransferFragment(frag, 0), frag.activity);
+                    app.format.UiUtils.runOnUiThread(new app.auth.TransferFragment(frag, 0), frag.activity);
                     if (frag.callback != null) {
                         ((app.auth.OtpCallback) frag.callback).onSubmit(frag, null, Boolean.FALSE);
                     }

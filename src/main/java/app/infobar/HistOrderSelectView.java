@@ -44,7 +44,7 @@ public final class HistOrderSelectView extends RelativeLayout
 			value = "";
 
 		// The text is applied through UiUtils.runOnMain, not directly on the TextView.
-		UiUtils.runOnMain(new v1_2(this, target, value, 2), activity);
+		UiUtils.runOnUiThread(new v1_2(this, target, value, 2), activity);
 	}
 
 	//***************************************************************************

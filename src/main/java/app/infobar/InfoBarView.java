@@ -70,7 +70,7 @@ public final class InfoBarView extends RelativeLayout
      */
     public final void applyTextColors()
     {
-        int rgb = UiUtils.g(ColorIds.FGCOLOR_TEXT_CAP);
+        int rgb = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP);
 
         if (views.lblValName != null) views.lblValName.setTextColor(rgb);
 
@@ -99,7 +99,7 @@ public final class InfoBarView extends RelativeLayout
 
         // The estimate container gets a background resource instead of a text colour.
         if (views.containerEst != null)
-            views.containerEst.setBackgroundResource(UiUtils.r(ColorIds.DRAW_BG_INFOBAR_AFEEST));
+            views.containerEst.setBackgroundResource(UiUtils.getDrawableId(ColorIds.DRAW_BG_INFOBAR_AFEEST));
     }
 
     /**
@@ -207,11 +207,11 @@ public final class InfoBarView extends RelativeLayout
     {
         final int visibility = valuePtMode ? VISIBLE : INVISIBLE;
         final String text = valuePtMode
-                ? UiUtils.k(StringRes.LBL_VALUE_PT)
-                : UiUtils.k(StringRes.LBL_TOVER);
+                ? UiUtils.getString(StringRes.LBL_VALUE_PT)
+                : UiUtils.getString(StringRes.LBL_TOVER);
 
         // Visibility and text are fixed here, so later changes to valuePtMode do not alter an
         // update already handed off.
-        UiUtils.N(new ValueLabelUpdater(this, visibility, text), activity);
+        UiUtils.runOnUiThread(new ValueLabelUpdater(this, visibility, text), activity);
     }
 }

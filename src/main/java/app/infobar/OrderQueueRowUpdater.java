@@ -40,7 +40,7 @@ public final class OrderQueueRowUpdater implements Runnable
         if (UCOrderQueueView.panelMode)
         {
             int colId = queue.isBid ? ColorIds.BGCOLOR_ROW_BID : ColorIds.BGCOLOR_ROW_ASK;
-            int modeColor = UiUtils.g(colId);
+            int modeColor = UiUtils.getColor(colId);
             if (rowView != null)
             {
                 rowView.setText(text);

@@ -38,7 +38,7 @@ public final class ShortValueUpdater implements Runnable
             // ignored.
             if (UCOrderQueueView.panelMode)
             {
-                view.setTextColor(UiUtils.g(queue.isBid ? ColorIds.FGCOLOR_TEXT_BID : ColorIds.FGCOLOR_TEXT_ASK));
+                view.setTextColor(UiUtils.getColor(queue.isBid ? ColorIds.FGCOLOR_TEXT_BID : ColorIds.FGCOLOR_TEXT_ASK));
             }
             else
             {

@@ -155,7 +155,7 @@ public final class TLogAdapter extends TableAdapter implements DataListener
 		if (quote == null || item == OrderField.None)
 			return;
 		else if (item.ordinal() == 123)
-			UiUtils.runOnMain(new ActionTask(12, this), activity);
+			UiUtils.runOnUiThread(new ActionTask(12, this), activity);
 	}
 
 	@Override

@@ -87,7 +87,7 @@ public final class TLogRow extends BaseRowHolder implements DataListener
 				applyStyle(cells.priceView, TextStyle.StyleTLogBuySell, src.flagColor);
 
 				if (!pendingRefresh)
-					UiUtils.runOnMain(new RefreshTask(this, src, 10), activity);
+					UiUtils.runOnUiThread(new RefreshTask(this, src, 10), activity);
 			}
 		}
 		else if (field == OrderField.Flag)

@@ -334,7 +334,7 @@ public class LandaLixFragment extends BaseFragment
 		final ArrayList <ChartPeriod> periods = new ArrayList<ChartPeriod> ();
 		Quote quote = quoteData;
 		if ( quote != null ) {
-			final CurrencyKind kind = UiUtils.getCurrencyKind( quote. code );
+			final CurrencyKind kind = UiUtils.getMarket( quote. code );
 			final boolean isRZHK = ConfigUtils.isMainlandRestricted() &&
 				( ( kind == CurrencyKind.SSE ) || ( kind == CurrencyKind.SZSE ) );
 			// Tick is offered only for codes that support it and never for restricted SSE or SZSE
@@ -373,7 +373,7 @@ public class LandaLixFragment extends BaseFragment
 		}	//	if ( quote )
 		// Runs after quoteData is set, so the period list matches the new quote.
 		updateChartPeriods();
-		final CurrencyKind kind = UiUtils.getCurrencyKind(quoteData==null?null:quoteData.code);
+		final CurrencyKind kind = UiUtils.getMarket(quoteData==null?null:quoteData.code);
 		final boolean isRZHK = ConfigUtils.isMainlandRestricted() &&
 			( ( kind == CurrencyKind.SSE ) || ( kind == CurrencyKind.SZSE ) );
 		// Scaled by 1.4 and truncated; if dpToPx returns 420, h is 588.

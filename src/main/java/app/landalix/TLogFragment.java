@@ -144,8 +144,8 @@ public class TLogFragment extends BaseFragment implements QuoteListener
         if (viewHolder.sepH3 != null) viewHolder.sepH3.setBackgroundColor(clrSepLine);
         if (viewHolder.sepV1 != null) viewHolder.sepV1.setBackgroundColor(clrSepLine);
         // Separator images
-        if (viewHolder.sepImage != null) ((ImageView) viewHolder.sepImage).setImageResource(UiUtils.getImageResource(ColorIds.IMG_BG_SEP_HEAD));
-        if (viewHolder.sepImage2 != null) ((ImageView) viewHolder.sepImage2).setImageResource(UiUtils.getImageResource(ColorIds.IMG_BG_SEP_HEAD));
+        if (viewHolder.sepImage != null) ((ImageView) viewHolder.sepImage).setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BG_SEP_HEAD));
+        if (viewHolder.sepImage2 != null) ((ImageView) viewHolder.sepImage2).setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BG_SEP_HEAD));
     }
 
     @Override
@@ -365,7 +365,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener
             ((OrderQueueView) viewHolder.orderQueueView).setDataContext(quoteData);
             
         // Find out hide or show TLogs
-        final CurrencyKind thisQuoteId = (quoteData != null) ? UiUtils.getCurrencyKind(quoteData.itemCode) : CurrencyKind.None;
+        final CurrencyKind thisQuoteId = (quoteData != null) ? UiUtils.getMarket(quoteData.itemCode) : CurrencyKind.None;
         final boolean isHideTLogs = !ConfigUtils.isDisplayable(thisQuoteId);
         if (viewHolder.tLogTableView != null)
         {
@@ -463,7 +463,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener
         int tlogMinCount;
 
         //
-        Boolean isStopHighlight = UiUtils.isSpecialCurrency(data.itemCode);
+        Boolean isStopHighlight = UiUtils.isDelayed(data.itemCode);
         // Special currencies only cover the latest 4 entries.
         if (isStopHighlight) tlogMinCount = Math.max(data.lastTLogIndex - 4 + 1, data.firstTLogIndex);
         else tlogMinCount = data.firstTLogIndex;

@@ -157,7 +157,7 @@ public final class GenericUiTask implements Runnable {
                     ArrayList arrayList = userProfileFragment.menuItems;
                     // The menu update is posted to the adapter's own handler, so the list change
                     // runs on that handler's thread. The adapter's kind 3 handles it.
-                    UiUtils.runOn(new AdapterUpdateTask(tableBaseAdapter, arrayList, 3), tableBaseAdapter.context);
+                    UiUtils.runOnUiThread(new AdapterUpdateTask(tableBaseAdapter, arrayList, 3), tableBaseAdapter.context);
                     return;
                 }
                 return;

@@ -125,10 +125,10 @@ public final class LayoutLoadRunnable implements Runnable {
                     // The PIN setup message appears only for accounts that have PIN enabled but
                     // not yet set.
                     if (account.pinEnabled && !account.pinSet) {
-                        String message = UiUtils.getLabel(Labels.MSG_PIN_SETUP_REQUIRED);
+                        String message = UiUtils.getString(Labels.MSG_PIN_SETUP_REQUIRED);
                         AppConfig dialogConfig = DialogHelper.config;
                         if (!android.support.v4.media.e_2.n(message)) {
-                            DialogHelper.showMessage(UiUtils.getLabel(Labels.LBL_SYSTEM_INFO), message, null);
+                            DialogHelper.showMessage(UiUtils.getString(Labels.LBL_SYSTEM_INFO), message, null);
                         }
                     }
                     return;

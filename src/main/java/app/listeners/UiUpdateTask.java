@@ -92,7 +92,7 @@ public final class UiUpdateTask implements Runnable {
                 melveTecDetailFragment.needsRefresh = true;
                 return;
             case 4:
-                ((LoginFragment) target).loginTask.setTitle(UiUtils.getLabel(Labels.LBL_CONTACT));
+                ((LoginFragment) target).loginTask.setTitle(UiUtils.getString(Labels.LBL_CONTACT));
                 return;
             case 5:
                 DerivativesChangePasswordListener derivativesChangePasswordListener = (DerivativesChangePasswordListener) target;

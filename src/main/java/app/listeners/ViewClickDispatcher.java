@@ -142,7 +142,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // post no second refresh task.
                 if (chartFragment.pendingRequest != 1) {
                     chartFragment.pendingRequest = 1;
-                    UiUtils.postToMain(new ModeRefreshTask(10, chartFragment));
+                    UiUtils.post(new ModeRefreshTask(10, chartFragment));
                     return;
                 }
                 return;

@@ -207,7 +207,7 @@ public final class ViewClickListener implements View.OnClickListener {
 			}
 			if (nError != 0) {
 				flag = false;
-				DialogHelper.showMessageWithTitle(UiUtils.getText(StringRes.TT_CHG_PW), null, UiUtils.getText(nError), true);
+				DialogHelper.showMessageWithTitle(UiUtils.getString(StringRes.TT_CHG_PW), null, UiUtils.getString(nError), true);
 			}
 			// flag is cleared and set again only once a request is sent; if none goes out, the
 			// loading indicator is turned back off.
@@ -303,7 +303,7 @@ public final class ViewClickListener implements View.OnClickListener {
 			if (positionInfo != null && ticketDerivativesFragment.instrument != null) {
 				// Asks for confirmation only when both position and instrument are set; the invert
 				// listener is told whether the quantity is negative.
-				DialogHelper.showConfirmDialog(UiUtils.getText(StringRes.LBL_TRADE_INVERT_CONFIRM), UiUtils.getText(StringRes.MSG_TRADE_INVERT), null, false, UiUtils.getText(StringRes.BTN_CANCEL), UiUtils.getText(StringRes.BTN_CONFIRM), new InvertConfirmListener(ticketDerivativesFragment, positionInfo.quantity < 0L), new TicketDialogListener(ticketDerivativesFragment, 0));
+				DialogHelper.showConfirmDialog(UiUtils.getString(StringRes.LBL_TRADE_INVERT_CONFIRM), UiUtils.getString(StringRes.MSG_TRADE_INVERT), null, false, UiUtils.getString(StringRes.BTN_CANCEL), UiUtils.getString(StringRes.BTN_CONFIRM), new InvertConfirmListener(ticketDerivativesFragment, positionInfo.quantity < 0L), new TicketDialogListener(ticketDerivativesFragment, 0));
 			}
 			break;
 		case 17:
@@ -327,7 +327,7 @@ public final class ViewClickListener implements View.OnClickListener {
 						// otherwise level 2 allows 100 and any other level 20, so a 20-symbol list
 						// at level 1 is refused with a warning and left unchanged.
 						if (size >= maxWatchlist) {
-							DialogHelper.showMessageIfNotEmpty(UiUtils.getText(myFragment.isStockOptions() ? StringRes.MSG_WL_STOCKOPTIONS_FULL : StringRes.MSG_WL_DERIVATIVES_FULL));
+							DialogHelper.showMessageIfNotEmpty(UiUtils.getString(myFragment.isStockOptions() ? StringRes.MSG_WL_STOCKOPTIONS_FULL : StringRes.MSG_WL_DERIVATIVES_FULL));
 						} else {
 							myFragment.symbolList.add(symbol);
 							myFragment.saveWatchlist(myFragment.symbolList);
@@ -337,7 +337,7 @@ public final class ViewClickListener implements View.OnClickListener {
 					break;
 				}
 			}
-			DialogHelper.showAlert("", UiUtils.getText(StringRes.MSG_MISSING_SYMBOL), null);
+			DialogHelper.showAlert("", UiUtils.getString(StringRes.MSG_MISSING_SYMBOL), null);
 			break;
 		case 18:
 			CancelOrderFragment cancelOrderFragment = (CancelOrderFragment) target;
@@ -447,7 +447,7 @@ public final class ViewClickListener implements View.OnClickListener {
 				}
 				// The underlying symbol is stored and loaded only when isValidCode accepts it;
 				// non-Button views and missing stock data are ignored.
-				if (UiUtils.isValidCode(symbol2)) {
+				if (UiUtils.isValidSymbol(symbol2)) {
 					fundamentalFragment.selectedSymbol = symbol2;
 					fundamentalFragment.loadSymbol(symbol2, false);
 				}

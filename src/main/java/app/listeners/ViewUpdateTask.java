@@ -165,7 +165,7 @@ public final class ViewUpdateTask implements Runnable {
                 TicketEquityConfirmView confirmView = (TicketEquityConfirmView) this.target;
                 if (confirmView.views.sideLabel != null) {
                     // Flag true shows the buy label and background; false shows sell.
-                    confirmView.views.sideLabel.setText(UiUtils.getLabel(flag ? Labels.LBL_BUY : Labels.LBL_SELL));
+                    confirmView.views.sideLabel.setText(UiUtils.getString(flag ? Labels.LBL_BUY : Labels.LBL_SELL));
                     confirmView.views.sideLabel.setBackgroundResource(flag ? DrawableRes.bg_btn_buy : DrawableRes.bg_btn_sell);
                 }
             }

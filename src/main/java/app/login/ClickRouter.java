@@ -126,7 +126,7 @@ public final class ClickRouter implements View.OnClickListener {
                     View anchor = compact != 0 ? null : view;
                     if (fragment.activity != null) {
                         (fragment.presenter = new WebPageView(fragment.activity)).loadPage(url);
-                        UiUtils.runInBackground(new DelayedAction(fragment, anchor, width, height, alignment, 1), fragment.activity);
+                        UiUtils.runInBackground(new DelayedAction(fragment, anchor, width, height, alignment, 1));
                     }
                 }
                 return;
@@ -161,7 +161,7 @@ public final class ClickRouter implements View.OnClickListener {
                     // 702x1300. Otherwise it is a fixed 600x430.
                     int width = compact != 0 ? (int) (appConfig.width * 0.8) : 600;
                     int height = compact != 0 ? (int) (appConfig.height * 0.65) : 430;
-                    UiUtils.runInBackground(new ChartUpdater(fragment, width, height), fragment.hostActivity);
+                    UiUtils.runInBackground(new ChartUpdater(fragment, width, height));
                     fragment.tryLoadOrderList();
                 } else {
                     int defaultValue = AmendOrderFragment.DEFAULT_VALUE;
@@ -266,7 +266,7 @@ public final class ClickRouter implements View.OnClickListener {
                 if (screen.quoteList != null) {
                     Quote quote = screen.quote;
                     if (quote != null) {
-                        String symbol = UiUtils.formatValue(quote.code, CurrencyKind.None, 2);
+                        String symbol = UiUtils.formatSymbol(quote.code, CurrencyKind.None, 2);
                         // Checks run in order: duplicate, then symbol validity, then list
                         // capacity. The symbol is added only when all three pass, and each failure
                         // shows its own dialog.

@@ -28,7 +28,7 @@ public final class LoginClickListener implements View.OnClickListener
             case 0:
                 final var o2 = o;
 
-                UiUtils.runTask(new IntViewTask(28, o2), o2.activity);
+                UiUtils.runOnUiThread(new IntViewTask(28, o2), o2.activity);
                 break;
             default:
                 // Clear the login id field and move the focus to it

@@ -323,7 +323,7 @@ public class LoginFragment extends BaseFragment2 {
         final String password = this.account.getPassword();
         // Credentials are read here and passed to a task run through UiUtils.runTask with the
         // activity.
-        UiUtils.runTask(new v1_2(this, loginId, password, 4), this.activity);
+        UiUtils.runOnUiThread(new v1_2(this, loginId, password, 4), this.activity);
     }
     
     @Override // app.dock.BaseFragment2
@@ -346,11 +346,11 @@ public class LoginFragment extends BaseFragment2 {
         }
         final ImageView switchButton = this.switchButton;
         if (switchButton != null) {
-            switchButton.setImageResource(UiUtils.getDrawableRes(ColorIds.DRAW_BTN_SWITCH_ON_OFF));
+            switchButton.setImageResource(UiUtils.getDrawableId(ColorIds.DRAW_BTN_SWITCH_ON_OFF));
         }
         final ImageView settingsButton = this.settingsButton;
         if (settingsButton != null) {
-            settingsButton.setImageResource(UiUtils.getDrawableRes(ColorIds.DRAW_INFOBAR_BTN_SETTING));
+            settingsButton.setImageResource(UiUtils.getDrawableId(ColorIds.DRAW_INFOBAR_BTN_SETTING));
         }
         final CustButton disclaimerButton = this.disclaimerButton;
         if (disclaimerButton != null) {

@@ -146,7 +146,7 @@ public class LoginFragment2 extends BaseFragment2 {
         String userId = account.getUserId();
         String password = account.getPassword();
         // The stored user id and password are handed to a background LoginTask on this activity.
-        UiUtils.runInBackground(new LoginTask((Object) this, (Serializable) userId, (Object) password, 5), this.activity);
+        UiUtils.runInBackground(new LoginTask((Object) this, (Serializable) userId, (Object) password, 5));
     }
 
     /**

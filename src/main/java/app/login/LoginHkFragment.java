@@ -254,7 +254,7 @@ public class LoginHkFragment extends BaseFragment2 implements ActionListener, Lo
             // applied in onResume, so change both together.
             if (field.ordinal() == 34) {
                 final int visibility = e_2.n(state.device.deviceId) ? View.GONE : View.VISIBLE;
-                UiUtils.runTask(new UiTask(this, visibility, 3));
+                UiUtils.runOnUiThread(new UiTask(this, visibility, 3));
             }
         }
     }
@@ -310,7 +310,7 @@ public class LoginHkFragment extends BaseFragment2 implements ActionListener, Lo
         // Whether the device row shows depends on the device id: GONE when e_2.n is true for it,
         // otherwise VISIBLE.
         final int visibility = e_2.n(state.device.deviceId) ? View.GONE : View.VISIBLE;
-        UiUtils.runTask(new UiTask(this, visibility, 3));
+        UiUtils.runOnUiThread(new UiTask(this, visibility, 3));
     }
 
     @Override
@@ -368,7 +368,7 @@ public class LoginHkFragment extends BaseFragment2 implements ActionListener, Lo
             views.regTokenButton.setBackgroundColors(0, UiUtils.getColor(ColorIds.BGCOLOR_BTN_TEXTONLY_HIGHLIGHT));
 
         if (views.settingsButton != null)
-            views.settingsButton.setImageResource(UiUtils.getDrawableRes(ColorIds.DRAW_INFOBAR_BTN_SETTING));
+            views.settingsButton.setImageResource(UiUtils.getDrawableId(ColorIds.DRAW_INFOBAR_BTN_SETTING));
     }
 
     @Override

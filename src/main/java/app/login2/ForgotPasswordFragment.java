@@ -185,7 +185,7 @@ public class ForgotPasswordFragment extends BaseFragment
         this.email = null;
         hkid = null;
         
-        UiUtils.runOnUi(new IntViewTask(15, this));
+        UiUtils.runOnUiThread(new IntViewTask(15, this));
     }
 
 	@Override
@@ -220,7 +220,7 @@ public class ForgotPasswordFragment extends BaseFragment
 			setBusy(false);
 			
 			if(event.success){
-				UiUtils.runOnUi(new BalanceRefreshTask(15, this));
+				UiUtils.runOnUiThread(new BalanceRefreshTask(15, this));
 			}
 		}
     }
@@ -245,7 +245,7 @@ public class ForgotPasswordFragment extends BaseFragment
     	
     	// Values are computed on the calling thread and the views are changed only inside the task
     	// run through runOnUi.
-    	UiUtils.runOnUi(new FieldErrorUpdater(this, loginIdReq, normalColor, errorBackground, normalBackground, strLoginId,
+    	UiUtils.runOnUiThread(new FieldErrorUpdater(this, loginIdReq, normalColor, errorBackground, normalBackground, strLoginId,
 			emailReq, strEmail, hkidReq, strHKId));
 	}
 	

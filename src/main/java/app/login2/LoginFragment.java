@@ -128,9 +128,9 @@ public class LoginFragment extends BaseFragment2 implements AuthCodeListener, Ch
 		// are looked up.
 		if(null != viewHolder.root) viewHolder.root.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
 		if(null != views.separatorView) views.separatorView.setBackgroundColor(UiUtils.getColor(ColorIds.BDCOLOR_SEP_DEF));
-		if(null != views.titleTopImage) ((ImageView)views.titleTopImage).setImageResource(UiUtils.getResId(ColorIds.IMG_BG_TITLE_TOP));
-		if(null != views.titleBar) views.titleBar.setBackgroundResource(UiUtils.getResId(ColorIds.IMG_BG_TITLE));
-		if(null != views.separatorImage) ((ImageView)views.separatorImage).setImageResource(UiUtils.getResId(ColorIds.IMG_BG_SEP_HEAD));
+		if(null != views.titleTopImage) ((ImageView)views.titleTopImage).setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE_TOP));
+		if(null != views.titleBar) views.titleBar.setBackgroundResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE));
+		if(null != views.separatorImage) ((ImageView)views.separatorImage).setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BG_SEP_HEAD));
 	}
 
 	/**
@@ -170,7 +170,7 @@ public class LoginFragment extends BaseFragment2 implements AuthCodeListener, Ch
 		final String sFmt = isStockOptions ? urlBuilder.stockOptsText : urlBuilder.futuresText;
 		final String pageUrl = isStockOptions ? urlBuilder.stockOptsPage.resolve(UrlBuilder.shared.labelData) : urlBuilder.futuresPage.resolve(UrlBuilder.shared.labelData);
 		final String altPageUrl = isStockOptions ? urlBuilder.stockOptsAltPage.resolve(UrlBuilder.shared.labelData) : urlBuilder.futuresAltPage.resolve(UrlBuilder.shared.labelData);
-		UiUtils.runOnUi(new TransferFragment(this, sFmt, null, pageUrl, altPageUrl));
+		UiUtils.runOnUiThread(new TransferFragment(this, sFmt, null, pageUrl, altPageUrl));
 	}
 
 	/**
@@ -334,7 +334,7 @@ public class LoginFragment extends BaseFragment2 implements AuthCodeListener, Ch
 				return;
 		}
 		// Reached only from cases 4, 7 and 8; the rest return early.
-		UiUtils.runOnUi(runnable);
+		UiUtils.runOnUiThread(runnable);
 	}
 
 	public final void updateBiometricButton() {
@@ -342,13 +342,13 @@ public class LoginFragment extends BaseFragment2 implements AuthCodeListener, Ch
 		// Shown only if the device supports it and the registered biometric user equals the stored
 		// user ID; both must be non-empty by this check.
 		final boolean shouldShow = account.biometricSupported && !android.support.v4.media.e_2.n(sBioId) && !android.support.v4.media.e_2.n(sUid) && sBioId.equals(sUid);
-		UiUtils.runOnUi(new FlagUpdateTask(this, shouldShow, 1));
+		UiUtils.runOnUiThread(new FlagUpdateTask(this, shouldShow, 1));
 	}
 
 	public final void sendLogin(boolean shouldForce) {
 		final String sUid = isStockOptions ? account.stockOptsUserId : account.futuresUserId, sPw = isStockOptions ? account.stockOptsPassword : account.futuresPassword;
 		// Sends the stored credentials of the current account type on the UI thread.
-		UiUtils.runOnUi(new IndexPicker(this, shouldForce, sUid, sPw));
+		UiUtils.runOnUiThread(new IndexPicker(this, shouldForce, sUid, sPw));
 	}
 
 	@Override

@@ -285,7 +285,7 @@ public class LoginFragment2 extends BaseFragment2 implements LoginCallbacks, Dat
         
         this.refreshBiometricState();
         
-        UiUtils.runOnUi(new IntViewTask(14, this));
+        UiUtils.runOnUiThread(new IntViewTask(14, this));
     	
         // Read before handleLoginStatus, because state ordinal 7 sets started to true inside that
         // call.
@@ -305,7 +305,7 @@ public class LoginFragment2 extends BaseFragment2 implements LoginCallbacks, Dat
 		pendingAuthCode = null;
 		// True when biometrics are unavailable or the account is waiting for an OTP.
 		boolean otpState = !account.biometricAvailable || account.connectionState == ConnectionState.WaitOTP;
-		UiUtils.runOnUi(new ApplyTask(this, otpState, 2)); 
+		UiUtils.runOnUiThread(new ApplyTask(this, otpState, 2)); 
 		
         account.addListener(this, OrderField.TradeReqStatus);
         account.addListener(this, OrderField.CfgTradeStatus);
@@ -336,7 +336,7 @@ public class LoginFragment2 extends BaseFragment2 implements LoginCallbacks, Dat
 			this.refreshBiometricState();
 			break;
         case 34:
-			UiUtils.runOnUi(new IntViewTask(14, this));
+			UiUtils.runOnUiThread(new IntViewTask(14, this));
 			break;
     	}
     }
@@ -409,7 +409,7 @@ public class LoginFragment2 extends BaseFragment2 implements LoginCallbacks, Dat
 			DialogHelper.showMessageIfNotEmpty(UiUtils.getString(StringRes.LBL_BIOMETRIC_NOT_REG));
 		} 
 		else {
-			UiUtils.runOnUi(new ApplyTask(this, true, 2));
+			UiUtils.runOnUiThread(new ApplyTask(this, true, 2));
 			
 			// Uses the stored account password and no auth code instead of the text fields.
 			startLogin(accountNumber, account.password, null, false, false, false, false);
@@ -456,7 +456,7 @@ public class LoginFragment2 extends BaseFragment2 implements LoginCallbacks, Dat
 			
 		case 4:
 			showProgress("", false);
-			UiUtils.runOnUi(new LoginStatusTask(12, this));
+			UiUtils.runOnUiThread(new LoginStatusTask(12, this));
 			
 			break;
 			
@@ -473,14 +473,14 @@ public class LoginFragment2 extends BaseFragment2 implements LoginCallbacks, Dat
 			
 			showProgress(null, false);
 			
-			UiUtils.runOnUi(new RefreshTask2(13, this));
+			UiUtils.runOnUiThread(new RefreshTask2(13, this));
 		    
 			break;
 			
 		case 8:
 	    	// The auth code is dropped so it is not reused for a later attempt.
 	    	pendingAuthCode = null;
-	    	UiUtils.runOnUi(new UiTask2(12, this));
+	    	UiUtils.runOnUiThread(new UiTask2(12, this));
 			break;
 		}
 	}
@@ -494,7 +494,7 @@ public class LoginFragment2 extends BaseFragment2 implements LoginCallbacks, Dat
 				&& !e_2.n(account.biometricLoginId)
 				&& account.biometricLoginId
 						.equals(account.loginId);
-    	UiUtils.runOnUi(new VisibilityUpdateTask(this, needBiometric, 1));	
+    	UiUtils.runOnUiThread(new VisibilityUpdateTask(this, needBiometric, 1));	
     }
 	
 	@Override

@@ -81,10 +81,10 @@ public class OtpFragment extends BaseFragment {
         Account account = fragment.account;
         if (derivatives) {
             if (account.g2ffConnState != connected) {
-                UiUtils.runTask(new TaskRunnable(14, fragment));
+                UiUtils.runOnUiThread(new TaskRunnable(14, fragment));
             }
         } else if (account.tradeConnState != connected) {
-            UiUtils.runTask(new ActionRunnable(13, fragment));
+            UiUtils.runOnUiThread(new ActionRunnable(13, fragment));
         }
         fragment.isActive = false;
         fragment.closeView();
@@ -139,9 +139,9 @@ public class OtpFragment extends BaseFragment {
                 updateField(OrderField.SmsNum, account);
                 return;
             case 19:
-                UiUtils.postToUi(new ViewStateUpdater(this, 1));
+                UiUtils.post(new ViewStateUpdater(this, 1));
                 updateRequestButton();
-                UiUtils.postToUi(new ViewStateUpdater(this, 0));
+                UiUtils.post(new ViewStateUpdater(this, 0));
                 updateField(OrderField.SmsNum, account);
                 return;
             case 20:
@@ -177,7 +177,7 @@ public class OtpFragment extends BaseFragment {
         switch (state.ordinal()) {
             case 1:
             case 6:
-                UiUtils.postToUi(new UiRunnable(16, this));
+                UiUtils.post(new UiRunnable(16, this));
                 showProgress(false);
                 return;
             case 3:
@@ -185,7 +185,7 @@ public class OtpFragment extends BaseFragment {
                 return;
             case 4:
                 showProgress(false);
-                UiUtils.postToUi(new b_2(9, this));
+                UiUtils.post(new b_2(9, this));
                 return;
             case 5:
                 showProgress(true);
@@ -243,7 +243,7 @@ public class OtpFragment extends BaseFragment {
         String label = UiUtils.getString(StringRes.BTN_REQUEST);
         String countdown = remaining > 0 ? String.format(Locale.US, "(%d)", Integer.valueOf(remaining)) : "";
         String text = String.format(Locale.US, "%s %s", label, countdown);
-        UiUtils.postToUi(new UiUpdateRunnable(this, text, 2));
+        UiUtils.post(new UiUpdateRunnable(this, text, 2));
     }
 
     @Override // app.dock.BaseFragment
@@ -340,23 +340,23 @@ public class OtpFragment extends BaseFragment {
         }
         ImageView imageView = (ImageView) this.views.imgTitleTop;
         if (imageView != null) {
-            imageView.setImageResource(UiUtils.getResId(ColorIds.IMG_BG_TITLE_TOP));
+            imageView.setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE_TOP));
         }
         RelativeLayout relativeLayout = (RelativeLayout) this.views.titleBar;
         if (relativeLayout != null) {
-            relativeLayout.setBackgroundResource(UiUtils.getResId(ColorIds.IMG_BG_TITLE));
+            relativeLayout.setBackgroundResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE));
         }
         ImageView imageView2 = (ImageView) this.views.imgSep;
         if (imageView2 != null) {
-            imageView2.setImageResource(UiUtils.getResId(ColorIds.IMG_BG_SEP_HEAD));
+            imageView2.setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BG_SEP_HEAD));
         }
         Button button = (Button) this.views.refreshBtn;
         if (button != null) {
-            button.setBackgroundResource(UiUtils.getResId(ColorIds.BGCOLOR_BTN_DEFAULT));
+            button.setBackgroundResource(UiUtils.getDrawableId(ColorIds.BGCOLOR_BTN_DEFAULT));
         }
         Button button2 = (Button) this.views.openBtn;
         if (button2 != null) {
-            button2.setBackgroundResource(UiUtils.getResId(ColorIds.BGCOLOR_BTN_DEFAULT));
+            button2.setBackgroundResource(UiUtils.getDrawableId(ColorIds.BGCOLOR_BTN_DEFAULT));
         }
     }
 

@@ -130,7 +130,7 @@ public class MelveTecDetailFragment extends BaseFragment implements DetailListen
             } else {
                 String code = quote.code;
                 setLabelText(holder.symbolLabel, ValueFormatter.formatDisplayText(FormatType.FormatSymbol, String.valueOf(code)));
-                CurrencyKind currencyKind = UiUtils.getExchange(code);
+                CurrencyKind currencyKind = UiUtils.getMarket(code);
                 setStyledText(holder.exchangeLabel, ValueFormatter.getMarketButtonLabel(currencyKind, false), TextStyle.Exchange, currencyKind);
                 setStyledText(holder.exchangeLabel2, ValueFormatter.getMarketButtonLabel(currencyKind, false), TextStyle.Exchange, currencyKind);
             }
@@ -476,7 +476,7 @@ public class MelveTecDetailFragment extends BaseFragment implements DetailListen
         ArrayList codes = new ArrayList<>();
         String baseCode = UiUtils.getBaseCode(str, 4);
         for (CurrencyKind currencyKind : (ArrayList<CurrencyKind>) arrayList) {
-            codes.add(UiUtils.buildSymbol(baseCode, currencyKind, 4));
+            codes.add(UiUtils.formatSymbol(baseCode, currencyKind, 4));
         }
         return codes;
     }

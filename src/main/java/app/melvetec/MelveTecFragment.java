@@ -242,7 +242,7 @@ public class MelveTecFragment extends BaseFragment implements TableViewListener 
                                 quoteItem.stockCode = str;
                                 quoteItem.markChanged(OrderField.StockCode);
                             }
-                            String s = UiUtils.buildSymbol(str, CurrencyKind.PM, 4);
+                            String s = UiUtils.formatSymbol(str, CurrencyKind.PM, 4);
                             if (quoteItem.symbol != s) {
                                 quoteItem.symbol = s;
                                 quoteItem.markChanged(OrderField.Symbol);

@@ -82,7 +82,7 @@ public final class MelveTecHeaderHolder extends TableController implements DataL
         ImageView imgView = (ImageView) holder.d;
         if (imgView != null) {
             imgView = (ImageView) holder.d;
-            imgView.setImageResource(UiUtils.getImageRes(ColorIds.IMG_BG_SEP_HEAD));
+            imgView.setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BG_SEP_HEAD));
         }
 
         // Both titles share one text colour, read once.

@@ -393,7 +393,7 @@ public class QuoteDetailFragment extends BaseFragment implements CompositeCtrlLi
             switch (field) {
                 case Symbol -> {
                     // futures show a deeper order queue
-                    boolean fut = UiUtils.getCurrencyKind(q.symbol) == CurrencyKind.FUTU;
+                    boolean fut = UiUtils.getMarket(q.symbol) == CurrencyKind.FUTU;
                     // Futures get 10 queue levels and showDelayed turned off; every other symbol
                     // gets 5 levels and showDelayed on.
                     pageSize = fut ? 10 : 5;

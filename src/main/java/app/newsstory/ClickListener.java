@@ -210,7 +210,7 @@ public final class ClickListener implements View.OnClickListener {
                 if(selectedView instanceof TextView) {
                     tag = ((TextView)selectedView).getTag();
                     // The tag is cast to String, so any other tag type throws.
-                    UiUtils.applySelection(((String)tag));
+                    UiUtils.selectAccount(((String)tag));
 
                     target2.rebuildList();
                     ImageView iconView = target2.views.iconView;
@@ -313,13 +313,13 @@ public final class ClickListener implements View.OnClickListener {
                 if(rightSubscriptionTicket.watchlist != null && rightSubscriptionTicket.quote != null)
                 {
                     Quote quoteArgs = rightSubscriptionTicket.quote;
-                    selectedValues = UiUtils.formatCode(quoteArgs.code, base, 2);
+                    selectedValues = UiUtils.formatSymbol(quoteArgs.code, base, 2);
                     // Checks run as duplicate, then invalid, then full, so at most one dialog is
                     // shown. The code is added and saved only when all of them pass.
                     addIndv = rightSubscriptionTicket.watchlist.contains(selectedValues);
                     if(addIndv) {
                         DialogHelper.showQuoteExists(selectedValues);
-                    } else if(!UiUtils.isValidCode(selectedValues)) {
+                    } else if(!UiUtils.isValidSymbol(selectedValues)) {
                         DialogHelper.showInvalidSymbol(selectedValues);
                     } else if(rightSubscriptionTicket.watchlist.isFull()) {
                         DialogHelper.showQuoteFullMessage();
@@ -455,14 +455,14 @@ public final class ClickListener implements View.OnClickListener {
                 if(orderTicketFragment.quoteList != null && orderTicketFragment.quote != null)
                 {
                     Quote quoteArgs2 = orderTicketFragment.quote;
-                    selectedValues = UiUtils.formatCode(quoteArgs2.code, base, 2);
+                    selectedValues = UiUtils.formatSymbol(quoteArgs2.code, base, 2);
                     addIndv = orderTicketFragment.quoteList.contains(selectedValues);
                     if(addIndv) {
                         DialogHelper.showQuoteExists(selectedValues);
                     } else {
                         isMobile = BaseFragment.isMobile;
                         // Unlike type 20, the code is checked for validity only when isMobile.
-                        if(isMobile && !UiUtils.isValidCode(selectedValues)) {
+                        if(isMobile && !UiUtils.isValidSymbol(selectedValues)) {
                             DialogHelper.showInvalidSymbol(selectedValues);
                         } else if(orderTicketFragment.quoteList.isFull()) {
                             DialogHelper.showQuoteFullMessage();

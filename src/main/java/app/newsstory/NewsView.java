@@ -261,7 +261,7 @@ public class NewsView extends BaseFragment
     }
 
     public final void updateTitle() {
-        String sym = ValueFormatter.getMarketButtonLabel(UiUtils.getMarketCode(currentSymbol), false);
+        String sym = ValueFormatter.getMarketButtonLabel(UiUtils.getMarket(currentSymbol), false);
         String title = UiUtils.formatSymbol(currentSymbol, 2);
         UiUtils.post(new UiTask(this, title, sym, 6));
     }
@@ -743,7 +743,7 @@ public class NewsView extends BaseFragment
     public final void onSymbolSearch(String symbol, CurrencyKind ck) {
         dismissPopup();
         setSymbol((appConfig.useStockPad) ?
-                (UiUtils.normalizeSymbol(symbol, ck, 2)) : (symbol));
+                (UiUtils.formatSymbol(symbol, ck, 2)) : (symbol));
     }
 
     /**
@@ -751,7 +751,7 @@ public class NewsView extends BaseFragment
      * either way.
      */
     public final void setSymbol(String symbol) {
-        String newSymbol = UiUtils.normalizeSymbol(symbol, CurrencyKind.None, 1);
+        String newSymbol = UiUtils.formatSymbol(symbol, CurrencyKind.None, 1);
         if (!newSymbol.equals(currentSymbol)) {
             currentSymbol = newSymbol;
             updateTitle();

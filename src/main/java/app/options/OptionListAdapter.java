@@ -287,11 +287,11 @@ public final class OptionListAdapter extends TableBaseAdapter {
 		switch (mode) {
 		case 0:
 			this.priceData = priceData;
-			UiUtils.runOnActivity(new RefreshTask(this, items, 5), context);
+			UiUtils.runOnUiThread(new RefreshTask(this, items, 5), context);
 			break;
 		default:
 			this.priceData = priceData;
-			UiUtils.runOnActivity(new RefreshTask(this, items, 6), context);
+			UiUtils.runOnUiThread(new RefreshTask(this, items, 6), context);
 			break;
 		}
 

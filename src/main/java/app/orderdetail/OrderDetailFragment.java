@@ -101,31 +101,31 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
             }
         }
         if (views.titleText != null) {
-            setText(views.titleText, UiUtils.getLabel(StringRes.TT_ORDER_DETAILS));
+            setText(views.titleText, UiUtils.getString(StringRes.TT_ORDER_DETAILS));
         }
         if (views.ornCaption != null) {
-            setText(views.ornCaption, UiUtils.getLabel(StringRes.LBL_ORN));
+            setText(views.ornCaption, UiUtils.getString(StringRes.LBL_ORN));
         }
         if ((TextView)views.statusCaption != null) {
-            setText((TextView)views.statusCaption, UiUtils.getLabel(StringRes.LBL_STATUS));
+            setText((TextView)views.statusCaption, UiUtils.getString(StringRes.LBL_STATUS));
         }
         if (views.priceCaption != null) {
-            setText(views.priceCaption, UiUtils.getLabel(StringRes.LBL_PRICE));
+            setText(views.priceCaption, UiUtils.getString(StringRes.LBL_PRICE));
         }
         if (views.bsTypeCaption != null) {
-            setText(views.bsTypeCaption, UiUtils.getLabel(StringRes.LBL_BUY_SELL));
+            setText(views.bsTypeCaption, UiUtils.getString(StringRes.LBL_BUY_SELL));
         }
         if (views.qtyCaption != null) {
-            setText(views.qtyCaption, UiUtils.getLabel(StringRes.LBL_QTY));
+            setText(views.qtyCaption, UiUtils.getString(StringRes.LBL_QTY));
         }
         if (views.execQtyCaption != null) {
-            setText(views.execQtyCaption, UiUtils.getLabel(StringRes.LBL_EXEC_QTY));
+            setText(views.execQtyCaption, UiUtils.getString(StringRes.LBL_EXEC_QTY));
         }
         if (views.orderTypeCaption != null) {
-            setText(views.orderTypeCaption, UiUtils.getLabel(StringRes.LBL_ORDER_TYPE));
+            setText(views.orderTypeCaption, UiUtils.getString(StringRes.LBL_ORDER_TYPE));
         }
         if (views.validityCaption != null) {
-            setText(views.validityCaption, UiUtils.getLabel(StringRes.LBL_VALIDITY));
+            setText(views.validityCaption, UiUtils.getString(StringRes.LBL_VALIDITY));
         }
         // With no order, an empty record is used, so the label-dependent fields (market-price,
         // status, order-type and Today labels) are re-rendered in the new language even when
@@ -160,19 +160,19 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
             ((ViewGroup)viewHolder.view).setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
         }
         if ((RelativeLayout)views.titleLayout != null) {
-            ((RelativeLayout)views.titleLayout).setBackgroundResource(UiUtils.getDrawable(ColorIds.IMG_BG_TITLE));
+            ((RelativeLayout)views.titleLayout).setBackgroundResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE));
         }
         if (views.titleTopImage != null) {
-            views.titleTopImage.setImageResource(UiUtils.getDrawable(ColorIds.IMG_BG_TITLE_TOP));
+            views.titleTopImage.setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE_TOP));
         }
         if (views.separatorImage != null) {
-            views.separatorImage.setImageResource(UiUtils.getDrawable(ColorIds.IMG_BG_SEP_HEAD));
+            views.separatorImage.setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BG_SEP_HEAD));
         }
         if (views.titleText != null) {
             views.titleText.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_TOP));
         }
         if ((CustImageButton)views.backButton != null) {
-            ((CustImageButton)views.backButton).setImageResource(UiUtils.getDrawable(ColorIds.IMG_BTN_BACK));
+            ((CustImageButton)views.backButton).setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BTN_BACK));
         }
         int separatorColor = UiUtils.getColor(ColorIds.BDCOLOR_SEP_DEF);
         if (views.separatorH1 != null) {
@@ -240,7 +240,7 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
         if (views.validityCaption != null) {
             views.validityCaption.setTextColor(captionColor);
         }
-        int buttonDrawable = UiUtils.getDrawable(ColorIds.IMG_BG_BTN_SELECTED);
+        int buttonDrawable = UiUtils.getDrawableId(ColorIds.IMG_BG_BTN_SELECTED);
         if ((Button)views.execButton != null) {
             ((Button)views.execButton).setBackgroundResource(buttonDrawable);
             ((Button)views.execButton).setTextColor(themeId);
@@ -387,7 +387,7 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
         // the quote is looked up from the order's stock code and market
         String s = null;
         if (order != null) {
-            s = UiUtils.formatQuoteText(order.stockCode, order.market, 2);
+            s = UiUtils.formatSymbol(order.stockCode, order.market, 2);
         }
         setQuote(QuoteUtils.findQuote(s, true));
         // The execution table follows the same order, including null when the order is cleared.
@@ -443,7 +443,7 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
             // market-price label, and NaN is left empty.
             if (!Double.isNaN(orderrecord.price)) {
                 double d1 = orderrecord.price;
-                obj1 = d1 == 0.0 ? UiUtils.getLabel(StringRes.LBL_MARKET_PRICE) : ValueFormatter.formatDefaultValue(FormatType.FormatPrice, Double.valueOf(d1));
+                obj1 = d1 == 0.0 ? UiUtils.getString(StringRes.LBL_MARKET_PRICE) : ValueFormatter.formatDefaultValue(FormatType.FormatPrice, Double.valueOf(d1));
             }
             setText(views.priceValue, obj1);
             break;
@@ -469,7 +469,7 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
         case Validity: {
             Date date = orderrecord.validity;
             // The check on the date chooses between the Today label and the formatted date.
-            String obj12 = android.support.v4.media.f_2.K(date) ? UiUtils.getLabel(StringRes.LBL_TODAY) : ValueFormatter.formatDate(FormatType.Date, date);
+            String obj12 = android.support.v4.media.f_2.K(date) ? UiUtils.getString(StringRes.LBL_TODAY) : ValueFormatter.formatDate(FormatType.Date, date);
             setText((TextView)views.validityValue, obj12);
             break;
         }
@@ -499,7 +499,7 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
             if (obj6 != null) {
                 ButtonLabelData buttonlabeldata = appConfig.labels;
                 String s2 = LabelUtils.formatOrderType(buttonlabeldata, obj6);
-                obj5 = android.support.v4.media.e_2.n(s2) ? UiUtils.getLabel(StringRes.LBL_OT_LO) : s2;
+                obj5 = android.support.v4.media.e_2.n(s2) ? UiUtils.getString(StringRes.LBL_OT_LO) : s2;
             }
             setText(views.orderTypeValue, obj5);
             break;
@@ -587,7 +587,7 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
         if ((CustPageIndicator)views.pageIndicator != null) {
             ((CustPageIndicator)views.pageIndicator).setItemCount(pagerAdapter.c());
             ((CustPageIndicator)views.pageIndicator).setIndicatorVisible(true);
-            ((CustPageIndicator)views.pageIndicator).setItemDrawable(UiUtils.getDrawable(ColorIds.TC_DRAW_INDICATOR_LAYOUT_OVERLAY));
+            ((CustPageIndicator)views.pageIndicator).setItemDrawable(UiUtils.getDrawableId(ColorIds.TC_DRAW_INDICATOR_LAYOUT_OVERLAY));
             ((CustPageIndicator)views.pageIndicator).setItemSelected(tabIndex);
         }
         // Both data sources start empty, so the labels show their blank state until p1 looks up

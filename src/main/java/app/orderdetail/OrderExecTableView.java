@@ -121,7 +121,7 @@ public final class OrderExecTableView extends BaseKeypadView
             final ArrayList row = this.rows;
             // The adapter update is posted through UiUtils.runTask with the adapter's activity,
             // not done inline.
-            UiUtils.runTask(new UiTask(adapter, row, 4), adapter.context);
+            UiUtils.runOnUiThread(new UiTask(adapter, row, 4), adapter.context);
         }
     }
 

@@ -234,7 +234,7 @@ TableAdapter adapter = mode != 2 ? fragment.execAdapter : fragment.instrAdapter;
 TableBaseView tableView = fragment.tableView;
 if (tableView != null)
 tableView.setAdapter(adapter);
-UiUtils.runOnUi(new DelayedTask(20, fragment), fragment.hostActivity);
+UiUtils.runOnUiThread(new DelayedTask(20, fragment), fragment.hostActivity);
 fragment.requestRefresh();
 }
 }
@@ -266,7 +266,7 @@ execRows.addAll(execData);
 final TableAdapter tableAdapter = execAdapter;
 if (tableAdapter != null) {
 final ArrayList rows = execRows;
-UiUtils.runOnUi(new ListUpdateTask(tableAdapter, rows, 8), tableAdapter.activity);
+UiUtils.runOnUiThread(new ListUpdateTask(tableAdapter, rows, 8), tableAdapter.activity);
 }
 if (tableView != null)
 tableView.reload(true);
@@ -292,7 +292,7 @@ else
 value = (short) 1;
 text1 = ValueFormatter.toOrderTypeCode(orderRecord.orderType, value);
 // For order types without a price, both price views show the order-type code instead of a number.
-if (!UiUtils.hasPrice(orderRecord.orderType)) {
+if (!UiUtils.isPricedOrderType(orderRecord.orderType)) {
 setViewText(views.priceValue, text1);
 setViewText(views.futurePriceValue, text1);
 } else {
@@ -324,7 +324,7 @@ text1 = ValueFormatter.formatDefaultValue(FormatType.FormatTablePrice, orderReco
 {
 // Order types without a price always style the average price with flag 0, whatever avgPriceFlag
 // holds.
-final short flag = (UiUtils.hasPrice(orderRecord.orderType) ? orderRecord.avgPriceFlag : (short)0);
+final short flag = (UiUtils.isPricedOrderType(orderRecord.orderType) ? orderRecord.avgPriceFlag : (short)0);
 setStyledText(views.avgPriceValue, text1, TextStyle.FlagAvgPrice, flag);
 }
 break;
@@ -350,7 +350,7 @@ final int compare = orderRecord.tradeDate.compareTo(account.getTradeDate());
 // The status and the status detail share one view. Whichever field is bound last wins.
 final OrderStatus orderStatus = (orderField == OrderField.StatusDetail ? orderRecord.statusDetail : orderRecord.status);
 setViewText(views.statusValue, ValueFormatter.getOrderStatusLabel(orderStatus, !(compare >= 0)));
-UiUtils.runOnUi(new androidx.emoji2.text.m_2(this, orderStatus, orderRecord, 2), hostActivity);
+UiUtils.runOnUiThread(new androidx.emoji2.text.m_2(this, orderStatus, orderRecord, 2), hostActivity);
 }
 break;
 
@@ -1036,7 +1036,7 @@ views.stockPanel.setVisibility((futureAccount ? View.GONE : View.VISIBLE));
 if (views.futurePanel != null)
 views.futurePanel.setVisibility((futureAccount ? View.VISIBLE : View.GONE));
 }
-UiUtils.runOnUi(new DelayedTask(20, this), hostActivity);
+UiUtils.runOnUiThread(new DelayedTask(20, this), hostActivity);
 bindQuoteFields();
 bindOrderFields();
 if (appConfig.layoutMode == 3) {
@@ -1134,7 +1134,7 @@ boolean expanded = isHkMarket;
 int fromWidth = !expanded ? collapsedWidth : expandedWidth;
 int toWidth = expanded ? collapsedWidth : expandedWidth;
 int drawableId = !expanded ? ColorIds.DRAW_BTN_EXPAND_DOWN : ColorIds.DRAW_BTN_EXPAND_UP;
-UiUtils.runOnUi(new RendererField(this, fromWidth, toWidth, drawableId), hostActivity);
+UiUtils.runOnUiThread(new RendererField(this, fromWidth, toWidth, drawableId), hostActivity);
 }
 
 /**
@@ -1154,7 +1154,7 @@ final TableAdapter tableAdapter = instrAdapter;
 if (tableAdapter != null) {
 final ArrayList rows = instrRows;
 // The task receives the shared instrRows list itself, not a copy.
-UiUtils.runOnUi(new AdapterUpdateTask(tableAdapter, rows, 6), tableAdapter.activity);
+UiUtils.runOnUiThread(new AdapterUpdateTask(tableAdapter, rows, 6), tableAdapter.activity);
 }
 if (tableView != null)
 tableView.reload(true);

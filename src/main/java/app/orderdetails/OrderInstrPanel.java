@@ -113,7 +113,7 @@ public final class OrderInstrPanel extends BaseRowHolder implements DataListener
                 // partial-cancel label and "(300 formatted, fail label)". With cancelQty 0 or less
                 // the actionType label is shown, which may be empty.
                 setStyledText(labels.actionView, instr.cancelQty > 0L
-                        ? UiUtils.getLabel(StringRes.LBL_INSTRTYPE_DEL_FROM_SVR) + " [" + UiUtils.getLabel(StringRes.LBL_INSTRTYPE_PARTIAL_CANCEL) + " (" + ValueFormatter.formatDefaultValue(FormatType.FormatQty, instr.cancelQty) + " " + UiUtils.getLabel(StringRes.LBL_INSTRTYPE_FAIL) + ")]"
+                        ? UiUtils.getString(StringRes.LBL_INSTRTYPE_DEL_FROM_SVR) + " [" + UiUtils.getString(StringRes.LBL_INSTRTYPE_PARTIAL_CANCEL) + " (" + ValueFormatter.formatDefaultValue(FormatType.FormatQty, instr.cancelQty) + " " + UiUtils.getString(StringRes.LBL_INSTRTYPE_FAIL) + ")]"
                         : instrTypeLabel(instr.actionType), style);
                 break;
             default:
@@ -227,7 +227,7 @@ public final class OrderInstrPanel extends BaseRowHolder implements DataListener
         }
         // Integer.MIN_VALUE marks codes with no label, and those give an empty string without a
         // lookup.
-        return res != Integer.MIN_VALUE ? UiUtils.getLabel(res) : "";
+        return res != Integer.MIN_VALUE ? UiUtils.getString(res) : "";
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class RendererField implements Runnable {
     public final void run() {
         CustImageButton button = fragment.views.drawerButton;
         if (button != null) {
-            button.setImageResource(UiUtils.getDrawableResId(drawableKey));
+            button.setImageResource(UiUtils.getDrawableId(drawableKey));
         }
         final RelativeLayout panel = fragment.views.rightPanel;
         if (panel == null) {

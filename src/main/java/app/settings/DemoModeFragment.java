@@ -113,7 +113,7 @@ public class DemoModeFragment extends BaseFragment3 {
             int paddingRight = passwordValue.getPaddingRight();
             int paddingTop = passwordValue.getPaddingTop();
             int paddingBottom = passwordValue.getPaddingBottom();
-            passwordValue.setBackgroundResource(UiUtils.getResourceId(editTextDrawable));
+            passwordValue.setBackgroundResource(UiUtils.getDrawableId(editTextDrawable));
             passwordValue.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
         }
         int switchDrawable = ColorIds.DRAW_BTN_SWITCH_ON_OFF;
@@ -183,7 +183,7 @@ public class DemoModeFragment extends BaseFragment3 {
         
         // The computed state reaches the views through the handler rather than being applied
         // directly here.
-        UiUtils.runOnHandler(new DemoStateTask(this, mtWebVisi, isEnable, passwordVisi), handler);
+        UiUtils.runOnUiThread(new DemoStateTask(this, mtWebVisi, isEnable, passwordVisi), handler);
     }
 
     @Override

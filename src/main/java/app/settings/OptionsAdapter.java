@@ -47,7 +47,7 @@ public final class OptionsAdapter extends ArrayAdapter<SettingsOption> {
 			ImageView imgLogout = (ImageView) vgChild.findViewById(ViewIds.imgView_SettingsOptionsIcon);
 			if( imgLogout != null )
 			{
-				int drawId = UiUtils.getDrawable(ColorIds.DRAW_LOGOUT);
+				int drawId = UiUtils.getDrawableId(ColorIds.DRAW_LOGOUT);
 				imgLogout.setImageResource(drawId);
 				imgLogout.setVisibility(View.VISIBLE);
 			}

@@ -230,7 +230,7 @@ public class SelectAccountFragment extends BaseFragment3 {
 		}
 		
 		//-- Refresh the Layout
-		UiUtils.postOnUi( new ModeRefreshTask(23,this), activity);
+		UiUtils.post( new ModeRefreshTask(23,this), activity);
 		
 	}
 
@@ -254,7 +254,7 @@ public class SelectAccountFragment extends BaseFragment3 {
 		this.rebuildList();
 		
 		//-- Delay refresh title
-		UiUtils.postOnUi( new androidx.activity.b_2(19,this), hostActivity);
+		UiUtils.post( new androidx.activity.b_2(19,this), hostActivity);
 		
 	}
 	
@@ -285,7 +285,7 @@ public class SelectAccountFragment extends BaseFragment3 {
 				// deferred task that reloadAccounts posts.
 				case CurrClientID:
 					//-- Refresh account's information
-					UiUtils.postOnUi( new androidx.activity.b_2(19,this), this.hostActivity);
+					UiUtils.post( new androidx.activity.b_2(19,this), this.hostActivity);
 					break;
 			}
 		}

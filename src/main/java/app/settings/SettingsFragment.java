@@ -578,7 +578,7 @@ public class SettingsFragment extends BaseFragment3 implements ScreenLifecycle {
         // With uiStyle 3 the menu column gets a fixed width of 185dp. The height set by the layout
         // is kept.
         if (appConfig.uiStyle == 3) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(UiUtils.dp(185), settingMenuContainer.getLayoutParams().height);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(UiUtils.dpToPx(185), settingMenuContainer.getLayoutParams().height);
             settingMenuContainer.setLayoutParams(params);
         }
         settingMenuHeaderContainer = (RelativeLayout) view.findViewById(ViewIds.view_SettingMenuHeaderContainer);

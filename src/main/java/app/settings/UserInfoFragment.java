@@ -119,7 +119,7 @@ public class UserInfoFragment extends BaseFragment3 {
 				? (isGroupEnabled ? View.VISIBLE : View.INVISIBLE) 
 				: View.INVISIBLE;
 		final int marginTopOfGroupItems = isLocalMode
-				? (isGroupEnabled ? UiUtils.toDp(20) : 0)
+				? (isGroupEnabled ? UiUtils.dpToPx(20) : 0)
 				: 0;
 				
 		final int vsPinInput = isLocalMode ? View.VISIBLE : View.INVISIBLE;
@@ -134,7 +134,7 @@ public class UserInfoFragment extends BaseFragment3 {
 		
 		// The thirteen values are positional, mostly as height then visibility per row, so their
 		// order must match the StockGroup constructor.
-		UiUtils.runOnUi( new StockGroup(this, heightOldGroupSeparator, vsOldGroupSeparator, heightNewGroupSeparator, vsNewGroupSeparator, marginTopOfGroupItems, vsSelectedGroup, heightPinInput, vsPinInput, heightPinPeriod, vsPinPeriod, heightClearPin, vsClearPin));
+		UiUtils.runOnUiThread( new StockGroup(this, heightOldGroupSeparator, vsOldGroupSeparator, heightNewGroupSeparator, vsNewGroupSeparator, marginTopOfGroupItems, vsSelectedGroup, heightPinInput, vsPinInput, heightPinPeriod, vsPinPeriod, heightClearPin, vsClearPin));
 	}	
 	
 	
@@ -207,7 +207,7 @@ public class UserInfoFragment extends BaseFragment3 {
 	{
 		// The icon changes later on the UI thread, not before this method returns.
 		Runnable r = new ImageUpdater(this, img, activate, 2);
-		UiUtils.postOnUi(r, context);
+		UiUtils.post(r, context);
 	}
 	
 	

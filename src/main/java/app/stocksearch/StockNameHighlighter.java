@@ -74,7 +74,7 @@ public final class StockNameHighlighter {
     }
 
     String code = item.code;
-    CurrencyKind currency = UiUtils.getCurrency(code);
+    CurrencyKind currency = UiUtils.getMarket(code);
 
     String updatedSymbol = UiUtils.formatSymbol(code, 2);
     String updatedCurrency = ValueFormatter.getMarketButtonLabel(currency, false);

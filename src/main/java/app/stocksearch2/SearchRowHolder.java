@@ -61,7 +61,7 @@ public final class SearchRowHolder extends BaseRowHolder
         }
         // The spans are built on the calling thread, and the finished strings are handed to the UI
         // thread for display.
-        UiUtils.runOnUi(new UiTask(this, fLine2Symbol, fLine2FullName, 4), activity);
+        UiUtils.runOnUiThread(new UiTask(this, fLine2Symbol, fLine2FullName, 4), activity);
     }
 
     public SearchRowHolder(Activity activity, ViewGroup parent)
@@ -96,7 +96,7 @@ public final class SearchRowHolder extends BaseRowHolder
         // itself runs on the UI thread.
         final int capColor = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP), valColor = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL),
                 sepColor = UiUtils.getColor(ColorIds.BGCOLOR_PANEL_SEP);
-        UiUtils.runOnUi(new RowStyleTask(this, sepColor, capColor, valColor), activity);
+        UiUtils.runOnUiThread(new RowStyleTask(this, sepColor, capColor, valColor), activity);
     }
 
 }

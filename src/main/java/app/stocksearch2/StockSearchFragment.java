@@ -386,7 +386,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
         {
             final SearchResultsAdapter fAdapter = adapter;
             // The list refresh and the count update are posted rather than run here.
-            UiUtils.runOnUi(new ModeRefreshTask(17, fAdapter), adapter.activity);
+            UiUtils.runOnUiThread(new ModeRefreshTask(17, fAdapter), adapter.activity);
         }
 
         // --- Report the number of matches ---
@@ -407,7 +407,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
             ad.filterMode = tabIndex;
         int titleFg = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_DEF_WHITE);
         int panelBg = UiUtils.getColor(ColorIds.BGCOLOR_HEADER_SUB);
-        UiUtils.runOnUi(new IndexPicker(this, panelBg, titleFg, 0), hostActivity);
+        UiUtils.runOnUiThread(new IndexPicker(this, panelBg, titleFg, 0), hostActivity);
     }
 
     /** Update visibility of Index/Futures tabs based on prefs. */
@@ -423,7 +423,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
             if (!showFutures) {
                 ((Button) sv.futuresButton).setVisibility(View.GONE);
             } else {
-                ((Button) sv.futuresButton).setBackgroundResource(UiUtils.getDrawableRes(showIndex ? ColorIds.DRAW_ROUNDED_GROUP_BTN_CENTER : ColorIds.DRAW_ROUNDED_GROUP_BTN_RIGHT));
+                ((Button) sv.futuresButton).setBackgroundResource(UiUtils.getDrawableId(showIndex ? ColorIds.DRAW_ROUNDED_GROUP_BTN_CENTER : ColorIds.DRAW_ROUNDED_GROUP_BTN_RIGHT));
                 ((Button) sv.futuresButton).setVisibility(View.VISIBLE);
             }
         }

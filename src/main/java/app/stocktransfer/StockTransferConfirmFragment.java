@@ -423,7 +423,7 @@ public class StockTransferConfirmFragment extends BaseFragment implements Keyboa
          textColor = Color.parseColor("#FFFF0000");
       }
 
-      UiUtils.runOnUi(
+      UiUtils.runOnUiThread(
             new AppCoreHost(edit, forceRequired, normalDrawable, errorDrawable, highlightDrawable, hintText, textColor),
             this.hostActivity
       );
@@ -628,6 +628,6 @@ public class StockTransferConfirmFragment extends BaseFragment implements Keyboa
          this.secKey = "";
          this.setEditText((CustEditText) this.views.secKeyEdit, "");
       }
-      UiUtils.runOnUi(new UiRefreshTask(11, this), this.hostActivity);
+      UiUtils.runOnUiThread(new UiRefreshTask(11, this), this.hostActivity);
    }
 }

@@ -96,7 +96,7 @@ public final class TicketConfirmRow
             (this.activity != null ? this.activity.getResources().getDimension(DimenIds.fontsize_medium) : 10.0F);
       int backgroundColor = this.useStyleValue ? UiUtils.getColor(ColorIds.BGCOLOR_HEADER_TOP) : 0;
 
-      UiUtils.runOnUi(
+      UiUtils.runOnUiThread(
             new BankOptionsView(this, textSize, textStyle, backgroundColor),
             this.activity
       );
@@ -116,7 +116,7 @@ public final class TicketConfirmRow
 
       if (this.showing)
       {
-         UiUtils.runOnUi(new GenericUiTask(15, this), activity);
+         UiUtils.runOnUiThread(new GenericUiTask(15, this), activity);
       }
 
       if (this.item != null)
@@ -161,7 +161,7 @@ public final class TicketConfirmRow
       // previous text.
       if (this.showing && renderedValue != null)
       {
-         UiUtils.runOnUi(
+         UiUtils.runOnUiThread(
                new StockGroup(this, renderedValue, 12),
                activity
          );

@@ -142,7 +142,7 @@ public final class SymbolRow extends TableRowController implements DataListener
     		}
     		
     		// Apply the highlighted name on the UI thread
-    		UiUtils.runOnMain (new r_2 (this, name, 6));
+    		UiUtils.runOnUiThread (new r_2 (this, name, 6));
     		
     	} break;
     	case 181: {

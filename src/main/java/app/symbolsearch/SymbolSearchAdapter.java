@@ -136,7 +136,7 @@ public final class SymbolSearchAdapter extends TableBaseAdapter
 	
 			// derivatives rows are indented
 			int paddingLeft = UiUtils.dpToPx ((row.selected = derivatives.booleanValue ()) ? 24 : 0);
-			UiUtils.runOnMain (new PaddingUpdate (paddingLeft, 1, row));
+			UiUtils.runOnUiThread (new PaddingUpdate (paddingLeft, 1, row));
 			convertView = row.getCellView ();
 		}
 		
@@ -193,7 +193,7 @@ public final class SymbolSearchAdapter extends TableBaseAdapter
 		}
 		
 		Boolean rowAdded = row.added;
-		UiUtils.runOnMain (new AddedFlagUpdate (row, rowAdded, 7));
+		UiUtils.runOnUiThread (new AddedFlagUpdate (row, rowAdded, 7));
 		
 		return convertView;
 	}

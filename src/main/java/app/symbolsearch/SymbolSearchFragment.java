@@ -155,15 +155,15 @@ public class SymbolSearchFragment extends BaseFragment
     	TitleViews headerViews = this.headerViews;
     	if (headerViews.titleLayout != null)
     	{
-    		((RelativeLayout) headerViews.titleLayout).setBackgroundResource (UiUtils.getResourceId (ColorIds.IMG_BG_TITLE));
+    		((RelativeLayout) headerViews.titleLayout).setBackgroundResource (UiUtils.getDrawableId (ColorIds.IMG_BG_TITLE));
     	}
     	if (headerViews.titleTopImage != null)
     	{
-    		((ImageView) headerViews.titleTopImage).setImageResource (UiUtils.getResourceId (ColorIds.IMG_BG_TITLE_TOP));
+    		((ImageView) headerViews.titleTopImage).setImageResource (UiUtils.getDrawableId (ColorIds.IMG_BG_TITLE_TOP));
     	}    	    	
     	if (headerViews.backButton != null)
     	{
-    		((CustImageButton) headerViews.backButton).setImageResource (UiUtils.getResourceId (ColorIds.IMG_BTN_BACK));
+    		((CustImageButton) headerViews.backButton).setImageResource (UiUtils.getDrawableId (ColorIds.IMG_BTN_BACK));
     	}
     	if (headerViews.titleLabel != null)
     	{
@@ -206,7 +206,7 @@ public class SymbolSearchFragment extends BaseFragment
 				
 				// Derivatives and stock options skip the trade permission check.
 				if (this.isDerivatives () || this.isStockOptions () ||
-					UiUtils.hasTradePermission (symbol) == true)
+					UiUtils.isTradable (symbol) == true)
 				{
 					if (this.profile != null && e_2.n (symbol) == false)
 					{
@@ -333,7 +333,7 @@ public class SymbolSearchFragment extends BaseFragment
         boolean b = (account.connectionState != ConnectionState.Connected);
         // The search state is set from the connection now, and again on every CfgSLStatusAll
         // change while subscribed.
-        UiUtils.runOnMain (new SearchStateUpdate (this, b, 1));
+        UiUtils.runOnUiThread (new SearchStateUpdate (this, b, 1));
         
     	account.subscribe (this, OrderField.CfgSLStatusAll);
     	
@@ -399,7 +399,7 @@ public class SymbolSearchFragment extends BaseFragment
     	if (source instanceof Account && field.equals (OrderField.CfgSLStatusAll))
     	{
     		boolean b = (this.account.connectionState != ConnectionState.Connected);
-    		UiUtils.runOnMain (new SearchStateUpdate (this, b, 1));
+    		UiUtils.runOnUiThread (new SearchStateUpdate (this, b, 1));
     	}
     }
     
@@ -448,7 +448,7 @@ public class SymbolSearchFragment extends BaseFragment
     	
     	// A real query is shown in black. The placeholder hint is shown in grey.
     	int textColor = b ? ColorIds.FGCOLOR_TEXT_BLACK : ColorIds.FGCOLOR_TEXT_GRAY;
-    	UiUtils.runOnMain (new HintUpdate (this, hint, textColor));
+    	UiUtils.runOnUiThread (new HintUpdate (this, hint, textColor));
     }
     
     //////////////////////////////////////////////////////////////////////////////
@@ -550,7 +550,7 @@ public class SymbolSearchFragment extends BaseFragment
     	final SymbolSearchAdapter _adapter = this.adapter;
     	_adapter.query = this.keyword;
     	final ArrayList _items = this.displayItems;
-    	UiUtils.runOnActivity (new z1_2 (_adapter, _items, 5), _adapter.context);
+    	UiUtils.runOnUiThread (new z1_2 (_adapter, _items, 5), _adapter.context);
     }
     
     //////////////////////////////////////////////////////////////////////////////

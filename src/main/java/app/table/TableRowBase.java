@@ -620,7 +620,7 @@ public abstract class TableRowBase implements TableScrollListener2, View.OnClick
 
     public final void applyHeaderColors() {
         //header row background drawable
-        ((RelativeLayout) viewHolder.headerContainer).setBackgroundResource(UiUtils.getDrawableRes(ColorIds.DRAW_TABLE_HEAD));
+        ((RelativeLayout) viewHolder.headerContainer).setBackgroundResource(UiUtils.getDrawableId(ColorIds.DRAW_TABLE_HEAD));
         //Set the vertical and horizontal separator
         viewHolder.vLineSep.setBackgroundColor(UiUtils.getColor(ColorIds.BDCOLOR_TABLE_V_SEPERATOR));
         viewHolder.hLineSep.setBackgroundColor(UiUtils.getColor(ColorIds.BDCOLOR_TABLE_H_SEPERATOR));

@@ -239,7 +239,7 @@ public abstract class TableAdapter extends BaseAdapter {
 	}
 
     public final void refreshData() {
-		UiUtils.runOnActivity(new BalanceRefreshTask(25, this), activity);
+		UiUtils.runOnUiThread(new BalanceRefreshTask(25, this), activity);
 	}
 
 

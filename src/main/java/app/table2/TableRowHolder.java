@@ -141,7 +141,7 @@ public final class TableRowHolder {
     public final void applyTheme() {
 		if (sortInfo != null) {
     		RowViews row = views;
-    		row.header.setBackgroundResource(UiUtils.getDrawable(ColorIds.DRAW_TABLE_HEAD));
+    		row.header.setBackgroundResource(UiUtils.getDrawableId(ColorIds.DRAW_TABLE_HEAD));
 			row.vLine.setBackgroundColor(UiUtils.getColor(ColorIds.BDCOLOR_TABLE_V_SEPERATOR));
 			row.hLine.setBackgroundColor(UiUtils.getColor(ColorIds.BDCOLOR_TABLE_H_SEPERATOR));
 			for (int i = 0; i < this.sortInfo.count; ++i) {
@@ -325,7 +325,7 @@ public final class TableRowHolder {
 					arrow.setVisibility(View.GONE);
 
 					if (cellInfo.sortable) {
-						box.setBackgroundResource(UiUtils.getDrawable(ColorIds.DRAW_DROPDOWN_ITEM));
+						box.setBackgroundResource(UiUtils.getDrawableId(ColorIds.DRAW_DROPDOWN_ITEM));
 						box.setClickable(true);
 						box.setOnClickListener(new CellClickListener(this, arrow, cellInfo, i));
 					}
@@ -350,7 +350,7 @@ public final class TableRowHolder {
 				}
 
 				((CustHorizontalScrollView)row.scrollView).setHorizontalFadingEdgeEnabled(false);
-				row.header.setBackgroundResource(UiUtils.getDrawable(ColorIds.DRAW_TABLE_HEAD));
+				row.header.setBackgroundResource(UiUtils.getDrawableId(ColorIds.DRAW_TABLE_HEAD));
 				row.vLine.setBackgroundColor(UiUtils.getColor(ColorIds.BDCOLOR_TABLE_V_SEPERATOR));
 				row.hLine.setBackgroundColor(UiUtils.getColor(ColorIds.BDCOLOR_TABLE_H_SEPERATOR));
 

@@ -51,11 +51,11 @@ public final class BuySellStyleUpdater implements Runnable {
             }
 
             if (this.fragment.views.buyHighlight != null) {
-                this.fragment.views.buyHighlight.setBackgroundResource(UiUtils.resolveDrawable(primaryBackground));
+                this.fragment.views.buyHighlight.setBackgroundResource(UiUtils.getDrawableId(primaryBackground));
             }
 
             if (this.fragment.views.buyPriceFrame != null) {
-                this.fragment.views.buyPriceFrame.setBackgroundResource(UiUtils.resolveDrawable(secondaryBackground));
+                this.fragment.views.buyPriceFrame.setBackgroundResource(UiUtils.getDrawableId(secondaryBackground));
             }
 
             if (this.fragment.views.buyPriceLabel != null) {
@@ -63,7 +63,7 @@ public final class BuySellStyleUpdater implements Runnable {
             }
 
             if (this.fragment.views.buyQtyFrame != null) {
-                this.fragment.views.buyQtyFrame.setBackgroundResource(UiUtils.resolveDrawable(secondaryBackground));
+                this.fragment.views.buyQtyFrame.setBackgroundResource(UiUtils.getDrawableId(secondaryBackground));
             }
 
             if (this.fragment.views.buyQtyLabel != null) {
@@ -91,7 +91,7 @@ public final class BuySellStyleUpdater implements Runnable {
             // without null checks, so all must be bound before this runs with isBuy false.
             this.fragment.views.submitButton.setText(buttonText);
             this.fragment.views.submitButton.setBackgroundResource(buttonBackground);
-            this.fragment.views.sellHighlight.setBackgroundResource(UiUtils.resolveDrawable(primaryBackground));
+            this.fragment.views.sellHighlight.setBackgroundResource(UiUtils.getDrawableId(primaryBackground));
             this.fragment.views.primaryRow.setVisibility(primaryVisibility);
             this.fragment.views.primaryRowLabel.setVisibility(primaryVisibility);
             this.fragment.views.secondaryRow.setVisibility(secondaryVisibility);
@@ -99,27 +99,27 @@ public final class BuySellStyleUpdater implements Runnable {
             // All sell frames share secondaryBackground, and all sell labels below share
             // textColor.
             if (this.fragment.views.sellPriceFrame != null) {
-                this.fragment.views.sellPriceFrame.setBackgroundResource(UiUtils.resolveDrawable(secondaryBackground));
+                this.fragment.views.sellPriceFrame.setBackgroundResource(UiUtils.getDrawableId(secondaryBackground));
             }
 
             if (this.fragment.views.sellQtyFrame != null) {
-                this.fragment.views.sellQtyFrame.setBackgroundResource(UiUtils.resolveDrawable(secondaryBackground));
+                this.fragment.views.sellQtyFrame.setBackgroundResource(UiUtils.getDrawableId(secondaryBackground));
             }
 
             if (this.fragment.views.sellAmountFrame != null) {
-                this.fragment.views.sellAmountFrame.setBackgroundResource(UiUtils.resolveDrawable(secondaryBackground));
+                this.fragment.views.sellAmountFrame.setBackgroundResource(UiUtils.getDrawableId(secondaryBackground));
             }
 
             if (this.fragment.views.sellTriggerFrame != null) {
-                this.fragment.views.sellTriggerFrame.setBackgroundResource(UiUtils.resolveDrawable(secondaryBackground));
+                this.fragment.views.sellTriggerFrame.setBackgroundResource(UiUtils.getDrawableId(secondaryBackground));
             }
 
             if (this.fragment.views.sellStopFrame != null) {
-                this.fragment.views.sellStopFrame.setBackgroundResource(UiUtils.resolveDrawable(secondaryBackground));
+                this.fragment.views.sellStopFrame.setBackgroundResource(UiUtils.getDrawableId(secondaryBackground));
             }
 
             if (this.fragment.views.sellLimitFrame != null) {
-                this.fragment.views.sellLimitFrame.setBackgroundResource(UiUtils.resolveDrawable(secondaryBackground));
+                this.fragment.views.sellLimitFrame.setBackgroundResource(UiUtils.getDrawableId(secondaryBackground));
             }
 
             if (this.fragment.views.sellPriceLabel != null) {

@@ -33,7 +33,7 @@ public final class FieldStyleUpdater implements Runnable {
    public final void run() {
       this.editText.setBackgroundResource(this.valid ? this.validBgRes : this.invalidBgRes);
       this.editText.setBackgroundHighlightResource(this.highlightRes);
-      this.editText.setPlaceHolder(this.valid ? this.validPlaceHolder : UiUtils.getLabel(StringRes.LBL_REQUIRED));
+      this.editText.setPlaceHolder(this.valid ? this.validPlaceHolder : UiUtils.getString(StringRes.LBL_REQUIRED));
       this.editText
          .setPlaceHolderColor(this.valid ? UiUtils.getColor(ColorIds.FGCOLOR_TEXT_DEF_GRAY) : Color.parseColor("#FFFF0000"));
    }

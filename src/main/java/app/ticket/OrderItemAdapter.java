@@ -45,7 +45,7 @@ public final class OrderItemAdapter extends TableAdapter {
     }
 
     public final void refresh() {
-        UiUtils.runOnActivity(new Runnable() {
+        UiUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 notifyDataSetChanged();

@@ -346,7 +346,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 			updateField(OrderField.Symbol, quote);
 			updateField(OrderField.LongName, quote);
 		}
-		UiUtils.runOnUi(new b_2(24, this), context);
+		UiUtils.runOnUiThread(new b_2(24, this), context);
 
 		// trade log
 		Quote finalQuote = quote;
@@ -443,7 +443,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		Account acc = account;
 		String id = acc.currentAccountId;
 		boolean accountIsFutures = UiUtils.isFuturesAccount(id);
-		boolean symbolIsFutures = UiUtils.isFuturesSymbol(pendingSymbol);
+		boolean symbolIsFutures = UiUtils.isFutures(pendingSymbol);
 		// When the pending symbol and the current account differ on futures, the matching account
 		// is selected if one exists. Otherwise the current account is kept.
 		if (symbolIsFutures != accountIsFutures) {
@@ -580,7 +580,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 
 	public final void updateQueryTime() {
 		boolean active = isSessionActive();
-		UiUtils.runOnUi(new ViewUpdateTask(this, active, 8), context);
+		UiUtils.runOnUiThread(new ViewUpdateTask(this, active, 8), context);
 		Date time = this.dataTime;
 		String text = f_2.K(time) ? " - " : ValueFormatter.formatDate(FormatType.HrMin, time);
 		setText(views.queryTimeValue, text);
@@ -779,8 +779,8 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 	public final void onQuoteLoaded(BaseEvent event, Quote loaded) {
 		// Only loads for the pending symbol are handled. matchQuoteCode is read before setQuote
 		// changes quoteCode.
-		if (c2_2.b(event.category) == 1 && UiUtils.symbolsEqual(event.symbol, pendingSymbol)) {
-			boolean matchQuoteCode = UiUtils.symbolsEqual(this.quoteCode, pendingSymbol);
+		if (c2_2.b(event.category) == 1 && UiUtils.isSameCode(event.symbol, pendingSymbol)) {
+			boolean matchQuoteCode = UiUtils.isSameCode(this.quoteCode, pendingSymbol);
 			if (event.success) {
 				setQuote(loaded, true);
 				Quote current = this.quote;
@@ -859,14 +859,14 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 				if (stock.success) {
 					BaseFragment panel = mainPanelFragment;
 					if (panel != null) {
-						UiUtils.runOnUi(new DispatchRunnable(7, panel), panel.context);
+						UiUtils.runOnUiThread(new DispatchRunnable(7, panel), panel.context);
 					}
 					requestPositionInfo();
 				}
 				break;
 			}
 			case 36: {
-				String code = isAdvancedMode ? UiUtils.convertSymbol(quoteCode, 2) : quoteCode;
+				String code = isAdvancedMode ? UiUtils.formatSymbol(quoteCode, 2) : quoteCode;
 				Quote current = this.quote;
 				String linked = current != null ? current.linkedCode : null;
 				Position position = orderManager.getPosition(accountId, code, linked, true);
@@ -1411,7 +1411,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 				AppConfig config = this.settings;
 				order.userId = config.userId;
 				order.userName = config.userName;
-				order.symbolCode = UiUtils.convertSymbol(quoteCode, 2);
+				order.symbolCode = UiUtils.formatSymbol(quoteCode, 2);
 				Quote q = this.quote;
 				order.marketKind = q != null ? q.marketKind : CurrencyKind.None;
 				order.linkedCode = q != null ? q.linkedCode : "";
@@ -1581,7 +1581,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		confirm.isBuy = isBuy;
 		confirm.updateConfirmButton();
 
-		UiUtils.runOnUi(new ModeRefreshTask(28, this), context);
+		UiUtils.runOnUiThread(new ModeRefreshTask(28, this), context);
 	}
 
 	@Override
@@ -1589,7 +1589,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		if (symbol != null && symbol.length() > 0) {
 			String formatted = UiUtils.formatSymbol(symbol, kind, isSessionActive() ? 3 : 2);
 			// Choosing the symbol already shown does not reload it. The popover closes either way.
-			if (!UiUtils.symbolsEqual(formatted, quoteCode)) {
+			if (!UiUtils.isSameCode(formatted, quoteCode)) {
 				pendingSymbol = formatted;
 				setBusy(true);
 				requestQuote(pendingSymbol, 2);
@@ -1699,8 +1699,8 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		setText(input, ValueFormatter.formatDisplayText(format, code));
 		setText(group.symbolLabel, ValueFormatter.formatDisplayText(format, code));
 		updateToolbarState();
-		String marketText = ValueFormatter.getMarketButtonLabel(UiUtils.getMarketKind(code), false);
-		UiUtils.runOnUi(new SymbolNameTask(this, marketText, 13), context);
+		String marketText = ValueFormatter.getMarketButtonLabel(UiUtils.getMarket(code), false);
+		UiUtils.runOnUiThread(new SymbolNameTask(this, marketText, 13), context);
 	}
 
 	public final void setSymbol(String symbolArg) {
@@ -1754,7 +1754,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		// A submitting order puts the trade state in the same mode as futures.
 		boolean futuresOn = isFuturesMode() || isSubmitting;
 		boolean compact = settings.layoutMode == 3;
-		UiUtils.runOnUi(new TradeStateUpdate(this, futuresOn, compact), context);
+		UiUtils.runOnUiThread(new TradeStateUpdate(this, futuresOn, compact), context);
 	}
 
 	@Override
@@ -1784,7 +1784,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		int resId = b ? ColorIds.DRAW_TICKET_BTN_SWITCH_BUY : ColorIds.DRAW_TICKET_BTN_SWITCH_SELL;
 		int txtBuy = b ? ColorIds.FGCOLOR_BTN_BS : ColorIds.FGCOLOR_BTN_BS_DIM;
 		int txtSell = !b ? ColorIds.FGCOLOR_BTN_BS : ColorIds.FGCOLOR_BTN_BS_DIM;
-		UiUtils.runOnUi(new ButtonColorUpdate(this, resId, txtBuy, txtSell), context);
+		UiUtils.runOnUiThread(new ButtonColorUpdate(this, resId, txtBuy, txtSell), context);
 	}
 
 	@Override
@@ -1803,8 +1803,8 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		boolean compact = settings.layoutMode == 3;
 		// The toolbar shows busy only in compact layout mode.
 		boolean busyCompact = isSubmitting && compact;
-		boolean special = UiUtils.isSpecialSymbol(symbol);
-		UiUtils.runOnUi(new UiUpdateTask(this, special, isQuoteSubbed, busyCompact, 2), context);
+		boolean special = UiUtils.isMelveTec(symbol);
+		UiUtils.runOnUiThread(new UiUpdateTask(this, special, isQuoteSubbed, busyCompact, 2), context);
 	}
 
 	@Override
@@ -1860,7 +1860,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 				panel.clearInputs();
 			}
 		}
-		UiUtils.runOnUi(new RightsSubTask(2, this), context);
+		UiUtils.runOnUiThread(new RightsSubTask(2, this), context);
 	}
 
 	@Override
@@ -1869,7 +1869,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 	public final void setBusy(boolean busy) {
 		// Input is blocked only during an active session.
 		boolean blocking = isSessionActive() && busy;
-		UiUtils.runOnUi(new ActionStateUpdate(this, blocking, busy), context);
+		UiUtils.runOnUiThread(new ActionStateUpdate(this, blocking, busy), context);
 	}
 
 	@Override
@@ -1889,7 +1889,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 			AppConfig config = this.settings;
 			reqInfo.userId = config.userId;
 			reqInfo.userName = config.userName;
-			reqInfo.symbolCode = UiUtils.convertSymbol(quoteCode, 2);
+			reqInfo.symbolCode = UiUtils.formatSymbol(quoteCode, 2);
 			Quote q = this.quote;
 			reqInfo.linkedCode = q != null ? q.linkedCode : "";
 			reqInfo.marketId = q != null ? q.marketId : (short) 0;
@@ -1923,8 +1923,8 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		if (!e_2.n(accountId)) {
 			Quote current = this.quote;
 			if (current != null && !e_2.n(current.code)) {
-				String quoteSN = UiUtils.convertSymbol(this.quote.code, 2);
-				CurrencyKind currency = UiUtils.getMarketKind(this.quote.code);
+				String quoteSN = UiUtils.formatSymbol(this.quote.code, 2);
+				CurrencyKind currency = UiUtils.getMarket(this.quote.code);
 				OrderTask req = SessionState.positionRequest(accountId, settings.userId, quoteSN, currency, this.quote.linkedCode);
 				if (req != null) {
 					OrderRequest tr = new OrderRequest(accountId);
@@ -1941,8 +1941,8 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		if (!e_2.n(accountId)) {
 			Quote current = this.quote;
 			if (current != null) {
-				String symbolSN = UiUtils.convertSymbol(current.code, 2);
-				CurrencyKind currency = UiUtils.getMarketKind(this.quote.code);
+				String symbolSN = UiUtils.formatSymbol(current.code, 2);
+				CurrencyKind currency = UiUtils.getMarket(this.quote.code);
 				OrderTask req = SessionState.symbolInfoRequest(symbolSN, currency, settings.userId);
 				if (req != null) {
 					OrderRequest tr = new OrderRequest(accountId);
@@ -2006,7 +2006,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 
 	public final boolean isFuturesMode() {
 		// Either a futures symbol or a futures account puts the ticket in futures mode.
-		return UiUtils.isFuturesSymbol(quoteCode) || UiUtils.isFuturesAccount(accountId);
+		return UiUtils.isFutures(quoteCode) || UiUtils.isFuturesAccount(accountId);
 	}
 
 	public final boolean isConditionalOrder() {

@@ -69,7 +69,7 @@ public final class TicketConfirmRow {
       this.enabled = enabled;
       // Disabled rows skip the refresh task and, in setValueText, all text updates.
       if (enabled) {
-         UiUtils.postTo(new ModeRefreshTask(27, this), this.activity);
+         UiUtils.post(new ModeRefreshTask(27, this), this.activity);
       }
 
       // instanceof is false for null, so null data only refreshes the header style. Each branch
@@ -157,7 +157,7 @@ public final class TicketConfirmRow {
          // Same ordinal dependency as bind; any unmatched field sets empty text.
          switch(type.ordinal()) {
             case 183:
-               boolean isPriceType = UiUtils.isPriceType(item.orderType);
+               boolean isPriceType = UiUtils.isPricedOrderType(item.orderType);
                if (isVnMarket) {
                   // A non-price VN order type is rendered as the order type instead; update is
                   // cleared so the empty price value does not overwrite it.
@@ -173,7 +173,7 @@ public final class TicketConfirmRow {
                   if (isPriceType) {
                      value = ValueFormatter.formatDefaultValue(FormatType.FormatPrice, item.price);
                   } else if (item.orderType.equals("01")) {
-                     value = UiUtils.getLabel(StringRes.LBL_MARKET_PRICE);
+                     value = UiUtils.getString(StringRes.LBL_MARKET_PRICE);
                   }
 
                   this.updateOrderTypeStyle();
@@ -183,7 +183,7 @@ public final class TicketConfirmRow {
                value = item.symbolName;
                break;
             case 494:
-               value = UiUtils.getLabel(StringRes.LBL_DISABLE);
+               value = UiUtils.getString(StringRes.LBL_DISABLE);
                break;
             case 516:
                value = item.statusText;
@@ -200,12 +200,12 @@ public final class TicketConfirmRow {
                   // Styling follows the cached orderItem, not the item argument. Gravity 17 is
                   // center and 19 is left with vertical centering; the bordered 65 dp look applies
                   // to non-price VN types.
-                  boolean lastIsPricetypeVn = !UiUtils.isPriceType(this.orderItem.orderType) && lastMarketIsVN;
+                  boolean lastIsPricetypeVn = !UiUtils.isPricedOrderType(this.orderItem.orderType) && lastMarketIsVN;
                   if ((TextView)this.views.d != null) {
-                     int margin = lastIsPricetypeVn ? 0 : UiUtils.toPixels(2);
+                     int margin = lastIsPricetypeVn ? 0 : UiUtils.dpToPx(2);
                      int gravityLast = lastIsPricetypeVn ? 17 : 19;
-                     int resId = lastIsPricetypeVn ? UiUtils.getResourceId(ColorIds.DRAW_BORDER_ORDERTYPE) : 0;
-                     ((RelativeLayout.LayoutParams)((TextView)this.views.d).getLayoutParams()).width = UiUtils.toPixels(lastIsPricetypeVn ? 65 : 170);
+                     int resId = lastIsPricetypeVn ? UiUtils.getDrawableId(ColorIds.DRAW_BORDER_ORDERTYPE) : 0;
+                     ((RelativeLayout.LayoutParams)((TextView)this.views.d).getLayoutParams()).width = UiUtils.dpToPx(lastIsPricetypeVn ? 65 : 170);
                      ((TextView)this.views.d).setGravity(gravityLast);
                      ((TextView)this.views.d).setPadding(margin, 0, 0, 0);
                      ((TextView)this.views.d).setBackgroundResource(resId);
@@ -256,12 +256,12 @@ public final class TicketConfirmRow {
       if (this.orderItem != null) {
          boolean isHkMarket = AppConfig.getInstance().market == MarketType.HK;
          // HK counterpart of the VN styling, with a 100 dp width for non-price types.
-         boolean lastIsPricetypeHk = !UiUtils.isPriceType(this.orderItem.orderType) && isHkMarket;
+         boolean lastIsPricetypeHk = !UiUtils.isPricedOrderType(this.orderItem.orderType) && isHkMarket;
          if ((TextView)this.views.d != null) {
-            int margin = lastIsPricetypeHk ? 0 : UiUtils.toPixels(2);
+            int margin = lastIsPricetypeHk ? 0 : UiUtils.dpToPx(2);
             int gravityLast = lastIsPricetypeHk ? 17 : 19;
-            int resId = lastIsPricetypeHk ? UiUtils.getResourceId(ColorIds.DRAW_BORDER_ORDERTYPE) : 0;
-            ((RelativeLayout.LayoutParams)((TextView)this.views.d).getLayoutParams()).width = UiUtils.toPixels(lastIsPricetypeHk ? 100 : 170);
+            int resId = lastIsPricetypeHk ? UiUtils.getDrawableId(ColorIds.DRAW_BORDER_ORDERTYPE) : 0;
+            ((RelativeLayout.LayoutParams)((TextView)this.views.d).getLayoutParams()).width = UiUtils.dpToPx(lastIsPricetypeHk ? 100 : 170);
             ((TextView)this.views.d).setGravity(gravityLast);
             ((TextView)this.views.d).setPadding(margin, 0, 0, 0);
             ((TextView)this.views.d).setBackgroundResource(resId);
@@ -281,14 +281,14 @@ public final class TicketConfirmRow {
          // Value-style rows use the x-large font and header background; others use the medium font
          // and no background.
          float fontSize = this.activity.getResources().getDimension(this.valueStyle ? DimenIds.fontsize_x_large : DimenIds.fontsize_medium);
-         UiUtils.postTo(new StyleRunnable(this, fontSize, style, bgColor), this.activity);
+         UiUtils.post(new StyleRunnable(this, fontSize, style, bgColor), this.activity);
       }
    }
 
    public final void setValueText(String text) {
       // Null text is ignored; the text is applied through a task posted to the activity.
       if (this.enabled && text != null) {
-         UiUtils.postTo(new ValueTextRunnable(this, text, 11), this.activity);
+         UiUtils.post(new ValueTextRunnable(this, text, 11), this.activity);
       }
    }
 }

@@ -204,7 +204,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
     public final void onActivated() {
         isShown = true;
         if (!f_2.K(currentDate) && symbolQuote != null) setViewDate(currentDate);
-        String valid = UiUtils.normalizeSymbol(pendingSymbol, CurrencyKind.None, 2);
+        String valid = UiUtils.formatSymbol(pendingSymbol, CurrencyKind.None, 2);
         // With no saved symbol, the pending one is adopted. Otherwise an empty pending symbol
         // falls back to the saved one, except in simulation.
         if (e_2.n(savedSymbol)) // no saved symbol
@@ -227,7 +227,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
         if (dayIndex < 0 || dayIndex >= dayOptions.size()) dayIndex = 0;
         selectedDay = dayIndex;
         setLabelText(viewHolder.selectDayLabel, dayOptions.get(dayIndex));
-        UiUtils.runOnUi(new DelayedTask(15, this));
+        UiUtils.runOnUiThread(new DelayedTask(15, this));
         // Forced, so the symbol is requested again even when it matches the saved one.
         searchSymbol(valid, true);
         // The old list is unsubscribed first, so reactivation never leaves two subscriptions.
@@ -245,7 +245,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
         // The bar is turned on, then off at once when there is no symbol to request.
         setLoading(true);
         if (e_2.n(savedSymbol) || symbolQuote == null) setLoading(false);
-        else requestSymbol(pendingSymbol = UiUtils.normalizeSymbol(savedSymbol, CurrencyKind.None, 1), 2);
+        else requestSymbol(pendingSymbol = UiUtils.formatSymbol(savedSymbol, CurrencyKind.None, 1), 2);
     }
 
     /** {@inheritDoc} */
@@ -255,7 +255,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
             case 1: // symbol search result
                 // Only the response for the symbol last put in pendingSymbol is handled; stale
                 // lookups are dropped.
-                if (UiUtils.sameSymbol(event.symbol, pendingSymbol)) {
+                if (UiUtils.isSameCode(event.symbol, pendingSymbol)) {
                     checkSymbolSearchResult(event, quote);
                 }
                 break;
@@ -281,7 +281,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
             case 14: // tlogs of a previous day
                 if (symbolQuote == null) return;
                 SymbolEvent tlogEvent = (SymbolEvent) event;
-                if (!UiUtils.sameSymbol(tlogEvent.symbol, symbolQuote.symbol)) return;
+                if (!UiUtils.isSameCode(tlogEvent.symbol, symbolQuote.symbol)) return;
                 if (tlogEvent.success) {
                     // Previous-day logs replace the holder's tlogs rather than merging with them.
                     // A failed response leaves the old logs but still stops loading.
@@ -387,7 +387,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
             viewHolder.activeChart.captionColor = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP);
             viewHolder.activeChart.valueColor = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL);
             viewHolder.activeChart.updateField(OrderField.TLogs, viewHolder.activeChart.dataContext, false);
-            UiUtils.runOnUi(new ChartUpdateTask(4, viewHolder.activeChart));
+            UiUtils.runOnUiThread(new ChartUpdateTask(4, viewHolder.activeChart));
         }
         if (tlogTable != null) {
             tlogTable.refreshAdapter();
@@ -857,7 +857,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
         d.target = subview;
         viewHolder.chartContainer = subview;
         // swap views as necessary
-        UiUtils.runOnUi(new ChartModeTask(this, updateMode, 13));
+        UiUtils.runOnUiThread(new ChartModeTask(this, updateMode, 13));
         UiUtils.post(new UiUpdateTask(9, this), activity);
         // narrower tlog table on phones for VN
         if (isVietnam) {
@@ -970,7 +970,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
         if (e_2.n(symbol)) return;
         // Only stock-pad input is normalized here; searchSymbol normalizes again either way.
         searchSymbol((config.useStockPad)
-                ? UiUtils.normalizeSymbol(symbol, mode, 2)
+                ? UiUtils.formatSymbol(symbol, mode, 2)
                 : symbol, false);
         closePopup();
     }
@@ -1110,7 +1110,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
 
     public final void searchSymbol(String text, boolean force) {
         if (e_2.n(text)) return;
-        String symbol = UiUtils.normalizeSymbol(text, CurrencyKind.None, isSimulation() ? 4 : 2);
+        String symbol = UiUtils.formatSymbol(text, CurrencyKind.None, isSimulation() ? 4 : 2);
         boolean valid = (UiUtils.isValidSymbol(symbol));
         // An invalid symbol brings up the dialog and restores the labels of the quote still shown.
         if (!valid) {
@@ -1119,7 +1119,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
             return;
         }
         // reissue the request unless the symbol is unchanged
-        if (force || isSimulation() || !UiUtils.sameSymbol(savedSymbol, symbol)) {
+        if (force || isSimulation() || !UiUtils.isSameCode(savedSymbol, symbol)) {
             // update progress bar
             setLoading(true);
             // Set before requesting, so onEvent can match the response to it.
@@ -1151,7 +1151,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
      */
     public final void updateSymbolList() {
         final String symbol = (symbolQuote != null) ?
-                UiUtils.normalizeSymbol(symbolQuote.symbol, CurrencyKind.None, 4)
+                UiUtils.formatSymbol(symbolQuote.symbol, CurrencyKind.None, 4)
                 : null;
         boolean onList = (symbolList != null) && symbolList.contains(symbol);
         UiUtils.post(new FlagUpdateTask(this, onList, 3), activity);
@@ -1196,7 +1196,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
             // is quiet.
             if (e_2.n(savedSymbol) || isSimulation()) { // no previous symbol
                 if (!event.quiet) DialogHelper.showInvalidSymbol(pendingSymbol);
-            } else if (!UiUtils.sameSymbol(savedSymbol, pendingSymbol)) {
+            } else if (!UiUtils.isSameCode(savedSymbol, pendingSymbol)) {
                 if (symbolQuote != null) {
                     DialogHelper.showInvalidSymbol(pendingSymbol);
                 } else {

@@ -113,7 +113,7 @@ public final class OrderListAdapter extends TableAdapter {
 			sym = UiUtils.formatSymbol(sym, curr, 2);
 			
 			for (Quote q : filters) {
-				if ((q != null) && UiUtils.isSameSymbol(q.code, sym)) {				
+				if ((q != null) && UiUtils.isSameCode(q.code, sym)) {				
 					foundItem = q;
 					break;
 				}

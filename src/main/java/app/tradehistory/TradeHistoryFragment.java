@@ -147,7 +147,7 @@ public class TradeHistoryFragment extends BaseFragment implements ViewEventListe
             this.selectedSide.ordinal();
             NewsRange query = new NewsRange();
             query.title = this.clientId;
-            query.label = UiUtils.toQuerySymbol(this.symbol, 2);
+            query.label = UiUtils.formatSymbol(this.symbol, 2);
             query.description = this.account.userId;
             query.endDate = this.endDate;
             query.startDate = this.startDate;
@@ -174,7 +174,7 @@ public class TradeHistoryFragment extends BaseFragment implements ViewEventListe
         OrderEvent orderEvent = (OrderEvent) event;
         // Only events for the current client with type ordinal 7 stamp the last-query time and end
         // loading. If f_2.K rejects the event time, the label shows "--".
-        if (UiUtils.equalsId(orderEvent.clientId, this.clientId) && orderEvent.type.ordinal() == 7) {
+        if (UiUtils.isSame(orderEvent.clientId, this.clientId) && orderEvent.type.ordinal() == 7) {
             Date time = orderEvent.time;
             String label = f_2.K(time) ? "--" : ValueFormatter.formatDate(FormatType.DateWithTimeNoSec, time);
             this.setLabel(this.views.lastQueryLabel, label);
@@ -629,7 +629,7 @@ public class TradeHistoryFragment extends BaseFragment implements ViewEventListe
     public final void applySearchKeyword(String keyword) {
         // Does nothing when the keyword matches the current symbol. A null keyword is stored as an
         // empty string. Any change refilters, relabels and requests history.
-        if (!UiUtils.equalsText(this.symbol, keyword)) {
+        if (!UiUtils.isSame(this.symbol, keyword)) {
             this.symbol = keyword != null ? keyword : "";
             this.applyFilterAndSort();
             this.updateSymbolLabels();

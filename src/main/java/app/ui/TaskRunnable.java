@@ -76,7 +76,7 @@ public final class TaskRunnable implements Runnable
 			if (views != null) {
 				final View root = views.rootView;
 				if (root != null)
-					root.setBackgroundColor(UiUtils.colorFor(arg));
+					root.setBackgroundColor(UiUtils.getColor(arg));
 				// The label is set whenever views exists, even when rootView is null.
 				UCQuoteMeterView.setTextOrEmpty(view, view.views.textView, StringRes.LBL_ACCUMULATED_USAGE);
 			}

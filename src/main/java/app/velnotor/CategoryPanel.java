@@ -46,7 +46,7 @@ public final class CategoryPanel extends LinearLayout {
 
     /** Size in dp. */
     public final void setPanelSize(int width, int height) {
-        setLayoutParams(new ViewGroup.LayoutParams(UiUtils.dp(width), UiUtils.dp(height)));
+        setLayoutParams(new ViewGroup.LayoutParams(UiUtils.dpToPx(width), UiUtils.dpToPx(height)));
     }
 
     public final void refresh() {
@@ -81,9 +81,9 @@ public final class CategoryPanel extends LinearLayout {
 
     private TextView addRow(LinearLayout column, String text, boolean highlighted) {
         final TextView row = new TextView(getContext());
-        row.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiUtils.dp(40)));
+        row.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(40)));
         row.setGravity(Gravity.CENTER_VERTICAL);
-        row.setPadding(UiUtils.dp(10), 0, UiUtils.dp(10), 0);
+        row.setPadding(UiUtils.dpToPx(10), 0, UiUtils.dpToPx(10), 0);
         row.setText(text);
         row.setTextColor(UiUtils.getColor(highlighted ? ColorIds.FGCOLOR_TEXT_WS_TITLE : ColorIds.FGCOLOR_TEXT_DEF));
         column.addView(row);

@@ -302,7 +302,7 @@ public class VelnoTorFragment extends BaseFragment
                 this.views.footerSpacer = new RelativeLayout(this.activity);
                 // 235dp matches the margin of the open drawer in toggleDrawer, so the last rows
                 // can scroll clear of the panel.
-                this.views.footerSpacer.setLayoutParams(new AbsListView.LayoutParams(-1, UiUtils.dp(235)));
+                this.views.footerSpacer.setLayoutParams(new AbsListView.LayoutParams(-1, UiUtils.dpToPx(235)));
                 this.tableView.addFooter(this.views.footerSpacer);
             }
         }
@@ -348,7 +348,7 @@ public class VelnoTorFragment extends BaseFragment
         final int font_size_px_link = (this.appConfig.screenMode == 3 || this.layoutSize == AccountKind.Half) ? 16 : 17;
         final int wnt_height = (this.appConfig.screenMode == 3 || this.layoutSize == AccountKind.Half) ? 30 : 38;
         this.views.warrantTitle = new TextView(this.activity);
-        this.views.warrantTitle.setLayoutParams(new ViewGroup.LayoutParams(-1, UiUtils.dp(wnt_height)));
+        this.views.warrantTitle.setLayoutParams(new ViewGroup.LayoutParams(-1, UiUtils.dpToPx(wnt_height)));
         this.views.warrantTitle.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_QUOTE_STATUS));
         // 17 is Gravity.CENTER.
         this.views.warrantTitle.setGravity(17);
@@ -358,7 +358,7 @@ public class VelnoTorFragment extends BaseFragment
         this.views.warrantTitle.setTextSize(1, font_size_px_link);
 
         this.views.warrantSeparator = new View(this.activity);
-        this.views.warrantSeparator.setLayoutParams(new ViewGroup.LayoutParams(-1, UiUtils.dp(1)));
+        this.views.warrantSeparator.setLayoutParams(new ViewGroup.LayoutParams(-1, UiUtils.dpToPx(1)));
         this.views.warrantSeparator.setBackgroundColor(UiUtils.getColor(ColorIds.BDCOLOR_SEP_DEF));
 
         // Either grid holds 20 warrant cells: 5×4 normally, 4×5 in the compact layout.
@@ -423,7 +423,7 @@ public class VelnoTorFragment extends BaseFragment
         if (this.views.pageIndicator != null) {
             this.views.pageIndicator.setItemCount(adapter.getPageCount());
             this.views.pageIndicator.setAutoHide(false);
-            this.views.pageIndicator.setItemDrawable(UiUtils.getDrawable(ColorIds.DRAW_INDICATOR_LAYOUT_OVERLAY));
+            this.views.pageIndicator.setItemDrawable(UiUtils.getDrawableId(ColorIds.DRAW_INDICATOR_LAYOUT_OVERLAY));
         }
         this.views.drawerButton = (CustImageButton) content.findViewById(ViewIds.btn_IC_Drawer);
         if (this.views.drawerButton != null) {
@@ -595,11 +595,11 @@ public class VelnoTorFragment extends BaseFragment
             case 1: {
                 // Only the reply to the code that loadCategory registered is handled. Events for
                 // any other code are ignored.
-                if (UiUtils.sameCode(this.pendingCode, event.code)) {
+                if (UiUtils.isSameCode(this.pendingCode, event.code)) {
                     // The quote is replaced only when the code actually changed, or when the event
                     // is forced, so a repeated reply does not tear down and rebuild the
                     // constituents.
-                    if (!UiUtils.sameCode(this.indexCode, this.pendingCode) || event.forced) {
+                    if (!UiUtils.isSameCode(this.indexCode, this.pendingCode) || event.forced) {
                         this.setQuote(q, false);
                         this.onDateChanged(null);
                     }
@@ -619,7 +619,7 @@ public class VelnoTorFragment extends BaseFragment
                 break;
             }
             case 5: {
-                if (UiUtils.sameCode(this.indexCode, event.code)) {
+                if (UiUtils.isSameCode(this.indexCode, event.code)) {
                     this.setQuote(q, true);
                     this.refreshList(false);
                     break;
@@ -659,7 +659,7 @@ public class VelnoTorFragment extends BaseFragment
             final ClientTab tab = isIndex ? ClientTab.QuoteIndex : ClientTab.Quote;
             this.navigate(new LimitInfo(tab, code));
         }
-        else if (UiUtils.canTrade(code)) {
+        else if (UiUtils.isTradable(code)) {
             final ColumnEntry item = new ColumnEntry(this.account.tradeAccount);
             item.symbol = UiUtils.formatSymbol(code, 2);
             item.market = UiUtils.getMarket(code);
@@ -677,7 +677,7 @@ public class VelnoTorFragment extends BaseFragment
                 // Out-of-range positions give a null code, which then has to get past canTrade
                 // before a ticket is built.
                 final String code = (position > -1 && position < codes.size()) ? (String) codes.get(position) : null;
-                if (!UiUtils.canTrade(code)) {
+                if (!UiUtils.isTradable(code)) {
                     break;
                 }
                 final ColumnEntry item = new ColumnEntry(this.account.tradeAccount);
@@ -688,7 +688,7 @@ public class VelnoTorFragment extends BaseFragment
                 if (!android.support.v4.media.e_2.n(code)) {
                     synchronized (this.quoteMap) {
                         for (final Quote aux : this.quoteMap.values()) {
-                            if (UiUtils.sameCode(code, aux.code)) {
+                            if (UiUtils.isSameCode(code, aux.code)) {
                                 q = aux;
                                 break;
                             }
@@ -738,7 +738,7 @@ public class VelnoTorFragment extends BaseFragment
     }
 
     public final IndexCategory findCategory(final String category_code, final boolean if_null_return_primary_category) {
-        final String rid = UiUtils.normalizeCode(category_code, CurrencyKind.None, 2);
+        final String rid = UiUtils.formatSymbol(category_code, CurrencyKind.None, 2);
         final Account account = this.account;
         IndexCategory category = null;
         if (!android.support.v4.media.e_2.n(rid)) {
@@ -784,7 +784,7 @@ public class VelnoTorFragment extends BaseFragment
             return;
         }
         // Snapshot mode normalises with a different mode (5 rather than 2).
-        final String index_code = UiUtils.normalizeCode(indexCode, CurrencyKind.None, this.isSnapshotMode() ? 5 : 2);
+        final String index_code = UiUtils.formatSymbol(indexCode, CurrencyKind.None, this.isSnapshotMode() ? 5 : 2);
         if (android.support.v4.media.e_2.n(index_code)) {
             return;
         }
@@ -908,7 +908,7 @@ public class VelnoTorFragment extends BaseFragment
                         for (final String code : (ArrayList<String>) remove_list) {
                             Quote purge_quote = null;
                             for (final Quote aux : this.quoteMap.values()) {
-                                if (UiUtils.sameCode(aux.code, code)) {
+                                if (UiUtils.isSameCode(aux.code, code)) {
                                     purge_quote = aux;
                                     break;
                                 }
@@ -1091,20 +1091,20 @@ public class VelnoTorFragment extends BaseFragment
         // 175dp is exactly 235 − 60, the margin change, so the panel and button slide by the same
         // distance the margin shrinks. Example: closing moves them down 175dp while the margin
         // animates from 235dp to 60dp.
-        int translation = UiUtils.dp(175);
+        int translation = UiUtils.dpToPx(175);
         int start_margin;
         int end_margin;
         int end_icon;
         if (state_open) {
             end_icon = ColorIds.DRAW_BTN_EXPAND_DOWN;
-            start_margin = UiUtils.dp(60);
-            end_margin = UiUtils.dp(235);
+            start_margin = UiUtils.dpToPx(60);
+            end_margin = UiUtils.dpToPx(235);
             translation = 0;
         }
         else {
             end_icon = ColorIds.DRAW_BTN_EXPAND_UP;
-            start_margin = UiUtils.dp(235);
-            end_margin = UiUtils.dp(60);
+            start_margin = UiUtils.dpToPx(235);
+            end_margin = UiUtils.dpToPx(60);
         }
         obj.views.panel.animate().setDuration(100L).translationY((float) translation);
         obj.views.drawerButton.animate().setDuration(100L).translationY((float) translation);
@@ -1201,7 +1201,7 @@ public class VelnoTorFragment extends BaseFragment
                     Quote consti_quote = null;
                     synchronized (this.quoteMap) {
                         for (final Quote aux : this.quoteMap.values()) {
-                            if (UiUtils.sameCode(aux.code, consti_ric)) {
+                            if (UiUtils.isSameCode(aux.code, consti_ric)) {
                                 consti_quote = aux;
                                 break;
                             }

@@ -429,14 +429,14 @@ public class BrowserFragment extends BaseFragment {
         TransferFragment web = views;
 
         if (web.titleView != null)
-            web.titleView.setBackgroundResource(UiUtils.getResource(ColorIds.IMG_BG_TITLE));
+            web.titleView.setBackgroundResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE));
         if (web.titleTopImage != null)
-            web.titleTopImage.setImageResource(UiUtils.getResource(ColorIds.IMG_BG_TITLE_TOP));
+            web.titleTopImage.setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE_TOP));
           /**
            * Back Button
            */
          if (web.backButton != null)
-             web.backButton.setImageResource(UiUtils.getResource(ColorIds.IMG_BTN_BACK));
+             web.backButton.setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BTN_BACK));
 
           /**
            * Title

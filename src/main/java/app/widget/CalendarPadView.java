@@ -165,7 +165,7 @@ public final class CalendarPadView extends RelativeLayout
 		final int startHighlight = (startHighlighted ? 4 : 0);  
 		final String str = this.monthFormat.format(this.displayDate);
 		
-		UiUtils.runOnActivity(new BankOptionsView(this, today, startHighlight, str, selectHighlightColor), this.activity);
+		UiUtils.runOnUiThread(new BankOptionsView(this, today, startHighlight, str, selectHighlightColor), this.activity);
 		
 		if(f_2.K(this.displayDate))
 		{
@@ -178,7 +178,7 @@ public final class CalendarPadView extends RelativeLayout
 			this.dayCells.clear();
 		}
 		//create date cells
-		UiUtils.runOnActivity(new BalanceRefreshTask(19, this), this.activity);
+		UiUtils.runOnUiThread(new BalanceRefreshTask(19, this), this.activity);
 
 		// the first cell is the Sunday on or before the 1st of the month
 		this.calendar.clear();
@@ -221,7 +221,7 @@ public final class CalendarPadView extends RelativeLayout
 		Button cellBtn = null, upperCellBtn = null;
 		// Cells sit on a 73 x 59 dp pitch: each button is 71 x 57 dp with a 1 dp margin on every
 		// side.
-		final int margin = UiUtils.toPixels(1), cellWidth = UiUtils.toPixels(73), cellHeight = UiUtils.toPixels(59);
+		final int margin = UiUtils.dpToPx(1), cellWidth = UiUtils.dpToPx(73), cellHeight = UiUtils.dpToPx(59);
 		
 		for(int row = 0; row < rowCount; row++)
 		{
@@ -277,7 +277,7 @@ public final class CalendarPadView extends RelativeLayout
 					newCellBtn.setText(String.valueOf(dayMonth));
 					newCellBtn.setTextColor(textColorStates);
 					newCellBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22.0F);
-					newCellBtn.setBackgroundResource(UiUtils.getResId(ColorIds.DRAW_BG_CALENDAR_CELL));
+					newCellBtn.setBackgroundResource(UiUtils.getDrawableId(ColorIds.DRAW_BG_CALENDAR_CELL));
 					newCellBtn.setActivated(isSelectedDate);
 					newCellBtn.setIncludeFontPadding(false);
 					newCellBtn.setPadding(0, 0, 0, 0);
@@ -285,7 +285,7 @@ public final class CalendarPadView extends RelativeLayout
 					newCellBtn.setOnClickListener(new RefreshTask(16, this));
 				}
 				
-				UiUtils.runOnActivity(new ViewAddTask(this, newCellBtn, 8), this.activity);
+				UiUtils.runOnUiThread(new ViewAddTask(this, newCellBtn, 8), this.activity);
 				
 				leftCellBtn = newCellBtn;
 				cellBtn = newCellBtn;

@@ -69,13 +69,13 @@ public final class UiUpdateTask implements Runnable
 						// INVISIBLE, unlike GONE on the number pad, keeps the title bar buttons'
 						// space so the bar does not shift.
 						zoomButton.setVisibility(this.visible ? View.VISIBLE : View.INVISIBLE);
-						zoomButton.setImageResource(UiUtils.getResId(colorId));
+						zoomButton.setImageResource(UiUtils.getDrawableId(colorId));
 					}
 					
 					if(menuButton != null)
 					{
 						menuButton.setVisibility(this.menuVisible ? View.VISIBLE : View.INVISIBLE);
-						menuButton.setImageResource(UiUtils.getResId(ColorIds.DRAW_BTN_WSMENU));
+						menuButton.setImageResource(UiUtils.getDrawableId(ColorIds.DRAW_BTN_WSMENU));
 					}
 				}
 				break;

@@ -539,13 +539,13 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
         boolean shouldUnregister = true;
         // Only replies for the symbol still being searched are handled. Clearing mSearchSymbol
         // below makes any later event for it a no-op.
-        if (type == 1 && UiUtils.isSameSymbol(mSearchSymbol, event.symbol)) {
+        if (type == 1 && UiUtils.isSameCode(mSearchSymbol, event.symbol)) {
             boolean isValid = event.isValid;
             if (isValid) {
                 if (isTradable(quote)) {
                     setQuote(quote);
 
-                    UiUtils.postTask(new UiTask2(19, this), appContext);
+                    UiUtils.post(new UiTask2(19, this), appContext);
                 } else {
                     // Unregister from system right after failure
                     unsubscribeSymbol(mSearchSymbol, 2);
@@ -553,7 +553,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
                 }
             }
             else if (!android.support.v4.media.e_2.n(lastSymbol)) {
-                if (!UiUtils.isSameSymbol(lastSymbol, mSearchSymbol)) {
+                if (!UiUtils.isSameCode(lastSymbol, mSearchSymbol)) {
                     // Notify for wrong symbol
                     DialogHelper.showInvalidSymbol(mSearchSymbol);
 
@@ -860,7 +860,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
         }
 
         // Input that normalizes to empty is dropped without changing mSearchSymbol.
-        final String normalizedSymbol = UiUtils.normalizeSymbol(symbol, CurrencyKind.Local, 2);
+        final String normalizedSymbol = UiUtils.formatSymbol(symbol, CurrencyKind.Local, 2);
         if (android.support.v4.media.e_2.n(normalizedSymbol)) {
             return;
         }
@@ -904,7 +904,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
         // Check the symbol is well formed and tradable
         boolean validDataInput = UiUtils.isValidSymbol(symbol) && isTradable(new Quote(symbol));
         // Check whether it is the symbol already shown
-        boolean isLoadingSymbol = UiUtils.isSameSymbol(symbol, lastSymbol);
+        boolean isLoadingSymbol = UiUtils.isSameCode(symbol, lastSymbol);
 
         // Handle input symbol:
         // - If symbol is valid and new, subscribe it to request quote data
@@ -935,13 +935,13 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
         if (quote != null) {
             // The symbol is normalized with CurrencyKind.None and 4 before the symbol list lookup,
             // while searches normalize with CurrencyKind.Local and 2.
-            symbol = UiUtils.normalizeSymbol(quote.symbol, CurrencyKind.None, 4);
+            symbol = UiUtils.formatSymbol(quote.symbol, CurrencyKind.None, 4);
         }
 
         StockGroup group = symbolList;
         boolean exists = ((group != null) && group.contains(symbol));
         // Posted as a UI task because this can be reached from data callbacks.
-        UiUtils.postTask(new VisibilityUpdateTask(this, exists, 7), appContext);
+        UiUtils.post(new VisibilityUpdateTask(this, exists, 7), appContext);
     }
 
     public final boolean isTradable(Quote quote) {
@@ -987,13 +987,13 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
                 break;
 
             case 202: {
-                UiUtils.postTask(new IntViewTask(26, this), appContext);
+                UiUtils.post(new IntViewTask(26, this), appContext);
                 Quote current = this.quote;
                 if (current != null) {
                     short market = current.market;
                     // The toggle is disabled only for markets 2 and 3.
                     boolean enabled = market != 2 && market != 3;
-                    UiUtils.postTask(new ToggleTask(this, enabled, 1), appContext);
+                    UiUtils.post(new ToggleTask(this, enabled, 1), appContext);
                 }
             }
             // falls through to refresh the state label
@@ -1039,7 +1039,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
                     String label = (state == Integer.MIN_VALUE) ? "" : UiUtils.getString(state);
                     String text = label != null ? label : empty;
 
-                    UiUtils.postTask(new LeftFragment(priceChgView, text, 9), priceChgView.activity);
+                    UiUtils.post(new LeftFragment(priceChgView, text, 9), priceChgView.activity);
                 }
                 break;
             }
@@ -1051,7 +1051,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
                 boolean isStock = UiUtils.isValidSymbol(quote.underlyingSymbolRaw);
                 int visibility = isSuccess && isStock ? View.VISIBLE : View.GONE;
 
-                UiUtils.postTask(new CountUpdater(visibility, 5, this), appContext);
+                UiUtils.post(new CountUpdater(visibility, 5, this), appContext);
                 break;
             }
 
@@ -1083,7 +1083,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
                             : empty;
                     String text = String.format(Locale.US, "%s%s%s", prefix, priceText, mark);
                     TextStyle style = isIndexQuote ? TextStyle.StylePrevUpDown : TextStyle.None;
-                    UiUtils.postTask(new NominalTask(priceChgView, text, style, prevClose, silent), priceChgView.activity);
+                    UiUtils.post(new NominalTask(priceChgView, text, style, prevClose, silent), priceChgView.activity);
                 }
 
                 // After the price is drawn, the ceiling and floor marker is refreshed, so it never
@@ -1105,7 +1105,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
                     double netChg = quote.netChg;
                     boolean silent = this.silentUpdate;
                     String text = ValueFormatter.formatDefaultValue(isIndexQuote ? FormatType.FormatIndexNChg : FormatType.NetChg, netChg);
-                    UiUtils.postTask(new NetChangeTask(priceChgView, text, netChg, silent), priceChgView.activity);
+                    UiUtils.post(new NetChangeTask(priceChgView, text, netChg, silent), priceChgView.activity);
                 }
                 break;
             }
@@ -1115,7 +1115,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
                 if (priceChgView != null) {
                     double pctChg = quote.pctChg;
                     String text = ValueFormatter.formatDefaultValue(FormatType.PctChg, pctChg);
-                    UiUtils.postTask(new PctChangeTask(priceChgView, text, pctChg), priceChgView.activity);
+                    UiUtils.post(new PctChangeTask(priceChgView, text, pctChg), priceChgView.activity);
                 }
                 break;
             }
@@ -1221,7 +1221,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
                 UCPriceChgViewV2 priceChgView = this.views.priceChgView;
                 if (priceChgView != null) {
                     short flag = quote.priceLimitFlag;
-                    UiUtils.postTask(new LimitTask(priceChgView, flag), priceChgView.activity);
+                    UiUtils.post(new LimitTask(priceChgView, flag), priceChgView.activity);
                 }
                 break;
             }
@@ -1262,8 +1262,8 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
 
     public final void scheduleRefresh() {
         // Non-trading tabs always get 0 columns.
-        int columns = isTradingTab() ? UiUtils.getColumnCount(tabId) : 0;
-        UiUtils.postTask(new ColumnLayoutTask(this, columns, 3), appContext);
+        int columns = isTradingTab() ? UiUtils.getBottomBarHeight(tabId) : 0;
+        UiUtils.post(new ColumnLayoutTask(this, columns, 3), appContext);
     }
 
     /**
@@ -1303,9 +1303,9 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
                 marketStatus.register(this, OrderField.MktStatus);
             }
             // Set flag distinguish between Index quote and normal symbols
-            this.isIndexQuote = UiUtils.isIndexSymbol(this.quote.symbol);
+            this.isIndexQuote = UiUtils.isIndex(this.quote.symbol);
             this.hasFlag = this.quote.hasFlag();
-            this.isDerivative = UiUtils.isDerivativeSymbol(this.quote.symbol);
+            this.isDerivative = UiUtils.isFutures(this.quote.symbol);
             // Switch UI components to apply appropriate columns and chart
             ClientTab newScreenType = this.isIndexQuote ? ClientTab.QuoteIndex : ClientTab.Quote;
             if (this.screenType != newScreenType) {
@@ -1322,7 +1322,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
             if (priceChgView != null) {
                 // The view is visible only for a quote that is neither an index nor a derivative.
                 boolean visible = !((this.isIndexQuote) || this.isDerivative);
-                UiUtils.postTask(new VisibilityUpdateTask(priceChgView, visible, 3), priceChgView.activity);
+                UiUtils.post(new VisibilityUpdateTask(priceChgView, visible, 3), priceChgView.activity);
             }
 
             // Shared properties
@@ -1331,9 +1331,9 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
                 table.hasFlag = this.hasFlag;
             }
 
-            UiUtils.postTask(new RefreshTask2(27, this), appContext);
+            UiUtils.post(new RefreshTask2(27, this), appContext);
 
-            UiUtils.postTask(new ReloadTask(this, 0), appContext);
+            UiUtils.post(new ReloadTask(this, 0), appContext);
         }
 
         // Force GUI to be refresh together with data to re-visualized it
@@ -1423,7 +1423,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
         boolean isMTCChartPage = current == 5;
         boolean isMthChartPage = current == 6;
 
-        UiUtils.postTask(new IndexPicker(this, isQuotePage, is3BarsPage, isTLogPage, isMTCChartPage, isMthChartPage), appContext);
+        UiUtils.post(new IndexPicker(this, isQuotePage, is3BarsPage, isTLogPage, isMTCChartPage, isMthChartPage), appContext);
     }
 
     public static void onOrderTagClick(DralaTraFragment fragment, View view) {
@@ -1431,7 +1431,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
         Quote quote = fragment.quote;
         // Same guard as onQueueItemClick. Without a quote, a symbol or tradingMode 3, the click is
         // ignored.
-        if ((quote == null) || android.support.v4.media.e_2.n(quote.symbol) || (fragment.settings.tradingMode != 3) || !UiUtils.isTradableSymbol(fragment.quote.symbol)) {
+        if ((quote == null) || android.support.v4.media.e_2.n(quote.symbol) || (fragment.settings.tradingMode != 3) || !UiUtils.isTradable(fragment.quote.symbol)) {
             return;
         }
 
@@ -1485,7 +1485,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
         Quote quote = this.quote;
         // Ordering needs a quote with a symbol, tradingMode 3 and a tradable symbol. The same
         // tradingMode test makes the queues clickable in onViewCreated.
-        if ((quote == null) || android.support.v4.media.e_2.n(quote.symbol) || (settings.tradingMode != 3) || !UiUtils.isTradableSymbol(this.quote.symbol)) {
+        if ((quote == null) || android.support.v4.media.e_2.n(quote.symbol) || (settings.tradingMode != 3) || !UiUtils.isTradable(this.quote.symbol)) {
             return;
         }
 

@@ -34,7 +34,7 @@ public final class TabClickListener implements View.OnClickListener {
         if (list == null || quote == null) {
             return;
         }
-        String symbol = UiUtils.normalizeSymbol(quote.symbol, CurrencyKind.None, 4);
+        String symbol = UiUtils.formatSymbol(quote.symbol, CurrencyKind.None, 4);
         if (list.contains(symbol)) {
             DialogHelper.showQuoteExists(symbol);
         } else if (list.isFull()) {

@@ -597,7 +597,7 @@ public class AutoPortfolioFragment extends BaseFragment
 
             if (holding != null) {
                 String stockCode = holding.stockCode;
-                boolean indexSymbol = UiUtils.isIndexSymbol(stockCode);
+                boolean indexSymbol = UiUtils.isIndex(stockCode);
 
                 // Layout type 3 opens the quote screen, or the index screen for index symbols.
                 // Other layouts open a buy ticket only for tradable codes; any other tap does
@@ -672,7 +672,7 @@ public class AutoPortfolioFragment extends BaseFragment
         String text = (secondsLeft > 0)
                 ? String.format(Locale.US, "%ds", secondsLeft) : null;
 
-        UiUtils.postMain(new TlogTask(this, text, secondsLeft, 1));
+        UiUtils.post(new TlogTask(this, text, secondsLeft, 1));
     }
 
     public final void updateSummaryField(OrderField fieldKey, Portfolio value) {
@@ -938,7 +938,7 @@ public class AutoPortfolioFragment extends BaseFragment
                             // Cached quotes are matched with codeEquals over the values, not by a
                             // key lookup. A miss falls back to quoteProvider.
                             for (Quote quoteEx : quoteCache.values()) {
-                                if (UiUtils.codeEquals(quoteEx.code, stockCode)) {
+                                if (UiUtils.isSameCode(quoteEx.code, stockCode)) {
                                     quote = quoteEx;
                                     break;
                                 }
@@ -1012,7 +1012,7 @@ public class AutoPortfolioFragment extends BaseFragment
                 Quote quote = null;
 
                 for (Quote quoteEx : quoteCache.values()) {
-                    if (UiUtils.codeEquals(quoteEx.code, stockCode)) {
+                    if (UiUtils.isSameCode(quoteEx.code, stockCode)) {
                         quote = quoteEx;
                         break;
                     }
@@ -1029,13 +1029,13 @@ public class AutoPortfolioFragment extends BaseFragment
     public final void requestRefreshTimer() {
         // When the fragment is not visible on screen, the interval is 0.
         int interval = (isVisibleOnScreen())
-                ? UiUtils.getRefreshDelay(layoutKind) : 0;
+                ? UiUtils.getBottomBarHeight(layoutKind) : 0;
 
         UiUtils.post(new RefreshTask(interval, 1, this), hostContext);
     }
 
     public final void openTicket(View itemView, AutoPortfolioData holding, boolean isBuy) {
-        String category = UiUtils.normalizeSymbol(holding.stockCode,
+        String category = UiUtils.formatSymbol(holding.stockCode,
                 CurrencyKind.None, 2);
 
         // The ticket is for the holding's own client. Price and quantity start at zero; only the
@@ -1140,7 +1140,7 @@ public class AutoPortfolioFragment extends BaseFragment
                     // Codes are normalized the same way as in openTicket and deduplicated, so two
                     // holdings of one stock give one subscription.
                     for (AutoPortfolioData holding : allHoldings) {
-                        String stockCode = UiUtils.normalizeSymbol(holding.stockCode,
+                        String stockCode = UiUtils.formatSymbol(holding.stockCode,
                                 CurrencyKind.None, 2);
 
                         if (!stockCodes.contains(stockCode)) {

@@ -408,6 +408,6 @@ public class DataTableView extends FrameLayout implements DataListener {
     }
 
     private void applyColors() {
-        UiUtils.runOnUi(new UiUpdateTask(21, this));
+        UiUtils.runOnUiThread(new UiUpdateTask(21, this));
     }
 }

@@ -70,7 +70,7 @@ public final class DropdownRow {
             return;
         }
 
-        int drawId = UiUtils.getDrawableResId(tcLayout ? ColorIds.DRAW_DROPDOWN_ROW
+        int drawId = UiUtils.getDrawableId(tcLayout ? ColorIds.DRAW_DROPDOWN_ROW
                                                       : ColorIds.DRAW_DROPDOWN_ITEM);
         if (tcLayout) {
             labelView.setTextColor(ThemeColors.getColor(activity, DrawableIds.ic_dropdown_text));

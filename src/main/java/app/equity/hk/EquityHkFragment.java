@@ -165,7 +165,7 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
         String ric;
         // Looked up with format mode 4. When no entry matches, both the market name and the code
         // show as "--".
-        String ricFormatted = UiUtils.formatCode(currentCode, CurrencyKind.None, 4);
+        String ricFormatted = UiUtils.formatSymbol(currentCode, CurrencyKind.None, 4);
         ColumnEntry entry = account.findEntry(ricFormatted, false);
 
         if (entry != null) {
@@ -187,7 +187,7 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
     public final void resolveSelectedCode() {
         final boolean isRT = appConfig.configUtils.isRealTime();
 
-        UiUtils.runOnMainThread(new ViewStateUpdater(0, this, isRT));
+        UiUtils.runOnUiThread(new ViewStateUpdater(0, this, isRT));
         resetPriceBoxes();
 
         // Choice order is the pending code, then the hosted quote's code, then the first entry of
@@ -366,7 +366,7 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
     public final void refreshContent() {
         boolean isRT = appConfig.configUtils.isRealTime();
 
-        UiUtils.runOnMainThread(new ViewStateUpdater(0, this, isRT));
+        UiUtils.runOnUiThread(new ViewStateUpdater(0, this, isRT));
         loadWatchList();
         resetPriceBoxes();
 
@@ -646,7 +646,7 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
             } else {
                 format = 3;
             }
-            symbol = UiUtils.formatCode(symbol, kind, format);
+            symbol = UiUtils.formatSymbol(symbol, kind, format);
 
             // Without forceUpdate, asking again for the current code does nothing. pendingCode is
             // set before subscribing so that onQuoteUpdate can match the reply.

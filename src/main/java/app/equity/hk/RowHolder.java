@@ -65,7 +65,7 @@ public final class RowHolder extends TableRowController implements DataListener
 		{
 			String text = ValueFormatter.formatDisplayText(FormatType.FormatSymbol, quote.symbol);
 			this.setText((TextView)this.views.e, text);
-			CurrencyKind ck = UiUtils.getCurrencyKind(quote.symbol);
+			CurrencyKind ck = UiUtils.getMarket(quote.symbol);
 			text = ValueFormatter.getMarketButtonLabel(ck, false);
 			this.setTextWithValue((TextView)this.views.c, text, TextStyle.Exchange, ck);
 		}

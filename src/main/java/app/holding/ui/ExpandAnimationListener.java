@@ -20,7 +20,7 @@ public final class ExpandAnimationListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         View button = fragment.binding.expandButton;
         if (button != null) {
-            button.setBackgroundResource(UiUtils.getDrawableRes(iconRes));
+            button.setBackgroundResource(UiUtils.getDrawableId(iconRes));
         }
     }
 }

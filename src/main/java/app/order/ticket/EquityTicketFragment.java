@@ -472,8 +472,8 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 				orderType = savedOrderType;
 				// Without a usable order type the ticket is a market order, so price1 is forced to
 				// 0 and its text cleared.
-				price1 = (!UiUtils.hasValue(orderType) ? 0.0 : parsePrice(priceText1, true));
-				priceText1 = (!UiUtils.hasValue((inputMode == 0 ? savedOrderType : orderType)) ? "" : formatPrice(price1));
+				price1 = (!UiUtils.hasText(orderType) ? 0.0 : parsePrice(priceText1, true));
+				priceText1 = (!UiUtils.hasText((inputMode == 0 ? savedOrderType : orderType)) ? "" : formatPrice(price1));
 				updatePrice1Display(false);
 				break;
 			case 1:
@@ -586,10 +586,10 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 		updateExpiryDisplay();
 		updateTickImage();
 		updateSubmitState();
-		setInputEnabled((product != null && UiUtils.hasValue(this.orderType)));
+		setInputEnabled((product != null && UiUtils.hasText(this.orderType)));
 
 		qtyEnabled = true;
-		UiUtils.runOnUi(new androidx.emoji2.text.u_2(9, this));
+		UiUtils.runOnUiThread(new androidx.emoji2.text.u_2(9, this));
 		updatePrice1Display(false);
 		updatePrice2Display(false);
 		updatePrice3Display(false);
@@ -598,7 +598,7 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 		updatePrice1Label(true);
 		updatePrice2Label(true);
 		updatePrice3Label(true);
-		UiUtils.runOnUi(new DelayedTask(12, this));
+		UiUtils.runOnUiThread(new DelayedTask(12, this));
 	}
 
 	/**
@@ -630,7 +630,7 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 		useTicks = false;
 
 		qtyEnabled = false;
-		UiUtils.runOnUi(new androidx.emoji2.text.u_2(9, this));
+		UiUtils.runOnUiThread(new androidx.emoji2.text.u_2(9, this));
 		setInputEnabled(false);
 	}
 
@@ -645,11 +645,11 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 		inputEnabled = enabled;
 		expiryFlag = (enabled && (isFuturesOrder() || isOptionOrder()));
 		priceEditFlag = (inputEnabled && isOptionOrder());
-		UiUtils.runOnUi(new InputStateRunnable(this, enabled, expiryFlag, priceEditFlag));
+		UiUtils.runOnUiThread(new InputStateRunnable(this, enabled, expiryFlag, priceEditFlag));
 	}
 
 	public final void setTextAsync (TextView textView, String text) {
-		UiUtils.runOnUi(new TextUpdateTask(textView, text, 6));
+		UiUtils.runOnUiThread(new TextUpdateTask(textView, text, 6));
 	}
 
 	/**
@@ -667,7 +667,7 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 			textColor = Color.RED;
 		}
 
-		UiUtils.runOnUi(new ButtonStyleRunnable(button, drawableId, textColor, labelText));
+		UiUtils.runOnUiThread(new ButtonStyleRunnable(button, drawableId, textColor, labelText));
 	}
 
 	/**
@@ -727,7 +727,7 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 		boolean showNormal = (isFuturesOrder() || isOptionOrder());
 		boolean showTicket = isOptionOrder();
 		boolean isGTT = (expiryDates.size() == 0);
-		UiUtils.runOnUi(new SubmitStateRunnable(this, isGTT, showNormal, showTicket, this));
+		UiUtils.runOnUiThread(new SubmitStateRunnable(this, isGTT, showNormal, showTicket, this));
 	}
 
 	/**
@@ -751,7 +751,7 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 
 			resetWatchedFields();
 			qtyEnabled = true;
-			UiUtils.runOnUi(new androidx.emoji2.text.u_2(9, this));
+			UiUtils.runOnUiThread(new androidx.emoji2.text.u_2(9, this));
 			setInputEnabled(true);
 
 			this.product.addListener(this, watchedFields);
@@ -781,7 +781,7 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 		boolean price3Valid = true;
 		boolean qtyValid = (quantity > 0L);
 
-		if (UiUtils.hasValue((inputMode == 0 ? savedOrderType : orderType)) && (Double.isNaN(price1) || !(price1 > 0.0))) {
+		if (UiUtils.hasText((inputMode == 0 ? savedOrderType : orderType)) && (Double.isNaN(price1) || !(price1 > 0.0))) {
 			price1Valid = false;
 		}
 
@@ -911,7 +911,7 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 			if (priceTypes.size() > 0)
 				priceTypes.clear();
 
-			CurrencyKind kind = (product != null ? UiUtils.toCurrencyKind(product.code) : CurrencyKind.None);
+			CurrencyKind kind = (product != null ? UiUtils.getMarket(product.code) : CurrencyKind.None);
 			isFuturesTrade = (isFuturesMode || isOptionMode);
 			isStockTrade = kind.equals(CurrencyKind.Local);
 
@@ -929,7 +929,7 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 				}
 			}
 			else {
-				if (product != null && UiUtils.isExtendedCurrency(product.code)) {
+				if (product != null && UiUtils.isMelveTec(product.code)) {
 					priceTypes.add("012");
 				}
 				else {
@@ -970,7 +970,7 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 			buttonLabels.add(buttonLabel);
 		}
 
-		UiUtils.runOnUi(new OrderTypeLabelsTask(this, buttonLabels, 4));
+		UiUtils.runOnUiThread(new OrderTypeLabelsTask(this, buttonLabels, 4));
 		updateSubmitState();
 		setOrderType(orderCode, true);
 	}
@@ -984,7 +984,7 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 			if (expiryDates.size() > 0)
 				expiryDates.clear();
 
-			CurrencyKind kind = (product != null ? UiUtils.toCurrencyKind(product.code) : CurrencyKind.None);
+			CurrencyKind kind = (product != null ? UiUtils.getMarket(product.code) : CurrencyKind.None);
 			MarketInfo rawInfo = dataStore.getMarketInfo(kind, false);
 
 			if (rawInfo != null && !android.support.v4.media.e_2.n(orderType) && rawInfo.orderTypes.contains(orderType)) {
@@ -1020,7 +1020,7 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 		}
 
 		setTextAsync(views.gtdValue, expiryText);
-		UiUtils.runOnUi(new ExpiryDisplayTask(this, gtcMode, 3));
+		UiUtils.runOnUiThread(new ExpiryDisplayTask(this, gtcMode, 3));
 	}
 
 	/**
@@ -1101,7 +1101,7 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 		updatePrice2Label(true);
 		updatePrice3Label(true);
 		updateQtyLabel(true);
-		UiUtils.runOnUi(new ChartViews(this, focusedBackgroundId, secondaryBackgroundId));
+		UiUtils.runOnUiThread(new ChartViews(this, focusedBackgroundId, secondaryBackgroundId));
 
 		switch (inputMode) {
 			case 0:
@@ -1129,7 +1129,7 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 	public final void updatePrice1Display (boolean isFocused) {
 		// While price1 has focus, savedOrderType stands in for orderType; resetInputMode took that
 		// snapshot.
-		boolean isMarketPrice = !UiUtils.hasValue((inputMode == 0 ? savedOrderType : orderType));
+		boolean isMarketPrice = !UiUtils.hasText((inputMode == 0 ? savedOrderType : orderType));
 		String priceText = "";
 		String specialPriceText = "";
 		String focusedPriceText = formatPriceText(priceText1);
@@ -1142,7 +1142,7 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 			priceText = formatPriceText(priceText);
 		}
 
-		if (!UiUtils.hasValue((inputMode == 0 ? savedOrderType : orderType))) {
+		if (!UiUtils.hasText((inputMode == 0 ? savedOrderType : orderType))) {
 			specialPriceText = UiUtils.getString(StringRes.LBL_MARKET_PRICE);
 		}
 
@@ -1154,7 +1154,7 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 		}
 
 		boolean showSpecialPrice = (isMarketPrice && !android.support.v4.media.e_2.n(specialPriceText));
-		UiUtils.runOnUi(new PriceLabelTask(this, showSpecialPrice, 2));
+		UiUtils.runOnUiThread(new PriceLabelTask(this, showSpecialPrice, 2));
 		setTextAsync(views.marketPrice1Label, specialPriceText);
 		setTextAsync(views.price1Value, priceText);
 		updateAmountDisplay();
@@ -1370,8 +1370,8 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 
 	public final void updateTickImage () {
 		boolean isDisabled = (expiryDates.size() == 0);
-		int resourceId = UiUtils.getImageRes((useTicks ? ColorIds.IMG_BTN_CLICK_SQUARE_TICK : ColorIds.IMG_BTN_CLICK_SQUARE));
-		UiUtils.runOnUi(new ImageUpdateTask(this, resourceId, isDisabled, 2));
+		int resourceId = UiUtils.getDrawableId((useTicks ? ColorIds.IMG_BTN_CLICK_SQUARE_TICK : ColorIds.IMG_BTN_CLICK_SQUARE));
+		UiUtils.runOnUiThread(new ImageUpdateTask(this, resourceId, isDisabled, 2));
 	}
 
 	/**

@@ -179,7 +179,7 @@ public final class TicketConfirmAdapter extends TableBaseAdapter {
                 switch(orderField.ordinal()) {
                     case 183:
                         s2 = UiUtils.getString(StringRes.LBL_PRICE);
-                        if(UiUtils.hasLimitPrice(orderDetail2.orderType))
+                        if(UiUtils.isPricedOrderType(orderDetail2.orderType))
                             s = ValueFormatter.formatDefaultValue(FormatType.FormatPrice, Double.valueOf(rowHolder.ticket.price));
                         else
                             s = UiUtils.getString(StringRes.LBL_MARKET_PRICE);

@@ -330,7 +330,7 @@ public class TicketEquityConfirmView extends BaseFragment implements ContractSel
                 case 181: {
                     String tempString = ValueFormatter.formatDisplayText(FormatType.FormatSymbol, symbol);
                     this.setLabelText((TextView) this.views.symbolLabel, tempString);
-                    CurrencyKind kind = UiUtils.getCurrencyKind(symbol);
+                    CurrencyKind kind = UiUtils.getMarket(symbol);
                     this.setStyledLabelText((TextView) this.views.exchangeLabel, ValueFormatter.getMarketButtonLabel(kind, false), TextStyle.Exchange, kind);
                     break;
                 }
@@ -402,15 +402,15 @@ public class TicketEquityConfirmView extends BaseFragment implements ContractSel
         }
 
         if (this.views.titleBar != null) {
-            this.views.titleBar.setBackgroundResource(UiUtils.getResourceId(ColorIds.IMG_BG_TITLE));
+            this.views.titleBar.setBackgroundResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE));
         }
 
         if (this.views.titleTopImage != null) {
-            this.views.titleTopImage.setImageResource(UiUtils.getResourceId(ColorIds.IMG_BG_TITLE_TOP));
+            this.views.titleTopImage.setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE_TOP));
         }
 
         if (this.views.backButton != null) {
-            this.views.backButton.setImageResource(UiUtils.getResourceId(ColorIds.IMG_BTN_BACK));
+            this.views.backButton.setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BTN_BACK));
         }
 
         this.views.tableView.refreshAdapter();

@@ -199,7 +199,7 @@ public class TicketEquityFragment extends BaseFragment implements
             orderPanel = new EquityTicketFragment();
             orderPanel.listener = this;
             // Initial side panel width for the order entry fragment.
-            final int width = UiUtils.dp(330);
+            final int width = UiUtils.dpToPx(330);
             viewHolder.compCtrl.addSidePanel(width, orderPanel);
         }
         if (orderController == null) {
@@ -247,7 +247,7 @@ public class TicketEquityFragment extends BaseFragment implements
         if (viewHolder.pageCtrl != null) {
             viewHolder.pageCtrl.setItemCount(pageAdapter.getItemCount());
             viewHolder.pageCtrl.setCircular(false);
-            viewHolder.pageCtrl.setItemDrawable(UiUtils.getResId(ColorIds.TC_DRAW_INDICATOR_LAYOUT_OVERLAY));
+            viewHolder.pageCtrl.setItemDrawable(UiUtils.getDrawableId(ColorIds.TC_DRAW_INDICATOR_LAYOUT_OVERLAY));
             viewHolder.pageCtrl.setItemSelected(tabIndex);
         }
 
@@ -302,11 +302,11 @@ public class TicketEquityFragment extends BaseFragment implements
             v.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
 
         if (viewHolder.viewTitle != null)
-            viewHolder.viewTitle.setBackgroundResource(UiUtils.getResId(ColorIds.IMG_BG_TITLE));
+            viewHolder.viewTitle.setBackgroundResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE));
         if (viewHolder.imgTitleTop != null)
-            viewHolder.imgTitleTop.setImageResource(UiUtils.getResId(ColorIds.IMG_BG_TITLE_TOP));
+            viewHolder.imgTitleTop.setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE_TOP));
         if (viewHolder.btnBack != null)
-            viewHolder.btnBack.setImageResource(UiUtils.getResId(ColorIds.IMG_BTN_BACK));
+            viewHolder.btnBack.setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BTN_BACK));
         if (viewHolder.btnPosition != null)
             viewHolder.btnPosition.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL));
         if (viewHolder.btnOrderbook != null)
@@ -332,7 +332,7 @@ public class TicketEquityFragment extends BaseFragment implements
             if (panel.views.lblAvgPrice != null)
                 panel.views.lblAvgPrice.setTextColor(subColor);
             if (panel.views.imgSepHead != null)
-                panel.views.imgSepHead.setImageResource(UiUtils.getResId(ColorIds.IMG_BG_SEP_HEAD));
+                panel.views.imgSepHead.setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BG_SEP_HEAD));
 
             final int fgColor = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL);
             if (panel.views.lblOrderAmount != null)
@@ -488,7 +488,7 @@ public class TicketEquityFragment extends BaseFragment implements
             request.headline = appConfig.headline;
             // storyId is derived from loginSymbol. The same value is then copied into pkt.symbol
             // below.
-            request.storyId = UiUtils.formatCode(loginSymbol, 2);
+            request.storyId = UiUtils.formatSymbol(loginSymbol, 2);
             request.source = (currentQuote != null) ? currentQuote.sourceName : "";
             // Source name and code fall back to "" and 0 when no quote is loaded.
             request.sortOrder = (short) ((currentQuote != null) ? currentQuote.sourceCode : 0);
@@ -552,7 +552,7 @@ public class TicketEquityFragment extends BaseFragment implements
         final String filter = UiUtils.formatSymbol(symbol, CurrencyKind.None, 2);
         // The same symbol is not reloaded unless force is set. lastSymbol comes from quote.symbol,
         // so the formatted filter is compared with it.
-        if (!force && UiUtils.isSameText(lastSymbol, filter))
+        if (!force && UiUtils.isSame(lastSymbol, filter))
             return;
 
         // Any earlier requested symbol is dropped; pendingSymbol now marks the load in progress.
@@ -565,7 +565,7 @@ public class TicketEquityFragment extends BaseFragment implements
         // A symbol request needs both the new symbol and the current client id. Nothing is sent
         // when buildSymbolRequest returns null.
         if (!e_2.n(pendingSymbol) && !e_2.n(currentSymbol)) {
-            final String itemId = UiUtils.formatCode(pendingSymbol, 2);
+            final String itemId = UiUtils.formatSymbol(pendingSymbol, 2);
             final CurrencyKind market = UiUtils.getMarket(pendingSymbol);
             final OrderRequest packet = SessionState.buildSymbolRequest(itemId,
                     market, appConfig.accountNo);
@@ -638,7 +638,7 @@ public class TicketEquityFragment extends BaseFragment implements
         // Worked example: a non-margin symbol outside the CN and PM markets gets infoDigits 10, so
         // the height is dp(10 * 20 + 40) = dp(240) times 1.4, truncated to int. A CN-market symbol
         // uses dp(60) * 1.4, and margin-eligible accounts always get 0.
-        final int panelHeight = marginFlag ? 0 : (int) (UiUtils.dp(infoDigits * 20 + 40) * 1.4);
+        final int panelHeight = marginFlag ? 0 : (int) (UiUtils.dpToPx(infoDigits * 20 + 40) * 1.4);
 
         UiUtils.post(new ProductPickPanel(this, marginFlag, infoDigits, wrnFlag, panelHeight));
     }
@@ -687,7 +687,7 @@ public class TicketEquityFragment extends BaseFragment implements
             }
         }
 
-        UiUtils.postLater(new ListRefreshTask(this, symbols, 2));
+        UiUtils.post(new ListRefreshTask(this, symbols, 2));
     }
 
     /** Set quote and update information */
@@ -775,7 +775,7 @@ public class TicketEquityFragment extends BaseFragment implements
         OrderEvent evt = (OrderEvent) event;
 
         // Events for any account other than the current one are ignored.
-        if (!UiUtils.isSameSymbol(evt.symbol, currentSymbol))
+        if (!UiUtils.isSameCode(evt.symbol, currentSymbol))
             return;
 
         final int ordinal = evt.eventType.ordinal();
@@ -798,7 +798,7 @@ public class TicketEquityFragment extends BaseFragment implements
         } else if (ordinal == 23) {
             // Symbol-load replies are matched against pendingSymbol. A reply to an earlier
             // loadSymbol call is dropped once a newer symbol has been requested.
-            if (!UiUtils.isSameText(evt.orderSymbol, pendingSymbol))
+            if (!UiUtils.isSame(evt.orderSymbol, pendingSymbol))
                 return;
 
             if (evt.success) {
@@ -853,7 +853,7 @@ public class TicketEquityFragment extends BaseFragment implements
         if (c2_2.b(event.state) == 1) {
             // A reply for the symbol this fragment asked for is kept as loginSymbol, or dropped on
             // failure. Any other successful reply is passed straight to requestLoginSymbol.
-            if (UiUtils.isSameText(event.itemSymbol, requestedSymbol)) {
+            if (UiUtils.isSame(event.itemSymbol, requestedSymbol)) {
                 loginSymbol = event.success ? event.itemSymbol : null;
                 requestedSymbol = null;
             } else if (event.success) {
@@ -885,7 +885,7 @@ public class TicketEquityFragment extends BaseFragment implements
     public final void onOrderPrepared(NewsQuery request) {
         pendingOrder = request;
 
-        pendingOrder.storyId = (currentQuote != null) ? UiUtils.formatCode(currentQuote.symbol, 2) : null;
+        pendingOrder.storyId = (currentQuote != null) ? UiUtils.formatSymbol(currentQuote.symbol, 2) : null;
         pendingOrder.symbol = currentSymbol;
 
         setBusy(true);

@@ -711,7 +711,7 @@ public class PortfolioDerivativesFragment extends BaseFragment implements TickLi
         if (custPageIndicator != null) {
             custPageIndicator.setItemCount(this.pagerAdapter.getCount());
             ((CustPageIndicator) this.views.pageIndicator).setAnimated(false);
-            ((CustPageIndicator) this.views.pageIndicator).setItemDrawable(UiUtils.getDrawable(ColorIds.TC_DRAW_INDICATOR_LAYOUT_OVERLAY));
+            ((CustPageIndicator) this.views.pageIndicator).setItemDrawable(UiUtils.getDrawableId(ColorIds.TC_DRAW_INDICATOR_LAYOUT_OVERLAY));
             ((CustPageIndicator) this.views.pageIndicator).setItemSelected(this.selectedTab);
         }
     }

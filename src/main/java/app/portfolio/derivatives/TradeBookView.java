@@ -138,7 +138,7 @@ public final class TradeBookView extends BaseKeypadView
         synchronized (pendingItems) {
             // Filtered under the pendingItems lock so the snapshot cannot be replaced while it is
             // being read.
-            temp = UiUtils.filterList(pendingItems, filter);
+            temp = UiUtils.filter(pendingItems, filter);
         }
 
         synchronized (items) {

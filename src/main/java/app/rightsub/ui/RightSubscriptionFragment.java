@@ -186,7 +186,7 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
     }
 
     public final void refreshAll() {
-        UiUtils.runOnUi(new b_2(23, this), this.activity);
+        UiUtils.runOnUiThread(new b_2(23, this), this.activity);
         updateExerciseAmount();
     }
 
@@ -286,7 +286,7 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
         String amountText = amount > 0.0
                 ? ValueFormatter.formatDefaultValue(FormatType.FormatExerciseAmount, Double.valueOf(amount))
                 : "0";
-        UiUtils.runOnUi(new z1_2(this, amountText, 18), this.activity);
+        UiUtils.runOnUiThread(new z1_2(this, amountText, 18), this.activity);
     }
 
     public final void setEditHighlight(boolean valid) {
@@ -297,7 +297,7 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
         CustEditText edit = views.qtyEdit;
         // Nothing is posted when the quantity field is absent or the placeholder fails this check.
         if (edit != null && !android.support.v4.media.e_2.n(placeHolder)) {
-            UiUtils.runOnUi(new EditHighlightTask(edit, valid, bgNormal, bgRed, bgHighlight, placeHolder),
+            UiUtils.runOnUiThread(new EditHighlightTask(edit, valid, bgNormal, bgRed, bgHighlight, placeHolder),
                     this.activity);
         }
     }
@@ -312,7 +312,7 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
             newBal = (AccountBalance) ev;
             accountBalance = newBal;
             refreshBuyingPower();
-            UiUtils.runOnUi(new RefreshUiTask(1, this), this.activity);
+            UiUtils.runOnUiThread(new RefreshUiTask(1, this), this.activity);
         }
     }
 
@@ -340,7 +340,7 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
             this.views.qtyEdit.refreshStyle();
         }
 
-        UiUtils.runOnUi(new QtyRefreshTask(1, this), this.activity);
+        UiUtils.runOnUiThread(new QtyRefreshTask(1, this), this.activity);
     }
 
     @Override
@@ -400,10 +400,10 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
         final CustEditText finalEdit = edit;
         final RightSubscriptionFragment selfRef = this;
 
-        UiUtils.runOnUi(new z1_2(selfRef, finalEdit, 19), selfRef.activity);
+        UiUtils.runOnUiThread(new z1_2(selfRef, finalEdit, 19), selfRef.activity);
 
         if (finalEdit == selfRef.views.qtyEdit) {
-            UiUtils.runOnUi(new UiTask2(25, selfRef), selfRef.activity);
+            UiUtils.runOnUiThread(new UiTask2(25, selfRef), selfRef.activity);
         }
     }
 
@@ -430,7 +430,7 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
         }
 
         if (localEdit == this.views.qtyEdit) {
-            UiUtils.runOnUi(new QtyRefreshTask(1, this), this.activity);
+            UiUtils.runOnUiThread(new QtyRefreshTask(1, this), this.activity);
         }
     }
 
@@ -527,7 +527,7 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
         if (v == null) return;
         if (fragment.views.loadingBar.getVisibility() == View.VISIBLE) return;
 
-        UiUtils.runOnUi(new ModeRefreshTask(26, fragment), fragment.activity);
+        UiUtils.runOnUiThread(new ModeRefreshTask(26, fragment), fragment.activity);
 
         if (fragment.ticket != null) {
             final RightSubscriptionFragment self = fragment;
@@ -538,7 +538,7 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
             }
             return;
         }
-        UiUtils.runOnUi(new RefreshUiTask(1, fragment), fragment.activity);
+        UiUtils.runOnUiThread(new RefreshUiTask(1, fragment), fragment.activity);
     }
 
     /**
@@ -611,7 +611,7 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
                 rsTicket.isSubmitting = true;
                 rsTicket.refreshButtons();
 
-                UiUtils.runOnUi(new DispatchRunnable(3, rsTicket), rsTicket.activity);
+                UiUtils.runOnUiThread(new DispatchRunnable(3, rsTicket), rsTicket.activity);
 
                 // With OTP required, a QueryOTP request is built from the subscription data plus
                 // the ticket's quantity and amount. It is posted to the main looper 300 ms later.

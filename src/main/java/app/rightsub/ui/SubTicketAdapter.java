@@ -123,7 +123,7 @@ public final class SubTicketAdapter extends TableAdapter {
         View view = convertView != null && !(convertView.getTag() instanceof TicketConfirmRow)
                 ? convertView : new View(parent.getContext());
         view.setLayoutParams(new ListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                groupPos > 0 ? UiUtils.toPixels(10) : 0));
+                groupPos > 0 ? UiUtils.dpToPx(10) : 0));
         return view;
     }
 

@@ -170,7 +170,7 @@ public void onRefreshed(ButtonLabelData buttonLabelData)
     resetState();
     if(this.tableView != null)
         this.tableView.updateLabels(buttonLabelData);
-    UiUtils.postTo(new ModeRefreshTask(25, this), handler);
+    UiUtils.post(new ModeRefreshTask(25, this), handler);
 }
 
 @Override
@@ -179,7 +179,7 @@ public void onDataLoaded(ThemeConfig theme)
     super.onDataLoaded(theme);
     if(this.tableView != null)
         this.tableView.applyTheme(theme);
-    UiUtils.postTo(
+    UiUtils.post(
             new AppCoreHost(0, this),
             this.handler);
     applyBackground(this.views.workspace, ColorIds.BDCOLOR_SEP_DEF);
@@ -216,7 +216,7 @@ public void updateRequiredHint(final boolean required)
     //
     final String error = !required ? "" : UiUtils.getString(StringRes.LBL_REQUIRED);
     final int txtColor = !required ? UiUtils.getColor(ColorIds.FGCOLOR_TEXT_DEF_GRAY) : Color.parseColor("#FFFF0000");
-    UiUtils.postTo(
+    UiUtils.post(
             new IndexPicker(edit, required, bgDefault, bgError , bgHighlight, error, txtColor),
             this.handler);
 }
@@ -414,7 +414,7 @@ public void onViewCreated(View view, Bundle savedInstanceState)
     // The adapter needs the table's list view, so it is only created once the table exists.
     if(this.tableView != null)
     {
-        UiUtils.postTo(new VisibilityUpdateTask(tableView, true, 4), tableView.uiHandler);
+        UiUtils.post(new VisibilityUpdateTask(tableView, true, 4), tableView.uiHandler);
         this.adapter = new SubTicketAdapter(this.handler, (CustListView)tableView.contentHolder.listView, 0);
         tableView.setAdapter(this.adapter);
     }
@@ -528,7 +528,7 @@ public void buildColumns()
 public void refreshState()
 {
     final boolean enabled = ConfigUtils.getInstance().isAllowed(this.clientTab, this.fragmentState);
-    UiUtils.postTo(new VisibilityUpdateTask(this, enabled, 12), this.handler);
+    UiUtils.post(new VisibilityUpdateTask(this, enabled, 12), this.handler);
     final RightSubscriptionTicket parent = this.parentPanel;
     if(parent != null)
     {

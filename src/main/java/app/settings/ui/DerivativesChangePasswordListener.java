@@ -33,7 +33,7 @@ public final class DerivativesChangePasswordListener implements View.OnClickList
                 return;
             }
             default: {
-                UiUtils.runAsync(new AccountTask(5, this));
+                UiUtils.runInBackground(new AccountTask(5, this));
                 return;
             }
         }

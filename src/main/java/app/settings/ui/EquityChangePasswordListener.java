@@ -33,7 +33,7 @@ public final class EquityChangePasswordListener implements View.OnClickListener
                 return;
             }
             default: {
-                UiUtils.runAsync(new u_2(7, this));
+                UiUtils.runInBackground(new u_2(7, this));
                 return;
             }
         }

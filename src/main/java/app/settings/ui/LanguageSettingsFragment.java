@@ -184,9 +184,9 @@ public class LanguageSettingsFragment extends BaseFragment3 implements ContractS
         if (viewGrp != null)
             viewGrp.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
         if (this.holder.titleBar != null)
-            this.holder.titleBar.setBackgroundResource(UiUtils.getResId(ColorIds.IMG_BG_TITLE));
+            this.holder.titleBar.setBackgroundResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE));
         if (this.holder.titleTopImage != null)
-            this.holder.titleTopImage.setImageResource(UiUtils.getResId(ColorIds.IMG_BG_TITLE_TOP));
+            this.holder.titleTopImage.setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE_TOP));
         if (this.holder.titleLabel != null)
             this.holder.titleLabel.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_TOP));
 

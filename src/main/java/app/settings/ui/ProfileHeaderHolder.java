@@ -39,7 +39,7 @@ public final class ProfileHeaderHolder extends TableController {
 
 		if ( this.views.separatorImage != null )
 			( (ImageView) this.views.separatorImage )
-					.setImageResource( UiUtils.getResId( ColorIds.IMG_BG_SEP_HEAD ) );
+					.setImageResource( UiUtils.getDrawableId( ColorIds.IMG_BG_SEP_HEAD ) );
 
 	}
 

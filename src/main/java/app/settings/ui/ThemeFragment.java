@@ -72,16 +72,16 @@ public class ThemeFragment extends BaseFragment3 implements ContractSelectionLis
 			( (ViewGroup) this.rootHolder.view ).setBackgroundColor( UiUtils.getColor( ColorIds.BGCOLOR_APPLICATION ) );
 
 		if ( views.titleView != null )
-			views.titleView.setBackgroundResource( UiUtils.getResId( ColorIds.IMG_BG_TITLE ) );
+			views.titleView.setBackgroundResource( UiUtils.getDrawableId( ColorIds.IMG_BG_TITLE ) );
 
 		if ( views.titleTopImage != null )
-			views.titleTopImage.setImageResource( UiUtils.getResId( ColorIds.IMG_BG_TITLE_TOP ) );
+			views.titleTopImage.setImageResource( UiUtils.getDrawableId( ColorIds.IMG_BG_TITLE_TOP ) );
 
 		if ( views.titleLabel != null )
 			views.titleLabel.setTextColor( UiUtils.getColor( ColorIds.FGCOLOR_TEXT_TOP ) );
 
 		if ( views.backButton != null )
-			views.backButton.setImageResource( UiUtils.getResId( ColorIds.IMG_BTN_BACK ) );
+			views.backButton.setImageResource( UiUtils.getDrawableId( ColorIds.IMG_BTN_BACK ) );
 
 		// Rows are reloaded so they are redrawn under the new theme.
 		views.tableView.refreshAdapter( );

@@ -134,7 +134,7 @@ public class ThemeSettingsFragment extends BaseFragment3 implements ContractSele
         final TableBaseAdapter tableAdapter = this.adapter;
         if (tableAdapter != null) {
             // refreshes the adapter with the current list through its owner
-            UiUtils.postTo(new ListUpdateTask(tableAdapter, this.items, 1), tableAdapter.context);
+            UiUtils.post(new ListUpdateTask(tableAdapter, this.items, 1), tableAdapter.context);
         }
 
         tradeState.addObserver(this, OrderField.CurrOrderType);
@@ -191,7 +191,7 @@ public class ThemeSettingsFragment extends BaseFragment3 implements ContractSele
         super.onDataChanged(source, key);
 
         if (source instanceof Account && key.ordinal() == 13) {
-            UiUtils.postOnUi(new n3_2(8, this));
+            UiUtils.post(new n3_2(8, this));
         }
     }
 
@@ -212,16 +212,16 @@ public class ThemeSettingsFragment extends BaseFragment3 implements ContractSele
             viewGrp.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
         final RelativeLayout titleBar = (RelativeLayout)holder.titleBar;
         if (titleBar != null)
-            titleBar.setBackgroundResource(UiUtils.getResId(ColorIds.IMG_BG_TITLE));
+            titleBar.setBackgroundResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE));
         final ImageView titleTopImg = (ImageView)holder.titleTopImage;
         if (titleTopImg != null)
-            titleTopImg.setImageResource(UiUtils.getResId(ColorIds.IMG_BG_TITLE_TOP));
+            titleTopImg.setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE_TOP));
         final TextView titleText = (TextView)holder.titleLabel;
         if (titleText != null)
             titleText.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_TOP));
         final CustImageButton backBtn = (CustImageButton)holder.backButton;
         if (backBtn != null)
-            backBtn.setImageResource(UiUtils.getResId(ColorIds.IMG_BTN_BACK));
+            backBtn.setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BTN_BACK));
 
         ((TCTableBaseView)holder.tableView).refreshAdapter();
     }

@@ -623,13 +623,13 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
             ((ViewGroup)rootView).setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
         }
         if (this.views.titleView != null) {
-            this.views.titleView.setBackgroundResource(UiUtils.getResourceId(ColorIds.IMG_BG_TITLE));
+            this.views.titleView.setBackgroundResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE));
         }
         if (this.views.titleTopImage != null) {
-            this.views.titleTopImage.setImageResource(UiUtils.getResourceId(ColorIds.IMG_BG_TITLE_TOP));
+            this.views.titleTopImage.setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE_TOP));
         }
         if (this.views.backButton != null) {
-            this.views.backButton.setImageResource(UiUtils.getResourceId(ColorIds.IMG_BTN_BACK));
+            this.views.backButton.setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BTN_BACK));
         }
         if (this.views.titleLabel != null) {
             this.views.titleLabel.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_TOP));

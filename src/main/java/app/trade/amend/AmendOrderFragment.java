@@ -595,15 +595,15 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
 
         ChartViews holder = this.views;
         if (holder.viewTitle != null) {
-            holder.viewTitle.setBackgroundResource(UiUtils.getResourceId(ColorIds.IMG_BG_TITLE));
+            holder.viewTitle.setBackgroundResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE));
         }
 
         if (holder.imgTitleTop != null) {
-            holder.imgTitleTop.setImageResource(UiUtils.getResourceId(ColorIds.IMG_BG_TITLE_TOP));
+            holder.imgTitleTop.setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE_TOP));
         }
 
         if (holder.btnBack != null) {
-            holder.btnBack.setImageResource(UiUtils.getResourceId(ColorIds.IMG_BTN_BACK));
+            holder.btnBack.setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BTN_BACK));
         }
         if (holder.lblTitle != null) {
             holder.lblTitle.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_TOP));
@@ -1056,7 +1056,7 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
             if (this.isDerivatives() || this.isStockOptions()) {
                 marketCode = this.order.stockCode;
             }
-            else marketCode = UiUtils.getStockName(this.order.stockCode, this.order.market, 2);
+            else marketCode = UiUtils.formatSymbol(this.order.stockCode, this.order.market, 2);
         }
 
         this.setStock(this.quoteStore.getQuote(marketCode, true));

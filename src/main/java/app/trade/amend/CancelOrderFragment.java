@@ -88,13 +88,13 @@ public class CancelOrderFragment extends BaseFragment {
             this.viewHolder.root.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
         }
         if (this.views.titleBar != null) {
-            this.views.titleBar.setBackgroundResource(UiUtils.getResourceId(ColorIds.IMG_BG_TITLE));
+            this.views.titleBar.setBackgroundResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE));
         }
         if (this.views.titleTop != null) {
-            this.views.titleTop.setImageResource(UiUtils.getResourceId(ColorIds.IMG_BG_TITLE_TOP));
+            this.views.titleTop.setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE_TOP));
         }
         if (this.views.backButton != null) {
-            this.views.backButton.setImageResource(UiUtils.getResourceId(ColorIds.IMG_BTN_BACK));
+            this.views.backButton.setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BTN_BACK));
         }
         if (this.views.title != null) {
             this.views.title.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_TOP));
@@ -185,7 +185,7 @@ public class CancelOrderFragment extends BaseFragment {
                 quoteKey = this.order.symbol;
             }
             else {
-                quoteKey = UiUtils.makeQuoteKey(this.order.symbol, this.order.market, 2);
+                quoteKey = UiUtils.formatSymbol(this.order.symbol, this.order.market, 2);
             }
         }
         this.bindQuote(this.quoteStore.getQuote(quoteKey, true));
@@ -220,7 +220,7 @@ public class CancelOrderFragment extends BaseFragment {
                     final TextView priceValue = this.views.price1Value;
                     String displayText;
                     // Non-limit order types show the market-price label instead of a number.
-                    if (!UiUtils.isLimitPrice(record.orderType)) {
+                    if (!UiUtils.isPricedOrderType(record.orderType)) {
                         displayText = UiUtils.getString(StringRes.LBL_MARKET_PRICE);
                     }
                     else {
@@ -265,7 +265,7 @@ public class CancelOrderFragment extends BaseFragment {
                     break;
                 }
                 case 500: {
-                    UiUtils.runOnUi(new EnabledStateRunnable(this, record.allowAmendCancel, 2));
+                    UiUtils.runOnUiThread(new EnabledStateRunnable(this, record.allowAmendCancel, 2));
                     break;
                 }
                 case 487:
@@ -274,7 +274,7 @@ public class CancelOrderFragment extends BaseFragment {
                     // same runnable.
                     final OrderStatus orderStatus = orderField == OrderField.StatusDetail ? record.statusDetail : record.status;
                     final String orderStatusLabel = ValueFormatter.getOrderStatusLabel(orderStatus, false);
-                    UiUtils.runOnUi(new StatusRunnable(this, orderStatusLabel, orderStatus, record));
+                    UiUtils.runOnUiThread(new StatusRunnable(this, orderStatusLabel, orderStatus, record));
                     break;
                 }
                 case 516: {
@@ -320,7 +320,7 @@ public class CancelOrderFragment extends BaseFragment {
                     final boolean showThirdPrice = this.isStopLoss();
                     // The second price row shows for trigger and stop-loss orders, the third only
                     // for stop-loss.
-                    UiUtils.runOnUi(new PriceRowsRunnable(this, showSecondPrice, showThirdPrice));
+                    UiUtils.runOnUiThread(new PriceRowsRunnable(this, showSecondPrice, showThirdPrice));
                     break;
                 }
                 case 482: {
@@ -329,7 +329,7 @@ public class CancelOrderFragment extends BaseFragment {
                     break;
                 }
                 case 484: {
-                    UiUtils.runOnUi(new FlagRunnable(this, record.bsType == BsType.Buy, 3));
+                    UiUtils.runOnUiThread(new FlagRunnable(this, record.bsType == BsType.Buy, 3));
                     break;
                 }
                 // The exchange label is taken from the order's market only while no quote is
@@ -414,7 +414,7 @@ public class CancelOrderFragment extends BaseFragment {
         // Only action ordinal 5 reacts. Any other action is ignored.
         if (ordinal == 5) {
             this.showLoading(false);
-            UiUtils.runOnUi(new UiTask2(13, this));
+            UiUtils.runOnUiThread(new UiTask2(13, this));
         }
     }
 

@@ -1630,7 +1630,7 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
     public final void refreshKeyboard() {
         boolean isPinMode = (inputMode == 3);
 
-        UiUtils.runOnMainThread(new VisibilityUpdateTask(this, isPinMode, 9));
+        UiUtils.runOnUiThread(new VisibilityUpdateTask(this, isPinMode, 9));
     }
 
     // stores what was typed on the current pad

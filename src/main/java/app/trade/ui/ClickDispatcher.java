@@ -142,7 +142,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          // Only these two views open the confirm dialog; other clicks are ignored.
          if (view == (TextView)binding.a || view == (ImageView)binding.b) {
             DialogClickListener listener = new DialogClickListener(1, this);
-            DialogHelper.showMessageWithCallback(UiUtils.getLabel(StringRes.LBL_CLEAR_CACHE), UiUtils.getLabel(StringRes.LBL_BROKER_LIST), listener);
+            DialogHelper.showMessageWithCallback(UiUtils.getString(StringRes.LBL_CLEAR_CACHE), UiUtils.getString(StringRes.LBL_BROKER_LIST), listener);
          }
          break;
       }
@@ -174,7 +174,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          // The entered code is cleared and the callback is told the OTP step ended with no code
          // and FALSE.
          fragment.enteredOtp = "";
-         UiUtils.postTo(new TransferFragment(fragment, 0), fragment.activity);
+         UiUtils.post(new TransferFragment(fragment, 0), fragment.activity);
          fragment.onFormStateChanged(true);
          FragmentCallback listener = fragment.callback;
          if (listener != null) {
@@ -226,7 +226,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             boolean expand = !(Boolean)view.getTag();
             // The panel is 300 dp on the large layout and 240 dp otherwise; expanding animates 0
             // to that size, collapsing animates back to 0.
-            int panelSize = UiUtils.toPixels(!fragment.compactMode ? 300 : 240);
+            int panelSize = UiUtils.dpToPx(!fragment.compactMode ? 300 : 240);
             int from = expand ? 0 : panelSize;
             int to = !expand ? 0 : panelSize;
             // The icon is the one for the state reached after the slide.
@@ -266,7 +266,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                bankFragment.hideKeypad();
             }
             boolean expand = !(Boolean)view.getTag();
-            int panelSize = UiUtils.toPixels(530);
+            int panelSize = UiUtils.dpToPx(530);
             int from = expand ? 0 : panelSize;
             int to = !expand ? 0 : panelSize;
             int iconRes = expand ? ColorIds.DRAW_BTN_EXPAND_RIGHT : ColorIds.DRAW_BTN_EXPAND_LEFT;
@@ -371,7 +371,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                // otherwise it is a fixed 600x430.
                int width = scaleToScreen ? (int)(config.screenWidth * 0.8) : 600;
                int height = scaleToScreen ? (int)(config.screenHeight * 0.65) : 430;
-               UiUtils.postTo(new IndexedRunnable(ticket, width, height, 2), ticket.activity);
+               UiUtils.post(new IndexedRunnable(ticket, width, height, 2), ticket.activity);
                ticket.updateTradeState();
             } else {
                // When isTradeReady is false the order is submitted without the OTP step.

@@ -603,7 +603,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
 
         // The index picker starts as Stock and is re-posted with the right type once a quote is
         // loaded in refreshTitles.
-        UiUtils.postTask(new IndexPickerTask(this, SymbolType.Stock, 8), context);
+        UiUtils.post(new IndexPickerTask(this, SymbolType.Stock, 8), context);
         return view;
     }
 
@@ -886,9 +886,9 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         }
         // CBBC is tested before warrant, matching updateQuoteData.
         SymbolType symbolType = q.isCbbc() ? SymbolType.CBBC : q.isWarrant() ? SymbolType.Warrant : SymbolType.Stock;
-        UiUtils.postTask(new IndexPickerTask(this, symbolType, 8), context);
+        UiUtils.post(new IndexPickerTask(this, symbolType, 8), context);
 
-        setValueText(views.capTLog, UiUtils.getCaptionText(StringRes.LBL_TITLE_TLOGMINI));
+        setValueText(views.capTLog, UiUtils.getString(StringRes.LBL_TITLE_TLOGMINI));
         updating = true;
     }
 
@@ -978,17 +978,17 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
             case 1:
                 // Responses for any symbol other than the one still pending are ignored, so a late
                 // reply for an earlier request cannot replace the page.
-                if (UiUtils.isSameSymbol(event.symbol, pendingSymbol)) {
+                if (UiUtils.isSameCode(event.symbol, pendingSymbol)) {
                     getNewData = true;
                     // A completed response becomes the page's quote.
                     if (event.complete) {
                         setQuoteData(quote, false);
-                        UiUtils.postTask(new RefreshTask2(26, this), context);
+                        UiUtils.post(new RefreshTask2(26, this), context);
                     } else if (!e_2.n(currentSymbol) && !isDemo()) {
                         // Incomplete response while another symbol is already shown. The user is
                         // told the new symbol is invalid. If no quote is loaded at all, the
                         // previous symbol is requested again.
-                        if (!UiUtils.isSameSymbol(currentSymbol, pendingSymbol)) {
+                        if (!UiUtils.isSameCode(currentSymbol, pendingSymbol)) {
                             DialogHelper.showInvalidSymbol(pendingSymbol);
                             if (stockData == null) {
                                 requestQuote(pendingSymbol = currentSymbol, 2);
@@ -1076,7 +1076,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         setCaptionText(vd.capMarketCapRsi14, StringRes.LBL_MKTCAP_RSI14);
         setCaptionText(vd.capAskBrokerQueue, StringRes.LBL_BROKER_QUEUE_ASK);
         setCaptionText(vd.capBidBrokerQueue, StringRes.LBL_BROKER_QUEUE_BID);
-        setValueText(vd.capTLog, UiUtils.getCaptionText(StringRes.LBL_TITLE_TLOGMINI));
+        setValueText(vd.capTLog, UiUtils.getString(StringRes.LBL_TITLE_TLOGMINI));
         setCaptionText(vd.capWUdrlyChg, StringRes.LBL_UDRLY_CHG_PCT);
         setCaptionText(vd.capWUdrlyPrice, StringRes.LBL_UDRLY_PRICE);
         setCaptionText(vd.capWUdrlyAll, StringRes.LBL_UDRLY_ALL);
@@ -1155,7 +1155,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         // The loading indicator is shown only in demo mode. Outside demo every call hides it,
         // whatever isLoading says.
         final boolean show = isDemo() && isLoading;
-        UiUtils.postTask(new VisibilityUpdateTask(this, show, 6), context);
+        UiUtils.post(new VisibilityUpdateTask(this, show, 6), context);
     }
 
     @Override
@@ -1164,7 +1164,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
             return;
         }
         // Picked symbols are normalized with local currency before the usual setSymbol checks.
-        setSymbol(UiUtils.normalizeSymbol(symbol, CurrencyKind.Local, 2), false);
+        setSymbol(UiUtils.formatSymbol(symbol, CurrencyKind.Local, 2), false);
     }
 
     @Override
@@ -1172,8 +1172,8 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         ready = true;
 
         // Not logged in uses account index 0.
-        final int accountIndex = isLoggedIn() ? UiUtils.getAccountIndex(accountKind) : 0;
-        UiUtils.postTask(new ReloadTask(this, accountIndex, 2), context);
+        final int accountIndex = isLoggedIn() ? UiUtils.getBottomBarHeight(accountKind) : 0;
+        UiUtils.post(new ReloadTask(this, accountIndex, 2), context);
 
         final Date date = lastDate;
         // The date is refreshed only while a quote is loaded.
@@ -1184,7 +1184,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         // The pending symbol wins if one exists. With no current symbol it is adopted as current.
         // Outside demo, an empty pending symbol falls back to the current one, so a restart
         // reloads what was on screen.
-        String symbol = UiUtils.normalizeSymbol(pendingSymbol, CurrencyKind.None, 2);
+        String symbol = UiUtils.formatSymbol(pendingSymbol, CurrencyKind.None, 2);
         if (e_2.n(currentSymbol)) {
             currentSymbol = symbol;
         } else if (e_2.n(symbol) && !isDemo()) {
@@ -1212,13 +1212,13 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         }
         // Demo mode normalizes with mode 4, live mode with mode 2. The resulting form is what gets
         // compared with currentSymbol and stored in pendingSymbol.
-        final String symbol = UiUtils.normalizeSymbol(input, CurrencyKind.None, isDemo() ? 4 : 2);
+        final String symbol = UiUtils.formatSymbol(input, CurrencyKind.None, isDemo() ? 4 : 2);
         // An invalid symbol is reported and the symbol field is rewritten from the loaded quote,
         // so the typed text does not remain.
         if (!UiUtils.isValidSymbol(symbol)) {
             DialogHelper.showInvalidSymbol(symbol);
             refreshSymbolFields();
-        } else if (forced || isDemo() || !UiUtils.isSameSymbol(currentSymbol, symbol)) {
+        } else if (forced || isDemo() || !UiUtils.isSameCode(currentSymbol, symbol)) {
             setLoading(true);
             pendingSymbol = symbol;
             if (isDemo()) {
@@ -1235,7 +1235,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         // Otherwise the loading state is turned straight off.
         if (!e_2.n(currentSymbol) && stockData != null) {
             // Normalization mode 1 is used here, unlike mode 2 or 4 in setSymbol.
-            requestQuote(pendingSymbol = UiUtils.normalizeSymbol(currentSymbol, CurrencyKind.None, 1), 2);
+            requestQuote(pendingSymbol = UiUtils.formatSymbol(currentSymbol, CurrencyKind.None, 1), 2);
         } else {
             setLoading(false);
         }
@@ -1465,7 +1465,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                 // The market lookup is flagged as a plain stock only when a market name was
                 // resolved and the quote is neither a warrant nor a CBBC.
                 final boolean isStock = !e_2.n(indexSymbol) && !q.isWarrant() && !q.isCbbc();
-                UiUtils.postTask(new SymbolLookupTask(this, indexSymbol, isStock), context);
+                UiUtils.post(new SymbolLookupTask(this, indexSymbol, isStock), context);
                 setStyledText(vd.symbolText, ValueFormatter.formatDisplayText(FormatType.FormatSymbol, code), whiteStyle);
                 // The symbol changed, so the in-list state of the symbol search list is
                 // recomputed.
@@ -1651,8 +1651,8 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                 // IV/premium labels. Negative shows the discount labels with the absolute value,
                 // so a premium of -3.5 is displayed as a discount of 3.5.
                 final boolean prem = q.premium >= 0.0;
-                final String premText = UiUtils.getCaptionText(prem ? StringRes.LBL_PREMIUM : StringRes.LBL_DISCOUNT);
-                final String ivPremText = UiUtils.getCaptionText(prem ? StringRes.LBL_IV_PREM : StringRes.LBL_IV_DISC);
+                final String premText = UiUtils.getString(prem ? StringRes.LBL_PREMIUM : StringRes.LBL_DISCOUNT);
+                final String ivPremText = UiUtils.getString(prem ? StringRes.LBL_IV_PREM : StringRes.LBL_IV_DISC);
                 setValueText(vd.capCPremium, premText);
                 setValueText(vd.capWPremium, premText);
                 setValueText(null, ivPremText);
@@ -1680,7 +1680,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
             case 334: {
                 // underlying of a warrant / CBBC
                 final boolean warrant = q.isWarrant() || q.isCbbc();
-                final boolean hasUdrly = UiUtils.hasValue(q.underlyingCode);
+                final boolean hasUdrly = UiUtils.hasText(q.underlyingCode);
                 // 0 and 4 are the View.VISIBLE and View.INVISIBLE values. The underlying row is
                 // shown only for a warrant or CBBC that carries an underlying code. Otherwise the
                 // symbol is blank and the row stays in the layout but hidden.
@@ -1689,7 +1689,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                 if (warrant && hasUdrly) {
                     udrlySymbol = q.underlyingCode;
                 }
-                UiUtils.postTask(new androidx.activity.d_2(visibility, 4, this, udrlySymbol), context);
+                UiUtils.post(new androidx.activity.d_2(visibility, 4, this, udrlySymbol), context);
                 setValueText(vd.valWUdrlyStock, ValueFormatter.formatDisplayText(FormatType.FormatUdrlyRic, udrlySymbol));
                 setValueText(vd.valCUdrlyStock, ValueFormatter.formatDisplayText(FormatType.FormatUdrlyRic, udrlySymbol));
                 return;
@@ -1718,7 +1718,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                         ? refType != 2 ? refType != 3 ? StringRes.LBL_REF_PRICE : StringRes.LBL_REF_PRICE_CAS
                         : StringRes.LBL_REF_PRICE_VCM : StringRes.LBL_REF_PRICE_EST;
                 tv = vd.capRefPrice;
-                textValue = UiUtils.getCaptionText(captionId);
+                textValue = UiUtils.getString(captionId);
                 break;
             }
             case 397:
@@ -1836,7 +1836,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                 final String underlying = (!stockData.isWarrant() && !stockData.isCbbc()) ? null : stockData.underlyingCode;
                 final boolean us = UiUtils.isUsSymbol(stockData.code);
                 // Underlyings of US symbols use normalization mode 3, all others mode 2.
-                udrly = UiUtils.normalizeSymbol(underlying, CurrencyKind.None, us ? 3 : 2);
+                udrly = UiUtils.formatSymbol(underlying, CurrencyKind.None, us ? 3 : 2);
                 // isWarrant and isCbbc are set only when a quote arrives. A null quote keeps the
                 // previous flags for updateQuoteData.
                 isWarrant = stockData.isWarrant();
@@ -1849,7 +1849,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
             // visible count.
             final int fullRows = (tabType == FragmentState.Full) ? 19 : 5;
             final int rows = isDemo() ? 4 : fullRows;
-            UiUtils.postTask(new QuoteRowsTask(this, rows, fullRows), context);
+            UiUtils.post(new QuoteRowsTask(this, rows, fullRows), context);
 
             // refreshTitles must run after stockData is set, so every subscribed field is drawn
             // from the new quote, or blanked from an empty one.
@@ -1983,14 +1983,14 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         if (stockData != null) {
             // Normalization mode 4 is used for the list lookup. Without a stock, null is checked
             // and the result is false.
-            symbol0 = UiUtils.normalizeSymbol(stockData.code, CurrencyKind.None, 4);
+            symbol0 = UiUtils.formatSymbol(stockData.code, CurrencyKind.None, 4);
         } else {
             symbol0 = null;
         }
         final SymbolList list = this.symbolListData;
         final boolean inList = list != null && list.contains(symbol0);
 
-        UiUtils.postTask(new WarrantLinkTask(this, inList, 4), context);
+        UiUtils.post(new WarrantLinkTask(this, inList, 4), context);
     }
 
     @Override
@@ -2037,7 +2037,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
             return;
         }
         // The currency kind given with the input is used for normalization.
-        setSymbol(UiUtils.normalizeSymbol(symbol, currencyKind, 2), false);
+        setSymbol(UiUtils.formatSymbol(symbol, currencyKind, 2), false);
         refresh();
     }
 
@@ -2112,8 +2112,8 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         refreshTitles();
         refreshUdrlyFields();
         // Not logged in reloads with account index 0, the same as onStartRefresh.
-        final int accountIndex = isLoggedIn() ? UiUtils.getAccountIndex(accountKind) : 0;
-        UiUtils.postTask(new ReloadTask(this, accountIndex, 2), context);
+        final int accountIndex = isLoggedIn() ? UiUtils.getBottomBarHeight(accountKind) : 0;
+        UiUtils.post(new ReloadTask(this, accountIndex, 2), context);
     }
 
     @Override
@@ -2264,7 +2264,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         final FundFlowChartView ff = vx.fundFlowChart;
         if (ff != null) {
             ff.setLabelColor(UiUtils.getColor(ColorIds.FGCOLOR_FF_LABEL));
-            UiUtils.postUiTask(new UiUpdateTask(20, vx.fundFlowChart));
+            UiUtils.post(new UiUpdateTask(20, vx.fundFlowChart));
         }
         if (vx.bidOrderQueue != null) {
             vx.bidOrderQueue.applyTheme(config);

@@ -102,7 +102,7 @@ public final class ResultAdapter extends TableAdapter {
             case Symbol:
                 return UiUtils.formatSymbol(item.code, 2);
             case Market:
-                return ValueFormatter.getMarketButtonLabel(UiUtils.getCurrency(item.code), false);
+                return ValueFormatter.getMarketButtonLabel(UiUtils.getMarket(item.code), false);
             default:
                 ButtonLabelData language = AppConfig.getInstance().language;
                 String name = item.names.get(language);

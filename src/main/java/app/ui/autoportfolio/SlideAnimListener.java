@@ -27,7 +27,7 @@ public final class SlideAnimListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         View button = kind == 0 ? ((AutoPortfolioFragment) fragment).views.drawerButton : ((CashTransferFragment) fragment).views.drawerButton;
         if (button != null) {
-            button.setBackgroundResource(UiUtils.getDrawableRes(iconRes));
+            button.setBackgroundResource(UiUtils.getDrawableId(iconRes));
         }
     }
 }

@@ -167,13 +167,13 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
         }
         TicketViews v = views;
         if (v.viewTitle != null) {
-            v.viewTitle.setBackgroundResource(UiUtils.getResId(ThemeKey.IMG_BG_TITLE));
+            v.viewTitle.setBackgroundResource(UiUtils.getDrawableId(ThemeKey.IMG_BG_TITLE));
         }
         if (v.imgTitleTop != null) {
-            v.imgTitleTop.setImageResource(UiUtils.getResId(ThemeKey.IMG_BG_TITLE_TOP));
+            v.imgTitleTop.setImageResource(UiUtils.getDrawableId(ThemeKey.IMG_BG_TITLE_TOP));
         }
         if (v.btnBack != null) {
-            v.btnBack.setImageResource(UiUtils.getResId(ThemeKey.IMG_BTN_BACK));
+            v.btnBack.setImageResource(UiUtils.getDrawableId(ThemeKey.IMG_BTN_BACK));
         }
         if (v.compCtrl != null) {
             v.compCtrl.applyTheme();
@@ -538,7 +538,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
         if (views.pageIndicator != null) {
             views.pageIndicator.setItemCount(pagerAdapter.getPageCount());
             views.pageIndicator.setLooping(false);
-            views.pageIndicator.setItemDrawable(UiUtils.getResId(ThemeKey.TC_DRAW_INDICATOR_LAYOUT_OVERLAY));
+            views.pageIndicator.setItemDrawable(UiUtils.getDrawableId(ThemeKey.TC_DRAW_INDICATOR_LAYOUT_OVERLAY));
             views.pageIndicator.setItemSelected(initialPage);
         }
 
@@ -732,7 +732,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
      * null with force, as onPause does, clears the client id.
      */
     public final void setSymbol(String fxCode, boolean force) {
-        if (!force && UiUtils.isEqual(clientId, fxCode)) {
+        if (!force && UiUtils.isSame(clientId, fxCode)) {
             return;
         }
         clientId = fxCode;
@@ -844,7 +844,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
     public final void updateSearchButton() {
         boolean f = symbolList != null && quote != null
                 && symbolList.contains(quote.symbol);
-        int img = UiUtils.getResId(f ? ThemeKey.IMG_BTN_SEARCH_REMOVE_TOP
+        int img = UiUtils.getDrawableId(f ? ThemeKey.IMG_BTN_SEARCH_REMOVE_TOP
                 : ThemeKey.IMG_BTN_SEARCH_ADD_TOP);
         UiUtils.post(new IconTask(this, img, 0));
     }
@@ -889,7 +889,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
             return false;
         }
         // orders without a price type are sent at the maximum price
-        ticket.price = UiUtils.hasPrice(ticket.orderType) ? ticket.price : Double.MAX_VALUE;
+        ticket.price = UiUtils.isPricedOrderType(ticket.orderType) ? ticket.price : Double.MAX_VALUE;
         ticket.reference = null;
         Request orderRequest = RequestFactory.createOrder(ticket);
         if (orderRequest != null) {
@@ -952,7 +952,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
                 }
                 break;
         }
-        UiUtils.runOnUi(new ListTask(this, symbols, 1));
+        UiUtils.runOnUiThread(new ListTask(this, symbols, 1));
     }
 
     /**

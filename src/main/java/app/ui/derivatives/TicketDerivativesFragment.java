@@ -149,7 +149,7 @@ public class TicketDerivativesFragment extends BaseFragment implements DataListe
                 field.equals(OrderField.IsOrderT1)) {
             // This picks the same background as onResume, so a tick-mode change is shown while
             // resumed.
-            final int lightBg = UiUtils.resolveResId(!this.manager.tickMode ? ColorIds.IMG_BTN_CLICK_SQUARE :
+            final int lightBg = UiUtils.getDrawableId(!this.manager.tickMode ? ColorIds.IMG_BTN_CLICK_SQUARE :
                     ColorIds.IMG_BTN_CLICK_SQUARE_TICK);
             UiUtils.post(new ButtonImageTask(this, lightBg, 1));
         }
@@ -320,7 +320,7 @@ public class TicketDerivativesFragment extends BaseFragment implements DataListe
         // reset panel
         updateTickCounter();
         // The tick-mode variant of the button background is used when manager.tickMode is set.
-        final int lightBg = UiUtils.resolveResId(!this.manager.tickMode ? ColorIds.IMG_BTN_CLICK_SQUARE :
+        final int lightBg = UiUtils.getDrawableId(!this.manager.tickMode ? ColorIds.IMG_BTN_CLICK_SQUARE :
                 ColorIds.IMG_BTN_CLICK_SQUARE_TICK);
         UiUtils.post(new ButtonImageTask(this, lightBg, 1));
         // The panel state is posted before subscribing, so the first notification lands on an

@@ -144,7 +144,7 @@ public class BrowserFragment extends BaseFragment {
         } else {
             textId = StringRes.TT_MENU_OPEN_ACCOUNT;
         }
-        String title = textId != 0 ? UiUtils.text(textId) : titleOverride;
+        String title = textId != 0 ? UiUtils.getString(textId) : titleOverride;
         setViewText(views.titleLabel, title);
     }
 
@@ -214,20 +214,20 @@ public class BrowserFragment extends BaseFragment {
         // missing views.
         ViewGroup layout = (ViewGroup) frame.rootView;
         if (layout != null) {
-            layout.setBackgroundColor(UiUtils.color(ColorIds.BGCOLOR_APPLICATION));
+            layout.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
         }
 
         if (this.views.titleBar != null) {
-            this.views.titleBar.setBackgroundResource(UiUtils.drawable(ColorIds.IMG_BG_TITLE));
+            this.views.titleBar.setBackgroundResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE));
         }
         if (this.views.titleTop != null) {
-            ((ImageView) this.views.titleTop).setImageResource(UiUtils.drawable(ColorIds.IMG_BG_TITLE_TOP));
+            ((ImageView) this.views.titleTop).setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE_TOP));
         }
         if (this.views.backButton != null) {
-            ((CustImageButton) this.views.backButton).setImageResource(UiUtils.drawable(ColorIds.IMG_BTN_BACK));
+            ((CustImageButton) this.views.backButton).setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BTN_BACK));
         }
         if (this.views.titleLabel != null) {
-            this.views.titleLabel.setTextColor(UiUtils.color(ColorIds.FGCOLOR_TEXT_TOP));
+            this.views.titleLabel.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_TOP));
         }
     }
 

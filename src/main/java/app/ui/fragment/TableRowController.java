@@ -66,7 +66,7 @@ public class TableRowController implements View.OnClickListener {
      * supplies the layout parameters.
      */
     public TableRowController(Activity context, ViewGroup rowView) {
-        UiUtils.configure(2);
+        UiUtils.dpToPx(2);
         new Handler(Looper.getMainLooper());
         new Handler(Looper.getMainLooper());
         this.appDelegate = (AppCoreDelegate) AppGlobals.delegate;
@@ -147,7 +147,7 @@ public class TableRowController implements View.OnClickListener {
         // Animation needs both the caller's request and animateEnabled. Clearing the flag
         // suppresses animation for every later text post from this controller.
         Boolean animate = immediate && this.animateEnabled;
-        UiUtils.postTo(new TextSetTask(this, a, label, style, animate), this.context);
+        UiUtils.post(new TextSetTask(this, a, label, style, animate), this.context);
     }
 
     /** Posts an update of the view with a style and a number. */
@@ -180,7 +180,7 @@ public class TableRowController implements View.OnClickListener {
         Boolean animate = vocabularyUpdate && this.animateEnabled;
 
         DialogShowTask up = new DialogShowTask(this, textView, text, mColor, cls, animate);
-        UiUtils.postTo(up, this.context);
+        UiUtils.post(up, this.context);
     }
 
 
@@ -215,7 +215,7 @@ public class TableRowController implements View.OnClickListener {
         if (TableRowController.highlightEnabled) {
             View viewIdx = (ViewGroup) this.cellRef.view;
             if (null != viewIdx) {
-                viewIdx.setBackgroundResource(UiUtils.drawable(ColorIds.BGDRAW_ROW_HIGHLIGHT));
+                viewIdx.setBackgroundResource(UiUtils.getDrawableId(ColorIds.BGDRAW_ROW_HIGHLIGHT));
             }
 
         }

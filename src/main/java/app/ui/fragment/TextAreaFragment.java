@@ -52,13 +52,13 @@ public class TextAreaFragment extends BaseFragment {
 		// image, topView the back button and leftView the content label. onCreateView must fill
 		// them the same way.
 		final RelativeLayout viewTitle = (RelativeLayout) views.bottomView;
-		if (viewTitle != null) viewTitle.setBackgroundResource(UiUtils.getResource(ColorIds.IMG_BG_TITLE));
+		if (viewTitle != null) viewTitle.setBackgroundResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE));
 
 		final ImageView imgTitleTop = (ImageView) views.rightView;
-		if (imgTitleTop != null) imgTitleTop.setImageResource(UiUtils.getResource(ColorIds.IMG_BG_TITLE_TOP));
+		if (imgTitleTop != null) imgTitleTop.setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE_TOP));
 
 		final CustImageButton btnBack = (CustImageButton) views.topView;
-		if (btnBack != null) btnBack.setImageResource(UiUtils.getResource(ColorIds.IMG_BTN_BACK));
+		if (btnBack != null) btnBack.setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BTN_BACK));
 
 		final TextView view_lbl_Title = views.titleView;
 		if (view_lbl_Title != null) view_lbl_Title.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_TOP));

@@ -554,7 +554,7 @@ public class PopoverFragment extends q_2
        
 		// A transparent background wins over the rounded drawable.
 		if(transparentBackground)
-			popoverContainer.setBackgroundResource(UiUtils.getColorRes(ColorIds.TRANSPARANT));
+			popoverContainer.setBackgroundResource(UiUtils.getDrawableId(ColorIds.TRANSPARANT));
 		else if(!roundedBackground)
 			popoverContainer.setBackgroundColor(backgroundColor);
 		else

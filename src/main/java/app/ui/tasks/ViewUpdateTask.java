@@ -133,7 +133,7 @@ public final class ViewUpdateTask implements Runnable {
                             // Empty rows keep their current styling.
                             ViewGroup vg = (ViewGroup) psf.settingMenuContent.getChildAt(i);
                             if (vg != null && vg.getChildCount() > 0) {
-                                vg.setBackgroundResource(UiUtils.getResId(ColorIds.DRAW_SETTING_LIST_ITEM));
+                                vg.setBackgroundResource(UiUtils.getDrawableId(ColorIds.DRAW_SETTING_LIST_ITEM));
                                 TextView txt = (TextView) vg.findViewById(ViewIds.textView_SettingsOptions);
                                 ImageView img = (ImageView) vg.findViewById(ViewIds.imgView_SettingsOptionsIcon);
                                 if (txt != null) {
@@ -144,7 +144,7 @@ public final class ViewUpdateTask implements Runnable {
                                     // Only the option at ordinal 11 gets the DRAW_LOGOUT icon.
                                     // Every other row keeps its icon.
                                     if (option != null && option.ordinal() == 11) {
-                                        img.setImageResource(UiUtils.getResId(ColorIds.DRAW_LOGOUT));
+                                        img.setImageResource(UiUtils.getDrawableId(ColorIds.DRAW_LOGOUT));
                                     }
                                 }
                             }

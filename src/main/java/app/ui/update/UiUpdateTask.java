@@ -178,7 +178,7 @@ public final class UiUpdateTask implements Runnable {
                 ((ContextHolder) target).getResources().getDisplayMetrics();
                 throw null;
             case 6:
-                UiUtils.runOnMain(new IntViewTask(8, ((UCTextSelectView) this.target)));
+                UiUtils.runOnUiThread(new IntViewTask(8, ((UCTextSelectView) this.target)));
                 break;
             // The lower button uses INVISIBLE, not GONE, so it keeps its layout space while the
             // other controls show.
@@ -348,7 +348,7 @@ public final class UiUpdateTask implements Runnable {
                             // striping off gives rowColor everywhere. Keys below 1 get colour 0
                             // directly, without resolveColor.
                             view.setBackgroundColor(row < 0 ? 0
-                                    : UiUtils.resolveColor(row % 2 == 0 != ((DataTableView) target).stripeOddRows && ((DataTableView) target).stripingEnabled
+                                    : UiUtils.getColor(row % 2 == 0 != ((DataTableView) target).stripeOddRows && ((DataTableView) target).stripingEnabled
                                             ? ((DataTableView) target).stripeColor
                                             : ((DataTableView) target).rowColor));
                         }
@@ -357,19 +357,19 @@ public final class UiUpdateTask implements Runnable {
                 synchronized (((DataTableView) target).headerTexts) {
                     for (TextView view : ((DataTableView) target).headerTexts.values()) {
                         if (view != null)
-                            view.setTextColor(UiUtils.resolveColor(((DataTableView) target).textColor));
+                            view.setTextColor(UiUtils.getColor(((DataTableView) target).textColor));
                     }
                 }
                 synchronized (((DataTableView) target).footerTexts) {
                     for (TextView view : ((DataTableView) target).footerTexts.values()) {
                         if (view != null)
-                            view.setTextColor(UiUtils.resolveColor(((DataTableView) target).textColor));
+                            view.setTextColor(UiUtils.getColor(((DataTableView) target).textColor));
                     }
                 }
                 synchronized (((DataTableView) target).cellTexts) {
                     for (TextView view : ((DataTableView) target).cellTexts.values()) {
                         if (view != null)
-                            view.setTextColor(UiUtils.resolveColor(((DataTableView) target).textColor));
+                            view.setTextColor(UiUtils.getColor(((DataTableView) target).textColor));
                     }
                 }
                 break;

@@ -359,7 +359,7 @@ public class CustTableBaseView extends FrameLayout implements SwipeRefreshLayout
             ((TextView) views.headerLabel).setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_TABLE_HEAD));
         }
         ((Button) views.latestButton).setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_TABLE_HEAD));
-        ((ImageView) views.refreshIcon).setImageResource(UiUtils.getDrawable(ColorIds.IMG_BTN_REFRESH2));
+        ((ImageView) views.refreshIcon).setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BTN_REFRESH2));
         lastFirstVisibleItem = -1;
         notifyAdapter();
     }

@@ -256,7 +256,7 @@ public class TCUCNumPadView extends BaseKeypadView implements DataListener
 		final boolean showNext = (keypadMode == KeypadMode.StockHKSESZ);
 
 		// 改變對應顯示方式
-		UiUtils.runOnActivity(new ButtonStateTask(this, showConfirm, showConfirm2, showMarkets, showNext), activity);
+		UiUtils.runOnUiThread(new ButtonStateTask(this, showConfirm, showConfirm2, showMarkets, showNext), activity);
 
 	}
 
@@ -537,13 +537,13 @@ public class TCUCNumPadView extends BaseKeypadView implements DataListener
 		// changed.
 		if(isForce || (keypadMode != this.keypadMode)) { 
 			this.keypadMode = keypadMode; 
-			UiUtils.runOnActivity(new RefreshTask2(6, this), activity);
+			UiUtils.runOnUiThread(new RefreshTask2(6, this), activity);
 		}    
 	}
 
 	public final void refreshModes()
 	{
-		UiUtils.runOnActivity(new ModeRefreshTask(7, this), activity);
+		UiUtils.runOnUiThread(new ModeRefreshTask(7, this), activity);
 		// If the mode list is empty, the current keypadMode is kept.
 		if(modes.size() > 0) { this.keypadMode = modes.get(0); }
 		switchKeypadMode(keypadMode, true);

@@ -55,11 +55,11 @@ public class UCMenuView extends BaseKeypadView
 
     public UCMenuView(Activity context) {
         super(context);
-        // Builds a full-width divider UiUtils.toPixels(3) tall. It uses the base class context
+        // Builds a full-width divider UiUtils.dpToPx(3) tall. It uses the base class context
         // field, not the constructor argument.
         if (divider == null)
         {
-            int height = UiUtils.toPixels(3);
+            int height = UiUtils.dpToPx(3);
             divider = new View(this.context);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
             divider.setLayoutParams(params);
@@ -70,7 +70,7 @@ public class UCMenuView extends BaseKeypadView
         super(context, attrs);
         if (divider == null)
         {
-            int height = UiUtils.toPixels(3);
+            int height = UiUtils.dpToPx(3);
             divider = new View(this.context);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
             divider.setLayoutParams(params);
@@ -252,18 +252,18 @@ public class UCMenuView extends BaseKeypadView
 
         // Every button has the same fixed height of 100 units, converted through UiUtils.toPixels,
         // whatever its width.
-        int buttonHeight = UiUtils.toPixels(100);
+        int buttonHeight = UiUtils.dpToPx(100);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);
         if(prevButton != null) {
             layoutParams.addRule(RelativeLayout.RIGHT_OF, prevButton.getId());
         }
 
         button.setLayoutParams(layoutParams);
-        button.setBackgroundResource(UiUtils.resolveResource(ColorIds.IMG_BG_MENU));
-        button.setTextColor(ThemeColors.getColor(view.context, UiUtils.resolveResource(ColorIds.IMG_FG_MENU)));
+        button.setBackgroundResource(UiUtils.getDrawableId(ColorIds.IMG_BG_MENU));
+        button.setTextColor(ThemeColors.getColor(view.context, UiUtils.getDrawableId(ColorIds.IMG_FG_MENU)));
 
         int drawableID = 0;
-        int drawableSize = UiUtils.toPixels(70);
+        int drawableSize = UiUtils.dpToPx(70);
 
         // This mapping is not the same as the title switch. Ordinal 26 has an icon but no title,
         // and ordinal 1 gets a title here but the default icon.

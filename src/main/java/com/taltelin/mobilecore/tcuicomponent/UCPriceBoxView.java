@@ -145,7 +145,7 @@ public class UCPriceBoxView extends BaseKeypadView implements DataListener
         OrderField orderField = OrderField.NetChg;
         // Resets the name colour, then re-applies net change so the up/down colours are applied
         // again.
-        fieldViews.nameView.setTextColor(UiUtils.resolveColor(ColorIds.FGCOLOR_TEXT_VAL));
+        fieldViews.nameView.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL));
         updateField(orderField, dataContext);
     }
 

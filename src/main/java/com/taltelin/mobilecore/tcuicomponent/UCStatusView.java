@@ -155,7 +155,7 @@ public class UCStatusView extends BaseKeypadView
 		}
 		str = UiUtils.getString(i3);
 		// Text and colour are resolved here; the label change itself is posted to the UI thread.
-		UiUtils.runOnUiThread(new ModeLabelTask(this, str, i5, UiUtils.getAttrColor(i4)));
+		UiUtils.runOnUiThread(new ModeLabelTask(this, str, i5, UiUtils.getColor(i4)));
 	}
 
 	@Override

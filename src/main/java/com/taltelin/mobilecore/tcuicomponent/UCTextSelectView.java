@@ -98,7 +98,7 @@ public class UCTextSelectView extends HorizontalScrollView {
                 backgroundRes = DrawableRes.btn_bg_text_select_mode2;
             }
         } else {
-            backgroundRes = UiUtils.getAttrResId(ColorIds.BGCOLOR_BTN_TEXTSELECT_MODE1);
+            backgroundRes = UiUtils.getDrawableId(ColorIds.BGCOLOR_BTN_TEXTSELECT_MODE1);
             textColorRes = DrawableRes.btn_fg_text_select_mode1;
         }
         button.setBackgroundResource(backgroundRes);

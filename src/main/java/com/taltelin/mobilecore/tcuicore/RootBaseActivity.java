@@ -158,7 +158,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
         RootViews rootViews = views;
         UCStatusView statusView = (UCStatusView) rootViews.statusView;
         if (statusView != null) {
-            statusView.setBackgroundResource(UiUtils.getImageRes(ColorIds.IMG_BG_TITLE));
+            statusView.setBackgroundResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE));
             int color = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_TOP);
             int color2 = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_TOP_SUB);
             StatusViewHolder statusViewHolder = new StatusViewHolder(statusView.views);
@@ -188,7 +188,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
             }
             statusView.updateStatus(OrderField.FreeInfoConnStatus, statusView.account);
             statusView.updateMode();
-            ((CustImageButton) statusViewHolder.refreshButton).setImageResource(UiUtils.getImageRes(ColorIds.IMG_BTN_REFRESH2));
+            ((CustImageButton) statusViewHolder.refreshButton).setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BTN_REFRESH2));
         }
         UCMenuView menuView = (UCMenuView) rootViews.menuView;
         if (menuView != null) {
@@ -878,7 +878,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
             // 4 is View.INVISIBLE, so the num pad keeps its layout space while hidden.
             tCUCNumPadView.setVisibility(4);
         }
-        UiUtils.loadTheme(appSettings.theme, true);
+        UiUtils.changeTheme(appSettings.theme, true);
 
         // The static ViewBinder instance refers to this activity until onDestroy clears it.
         ViewBinder.instance = new ViewBinder(this);
@@ -1077,7 +1077,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
                 account.stockToken = token;
                 account.stockUserId = session.userId;
                 account.stockAccountId = session.accountId;
-                UiUtils.runOnMainThread(new BalanceRefreshTask(5, this));
+                UiUtils.runOnUiThread(new BalanceRefreshTask(5, this));
                 err = false;
             }
         } else if (baseFragment == derivativesLoginFragment) {
@@ -1092,7 +1092,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
                 account.derivToken = token;
                 account.derivUserId = session.userId;
                 account.derivAccountId = session.accountId;
-                UiUtils.runOnMainThread(new IntViewTask(10, this));
+                UiUtils.runOnUiThread(new IntViewTask(10, this));
                 err = false;
             }
         } else if (baseFragment != stockOptionsLoginFragment) {
@@ -1109,7 +1109,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
                 account.stockOptToken = token;
                 account.stockOptUserId = session.userId;
                 account.stockOptAccountId = session.accountId;
-                UiUtils.runOnMainThread(new UiTask2(9, this));
+                UiUtils.runOnUiThread(new UiTask2(9, this));
                 err = false;
             }
         }

@@ -557,6 +557,6 @@ public class FundFlowChartView extends View implements DataListener {
 
         // 刷新
         UiUpdateTask updateTask = new UiUpdateTask(20, this);
-        UiUtils.runOnMainThread(updateTask);
+        UiUtils.runOnUiThread(updateTask);
     }
 }

@@ -193,7 +193,7 @@ public class StockPadView extends LinearLayout implements KeyboardListener {
    * other than Add shows Go.
    */
   public final void refreshLayout() {
-    UiUtils.runOnMain(
+    UiUtils.runOnUiThread(
         new BalanceRefreshTask(20, this));
 
     int labelId;
@@ -212,7 +212,7 @@ public class StockPadView extends LinearLayout implements KeyboardListener {
       }
     }
     // dynamically update the button title (add/go), and its following icon
-    UiUtils.runOnMain(
+    UiUtils.runOnUiThread(
         new TableState(labelId, 1, this));
   }
 
@@ -239,7 +239,7 @@ public class StockPadView extends LinearLayout implements KeyboardListener {
       }
     }
     // dynamically update the button title (add/go), and its following icon
-    UiUtils.runOnMain(
+    UiUtils.runOnUiThread(
         new TableState(labelId, 1, this));
   }
 
@@ -260,11 +260,11 @@ public class StockPadView extends LinearLayout implements KeyboardListener {
     final float stockWeight = (totalWeight - (showSide ? 1 : 0));
 
     StockGroup sg = new StockGroup(this, totalWeight, showSide, showExtra, stockWeight, stockWeight / colCount);
-    UiUtils.runOnMain(sg);
+    UiUtils.runOnUiThread(sg);
   }
 
   public final void postRefresh() {
-    UiUtils.runOnMain(
+    UiUtils.runOnUiThread(
         new b_2(11, this));
   }
 

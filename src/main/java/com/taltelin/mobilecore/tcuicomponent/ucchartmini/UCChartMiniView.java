@@ -500,7 +500,7 @@ public class UCChartMiniView extends BaseKeypadView implements DataListener, Cha
                         uCChartMiniView.setLoading(false);
                     }
                 }
-                UiUtils.runOnUi(new androidx.activity.b_2(6, uCChartMiniView));
+                UiUtils.runOnUiThread(new androidx.activity.b_2(6, uCChartMiniView));
             }
         }
     }
@@ -654,7 +654,7 @@ public class UCChartMiniView extends BaseKeypadView implements DataListener, Cha
         // post() queues the task on the view's message queue, so it runs after this call returns
         // rather than inside it.
         post(new UiUpdateTask(7, this));
-        UiUtils.runOnUi(new IntViewTask(9, this));
+        UiUtils.runOnUiThread(new IntViewTask(9, this));
     }
 
     @Override
@@ -867,7 +867,7 @@ public class UCChartMiniView extends BaseKeypadView implements DataListener, Cha
             }
             periodNames.add(stringId != 0 ? UiUtils.getString(stringId) : "--");
         }
-        UiUtils.runOnUi(new ListUpdateTask(this, periodNames, 4));
+        UiUtils.runOnUiThread(new ListUpdateTask(this, periodNames, 4));
         selectPeriod(selectedPeriod, true);
     }
 
@@ -997,7 +997,7 @@ public class UCChartMiniView extends BaseKeypadView implements DataListener, Cha
             }
             listUpdateTask = new r_2(this, context, 5);
         }
-        UiUtils.runOnUi(listUpdateTask);
+        UiUtils.runOnUiThread(listUpdateTask);
     }
 
     /**
@@ -1006,7 +1006,7 @@ public class UCChartMiniView extends BaseKeypadView implements DataListener, Cha
      */
     private void setLoading(boolean loading2) {
         this.loading = loading2;
-        UiUtils.runOnUi(new LoadingTask(this, loading2, 0));
+        UiUtils.runOnUiThread(new LoadingTask(this, loading2, 0));
     }
 
     /**
@@ -1054,7 +1054,7 @@ public class UCChartMiniView extends BaseKeypadView implements DataListener, Cha
                 updateSeries(type, ctx);
             }
         }
-        UiUtils.runOnUi(new UpdateRunnable(this, 1));
+        UiUtils.runOnUiThread(new UpdateRunnable(this, 1));
     }
 
     /**
@@ -1118,7 +1118,7 @@ public class UCChartMiniView extends BaseKeypadView implements DataListener, Cha
             period = arrayList.size() > 0 ? (ChartPeriod) android.support.v4.media.g_2.m(arrayList) : ChartPeriod.None;
         }
         int selIndex = arrayList.indexOf(period);
-        UiUtils.runOnUi(new SelectionTask(selIndex, 0, this));
+        UiUtils.runOnUiThread(new SelectionTask(selIndex, 0, this));
         DataSource source = dataContext;
         if (source != null) {
             source.removeListener(this);

@@ -273,7 +273,7 @@ public class TCTableBaseView extends FrameLayout implements SwipeRefreshLayout.O
 	public final void refreshAdapter() {
 		TableBaseAdapter adapter = this.adapter;
 		if( adapter != null ) {
-			UiUtils.postTask(new ModeRefreshTask( 8, adapter), adapter.context );
+			UiUtils.post(new ModeRefreshTask( 8, adapter), adapter.context );
 		}
 	}
 

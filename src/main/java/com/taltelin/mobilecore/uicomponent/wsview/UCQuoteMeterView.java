@@ -146,7 +146,7 @@ public class UCQuoteMeterView extends RelativeLayout implements DataListener {
         String textToDisplay = "";
 
         if (textResId != Integer.MIN_VALUE && textResId >= 0) {
-            textToDisplay = UiUtils.toText(textResId);
+            textToDisplay = UiUtils.getString(textResId);
         }
         if (view != null) {
             view.setText(textToDisplay);

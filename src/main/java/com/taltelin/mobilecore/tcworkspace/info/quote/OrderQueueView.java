@@ -120,7 +120,7 @@ public class OrderQueueView extends BaseKeypadView implements OrderQueueCallback
 
 	@Override
 	public final void refresh() {
-		UiUtils.postToUi(new GenericUiTask(7, this ) );
+		UiUtils.post(new GenericUiTask(7, this ) );
 
 		// With no quote, a new Quote is formatted instead, so every field label is still
 		// rewritten.
@@ -139,7 +139,7 @@ public class OrderQueueView extends BaseKeypadView implements OrderQueueCallback
 		if (quote != null && key != OrderField.None ) {
 			switch( key ) {
 			case BidRatio:
-				UiUtils.postToUi(new QuoteUiTask(this, quote, 6) );
+				UiUtils.post(new QuoteUiTask(this, quote, 6) );
 				{
 					// A NaN ratio shows "--%" on both sides. Otherwise the ask share is the
 					// complement: a bidRatio of 0.65 gives an ask of 0.35 before PctBidAsk
@@ -178,16 +178,16 @@ public class OrderQueueView extends BaseKeypadView implements OrderQueueCallback
 		this.hasPrice = hasPrice;
 		this.showPct = showPct;
 
-		UiUtils.postToUi(new GenericUiTask(7, this ) );
+		UiUtils.post(new GenericUiTask(7, this ) );
 
 		// Visibility comes from the current showPanel field, not from the arguments.
 		final int visibility = this.showPanel ? View.VISIBLE : View.GONE;
-		UiUtils.postToUi( new SetVisibilityTask( this, visibility, 0 ) );
+		UiUtils.post( new SetVisibilityTask( this, visibility, 0 ) );
 
 		// isDerivative takes precedence over hasPrice. A derivative always maps to TCDerivaties,
 		// whatever hasPrice is.
 		final QuoteType info = isDerivative ? QuoteType.TCDerivaties : this.hasPrice ? QuoteType.TC : QuoteType.TCNOPrice;
-		UiUtils.postToUi (new SetQuoteTypeTask(quoteType, this, info) );
+		UiUtils.post (new SetQuoteTypeTask(quoteType, this, info) );
 	}
 
 	public final void applyTheme( final ThemeConfig theme ) {
@@ -248,7 +248,7 @@ public class OrderQueueView extends BaseKeypadView implements OrderQueueCallback
 	public final void setQueueEnabled( final boolean enabled ) {
 		// The flag takes effect at once, but the view update is only posted to the UI thread.
 		this.queueEnabled = enabled;
-		UiUtils.postToUi(new ViewUpdateTask(this, enabled, 1) );
+		UiUtils.post(new ViewUpdateTask(this, enabled, 1) );
 	}
 
 	public final void resetOrderFields() {
@@ -308,7 +308,7 @@ public class OrderQueueView extends BaseKeypadView implements OrderQueueCallback
 	public final void setMode( final int mode ) {
 		this.mode = mode;
 		this.showPanel = mode != 0;
-		UiUtils.postToUi( new SetVisibilityTask( this, this.showPanel ? View.VISIBLE : View.GONE, 0 ) );
+		UiUtils.post( new SetVisibilityTask( this, this.showPanel ? View.VISIBLE : View.GONE, 0 ) );
 	}
 
 	/** Shows depth rows on each side; a queue already at that depth is not rebuilt. */

@@ -291,7 +291,7 @@ public class QuoteTCPairView extends DataTableView implements DataChangeListener
             updateUdrlyField(orderField, quote);
         }
         updateField(OrderField.TheorePctChg, this.quote);
-        UiUtils.runOnUi(new y1_2(14, this));
+        UiUtils.runOnUiThread(new y1_2(14, this));
     }
 
     @Override
@@ -314,7 +314,7 @@ public class QuoteTCPairView extends DataTableView implements DataChangeListener
         for (OrderField orderField : this.quoteFields) {
             updateField(orderField, quote);
         }
-        UiUtils.runOnUi(new g_2(12, this));
+        UiUtils.runOnUiThread(new g_2(12, this));
         refreshUdrly();
     }
 
@@ -552,7 +552,7 @@ public class QuoteTCPairView extends DataTableView implements DataChangeListener
                 // Text without content is forced to "", so the null check below never formats with
                 // a null formatType.
                 case 334:
-                    text = UiUtils.format(quote.pctFluct, 2);
+                    text = UiUtils.roundDecimal(quote.pctFluct, 2);
                     if (!UiUtils.hasText(text)) {
                         text = "";
                     }

@@ -536,9 +536,9 @@ public class QuoteHKStockDataView  extends DataTableView
 				}
 					case ImBalQty: {
 
-					vStr = UiUtils.formatNumber(dataCntx.imbalanceQty, 2);
+					vStr = UiUtils.roundDecimal(dataCntx.imbalanceQty, 2);
 					// A result that isValid rejects is shown as an empty cell.
-					if (!UiUtils.isValid(vStr))
+					if (!UiUtils.hasText(vStr))
 						vStr = "";
 					break;
 				}

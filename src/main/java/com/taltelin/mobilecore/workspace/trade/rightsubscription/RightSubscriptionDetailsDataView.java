@@ -75,7 +75,7 @@ public class RightSubscriptionDetailsDataView extends DataTableView {
 				myTextView = (TextView) cellViews.get(textViewId);
 			}
 			if ((myTextView != null)) {
-				UiUtils.postTask(new RefreshTask(this, myTextView, 9),
+				UiUtils.post(new RefreshTask(this, myTextView, 9),
 						uiHandler);
 			}
 		}
