@@ -115,7 +115,7 @@ import app.text.ParseUtils;
 public class CashTransferFragment extends BaseFragment {
     public static final int DEFAULT_FLAGS;
 
-    // row height and section spacing, converted by UiUtils.toPixels
+    // row height and section spacing, converted by UiUtils.dpToPx
     private final static int TITLE_SPACING = 35;
     private final static int SECTION_SPACING = 10;
 

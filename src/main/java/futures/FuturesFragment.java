@@ -918,7 +918,7 @@ public class FuturesFragment extends BaseFragment implements ContentListener{
 					Quote quote = null;
 
 					synchronized(cachedContracts){
-						// Matching uses UiUtils.isSameText over every cached value, not a direct
+						// Matching uses UiUtils.isSame over every cached value, not a direct
 						// key lookup.
 						Iterator it = cachedContracts.values().iterator();
 						boolean found = false;

@@ -11,7 +11,7 @@ import app.stocktransfer.StockTransferFragment;
 
 /**
  * Runnable that restyles one input field for either its resting state or its required state. The
- * fragment hands it to UiUtils.runOnUi together with its uiHandler.
+ * fragment hands it to UiUtils.runOnUiThread together with its uiHandler.
  */
 public final class FieldStyleTask implements Runnable {
     public final int mode;

@@ -43,7 +43,7 @@ public final class HistOrderSelectView extends RelativeLayout
 		if (value == null)
 			value = "";
 
-		// The text is applied through UiUtils.runOnMain, not directly on the TextView.
+		// The text is applied through UiUtils.runOnUiThread, not directly on the TextView.
 		UiUtils.runOnUiThread(new v1_2(this, target, value, 2), activity);
 	}
 

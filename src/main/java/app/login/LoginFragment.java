@@ -321,7 +321,7 @@ public class LoginFragment extends BaseFragment2 {
         }
         final String loginId = this.account.getLoginId();
         final String password = this.account.getPassword();
-        // Credentials are read here and passed to a task run through UiUtils.runTask with the
+        // Credentials are read here and passed to a task run through UiUtils.runOnUiThread with the
         // activity.
         UiUtils.runOnUiThread(new v1_2(this, loginId, password, 4), this.activity);
     }

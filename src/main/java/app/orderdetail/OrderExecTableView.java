@@ -119,7 +119,7 @@ public final class OrderExecTableView extends BaseKeypadView
         {
             final OrderExecListAdapter adapter = this.adapter;
             final ArrayList row = this.rows;
-            // The adapter update is posted through UiUtils.runTask with the adapter's activity,
+            // The adapter update is posted through UiUtils.runOnUiThread with the adapter's activity,
             // not done inline.
             UiUtils.runOnUiThread(new UiTask(adapter, row, 4), adapter.context);
         }

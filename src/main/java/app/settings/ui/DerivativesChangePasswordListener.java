@@ -10,7 +10,7 @@ import app.format.UiUtils;
 
 /**
  * Click handler for profile dialogs. Mode 0 requests the derivatives change-password action; any
- * other mode runs an AccountTask with code 5 and this listener through UiUtils.runAsync.
+ * other mode runs an AccountTask with code 5 and this listener through UiUtils.runInBackground.
  */
 public final class DerivativesChangePasswordListener implements View.OnClickListener
 {

@@ -10,7 +10,7 @@ import app.format.UiUtils;
 
 /**
  * Click handler for profile dialogs. Mode 0 requests the equity change-password action; any other
- * mode passes this listener to UiUtils.runAsync inside a u_2 with code 7.
+ * mode passes this listener to UiUtils.runInBackground inside a u_2 with code 7.
  */
 public final class EquityChangePasswordListener implements View.OnClickListener
 {

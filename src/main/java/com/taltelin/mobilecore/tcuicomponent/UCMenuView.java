@@ -250,7 +250,7 @@ public class UCMenuView extends BaseKeypadView
         String menuText = (menuTitleId != Integer.MIN_VALUE ? UiUtils.getString(menuTitleId) : "?");
         button.setText(menuText);
 
-        // Every button has the same fixed height of 100 units, converted through UiUtils.toPixels,
+        // Every button has the same fixed height of 100 units, converted through UiUtils.dpToPx,
         // whatever its width.
         int buttonHeight = UiUtils.dpToPx(100);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);
