@@ -756,7 +756,7 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
                         final boolean minAmountValid = !(fragment.isCashAccount && !Double.isNaN(data.minTransferAmount)
                                 && data.minTransferAmount <= 0.0);
                         final boolean useWithdrawable = fragment.client.brokerType == BrokerType.HSC
-                                || fragment.appContext.config.estCiaEnabled;
+                                || fragment.appContext.configUtils.estCiaEnabled;
                         // withdrawableAmount is the cap only outside internal mode, when the
                         // broker is HSC or the session option is on; otherwise withdrawableBalance
                         // is. A NaN cap rejects every amount.

@@ -382,7 +382,7 @@ public class CashTransferFragment extends BaseFragment {
         account.subscribe(this, OrderField.ClientFuturesGroups);
 
         orderManager.subscribe(this, OrderField.BankAccounts);
-        appContext.config.subscribe(this, OrderField.NeedOTPList);
+        appContext.configUtils.subscribe(this, OrderField.NeedOTPList);
 
         // While a refresh is pending, the reload, the account sync and the child resumes are
         // skipped; the section rebuild and subscriptions above still run.
@@ -412,7 +412,7 @@ public class CashTransferFragment extends BaseFragment {
         account.unsubscribe(this, OrderField.ClientFuturesGroups);
 
         orderManager.unsubscribe(this, OrderField.BankAccounts);
-        appContext.config.unsubscribe(this, OrderField.NeedOTPList);
+        appContext.configUtils.unsubscribe(this, OrderField.NeedOTPList);
 
         // While a refresh is pending, the inputs and table survive a pause unless clear is set.
         // clear also empties clientId. Loading is hidden on every pause.
@@ -758,7 +758,7 @@ public class CashTransferFragment extends BaseFragment {
         } else {
             if(source instanceof ConfigUtils) {
                 // isEnabled is evaluated for every config change but used only for ordinal 170.
-                final boolean isEnabled = ConfigUtils.isAllowedForTab(this.clientTab, this.fragmentState);
+                final boolean isEnabled = ConfigUtils.isAllowed(this.clientTab, this.fragmentState);
                 final int ordinal = field.ordinal();
                 if(ordinal == 87) {
                     buildSections();
@@ -797,7 +797,7 @@ public class CashTransferFragment extends BaseFragment {
 
         // Est CIA adds amount and fee rows, and switches non-cash labels and the maximum field to
         // the client-based forms.
-        boolean estCIA = appContext.config.estCiaEnabled;
+        boolean estCIA = appContext.configUtils.estCiaEnabled;
 
         // When sections are off, both lists stay empty, nothing is saved, and updateListHeight
         // computes a height of 0.
@@ -1003,10 +1003,10 @@ public class CashTransferFragment extends BaseFragment {
     }
 
     public final boolean isCashTransferEnabled() {
-        final ConfigUtils config = appContext.config;
+        final ConfigUtils config = appContext.configUtils;
         final ClientTab clientTab = this.clientTab;
         final FragmentState fragmentState = this.fragmentState;
-        return ConfigUtils.isAllowedForTab(clientTab, fragmentState);
+        return ConfigUtils.isAllowed(clientTab, fragmentState);
     }
 
     /**
@@ -1028,7 +1028,7 @@ public class CashTransferFragment extends BaseFragment {
         }
         if(isAvailable && isAllowed) {
             // allowed by config, or when registered bank accounts exist
-            bNewState = isCashAccount ? appContext.config.canTransferCash : appContext.config.canTransferNonCash;
+            bNewState = isCashAccount ? appContext.configUtils.canTransferCash : appContext.configUtils.canTransferNonCash;
             bNewState = bNewState || hasPendingOtp;
         }
 

@@ -17,6 +17,6 @@ public final class Permissions {
     }
 
     public static boolean isAllowed(ClientTab tab, FragmentState state) {
-        return ConfigUtils.isAllowedForTab(tab, state);
+        return ConfigUtils.isAllowed(tab, state);
     }
 }

@@ -57,20 +57,15 @@ public class AppConfig extends DataSource {
     public MarketType marketType = MarketType.HK;
     public final AppSettings appSettings = AppSettings.getInstance();
     public final ConfigUtils configUtils = ConfigUtils.getInstance();
-    public final ConfigUtils settings = configUtils;
     public final app.access.Permissions permissions = new app.access.Permissions();
-    public final ConfigUtils config = configUtils;
-    public final ConfigUtils tradeSettings = configUtils;
     /** Whether the trade OTP was verified in this session. */
     public boolean otpVerified;
 
     public final void setOtpVerified(boolean verified) {
         this.otpVerified = verified;
     }
-    /** The exchange's price steps, under the names the ticket screens use. */
+    /** The exchange's price steps. */
     public final SpreadTable spreadTable = new SpreadTable();
-    public final SpreadTable rounder = spreadTable;
-    public final SpreadTable priceRules = spreadTable;
     public final NumPadFactory numPadFactory = new NumPadFactory();
     public final NumPadFactory numPadProvider = numPadFactory;
     public final app.request.RequestBuilder queryBuilder = new app.request.RequestBuilder(null);

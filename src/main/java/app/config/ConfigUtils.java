@@ -35,7 +35,6 @@ public class ConfigUtils extends app.ui.tasks.DataSource {
     /** Orders may use the account's credit limit. */
     public boolean creditEnabled = false;
     public int queueDepth = 10;
-    public int orderQueueMode = 0;
     /** Open-account page: use the builder's alternate address when its main one is empty. */
     public boolean useAltUrl = false;
 
@@ -44,12 +43,6 @@ public class ConfigUtils extends app.ui.tasks.DataSource {
             instance = new ConfigUtils();
         }
         return instance;
-    }
-
-    public final void setFlag(String name, boolean value) {
-        synchronized (this.flags) {
-            this.flags.put(name, Boolean.valueOf(value));
-        }
     }
 
     public final boolean flag(String name, boolean defaultValue) {
@@ -70,10 +63,6 @@ public class ConfigUtils extends app.ui.tasks.DataSource {
         }
     }
 
-    public final ArrayList getMarketIds(Object kind) {
-        return getCodes(kind);
-    }
-
     public static ArrayList getNewsCategories() {
         ConfigUtils utils = getInstance();
         synchronized (utils.newsCategories) {
@@ -88,12 +77,8 @@ public class ConfigUtils extends app.ui.tasks.DataSource {
         }
     }
 
-    public final boolean isAllowed(Object tab, Object state) {
-        return flag(tab + "." + state, true);
-    }
-
-    public static boolean isAllowedForTab(Object tab, Object state) {
-        return getInstance().isAllowed(tab, state);
+    public static boolean isAllowed(Object tab, Object state) {
+        return is(tab + "." + state, true);
     }
 
     public final boolean isSupported(Object tab, Object state) {
@@ -141,11 +126,6 @@ public class ConfigUtils extends app.ui.tasks.DataSource {
         return is("QueueClick", true);
     }
 
-    /** The display mode of the order queue panel. */
-    public static int getOrderQueueMode() {
-        return getInstance().orderQueueMode;
-    }
-
     public static boolean isTickEnabled() {
         return is("Tick", true);
     }
@@ -174,10 +154,6 @@ public class ConfigUtils extends app.ui.tasks.DataSource {
         return is("Trading", true);
     }
 
-    public static boolean isTradeEnabled() {
-        return isTradingEnabled();
-    }
-
     public static boolean hasEquityTrade() {
         return is("EquityTrade", true);
     }
@@ -194,20 +170,12 @@ public class ConfigUtils extends app.ui.tasks.DataSource {
         return is("RealTime", false);
     }
 
-    public static boolean isRealTime() {
-        return hasRealtimeAccess();
-    }
-
     public static boolean isQuoteDelayed() {
         return !hasRealtimeAccess();
     }
 
     public static boolean isShortCode() {
         return is("ShortCode", true);
-    }
-
-    public static boolean isShortCodeMode() {
-        return isShortCode();
     }
 
     public static boolean useSlashSymbols() {

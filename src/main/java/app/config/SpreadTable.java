@@ -10,7 +10,7 @@ public final class SpreadTable {
     private static final double[] TICK = {0.001, 0.005, 0.01, 0.02, 0.05, 0.1, 0.2, 0.5, 1, 2, 5};
 
     /** The tick of the band a price lies in. */
-    public final double tickOf(double price) {
+    private double tickOf(double price) {
         int band = 0;
         for (int i = 0; i < BAND_FROM.length; i++) {
             if (price >= BAND_FROM[i]) {
@@ -44,10 +44,6 @@ public final class SpreadTable {
         return snap(price, tickOf(price), 0);
     }
 
-    public final double round(String code, double price) {
-        return roundPrice(code, price);
-    }
-
     /** The next valid price above; a price between ticks goes to the tick above it. */
     public final double nextPrice(String code, double price) {
         if (Double.isNaN(price) || price < 0.0) {
@@ -70,19 +66,4 @@ public final class SpreadTable {
         return Math.max(0.0, result);
     }
 
-    public final double roundUp(String code, double price) {
-        return nextPrice(code, price);
-    }
-
-    public final double roundDown(String code, double price) {
-        return previousPrice(code, price);
-    }
-
-    public final double priceUp(String code, double price) {
-        return nextPrice(code, price);
-    }
-
-    public final double priceDown(String code, double price) {
-        return previousPrice(code, price);
-    }
 }

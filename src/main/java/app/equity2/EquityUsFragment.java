@@ -96,7 +96,7 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
     public final void initData() {
         // Lookups below need nasdaqIds, so loadNasdaqCodes must run before the entry is chosen.
         // updateIndexBoxes fills indexCodes, which refreshData uses later.
-        boolean tradingEnabled = this.appConfig.settings.isTradingEnabled();
+        boolean tradingEnabled = this.appConfig.configUtils.isTradingEnabled();
         UiUtils.runOnUiThread(new DataUpdateTask(this, tradingEnabled, 2));
 
         this.loadNasdaqCodes();
@@ -280,7 +280,7 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
         AppConfig appConfig = this.appConfig;
         // A null appConfig counts as realtime. Only a loaded config without realtime access leaves
         // all three index codes null.
-        boolean delayed = (appConfig == null || appConfig.settings.hasRealtimeAccess()) ? false : true;
+        boolean delayed = (appConfig == null || appConfig.configUtils.hasRealtimeAccess()) ? false : true;
 
         // Set Nasdaq
         if (!delayed) {
@@ -348,7 +348,7 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
             if (appConfig != null) {
                 // Code mode 2 is used in short-code mode. Otherwise, and when appConfig is null,
                 // mode 3 is used.
-                codeMode = appConfig.settings.isShortCodeMode() ? 2 : 3;
+                codeMode = appConfig.configUtils.isShortCode() ? 2 : 3;
             } else {
                 codeMode = 3;
             }
@@ -477,7 +477,7 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
 
     @Override
     public final void reloadQuote() {
-        boolean tradingEnabled = this.appConfig.settings.isTradingEnabled();
+        boolean tradingEnabled = this.appConfig.configUtils.isTradingEnabled();
         UiUtils.runOnUiThread(new DataUpdateTask(this, tradingEnabled, 2));
 
         // Update Index/List Quotes

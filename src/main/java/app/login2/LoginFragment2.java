@@ -279,7 +279,7 @@ public class LoginFragment2 extends BaseFragment2 implements LoginCallbacks, Dat
         if (resetPwdView != null) {
             // Reset-password button is shown only when the setting allows it, and GONE otherwise
             // so it takes no space.
-            resetPwdView.setVisibility(core.settings.resetPasswordEnabled ? View.VISIBLE : View.GONE);
+            resetPwdView.setVisibility(core.configUtils.resetPasswordEnabled ? View.VISIBLE : View.GONE);
             
         }
         

@@ -311,8 +311,8 @@ public class QuoteDetailFragment extends BaseFragment implements CompositeCtrlLi
         OrderQueueView orderQueueView = (OrderQueueView) holder.orderQueueView;
         if (orderQueueView != null) {
             ((OrderQueueView) holder.orderQueueView).compactMode = true;
-            appSession.config.getClass();
-            ((OrderQueueView) holder.orderQueueView).setQueueEnabled(c2.ConfigUtils.getQueueSetting());
+            appSession.configUtils.getClass();
+            ((OrderQueueView) holder.orderQueueView).setQueueEnabled(ConfigUtils.getQueueSetting());
 
             ((OrderQueueView) holder.orderQueueView).updateQuoteMode(pageSize, true, false);
             ((OrderQueueView) holder.orderQueueView).listener = this;
@@ -333,8 +333,8 @@ public class QuoteDetailFragment extends BaseFragment implements CompositeCtrlLi
 
         refreshAll();
 
-        appSession.config.getClass();
-        boolean delayed = c2.ConfigUtils.isQuoteDelayed();
+        appSession.configUtils.getClass();
+        boolean delayed = ConfigUtils.isQuoteDelayed();
         UiUtils.post(new FlagTask(this, delayed, 3));
 
     }
@@ -345,8 +345,8 @@ public class QuoteDetailFragment extends BaseFragment implements CompositeCtrlLi
      */
     @Override
     public final void onDisplaySettingsChanged() {
-        appSession.config.getClass();
-        boolean delayed = c2.ConfigUtils.isQuoteDelayed();
+        appSession.configUtils.getClass();
+        boolean delayed = ConfigUtils.isQuoteDelayed();
         UiUtils.post(new FlagTask(this, delayed, 3));
     }
 

@@ -274,7 +274,7 @@ public class SettingsFragment extends BaseFragment3 implements ScreenLifecycle {
         boolean isCCOGEnabled = isLogin && ConfigUtils.isCcogEnabled();
         if (ccogOnlineContainer != null) ccogOnlineContainer.setVisibility(isCCOGEnabled ? View.VISIBLE : View.GONE);
 
-        boolean isTradeEnabled = isLogin && ConfigUtils.isTradeEnabled();
+        boolean isTradeEnabled = isLogin && ConfigUtils.isTradingEnabled();
         if (tradeOnlineContainer != null) tradeOnlineContainer.setVisibility(isTradeEnabled ? View.VISIBLE : View.GONE);
 
         boolean isG2ffEnabled = isLogin && appSettings.configUtils.g2ffEnabled;
@@ -306,7 +306,7 @@ public class SettingsFragment extends BaseFragment3 implements ScreenLifecycle {
         super.i1(bundle);
 
         boolean isStsQuoteEnabled = ConfigUtils.isQuoteMeterEnabled();
-        boolean isTradeEnabled = ConfigUtils.isTradeEnabled();
+        boolean isTradeEnabled = ConfigUtils.isTradingEnabled();
 
         // Logged-in menu: Languages and Theme come first, the optional entries follow, and Logout
         // is always last.

@@ -468,7 +468,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 			panel.accountEnabled = info != null && info.enabled;
 			// Credit needs both the config switch and a positive credit limit. Turning it off also
 			// clears useCredit.
-			boolean credit = panel.appState.config.creditEnabled && info != null && info.creditLimit > 0.0;
+			boolean credit = panel.appState.configUtils.creditEnabled && info != null && info.creditLimit > 0.0;
 			panel.creditEnabled = credit;
 			if (!credit) {
 				panel.useCredit = false;

@@ -952,7 +952,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
             short type = quote.securityType;
             // Security type 8 requires marketAccess or demoAccess; every other type is allowed.
             if (type >= 0 && type == 8) {
-                ConfigUtils config = appState.config;
+                ConfigUtils config = appState.configUtils;
                 hasPermission = config.marketAccess || config.demoAccess;
             } else {
                 hasPermission = true;

@@ -185,7 +185,7 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
 
     @Override
     public final void resolveSelectedCode() {
-        final boolean isRT = appConfig.configUtils.isRealTime();
+        final boolean isRT = appConfig.configUtils.hasRealtimeAccess();
 
         UiUtils.runOnUiThread(new ViewStateUpdater(0, this, isRT));
         resetPriceBoxes();
@@ -364,7 +364,7 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
 
     @Override
     public final void refreshContent() {
-        boolean isRT = appConfig.configUtils.isRealTime();
+        boolean isRT = appConfig.configUtils.hasRealtimeAccess();
 
         UiUtils.runOnUiThread(new ViewStateUpdater(0, this, isRT));
         loadWatchList();
@@ -548,7 +548,7 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
     public final void loadWatchList() {
         ConfigUtils config = ConfigUtils.getInstance();
         CurrencyKind kind = CurrencyKind.Local;
-        ArrayList marketIds = config.getMarketIds(kind);
+        ArrayList marketIds = config.getCodes(kind);
 
         // The list is rebuilt under its own lock from the config's local markets, replacing any
         // earlier ids.

@@ -178,7 +178,7 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 		price = ParseUtils.parseDouble(0.0, priceString, true);
 
 		if (roundValue) {
-			price = appContext.rounder.round(currency, price * multiplier) / multiplier;
+			price = appContext.spreadTable.roundPrice(currency, price * multiplier) / multiplier;
 		}
 
 		return price;
@@ -232,10 +232,10 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 
 		if (!useDefault) {
 			if (roundUp) {
-				price = appContext.rounder.roundUp(currency, price);
+				price = appContext.spreadTable.nextPrice(currency, price);
 			}
 			else {
-				price = appContext.rounder.roundDown(currency, price);
+				price = appContext.spreadTable.previousPrice(currency, price);
 			}
 		}
 
@@ -1289,9 +1289,9 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 				}
 
 				double multiplier = product.multiplier;
-				price1 = appContext.rounder.round(currency, price1 * multiplier) / multiplier;
-				price2 = appContext.rounder.round(currency, price2 * multiplier) / multiplier;
-				price3 = appContext.rounder.round(currency, price3 * multiplier) / multiplier;
+				price1 = appContext.spreadTable.roundPrice(currency, price1 * multiplier) / multiplier;
+				price2 = appContext.spreadTable.roundPrice(currency, price2 * multiplier) / multiplier;
+				price3 = appContext.spreadTable.roundPrice(currency, price3 * multiplier) / multiplier;
 				updatePrice1Display(true);
 				updatePrice2Display(true);
 				updatePrice3Display(true);
@@ -1352,7 +1352,7 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 		}
 
 		if (!Double.isNaN(price)) {
-			double rounded = appContext.rounder.round(currency, price * multiplier) / multiplier;
+			double rounded = appContext.spreadTable.roundPrice(currency, price * multiplier) / multiplier;
 			price1 = rounded;
 			price2 = rounded;
 			price3 = rounded;
@@ -1615,7 +1615,7 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 
 	/**
 	 * appContext must be an AppConfig. It stays null until attach, and every rounding path reads
-	 * appContext.rounder.
+	 * appContext.spreadTable.
 	 */
 	@Override
 	public final void onAttach (Context context) {

@@ -529,7 +529,7 @@ public class TicketEquityFragment extends BaseFragment implements
         if (e_2.n(symbol))
             return;
 
-        final ConfigUtils config = app.config;
+        final ConfigUtils config = app.configUtils;
         final short productType = (short) ProductType.None.code;
         boolean tradable;
         if (e_2.n(symbol)) {

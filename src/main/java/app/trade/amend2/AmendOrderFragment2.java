@@ -541,8 +541,8 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
         double multiplier = quote != null ? quote.priceMultiplier : 1.0;
         if (!initialized) {
             fragment.price = (up
-                    ? fragment.appCore.spreadTable.priceUp(fragment.roundingCode, fragment.price * multiplier)
-                    : fragment.appCore.spreadTable.priceDown(fragment.roundingCode, fragment.price * multiplier)) / multiplier;
+                    ? fragment.appCore.spreadTable.nextPrice(fragment.roundingCode, fragment.price * multiplier)
+                    : fragment.appCore.spreadTable.previousPrice(fragment.roundingCode, fragment.price * multiplier)) / multiplier;
         }
         fragment.refreshPrice(true);
     }
