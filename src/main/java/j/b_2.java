@@ -1,16 +1,12 @@
 package j;
 
-import android.util.Xml;
-
 import org.xmlpull.v1.XmlSerializer;
 
 import java.io.IOException;
-import java.io.StringWriter;
 
 /**
  * Writes a settings record as XML: a subclass writes its elements in d() with v (open), w (text
- * element), m (number element), a (flag element) and b (close); toXml runs it and returns the
- * document, or null when d() writes nothing.
+ * element), m (number element), a (flag element) and b (close).
  */
 public abstract class b_2 {
     public final int kind;
@@ -21,23 +17,6 @@ public abstract class b_2 {
     }
 
     public abstract boolean d();
-
-    public final String toXml() {
-        StringWriter out = new StringWriter();
-        serializer = Xml.newSerializer();
-        try {
-            serializer.setOutput(out);
-            serializer.startDocument("UTF-8", Boolean.TRUE);
-            if (!d()) {
-                return null;
-            }
-            serializer.endDocument();
-            serializer.flush();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toString();
-    }
 
     /** Opens an element, in the namespace ns when one is given. */
     public final void v(String tag, String ns) {

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import app.model.BsType;
-import app.model.OrderField;
 import app.model.OrderStatus;
 import app.model.info.StkInfo;
 import app.ticket.EquityTicketRequest;
@@ -13,8 +12,7 @@ import app.ui.tasks.DataSource;
 
 /**
  * One order of the order book with its executions (execs) and instruction history (instrs).
- * Quantities left at Long.MIN_VALUE and prices at NaN are unknown. setQuantities derives the
- * outstanding quantity from the ordered, executed and cancelled quantities.
+ * Quantities left at Long.MIN_VALUE and prices at NaN are unknown.
  */
 public final class OrderRecord extends DataSource {
     public final String orderId;
@@ -86,22 +84,4 @@ public final class OrderRecord extends DataSource {
         this.orderRef = orderId;
         this.orn = orderId;
     }
-
-    /** Sets the ordered, executed and cancelled quantities and derives what is still open. */
-    public final void setQuantities(long ordered, long executed, long cancelled) {
-        qty = ordered;
-        quantity = ordered;
-        execQty = executed;
-        cancelledQty = cancelled;
-        if (ordered == Long.MIN_VALUE) {
-            outstandingQty = Long.MIN_VALUE;
-        } else {
-            long done = (executed == Long.MIN_VALUE ? 0L : executed) + (cancelled == Long.MIN_VALUE ? 0L : cancelled);
-            outstandingQty = Math.max(0L, ordered - done);
-        }
-        notifyChanged(OrderField.Qty);
-        notifyChanged(OrderField.ExecQty);
-        notifyChanged(OrderField.CancelledQty);
-    }
-
 }

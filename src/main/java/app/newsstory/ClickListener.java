@@ -53,7 +53,6 @@ import app.types.CurrencyKind;
 import app.types.NewsCategory;
 import app.format.UiUtils;
 import watchlist.WatchlistFragment;
-import app.widget.ForgotPasswordViews;
 import app.login2.OtpViews;
 import app.login2.ImageItemHolder;
 import app.model.OrderField;

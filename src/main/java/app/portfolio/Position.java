@@ -1,14 +1,12 @@
 package app.portfolio;
 
-import app.model.OrderField;
 import app.model.info.StkInfo;
 import app.types.CurrencyKind;
 import app.ui.tasks.DataSource;
 
 /**
  * One holding of an account. Quantities left at Long.MIN_VALUE and prices or amounts left at
- * NaN are unknown. setNominal prices the holding at the market price and derives market value
- * and unrealized profit from it.
+ * NaN are unknown.
  */
 public final class Position extends DataSource {
     public final String accountNo;
@@ -43,22 +41,4 @@ public final class Position extends DataSource {
         this.symbolCode = symbol;
     }
 
-    public final void setNominal(double price) {
-        nominal = price;
-        long held = qty != Long.MIN_VALUE ? qty : quantity;
-        if (held == Long.MIN_VALUE || Double.isNaN(price)) {
-            marketValue = Double.NaN;
-            unrealizedPL = Double.NaN;
-        } else {
-            marketValue = held * price;
-            double cost = nominalCost;
-            if (Double.isNaN(cost) && avgPrice != null && !Double.isNaN(avgPrice.doubleValue())) {
-                cost = held * avgPrice.doubleValue();
-            }
-            unrealizedPL = Double.isNaN(cost) ? Double.NaN : marketValue - cost;
-        }
-        notifyChanged(OrderField.Nominal);
-        notifyChanged(OrderField.MarketValue);
-        notifyChanged(OrderField.UnrealizedPL);
-    }
 }

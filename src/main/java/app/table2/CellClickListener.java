@@ -25,10 +25,13 @@ public final class CellClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
+		TableAdapter adapter = holder.adapter;
+		if (adapter != null && adapter.tableView != null && !adapter.tableView.sortEnabled) {
+			return;
+		}
 		Object tag = arrow.getTag();
 		SortOrder order = Integer.valueOf(1).equals(tag) ? SortOrder.Descending : SortOrder.Ascending;
 		holder.updateSortIcons(column.key, order);
-		TableAdapter adapter = holder.adapter;
 		if (adapter != null) {
 			adapter.sortOrder = order;
 			adapter.filterType = column.key;

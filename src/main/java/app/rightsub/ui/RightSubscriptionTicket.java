@@ -107,18 +107,6 @@ public class RightSubscriptionTicket extends BaseFragment {
         updateView(true);
     }
 
-    /** Sets the subscription being exercised; the entered quantity and amount start over. */
-    public void setSubscriptionData(RightSubscriptionData data) {
-        subscriptionData = data;
-        quote = data != null ? data.stock : null;
-        connection = data != null ? data.clientId : null;
-        exerciseQty = Long.MIN_VALUE;
-        exerciseAmount = Double.NaN;
-        secKey = "";
-        todoTransId = null;
-        requestBuyingPower();
-    }
-
     /** Shows the input step (true) or the child set for the next step (false) in the frame. */
     public void updateView(boolean showInput) {
         b0_2 next = showInput ? subscriptionFragment : (childFragment != null ? childFragment : otpFragment);

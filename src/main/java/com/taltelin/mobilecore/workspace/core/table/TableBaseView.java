@@ -484,33 +484,6 @@ public class TableBaseView extends FrameLayout implements SwipeRefreshLayout.OnR
         }
     }
 
-    /**
-     * Sorts by field: a new field starts ascending, the same field turns ascending to descending
-     * and descending back to no sort. The header shows it and the listener is told.
-     */
-    public void toggleSort(OrderField field) {
-        if (!sortEnabled || field == null || field == OrderField.None) {
-            return;
-        }
-        SortOrder order;
-        if (field != sortField || sortOrder == SortOrder.None) {
-            order = SortOrder.Ascending;
-        } else if (sortOrder == SortOrder.Ascending) {
-            order = SortOrder.Descending;
-        } else {
-            order = SortOrder.None;
-        }
-        sortField = order == SortOrder.None ? OrderField.None : field;
-        sortOrder = order;
-        if (headerRow != null) {
-            headerRow.updateSortIcons(field, order);
-        }
-        ContentListener target = target();
-        if (target != null) {
-            target.onSortChanged(sortField, sortOrder);
-        }
-    }
-
     // ---- theme and language ----
 
     public void applyTheme(ThemeConfig theme) {
