@@ -27,9 +27,6 @@ public abstract class AppController extends TradeStreamHolder {
     public final FragmentFactory pageFactory = fragmentFactory;
     public final FragmentFactory views = fragmentFactory;
 
-    /** The workspace panel's mode: 1 shows it, 0 while a page covers it as an overlay. */
-    public int panelMode = 1;
-
     protected AppController(Context context) {
         super(context);
         INSTANCE = this;
@@ -51,8 +48,14 @@ public abstract class AppController extends TradeStreamHolder {
         schedule(() -> infoHandler.shutdown(true), 0);
     }
 
+    /**
+     * Turns the root screen to an ActivityInfo orientation: 0 (landscape) while the phone's chart
+     * overlay shows, 1 (portrait) after.
+     */
     public final void setPanelMode(int mode) {
-        this.panelMode = mode;
+        if (rootActivity != null) {
+            rootActivity.setRequestedOrientation(mode);
+        }
     }
 
     public void onActivityStarted(Activity activity) {

@@ -101,8 +101,6 @@ public class AppConfig extends DataSource {
     public int productLine = 1;
     public int chartOption = 0;
     public int connMode = 1;
-    /** Demo setting: the on-screen number pad is not used. */
-    public boolean numPadDisabled;
     public int accessLevel = 0;
     public int appMode = 1;
     public int deviceLayout = 3;

@@ -18,10 +18,10 @@ public final class ToggleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (action) {
             case 13: {
-                // The disable-numpad switch of the demo settings: flips and keeps the setting.
+                // The disable-numpad switch of the demo settings: symbol fields stop using the stock pad.
                 DemoModeFragment fragment = (DemoModeFragment) target;
                 boolean disabled = !view.isActivated();
-                fragment.config.numPadDisabled = disabled;
+                fragment.config.useStockPad = !disabled;
                 view.setActivated(disabled);
                 return;
             }
