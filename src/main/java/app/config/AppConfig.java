@@ -67,7 +67,6 @@ public class AppConfig extends DataSource {
     /** The exchange's price steps. */
     public final SpreadTable spreadTable = new SpreadTable();
     public final NumPadFactory numPadFactory = new NumPadFactory();
-    public final NumPadFactory numPadProvider = numPadFactory;
     public final app.request.RequestBuilder queryBuilder = new app.request.RequestBuilder(null);
     public final Account session = Account.getInstance();
     /** The signed-in user, with its name in each language. */
@@ -222,29 +221,12 @@ public class AppConfig extends DataSource {
         this.serverPort = Integer.parseInt(context.getString(R.string.serverPort));
     }
 
-    public final String getAppCode() {
-        return this.appCode;
-    }
-
     public final String getPrefix() {
-        return this.appCode;
-    }
-
-    /** The app's name as the download manager shows it: its code. */
-    public final String getName() {
         return this.appCode;
     }
 
     public final int dpToPx(int dp) {
         return Math.round(dp * this.displayMetrics.density);
-    }
-
-    public final int dp(int dp) {
-        return dpToPx(dp);
-    }
-
-    public final int toPx(int dp) {
-        return dpToPx(dp);
     }
 
     public final void setLanguage(ButtonLabelData newLanguage) {

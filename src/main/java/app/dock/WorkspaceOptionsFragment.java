@@ -94,10 +94,10 @@ public class WorkspaceOptionsFragment extends q_2
         // Layout mode 3 uses the compact sizes: 32 dp rows with 8 dp left padding, instead of 45
         // dp and 20 dp.
         final boolean minimalist = config.layoutMode == 3;
-        final int height = config.dp(minimalist ? 32 : 45);
-        final int paddingH = config.dp(15);
-        final int paddingV = config.dp(5);
-        final int paddingLeft = config.dp(minimalist ? 8 : 20);
+        final int height = config.dpToPx(minimalist ? 32 : 45);
+        final int paddingH = config.dpToPx(15);
+        final int paddingV = config.dpToPx(5);
+        final int paddingLeft = config.dpToPx(minimalist ? 8 : 20);
 
         TextView cellView = new TextView(activity);
         SpannableString text = new SpannableString(label);
@@ -180,8 +180,8 @@ public class WorkspaceOptionsFragment extends q_2
                 } else {
                     label = owner.c1(StringRes.LBL_WSCAT_ACCOUNT);
                 }
-                int itemWidth = owner.config.dp(110);
-                int itemHeight = owner.config.dp(35);
+                int itemWidth = owner.config.dpToPx(110);
+                int itemHeight = owner.config.dpToPx(35);
                 TextView itemView = new TextView(owner.activity);
                 itemView.setText(new SpannableString(label));
                 // The Integer tag makes onClick ignore these items. Only String tags are parsed

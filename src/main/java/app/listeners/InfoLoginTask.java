@@ -46,7 +46,7 @@ public final class InfoLoginTask implements Runnable {
                     // "6" when the market is HK and platform type is 4, "4" for any other HK
                     // platform, and null outside HK.
                     String str = appConfig.market == MarketType.HK ? appConfig.platformType == 4 ? "6" : "4" : null;
-                    String prefix = String.format("MO%s_", appConfig.getAppCode());
+                    String prefix = String.format("MO%s_", appConfig.getPrefix());
                     String loginId = UiUtils.formatLoginId(infoStreamHandler.account.loginId);
                     AppConfig appConfig2 = infoStreamHandler.config;
                     // Example: app code "AB", client name "App", version "2.1" and id "9" give

@@ -185,7 +185,7 @@ public class TradeFuncListFragment extends BaseFragment3 {
 	public final TextView createItemView(int seq, TradeFuncItem condition, TextView baseTextView)
 	{
 		final AppConfig appConfig = this.appConfig;
-		int height = appConfig.toPx(45);
+		int height = appConfig.dpToPx(45);
 		
 		RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
 		if( baseTextView != null )
@@ -197,7 +197,7 @@ public class TradeFuncListFragment extends BaseFragment3 {
 			param1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		}
 		
-		int padding = appConfig.toPx(3);
+		int padding = appConfig.dpToPx(3);
 		TextView tvItem = new TextView(context);
 		tvItem.setId(seq * 1000);
 		tvItem.setLayoutParams(param1);

@@ -103,7 +103,7 @@ public class UserInfoFragment extends BaseFragment3 {
 		// enables selection; a single group does not. Both lists must be non-null.
 		final int groupSize = acc.groups.size() + acc.futuresGroups.size();
 		boolean isGroupEnabled = (groupSize > 1);
-		int height = appConfig.toPx(45);
+		int height = appConfig.dpToPx(45);
 		
 		// An INVISIBLE view still takes layout space, so every hidden row also gets height 0 to
 		// collapse it. The old and new group separators are always opposite.

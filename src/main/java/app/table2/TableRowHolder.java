@@ -287,10 +287,10 @@ public final class TableRowHolder {
 				View previous = null;
 				for (int i = 0; i < sortInfo.count; i++) {
 					CellInfo cellInfo = sortInfo.getCell(i);
-					int minPadding = dimens.toPx(this.minPadding);
-					dimens.toPx(this.maxPadding);
-					dimens.toPx(cellInfo.width);
-					int height = dimens.toPx(rowHeight);
+					int minPadding = dimens.dpToPx(this.minPadding);
+					dimens.dpToPx(this.maxPadding);
+					dimens.dpToPx(cellInfo.width);
+					int height = dimens.dpToPx(rowHeight);
 					final int padding = UiUtils.dpToPx(2);
 
 					TextView title = new TextView(activity);
@@ -386,7 +386,7 @@ public final class TableRowHolder {
 
 			for (int i = 0; i < currentRowCount; i++) {
 				int dps = sortInfo.getCell(i).width;
-				int px = dimens.toPx(dps);
+				int px = dimens.dpToPx(dps);
 				contentWidth += px;
 				if (i < frozenCellCount) {
 					frozenWidth += px;

@@ -1358,7 +1358,7 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
         // The pad is created once per view and stays invisible until a field is tapped.
         // onDestroyView drops it, so a recreated view gets a new pad.
         if (this.numPad == null) {
-            this.numPad = this.core.numPadProvider.create();
+            this.numPad = this.core.numPadFactory.create();
             this.numPad.setAvailableModes(new ArrayList(Arrays.asList(KeypadMode.NumPad)));
             this.numPad.setVisibility(View.INVISIBLE);
         }
