@@ -115,7 +115,7 @@ import app.text.ParseUtils;
 public class CashTransferFragment extends BaseFragment {
     public static final int DEFAULT_FLAGS;
 
-    // row height and section spacing, converted by UiUtils.toPixels
+    // row height and section spacing, converted by UiUtils.dpToPx
     private final static int TITLE_SPACING = 35;
     private final static int SECTION_SPACING = 10;
 
@@ -320,13 +320,13 @@ public class CashTransferFragment extends BaseFragment {
             views.rootView.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_VIEW_WS));
         }
         if(views.queryButton != null) {
-            views.queryButton.setBackgroundResource(UiUtils.getDrawableRes(ColorIds.DRAW_BTN_UDRLY));
+            views.queryButton.setBackgroundResource(UiUtils.getDrawableId(ColorIds.DRAW_BTN_UDRLY));
         }
         if(views.queryIcon != null) {
-            views.queryIcon.setBackgroundResource(UiUtils.getDrawableRes(ColorIds.DRAW_BTN_UDRLY));
+            views.queryIcon.setBackgroundResource(UiUtils.getDrawableId(ColorIds.DRAW_BTN_UDRLY));
         }
         if(views.backButton != null) {
-            views.backButton.setBackgroundResource(UiUtils.getDrawableRes(ColorIds.DRAW_BTN_UDRLY));
+            views.backButton.setBackgroundResource(UiUtils.getDrawableId(ColorIds.DRAW_BTN_UDRLY));
         }
 
         // Float Bar
@@ -356,7 +356,7 @@ public class CashTransferFragment extends BaseFragment {
             // This relies on the tag set in bindListeners.
             final boolean isOpen = (Boolean) btnView.getTag();
             final int id = isOpen ? ColorIds.DRAW_BTN_EXPAND_RIGHT : ColorIds.DRAW_BTN_EXPAND_LEFT;
-            final int imgId = UiUtils.getDrawableRes(id);
+            final int imgId = UiUtils.getDrawableId(id);
             views.drawerButton.setBackgroundResource(imgId);
         }
 
@@ -382,7 +382,7 @@ public class CashTransferFragment extends BaseFragment {
         account.addListener(this, OrderField.ClientFuturesGroups);
 
         orderManager.addListener(this, OrderField.BankAccounts);
-        appContext.config.addListener(this, OrderField.NeedOTPList);
+        appContext.configUtils.addListener(this, OrderField.NeedOTPList);
 
         // While a refresh is pending, the reload, the account sync and the child resumes are
         // skipped; the section rebuild and subscriptions above still run.
@@ -412,7 +412,7 @@ public class CashTransferFragment extends BaseFragment {
         account.removeListener(this, OrderField.ClientFuturesGroups);
 
         orderManager.removeListener(this, OrderField.BankAccounts);
-        appContext.config.removeListener(this, OrderField.NeedOTPList);
+        appContext.configUtils.removeListener(this, OrderField.NeedOTPList);
 
         // While a refresh is pending, the inputs and table survive a pause unless clear is set.
         // clear also empties clientId. Loading is hidden on every pause.
@@ -758,7 +758,7 @@ public class CashTransferFragment extends BaseFragment {
         } else {
             if(source instanceof ConfigUtils) {
                 // isEnabled is evaluated for every config change but used only for ordinal 170.
-                final boolean isEnabled = ConfigUtils.isAllowedForTab(this.clientTab, this.fragmentState);
+                final boolean isEnabled = ConfigUtils.isAllowed(this.clientTab, this.fragmentState);
                 final int ordinal = field.ordinal();
                 if(ordinal == 87) {
                     buildSections();
@@ -797,7 +797,7 @@ public class CashTransferFragment extends BaseFragment {
 
         // Est CIA adds amount and fee rows, and switches non-cash labels and the maximum field to
         // the client-based forms.
-        boolean estCIA = appContext.config.estCiaEnabled;
+        boolean estCIA = appContext.configUtils.estCiaEnabled;
 
         // When sections are off, both lists stay empty, nothing is saved, and updateListHeight
         // computes a height of 0.
@@ -894,7 +894,7 @@ public class CashTransferFragment extends BaseFragment {
                 // adjust header view height
                 final int spacing = sections.size() > 1 ? (sections.size() - 1) * SECTION_SPACING : 0;
                 final int listHeight = rows * TITLE_SPACING + spacing;
-                final int tblHeight = UiUtils.toPixels(listHeight);
+                final int tblHeight = UiUtils.dpToPx(listHeight);
 
                 // set width and set height
                 final int listWidth = tableView.getMeasuredWidth();
@@ -1003,10 +1003,10 @@ public class CashTransferFragment extends BaseFragment {
     }
 
     public final boolean isCashTransferEnabled() {
-        final ConfigUtils config = appContext.config;
+        final ConfigUtils config = appContext.configUtils;
         final ClientTab clientTab = this.clientTab;
         final FragmentState fragmentState = this.fragmentState;
-        return ConfigUtils.isAllowedForTab(clientTab, fragmentState);
+        return ConfigUtils.isAllowed(clientTab, fragmentState);
     }
 
     /**
@@ -1028,7 +1028,7 @@ public class CashTransferFragment extends BaseFragment {
         }
         if(isAvailable && isAllowed) {
             // allowed by config, or when registered bank accounts exist
-            bNewState = isCashAccount ? appContext.config.canTransferCash : appContext.config.canTransferNonCash;
+            bNewState = isCashAccount ? appContext.configUtils.canTransferCash : appContext.configUtils.canTransferNonCash;
             bNewState = bNewState || hasPendingOtp;
         }
 
@@ -1189,7 +1189,7 @@ public class CashTransferFragment extends BaseFragment {
 
     public final void refreshBalance() {
         // The header offset is 0 when no header is shown.
-        final int offset = showsHeader() ? UiUtils.getTopOffset(kind) : 0;
+        final int offset = showsHeader() ? UiUtils.getBottomBarHeight(kind) : 0;
         UiUtils.post(new OffsetTask(offset, 3, this), handler);
     }
 }

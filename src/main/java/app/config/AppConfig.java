@@ -57,22 +57,16 @@ public class AppConfig extends DataSource {
     public MarketType marketType = MarketType.HK;
     public final AppSettings appSettings = AppSettings.getInstance();
     public final ConfigUtils configUtils = ConfigUtils.getInstance();
-    public final ConfigUtils settings = configUtils;
     public final app.access.Permissions permissions = new app.access.Permissions();
-    public final ConfigUtils config = configUtils;
-    public final ConfigUtils tradeSettings = configUtils;
     /** Whether the trade OTP was verified in this session. */
     public boolean otpVerified;
 
     public final void setOtpVerified(boolean verified) {
         this.otpVerified = verified;
     }
-    /** The exchange's price steps, under the names the ticket screens use. */
+    /** The exchange's price steps. */
     public final SpreadTable spreadTable = new SpreadTable();
-    public final SpreadTable rounder = spreadTable;
-    public final SpreadTable priceRules = spreadTable;
     public final NumPadFactory numPadFactory = new NumPadFactory();
-    public final NumPadFactory numPadProvider = numPadFactory;
     public final app.request.RequestBuilder queryBuilder = new app.request.RequestBuilder(null);
     public final Account session = Account.getInstance();
     /** The signed-in user, with its name in each language. */
@@ -104,8 +98,6 @@ public class AppConfig extends DataSource {
     public int productLine = 1;
     public int chartOption = 0;
     public int connMode = 1;
-    /** Demo setting: the on-screen number pad is not used. */
-    public boolean numPadDisabled;
     public int accessLevel = 0;
     public int appMode = 1;
     public int deviceLayout = 3;
@@ -227,29 +219,12 @@ public class AppConfig extends DataSource {
         this.serverPort = Integer.parseInt(context.getString(R.string.serverPort));
     }
 
-    public final String getAppCode() {
-        return this.appCode;
-    }
-
     public final String getPrefix() {
-        return this.appCode;
-    }
-
-    /** The app's name as the download manager shows it: its code. */
-    public final String getName() {
         return this.appCode;
     }
 
     public final int dpToPx(int dp) {
         return Math.round(dp * this.displayMetrics.density);
-    }
-
-    public final int dp(int dp) {
-        return dpToPx(dp);
-    }
-
-    public final int toPx(int dp) {
-        return dpToPx(dp);
     }
 
     public final void setLanguage(ButtonLabelData newLanguage) {

@@ -16,7 +16,7 @@ public final class SpreadTable {
     }
 
     /** The tick of the band a price lies in. */
-    public final synchronized double tickOf(double price) {
+    private synchronized double tickOf(double price) {
         int band = 0;
         for (int i = 0; i < bandFrom.length; i++) {
             if (price >= bandFrom[i]) {
@@ -50,10 +50,6 @@ public final class SpreadTable {
         return snap(price, tickOf(price), 0);
     }
 
-    public final double round(String code, double price) {
-        return roundPrice(code, price);
-    }
-
     /** The next valid price above; a price between ticks goes to the tick above it. */
     public final double nextPrice(String code, double price) {
         if (Double.isNaN(price) || price < 0.0) {
@@ -76,19 +72,4 @@ public final class SpreadTable {
         return Math.max(0.0, result);
     }
 
-    public final double roundUp(String code, double price) {
-        return nextPrice(code, price);
-    }
-
-    public final double roundDown(String code, double price) {
-        return previousPrice(code, price);
-    }
-
-    public final double priceUp(String code, double price) {
-        return nextPrice(code, price);
-    }
-
-    public final double priceDown(String code, double price) {
-        return previousPrice(code, price);
-    }
 }

@@ -96,8 +96,8 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
     public final void initData() {
         // Lookups below need nasdaqIds, so loadNasdaqCodes must run before the entry is chosen.
         // updateIndexBoxes fills indexCodes, which refreshData uses later.
-        boolean tradingEnabled = this.appConfig.settings.isTradingEnabled();
-        UiUtils.runOnUi(new DataUpdateTask(this, tradingEnabled, 2));
+        boolean tradingEnabled = this.appConfig.configUtils.isTradingEnabled();
+        UiUtils.runOnUiThread(new DataUpdateTask(this, tradingEnabled, 2));
 
         this.loadNasdaqCodes();
 
@@ -281,7 +281,7 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
         AppConfig appConfig = this.appConfig;
         // A null appConfig counts as realtime. Only a loaded config without realtime access leaves
         // all three index codes null.
-        boolean delayed = (appConfig == null || appConfig.settings.hasRealtimeAccess()) ? false : true;
+        boolean delayed = (appConfig == null || appConfig.configUtils.hasRealtimeAccess()) ? false : true;
 
         // Set Nasdaq
         if (!delayed) {
@@ -290,12 +290,12 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
 
         // Set DIA
         if (!delayed) {
-            codeDia = UiUtils.buildRic("DIA.N", CurrencyKind.None, 2);
+            codeDia = UiUtils.formatSymbol("DIA.N", CurrencyKind.None, 2);
         }
 
         // Set SPY
         if (!delayed) {
-            codeSpy = UiUtils.buildRic("SPY.N", CurrencyKind.None, 2);
+            codeSpy = UiUtils.formatSymbol("SPY.N", CurrencyKind.None, 2);
         }
 
         // Load Quotes
@@ -349,11 +349,11 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
             if (appConfig != null) {
                 // Code mode 2 is used in short-code mode. Otherwise, and when appConfig is null,
                 // mode 3 is used.
-                codeMode = appConfig.settings.isShortCodeMode() ? 2 : 3;
+                codeMode = appConfig.configUtils.isShortCode() ? 2 : 3;
             } else {
                 codeMode = 3;
             }
-            String ric = UiUtils.buildRic(code, exchange, codeMode);
+            String ric = UiUtils.formatSymbol(code, exchange, codeMode);
 
             // An unforced call for the already selected code is skipped so reselecting does not
             // reload.
@@ -436,13 +436,13 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
             // the latest codes.
             if (this.adapter != null) {
                 RefreshTask task = new RefreshTask(this.adapter, codes, 4);
-                UiUtils.postToActivity(task, this.adapter.context);
+                UiUtils.post(task, this.adapter.context);
             }
         }
     }
 
     public final void updateTitle() {
-        String ric = UiUtils.buildRic(this.selectedCode, CurrencyKind.None, 1);
+        String ric = UiUtils.formatSymbol(this.selectedCode, CurrencyKind.None, 1);
         ColumnEntry item = this.account.findEntry(ric, false);
 
         String header1;
@@ -473,13 +473,13 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
 
         final TitleUpdateListener listener = new TitleUpdateListener(this, header1, header2, 2);
 
-        UiUtils.postToActivity(listener, this.activity);
+        UiUtils.post(listener, this.activity);
     }
 
     @Override
     public final void reloadQuote() {
-        boolean tradingEnabled = this.appConfig.settings.isTradingEnabled();
-        UiUtils.runOnUi(new DataUpdateTask(this, tradingEnabled, 2));
+        boolean tradingEnabled = this.appConfig.configUtils.isTradingEnabled();
+        UiUtils.runOnUiThread(new DataUpdateTask(this, tradingEnabled, 2));
 
         // Update Index/List Quotes
         this.updateIndexBoxes();
@@ -580,7 +580,7 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
         this.views.popup.setSize(0, 310);
         AnchoredPopupDialog popup = this.views.popup;
         popup.anchorView = this.views.catTypeBox;
-        popup.contentView = UiUtils.createFrameLayout(Boolean.FALSE);
+        popup.contentView = UiUtils.createOverlay(Boolean.FALSE);
         popup.position = 2;
         // The popup hosts leftFragment and anchors to the category box. Choosing a group comes
         // back through onQuoteSelected.

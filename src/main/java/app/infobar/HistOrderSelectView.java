@@ -43,8 +43,8 @@ public final class HistOrderSelectView extends RelativeLayout
 		if (value == null)
 			value = "";
 
-		// The text is applied through UiUtils.runOnMain, not directly on the TextView.
-		UiUtils.runOnMain(new v1_2(this, target, value, 2), activity);
+		// The text is applied through UiUtils.runOnUiThread, not directly on the TextView.
+		UiUtils.runOnUiThread(new v1_2(this, target, value, 2), activity);
 	}
 
 	//***************************************************************************

@@ -119,9 +119,9 @@ public final class OrderExecTableView extends BaseKeypadView
         {
             final OrderExecListAdapter adapter = this.adapter;
             final ArrayList row = this.rows;
-            // The adapter update is posted through UiUtils.runTask with the adapter's activity,
+            // The adapter update is posted through UiUtils.runOnUiThread with the adapter's activity,
             // not done inline.
-            UiUtils.runTask(new UiTask(adapter, row, 4), adapter.context);
+            UiUtils.runOnUiThread(new UiTask(adapter, row, 4), adapter.context);
         }
     }
 

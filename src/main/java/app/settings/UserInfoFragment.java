@@ -103,7 +103,7 @@ public class UserInfoFragment extends BaseFragment3 {
 		// enables selection; a single group does not. Both lists must be non-null.
 		final int groupSize = acc.groups.size() + acc.futuresGroups.size();
 		boolean isGroupEnabled = (groupSize > 1);
-		int height = appConfig.toPx(45);
+		int height = appConfig.dpToPx(45);
 		
 		// An INVISIBLE view still takes layout space, so every hidden row also gets height 0 to
 		// collapse it. The old and new group separators are always opposite.
@@ -119,7 +119,7 @@ public class UserInfoFragment extends BaseFragment3 {
 				? (isGroupEnabled ? View.VISIBLE : View.INVISIBLE) 
 				: View.INVISIBLE;
 		final int marginTopOfGroupItems = isLocalMode
-				? (isGroupEnabled ? UiUtils.toDp(20) : 0)
+				? (isGroupEnabled ? UiUtils.dpToPx(20) : 0)
 				: 0;
 				
 		final int vsPinInput = isLocalMode ? View.VISIBLE : View.INVISIBLE;
@@ -134,7 +134,7 @@ public class UserInfoFragment extends BaseFragment3 {
 		
 		// The thirteen values are positional, mostly as height then visibility per row, so their
 		// order must match the StockGroup constructor.
-		UiUtils.runOnUi( new StockGroup(this, heightOldGroupSeparator, vsOldGroupSeparator, heightNewGroupSeparator, vsNewGroupSeparator, marginTopOfGroupItems, vsSelectedGroup, heightPinInput, vsPinInput, heightPinPeriod, vsPinPeriod, heightClearPin, vsClearPin));
+		UiUtils.runOnUiThread( new StockGroup(this, heightOldGroupSeparator, vsOldGroupSeparator, heightNewGroupSeparator, vsNewGroupSeparator, marginTopOfGroupItems, vsSelectedGroup, heightPinInput, vsPinInput, heightPinPeriod, vsPinPeriod, heightClearPin, vsClearPin));
 	}	
 	
 	
@@ -207,7 +207,7 @@ public class UserInfoFragment extends BaseFragment3 {
 	{
 		// The icon changes later on the UI thread, not before this method returns.
 		Runnable r = new ImageUpdater(this, img, activate, 2);
-		UiUtils.postOnUi(r, context);
+		UiUtils.post(r, context);
 	}
 	
 	

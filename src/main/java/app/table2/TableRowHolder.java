@@ -141,7 +141,7 @@ public final class TableRowHolder {
     public final void applyTheme() {
 		if (sortInfo != null) {
     		RowViews row = views;
-    		row.header.setBackgroundResource(UiUtils.getDrawable(ColorIds.DRAW_TABLE_HEAD));
+    		row.header.setBackgroundResource(UiUtils.getDrawableId(ColorIds.DRAW_TABLE_HEAD));
 			row.vLine.setBackgroundColor(UiUtils.getColor(ColorIds.BDCOLOR_TABLE_V_SEPERATOR));
 			row.hLine.setBackgroundColor(UiUtils.getColor(ColorIds.BDCOLOR_TABLE_H_SEPERATOR));
 			for (int i = 0; i < this.sortInfo.count; ++i) {
@@ -287,10 +287,10 @@ public final class TableRowHolder {
 				View previous = null;
 				for (int i = 0; i < sortInfo.count; i++) {
 					CellInfo cellInfo = sortInfo.getCell(i);
-					int minPadding = dimens.toPx(this.minPadding);
-					dimens.toPx(this.maxPadding);
-					dimens.toPx(cellInfo.width);
-					int height = dimens.toPx(rowHeight);
+					int minPadding = dimens.dpToPx(this.minPadding);
+					dimens.dpToPx(this.maxPadding);
+					dimens.dpToPx(cellInfo.width);
+					int height = dimens.dpToPx(rowHeight);
 					final int padding = UiUtils.dpToPx(2);
 
 					TextView title = new TextView(activity);
@@ -325,7 +325,7 @@ public final class TableRowHolder {
 					arrow.setVisibility(View.GONE);
 
 					if (cellInfo.sortable) {
-						box.setBackgroundResource(UiUtils.getDrawable(ColorIds.DRAW_DROPDOWN_ITEM));
+						box.setBackgroundResource(UiUtils.getDrawableId(ColorIds.DRAW_DROPDOWN_ITEM));
 						box.setClickable(true);
 						box.setOnClickListener(new CellClickListener(this, arrow, cellInfo, i));
 					}
@@ -350,7 +350,7 @@ public final class TableRowHolder {
 				}
 
 				((CustHorizontalScrollView)row.scrollView).setHorizontalFadingEdgeEnabled(false);
-				row.header.setBackgroundResource(UiUtils.getDrawable(ColorIds.DRAW_TABLE_HEAD));
+				row.header.setBackgroundResource(UiUtils.getDrawableId(ColorIds.DRAW_TABLE_HEAD));
 				row.vLine.setBackgroundColor(UiUtils.getColor(ColorIds.BDCOLOR_TABLE_V_SEPERATOR));
 				row.hLine.setBackgroundColor(UiUtils.getColor(ColorIds.BDCOLOR_TABLE_H_SEPERATOR));
 
@@ -386,7 +386,7 @@ public final class TableRowHolder {
 
 			for (int i = 0; i < currentRowCount; i++) {
 				int dps = sortInfo.getCell(i).width;
-				int px = dimens.toPx(dps);
+				int px = dimens.dpToPx(dps);
 				contentWidth += px;
 				if (i < frozenCellCount) {
 					frozenWidth += px;

@@ -165,7 +165,7 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
         String ric;
         // Looked up with format mode 4. When no entry matches, both the market name and the code
         // show as "--".
-        String ricFormatted = UiUtils.formatCode(currentCode, CurrencyKind.None, 4);
+        String ricFormatted = UiUtils.formatSymbol(currentCode, CurrencyKind.None, 4);
         ColumnEntry entry = account.findEntry(ricFormatted, false);
 
         if (entry != null) {
@@ -185,9 +185,9 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
 
     @Override
     public final void resolveSelectedCode() {
-        final boolean isRT = appConfig.configUtils.isRealTime();
+        final boolean isRT = appConfig.configUtils.hasRealtimeAccess();
 
-        UiUtils.runOnMainThread(new ViewStateUpdater(0, this, isRT));
+        UiUtils.runOnUiThread(new ViewStateUpdater(0, this, isRT));
         resetPriceBoxes();
 
         // Choice order is the pending code, then the hosted quote's code, then the first entry of
@@ -364,9 +364,9 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
 
     @Override
     public final void refresh() {
-        boolean isRT = appConfig.configUtils.isRealTime();
+        boolean isRT = appConfig.configUtils.hasRealtimeAccess();
 
-        UiUtils.runOnMainThread(new ViewStateUpdater(0, this, isRT));
+        UiUtils.runOnUiThread(new ViewStateUpdater(0, this, isRT));
         loadWatchList();
         resetPriceBoxes();
 
@@ -548,7 +548,7 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
     public final void loadWatchList() {
         ConfigUtils config = ConfigUtils.getInstance();
         CurrencyKind kind = CurrencyKind.Local;
-        ArrayList marketIds = config.getMarketIds(kind);
+        ArrayList marketIds = config.getCodes(kind);
 
         // The list is rebuilt under its own lock from the config's local markets, replacing any
         // earlier ids.
@@ -646,7 +646,7 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
             } else {
                 format = 3;
             }
-            symbol = UiUtils.formatCode(symbol, kind, format);
+            symbol = UiUtils.formatSymbol(symbol, kind, format);
 
             // Without forceUpdate, asking again for the current code does nothing. pendingCode is
             // set before subscribing so that onQuoteUpdate can match the reply.

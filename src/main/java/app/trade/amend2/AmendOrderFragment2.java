@@ -541,8 +541,8 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
         double multiplier = quote != null ? quote.priceMultiplier : 1.0;
         if (!initialized) {
             fragment.price = (up
-                    ? fragment.appCore.spreadTable.priceUp(fragment.roundingCode, fragment.price * multiplier)
-                    : fragment.appCore.spreadTable.priceDown(fragment.roundingCode, fragment.price * multiplier)) / multiplier;
+                    ? fragment.appCore.spreadTable.nextPrice(fragment.roundingCode, fragment.price * multiplier)
+                    : fragment.appCore.spreadTable.previousPrice(fragment.roundingCode, fragment.price * multiplier)) / multiplier;
         }
         fragment.refreshPrice(true);
     }
@@ -1630,7 +1630,7 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
     public final void refreshKeyboard() {
         boolean isPinMode = (inputMode == 3);
 
-        UiUtils.runOnMainThread(new VisibilityUpdateTask(this, isPinMode, 9));
+        UiUtils.runOnUiThread(new VisibilityUpdateTask(this, isPinMode, 9));
     }
 
     // stores what was typed on the current pad

@@ -50,7 +50,7 @@ public class SplashBaseActivityTest {
                 assertTrue(key.name(), Account.getInstance().isConfigLoaded(key));
             }
             // The price steps are the bands the server sent: 250 lies in the band from 200.
-            assertEquals(0.2, AppConfig.getInstance().spreadTable.tickOf(250.0), 1e-9);
+            assertEquals(250.2, AppConfig.getInstance().spreadTable.nextPrice(null, 250.0), 1e-9);
             List<String> texts = StartApp.texts(app.activity.getWindow().getDecorView());
             assertTrue(texts.toString(), texts.contains("Market close: turnover at HK$98.2 billion"));
         }
