@@ -227,7 +227,7 @@ public class MelveTecFragment extends BaseFragment implements ContractSelectionL
                 if (this.items.size() > 0) {
                     this.items.clear();
                 }
-                for (Object p : ((AbstractMap) prefHelper.itemMap).keySet()) {
+                for (Object p : ((AbstractMap) dataManager.quoteItems).keySet()) {
                     this.items.add(dataManager.getQuoteItem((Integer) p));
                 }
                 synchronized (session.codes) {
