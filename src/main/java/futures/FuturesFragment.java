@@ -556,8 +556,8 @@ public class FuturesFragment extends BaseFragment implements ContentListener{
 	}
 
 	@Override
-	public final void onFieldChanged(DataSource source, OrderField field) {
-		super.onFieldChanged(source, field);		
+	public final void onDataChanged(DataSource source, OrderField field) {
+		super.onDataChanged(source, field);		
 
 		if (source instanceof Quote){
 			Quote quote = (Quote)source;

@@ -245,7 +245,7 @@ public final class HoldingsView extends BaseKeypadView implements DataListener, 
     }
 
     @Override
-    public final void onUpdate(DataSource source, OrderField code) {
+    public final void onDataChanged(DataSource source, OrderField code) {
         // Manager updates re-fetch the holdings. Position updates refresh the list only for
         // IsValid.
         if ((source instanceof OrderManager))

@@ -713,9 +713,9 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
 
       // 資料欄位更新
       @Override
-      public final void onDataUpdate(DataSource source, OrderField field)
+      public final void onDataChanged(DataSource source, OrderField field)
       {
-            super.onDataUpdate(source, field);
+            super.onDataChanged(source, field);
 
             // ContactInfo updates are accepted but change nothing on this screen.
             if (source instanceof ContactInfo)

@@ -176,7 +176,7 @@ public final class RowHolder extends TableRowController implements DataListener 
     }
 
     @Override
-    public final void onUpdate(DataSource source, OrderField field) {
+    public final void onDataChanged(DataSource source, OrderField field) {
         // Updates are dispatched by source type. Fields that a switch does not handle are ignored.
         if (source instanceof Quote) {
             updateQuoteField(field, (Quote) source);

@@ -1359,9 +1359,9 @@ public class HistOrderbookFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onFieldChanged(DataSource source, OrderField fieldId)
+    public final void onDataChanged(DataSource source, OrderField fieldId)
     {
-        super.onFieldChanged(source, fieldId);
+        super.onDataChanged(source, fieldId);
         if (source instanceof Account)
         {
             Account account = (Account)source;

@@ -1,7 +1,5 @@
 package uibase;
 
-import com.taltelin.mobilecore.tcuicomponent.UCTextSelectView;
-
 import uicomponent.SelectionHolder;
 
 /**
@@ -9,10 +7,4 @@ import uicomponent.SelectionHolder;
  * pick as onSelectionChanged.
  */
 public interface ChartEventListener extends SelectionHolder {
-    void onTextSelected(UCTextSelectView textSelect, int selIndex);
-
-    @Override
-    default void onSelectionChanged(UCTextSelectView view, int index) {
-        onTextSelected(view, index);
-    }
 }

@@ -1567,8 +1567,8 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
   }
 
   @Override
-  public final void onQuoteChanged(DataSource source, OrderField field) {
-    super.onQuoteChanged(source, field);
+  public final void onDataChanged(DataSource source, OrderField field) {
+    super.onDataChanged(source, field);
     if (source instanceof Quote) {
       Quote quote = (Quote) source;
       // Only updates for the shown stock or the current list are applied. Updates from other

@@ -422,8 +422,8 @@ public class ChangePasswordFragment extends BaseFragment implements KeyboardList
     }
 
     @Override
-    public final void onModelChanged(DataSource dataSource, OrderField orderField) {
-        super.onModelChanged(dataSource, orderField);
+    public final void onDataChanged(DataSource dataSource, OrderField orderField) {
+        super.onDataChanged(dataSource, orderField);
 
         if (dataSource instanceof Account) {
             Account account = (Account) dataSource;

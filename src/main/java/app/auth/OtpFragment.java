@@ -299,8 +299,8 @@ public class OtpFragment extends BaseFragment implements KeyboardListener {
     }
 
     @Override
-    public final void onModelChanged(DataSource entity, OrderField fieldId) {
-        super.onModelChanged(entity, fieldId);
+    public final void onDataChanged(DataSource entity, OrderField fieldId) {
+        super.onDataChanged(entity, fieldId);
         // Only Account changes are rendered; other sources are ignored.
         if(entity instanceof Account){
             updateField(fieldId, (Account) entity);

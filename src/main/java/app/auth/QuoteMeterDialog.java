@@ -399,7 +399,7 @@ public class QuoteMeterDialog extends q_2 implements PropertyChangeListener, Vie
     }
 
     @Override
-    public final void onModelChanged(DataSource oldModel, OrderField type) {
+    public final void onDataChanged(DataSource oldModel, OrderField type) {
         if(oldModel instanceof AppConfig) {
             // The fields are told apart by their ordinals
             switch(type.ordinal()) {

@@ -64,7 +64,7 @@ public class BrokerListFragment extends BaseFragment implements AdapterView.OnIt
     }
 
     @Override
-    public void onEvent(DataSource source, OrderField field) {
+    public void onDataChanged(DataSource source, OrderField field) {
         if (source == repository && field == OrderField.BrokerList) {
             UiUtils.runOnUiThread(new Runnable() {
                 @Override
@@ -74,7 +74,7 @@ public class BrokerListFragment extends BaseFragment implements AdapterView.OnIt
             });
             return;
         }
-        super.onEvent(source, field);
+        super.onDataChanged(source, field);
     }
 
     /** Shows the repository's brokers by name in the app's language. */

@@ -611,9 +611,9 @@ public class ChartFragment extends BaseFragment implements DataTarget
     }
 
     @Override
-    public final void onFieldChanged(DataSource target, OrderField type)
+    public final void onDataChanged(DataSource target, OrderField type)
     {
-        super.onFieldChanged(target, type);
+        super.onDataChanged(target, type);
 
         if (target instanceof Quote)
         {

@@ -133,7 +133,7 @@ public class EquityCompFragment extends ContentFragment implements DateListener,
     }
 
     @Override
-    public void onItemSelected(UCTextSelectView sender, final int index) {
+    public void onSelectionChanged(UCTextSelectView sender, final int index) {
         // Indices past the page list are ignored, but the drawer is still reset on every
         // selection.
         if (index < pendingFragments.size()) {

@@ -165,7 +165,7 @@ public class MainCompFragment extends ContentFragment implements Refreshable, Co
     }
 
     @Override
-    public void onDataUpdate(DataSource sender, OrderField field)
+    public void onDataChanged(DataSource sender, OrderField field)
     {
         if(sender instanceof Account)
         {

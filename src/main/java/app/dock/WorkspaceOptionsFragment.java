@@ -601,7 +601,7 @@ public class WorkspaceOptionsFragment extends q_2
     }
 
     @Override
-    public void onEvent(DataSource source, OrderField field) {
+    public void onDataChanged(DataSource source, OrderField field) {
         if (!(source instanceof AppConfig)) {
             return;
         }

@@ -641,8 +641,8 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
     }
 
     @Override
-    public final void onDataUpdate(DataSource dataSource, OrderField field) {
-        super.onDataUpdate(dataSource, field);
+    public final void onDataChanged(DataSource dataSource, OrderField field) {
+        super.onDataChanged(dataSource, field);
 
         if (dataSource instanceof Quote) {
             // Live updates pass true, which switches refreshList to subscribing the RIC codes from

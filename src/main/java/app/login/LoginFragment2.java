@@ -379,8 +379,8 @@ public class LoginFragment2 extends BaseFragment2 {
     }
 
     @Override
-    public final void onEvent(DataSource source, OrderField key) {
-        super.onEvent(source, key);
+    public final void onDataChanged(DataSource source, OrderField key) {
+        super.onDataChanged(source, key);
         if (source instanceof Account) {
             Account accountSource = (Account) source;
             // Account changes with ordinal 12 rebind the broker. Other account fields are only

@@ -221,8 +221,8 @@ public class LoginHkFragment extends BaseFragment2 implements ActionListener, Lo
     }
 
     @Override
-    public void onEvent(final DataSource source, final OrderField field) {
-        super.onEvent(source, field);
+    public void onDataChanged(final DataSource source, final OrderField field) {
+        super.onDataChanged(source, field);
         if (source instanceof BrokerRepository) {
             final BrokerRepository repository = (BrokerRepository) source;
             // switch on OrderField ordinals
@@ -372,7 +372,7 @@ public class LoginHkFragment extends BaseFragment2 implements ActionListener, Lo
     }
 
     @Override
-    public void onDataLoaded(final BaseFragment2 sender, final BrokerSession info) {
+    public void onLogin(final BaseFragment2 sender, final BrokerSession info) {
         // The session is kept so that onQuoteUpdated can rebuild the same update with only the
         // account code and market flag changed.
         pendingInfo = info;
@@ -402,7 +402,7 @@ public class LoginHkFragment extends BaseFragment2 implements ActionListener, Lo
     public void onQuoteUpdated(final OtpFragment sender, final String accountCode, final Boolean isMarketOpen) {
         super.onQuoteUpdated(sender, accountCode, isMarketOpen);
         // A null account code clears the pending session and restores the left panel. Any other
-        // value dereferences pendingInfo, so onDataLoaded must have stored a session first or this
+        // value dereferences pendingInfo, so onLogin must have stored a session first or this
         // throws.
         if (accountCode == null) {
             pendingInfo = null;

@@ -316,9 +316,9 @@ public class LoginFragment2 extends BaseFragment2 implements LoginCallbacks, Dat
     }
     
     @Override
-    public final void onStatusChanged(DataSource source, OrderField type) 
+    public final void onDataChanged(DataSource source, OrderField type) 
     {
-    	super.onStatusChanged(source, type);
+    	super.onDataChanged(source, type);
     	
     	// Only Account sources are handled.
     	if((source == null ) || !(source instanceof Account))

@@ -702,8 +702,8 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
     }
 
     @Override
-    public final void onFieldChanged(DataSource datasource, OrderField orderfield) {
-        super.onFieldChanged(datasource, orderfield);
+    public final void onDataChanged(DataSource datasource, OrderField orderfield) {
+        super.onDataChanged(datasource, orderfield);
         if (datasource instanceof Quote) {
             Quote quote1 = (Quote)datasource;
             updateQuoteField(orderfield, quote1);

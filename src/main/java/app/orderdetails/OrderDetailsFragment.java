@@ -991,9 +991,9 @@ public final void onFieldChanged(final OrderField orderField, final SortOrder so
  * events still queued from a previous subscription.
  */
 @Override
-public final void onModelChanged(DataSource dataSource, OrderField orderField)
+public final void onDataChanged(DataSource dataSource, OrderField orderField)
 {
-super.onModelChanged(dataSource, orderField);
+super.onDataChanged(dataSource, orderField);
 if (dataSource instanceof Quote) {
 final Quote quote = (Quote) dataSource;
 if (quote.equals(this.quote))

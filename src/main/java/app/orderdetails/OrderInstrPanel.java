@@ -314,7 +314,7 @@ public final class OrderInstrPanel extends BaseRowHolder implements DataListener
     }
 
     @Override
-    public final void onFieldChanged(DataSource who, OrderField changeID) {
+    public final void onDataChanged(DataSource who, OrderField changeID) {
         // Notifications from sources other than Order are ignored. The sending order is drawn,
         // which need not be this.instr.
         if (who instanceof Order) {

@@ -138,8 +138,8 @@ public class DemoModeFragment extends BaseFragment3 {
     }
 
     @Override
-    public final void onEvent(DataSource paramDataSource, ColumnKey key) {
-        super.onEvent(paramDataSource, key);
+    public final void onDataUpdate(DataSource paramDataSource, ColumnKey key) {
+        super.onDataUpdate(paramDataSource, key);
         if ((paramDataSource instanceof AppConfig)) {
             AppConfig localAppConfig = (AppConfig)paramDataSource;
             // No key has its own case, so events get no handling here beyond the superclass.

@@ -262,8 +262,8 @@ public class LanguagesSettingView extends BaseFragment3 {
     }
 
     @Override
-    public final void onEventReceived(DataSource source, OrderField field) {
-        super.onEventReceived(source, field);
+    public final void onDataChanged(DataSource source, OrderField field) {
+        super.onDataChanged(source, field);
 
         if (source instanceof AppConfig) {
             AppConfig uiData = (AppConfig) source;

@@ -255,8 +255,8 @@ public class OrderTypeSettingView extends BaseFragment3  {
     }
 
     @Override
-    public final void onEventReceived(DataSource _from, OrderField _field) {
-        super.onEventReceived(_from, _field);
+    public final void onDataChanged(DataSource _from, OrderField _field) {
+        super.onDataChanged(_from, _field);
 
         if (_from instanceof Account) {
             Account account = (Account) _from;

@@ -116,7 +116,7 @@ public class QuoteMeterFragment extends BaseFragment implements DataListener, Pr
     }
 
     @Override
-    public final void onEvent(DataSource dataSrc, ColumnKey key) {
+    public final void onDataUpdate(DataSource dataSrc, ColumnKey key) {
         if(dataSrc instanceof AppConfig) {
             AppConfig config = (AppConfig) dataSrc;
             UCQuoteMeterView quoteMeterView;

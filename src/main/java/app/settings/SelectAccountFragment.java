@@ -267,8 +267,8 @@ public class SelectAccountFragment extends BaseFragment3 {
      * @param nEventId       : Attribute id included refreshing from data source.
 	 */
 	@Override
-	public void onStateChanged(DataSource c, OrderField nEventId) {
-		super.onStateChanged(c, nEventId);
+	public void onDataChanged(DataSource c, OrderField nEventId) {
+		super.onDataChanged(c, nEventId);
 		
 		// Only Account sources are handled; other data sources fall through with only the base
 		// handling.

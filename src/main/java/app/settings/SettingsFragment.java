@@ -547,8 +547,8 @@ public class SettingsFragment extends BaseFragment3 implements ScreenLifecycle {
      * 处理相关状态更新事件。
      */
     @Override
-    public final void onStatusChanged(DataSource source, OrderField fdId) {
-        super.onStatusChanged(source, fdId);
+    public final void onDataChanged(DataSource source, OrderField fdId) {
+        super.onDataChanged(source, fdId);
 
         // Only Account sources carry the connection states shown here. Other sources go to the
         // base handler only.

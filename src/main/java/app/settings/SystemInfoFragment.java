@@ -268,8 +268,8 @@ public class SystemInfoFragment extends BaseFragment3 {
      * @param  id      : Attribute id included refreshing from data source.
 	 */
 	@Override
-	public void onStateChanged(DataSource c, OrderField id) {
-		super.onStateChanged(c, id);
+	public void onDataChanged(DataSource c, OrderField id) {
+		super.onDataChanged(c, id);
 		
 		if (c instanceof Account) {
 			// Only these three fields update the sync button; any other field is ignored.

@@ -256,9 +256,9 @@ public class UserInfoFragment extends BaseFragment3 {
 
 
 	@Override
-	public final void onEvent(DataSource source, OrderField field)
+	public final void onDataChanged(DataSource source, OrderField field)
 	{
-		super.onEvent(source, field);
+		super.onDataChanged(source, field);
 		if( source instanceof Account )
 		{
 			Account acc = (Account)source;

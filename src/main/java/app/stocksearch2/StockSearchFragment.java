@@ -559,8 +559,8 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
     }
 
     @Override
-    public final void onRestoreState(DataSource source, OrderField row)
+    public final void onDataChanged(DataSource source, OrderField row)
     {
-        super.onRestoreState(source, row);
+        super.onDataChanged(source, row);
     }
 }

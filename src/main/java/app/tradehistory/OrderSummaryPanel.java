@@ -160,7 +160,7 @@ public final class OrderSummaryPanel extends TableRowController implements DataL
     }
 
     @Override
-    public final void onDataUpdated(DataSource source, OrderField field) {
+    public final void onDataChanged(DataSource source, OrderField field) {
         if (source instanceof OrderRecord) {
             this.updateField(field, (OrderRecord) source);
         }

@@ -600,7 +600,7 @@ public class TradeHistoryFragment extends BaseFragment implements ViewEventListe
     }
 
     @Override
-    public final void onDropdownItemSelected(UCTextSelectView selectView, int optionIndex) {
+    public final void onSelectionChanged(UCTextSelectView selectView, int optionIndex) {
         if (selectView == (UCTextSelectView) this.views.statusSelect) {
             ArrayList statuses = this.statusFilters;
             StatusFilter status = StatusFilter.All;
@@ -666,8 +666,8 @@ public class TradeHistoryFragment extends BaseFragment implements ViewEventListe
     }
 
     @Override
-    public final void onDataUpdated(DataSource src, OrderField field) {
-        super.onDataUpdated(src, field);
+    public final void onDataChanged(DataSource src, OrderField field) {
+        super.onDataChanged(src, field);
         if (src instanceof OrderManager) {
             this.reloadOrders(field, (OrderManager) src);
         }

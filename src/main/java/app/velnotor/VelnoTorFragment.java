@@ -574,8 +574,8 @@ public class VelnoTorFragment extends BaseFragment
     }
 
     @Override
-    public final void onQuoteUpdate(final DataSource ds, final OrderField field) {
-        super.onQuoteUpdate(ds, field);
+    public final void onDataChanged(final DataSource ds, final OrderField field) {
+        super.onDataChanged(ds, field);
         if (ds instanceof Quote) {
             final Quote q = (Quote) ds;
             // Only updates on the index's own quote go to updateField. A constituent's update only

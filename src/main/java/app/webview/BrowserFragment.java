@@ -213,8 +213,8 @@ public class BrowserFragment extends BaseFragment {
     }
 
     @Override
-    public final void onLaunchCompleted(DataSource task, OrderField field) {
-        super.onLaunchCompleted(task, field);
+    public final void onDataChanged(DataSource task, OrderField field) {
+        super.onDataChanged(task, field);
     }
 
     @Override

@@ -36,7 +36,7 @@ import table.DataChangeListener;
  * kind 5 puts its value on a line under the label, and kind 4 is a free text cell over several
  * lines. Rows are striped; values are coloured by their text style. Subclasses fill columnSpecs,
  * call rebuildColumns and layoutCells, and write values through the set/update cell methods,
- * which may be called from data threads. Data changes arrive at updateCell.
+ * which may be called from data threads. Data changes arrive at onDataChanged.
  */
 public class DataTableView extends FrameLayout implements DataListener {
 
@@ -271,7 +271,7 @@ public class DataTableView extends FrameLayout implements DataListener {
     }
 
     @Override
-    public void updateCell(DataSource source, OrderField field) {
+    public void onDataChanged(DataSource source, OrderField field) {
         if (updatesEnabled && listener != null) {
             listener.onFieldChanged(field);
         }

@@ -535,8 +535,8 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
     }
 
     @Override
-    public final void onDataUpdated(DataSource source, OrderField aField) {
-        super.onDataUpdated(source, aField);
+    public final void onDataChanged(DataSource source, OrderField aField) {
+        super.onDataChanged(source, aField);
         if (source instanceof Quote) {
             // Quote updates take the cached path, so only the difference in rows is resubscribed.
             updateQuoteList(aField, (Quote) source, true);

@@ -171,7 +171,7 @@ public final class RowHolder extends TableRowController implements DataListener
 	}
 	
 	@Override
-	public final void onDataUpdated(DataSource source, OrderField field) 
+	public final void onDataChanged(DataSource source, OrderField field) 
 	{
 		// Updates from any source other than the currently bound quote are dropped, so a late
 		// event from a detached quote cannot overwrite a recycled row.

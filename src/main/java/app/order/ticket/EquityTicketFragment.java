@@ -1411,7 +1411,7 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 	}
 
 	@Override
-	public final void onProductFieldChanged (DataSource source, OrderField field) {
+	public final void onDataChanged (DataSource source, OrderField field) {
 		if (source instanceof Quote) {
 			onFieldChanged(field, (Quote)source);
 		}
@@ -1422,7 +1422,7 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 	 * type keeps entered values.
 	 */
 	@Override
-	public final void onSelectItem (UCTextSelectView selectView, int selectedIndex) {
+	public final void onSelectionChanged (UCTextSelectView selectView, int selectedIndex) {
 		String orderType = "04";
 
 		if (selectedIndex < priceTypes.size()) {

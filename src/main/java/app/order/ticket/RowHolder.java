@@ -50,6 +50,6 @@ public final class RowHolder extends TableRowController implements DataListener 
     }
 
     @Override
-    public final void onTicketUpdate(DataSource source, OrderField key) {
+    public final void onDataChanged(DataSource source, OrderField key) {
     }
 }

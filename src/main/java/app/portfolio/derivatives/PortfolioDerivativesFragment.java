@@ -754,8 +754,8 @@ public class PortfolioDerivativesFragment extends BaseFragment implements TickLi
     }
 
     @Override
-    public final void onDataUpdated(DataSource source, OrderField field) {
-        super.onDataUpdated(source, field);
+    public final void onDataChanged(DataSource source, OrderField field) {
+        super.onDataChanged(source, field);
         if (source instanceof MarginData) {
             updateSummaryField(field, (MarginData) source);
         } else if (source instanceof AccountData) {

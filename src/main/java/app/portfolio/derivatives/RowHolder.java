@@ -67,7 +67,7 @@ public final class RowHolder extends TableRowController
     }
 
     @Override
-    public final void onDataUpdated(DataSource source, OrderField field) {
+    public final void onDataChanged(DataSource source, OrderField field) {
         if (source instanceof TradeData) {
             bindValue(field, (TradeData) source);
         }

@@ -177,7 +177,7 @@ public final class TradeBookView extends BaseKeypadView
     }
 
     @Override
-    public final void onDataUpdated(DataSource source, OrderField field) {
+    public final void onDataChanged(DataSource source, OrderField field) {
         if (source instanceof OrderManager) {
             onDataChanged(field, (OrderManager) source);
         }

@@ -127,9 +127,9 @@ public void onResume()
  * events just go to the base class.
  */
 @Override
-public void onEvent(DataSource source, OrderField field)
+public void onDataChanged(DataSource source, OrderField field)
 {
-    super.onEvent(source, field);
+    super.onDataChanged(source, field);
     if(source instanceof ConfigUtils && field.ordinal() == 68)
     {
         refreshState();

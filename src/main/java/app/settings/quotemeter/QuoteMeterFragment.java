@@ -352,8 +352,8 @@ public class QuoteMeterFragment extends BaseFragment {
      * Only QuoteData sources reach the views, and reasonId picks which single value is redrawn.
      */
     @Override
-    public final void onQuoteUpdated(DataSource source, OrderField reasonId) {
-        super.onQuoteUpdated(source, reasonId);
+    public final void onDataChanged(DataSource source, OrderField reasonId) {
+        super.onDataChanged(source, reasonId);
         if (source instanceof QuoteData)
             updateQuoteValue(reasonId, (QuoteData) source);
     }

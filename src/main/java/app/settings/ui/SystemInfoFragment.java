@@ -232,9 +232,9 @@ public class SystemInfoFragment extends BaseFragment3 {
 	}
 
 	@Override
-	public final void onDataUpdated( final DataSource source, final OrderField field )
+	public final void onDataChanged( final DataSource source, final OrderField field )
 	{
-		super.onDataUpdated( source, field );
+		super.onDataChanged( source, field );
 	}
 
 	@Override

@@ -419,8 +419,8 @@ public class CancelOrderFragment extends BaseFragment {
     }
 
     @Override
-    public final void onDataUpdated(final DataSource dataSource, final OrderField orderField) {
-        super.onDataUpdated(dataSource, orderField);
+    public final void onDataChanged(final DataSource dataSource, final OrderField orderField) {
+        super.onDataChanged(dataSource, orderField);
         if (dataSource instanceof Quote) {
             this.updateQuoteField(orderField, (Quote)dataSource);
         }

@@ -1252,8 +1252,8 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
     }
 
     @Override
-    public final void onSymbolFieldsChanged(final DataSource sender, final OrderField field) {
-        super.onSymbolFieldsChanged(sender, field);
+    public final void onDataChanged(final DataSource sender, final OrderField field) {
+        super.onDataChanged(sender, field);
         if (sender instanceof Quote) {
             final Quote q = (Quote) sender;
             // Updates are routed by matching the sender against the current stock or underlying. A

@@ -232,8 +232,8 @@ public class BrowserFragment extends BaseFragment {
     }
 
     @Override
-    public final void onInit(DataSource data, OrderField scope) {
-        super.onInit(data, scope);
+    public final void onDataChanged(DataSource data, OrderField scope) {
+        super.onDataChanged(data, scope);
     }
 
 }

@@ -59,7 +59,7 @@ public final class ImageDataView extends CustImageView implements DataListener {
     }
 
     @Override
-    public final void onDataUpdated(final DataSource dataSource, final OrderField updateType) {
+    public final void onDataChanged(final DataSource dataSource, final OrderField updateType) {
         if (!(dataSource instanceof DataContext)) {
             return;
         }

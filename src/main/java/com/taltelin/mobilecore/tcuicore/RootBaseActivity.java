@@ -954,7 +954,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
     }
 
     @Override
-    public final void onStatusChanged(DataSource dataSource, OrderField field) {
+    public final void onDataChanged(DataSource dataSource, OrderField field) {
         // For AppConfig, ordinal 5 reapplies the theme and ordinal 4 reloads the localized labels.
         // For Account, ordinal 28 posts a status reload. All other fields are ignored.
         if (dataSource instanceof AppConfig) {
@@ -1057,7 +1057,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
     }
 
     @Override
-    public final void onConnectionChanged(BaseFragment2 baseFragment, BrokerSession session) {
+    public final void onLogin(BaseFragment2 baseFragment, BrokerSession session) {
         LoginFragment2 stockLogin = stockLoginFragment;
         ConnectionState connecting = ConnectionState.Connecting;
         ConnectionState end = ConnectionState.End;
@@ -1152,11 +1152,11 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
     }
 
     @Override
-    public final void onTimeout(boolean z) {
+    public final void onResult(boolean z) {
     }
 
     @Override
-    public final void onLoginRequired() {
+    public final void onLoginRequested() {
     }
 
     @Override

@@ -1129,7 +1129,7 @@ public class UCChartMiniView extends BaseKeypadView implements DataListener, Cha
     }
 
     @Override
-    public final void onTextSelected(UCTextSelectView textSelect, int selIndex) {
+    public final void onSelectionChanged(UCTextSelectView textSelect, int selIndex) {
         ArrayList arrayList = periods;
         // An index past the list selects None, which then falls back to the first period when the
         // list is not empty. The host is told the period actually selected, and listener must be a

@@ -322,7 +322,7 @@ public class UCBrokerQueueView extends VScrollView implements DataListener
     // override DataListener
     
     @Override
-    public final void onUpdate(DataSource dataSource, OrderField field)
+    public final void onDataChanged(DataSource dataSource, OrderField field)
     {
         if (dataSource instanceof Quote)
         {

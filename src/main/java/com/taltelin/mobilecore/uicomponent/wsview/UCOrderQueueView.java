@@ -715,7 +715,7 @@ public class UCOrderQueueView extends RelativeLayout implements DataListener {
     }
 
     @Override
-    public final void onDataUpdate(DataSource sender, OrderField field) {
+    public final void onDataChanged(DataSource sender, OrderField field) {
         if (sender instanceof QuoteEvent) {
             QuoteEvent obj = (QuoteEvent) sender;
             // Updates from entries no longer in the queue are ignored.

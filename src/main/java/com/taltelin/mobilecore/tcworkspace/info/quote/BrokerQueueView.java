@@ -106,6 +106,6 @@ public class BrokerQueueView extends BaseKeypadView implements DataListener {
 	}
 
 	@Override
-	public final void onDataUpdate(DataSource data, OrderField key) {
+	public final void onDataChanged(DataSource data, OrderField key) {
 	}
 }

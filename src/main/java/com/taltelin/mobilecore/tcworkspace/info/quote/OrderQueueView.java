@@ -266,7 +266,7 @@ public class OrderQueueView extends BaseKeypadView implements OrderQueueCallback
 	}
 
 	@Override
-	public final void onDataUpdate( final DataSource data, final OrderField key) {
+	public final void onDataChanged( final DataSource data, final OrderField key) {
 		if ( data instanceof Quote ) {
 			this.updateField( key, ( Quote )data);
 		}

@@ -319,7 +319,7 @@ public class QuoteTCPairView extends DataTableView implements DataChangeListener
     }
 
     @Override
-    public final void onDataUpdated(DataSource dataSource, OrderField orderField) {
+    public final void onDataChanged(DataSource dataSource, OrderField orderField) {
         // Routing is by identity against udrlyQuote. Any other Quote, including one not bound to
         // this view, goes through updateField. Sources that are not Quote objects are ignored.
         if (dataSource instanceof Quote) {

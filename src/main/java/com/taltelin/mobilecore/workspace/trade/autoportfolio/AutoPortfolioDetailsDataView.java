@@ -115,7 +115,7 @@ public class AutoPortfolioDetailsDataView extends DataTableView {
 	}
 
 	@Override
-	public final void updateCell(DataSource obj, OrderField fid) {
+	public final void onDataChanged(DataSource obj, OrderField fid) {
 		// Updates from any other DataSource type are ignored.
 		if (obj instanceof AutoPortfolioData) {
 			bindCell(fid, (AutoPortfolioData) obj);

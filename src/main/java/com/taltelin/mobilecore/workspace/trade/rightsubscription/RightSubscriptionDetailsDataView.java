@@ -117,7 +117,7 @@ public class RightSubscriptionDetailsDataView extends DataTableView {
 	}
 
 	@Override
-	public final void updateCell(DataSource obj, OrderField fid) {
+	public final void onDataChanged(DataSource obj, OrderField fid) {
 		if (obj instanceof RightSubscriptionData) {
 			bindCell(fid, (RightSubscriptionData) obj);
 		}
