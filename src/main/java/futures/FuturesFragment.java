@@ -795,7 +795,7 @@ public class FuturesFragment extends BaseFragment implements ContentListener{
 	}
 
 	@Override
-	public final void onHeaderClick(View view, int index, OrderField field) {
+	public final void onCellClick(View view, int index, OrderField field) {
 
 	}
 
@@ -805,7 +805,7 @@ public class FuturesFragment extends BaseFragment implements ContentListener{
 	}
 
 	@Override
-	public final void onCellClick(View view, int row, int column) {
+	public final void onItemClick(View view, int row, int column) {
 
 	}
 	@Override

@@ -400,7 +400,7 @@ public class HistOrderbookFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onCellClicked(View view, int row, OrderField fieldId)
+    public final void onCellClick(View view, int row, OrderField fieldId)
     {
         // Rows outside visibleOrders, and the None field, are ignored. This covers clicks that
         // arrive after the list has shrunk.
@@ -1269,7 +1269,7 @@ public class HistOrderbookFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onDateSelected(Date date, boolean scrolling)
+    public final void onDateChanged(Date date, boolean scrolling)
     {
     }
 
@@ -1312,7 +1312,7 @@ public class HistOrderbookFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onItemSelected(View cell, int column, int row)
+    public final void onItemClick(View cell, int column, int row)
     {
         // Integer.MIN_VALUE is rejected before the bounds check that follows.
         if (row == Integer.MIN_VALUE) return;

@@ -337,7 +337,7 @@ public class DerivativesFragment extends ContentFragment implements SelectionLis
     }
 
     @Override
-    public void onTimeTick(Date date, boolean isRefresh) {
+    public void onDateChanged(Date date, boolean isRefresh) {
     }
 
     @Override

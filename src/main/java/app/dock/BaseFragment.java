@@ -2299,9 +2299,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
     public void onTableRefresh() {
     }
 
-    public void onTableReload() {
-    }
-
     public void onContentRefresh() {
     }
 
@@ -2344,10 +2341,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
 
     /** The screen's list reached its end and wants the next page. */
     public void onLoadMore() {
-        loadMore();
-    }
-
-    public void loadMore() {
     }
 
     public void onShowKeyboard() {

@@ -148,7 +148,7 @@ public class BottomBarFragment extends BaseFragment implements DataListener, Dat
     }
 
     @Override
-    public final void onClockTick(Date date, boolean b) {
+    public final void onDateChanged(Date date, boolean b) {
         ContextHolder contextHolder = this.contextHolder;
         if (contextHolder != null) {
             throw null;

@@ -8,27 +8,10 @@ import types.ChartPage;
 import types.FragmentState;
 
 /**
- * Told the date by the app's clock. The clock calls onDateChanged; each default hands the call on
- * to the next name the screens use, until one is overridden.
+ * Told the date by the app's clock (onDateChanged).
  */
 public interface DateListener {
     default void onDateChanged(Date date, boolean flag) {
-        onTimeTick(date, flag);
-    }
-
-    default void onTimeTick(Date date, boolean flag) {
-        onClockTick(date, flag);
-    }
-
-    default void onClockTick(Date date, boolean flag) {
-        onDate(date, flag);
-    }
-
-    default void onDate(Date date, boolean flag) {
-        onDateSelected(date, flag);
-    }
-
-    default void onDateSelected(Date date, boolean flag) {
     }
 
     /** A screen's status text for a tab, shown by the workspace bar. */

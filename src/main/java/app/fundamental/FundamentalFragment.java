@@ -1018,7 +1018,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
     }
 
     @Override
-    public final void onStockCodeSelected(String code)
+    public final void onSymbolChanged(String code)
     {
         if (e_2.n(code))
         {
@@ -1029,7 +1029,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
     }
 
     @Override
-    public final void onRequestPage(String code, int page)
+    public final void requestHistory(String code, int page)
     {
         if (!e_2.n(code) && page != Integer.MIN_VALUE && page >= 1)
         {

@@ -538,7 +538,7 @@ public class IndexFragment extends BaseFragment
     }
 
     @Override
-    public final void onScrolled(View view,int firstVisibleItem,int visibleItemCount) {
+    public final void onItemClick(View view,int firstVisibleItem,int visibleItemCount) {
 
     }
 

@@ -6,5 +6,5 @@ import app.model.OrderField;
 
 /** Told when an action cell of a table row (field at row position) is tapped. */
 public interface ColumnActionListener {
-    void onColumnAction(View view, int position, OrderField field);
+    void onCellClick(View view, int position, OrderField field);
 }

@@ -711,7 +711,7 @@ public class NewsView extends BaseFragment
     }
 
     @Override
-    public final void onStockSelected(String code) {
+    public final void onSymbolChanged(String code) {
         if (android.support.v4.media.e_2.n(code))
             return;
         setSymbol(code);
@@ -719,7 +719,7 @@ public class NewsView extends BaseFragment
     }
 
     @Override
-    public final void onSymbolAdded(String symbol, int ki) {
+    public final void requestHistory(String symbol, int ki) {
         // Counts below 1 are rejected.
         if (android.support.v4.media.e_2.n(symbol) || ki == Integer.MIN_VALUE || ki < 1)
             return;

@@ -972,7 +972,7 @@ bindQuoteFields();
 }
 
 @Override
-public final void onColumnClick(View view, int columnIndex, OrderField orderField)
+public final void onCellClick(View view, int columnIndex, OrderField orderField)
 {
 }
 
@@ -982,7 +982,7 @@ public final void onDataChanged()
 }
 
 @Override
-public final void onFieldChanged(final OrderField orderField, final SortOrder sortOrder)
+public final void onSortChanged(final OrderField orderField, final SortOrder sortOrder)
 {
 }
 
@@ -1046,7 +1046,7 @@ requestRefresh();
 }
 
 @Override
-public final void onScrollChanged(View view, int scrollX, int scrollY)
+public final void onItemClick(View view, int scrollX, int scrollY)
 {
 }
 

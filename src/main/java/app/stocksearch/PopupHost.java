@@ -1,48 +1,15 @@
 package app.stocksearch;
 
 /**
- * A screen that opens the stock search popup. The popup asks it to search (searchStocks, for a
- * keyword and a result page) and to open the stock picked (openStock), and closes through
- * closePopup. Each default hands the call on to the next name the screens use for it, until one is
- * overridden.
+ * A screen that opens the stock search popup. The popup asks it to search (requestHistory, for a
+ * keyword and a result page) and to open the stock picked (onSymbolChanged), and closes through
+ * closePopup.
  */
 public interface PopupHost {
-    default void openStock(String code) {
-        onStockCodeSelected(code);
-    }
-
-    default void onStockCodeSelected(String code) {
-        onSymbolChanged(code);
-    }
-
     default void onSymbolChanged(String code) {
-        onStockPadSymbol(code);
-    }
-
-    default void onStockPadSymbol(String code) {
-        onStockSelected(code);
-    }
-
-    default void onStockSelected(String code) {
-    }
-
-    default void searchStocks(String keyword, int page) {
-        onRequestPage(keyword, page);
-    }
-
-    default void onRequestPage(String keyword, int page) {
-        requestHistory(keyword, page);
     }
 
     default void requestHistory(String keyword, int page) {
-        loadTLogPage(keyword, page);
-    }
-
-    default void loadTLogPage(String keyword, int page) {
-        onSymbolAdded(keyword, page);
-    }
-
-    default void onSymbolAdded(String keyword, int page) {
     }
 
     /** The search popup was closed. */

@@ -262,7 +262,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
     // With no host nothing is sent, but pageNumber is still updated.
     BaseFragment target = this.host;
     if (target != null) {
-      ((PopupHost) target).searchStocks(this.keyword, this.pageNumber);
+      ((PopupHost) target).requestHistory(this.keyword, this.pageNumber);
     }
 
   }
@@ -350,11 +350,11 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
   }
 
   @Override
-  public final void onItemSelected(View view, int position, OrderField field) {
+  public final void onCellClick(View view, int position, OrderField field) {
   }
 
   @Override
-  public final void onDataSortChanged(OrderField field, SortOrder order) {
+  public final void onSortChanged(OrderField field, SortOrder order) {
   }
 
   @Override
@@ -403,7 +403,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
       if (!android.support.v4.media.e_2.n(item.code)) {
         BaseFragment target = this.host;
         if (target != null) {
-          ((PopupHost) target).openStock(item.code);
+          ((PopupHost) target).onSymbolChanged(item.code);
         }
 
       }

@@ -191,7 +191,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
     }
 
     @Override
-    public final void onItemLongClick(View view, int col, OrderField row) {}
+    public final void onCellClick(View view, int col, OrderField row) {}
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
@@ -521,7 +521,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
     }
 
     @Override
-    public final void onStateChanged(OrderField key, SortOrder value) {}
+    public final void onSortChanged(OrderField key, SortOrder value) {}
 
     @Override
     public final void onDestroyView() {

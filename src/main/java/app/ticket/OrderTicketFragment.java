@@ -1864,7 +1864,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 	}
 
 	@Override
-	public final void onTableScroll(View view, int x, int y) {}
+	public final void onItemClick(View view, int x, int y) {}
 
 	public final void showLoading(boolean busy) {
 		// Input is blocked only during an active session.

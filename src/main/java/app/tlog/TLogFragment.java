@@ -553,7 +553,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
      * @param field   the context
      */
     @Override
-    public final void onSort(OrderField field, SortOrder command) {
+    public final void onSortChanged(OrderField field, SortOrder command) {
     }
 
     @Override
@@ -933,7 +933,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
     }
 
     @Override
-    public final void onItemCommand(View layout, int command, int index) {
+    public final void onItemClick(View layout, int command, int index) {
 
     }
 
@@ -1002,14 +1002,14 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
      * @param symbol the input symbol
      */
     @Override
-    public final void onStockPadSymbol(String symbol) {
+    public final void onSymbolChanged(String symbol) {
         if (e_2.n(symbol)) return;
         searchSymbol(symbol, false);
         closePopup();
     }
 
     @Override
-    public final void loadTLogPage(String symbol, int flag) {
+    public final void requestHistory(String symbol, int flag) {
         // skip if symbol is empty or flag is not positive
         if (e_2.n(symbol) || flag == Integer.MIN_VALUE || flag < 1)
             return;

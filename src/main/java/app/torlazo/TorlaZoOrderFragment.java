@@ -254,7 +254,6 @@ public class TorlaZoOrderFragment extends BaseFragment implements ContentListene
 
     ///////////
 
-    @Override
     public final void onTableReload() {
 
     }
@@ -519,11 +518,11 @@ public class TorlaZoOrderFragment extends BaseFragment implements ContentListene
     }
 
     @Override
-    public final void onHeaderClick(View v, int keyCode, OrderField fld) {
+    public final void onCellClick(View v, int keyCode, OrderField fld) {
     }
 
     @Override
-    public final void onCellClick(View v, int row, int col) {
+    public final void onItemClick(View v, int row, int col) {
     }
 
     @Override

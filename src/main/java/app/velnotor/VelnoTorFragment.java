@@ -669,7 +669,7 @@ public class VelnoTorFragment extends BaseFragment
     }
 
     @Override
-    public final void onColumnAction(final View v, final int position, final OrderField field) {
+    public final void onCellClick(final View v, final int position, final OrderField field) {
         // Cases are field ordinals.
         switch (field.ordinal()) {
             case 220: {
@@ -712,7 +712,7 @@ public class VelnoTorFragment extends BaseFragment
     }
 
     @Override
-    public final void setSortMode(final OrderField field, final SortOrder type) {
+    public final void onSortChanged(final OrderField field, final SortOrder type) {
         if (this.tableView == null) {
             return;
         }

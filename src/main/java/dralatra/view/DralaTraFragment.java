@@ -791,7 +791,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
     }
 
     @Override
-    public final void onItemLongClick(View view, int mode, OrderField arg) {
+    public final void onCellClick(View view, int mode, OrderField arg) {
 
     }
 

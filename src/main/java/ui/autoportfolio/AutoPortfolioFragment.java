@@ -614,7 +614,7 @@ public class AutoPortfolioFragment extends BaseFragment
     }
 
     @Override
-    public final void onRowAction(View itemView, int rowIndex, OrderField field) {
+    public final void onCellClick(View itemView, int rowIndex, OrderField field) {
         if (rowIndex >= 0 && rowIndex < visibleHoldings.size() &&
                 field != OrderField.None) {
             AutoPortfolioData holding = visibleHoldings.get(rowIndex);

@@ -958,7 +958,7 @@ public class TicketEquityFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onDate(Date dateStart, boolean refresh) {
+    public final void onDateChanged(Date dateStart, boolean refresh) {
     }
 
     @Override
