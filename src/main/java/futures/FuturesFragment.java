@@ -556,8 +556,8 @@ public class FuturesFragment extends BaseFragment implements ContentListener{
 	}
 
 	@Override
-	public final void onFieldChanged(DataSource source, OrderField field) {
-		super.onFieldChanged(source, field);		
+	public final void onDataChanged(DataSource source, OrderField field) {
+		super.onDataChanged(source, field);		
 
 		if (source instanceof Quote){
 			Quote quote = (Quote)source;
@@ -795,7 +795,7 @@ public class FuturesFragment extends BaseFragment implements ContentListener{
 	}
 
 	@Override
-	public final void onHeaderClick(View view, int index, OrderField field) {
+	public final void onCellClick(View view, int index, OrderField field) {
 
 	}
 
@@ -805,7 +805,7 @@ public class FuturesFragment extends BaseFragment implements ContentListener{
 	}
 
 	@Override
-	public final void onCellClick(View view, int row, int column) {
+	public final void onItemClick(View view, int row, int column) {
 
 	}
 	@Override

@@ -574,8 +574,8 @@ public class VelnoTorFragment extends BaseFragment
     }
 
     @Override
-    public final void onQuoteUpdate(final DataSource ds, final OrderField field) {
-        super.onQuoteUpdate(ds, field);
+    public final void onDataChanged(final DataSource ds, final OrderField field) {
+        super.onDataChanged(ds, field);
         if (ds instanceof Quote) {
             final Quote q = (Quote) ds;
             // Only updates on the index's own quote go to updateField. A constituent's update only
@@ -669,7 +669,7 @@ public class VelnoTorFragment extends BaseFragment
     }
 
     @Override
-    public final void onColumnAction(final View v, final int position, final OrderField field) {
+    public final void onCellClick(final View v, final int position, final OrderField field) {
         // Cases are field ordinals.
         switch (field.ordinal()) {
             case 220: {
@@ -712,7 +712,7 @@ public class VelnoTorFragment extends BaseFragment
     }
 
     @Override
-    public final void setSortMode(final OrderField field, final SortOrder type) {
+    public final void onSortChanged(final OrderField field, final SortOrder type) {
         if (this.tableView == null) {
             return;
         }
