@@ -86,7 +86,7 @@ import types.FragmentState;
  * It follows the app settings (theme and labels), keeps the quote codes a screen has
  * subscribed, shows popups and the loading state, and styles views from theme keys.
  */
-public class BaseFragment extends CoreFragment implements DataListener {
+public class BaseFragment extends CoreFragment implements DataListener, app.stocksearch2.TransferFragment {
     // Device and mode flags shared by all screens.
     public static boolean isTablet;
     public static boolean isMobile = true;
@@ -425,7 +425,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
     @Override
     public void r1() {
         super.r1();
-        started = true;
         onPostStart();
     }
 
@@ -436,7 +435,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
     }
 
     public void onStarted() {
-        started = true;
     }
 
     @Override
@@ -1711,7 +1709,19 @@ public class BaseFragment extends CoreFragment implements DataListener {
     }
 
     public void navigate(LimitInfo info) {
-        openPage(ChartPage.None, info);
+        ClientTab target = info.tab != null ? info.tab : info.clientTab;
+        ChartPage page = ChartPage.None;
+        if (target == ClientTab.Quote || target == ClientTab.QuoteIndex) {
+            page = ChartPage.QuoteL1;
+        } else if (target == ClientTab.Ticket) {
+            page = info.state == FragmentState.Derivatives ? ChartPage.DerivativesTicket
+                    : info.state == FragmentState.StockOpts ? ChartPage.StockOptionsTicket : ChartPage.EquityTicket;
+        } else if (target == ClientTab.StockSearch) {
+            page = ChartPage.StockSearch;
+        } else if (info.url != null) {
+            page = ChartPage.BrowserURL;
+        }
+        openPage(page, info);
     }
 
     /** Opens a page at the address target, for the stock and page of params. */

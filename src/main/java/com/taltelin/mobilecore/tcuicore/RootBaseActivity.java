@@ -129,6 +129,11 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
 
     public LoginFragment stockOptionsLoginFragment;
 
+    /** The page a login page was shown for; it opens when that login is done. */
+    public ChartPage pendingPage = ChartPage.None;
+
+    public LimitInfo pendingModel;
+
     public final RootViews views = new RootViews();
 
     /**
@@ -257,16 +262,16 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
             if (isDemo) {
                 arrayList.add(ChartPage.StockOptionsTrade);
             }
-        } else if (ordinal == 3) {
+        } else if (ordinal == 3 || ordinal == 34) {
             arrayList.add(ChartPage.Main);
             arrayList.add(ChartPage.EquityInfo);
             arrayList.add(ChartPage.EquityTrade);
-        } else if (ordinal == 5 || ordinal == 21 || ordinal == 22 || ordinal == 29) {
+        } else if (ordinal == 5 || ordinal == 21 || ordinal == 22 || ordinal == 29 || ordinal == 35) {
             arrayList.add(ChartPage.Main);
             arrayList.add(ChartPage.DerivativesInfo);
             arrayList.add(ChartPage.DerivativesTrade);
             arrayList.add(ChartPage.Options);
-        } else if (ordinal == 7 || ordinal == 8 || ordinal == 9 || ordinal == 30) {
+        } else if (ordinal == 7 || ordinal == 8 || ordinal == 9 || ordinal == 30 || ordinal == 36) {
             arrayList.add(ChartPage.Main);
             arrayList.add(ChartPage.StockOptionsInfo);
             arrayList.add(ChartPage.StockOptionsTrade);
@@ -287,6 +292,15 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
             case 23:
                 currentTab = ChartPage.DerivativesInfo;
                 break;
+            case 34:
+                currentTab = ChartPage.EquityTrade;
+                break;
+            case 35:
+                currentTab = ChartPage.DerivativesTrade;
+                break;
+            case 36:
+                currentTab = ChartPage.StockOptionsTrade;
+                break;
             default:
                 break;
         }
@@ -295,9 +309,10 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
     }
 
     /**
-     * Central router. Re-selecting the current page or ChartPage.None does nothing. Pages whose
-     * session is not connected are redirected to their login page, and the requested page is not
-     * stored anywhere. Every navigation that is not cut short ends by rebuilding the menu.
+     * Central router. Re-selecting the current page, ChartPage.None or a page with no case does
+     * nothing. Pages whose session is not connected are redirected to their login page, and the
+     * requested page is kept in pendingPage until that login is done. Every navigation that is not
+     * cut short ends by rebuilding the menu.
      */
     public final void navigate(ChartPage page, LimitInfo model) {
         if (page == ChartPage.None || page == currentTab()) {
@@ -483,6 +498,19 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
                 model.tab = ClientTab.EService;
                 keepStack = true;
                 break;
+            case 42:
+                equityLogin = !stockConnected;
+                model.tab = ClientTab.Ticket;
+                model.state = FragmentState.Equity;
+                keepStack = true;
+                break;
+            case 43:
+            case 44:
+            case 56:
+                model.tab = ClientTab.Watchlist;
+                model.state = FragmentState.Equity;
+                keepStack = true;
+                break;
             case 45:
                 model.tab = ClientTab.AmendOrder;
                 model.state = FragmentState.Equity;
@@ -546,7 +574,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
                 keepStack = true;
                 break;
             default:
-                break;
+                return;
         }
         // Equity is checked first, so if several flags were set the equity login wins. If the user
         // has neither equity access nor equity trade, a message is shown and navigation stops with
@@ -565,6 +593,8 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
             } else {
                 loginPage = ChartPage.LoginStockOpts;
             }
+            pendingPage = page;
+            pendingModel = model;
             navigate(loginPage, null);
             return;
         }
@@ -618,6 +648,9 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
             // host is set before the fragment is shown so it can report back through onChildDone
             // or onChildFinished.
             fragment.host.rootActivity = this;
+            if (!e_2.n(model.code)) {
+                fragment.pendingSymbol = model.code;
+            }
             Object args = model.args;
             if (args != null) {
                 fragment.setData(args);
@@ -633,6 +666,10 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
                         targetLayout.setVisibility(View.VISIBLE);
                     }
                     overlayFragment = fragment;
+                    Object opener = fragmentStack.isEmpty() ? null : fragmentStack.get(fragmentStack.size() - 1);
+                    if (opener instanceof BaseFragment) {
+                        ((app.stocksearch2.StockSearchFragment) fragment).host = (BaseFragment) opener;
+                    }
 
                     FragmentManager supportFragmentManager = getSupportFragmentManager();
                     androidx.fragment.app.a_2 backStackRec = new androidx.fragment.app.a_2(supportFragmentManager);
@@ -774,6 +811,10 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
         View numPadView = (TCUCNumPadView) rootViews.numPadView;
         if (numPadView != null && numPadView.getVisibility() == 0) {
             ((TCUCNumPadView) rootViews.numPadView).closeKeypad();
+        } else if (overlayFragment != null) {
+            clearOverlay();
+        } else if (fragmentStack.size() > 1) {
+            onChildFinished();
         }
     }
 
@@ -1020,7 +1061,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
      * Only BaseFragment children are detached from this host. A finished search closes the overlay
      * and leaves both stacks and the pending order untouched. Any other child clears the pending
      * order and pops one fragment and one page. The last history entry is never removed, so
-     * currentTab does not fall back to None.
+     * currentTab does not fall back to None. A done login page then opens the page it was shown for.
      */
     @Override
     public final void onChildDone(BaseFragment baseFragment) {
@@ -1041,6 +1082,12 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
                 }
             }
             updateMenu();
+            ChartPage page = pendingPage;
+            if (page != ChartPage.None && (baseFragment == stockLoginFragment
+                    || baseFragment == derivativesLoginFragment || baseFragment == stockOptionsLoginFragment)) {
+                pendingPage = ChartPage.None;
+                navigate(page, pendingModel);
+            }
         }
     }
 

@@ -1,0 +1,52 @@
+package com.taltelin.mobilecore.tcuicore;
+
+import static org.junit.Assert.assertEquals;
+
+import com.taltelin.mobilecore.StartApp;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import types.ChartPage;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RootBaseActivityTest {
+    private static List<String> shown(StartApp app) {
+        return StartApp.fragments(((RootBaseActivity) app.activity).getSupportFragmentManager());
+    }
+
+    @Test
+    public void menuOpensEachPage() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            RootBaseActivity root = (RootBaseActivity) app.activity;
+            assertEquals("MainCompFragment", shown(app).get(0));
+            app.step("tap:Menu Equity Info");
+            assertEquals("EquityCompFragment", shown(app).get(0));
+            assertEquals(ChartPage.EquityInfo, root.currentTab());
+            app.step("tap:Menu Main");
+            assertEquals("MainCompFragment", shown(app).get(0));
+            app.step("tap:Menu News");
+            assertEquals("NewsHeadlineFragment", shown(app).get(0));
+            assertEquals(ChartPage.News, root.currentTab());
+        }
+    }
+
+    @Test
+    public void backReturnsToThePageBefore() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            RootBaseActivity root = (RootBaseActivity) app.activity;
+            app.step("tap:Menu News");
+            assertEquals(ChartPage.News, root.currentTab());
+            app.step("back");
+            assertEquals(ChartPage.Main, root.currentTab());
+            assertEquals("MainCompFragment", shown(app).get(0));
+        }
+    }
+}
