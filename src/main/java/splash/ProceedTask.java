@@ -4,12 +4,16 @@ import android.content.Intent;
 
 import com.taltelin.mobilecore.tcuicore.SplashBaseActivity;
 
+import app.config.AppConfig;
+import app.config.ConfigUtils;
+
 /**
- * Kind 0 leaves the splash screen: with proceed set it opens the root activity first, then it
- * finishes the splash. Every other kind runs the splash's checks again (proceedAfterCheck).
+ * Kind 0 leaves the splash screen: with proceed set it opens the root activity (the workspace on a
+ * large screen) first, then it finishes the splash. Every other kind runs the splash's checks again (proceedAfterCheck).
  */
 public final class ProceedTask implements Runnable {
 	public static final String ROOT_ACTIVITY = "com.taltelin.mobilecore.tcuicore.RootBaseActivity";
+	public static final String WORKSPACE_ACTIVITY = "app.listeners.BaseActivityHost";
 	public final SplashBaseActivity activity;
 	public final boolean proceed;
 	public final int kind;
@@ -30,7 +34,9 @@ public final class ProceedTask implements Runnable {
 				}
 				if (this.proceed) {
 					Intent intent = new Intent();
-					intent.setClassName(splash, ROOT_ACTIVITY);
+					// A large screen shows the workspace, any other the root screen.
+					boolean large = ConfigUtils.isLargeScreen() && AppConfig.getInstance().screenType != 3;
+					intent.setClassName(splash, large ? WORKSPACE_ACTIVITY : ROOT_ACTIVITY);
 					splash.startActivity(intent);
 				}
 				splash.finish();

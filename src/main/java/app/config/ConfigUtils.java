@@ -5,6 +5,10 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 import app.session.Account;
+import app.text.ParseUtils;
+import app.types.ClientTab;
+import model.LimitInfo;
+import types.FragmentState;
 
 /**
  * The broker's feature switches and lists, as the loaded configuration sets them. A switch that
@@ -98,6 +102,25 @@ public class ConfigUtils extends app.ui.tasks.DataSource {
         synchronized (this.cellOptions) {
             Object list = this.cellOptions.get(key);
             return list != null ? new ArrayList((ArrayList) list) : new ArrayList();
+        }
+    }
+
+    /** Sets the content options of a cell type from "TAB^STATE" names separated by commas. */
+    public final void putCellOptions(Object cellType, String options) {
+        ArrayList list = new ArrayList();
+        for (String option : options.split(",")) {
+            String[] names = option.trim().split("\\^");
+            ClientTab tab = ParseUtils.parseEnum(ClientTab.class, names[0], null);
+            FragmentState state = names.length == 2 ? ParseUtils.parseEnum(FragmentState.class, names[1], null) : null;
+            if (tab != null && state != null) {
+                LimitInfo info = new LimitInfo(tab);
+                info.mainType = tab;
+                info.subType = state;
+                list.add(info);
+            }
+        }
+        synchronized (this.cellOptions) {
+            this.cellOptions.put(String.valueOf(cellType), list);
         }
     }
 

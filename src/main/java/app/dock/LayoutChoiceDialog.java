@@ -86,7 +86,7 @@ public class LayoutChoiceDialog extends androidx.fragment.app.q_2 implements Vie
         }
 
         if (index > -1) {
-            if (index < 0) {
+            if (index < ContextHolder.LAYOUT_COUNT) {
                 Runnable task = new DeferredTask(holder, index);
                 holder.runOnUiThread(task);
             }

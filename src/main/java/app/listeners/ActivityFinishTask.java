@@ -15,14 +15,16 @@ public final class ActivityFinishTask implements Runnable {
         ContextHolder contextHolder = this.activity;
         switch (kind) {
             case 0:
-                contextHolder.getClass();
-                throw null;
+                contextHolder.saveLayout();
+                return;
             default:
-                // For any kind other than 0, the holder is closed with true and false before the
-                // remaining steps.
+                // For any kind other than 0, the loading views close, and the first layout shows
+                // when the loaded one selected none.
                 contextHolder.close(true, false);
-                contextHolder.getClass();
-                throw null;
+                if (contextHolder.selectedIndex < 0) {
+                    contextHolder.selectLayout(0);
+                }
+                return;
         }
     }
 }

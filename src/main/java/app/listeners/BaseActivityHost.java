@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.q_2;
@@ -9,11 +10,14 @@ import androidx.fragment.app.q_2;
 import java.util.ArrayList;
 
 import app.auth.QuoteMeterDialog;
+import app.cell.OverlayCellViewFragment;
+import app.config.AppConfig;
 import app.dock.BottomBarFragment;
 import app.format.UiUtils;
 import app.session.Account;
 import app.ui.popover.PopoverDismissListener;
 import app.ui.popover.PopoverFragment;
+import app.viewctrl.CellLayoutType;
 import app.widget.WebPageView;
 
 /**
@@ -26,6 +30,49 @@ public class BaseActivityHost extends ContextHolder implements PopoverDismissLis
     public q_2 progressDialog;
     public PopoverFragment popover;
     public WebPageView webPage;
+
+    /**
+     * Shows the dock with its info bar and the overlay cell, then loads the workspace's layout,
+     * whose panes go to the cells.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppConfig.mainActivity = this;
+        setContentView(LayoutIds.workspace_host);
+        if (bottomBar == null) {
+            bottomBar = new BottomBarFragment();
+            bottomBar.contextHolder = this;
+        }
+        OverlayCellViewFragment overlay = new OverlayCellViewFragment();
+        cellFragments.put(CellLayoutType.Overlay, overlay);
+        getSupportFragmentManager().beginTransaction()
+                .replace(ViewIds.container_bottom, bottomBar)
+                .replace(ViewIds.frame_Overlay, overlay)
+                .commitNow();
+        setOverlayVisible(false, false);
+        TradeStreamHolder holder = (TradeStreamHolder) AppGlobals.delegate;
+        holder.layoutLoader.start(holder, this);
+    }
+
+    /** The layout as the user left it is saved whenever the workspace goes out of sight. */
+    @Override
+    protected void onStop() {
+        saveLayout();
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        TradeStreamHolder holder = (TradeStreamHolder) AppGlobals.delegate;
+        if (holder.activity == this) {
+            holder.activity = null;
+        }
+        if (AppConfig.mainActivity == this) {
+            AppConfig.mainActivity = null;
+        }
+        super.onDestroy();
+    }
 
     /**
      * Lets the user pick, among the logged-in accounts, the one the workspace trades with; with a

@@ -12,11 +12,18 @@ import com.taltelin.mobilecore.uicomponent.LoadingView;
 
 import java.util.HashMap;
 
+import app.cell.CellAndTableViewFragment;
+import app.cell.FourCellViewFragment;
+import app.cell.FullCellViewFragment;
+import app.cell.LeftRightCellViewFragment;
 import app.cell.PhoneCellViewFragment;
+import app.format.ValueFormatter;
 import app.types.ClientTab;
 import app.viewctrl.BaseCellFragment;
 import app.viewctrl.CellLayoutType;
 import app.viewctrl.CellView;
+import panes.Pane;
+import panes.PaneCell;
 import types.FragmentState;
 import widget.ProgressOverlay;
 
@@ -35,6 +42,103 @@ public class ContextHolder extends f0_2 implements app.ui.tasks.DataListener {
     public PhoneCellViewFragment cellPanel;
     /** The cell layouts shown in the workspace, by layout type. */
     public final HashMap cellFragments = new HashMap();
+    /** The layouts that a layout index selects: Full (0), LeftRight, Three, CellAndTable, Four, Phone (5). */
+    public static final int LAYOUT_COUNT = 6;
+    /** The panes of the loaded layout, by layout type, and the index of the layout shown (-1: none). */
+    public final HashMap panes = new HashMap();
+    public int selectedIndex = -1;
+    /** The cell of the shown layout that the workspace options change. */
+    public int focusedCell = 0;
+
+    /** The type of the layout shown, None while none is. */
+    public final CellLayoutType shownLayout() {
+        return selectedIndex < 0 ? CellLayoutType.None : CellLayoutType.values()[CellLayoutType.Full.ordinal() + selectedIndex];
+    }
+
+    /** Keeps the pane of a loaded layout; a layout already made shows its screens at once. */
+    public final void setPane(Pane pane) {
+        panes.put(pane.layout, pane);
+        BaseCellFragment layout = getCellFragment(pane.layout);
+        if (layout != null && layout.isAdded()) {
+            applyPane(layout, pane);
+        }
+    }
+
+    /** The pane of a layout: what its cells show, or the loaded pane while the layout is not made. */
+    public final Pane getPane(CellLayoutType type) {
+        BaseCellFragment layout = getCellFragment(type);
+        if (type == CellLayoutType.Overlay || layout == null || !layout.isAdded()) {
+            return type == CellLayoutType.Overlay ? null : (Pane) panes.get(type);
+        }
+        Pane pane = new Pane();
+        pane.layout = type;
+        for (int i = 0; i < layout.getCellCount(); i++) {
+            CellView cell = layout.getCell(i);
+            pane.cells.add(new PaneCell(cell.tab, cell.state));
+        }
+        return pane;
+    }
+
+    private static void applyPane(BaseCellFragment layout, Pane pane) {
+        for (int i = 0; pane != null && i < pane.cells.size() && i < layout.getCellCount(); i++) {
+            PaneCell content = (PaneCell) pane.cells.get(i);
+            CellView cell = layout.getCell(i);
+            if (cell != null) {
+                cell.updateContent(content.tab, content.state, null, null, ValueFormatter.getTooltipText(content.tab, content.state), false);
+            }
+        }
+    }
+
+    /** Shows the cell layout of index (see LAYOUT_COUNT), made on first use with its pane's screens. */
+    public final void selectLayout(int index) {
+        if (index < 0 || index >= LAYOUT_COUNT) {
+            return;
+        }
+        CellLayoutType type = CellLayoutType.values()[CellLayoutType.Full.ordinal() + index];
+        BaseCellFragment layout = getCellFragment(type);
+        if (layout == null) {
+            layout = newCellFragment(type);
+            if (layout == null) {
+                return;
+            }
+            cellFragments.put(type, layout);
+        }
+        Pane pane = getPane(type);
+        selectedIndex = index;
+        if (!layout.isAdded()) {
+            getSupportFragmentManager().beginTransaction().replace(ViewIds.view_Workspace, layout).commitNowAllowingStateLoss();
+        }
+        if (type == CellLayoutType.Phone) {
+            cellPanel = (PhoneCellViewFragment) layout;
+        }
+        applyPane(layout, pane);
+    }
+
+    /** A new cell layout of type; the Three layout has no cell layout in the app. */
+    private static BaseCellFragment newCellFragment(CellLayoutType type) {
+        switch (type) {
+            case Full:
+                return new FullCellViewFragment();
+            case LeftRight:
+                return new LeftRightCellViewFragment();
+            case CellAndTable:
+                return new CellAndTableViewFragment();
+            case Four:
+                return new FourCellViewFragment();
+            case Phone:
+                return new PhoneCellViewFragment();
+            default:
+                return null;
+        }
+    }
+
+    /** Saves the workspace's layout to the account's layout file. */
+    public final void saveLayout() {
+        if (AppGlobals.delegate instanceof TradeStreamHolder) {
+            TradeStreamHolder holder = (TradeStreamHolder) AppGlobals.delegate;
+            holder.layoutLoader.save(this, holder.account.defaultDir);
+        }
+    }
 
     /** Dismisses the dialog fragment shown; fromOnDismiss tells that its dialog was dismissed. */
     public final void dismissInternal(boolean allowStateLoss, boolean fromOnDismiss) {
@@ -85,18 +189,24 @@ public class ContextHolder extends f0_2 implements app.ui.tasks.DataListener {
     }
 
     /**
-     * Dismisses the loading dialog; with finish set the activity finishes too, without the
-     * closing animation unless animate is set.
+     * Dismisses the loading dialog; with hideLoading set the loading view goes too, fading out when
+     * animate is set, and the progress overlay is dismissed.
      */
-    public final void close(boolean finish, boolean animate) {
+    public final void close(boolean hideLoading, boolean animate) {
         Dialog current = this.dialog;
         if (current != null && current.isShowing()) {
             current.dismiss();
         }
-        if (finish) {
-            finish();
-            if (!animate) {
-                overridePendingTransition(0, 0);
+        if (hideLoading) {
+            final View loading = loadingView;
+            if (loading != null && animate) {
+                loading.animate().alpha(0f).withEndAction(() -> loading.setVisibility(View.GONE)).start();
+            } else if (loading != null) {
+                loading.setVisibility(View.GONE);
+            }
+            if (progressOverlay != null) {
+                progressOverlay.F1(true, false);
+                progressOverlay = null;
             }
         }
     }

@@ -17,7 +17,6 @@ public final class DeferredTask implements Runnable {
     @Override
     public final void run() {
         ContextHolder contextHolder = this.activity;
-        contextHolder.getClass();
-        throw null;
+        contextHolder.selectLayout(index);
     }
 }

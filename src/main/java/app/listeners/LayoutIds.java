@@ -88,6 +88,7 @@ public final class LayoutIds {
     public static final int position_row = R.layout.position_row;
     public static final int position_derivatives_row = R.layout.position_derivatives_row;
 	public static final int root_base_activity = R.layout.root_base_activity;
+	public static final int workspace_host = R.layout.workspace_host;
 	public static final int uc_chart_setting_select_view = R.layout.uc_chart_setting_select_view;
 	public static final int uc_tlog_table_cell = R.layout.uc_tlog_table_cell;
     public static final int layout_cell_and_table_view_ctrl = R.layout.layout_cell_and_table_view_ctrl;

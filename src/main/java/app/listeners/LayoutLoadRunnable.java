@@ -38,7 +38,7 @@ public final class LayoutLoadRunnable implements Runnable {
                     activity.getClass();
                     activity.runOnUiThread(new androidx.fragment.app.r_2(activity, null, 3));
                     LayoutLoader layoutLoader = host.layoutLoader;
-                    String accountKey = host.account.accountKey;
+                    String accountKey = host.account.defaultDir;
                     layoutLoader.getClass();
                     String path = UiUtils.getLayoutFolder(accountKey);
                     if (!android.support.v4.media.e_2.n(path)) {
@@ -46,8 +46,9 @@ public final class LayoutLoadRunnable implements Runnable {
                         AppConfig loaderConfig = LayoutLoader.config;
                         String layoutDir = loaderConfig.customLayoutDir;
                         boolean hasData = true;
-                        // Read the saved layout file first, then fall back to the bundled raw resource.
-                        byte[] data = layoutDir != null && layoutDir.length() > 0 ? ParseUtils.readFile(path2) : null;
+                        // Read the saved layout file first; a missing file, or one that is no valid layout, falls
+                        // back to the bundled raw resource.
+                        byte[] data = layoutDir != null && layoutDir.length() > 0 ? LayoutLoader.readLayout(path2) : null;
                         AppCoreHost coreHost = LayoutLoader.coreHost;
                         // When no saved data was read, a bundled layout is chosen by screenType 3
                         // versus any other value and by large screen, giving one of four
@@ -82,7 +83,7 @@ public final class LayoutLoadRunnable implements Runnable {
                                     int selected = parser.selectedIndex;
                                     if (selected > -1) {
                                         baseActivityHost.getClass();
-                                        if (selected < 0) {
+                                        if (selected < ContextHolder.LAYOUT_COUNT) {
                                             baseActivityHost.runOnUiThread(new DeferredTask(baseActivityHost, selected));
                                         }
                                     }
@@ -99,15 +100,12 @@ public final class LayoutLoadRunnable implements Runnable {
                                     BottomBarFragment bottomBarFragment = baseActivityHost2.bottomBar;
                                     if (!(bottomBarFragment == null || bottomBarFragment.infobarFragment == null)) {
                                         InfobarFragment infoBarFragment = bottomBarFragment.infobarFragment;
-                                        int currentPrimary = infoBarFragment.primaryItem;
-                                        // A parsed item replaces the current one only when the
-                                        // current value is zero or above. refreshItems runs either
-                                        // way.
-                                        if (!(currentPrimary == Integer.MIN_VALUE || currentPrimary < 0)) {
+                                        // A parsed item replaces the current one only when it is
+                                        // zero or above. refreshItems runs either way.
+                                        if (!(primary == Integer.MIN_VALUE || primary < 0)) {
                                             infoBarFragment.primaryItem = primary;
                                         }
-                                        int currentSecondary = infoBarFragment.secondaryItem;
-                                        if (!(currentSecondary == Integer.MIN_VALUE || currentSecondary < 0)) {
+                                        if (!(secondary == Integer.MIN_VALUE || secondary < 0)) {
                                             infoBarFragment.secondaryItem = secondary;
                                         }
                                         infoBarFragment.refreshItems();
@@ -126,9 +124,9 @@ public final class LayoutLoadRunnable implements Runnable {
                     // not yet set.
                     if (account.pinEnabled && !account.pinSet) {
                         String message = UiUtils.getString(Labels.MSG_PIN_SETUP_REQUIRED);
-                        AppConfig dialogConfig = DialogHelper.config;
+                        AppConfig dialogConfig = DialogHelper.settings;
                         if (!android.support.v4.media.e_2.n(message)) {
-                            DialogHelper.showMessage(UiUtils.getString(Labels.LBL_SYSTEM_INFO), message, null);
+                            DialogHelper.showMessageWithCallback(UiUtils.getString(Labels.LBL_SYSTEM_INFO), message, null);
                         }
                     }
                     return;

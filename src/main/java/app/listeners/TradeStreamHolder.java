@@ -17,6 +17,7 @@ import app.network.NetworkListener;
 import app.session.Account;
 import app.socket.WireMessage;
 import app.types.ConnectionState;
+import helpers.LayoutLoader;
 
 /**
  * The app delegate's connection side: the session, the network handler (engine) with its server
@@ -38,6 +39,9 @@ public abstract class TradeStreamHolder implements NetworkListener {
     /** Time of the last tick that DispatchTimerTask recorded, and the intervals between ticks. */
     public java.util.Date lastTick;
     public final TickMonitor monitor = new TickMonitor();
+    /** The workspace activity while it is shown, and the loader of its layout. */
+    public BaseActivityHost activity;
+    public final LayoutLoader layoutLoader = new LayoutLoader();
 
     private final ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor(task -> {
         Thread thread = new Thread(task, "AppDelegate");

@@ -25,6 +25,7 @@ import app.socket.SocketClient;
 import app.socket.WireMessage;
 import app.stream.InfoStreamClient;
 import app.trade.equities.EquityAmendRequest;
+import app.types.AccountKind;
 import app.types.ConnectionState;
 
 /**
@@ -446,6 +447,12 @@ public final class InfoStreamHandler {
         switch (key) {
             case CfgInfoStatus:
                 this.account.serverName = valueOf(reply.get("server"));
+                for (AccountKind kind : AccountKind.values()) {
+                    String options = reply.get("cells." + kind.name());
+                    if (options != null) {
+                        this.config.configUtils.putCellOptions(kind, options);
+                    }
+                }
                 break;
             case CfgInfoSpreadTableStatus: {
                 int n = reply.rowCount();

@@ -4,8 +4,10 @@ import android.view.View;
 
 import androidx.fragment.app.d1_2;
 
+import app.config.AppConfig;
 import app.dock.BottomBarFragment;
 import app.dock.LayoutChoiceDialog;
+import app.listeners.ContextHolder;
 
 /** Click listener of the bottom bar's layout button: it opens the layout choice dialog. */
 public final class ClickListener implements View.OnClickListener {
@@ -20,6 +22,11 @@ public final class ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BottomBarFragment fragment = (BottomBarFragment) target;
-        new LayoutChoiceDialog().I1(new d1_2(fragment.getParentFragmentManager()), "layoutChoice");
+        ContextHolder holder = AppConfig.mainActivity;
+        LayoutChoiceDialog dialog = new LayoutChoiceDialog();
+        // The dialog marks the layout shown; the holder dismisses it once a layout is chosen.
+        dialog.selectedIndex = holder.selectedIndex;
+        holder.fragment = dialog;
+        dialog.I1(new d1_2(fragment.getParentFragmentManager()), "layoutChoice");
     }
 }

@@ -258,7 +258,8 @@ public class Account extends DataSource {
     public boolean tickMode = false;
     public app.quote.QuoteData quoteData;
     public Date lastQueryTime;
-    public String defaultDir = "";
+    /** The folder (under the app's files) of the device's own files, such as the workspace layout. */
+    public String defaultDir = "default";
     public String userDir = "";
     public String defaultOrderType = "";
     public String defaultIndexCode = "";

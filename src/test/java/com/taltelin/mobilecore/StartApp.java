@@ -46,7 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
  * the user's steps given as arguments, each as the host would deliver it:
  * tap:X (the visible view whose text is X, or whose id name is X), type:ID=TEXT, back, wait:N
  * (seconds of clock). After each step it prints the activity, the fragments shown and the visible
- * texts; at the end it saves a picture of the screen to target/screen.png.
+ * texts; at the end it saves a picture of the screen to target/screen.png. With the system
+ * property startapp.screen=tablet the device has a tablet's screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -67,6 +68,9 @@ public class StartApp implements AutoCloseable {
     @Test
     public void start() throws Exception {
         try (StartApp app = this) {
+            if ("tablet".equals(System.getProperty("startapp.screen"))) {
+                useScreen(TABLET);
+            }
             startServer(StubServer.DEFAULT_DATA);
             launch();
             print("start");
@@ -85,6 +89,15 @@ public class StartApp implements AutoCloseable {
             }
             System.out.println("Picture: target/screen.png");
         }
+    }
+
+    /** A tablet's screen: the app shows its workspace there. */
+    public static final String TABLET = "w1280dp-h800dp-mdpi";
+
+    /** Gives the device the screen of qualifiers, as if it had started with it. */
+    public static void useScreen(String qualifiers) {
+        RuntimeEnvironment.setQualifiers(qualifiers);
+        AppConfig.getInstance().load(RuntimeEnvironment.getApplication());
     }
 
     /** The stand-in servers run in-process on a free loopback port that the app's settings point at. */

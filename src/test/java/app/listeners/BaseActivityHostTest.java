@@ -1,0 +1,118 @@
+package app.listeners;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.taltelin.mobilecore.StartApp;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.cell.FourCellViewFragment;
+import app.cell.LeftRightCellViewFragment;
+import app.index2.IndexFragment;
+import app.viewctrl.BaseCellFragment;
+import app.viewctrl.CellLayoutType;
+import news.NewsHeadlineFragment;
+import watchlist.WatchlistFragment;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = StartApp.TABLET)
+public class BaseActivityHostTest {
+
+    /** Starts the app on a tablet and lets the workspace load its layout. */
+    private static StartApp start() throws Exception {
+        StartApp.useScreen(StartApp.TABLET);
+        StartApp app = StartApp.withServer();
+        app.launch();
+        app.run(2000);
+        return app;
+    }
+
+    private static File layoutFile() {
+        return new File(RuntimeEnvironment.getApplication().getFilesDir(), "default/LayoutDefault.xml");
+    }
+
+    private static BaseCellFragment shown(StartApp app) {
+        BaseActivityHost host = (BaseActivityHost) app.activity;
+        BaseCellFragment layout = host.getCellFragment(host.shownLayout());
+        assertTrue(layout.isVisible());
+        return layout;
+    }
+
+    @Test
+    public void workspaceOpensWithItsDefaultLayoutAndDock() throws Exception {
+        try (StartApp app = start()) {
+            assertTrue(app.activity instanceof BaseActivityHost);
+            BaseCellFragment layout = shown(app);
+            assertTrue(layout instanceof LeftRightCellViewFragment);
+            assertTrue(layout.getCell(0).page instanceof WatchlistFragment);
+            assertTrue(layout.getCell(1).page instanceof NewsHeadlineFragment);
+            assertTrue(((BaseActivityHost) app.activity).bottomBar.isVisible());
+            List<String> texts = StartApp.texts(app.activity.getWindow().getDecorView());
+            assertTrue(texts.toString(), texts.contains("Market close: turnover at HK$98.2 billion"));
+        }
+    }
+
+    @Test
+    public void pickingAScreenForACellShowsIt() throws Exception {
+        try (StartApp app = start()) {
+            app.step("tap:btn_Settings");
+            Dialog options = ShadowDialog.getLatestDialog();
+            View option = options.getWindow().getDecorView().findViewWithTag("IndexList^Half");
+            option.performClick();
+            app.run(1000);
+            assertTrue(shown(app).getCell(0).page instanceof IndexFragment);
+            assertTrue(shown(app).getCell(0).page.isVisible());
+        }
+    }
+
+    @Test
+    public void choosingAnotherLayoutRearrangesTheCells() throws Exception {
+        try (StartApp app = start()) {
+            app.step("tap:btn_Layout");
+            app.step("tap:btn_LayoutFour");
+            BaseCellFragment layout = shown(app);
+            assertTrue(layout instanceof FourCellViewFragment);
+            for (int i = 0; i < 4; i++) {
+                assertTrue(layout.getCell(i).page.isVisible());
+            }
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
+    public void aChangedLayoutIsSavedAndComesBackAfterARestart() throws Exception {
+        try (StartApp app = start()) {
+            app.step("tap:btn_Layout");
+            app.step("tap:btn_LayoutFour");
+        }
+        assertTrue(new String(Files.readAllBytes(layoutFile().toPath()), StandardCharsets.UTF_8).contains("selected=\"4\""));
+        try (StartApp app = start()) {
+            assertEquals(CellLayoutType.Four, ((BaseActivityHost) app.activity).shownLayout());
+            assertTrue(shown(app).getCell(3).page.isVisible());
+        }
+    }
+
+    @Test
+    public void aLayoutFileThatDoesNotParseFallsBackToTheBundledOne() throws Exception {
+        layoutFile().getParentFile().mkdirs();
+        Files.write(layoutFile().toPath(), "<workspace selected=\"4\"><pane layout=".getBytes(StandardCharsets.UTF_8));
+        try (StartApp app = start()) {
+            assertTrue(shown(app) instanceof LeftRightCellViewFragment);
+        }
+    }
+}
