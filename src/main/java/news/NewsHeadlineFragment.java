@@ -567,6 +567,7 @@ public class NewsHeadlineFragment extends BaseFragment implements PageListener, 
             detail = new NewsStoryParams();
 
             detail.storyKey = storyKey;
+            detail.args = storyKey;
             openPage(ChartPage.NewsStory,
                     detail);
         }

@@ -22,6 +22,7 @@ import app.data.NewsFeed;
 import app.data.NewsHeadline;
 import app.dock.BaseFragment;
 import app.labels.ButtonLabelData;
+import app.requests.StoryRequest;
 import app.ui.tasks.DataSource;
 import tasks.BalanceRefreshTask;
 import app.tasks.RefreshTask;
@@ -224,6 +225,22 @@ public class NewsStoryFragment extends BaseFragment {
 
         // Reached by every case except 434 and unknown columns, which return early.
         setLabelText(fieldView, fieldVal);
+    }
+
+    /** The page's data is the key of the story to show: it is bound and its content asked for. */
+    @Override
+    public final void setUrl(Object data) {
+        NewsHeadline story = data instanceof String ? newsCache.getHeadline((String) data, false) : null;
+        if (story == null)
+            return;
+        headline = story;
+        story.addListener(this, displayFields);
+        String req = requestBuilder.buildStoryRequest(story.id, story.date);
+        if (!android.support.v4.media.e_2.n(req)) {
+            StoryRequest info = new StoryRequest();
+            info.requestType = 9;
+            sendRequest(req, info);
+        }
     }
 
     @Override
