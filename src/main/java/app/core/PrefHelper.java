@@ -175,14 +175,15 @@ public class PrefHelper extends DataSource {
     /**
      * Applies the reply of a news request to the cache. A NEWS reply (type 8 params) gives the
      * feed's colour and title and rows of id, date (ms), title, src (feed id) and broker; their
-     * stories and news items are filled and the feed's id list is set. A STORY reply (type 9)
-     * gives the id and content of one story.
+     * stories and news items are filled and the feed's id list is set. A STORY reply (type 9 params,
+     * a StoryRequest or a LimitInfo) gives the id and content of one story.
      */
     public final void applyNewsReply(Object params, WireMessage reply) {
         if (reply == null || !reply.isOk()) {
             return;
         }
-        if (params instanceof StoryRequest && ((StoryRequest) params).requestType == 9) {
+        if ((params instanceof StoryRequest && ((StoryRequest) params).requestType == 9)
+                || (params instanceof LimitInfo && ((LimitInfo) params).requestType == 9)) {
             applyStory(reply);
             return;
         }
