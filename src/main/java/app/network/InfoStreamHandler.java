@@ -446,6 +446,7 @@ public final class InfoStreamHandler {
         switch (key) {
             case CfgInfoStatus:
                 this.account.serverName = valueOf(reply.get("server"));
+                applyInstruments(reply);
                 break;
             case CfgInfoSpreadTableStatus: {
                 int n = reply.rowCount();
@@ -463,6 +464,31 @@ public final class InfoStreamHandler {
                 break;
             default:
                 break;
+        }
+    }
+
+    /** The instrument list of the start-up data: one row of code and name a stock, for the searches. */
+    private void applyInstruments(WireMessage reply) {
+        java.util.ArrayList<app.stock.StockItem> items = new java.util.ArrayList<app.stock.StockItem>();
+        for (int row = 0; row < reply.rowCount(); row++) {
+            String code = reply.get("code", row);
+            if (code == null || code.length() == 0) {
+                continue;
+            }
+            app.stock.StockItem item = new app.stock.StockItem(code);
+            for (app.labels.ButtonLabelData language : app.labels.ButtonLabelData.values()) {
+                item.names.set(language, reply.get("name", row));
+                item.fullName.set(language, reply.get("name", row));
+            }
+            items.add(item);
+        }
+        synchronized (this.account.allStocks) {
+            this.account.allStocks.clear();
+            this.account.allStocks.addAll(items);
+        }
+        synchronized (this.account.stockList) {
+            this.account.stockList.clear();
+            this.account.stockList.addAll(items);
         }
     }
 

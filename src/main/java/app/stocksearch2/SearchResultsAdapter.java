@@ -77,16 +77,16 @@ public final class SearchResultsAdapter extends TableAdapter
             int bgColor = ColorIds.BGCOLOR_VIEW_DEF_WHITE;
             int txtColor = ColorIds.FGCOLOR_TEXT_DEF_BLACK;
             RowViews rv = ((TableRowHolder) vh).views;
-            rv.rootView.setBackgroundColor(UiUtils.getColor(bgColor));
-            rv.frozenBackground.setBackgroundColor(UiUtils.getColor(bgColor));
-            rv.scrollBackground.setBackgroundColor(UiUtils.getColor(bgColor));
+            rv.root.setBackgroundColor(UiUtils.getColor(bgColor));
+            rv.lockedCols.setBackgroundColor(UiUtils.getColor(bgColor));
+            rv.dynamicCols.setBackgroundColor(UiUtils.getColor(bgColor));
             for (int h = 0; h < vh.sortInfo.columnCount; h++)
             {
                 int frozenCount = vh.sortInfo.frozenCount;
                 // Column indexes below frozenCount live in the frozen container; the rest are
                 // counted from zero in the scroll container. With columnCount 1 and frozenCount 1,
                 // as filterResults sets up, only frozen column 0 is touched.
-                View bHost = (h < frozenCount) ? ((RelativeLayout) rv.frozenColumns).getChildAt(h) : rv.scrollColumns.getChildAt(h - frozenCount);
+                View bHost = (h < frozenCount) ? ((RelativeLayout) rv.lockedCols).getChildAt(h) : rv.dynamicCols.getChildAt(h - frozenCount);
                 // Child 1 of each cell host is recoloured only when it is a TextView; any other
                 // view is left as it is.
                 View bView = ((ViewGroup) bHost).getChildAt(1);

@@ -43,7 +43,7 @@ public final class SearchRowHolder extends BaseRowHolder
             return;
         // An empty StockItem supplies the text when no item is bound.
         StockItem vn = (this.item != null) ? this.item : new StockItem(null);
-        SpannableString line2FullName = new SpannableString(vn.fullName.get(language));
+        SpannableString line2FullName = new SpannableString(vn.fullName.get(language) != null ? vn.fullName.get(language) : "");
         SpannableString line2Symbol = new SpannableString(UiUtils.formatSymbol(vn.code, 2));
         StockItem stockItem = this.item;
         final SpannableString fLine2FullName = line2FullName;
@@ -51,7 +51,7 @@ public final class SearchRowHolder extends BaseRowHolder
         if (!android.support.v4.media.e_2.n(query))
         {
             // Highlight symbol matches (red)
-            MatchRange mr = stockItem.matchCode(this.item.code, query);
+            MatchRange mr = stockItem.matchCode(fLine2Symbol.toString(), query);
             if (mr != null && mr.isFound())
                 fLine2Symbol.setSpan(new ForegroundColorSpan(Color.RED), mr.start, mr.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Highlight name matches (red)

@@ -271,7 +271,18 @@ public final class StubMarket {
             return WireMessage.error(request, 404, "No configuration " + name);
         }
         fields.forEach(reply::put);
-        return "CfgInfoStatus".equals(name) ? reply.put("server", this.serverName) : reply;
+        return "CfgInfoStatus".equals(name) ? instrumentList(reply.put("server", this.serverName)) : reply;
+    }
+
+    /** The instrument list on a reply: one row of code, name, currency and lot an instrument, in the data file's order. */
+    private WireMessage instrumentList(WireMessage reply) {
+        int row = 0;
+        for (Instrument instrument : this.instruments.values()) {
+            reply.put("code", row, instrument.code).put("name", row, instrument.name)
+                    .put("currency", row, instrument.currency).put("lot", row, instrument.lot);
+            row++;
+        }
+        return reply.put("n", row);
     }
 
     /**

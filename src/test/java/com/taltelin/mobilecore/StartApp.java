@@ -170,6 +170,10 @@ public class StartApp implements AutoCloseable {
             if (view == null) {
                 throw new IllegalArgumentException("Nothing visible to tap: " + step.substring(4));
             }
+            // A tap on a text that takes no clicks reaches the clickable row or cell around it.
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
             view.performClick();
         } else if (step.startsWith("type:")) {
             String[] idAndText = step.substring(5).split("=", 2);
