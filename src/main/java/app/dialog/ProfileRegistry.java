@@ -87,8 +87,19 @@ public final class ProfileRegistry
         		dest.label.set(ButtonLabelData.English, dft);
         		dest.addField(OrderField.LongName);
         		profiles.put(dest.key, dest);
+        		loadCodes(dest);
         	}
         	return dest;
     	}
+    }
+
+    /** Fills a new group with the codes BaseFragment.saveGroup kept for it. */
+    public final void loadCodes(StockGroup grp)
+    {
+    	android.content.Context c = AppConfig.appContext;
+    	if (c == null) return;
+    	String saved = c.getSharedPreferences("watchlists", android.content.Context.MODE_PRIVATE).getString(grp.profile.code + "_" + grp.profile.kind, "");
+    	for (String code : saved.split(","))
+    		grp.addCode(code);
     }
 }
