@@ -2410,7 +2410,9 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     public void onDisplayOptionsChanged(DisplayOptions options) {
     }
 
+    /** A stock picked in the search overlay this page opened; a page that doesn't take it shows its quote. */
     public void onSymbolSelected(String code) {
+        openPage(ChartPage.QuoteL1, new LimitInfo(ClientTab.Quote, code));
     }
 
     public void onQuoteSelected(String code) {

@@ -58,9 +58,6 @@ import app.model.ThemeConfig;
 
 import app.format.UiUtils;
 
-import model.LimitInfo;
-import types.ChartPage;
-
 import java.util.AbstractMap;
 import java.util.ArrayList;
 
@@ -183,15 +180,14 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
         if (vn == null)
             return;
         String code = vn.code;
-        if (code == null || code.length() <= 0)
+        if (code == null || code.length() <= 0 || host == null)
             return;
         String filterText = ((CustEditText) views.searchBar).getText().toString();
         // The stored text lets onResume restore the search when the screen returns.
         account.searchText = filterText;
-        // Opening the quote page closes the overlay (RootBaseActivity.navigate).
-        LimitInfo info = new LimitInfo();
-        info.payload = code;
-        openPage(ChartPage.QuoteL1, info);
+        // host must be a TransferFragment here; any other BaseFragment fails the cast.
+        TransferFragment panelFrag = (TransferFragment) host;
+        panelFrag.onSymbolSelected(code);
     }
 
     @Override

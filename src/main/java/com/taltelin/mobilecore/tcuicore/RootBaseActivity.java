@@ -666,10 +666,10 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
                         targetLayout.setVisibility(View.VISIBLE);
                     }
                     overlayFragment = fragment;
-                    Object opener = fragmentStack.isEmpty() ? null : fragmentStack.get(fragmentStack.size() - 1);
-                    if (opener instanceof BaseFragment) {
-                        ((app.stocksearch2.StockSearchFragment) fragment).host = (BaseFragment) opener;
-                    }
+                    // The page below takes the picked stock; the home page, which is no
+                    // BaseFragment, leaves it to the search itself, which shows its quote.
+                    Object opener = getSupportFragmentManager().findFragmentById(ViewIds.frame_Main);
+                    ((app.stocksearch2.StockSearchFragment) fragment).host = opener instanceof BaseFragment ? (BaseFragment) opener : fragment;
 
                     FragmentManager supportFragmentManager = getSupportFragmentManager();
                     androidx.fragment.app.a_2 backStackRec = new androidx.fragment.app.a_2(supportFragmentManager);
