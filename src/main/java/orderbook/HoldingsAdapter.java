@@ -148,7 +148,7 @@ public final class HoldingsAdapter extends TableBaseAdapter {
             view = holder.getCellView();
         }
         holder.lastIndex = section;
-        holder.onLayout(appConfig.labelData);
+        holder.onLayout(appConfig.language);
         holder.onBind(appConfig.theme);
 
         return view;

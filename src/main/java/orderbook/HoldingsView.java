@@ -152,7 +152,7 @@ public final class HoldingsView extends BaseKeypadView implements DataListener, 
             OrderField sortField = null;
             // On HK, StockCode and LongName both sort by SymbolCode. On other markets, only
             // LongName is remapped, to Symbol.
-            if (account.marketType == MarketType.HK) {
+            if (account.market == MarketType.HK) {
                 if (sortBy == OrderField.StockCode || sortBy == OrderField.LongName)
                     sortField = OrderField.SymbolCode;
                 else

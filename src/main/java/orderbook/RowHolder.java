@@ -194,16 +194,16 @@ public final class RowHolder extends TableRowController implements DataListener 
             case LongName:
                 final String displayName;
                 final String defaultName = item.defaultName;
-                String localName = item.names.getName(appConfig.labelData);
+                String localName = item.names.getName(appConfig.language);
                 // If no localized name exists, one is formatted from the default name according to
                 // the row type. If that is still empty, the raw default name is used.
                 if (e_2.n(localName)) {
                     if (isDerivatives)
-                        localName = appSettings.formatWithMarket(appConfig.labelData, defaultName);
+                        localName = appSettings.formatWithMarket(appConfig.language, defaultName);
                     else if (isCover)
-                        localName = appSettings.formatWithExchange(appConfig.labelData, defaultName);
+                        localName = appSettings.formatWithExchange(appConfig.language, defaultName);
                     else
-                        localName = appSettings.formatName(defaultName, appConfig.labelData, false);
+                        localName = appSettings.formatName(defaultName, appConfig.language, false);
                 }
                 displayName = (!e_2.n(localName)) ? localName : defaultName;
                 setText(views.name, displayName);
@@ -229,7 +229,7 @@ public final class RowHolder extends TableRowController implements DataListener 
                 // the quote's name takes precedence when a quote is bound
                 if (isDerivatives || isCover || quote != null)
                     break;
-                final String localName = item.names.getName(appConfig.labelData);
+                final String localName = item.names.getName(appConfig.language);
                 setText(views.name, localName);
                 break;
 

@@ -406,7 +406,7 @@ public class HistOrderbookFragment extends BaseFragment implements
         // arrive after the list has shrunk.
         if ((row < 0) || (row >= visibleOrders.size()) || (fieldId == OrderField.None)) return;
 
-        boolean compact = (appConfig.screenType == 3);
+        boolean compact = (appConfig.deviceType == 3);
         OrderRecord order = visibleOrders.get(row);
         if (order == null) return;
 
@@ -1022,7 +1022,7 @@ public class HistOrderbookFragment extends BaseFragment implements
             // Set table adapter
             tableView.setAdapter(tableAdapter);
             // The header is fixed only when screenType and layoutMode are both 3.
-            tableView.setFixedHeader((appConfig.screenType == 3) && (appConfig.layoutMode == 3));
+            tableView.setFixedHeader((appConfig.deviceType == 3) && (appConfig.layoutMode == 3));
         }
 
         boolean phone = ((layoutKind == AccountKind.Phone) || (layoutKind == AccountKind.Half));
@@ -1325,7 +1325,7 @@ public class HistOrderbookFragment extends BaseFragment implements
         String symbolCode = UiUtils.formatSymbol(order.stockCode, order.market, 2);
         boolean isIndex = UiUtils.isIndex(symbolCode);
         // Tapping a row navigates to the quote or index page only when screenType is 3.
-        if (appConfig.screenType == 3)
+        if (appConfig.deviceType == 3)
         {
             ClientTab tab = isIndex ? ClientTab.QuoteIndex : ClientTab.Quote;
             LimitInfo limitInfo = new LimitInfo(tab, symbolCode);

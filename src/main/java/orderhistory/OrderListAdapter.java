@@ -68,7 +68,7 @@ public final class OrderListAdapter extends TableAdapter {
         // 设置状态
         rowData.layoutColumns(cellWidth, cellHeight);
         rowData.setScrollPosition(scrollPos);
-        ButtonLabelData labels = colors.labels;
+        ButtonLabelData labels = colors.language;
         rowData.refreshTexts();
         rowData.applyTheme();
         rowData.updateSortIcons(filterType, sortOrder);
@@ -104,7 +104,7 @@ public final class OrderListAdapter extends TableAdapter {
         table.setPosition(groupPosition, childPosition, sortInfo);
         table.setSize(cellWidth, cellHeight);
         table.setScrollOffset(scrollPos);
-        table.refreshStatus(colors.labels);
+        table.refreshStatus(colors.language);
         table.applyTheme(colors.theme);
 
         // Any index outside orders yields no record.

@@ -78,7 +78,7 @@ public final class BalanceRefreshTask implements Runnable {
                 return;
             case 7: {
                 TCTableBaseView table = (TCTableBaseView) target;
-                table.layoutRows(config.labelData);
+                table.layoutRows(config.language);
                 table.applyTheme(config.theme);
                 return;
             }
@@ -92,7 +92,7 @@ public final class BalanceRefreshTask implements Runnable {
                 return;
             case 10: {
                 EquityRowHolder row = (EquityRowHolder) target;
-                row.onLayout(config.labelData);
+                row.onLayout(config.language);
                 row.highlightRow(config.theme);
                 return;
             }
@@ -120,7 +120,7 @@ public final class BalanceRefreshTask implements Runnable {
             }
             case 17: {
                 HeaderHolder header = (HeaderHolder) target;
-                header.onLayout(config.labelData);
+                header.onLayout(config.language);
                 header.onBind(config.theme);
                 return;
             }

@@ -14,6 +14,6 @@ public final class IntViewTask implements Runnable {
 
     @Override
     public final void run() {
-        target.applyLabels(target.appConfig.labelData);
+        target.applyLabels(target.appConfig.language);
     }
 }

@@ -38,7 +38,7 @@ public final class RefreshTask2 implements Runnable {
                 return;
             default: {
                 LanguagesSettingView view = (LanguagesSettingView) target;
-                view.applyLabels(view.appConfig.labelData);
+                view.applyLabels(view.appConfig.language);
                 return;
             }
         }

@@ -689,7 +689,7 @@ public class ChartFragment extends BaseFragment implements DataTarget
             }
         }
 
-        int mode = settings.broker.mode;
+        int mode = settings.broker.deviceType;
         Account account = settings.account;
         // In mode 3 with a non-blank user directory, the file goes under userDir; otherwise it
         // goes under defaultDir.

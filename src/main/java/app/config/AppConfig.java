@@ -45,16 +45,10 @@ public class AppConfig extends DataSource {
     public final store.DataStore dataStore = new store.DataStore();
     public Locale locale = Locale.getDefault();
     public ButtonLabelData language = ButtonLabelData.English;
-    public ButtonLabelData labelData = ButtonLabelData.English;
-    public ButtonLabelData labels = ButtonLabelData.English;
-    public ButtonLabelData buttonLabels = ButtonLabelData.English;
-    public ButtonLabelData textKey = ButtonLabelData.English;
     /** The language instrument names are shown in. */
     public ButtonLabelData displayType = ButtonLabelData.English;
     public ThemeConfig theme = ThemeConfig.White;
-    public ThemeConfig themeConfig = ThemeConfig.White;
     public MarketType market = MarketType.HK;
-    public MarketType marketType = MarketType.HK;
     public final AppSettings appSettings = AppSettings.getInstance();
     public final ConfigUtils configUtils = ConfigUtils.getInstance();
     public final app.access.Permissions permissions = new app.access.Permissions();
@@ -82,12 +76,8 @@ public class AppConfig extends DataSource {
 
     public int screenWidth;
     public int screenHeight;
-    public int width;
-    public int height;
-    public int displayWidth;
     /** 3 on a phone-sized screen (smallest width under 600dp), 2 on a tablet. */
     public int deviceType = 3;
-    public int screenType = 3;
     public boolean isCompact = true;
     public int layoutMode = 1;
     public int layoutType = 1;
@@ -116,8 +106,6 @@ public class AppConfig extends DataSource {
     public int tradingMode = 1;
     public int uiMode = 1;
     public int uiStyle = 1;
-    /** The device kind the login screens lay out for: 3 on a phone, 2 on a tablet (as deviceType). */
-    public int mode = 3;
 
     public boolean useSymbolFormat = false;
     public boolean positiveUp = true;
@@ -141,7 +129,6 @@ public class AppConfig extends DataSource {
     /** The app's file log; the profile's report sends its files. Null while nothing logs to file. */
     public app.log.FileLogger logger;
     public final helper.SupportConfig supportConfig = new helper.SupportConfig();
-    public final Account clientInfo = session;
     public final Features features = new Features();
     public boolean demoMode = false;
     public boolean showDataUsage = false;
@@ -150,7 +137,6 @@ public class AppConfig extends DataSource {
 
     public String appCode = "";
     public String clientName = "";
-    public String clientVersion = "";
     public String clientId = "";
     public String bundleName = "";
     public String brokerCode = "";
@@ -164,10 +150,8 @@ public class AppConfig extends DataSource {
     public String accountNo = "";
     public String headline = "";
     public String osVersion = Build.VERSION.RELEASE;
-    public String appVersion = "";
     public String versionName = "";
-    /** The server host the login screen's links go to, its help page and the demo web address. */
-    public String host = "";
+    /** The help page and the demo web address of the login screen's links. */
     public String helpUrl = "";
     public String mtWebUrl = "";
 
@@ -195,25 +179,17 @@ public class AppConfig extends DataSource {
         this.displayMetrics.setTo(metrics);
         this.screenWidth = metrics.widthPixels;
         this.screenHeight = metrics.heightPixels;
-        this.width = metrics.widthPixels;
-        this.height = metrics.heightPixels;
-        this.displayWidth = metrics.widthPixels;
         Configuration configuration = context.getResources().getConfiguration();
         boolean phone = configuration.smallestScreenWidthDp < 600;
         this.deviceType = phone ? 3 : 2;
-        this.mode = this.deviceType;
-        this.screenType = phone ? 3 : 2;
         this.isCompact = phone;
         this.locale = configuration.getLocales().get(0);
         this.clientName = context.getPackageName();
         this.versionName = this.appSettings.versionName;
-        this.appVersion = this.appSettings.versionName;
-        this.clientVersion = this.appSettings.versionName;
         this.biometricSupported = this.appSettings.biometricSupported;
         this.appCode = context.getString(ConfigKeys.appId);
         this.brokerCode = context.getString(ConfigKeys.brokerId);
         this.serverAddress = context.getString(ConfigKeys.infoDomain);
-        this.host = this.serverAddress;
         this.tradeServerAddress = context.getString(ConfigKeys.tradeDomain);
         this.futuresServerAddress = context.getString(ConfigKeys.futuresDomain);
         this.serverPort = Integer.parseInt(context.getString(R.string.serverPort));
@@ -232,10 +208,6 @@ public class AppConfig extends DataSource {
             return;
         }
         this.language = newLanguage;
-        this.labelData = newLanguage;
-        this.labels = newLanguage;
-        this.buttonLabels = newLanguage;
-        this.textKey = newLanguage;
         this.displayType = newLanguage;
         news.DisplayLanguage.current = newLanguage;
         app.auth.SearchScope.current = newLanguage;
@@ -248,7 +220,6 @@ public class AppConfig extends DataSource {
             return;
         }
         this.theme = newTheme;
-        this.themeConfig = newTheme;
         notifyChanged(OrderField.CurrTheme);
     }
 

@@ -42,7 +42,7 @@ public final class ChartConfig {
     }
 
     public final String getPath() {
-        String dir = (broker.mode == 3 && !e_2.n(account.userDir)) ? account.userDir : account.defaultDir;
+        String dir = (broker.deviceType == 3 && !e_2.n(account.userDir)) ? account.userDir : account.defaultDir;
         return UiUtils.getDataDir(dir) + FILE_NAME;
     }
 

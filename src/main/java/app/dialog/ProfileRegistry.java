@@ -59,7 +59,7 @@ public final class ProfileRegistry
     
     public final StockGroup getDefaultProfile()
     {
-		StockGroup grp = getProfile(settings.marketType==MarketType.VN? "default" : "1", 4, true);
+		StockGroup grp = getProfile(settings.market==MarketType.VN? "default" : "1", 4, true);
 		if (!grp.label.hasText())
 		{
 			grp.label.set(ButtonLabelData.English, "User Profile");

@@ -402,7 +402,7 @@ public class BaseFragment extends CoreFragment implements DataListener {
         view.addOnLayoutChangeListener(new LayoutWatcher(this));
         bindListeners(view, savedInstanceState);
         applyTheme(appConfig.theme);
-        applyLabels(appConfig.buttonLabels);
+        applyLabels(appConfig.language);
     }
 
     /** Called when the screen's view changes size. */
@@ -655,7 +655,7 @@ public class BaseFragment extends CoreFragment implements DataListener {
             if (field == OrderField.CurrTheme) {
                 applyTheme(c.theme);
             } else if (field == OrderField.CurrLang) {
-                applyLabels(c.buttonLabels);
+                applyLabels(c.language);
             }
         }
         DataListener.super.onDataChanged(source, field);
@@ -674,12 +674,12 @@ public class BaseFragment extends CoreFragment implements DataListener {
 
     /** The app's language changed: the labels of the current settings are applied. */
     public void onLanguageChanged(lang.Language language) {
-        applyLabels(appConfig.buttonLabels);
+        applyLabels(appConfig.language);
     }
 
     /** Applies the labels of language (the current settings' labels when it names no label set). */
     public void applyLanguage(lang.Language language) {
-        applyLabels(language instanceof ButtonLabelData ? (ButtonLabelData) language : appConfig.buttonLabels);
+        applyLabels(language instanceof ButtonLabelData ? (ButtonLabelData) language : appConfig.language);
     }
 
     public void applyLabels(ButtonLabelData labels) {
@@ -687,7 +687,7 @@ public class BaseFragment extends CoreFragment implements DataListener {
     }
 
     public void applyLanguage(app.label.LabelData labels) {
-        onDataReset(labels instanceof ButtonLabelData ? (ButtonLabelData) labels : appConfig.buttonLabels);
+        onDataReset(labels instanceof ButtonLabelData ? (ButtonLabelData) labels : appConfig.language);
     }
 
     /** The labels of a language are to be shown again. */
@@ -705,7 +705,7 @@ public class BaseFragment extends CoreFragment implements DataListener {
     }
 
     public void refreshLabels() {
-        refreshLabels(appConfig.buttonLabels);
+        refreshLabels(appConfig.language);
     }
 
     /** Sets the screen's labels in the language of labels. */

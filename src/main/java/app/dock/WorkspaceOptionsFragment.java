@@ -611,7 +611,7 @@ public class WorkspaceOptionsFragment extends q_2
         // on constant names.
         int ordinal = field.ordinal();
         if (ordinal == 4) {
-            final ButtonLabelData labelData = config.labelData;
+            final ButtonLabelData labelData = config.language;
             Runnable task = new RefreshTask2(23, this);
             UiUtils.runOnUiThread(task, activity);
 
@@ -622,7 +622,7 @@ public class WorkspaceOptionsFragment extends q_2
                 stockPad.postRefresh();
             }
         } else if (ordinal == 5) {
-            final ThemeConfig colors = config.themeConfig;
+            final ThemeConfig colors = config.theme;
         }
     }
 }

@@ -103,7 +103,7 @@ public final class EquityListAdapter extends TableBaseAdapter {
         // Sync sort column
         vh.sortColumn = sortField;
         vh.lastIndex = sectionIndex;
-        vh.onLayout(appConfig.labels);
+        vh.onLayout(appConfig.language);
         vh.onBind(appConfig.theme);
         return cellView;
     }

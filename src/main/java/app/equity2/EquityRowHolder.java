@@ -129,7 +129,7 @@ public final class EquityRowHolder extends TableRowController implements DataLis
 					break;
 
 				case LongName:
-					setText((TextView) views.nameText, last.getLongName(appConfig.labels));
+					setText((TextView) views.nameText, last.getLongName(appConfig.language));
 					break;
 
 				case Symbol:

@@ -53,7 +53,7 @@ public final class ColorHelper
      */
     static
     {
-        vnMode = (settings.marketType == MarketType.VN);
+        vnMode = (settings.market == MarketType.VN);
     }
 
     /* ======================================================================

@@ -66,7 +66,6 @@ public final class UiUtils {
         AppConfig config = AppConfig.getInstance();
         if (silent) {
             config.theme = theme;
-            config.themeConfig = theme;
         } else {
             config.setTheme(theme);
         }
@@ -84,10 +83,6 @@ public final class UiUtils {
         }
         if (silent) {
             config.language = language;
-            config.labelData = language;
-            config.labels = language;
-            config.buttonLabels = language;
-            config.textKey = language;
         } else {
             config.setLanguage(language);
         }

@@ -628,7 +628,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
         {
             String symbol = this.symbol;
             StringBuilder url = new StringBuilder();
-            String host = serverConfig.host;
+            String host = serverConfig.serverAddress;
             String secKey = UrlBuilder.keys.secretKey();
             StatementType type = currentSection.type;
             String statementTypeParam;

@@ -125,7 +125,7 @@ public final class IndexListAdapter
         holder.selectedIndex = indexPath;
         holder.rowIndex = sectionIndex;
         final AppConfig config = this.appConfig;
-        final ButtonLabelData labels = config.labels;
+        final ButtonLabelData labels = config.language;
         holder.onLayout(labels);
         final ThemeConfig theme = config.theme;
         holder.highlightRow(theme);
@@ -201,7 +201,7 @@ public final class IndexListAdapter
                 OrderField.AFEFundFlow : OrderField.Price;
         holder.lastIndex = indexPath;
         final AppConfig config = this.appConfig;
-        final ButtonLabelData labels = config.labels;
+        final ButtonLabelData labels = config.language;
         holder.onLayout(labels);
         final ThemeConfig theme = config.theme;
         holder.onBind(theme);

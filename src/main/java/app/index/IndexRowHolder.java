@@ -167,7 +167,7 @@ public final class IndexRowHolder
         if (quote != null && col != OrderField.None) {
             switch (col.ordinal()) {
                 case 181: {
-                    this.setText(this.rowViews.actionButton, quote.getLabel(this.appConfig.labels));
+                    this.setText(this.rowViews.actionButton, quote.getLabel(this.appConfig.language));
                     break;
                 }
 

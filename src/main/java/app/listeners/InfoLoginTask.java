@@ -51,7 +51,7 @@ public final class InfoLoginTask implements Runnable {
                     AppConfig appConfig2 = infoStreamHandler.config;
                     // Example: app code "AB", client name "App", version "2.1" and id "9" give
                     // "MOAB_App_2.1_I9".
-                    String clientTag = String.format("%s%s_%s_I%s", prefix, appConfig2.clientName, appConfig2.clientVersion, appConfig2.clientId);
+                    String clientTag = String.format("%s%s_%s_I%s", prefix, appConfig2.clientName, appConfig2.versionName, appConfig2.clientId);
                     AppConfig appConfig3 = infoStreamHandler.config;
                     boolean altPlatform = appConfig3.platformType == 3;
                     int result;

@@ -55,7 +55,7 @@ public final class LayoutLoadRunnable implements Runnable {
                         if (data == null) {
                             coreHost.configUtils.getClass();
                             boolean largeScreen = ConfigUtils.isLargeScreen();
-                            int layoutRes = loaderConfig.screenType == 3 ? largeScreen ? RawResources.layout_t_def : RawResources.layout_b_def
+                            int layoutRes = loaderConfig.deviceType == 3 ? largeScreen ? RawResources.layout_t_def : RawResources.layout_b_def
                                     : largeScreen ? RawResources.layout_tp_def : RawResources.layout_ip_def;
                             data = ParseUtils.readRawResource(AppCoreHost.appContext, layoutRes);
                         }

@@ -100,7 +100,7 @@ public final class ViewUpdateTask implements Runnable {
                             boolean connected;
                             // The HK login is used only when flag is false, login mode is 3 and
                             // the market is HK.
-                            if (flag || !loginModeThree || handler.config.marketType != MarketType.HK) {
+                            if (flag || !loginModeThree || handler.config.market != MarketType.HK) {
                                 // Login type is 4 when flag is set, otherwise 1 for mode 3 and 2
                                 // for the rest. Flag also selects password over savedPassword.
                                 int loginType = (flag) ? 4 : ((loginModeThree) ? 1 : 2);

@@ -55,7 +55,7 @@ public final class ActionClickListener implements View.OnClickListener
                     // Build the product information page address from the server host and app settings
                     final BaseFragment2 loginFragment = (LoginFragment)o;
                     final StringBuilder sb2 = new StringBuilder();
-                    final String serverHost = loginFragment.serverInfo.host;
+                    final String serverHost = loginFragment.serverInfo.serverAddress;
                     // When e_2.n(serverHost) is true nothing is appended and openUrl receives an
                     // empty string.
                     if (!e_2.n(serverHost)) {

@@ -121,8 +121,8 @@ public final class ClickRouter implements View.OnClickListener {
                     // In layoutMode 3 the popup takes 80% of the configured size and is not
                     // anchored, e.g. 1080x1920 gives 864x1536. Otherwise it is a fixed 840x560
                     // anchored to the clicked view.
-                    int width = compact != 0 ? (int) (appConfig.width * 0.8) : 840;
-                    int height = compact != 0 ? (int) (appConfig.height * 0.8) : 560;
+                    int width = compact != 0 ? (int) (appConfig.screenWidth * 0.8) : 840;
+                    int height = compact != 0 ? (int) (appConfig.screenHeight * 0.8) : 560;
                     View anchor = compact != 0 ? null : view;
                     if (fragment.activity != null) {
                         (fragment.presenter = new WebPageView(fragment.activity)).loadPage(url);
@@ -159,8 +159,8 @@ public final class ClickRouter implements View.OnClickListener {
                         compact = 1;
                     // Compact sizing is 80% of width and 65% of height, e.g. 1080x2000 gives
                     // 702x1300. Otherwise it is a fixed 600x430.
-                    int width = compact != 0 ? (int) (appConfig.width * 0.8) : 600;
-                    int height = compact != 0 ? (int) (appConfig.height * 0.65) : 430;
+                    int width = compact != 0 ? (int) (appConfig.screenWidth * 0.8) : 600;
+                    int height = compact != 0 ? (int) (appConfig.screenHeight * 0.65) : 430;
                     UiUtils.runInBackground(new ChartUpdater(fragment, width, height));
                     fragment.tryLoadOrderList();
                 } else {

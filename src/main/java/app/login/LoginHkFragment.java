@@ -82,7 +82,7 @@ public class LoginHkFragment extends BaseFragment2 implements ActionListener, Lo
             leftFragment.loginCallback = this;
         }
 
-        final boolean inMobile = displayConfig.mode == 3;
+        final boolean inMobile = displayConfig.deviceType == 3;
 
         if (rightFragment == null) {
             rightFragment = new BrokerListFragment();
@@ -97,7 +97,7 @@ public class LoginHkFragment extends BaseFragment2 implements ActionListener, Lo
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container) {
         // mode 3 uses the compact layout
-        final boolean inMobile = displayConfig.mode == 3;
+        final boolean inMobile = displayConfig.deviceType == 3;
         final int rootLayout = inMobile ? LayoutIds.trade_login_hk_compact_root_view_ctrl : LayoutIds.trade_login_hk_root_view_ctrl;
 
         final View result = inflater.inflate(rootLayout, container, false);
@@ -239,7 +239,7 @@ public class LoginHkFragment extends BaseFragment2 implements ActionListener, Lo
             // stored broker code, that broker is fetched from the repository and reapplied.
             // Otherwise, once the repository holds any broker, the account is reset to no broker
             // and BrokerType.None.
-            if (displayConfig.mode == 3) {
+            if (displayConfig.deviceType == 3) {
                 final Account account = this.account;
                 if (!e_2.n(account.brokerCode))
                     onBrokerChanged(repository.getOrAddBroker(account.brokerCode, false));
@@ -273,7 +273,7 @@ public class LoginHkFragment extends BaseFragment2 implements ActionListener, Lo
 
         // This does nothing outside mode 3, and also before the activity or the child fragment
         // exists. The update itself is posted to the UI thread.
-        if (displayConfig.mode != 3)
+        if (displayConfig.deviceType != 3)
             return;
 
         if (activity == null || rightFragment == null)
@@ -286,7 +286,7 @@ public class LoginHkFragment extends BaseFragment2 implements ActionListener, Lo
 
         // The guards here are the same as in refreshRightPanel: mode 3 only, and both the activity
         // and the child fragment must be set.
-        if (displayConfig.mode != 3)
+        if (displayConfig.deviceType != 3)
             return;
 
         if (activity == null || leftFragment == null)
@@ -303,7 +303,7 @@ public class LoginHkFragment extends BaseFragment2 implements ActionListener, Lo
         // code. The device row visibility below is updated either way.
         final Broker broker = tradeData.getOrAddBroker(account.brokerCode, false);
         if (broker != null) {
-            if (displayConfig.mode == 3) {
+            if (displayConfig.deviceType == 3) {
                 refreshLeftPanel();
             }
         }
@@ -357,7 +357,7 @@ public class LoginHkFragment extends BaseFragment2 implements ActionListener, Lo
         // The caption colour depends on the mode, while the value colour is the same in every
         // mode.
         if (views.modifiedTimeCaption != null)
-            views.modifiedTimeCaption.setTextColor(UiUtils.getColor(displayConfig.mode == 3 ? ColorIds.FGCOLOR_TEXT_CAP : ColorIds.FGCOLOR_TEXT_DEF_WHITE));
+            views.modifiedTimeCaption.setTextColor(UiUtils.getColor(displayConfig.deviceType == 3 ? ColorIds.FGCOLOR_TEXT_CAP : ColorIds.FGCOLOR_TEXT_DEF_WHITE));
         if (views.modifiedTimeValue != null)
             views.modifiedTimeValue.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL));
         if (views.disclaimerButton != null)
@@ -448,7 +448,7 @@ public class LoginHkFragment extends BaseFragment2 implements ActionListener, Lo
         // Mode 3 refreshes the left panel through a task posted to the UI thread. Other modes push
         // the broker straight into the left fragment, which assumes onCreate has already created
         // it.
-        if (displayConfig.mode == 3) {
+        if (displayConfig.deviceType == 3) {
             refreshLeftPanel();
         } else {
             leftFragment.setBrokerInfo(broker);

@@ -184,7 +184,7 @@ public final class QuoteListAdapter extends TableBaseAdapter {
 
                 cell.lastIndex = section;
 
-                cell.onLayout(appConfig.labels);
+                cell.onLayout(appConfig.language);
                 cell.onBind(appConfig.theme);
                 return cellView;
             }
@@ -229,7 +229,7 @@ public final class QuoteListAdapter extends TableBaseAdapter {
 
                 cell.lastIndex = section;
 
-                ButtonLabelData labels = appConfig.labels;
+                ButtonLabelData labels = appConfig.language;
                 ThemeConfig colors = appConfig.theme;
                 cell.onBind(colors);
                 return cellView;
@@ -292,7 +292,7 @@ public final class QuoteListAdapter extends TableBaseAdapter {
                 cell.sectionIndex = section;
                 cell.rowIndex = row;
 
-                cell.onLayout(appConfig.labels);
+                cell.onLayout(appConfig.language);
                 cell.highlightRow(appConfig.theme);
 
                 // Detach first. A recycled holder still listens to the record it showed last, and
@@ -388,7 +388,7 @@ public final class QuoteListAdapter extends TableBaseAdapter {
                 cell.sectionIndex = section;
                 cell.rowIndex = row;
 
-                ButtonLabelData labels = appConfig.labels;
+                ButtonLabelData labels = appConfig.language;
                 ThemeConfig colors = appConfig.theme;
                 cell.onLayout(labels);
                 cell.highlightRow(colors);

@@ -731,7 +731,7 @@ public class NewsView extends BaseFragment
         grd.requestType = 12;
         grd.symbol = symbol;
         grd.count = ki;
-        ButtonLabelData labels = appConfig.labelData;
+        ButtonLabelData labels = appConfig.language;
         sendRequest(cs, grd);
     }
 

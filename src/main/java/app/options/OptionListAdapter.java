@@ -253,7 +253,7 @@ public final class OptionListAdapter extends TableBaseAdapter {
 
 			// Labels are re-applied on every call, so recycled headers pick up the current label
 			// data.
-			bidHeader.applyLabels(_appConfig.labelData);
+			bidHeader.applyLabels(_appConfig.language);
 			break;
 		case 0:
 			if (convertView != null) askHeader = (AskHeaderHolder) convertView.getTag();
@@ -273,7 +273,7 @@ public final class OptionListAdapter extends TableBaseAdapter {
 			}
 
 			askHeader.sectionIndex = section;
-			askHeader.applyLabels(_appConfig.labelData);
+			askHeader.applyLabels(_appConfig.language);
 			break;
 		}
 		return convertView;

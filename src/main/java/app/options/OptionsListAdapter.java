@@ -95,8 +95,8 @@ public final class OptionsListAdapter extends TableBaseAdapter {
         holder.position = section;
         
         AppConfig config = appConfig;
-        ButtonLabelData l = config.buttonLabels;
-        ThemeConfig theme = config.themeConfig;
+        ButtonLabelData l = config.language;
+        ThemeConfig theme = config.theme;
 		
 		return view;
     }
@@ -127,9 +127,9 @@ public final class OptionsListAdapter extends TableBaseAdapter {
         holder.section = section;
         holder.position = position;
         AppConfig config = appConfig;
-        ButtonLabelData l = config.buttonLabels;
+        ButtonLabelData l = config.language;
         holder.refresh();
-        holder.applyTheme(config.themeConfig);
+        holder.applyTheme(config.theme);
         // The final refresh runs after price is assigned, so it shows this row's value.
         holder.price = price;
         holder.refresh();

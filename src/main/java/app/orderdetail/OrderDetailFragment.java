@@ -497,7 +497,7 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
             // A null order type shows blank. When the formatted label fails the check, the
             // LBL_OT_LO label is shown instead.
             if (obj6 != null) {
-                ButtonLabelData buttonlabeldata = appConfig.labels;
+                ButtonLabelData buttonlabeldata = appConfig.language;
                 String s2 = LabelUtils.formatOrderType(buttonlabeldata, obj6);
                 obj5 = android.support.v4.media.e_2.n(s2) ? UiUtils.getString(StringRes.LBL_OT_LO) : s2;
             }
@@ -515,11 +515,11 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
         if (orderfield != OrderField.None && quote1 != null && orderfield == OrderField.LongName) {
             BrokerInfo brokerinfo = quote1.brokerInfo;
             AppConfig appconfig = appConfig;
-            String s = brokerinfo.getDisplayName(appconfig.labels);
+            String s = brokerinfo.getDisplayName(appconfig.language);
             // When the broker display name fails the check, the name line falls back to text built
             // from the quote code.
             if (android.support.v4.media.e_2.n(s)) {
-                ButtonLabelData buttonlabeldata = appconfig.labels;
+                ButtonLabelData buttonlabeldata = appconfig.language;
                 s = LabelUtils.formatBrokerText(quote1.code, buttonlabeldata, false);
             }
             setLabelText(views.nameValue, s);

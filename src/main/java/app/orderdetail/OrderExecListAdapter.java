@@ -110,7 +110,7 @@ public final class OrderExecListAdapter extends TableBaseAdapter
         controller.rowIndex = rowIndex;
 
         final AppConfig cfg = this.appConfig;
-        controller.onLayout(cfg.labelData);
+        controller.onLayout(cfg.language);
         controller.highlightRow(cfg.theme);
 
         // Detach from the previously bound record first, or a recycled row would keep updating
@@ -178,7 +178,7 @@ public final class OrderExecListAdapter extends TableBaseAdapter
         controller.lastIndex = sectionIndex;
 
         final AppConfig cfg = this.appConfig;
-        controller.onLayout(cfg.labelData);
+        controller.onLayout(cfg.language);
         controller.onBind(cfg.theme);
 
         return convertView;

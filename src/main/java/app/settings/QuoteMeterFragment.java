@@ -124,7 +124,7 @@ public class QuoteMeterFragment extends BaseFragment implements DataListener, Pr
             // both here and in the 466 check below.
             switch(key.ordinal()) {
                 case 4:
-                    ButtonLabelData buttonLabels = config.buttonLabels;
+                    ButtonLabelData buttonLabels = config.language;
                     quoteMeterView = (UCQuoteMeterView) viewHolder.quoteMeterView;
                     // The refresh is posted only when the meter has a context; otherwise it is
                     // skipped.
@@ -135,7 +135,7 @@ public class QuoteMeterFragment extends BaseFragment implements DataListener, Pr
                         activity.runOnUiThread(new UiTask(22, this));
                     break;
                 case 5:
-                    ThemeConfig themeConfig = config.themeConfig;
+                    ThemeConfig themeConfig = config.theme;
                     quoteMeterView = (UCQuoteMeterView) viewHolder.quoteMeterView;
                     if(quoteMeterView != null) {
                         quoteMeterView.setDarkMode(true);

@@ -419,7 +419,7 @@ public class SystemInfoFragment extends BaseFragment3 {
 	 */
 	public void refreshSystemInfo() {
 		
-		String sAppVersion = appConfig.appVersion;
+		String sAppVersion = appConfig.versionName;
 		String sOSVersion  = appConfig.osVersion ;
         // A null name or address becomes empty; the two are joined across two lines. For example,
         // a null address gives "name\n".

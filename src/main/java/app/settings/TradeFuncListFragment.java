@@ -75,7 +75,7 @@ public class TradeFuncListFragment extends BaseFragment3 {
 			for( int i=0; i < tradeFuncs.size(); i++ )
 			{
 				TradeFuncItem item = tradeFuncs.get(i);
-				String title = item.textProvider.getText(appConfig.textKey);
+				String title = item.textProvider.getText(appConfig.language);
 				if( i < tradeFuncViews.size() )
 				{
 					View control = tradeFuncViews.get(i);
@@ -208,7 +208,7 @@ public class TradeFuncListFragment extends BaseFragment3 {
 
 		if(condition != null )
 		{
-			tvItem.setText(condition.textProvider.getText(appConfig.textKey));
+			tvItem.setText(condition.textProvider.getText(appConfig.language));
 			tvItem.setTag(condition);
 			tvItem.setOnClickListener(new ClearListener(this, 8));
 		}

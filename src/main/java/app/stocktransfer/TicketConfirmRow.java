@@ -78,8 +78,8 @@ public final class TicketConfirmRow
 
       rootView.setTag(this);
 
-      this.ticketInfo = this.settings.labelData;
-      this.dataSource = this.settings.themeConfig;
+      this.ticketInfo = this.settings.language;
+      this.dataSource = this.settings.theme;
    }
 
    public final void applyStyle(ThemeConfig theme)

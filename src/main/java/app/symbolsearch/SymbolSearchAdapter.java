@@ -151,7 +151,7 @@ public final class SymbolSearchAdapter extends TableBaseAdapter
 		row.rowIndex = rowIndex;
 		
 		AppConfig config = this.appConfig;
-		ButtonLabelData labelData = config.labelData;
+		ButtonLabelData labelData = config.language;
 		row.highlightRow (config.theme);
 		
 		String query = this.query;

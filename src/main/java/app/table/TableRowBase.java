@@ -323,7 +323,7 @@ public abstract class TableRowBase implements TableScrollListener2, View.OnClick
         // Zero or negative sizes fall back to 1280 px. Otherwise viewSize is used, and
         // viewPortSize serves only in the check.
         screenWidth = (viewSize <= 0 || viewPortSize <= 0) ? 1280 : viewSize;
-        int halfWidth = dimens.displayWidth / 2;
+        int halfWidth = dimens.screenWidth / 2;
     }
 
     public void refreshColors() {

@@ -93,7 +93,7 @@ public final class OrderListAdapter extends TableAdapter {
         h.layoutColumns(this.cellWidth, this.cellHeight);
         h.setScrollPosition(scrollPos);
         {
-        	final ButtonLabelData data = this.colors.labels;
+        	final ButtonLabelData data = this.colors.language;
         	h.refreshTexts();
         }
         
@@ -162,7 +162,7 @@ public final class OrderListAdapter extends TableAdapter {
         h.layoutColumns(this.cellWidth, this.cellHeight);
         h.setScrollPosition(scrollPos);
         {
-        	final ButtonLabelData data = this.colors.labels;
+        	final ButtonLabelData data = this.colors.language;
         	h.refreshTexts();
         }
         

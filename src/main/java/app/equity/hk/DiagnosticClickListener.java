@@ -44,8 +44,8 @@ public final class DiagnosticClickListener implements View.OnClickListener {
                 // The reset-password page of the account opens in the embedded browser.
                 LoginFragment fragment = (LoginFragment) target;
                 UrlBuilder urls = fragment.appCore.urls;
-                String url = fragment.isStockOptions ? urls.stockOptsAltPage.resolve(UrlBuilder.shared.labelData)
-                        : urls.futuresAltPage.resolve(UrlBuilder.shared.labelData);
+                String url = fragment.isStockOptions ? urls.stockOptsAltPage.resolve(UrlBuilder.shared.language)
+                        : urls.futuresAltPage.resolve(UrlBuilder.shared.language);
                 if (fragment.loginTask != null) {
                     fragment.loginTask.setUrl(url);
                     fragment.showFragment(fragment.loginTask);

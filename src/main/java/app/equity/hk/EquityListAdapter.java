@@ -110,8 +110,8 @@ public final class EquityListAdapter extends TableBaseAdapter
 		holder.lastIndex = section;
 
 		AppConfig config = this.appConfig;
-		holder.onLayout(config.labelData);
-		holder.onBind(config.themeConfig);
+		holder.onLayout(config.language);
+		holder.onBind(config.theme);
 
 		return convertView;
 	}
@@ -171,7 +171,7 @@ public final class EquityListAdapter extends TableBaseAdapter
 		
 		AppConfig config = this.appConfig;
 		holder.refresh();
-		holder.highlightRow(config.themeConfig);
+		holder.highlightRow(config.theme);
 
 		// row is the index within the section and is used directly as an index into symbols.
 		if (symbols!=null && symbols.size()>0)

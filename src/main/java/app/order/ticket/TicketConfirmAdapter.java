@@ -158,7 +158,7 @@ public final class TicketConfirmAdapter extends TableBaseAdapter {
                 if(arrayList != null && rowHolder.rowIndex < arrayList.size()) {
                     ChargeLine chargeLine = (ChargeLine) rowHolder.ticket.charges.get(rowHolder.rowIndex);
                     if(chargeLine != null) {
-                        ButtonLabelData buttonLabelData = rowHolder.appConfig.labelData;
+                        ButtonLabelData buttonLabelData = rowHolder.appConfig.language;
                         s2 = chargeLine.label.getText(buttonLabelData);
                     }
                     String title = e_2.n(s2) ? UiUtils.getString(chargeLine.labelKey) : s2;
@@ -201,7 +201,7 @@ public final class TicketConfirmAdapter extends TableBaseAdapter {
                         if(rowHolder.isContractMode) {
                             s1 = ValueFormatter.getOrderTypeLabel(orderType);
                         } else {
-                            s1 = rowHolder.appSettings.getOrderTypeLabel(rowHolder.appConfig.labelData, orderType);
+                            s1 = rowHolder.appSettings.getOrderTypeLabel(rowHolder.appConfig.language, orderType);
                         }
                         if(e_2.n(s1))
                             s = UiUtils.getString(StringRes.LBL_OT_LO);

@@ -113,10 +113,10 @@ public final class RowHolder extends TableRowController
                 setText(cells.lblExchange, data.stockCode);
                 String desc;
                 if (useFullName) {
-                    desc = appSettings.getStockFullName(appConfig.labelData, data.stockCode);
+                    desc = appSettings.getStockFullName(appConfig.language, data.stockCode);
                 }
                 else {
-                    desc = appSettings.getStockShortName(appConfig.labelData, data.stockCode);
+                    desc = appSettings.getStockShortName(appConfig.language, data.stockCode);
                 }
                 // Falls back to the raw stock code when e_2.n(desc) is true.
                 if (e_2.n(desc)) {

@@ -100,7 +100,7 @@ public final class TradeBookAdapter extends TableBaseAdapter {
 
         // bind data
         holder.lastIndex = section;
-        holder.onLayout(appConfig.labelData);
+        holder.onLayout(appConfig.language);
         holder.onBind(appConfig.theme);
 
         // return

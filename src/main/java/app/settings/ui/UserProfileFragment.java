@@ -304,11 +304,11 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
                 // entry.
                 final String[] recipients = { email == null ? "" : email };
                 // A blank user id is shown as "-".
-                final String userId = !android.support.v4.media.e_2.n(app.clientInfo.userId) ? app.clientInfo.userId : "-";
+                final String userId = !android.support.v4.media.e_2.n(app.session.userId) ? app.session.userId : "-";
                 final AppSettings appSettings = app.appSettings;
                 // Example: app "X", version "1.0", device "D", no user id gives "[X][1.0-A][D]
                 // log:-(<timestamp>)".
-                final String subject = String.format(locale, "[%s][%s-A][%s] log:%s(%s)", appSettings.appName, appSettings.getVersion(), app.clientInfo.deviceName, userId, dateFormat.format(android.support.v4.media.f_2.b()));
+                final String subject = String.format(locale, "[%s][%s-A][%s] log:%s(%s)", appSettings.appName, appSettings.getVersion(), app.session.deviceName, userId, dateFormat.format(android.support.v4.media.f_2.b()));
                 final ArrayList attachments = new ArrayList<>();
                 for (final File file : (ArrayList<File>)LogManager.getLogFiles()) {
                     final String name = file.getName();

@@ -206,7 +206,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         AppConfig config = this.appConfig;
         // isHkStock is worked out once here from appConfig. A later change of market or device
         // type does not update it.
-        isHkStock = config.marketType == MarketType.HK && config.deviceType == 3;
+        isHkStock = config.market == MarketType.HK && config.deviceType == 3;
     }
 
     // direct buy / sell row: opens an order ticket at the best opposite price
@@ -1473,7 +1473,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                 return;
             }
             case 185:
-                setStyledText(vd.valSymbolName, q.getDisplayName(appConfig.labels), whiteStyle);
+                setStyledText(vd.valSymbolName, q.getDisplayName(appConfig.language), whiteStyle);
                 return;
             case 192:
                 textValue = ValueFormatter.formatDate(FormatType.LastTradeDate, q.tradeDate);
@@ -2057,7 +2057,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                 request.symbol = symbol;
                 request.count = frequency;
 
-                ButtonLabelData labels = appConfig.labels;
+                ButtonLabelData labels = appConfig.language;
                 submitOrder(requestId, request);
             }
         }

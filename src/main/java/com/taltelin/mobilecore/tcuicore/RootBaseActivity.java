@@ -924,7 +924,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
         // Each start goes to Main unless Main is already the current tab, in which case navigate
         // does nothing.
         navigate(ChartPage.Main, null);
-        ButtonLabelData buttonLabels = appSettings.buttonLabels;
+        ButtonLabelData buttonLabels = appSettings.language;
 
         RootViews rootViews = views;
         UCStatusView uCStatusView = (UCStatusView) rootViews.statusView;
@@ -965,7 +965,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
                     applyTheme(appConfig.theme);
                 }
             } else {
-                ButtonLabelData buttonLabels = appConfig.buttonLabels;
+                ButtonLabelData buttonLabels = appConfig.language;
                 RootViews rootViews = views;
                 UCStatusView uCStatusView = (UCStatusView) rootViews.statusView;
                 if (uCStatusView != null) {
