@@ -96,7 +96,7 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
 
         // The compact layout is used for device layout type 3 or a Half account, and createView
         // picks the layout from this flag.
-        compactLayout = (deviceConfig.layoutType == 3 || accountKind == AccountKind.Half);
+        compactLayout = (appConfig.layoutType == 3 || accountKind == AccountKind.Half);
         // The pad, options view and popup are built once and kept across later attachments.
         if (numPad == null) {
             numPad = new NumPadView(activity);
@@ -391,7 +391,7 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
         if (editText == viewCache.ctlTxtAmount) {
             // The num pad is 410 by 410, or 350 by 350 on layout type 3.
             int width = 410, height = width;
-            if (deviceConfig.layoutType == 3) {
+            if (appConfig.layoutType == 3) {
                 width -= 60;
                 height -= 60;
             }
@@ -756,7 +756,7 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
                         final boolean minAmountValid = !(fragment.isCashAccount && !Double.isNaN(data.minTransferAmount)
                                 && data.minTransferAmount <= 0.0);
                         final boolean useWithdrawable = fragment.account.brokerType == BrokerType.HSC
-                                || fragment.appContext.configUtils.estCiaEnabled;
+                                || fragment.appConfig.configUtils.estCiaEnabled;
                         // withdrawableAmount is the cap only outside internal mode, when the
                         // broker is HSC or the session option is on; otherwise withdrawableBalance
                         // is. A NaN cap rejects every amount.

@@ -376,7 +376,7 @@ public class CashTransferConfirmFragment extends BaseFragment implements Keyboar
 			setLabelText(views.secKeyInput, "");
 		}
 
-		UiUtils.runOnUiThread(new UiUpdateTask(13, this), uiContext);
+		UiUtils.runOnUiThread(new UiUpdateTask(13, this), activity);
 	}
 
 	public final void updateSecKeyField(CustEditText editText, boolean hasError) {
@@ -384,7 +384,7 @@ public class CashTransferConfirmFragment extends BaseFragment implements Keyboar
 		// An error shows the "required" hint in opaque red; otherwise the hint is empty and gray.
 		int hintColor = !hasError ? UiUtils.getColor(ColorIds.FGCOLOR_TEXT_DEF_GRAY) : Color.parseColor("#FFFF0000");
 		// Styling is posted through uiContext, so callers need not be on the UI thread.
-		UiUtils.runOnUiThread(new EditTextStyler(editText, hasError, hintText, hintColor), uiContext);
+		UiUtils.runOnUiThread(new EditTextStyler(editText, hasError, hintText, hintColor), activity);
 	}
 
 	/**

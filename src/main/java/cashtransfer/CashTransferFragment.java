@@ -190,7 +190,7 @@ public class CashTransferFragment extends BaseFragment {
         super.onAttachContext(context);
 
         // frame layout mode
-        compactLayout = (appState.layoutMode == 3 || kind == AccountKind.Half);
+        compactLayout = (appConfig.layoutMode == 3 || kind == AccountKind.Half);
 
         // Each child is created only once and kept across reattachment; the host link gives it
         // back to this fragment.
@@ -256,7 +256,7 @@ public class CashTransferFragment extends BaseFragment {
 
         if(tableView != null) {
             // create list adapter
-            listAdapter = new HoldingTableAdapter(handler, (CustListView) tableView.listHolder.listView);
+            listAdapter = new HoldingTableAdapter(activity, (CustListView) tableView.listHolder.listView);
 
             tableView.setAdapter(listAdapter);
         }
@@ -382,7 +382,7 @@ public class CashTransferFragment extends BaseFragment {
         account.addListener(this, OrderField.ClientFuturesGroups);
 
         orderManager.addListener(this, OrderField.BankAccounts);
-        appContext.configUtils.addListener(this, OrderField.NeedOTPList);
+        appConfig.configUtils.addListener(this, OrderField.NeedOTPList);
 
         // While a refresh is pending, the reload, the account sync and the child resumes are
         // skipped; the section rebuild and subscriptions above still run.
@@ -412,7 +412,7 @@ public class CashTransferFragment extends BaseFragment {
         account.removeListener(this, OrderField.ClientFuturesGroups);
 
         orderManager.removeListener(this, OrderField.BankAccounts);
-        appContext.configUtils.removeListener(this, OrderField.NeedOTPList);
+        appConfig.configUtils.removeListener(this, OrderField.NeedOTPList);
 
         // While a refresh is pending, the inputs and table survive a pause unless clear is set.
         // clear also empties clientId. Loading is hidden on every pause.
@@ -523,7 +523,7 @@ public class CashTransferFragment extends BaseFragment {
                                     orderEvent.errorCode, orderEvent.errorMessage, true);
                         }
                         estCiaRequested = false;
-                        UiUtils.post(new QuoteTask(this, false, 4), handler);
+                        UiUtils.post(new QuoteTask(this, false, 4), activity);
                         return;
                     }
                     // Otherwise the result is the transfer permission. On success with a client
@@ -627,11 +627,11 @@ public class CashTransferFragment extends BaseFragment {
         isRefreshPending = false;
 
         // refresh header
-        UiUtils.post(new FragmentTask(8, this), handler);
+        UiUtils.post(new FragmentTask(8, this), activity);
 
         // rebuild layout
         FragmentUpdateTask task = new FragmentUpdateTask(this, isReset, 3);
-        UiUtils.post(task, handler);
+        UiUtils.post(task, activity);
     }
 
     /**
@@ -797,7 +797,7 @@ public class CashTransferFragment extends BaseFragment {
 
         // Est CIA adds amount and fee rows, and switches non-cash labels and the maximum field to
         // the client-based forms.
-        boolean estCIA = appContext.configUtils.estCiaEnabled;
+        boolean estCIA = appConfig.configUtils.estCiaEnabled;
 
         // When sections are off, both lists stay empty, nothing is saved, and updateListHeight
         // computes a height of 0.
@@ -993,17 +993,17 @@ public class CashTransferFragment extends BaseFragment {
             return;
         }
         estCiaRequested = true;
-        UiUtils.post(new QuoteTask(this, true, 4), handler);
+        UiUtils.post(new QuoteTask(this, true, 4), activity);
 
         boolean bSuccess = queryCashTransfer(clientId, true);
         if(!bSuccess) {
             estCiaRequested = false;
-            UiUtils.post(new QuoteTask(this, false, 4), handler);
+            UiUtils.post(new QuoteTask(this, false, 4), activity);
         }
     }
 
     public final boolean isCashTransferEnabled() {
-        final ConfigUtils config = appContext.configUtils;
+        final ConfigUtils config = appConfig.configUtils;
         final ClientTab clientTab = this.clientTab;
         final FragmentState fragmentState = this.fragmentState;
         return ConfigUtils.isAllowed(clientTab, fragmentState);
@@ -1028,7 +1028,7 @@ public class CashTransferFragment extends BaseFragment {
         }
         if(isAvailable && isAllowed) {
             // allowed by config, or when registered bank accounts exist
-            bNewState = isCashAccount ? appContext.configUtils.canTransferCash : appContext.configUtils.canTransferNonCash;
+            bNewState = isCashAccount ? appConfig.configUtils.canTransferCash : appConfig.configUtils.canTransferNonCash;
             bNewState = bNewState || hasPendingOtp;
         }
 
@@ -1055,7 +1055,7 @@ public class CashTransferFragment extends BaseFragment {
         if(e_2.n(clientId)) // customer id cannot be null
             return false;
 
-        final MarketType mktType = appState.market;
+        final MarketType mktType = appConfig.market;
         final String custodianId = account.getCustodianId();
         final double amount = this.transAmount;
 
@@ -1190,6 +1190,6 @@ public class CashTransferFragment extends BaseFragment {
     public final void refreshBalance() {
         // The header offset is 0 when no header is shown.
         final int offset = showsHeader() ? UiUtils.getBottomBarHeight(kind) : 0;
-        UiUtils.post(new OffsetTask(offset, 3, this), handler);
+        UiUtils.post(new OffsetTask(offset, 3, this), activity);
     }
 }

@@ -296,7 +296,7 @@ public class NewsDetailFragment extends BaseFragment implements DataBindable {
             // not stay on.
             if (!e_2.n(newsId) && !f_2.K(dt)) {
                 LimitInfo lim = new LimitInfo();
-                String query = lim.query = appContext.queryBuilder.buildQuery(newsId, dt);
+                String query = lim.query = appConfig.queryBuilder.buildQuery(newsId, dt);
                 lim.requestType = 9;
                 sendRequest(query, lim);
                 handled = true;
@@ -395,7 +395,7 @@ public class NewsDetailFragment extends BaseFragment implements DataBindable {
         NewsItem item = newsItem;
         if (item == null) {
             String newsId = this.newsId;
-            item = cacheManager.getNewsItem(newsId, false);
+            item = quoteStore.getNewsItem(newsId, false);
             DataSource prev = newsItem;
             if (prev != null) {
                  prev.removeListener(this);
@@ -424,7 +424,7 @@ public class NewsDetailFragment extends BaseFragment implements DataBindable {
 
         // A non-Activity context leaves mActivity unchanged.
         if (context instanceof Activity){
-            mActivity = (Activity) context;
+            activity = (Activity) context;
         }
     }
 

@@ -125,7 +125,7 @@ public class NewsHeadlineFragment extends BaseFragment implements PageListener, 
                     NewsFilter.AllSnap : NewsFilter.All;
         }
 
-        setFeed(newsManager.getNewsFeed(filter, contextCode));
+        setFeed(quoteStore.getNewsFeed(filter, contextCode));
         TCTableBaseView table = (TCTableBaseView)holder.tableView;
         if(table != null){
             // The table scrolls back to row 0 before the new feed's stories are reloaded.
@@ -150,7 +150,7 @@ public class NewsHeadlineFragment extends BaseFragment implements PageListener, 
                 synchronized (storyKeys) {
                     if (storyKeys.size() > 0) {
                         String key = (String) g_2.A(storyKeys);
-                        NewsHeadline story = newsManager
+                        NewsHeadline story = quoteStore
                                 .getHeadline(key, false);
                         last = story != null ? story.date : null;
                     }

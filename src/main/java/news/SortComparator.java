@@ -24,8 +24,8 @@ public final class SortComparator implements Comparator<Object> {
 
     @Override
     public final int compare(Object key1, Object key2) {
-        NewsHeadline story1 = fragment.newsManager.getHeadline((String) key1, false);
-        NewsHeadline story2 = fragment.newsManager.getHeadline((String) key2, false);
+        NewsHeadline story1 = fragment.quoteStore.getHeadline((String) key1, false);
+        NewsHeadline story2 = fragment.quoteStore.getHeadline((String) key2, false);
         if (story1 == null || story2 == null) {
             return story1 == story2 ? 0 : (story1 == null ? 1 : -1);
         }

@@ -340,7 +340,7 @@ public class HistOrderbookFragment extends BaseFragment implements
         }
 
         // These subscriptions are dropped in onVisibilityChange and taken again on every resume.
-        orderStore.addListener(this, OrderField.Orders);
+        orderManager.addListener(this, OrderField.Orders);
         account.addListener(this, OrderField.CurrClientID);
 
         boolean phone = ((layoutKind == AccountKind.Phone) || (layoutKind == AccountKind.Half));
@@ -481,7 +481,7 @@ public class HistOrderbookFragment extends BaseFragment implements
             if ((ordinal != 30) && (ordinal != 31))
             {
                 OrderField fieldId = OrderField.None;
-                if (orderStore != null)
+                if (orderManager != null)
                 {
                     // Lock order is allOrders, then orderStore.orders. Any other code that holds
                     // both must take them in this same order, or two threads can deadlock.
@@ -490,11 +490,11 @@ public class HistOrderbookFragment extends BaseFragment implements
                         // allOrders is rebuilt as a full copy of the store on every update, not
                         // merged. An empty store leaves an empty list.
                         allOrders.clear();
-                        synchronized (orderStore.orders)
+                        synchronized (orderManager.orders)
                         {
-                            if (orderStore.orders.size() > 0)
+                            if (orderManager.orders.size() > 0)
                             {
-                                for (OrderRecord order : orderStore.orders)
+                                for (OrderRecord order : orderManager.orders)
                                 {
                                     allOrders.add(order);
                                 }
@@ -550,7 +550,7 @@ public class HistOrderbookFragment extends BaseFragment implements
         UiUtils.runOnUiThread(new ReloadTask(9, this), activity);
         dismissPopups();
 
-        orderStore.removeListener(this, OrderField.Orders);
+        orderManager.removeListener(this, OrderField.Orders);
         account.removeListener(this, OrderField.CurrClientID);
 
         // When extended codes are in use and the fragment is being hidden, the order lists and

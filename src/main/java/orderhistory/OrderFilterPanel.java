@@ -206,6 +206,6 @@ public final class OrderFilterPanel extends BaseSelectorView {
             owner.requestRefresh();
         }
         // FilterTask is posted even when the filter did not change.
-        UiUtils.post(new FilterTask(14, owner), owner.handler);
+        UiUtils.post(new FilterTask(14, owner), owner.activity);
     }
 }

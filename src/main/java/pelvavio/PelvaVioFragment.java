@@ -175,8 +175,8 @@ public class PelvaVioFragment extends BaseFragment implements ActionListener {
         fTrans.e(false);
 
         // Posts the same two tasks that resetBrokerView posts after it shows the list.
-        UiUtils.post(new androidx.activity.b_2(17, this), handler);
-        UiUtils.post(new UiUpdateTask(25, this), handler);
+        UiUtils.post(new androidx.activity.b_2(17, this), activity);
+        UiUtils.post(new UiUpdateTask(25, this), activity);
     }
 
     @Override
@@ -217,12 +217,12 @@ public class PelvaVioFragment extends BaseFragment implements ActionListener {
 
     @Override
     public final void onHide() {
-        appContext.overlay.setShown(false);
+        appConfig.overlay.setShown(false);
     }
 
     @Override
     public final void onClose() {
-        appContext.overlay.setShown(false);
+        appConfig.overlay.setShown(false);
     }
 
     @Override
@@ -289,7 +289,7 @@ public class PelvaVioFragment extends BaseFragment implements ActionListener {
         int padPx = UiUtils.dpToPx(dp);
         int widgetWidth = UiUtils.getBottomBarHeight(kind);
         // The new sizes are applied by a posted task on handler, not inline.
-        UiUtils.post(new BankOptionsView(this, widgetWidth, isCompact, padPx), handler);
+        UiUtils.post(new BankOptionsView(this, widgetWidth, isCompact, padPx), activity);
     }
 
     /**
@@ -319,8 +319,8 @@ public class PelvaVioFragment extends BaseFragment implements ActionListener {
         PelvaVioViews views = this.views;
         if (views != null) {
             // Both containers get the same task so their layout stays in step.
-            UiUtils.post(new z1_2(this, views.brokerListContainer, 11), handler);
-            UiUtils.post(new z1_2(this, views.webContainer, 11), handler);
+            UiUtils.post(new z1_2(this, views.brokerListContainer, 11), activity);
+            UiUtils.post(new z1_2(this, views.webContainer, 11), activity);
         }
     }
 
@@ -359,8 +359,8 @@ public class PelvaVioFragment extends BaseFragment implements ActionListener {
         // 显示券商列表
         showBrokerContainer();
         // Same two tasks that t1 posts after it places the broker list.
-        UiUtils.post(new androidx.activity.b_2(17, this), handler);
-        UiUtils.post(new UiUpdateTask(25, this), handler);
+        UiUtils.post(new androidx.activity.b_2(17, this), activity);
+        UiUtils.post(new UiUpdateTask(25, this), activity);
     }
 
     /**
@@ -370,8 +370,8 @@ public class PelvaVioFragment extends BaseFragment implements ActionListener {
         // 显示券商列表或网页浏览器
         ViewGroup targetContainer = (ViewGroup)(showingWeb ? views.webContainer : views.brokerListContainer);
 
-        UiUtils.post(new j_2(this, targetContainer, 7), handler);
-        UiUtils.post(new IntViewTask(24, this), handler);
+        UiUtils.post(new j_2(this, targetContainer, 7), activity);
+        UiUtils.post(new IntViewTask(24, this), activity);
     }
 
     /**

@@ -155,7 +155,7 @@ public class ChangePasswordFragment extends BaseFragment implements KeyboardList
         int normalBackground = DrawableRes.bg_edit_text_white_flatten;
         int highlightBackground = DrawableRes.bg_edit_text_white_flatten_highlight;
         int errorBackground = DrawableRes.bg_edit_text_white_flatten_red;
-        UiUtils.runOnUiThread(new FieldStyleTask(field, hasError, normalBackground, errorBackground, highlightBackground, placeholderResId, 0), uiHandler);
+        UiUtils.runOnUiThread(new FieldStyleTask(field, hasError, normalBackground, errorBackground, highlightBackground, placeholderResId, 0), activity);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class ChangePasswordFragment extends BaseFragment implements KeyboardList
         if (this.pinMode) {
             i = 18;
         }
-        UiUtils.runOnUiThread(new VisibilityTask(this, i, 2), this.uiHandler);
+        UiUtils.runOnUiThread(new VisibilityTask(this, i, 2), this.activity);
 
         refreshLabels();
         refreshLabels();
@@ -472,7 +472,7 @@ public class ChangePasswordFragment extends BaseFragment implements KeyboardList
      * PIN mode and is emptied otherwise.
      */
     public final void refreshLabels() {
-        UiUtils.runOnUiThread(new app.listeners.UiUpdateTask(12, this), this.uiHandler);
+        UiUtils.runOnUiThread(new app.listeners.UiUpdateTask(12, this), this.activity);
 
         if (this.views != null) {
             setLabelText(this.views.titleView, ValueFormatter.getTooltipText(this.tab, this.fragmentState));
@@ -529,7 +529,7 @@ public class ChangePasswordFragment extends BaseFragment implements KeyboardList
     @Override
     public final void onFormStateChanged(boolean z) {
         // true marks the form busy; false releases it.
-        UiUtils.runOnUiThread(new ViewStateUpdater(4, this, z), this.uiHandler);
+        UiUtils.runOnUiThread(new ViewStateUpdater(4, this, z), this.activity);
     }
 
     public final void onSubmit(View view) {
@@ -638,7 +638,7 @@ public class ChangePasswordFragment extends BaseFragment implements KeyboardList
         applyNewStyle(false);
         applyConfirmStyle(false);
 
-        UiUtils.runOnUiThread(new app.index.UiUpdateTask(this, editText, 4), this.uiHandler);
+        UiUtils.runOnUiThread(new app.index.UiUpdateTask(this, editText, 4), this.activity);
     }
 
     @Override
@@ -697,7 +697,7 @@ public class ChangePasswordFragment extends BaseFragment implements KeyboardList
                                 // screen gives 800 by 1300.
                                 int i2 = z2 ? (int) (appConfig.screenWidth * 0.8d) : 600;
                                 int i3 = z2 ? (int) (appConfig.screenHeight * 0.65d) : 430;
-                                UiUtils.runOnUiThread(new BankOptionsView(this, i2, i3), this.uiHandler);
+                                UiUtils.runOnUiThread(new BankOptionsView(this, i2, i3), this.activity);
 
                                 onFormStateChanged(true);
                                 // Client info is requested again after the OTP view is shown. The

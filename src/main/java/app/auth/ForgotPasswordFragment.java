@@ -129,7 +129,7 @@ public class ForgotPasswordFragment extends BaseFragment implements KeyboardList
             if (e.success) {
                this.ssid = "";
                this.loginId = "";
-               UiUtils.runOnUiThread(new GenericUiTask(12, this), uiHandler);
+               UiUtils.runOnUiThread(new GenericUiTask(12, this), activity);
             }
 
             showLoading(false);
@@ -204,7 +204,7 @@ public class ForgotPasswordFragment extends BaseFragment implements KeyboardList
           DrawableRes.bg_edit_text_white_flatten,
           DrawableRes.bg_edit_text_white_flatten_red,
           DrawableRes.bg_edit_text_white_flatten_highlight,
-          StringRes.LBL_SSID), uiHandler);
+          StringRes.LBL_SSID), activity);
 
       boolean isLoginIdOk = !e_2.n(this.loginId);
       // flags the login ID field when it is missing
@@ -212,7 +212,7 @@ public class ForgotPasswordFragment extends BaseFragment implements KeyboardList
               DrawableRes.bg_edit_text_white_flatten,
               DrawableRes.bg_edit_text_white_flatten_red,
               DrawableRes.bg_edit_text_white_flatten_highlight,
-              StringRes.LBL_LOGIN_ID), uiHandler);
+              StringRes.LBL_LOGIN_ID), activity);
 
       // bOk starts true and is ANDed with each field result, so one failed field stops the
       // request.
@@ -253,7 +253,7 @@ public class ForgotPasswordFragment extends BaseFragment implements KeyboardList
    public final void showLoading(boolean visible) {
       UiUtils.runOnUiThread(
           new FragmentRunnable(this, visible, 10),
-          uiHandler
+          activity
       );
    }
 
@@ -266,12 +266,12 @@ public class ForgotPasswordFragment extends BaseFragment implements KeyboardList
               DrawableRes.bg_edit_text_white_flatten,
               DrawableRes.bg_edit_text_white_flatten_red,
               DrawableRes.bg_edit_text_white_flatten_highlight,
-              StringRes.LBL_LOGIN_ID), uiHandler);
+              StringRes.LBL_LOGIN_ID), activity);
       UiUtils.runOnUiThread(new FieldStyleUpdate((CustEditText) this.views.ssidEdit, false,
               DrawableRes.bg_edit_text_white_flatten,
               DrawableRes.bg_edit_text_white_flatten_red,
               DrawableRes.bg_edit_text_white_flatten_highlight,
-              StringRes.LBL_SSID), uiHandler);
+              StringRes.LBL_SSID), activity);
       // A null target still resets both fields but leaves focusedField unchanged.
       if (target != null) {
          this.focusedField = target;

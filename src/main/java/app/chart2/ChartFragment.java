@@ -515,7 +515,7 @@ public class ChartFragment extends BaseFragment implements DataTarget
                 // fall back to the cached stock item's name
                 if (e_2.n(text))
                 {
-                    StockItem info = stockCache.getStockItem(symbol);
+                    StockItem info = quoteStore.getStockItem(symbol);
                     if (info != null)
                     {
                         BrokerInfo broker = info.brokerInfo;

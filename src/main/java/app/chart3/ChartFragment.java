@@ -176,9 +176,9 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
         viewHolder.panelSeparator = (View) v.findViewById(ViewIds.view_Panel_sep);
         viewHolder.drawerButton = (CustImageButton) v.findViewById(ViewIds.btn_ChartSetting_Drawer);
 
-        chartMenu = new ChartSettingSelectView(uiContext);
+        chartMenu = new ChartSettingSelectView(activity);
         chartMenu.chartListener = this;
-        chartDialog = new AnchoredPopupDialog(uiContext);
+        chartDialog = new AnchoredPopupDialog(activity);
         chartDialog.setSize(350, 450);
         chartDialog.anchorView = viewHolder.settingButton;
         chartDialog.position = 2;
@@ -261,7 +261,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
             viewHolder.chartWebView.setWebViewClient(webViewClient);
         }
 
-        boolean fullLayout = config.layoutMode == 3;
+        boolean fullLayout = appConfig.layoutMode == 3;
         if (viewHolder.drawerButton != null) {
             viewHolder.drawerButton.setVisibility(fullLayout ? View.VISIBLE : View.GONE);
         }
@@ -375,7 +375,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
         if (!this.isBusy() || reset) {
             this.quoteData = null;
             this.setQuote(null);
-            UiUtils.runOnUiThread(new androidx.emoji2.text.u_2(11, this), uiContext);
+            UiUtils.runOnUiThread(new androidx.emoji2.text.u_2(11, this), activity);
             if (reset) {
                 this.currentSymbol = this.currentQuote != null ? this.currentQuote.symbol : null;
                 f_2.c(this.date);
@@ -497,7 +497,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
     public final void onSymbolInput(String value, CurrencyKind currencyKind) {
         if (e_2.n(value))
             return;
-        if (this.config.useStockPad) {
+        if (this.appConfig.useStockPad) {
             value = UiUtils.formatSymbol(value, currencyKind, 2);
         }
 
@@ -508,9 +508,9 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
     @Override
     public final void onEditBegin(CustEditText text) {
 
-        if (this.config.useStockPad) {
+        if (this.appConfig.useStockPad) {
             if (this.stockPad == null) {
-                this.stockPad = new StockPadView(uiContext, null);
+                this.stockPad = new StockPadView(activity, null);
                 this.stockPad.listener = this;
             }
             this.stockPad.setStockCode("");
@@ -612,10 +612,10 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
                                 }
                             }
 
-                            final boolean matchView = config.layoutMode == 3;
+                            final boolean matchView = appConfig.layoutMode == 3;
                             final int imageWidth = (viewHolder.chartImage != null) ? ((int) (viewHolder.chartImage.getWidth() * multiplier)) : 0;
                             final int imageHeight = (viewHolder.chartImage != null) ? ((int) (viewHolder.chartImage.getHeight() * multiplier)) : 0;
-                            final int theme = config.theme == ThemeConfig.Black ? (config.layoutMode == 3 ? 3 : 10) : 0;
+                            final int theme = appConfig.theme == ThemeConfig.Black ? (appConfig.layoutMode == 3 ? 3 : 10) : 0;
 
                             final String url = urlBuilder.getChartImageUrl(
                                     this.currentQuote.symbol,
@@ -663,7 +663,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
                 String val = quote.symbol;
                 final String text = ValueFormatter.getMarketButtonLabel(UiUtils.getMarket(val), false);
                 boolean visible = !e_2.n(text) && !(quote.isWarrant() || quote.isDerivative());
-                UiUtils.runOnUiThread(new FieldVisibilityTask(this, text, visible), uiContext);
+                UiUtils.runOnUiThread(new FieldVisibilityTask(this, text, visible), activity);
                 setStyledText(viewHolder.symbolInput, ValueFormatter.formatDisplayText(FormatType.FormatSymbol, val), TextStyle.StyleDefWhite);
 
                 updateSubscription();
@@ -672,7 +672,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
 
             case 185:
                 // Long name
-                setStyledText(this.viewHolder.symbolNameLabel, quote.getLongName(this.config.language), TextStyle.StyleDefWhite);
+                setStyledText(this.viewHolder.symbolNameLabel, quote.getLongName(this.appConfig.language), TextStyle.StyleDefWhite);
                 break;
 
             case 334:
@@ -681,7 +681,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
                 boolean hasUdrlyValue = UiUtils.isValidSymbol(quote.underlyingSymbol);
                 final int udrlyVisi = !hasUdrly || !hasUdrlyValue ? View.INVISIBLE : View.VISIBLE;
                 final String udrlyValue = hasUdrly && hasUdrlyValue ? quote.underlyingSymbol : "";
-                UiUtils.runOnUiThread(new TextUpdateTask(this, udrlyValue, udrlyVisi), uiContext);
+                UiUtils.runOnUiThread(new TextUpdateTask(this, udrlyValue, udrlyVisi), activity);
                 break;
         }
     }
@@ -730,7 +730,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
         info.type = 12;
         info.symbol = code;
         info.days = days;
-        final Language language = this.config.language;
+        final Language language = this.appConfig.language;
 
         this.loadUrl(url, info);
 
@@ -799,14 +799,14 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
 
             pass = !e_2.n(url) && URLUtil.isValidUrl(url);
             if (pass) {
-                UiUtils.runOnUiThread(new UrlLoadTask(this, url, 2), uiContext);
+                UiUtils.runOnUiThread(new UrlLoadTask(this, url, 2), activity);
             } else {
                 this.setLoading(false);
                 refreshing = false;
             }
 
             final boolean ok = pass;
-            UiUtils.runOnUiThread(new ToggleTask(this, ok, 4), uiContext);
+            UiUtils.runOnUiThread(new ToggleTask(this, ok, 4), activity);
         } else {
             double multiplier = 0.8;
 
@@ -817,10 +817,10 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
                 }
             }
 
-            final boolean matchView = config.layoutMode == 3;
+            final boolean matchView = appConfig.layoutMode == 3;
             final int imageWidth = (viewHolder.chartImage != null) ? ((int) (viewHolder.chartImage.getWidth() * multiplier)) : 0;
             final int imageHeight = (viewHolder.chartImage != null) ? ((int) (viewHolder.chartImage.getHeight() * multiplier)) : 0;
-            final int theme = config.theme == ThemeConfig.Black ? (config.layoutMode == 3 ? 3 : 10) : 0;
+            final int theme = appConfig.theme == ThemeConfig.Black ? (appConfig.layoutMode == 3 ? 3 : 10) : 0;
             final String url = urlBuilder.getChartImageUrl(
                     symbol,
                     imageWidth, imageHeight, theme, this.chartType.code, this.dayRange.days,
@@ -882,14 +882,14 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
 
     @Override
     public final void showPopup() {
-        final boolean fullLayout = config.layoutMode == 3;
+        final boolean fullLayout = appConfig.layoutMode == 3;
         if (popupFragment == null) {
             popupFragment = new StockSearchFragment();
             popupFragment.host = this;
         }
 
-        final int w = fullLayout ? -1 : (int) (this.config.screenWidth * 0.4);
-        final int h = fullLayout ? this.config.screenHeight - 95 : (int) (this.config.screenHeight * 0.7);
+        final int w = fullLayout ? -1 : (int) (this.appConfig.screenWidth * 0.4);
+        final int h = fullLayout ? this.appConfig.screenHeight - 95 : (int) (this.appConfig.screenHeight * 0.7);
         final Alignment align = fullLayout ? Alignment.Any : Alignment.Center;
         this.showPopupFragment(w, h, null, popupFragment, align);
     }
@@ -988,7 +988,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
         final String code = this.currentQuote != null ? UiUtils.formatSymbol(this.currentQuote.symbol, CurrencyKind.None, 4) : null;
         final boolean subscribed = this.symbolSubscription != null && this.symbolSubscription.contains(code);
 
-        UiUtils.runOnUiThread(new StarStateTask(this, subscribed, 2), uiContext);
+        UiUtils.runOnUiThread(new StarStateTask(this, subscribed, 2), activity);
     }
 
     public final void refreshFields() {
@@ -1034,7 +1034,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
         final boolean sixMonth = this.dayRange.equals(DayRange.SixMonth);
         final boolean oneYear = this.dayRange.equals(DayRange.OneYear);
 
-        UiUtils.runOnUiThread(new RangeButtonTask(this, oneMonth, color, white, twoMonth, threeMonth, sixMonth, oneYear), uiContext);
+        UiUtils.runOnUiThread(new RangeButtonTask(this, oneMonth, color, white, twoMonth, threeMonth, sixMonth, oneYear), activity);
     }
 
     public final void updateTypeButtons() {
@@ -1050,7 +1050,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
     public final void setLoading(boolean value) {
         super.setLoading(value);
 
-        UiUtils.runOnUiThread(new LoadingTask(this, value, 9), uiContext);
+        UiUtils.runOnUiThread(new LoadingTask(this, value, 9), activity);
     }
 
     //------------------

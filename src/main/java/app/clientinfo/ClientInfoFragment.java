@@ -117,7 +117,7 @@ public class ClientInfoFragment extends BaseFragment
 		{
 		case ClientName:
 			target = views.valApiName;
-			text = data.name.getText(config.language);
+			text = data.name.getText(appConfig.language);
 			break;
 		case AType:
 			target = views.valApiAtype;
@@ -322,7 +322,7 @@ public class ClientInfoFragment extends BaseFragment
 			else
 				target = views.valCtiName;
 			
-			text = data.name.getText(config.language);
+			text = data.name.getText(appConfig.language);
 			break;
 		// Address1 and Address2 share one line, as do Address3 and Address4. Both keys rebuild the
 		// whole line from the two parts, each part followed by a space.
@@ -1153,12 +1153,12 @@ public class ClientInfoFragment extends BaseFragment
 		int dividerColor = UiUtils.getColor(ColorIds.BGCOLOR_PANEL_SEP);// 分隔線顏色
 		// Each style is built from the same separator colour, differing only in the first
 		// argument.
-		DividerStyle dash1 = new DividerStyle(1, dividerColor, dividerColor, config.dividerColor);
-		DividerStyle dash1a = new DividerStyle(1, dividerColor, dividerColor, config.dividerColor);
-		DividerStyle dash3 = new DividerStyle(3, dividerColor, dividerColor, config.dividerColor);
-		DividerStyle dash2 = new DividerStyle(2, dividerColor, dividerColor, config.dividerColor);
-		DividerStyle dash4 = new DividerStyle(4, dividerColor, dividerColor, config.dividerColor);
-		DividerStyle dash5 = new DividerStyle(5, dividerColor, dividerColor, config.dividerColor);
+		DividerStyle dash1 = new DividerStyle(1, dividerColor, dividerColor, appConfig.dividerColor);
+		DividerStyle dash1a = new DividerStyle(1, dividerColor, dividerColor, appConfig.dividerColor);
+		DividerStyle dash3 = new DividerStyle(3, dividerColor, dividerColor, appConfig.dividerColor);
+		DividerStyle dash2 = new DividerStyle(2, dividerColor, dividerColor, appConfig.dividerColor);
+		DividerStyle dash4 = new DividerStyle(4, dividerColor, dividerColor, appConfig.dividerColor);
+		DividerStyle dash5 = new DividerStyle(5, dividerColor, dividerColor, appConfig.dividerColor);
 		
 		// 客戶基本資料
 		applyDivider(views.capCtiName, dash1);

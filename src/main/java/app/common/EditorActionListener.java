@@ -20,7 +20,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
 
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        fragment.serverConfig.mtWebUrl = view.getText().toString().trim();
+        fragment.appConfig.mtWebUrl = view.getText().toString().trim();
         return false;
     }
 }

@@ -108,31 +108,9 @@ public class BaseFragment extends CoreFragment implements DataListener {
     public static final ArrayList pendingList = new ArrayList();
     public static ColumnConfig tableLayout;
 
-    // The hosting activity, under the names the screens use.
+    // The hosting activity.
     public Activity activity;
-    public Activity mActivity;
-    public Activity uiContext;
-    public Activity uiHandler;
-    public Activity handler;
-    public Activity context;
-    public Activity HostUI;
     public Context hostContext;
-
-    // The app settings.
-    public AppConfig config = appConfig;
-    public AppConfig appSession = appConfig;
-    public AppConfig settings = appConfig;
-    public AppConfig appState = appConfig;
-    public AppConfig deviceConfig = appConfig;
-    public AppConfig app = appConfig;
-    public AppConfig appContext = appConfig;
-    public AppConfig appInfo = appConfig;
-    public AppConfig core = appConfig;
-    public AppConfig appCore = appConfig;
-    public AppConfig appModel = appConfig;
-    public AppConfig appSettings = appConfig;
-    public AppConfig environment = appConfig;
-    public AppConfig serverConfig = appConfig;
 
     // The account and its market data.
     public Account account = Account.getInstance();
@@ -141,19 +119,8 @@ public class BaseFragment extends CoreFragment implements DataListener {
     public String languageCode;
 
     // The cache of quotes, news and stock information.
-    public PrefHelper prefHelper = PrefHelper.getInstance();
-    public PrefHelper prefs = prefHelper;
-    public PrefHelper quoteStore = prefHelper;
-    public PrefHelper quoteCache = prefHelper;
-    public PrefHelper quoteProvider = prefHelper;
-    public PrefHelper stockCache = prefHelper;
-    public PrefHelper infoCache = prefHelper;
-    public PrefHelper cacheManager = prefHelper;
-    public PrefHelper newsCache = prefHelper;
-    public PrefHelper newsManager = prefHelper;
+    public PrefHelper quoteStore = PrefHelper.getInstance();
     public OrderManager orderManager = OrderManager.getInstance();
-    public OrderManager orderStore = orderManager;
-    public PrefHelper quoteManager = prefHelper;
 
     // The screen's identity and layout.
     public ClientTab clientTab = ClientTab.None;
@@ -206,8 +173,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
     public final RootHolder container = views;
     public final RootHolder layoutHolder = views;
     public final RootHolder navigator = views;
-    /** The screen itself, as the host of its last-updated time. */
-    public final BaseFragment mainHost = this;
     public final RootHolder dockHost = views;
     public final RootHolder titleBar = views;
     public View anchorChild;
@@ -267,10 +232,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
     public Date quoteDate = new Date(0);
 
     // State flags of the screens.
-    public boolean isStopped;
-    /** Set, like E, by a lifecycle callback that ends without calling through to super. */
-    public boolean mCalled;
-    public boolean calledSuper;
     public boolean superCalled;
     public boolean isCalled;
     public boolean lifecycleCalled;
@@ -354,12 +315,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
             Activity a = (Activity) context;
             activity = a;
             hostActivity = a;
-            mActivity = a;
-            uiContext = a;
-            uiHandler = a;
-            handler = a;
-            this.context = a;
-            HostUI = a;
         }
         hostContext = context;
         if (context instanceof RootBaseActivity) {
@@ -1512,7 +1467,7 @@ public class BaseFragment extends CoreFragment implements DataListener {
     }
 
     public void handleEvent(BaseEvent event) {
-        onEvent(event, event.symbol != null ? prefHelper.getQuote(event.symbol, false) : null);
+        onEvent(event, event.symbol != null ? quoteStore.getQuote(event.symbol, false) : null);
     }
 
     public void onEvent(BaseEvent event, app.quote.Quote quote) {
@@ -2491,8 +2446,6 @@ public class BaseFragment extends CoreFragment implements DataListener {
 
     //region screen symbol list and reload
 
-    /** Set by an onResume that ends without calling through to super. */
-    public boolean resumeCalled;
     /** Size of the cell the screen is laid out in. */
     public AccountKind layoutMode = accountKind;
     /** Where the screen takes the current (server) date from. */

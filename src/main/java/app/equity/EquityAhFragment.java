@@ -135,10 +135,10 @@ public class EquityAhFragment extends BaseFragment implements IndexType {
   public final void onStartRefresh() {
     boolean bln = ConfigUtils.isEnabled();
     UiUtils.runOnUiThread(new FragmentUpdateTask(this, bln, 1));
-    Quote balaceUS = prefHelper.getQuote("NBDQBAL", true);
-    Quote balaceHSAH = prefHelper.getQuote(".SQUOTA.HS", true);
-    Quote balanceZS = prefHelper.getQuote("NBSZDQBAL", true);
-    Quote balanceSzhkAH = prefHelper.getQuote(".SQUOTA.HZ", true);
+    Quote balaceUS = quoteStore.getQuote("NBDQBAL", true);
+    Quote balaceHSAH = quoteStore.getQuote(".SQUOTA.HS", true);
+    Quote balanceZS = quoteStore.getQuote("NBSZDQBAL", true);
+    Quote balanceSzhkAH = quoteStore.getQuote(".SQUOTA.HZ", true);
     // The boxes are bound to their quotes before the symbols are rebuilt and subscribed.
     this.views.balanceBox1.setDataContext(balaceUS);
     this.views.balanceBox2.setDataContext(balaceHSAH);
@@ -152,12 +152,12 @@ public class EquityAhFragment extends BaseFragment implements IndexType {
     String szCompIndex = UiUtils.formatSymbol(".SZS100", currencyType, 2);
     String chiNextIndex = UiUtils.formatSymbol(".CHINEXTP", currencyType, 2);
 
-    Quote a50Quote = prefHelper.getQuote(sseLstIndex, true);
-    Quote han1Quote = prefHelper.getQuote(balanceHSIndex, true);
-    Quote jun1Quote = prefHelper.getQuote(balanceHSHIndex, true);
-    Quote hsFutQuote = prefHelper.getQuote(szLstIndex, true);
-    Quote csi1Quote = prefHelper.getQuote(szCompIndex, true);
-    Quote csi2Quote = prefHelper.getQuote(chiNextIndex, true);
+    Quote a50Quote = quoteStore.getQuote(sseLstIndex, true);
+    Quote han1Quote = quoteStore.getQuote(balanceHSIndex, true);
+    Quote jun1Quote = quoteStore.getQuote(balanceHSHIndex, true);
+    Quote hsFutQuote = quoteStore.getQuote(szLstIndex, true);
+    Quote csi1Quote = quoteStore.getQuote(szCompIndex, true);
+    Quote csi2Quote = quoteStore.getQuote(chiNextIndex, true);
 
     this.views.priceBox1.setDataContext(a50Quote);
     this.views.priceBox2.setDataContext(han1Quote);
@@ -348,7 +348,7 @@ public class EquityAhFragment extends BaseFragment implements IndexType {
       setLoading(false);
       Date updateTime = event.updateTime;
       if (updateTime != null) {
-        mainHost.onDateChanged(updateTime);
+        this.onDateChanged(updateTime);
       }
     }
   }

@@ -206,7 +206,7 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
             }
         } else {
             String code = this.getCodeAt(sortType);
-            Quote quote = this.prefHelper.getQuote(code, false);
+            Quote quote = this.quoteStore.getQuote(code, false);
             // NaN marks "no cached quote", so the ticket opens without a price instead of with
             // zero.
             double lastPrice = quote != null ? quote.lastPrice : Double.NaN;
@@ -300,15 +300,15 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
 
         // Load Quotes
         if (this.views.priceBox1 != null) {
-            this.views.priceBox1.setDataContext(this.prefHelper != null ? this.prefHelper.getQuote(codeNasdaq, true) : null);
+            this.views.priceBox1.setDataContext(this.quoteStore != null ? this.quoteStore.getQuote(codeNasdaq, true) : null);
         }
 
         if (this.views.priceBox2 != null) {
-            this.views.priceBox2.setDataContext(this.prefHelper != null ? this.prefHelper.getQuote(codeDia, true) : null);
+            this.views.priceBox2.setDataContext(this.quoteStore != null ? this.quoteStore.getQuote(codeDia, true) : null);
         }
 
         if (this.views.priceBox3 != null) {
-            this.views.priceBox3.setDataContext(this.prefHelper != null ? this.prefHelper.getQuote(codeSpy, true) : null);
+            this.views.priceBox3.setDataContext(this.quoteStore != null ? this.quoteStore.getQuote(codeSpy, true) : null);
         }
 
         // Update List Storage
@@ -733,7 +733,7 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
                 // cannot replace a newer selection.
                 if (isSame) {
                     String idx = event.code;
-                    Quote found = this.prefHelper.getQuote(idx, false);
+                    Quote found = this.quoteStore.getQuote(idx, false);
 
                     // A failed response still completes the load, but it leaves no current quote
                     // and an empty list.

@@ -123,7 +123,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
         {
             onDateChanged(lastUpdateDate);
         }
-        setLabelText(views.copyrightLabel, account.copyright.getText(config.language));
+        setLabelText(views.copyrightLabel, account.copyright.getText(appConfig.language));
         loadSectionList();
         if (currentSection == null && sectionList.size() > 0)
         {
@@ -307,7 +307,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
         }
         updateCurrentSection();
         refreshFields();
-        setLabelText(views.copyrightLabel, account.copyright.getText(config.language));
+        setLabelText(views.copyrightLabel, account.copyright.getText(appConfig.language));
         updateLastUpdateDate();
         setLoading(true);
         if (!requestStatement())
@@ -628,7 +628,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
         {
             String symbol = this.symbol;
             StringBuilder url = new StringBuilder();
-            String host = serverConfig.serverAddress;
+            String host = appConfig.serverAddress;
             String secKey = UrlBuilder.keys.secretKey();
             StatementType type = currentSection.type;
             String statementTypeParam;
@@ -702,7 +702,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
                 break;
             }
             case 185:
-                setStyledText(views.symbolName, quote.getField(config.language), TextStyle.StyleDefWhite);
+                setStyledText(views.symbolName, quote.getField(appConfig.language), TextStyle.StyleDefWhite);
                 break;
             case 334:
             {
@@ -755,41 +755,41 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
         {
             case CompanySummary:
             {
-                StatementData sectionData = prefs.load(symbol, type, "GrpIC");
+                StatementData sectionData = quoteStore.load(symbol, type, "GrpIC");
                 setLabelText(views.idxConstitLabel, sectionData.caption);
 
                 date = sectionData.updatedDate;
                 viewCandidate = views.companySummaryView;
 
-                sectionData = prefs.load(symbol, type, "GrpBasic");
+                sectionData = quoteStore.load(symbol, type, "GrpBasic");
                 setTextList(views.capPriceLabels, sectionData.getColumn(0));
                 setTextList(views.valPriceLabels, sectionData.getColumn(1));
 
-                sectionData = prefs.load(symbol, type, "GrpChanges");
+                sectionData = quoteStore.load(symbol, type, "GrpChanges");
                 setTextList(views.changeLabels, sectionData.getColumn(0));
                 setTextList(views.change1MLabels, sectionData.getColumn(1));
                 setTextList(views.change3MLabels, sectionData.getColumn(2));
                 setTextList(views.change1YLabels, sectionData.getColumn(3));
 
-                sectionData = prefs.load(symbol, type, "GrpFinRatio");
+                sectionData = quoteStore.load(symbol, type, "GrpFinRatio");
                 setLabelText(views.finRatioTitle, sectionData.caption);
                 setTextList(views.finRatioCaps, sectionData.getColumn(0));
                 setTextList(views.finRatioVals, sectionData.getColumn(1));
 
-                sectionData = prefs.load(symbol, type, "GrpYearEnd");
+                sectionData = quoteStore.load(symbol, type, "GrpYearEnd");
                 companySummaryAdapter.setRows(sectionData.rows);
 
-                sectionData = prefs.load(symbol, type, "GrpCorpInfo");
+                sectionData = quoteStore.load(symbol, type, "GrpCorpInfo");
                 setTextList(views.sectionCaps, sectionData.getColumn(0));
                 setTextList(views.sectionVals, sectionData.getColumn(1));
 
-                sectionData = prefs.load(symbol, type, "GrpRemarks");
+                sectionData = quoteStore.load(symbol, type, "GrpRemarks");
                 setTextList(views.annualisedLabel, sectionData.getColumn(0));
                 break;
             }
             case ProfitLossAccount:
             {
-                StatementData sectionStatementData = prefs.load(symbol, type, "GrpProfitAndLoss");
+                StatementData sectionStatementData = quoteStore.load(symbol, type, "GrpProfitAndLoss");
                 profitLossAdapter.setRows(sectionStatementData.rows);
 
                 date = sectionStatementData.updatedDate;
@@ -800,7 +800,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
             }
             case BalanceSheet:
             {
-                StatementData sectionStatementData = prefs.load(symbol, type, "GrpBalanceSheet");
+                StatementData sectionStatementData = quoteStore.load(symbol, type, "GrpBalanceSheet");
                 balanceSheetAdapter.setRows(sectionStatementData.rows);
                 date = sectionStatementData.updatedDate;
                 tableView = views.balanceSheetTable;
@@ -809,7 +809,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
             }
             case FinancialRatio:
             {
-                StatementData sectionStatementData = prefs.load(symbol, type, "GrpFinancialRatio");
+                StatementData sectionStatementData = quoteStore.load(symbol, type, "GrpFinancialRatio");
                 financialRatioAdapter.setRows(sectionStatementData.rows);
                 date = sectionStatementData.updatedDate;
                 tableView = views.financialRatioTable;
@@ -818,7 +818,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
             }
             case CashFlowStatement:
             {
-                StatementData sectionStatementData = prefs.load(symbol, type, "GrpCashFlow");
+                StatementData sectionStatementData = quoteStore.load(symbol, type, "GrpCashFlow");
                 cashFlowAdapter.setRows(sectionStatementData.rows);
                 date = sectionStatementData.updatedDate;
                 tableView = views.cashFlowTable;
@@ -827,7 +827,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
             }
             case EntilementHistory:
             {
-                StatementData sectionStatementData = prefs.load(symbol, type, "GrpEntilementHistory");
+                StatementData sectionStatementData = quoteStore.load(symbol, type, "GrpEntilementHistory");
                 entitlementAdapter.setRows(sectionStatementData.rows);
                 date = sectionStatementData.updatedDate;
                 tableView = views.entitleTable;
@@ -848,7 +848,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
         }
         if (tableView != null)
         {
-            StatementData statementData = prefs.load(symbol, type, "GrpRemarks");
+            StatementData statementData = quoteStore.load(symbol, type, "GrpRemarks");
             ArrayList<String> remarks = statementData.getColumn(0);
             activity.runOnUiThread(new UiTask2(17, this));
             views.remarkViews.clear();
@@ -936,7 +936,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
     public final void onEditBegin(CustEditText source)
     {
         prepareEditText(source);
-        if (config.useStockPad)
+        if (appConfig.useStockPad)
         {
             if (stockPad == null)
             {
@@ -983,21 +983,21 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
         }
         if (section.id != Integer.MIN_VALUE && section.type != StatementType.None)
         {
-            setLabelText(views.selectLabel, section.title.getText(config.language));
+            setLabelText(views.selectLabel, section.title.getText(appConfig.language));
         }
     }
 
     @Override
     public final void onSearchClicked()
     {
-        boolean isFullScreen = config.screenMode == 3;
+        boolean isFullScreen = appConfig.screenMode == 3;
         if (stockPicker == null)
         {
             stockPicker = new StockSearchFragment();
             stockPicker.listener = this;
         }
-        int width = isFullScreen ? -1 : (int) (config.screenWidth * 0.4);
-        int height = config.screenHeight;
+        int width = isFullScreen ? -1 : (int) (appConfig.screenWidth * 0.4);
+        int height = appConfig.screenHeight;
         if (isFullScreen)
         {
             height -= 95;
@@ -1033,7 +1033,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
     {
         if (!e_2.n(code) && page != Integer.MIN_VALUE && page >= 1)
         {
-            String url = serverConfig.buildUrl(code, page);
+            String url = appConfig.buildUrl(code, page);
             if (!e_2.n(url))
             {
                 LimitInfo request = new LimitInfo();
@@ -1276,7 +1276,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
     @Override
     public final void onSymbolSubmitted(String symbol, CurrencyKind defultCurrencyKind)
     {
-        if (config.useStockPad)
+        if (appConfig.useStockPad)
         {
             symbol = UiUtils.formatSymbol(symbol, defultCurrencyKind, 2);
         }

@@ -109,7 +109,7 @@ public class FuturesHkexFragment extends PageFragment implements ContractSelecti
         int popupHeight = (int) (contentView.getMeasuredHeight() * 0.7);
         AnchoredPopupDialog popupDialog = (AnchoredPopupDialog) views.popup;
         if (popupDialog != null) {
-            popupDialog.setSize(0, (int) (popupHeight / appModel.displayMetrics.density));
+            popupDialog.setSize(0, (int) (popupHeight / appConfig.displayMetrics.density));
         }
     }
 
@@ -136,7 +136,7 @@ public class FuturesHkexFragment extends PageFragment implements ContractSelecti
             if (quote != null) {
                 String code = quote.code;
                 // The ticket gets the cached last price, or NaN when no snapshot is cached.
-                QuoteSnapshot snapshot = quoteCache.find(code, true);
+                QuoteSnapshot snapshot = quoteStore.find(code, true);
                 openTicket(code, snapshot != null ? snapshot.lastPrice : Double.NaN);
             }
         }
@@ -265,7 +265,7 @@ public class FuturesHkexFragment extends PageFragment implements ContractSelecti
 
         Product selected = this.selectedItem;
         if (selected != null) {
-            String name = selected.names.getText(appModel.language);
+            String name = selected.names.getText(appConfig.language);
             UiUtils.post(new j_2(this, name, 2));
         }
 
@@ -391,7 +391,7 @@ public class FuturesHkexFragment extends PageFragment implements ContractSelecti
 
         Product selected = this.selectedItem;
         if (selected != null) {
-            String name = selected.names.getText(appModel.language);
+            String name = selected.names.getText(appConfig.language);
             UiUtils.post(new j_2(this, name, 2));
         }
     }

@@ -173,8 +173,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // updateDemoState runs whether or not the setting changed.
                         boolean turnDemoOn = (Boolean) ((ImageView) frag.settingViews.toggleView).isActivated();
 
-                        if (turnDemoOn != frag.appSettings.demoMode) {
-                            frag.appSettings.demoMode = turnDemoOn;
+                        if (turnDemoOn != frag.appConfig.demoMode) {
+                            frag.appConfig.demoMode = turnDemoOn;
                         }
 
                         frag.updateDemoState();
@@ -378,7 +378,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                         // Unit 1 is COMPLEX_UNIT_DIP, so this gives pixels per dp. For example,
                         // 1080 px at density 3 gives a width of 360.
-                        float pxToDp = TypedValue.applyDimension(1, 1F, frag.appContext.displayMetrics);
+                        float pxToDp = TypedValue.applyDimension(1, 1F, frag.appConfig.displayMetrics);
                         int maxWidth = relativeWidthPx > 0 ? (int) ((float) relativeWidthPx / pxToDp) : 450;
                         // Each group gets 35 of height plus 10 overall. For example, 4 groups give
                         // 150.

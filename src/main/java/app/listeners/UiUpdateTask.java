@@ -111,7 +111,7 @@ public final class UiUpdateTask implements Runnable {
                 account.applyMode(defaultMode);
                 // Throws NullPointerException if the store is missing, even though reset is called
                 // statically.
-                baseFragment.appContext.dataStore.getClass();
+                baseFragment.appConfig.dataStore.getClass();
                 DataStore.reset();
                 baseFragment.refresh();
                 return;

@@ -103,7 +103,7 @@ public final class ClickRouter implements View.OnClickListener {
             case 3: {
                 UserInfoFragment fragment = (UserInfoFragment) listener;
                 boolean value = !((ImageView) fragment.views.toggleButton).isActivated();
-                fragment.prefs.toggled = value;
+                fragment.quoteStore.toggled = value;
                 fragment.setToggleIcon((ImageView) view, value);
                 return;
             }
@@ -111,7 +111,7 @@ public final class ClickRouter implements View.OnClickListener {
                 OtpFragment fragment = (OtpFragment) listener;
                 int defaultState = OtpFragment.DEFAULT_STATE;
                 BrokerSettings brokerInfo = fragment.account.brokerInfo;
-                AppConfig appConfig = fragment.config;
+                AppConfig appConfig = fragment.appConfig;
                 String url = brokerInfo.getValue(appConfig.brokerCode);
                 // Nothing is shown when android.support.v4.media.e_2.n reports true for the URL.
                 if (!android.support.v4.media.e_2.n(url)) {
@@ -154,7 +154,7 @@ public final class ClickRouter implements View.OnClickListener {
                     }
                     // reset runs on every online click, whether the OtpFragment is new or reused.
                     fragment.listener.reset();
-                    AppConfig appConfig = fragment.config;
+                    AppConfig appConfig = fragment.appConfig;
                     if (appConfig.layoutMode == 3)
                         compact = 1;
                     // Compact sizing is 80% of width and 65% of height, e.g. 1080x2000 gives

@@ -86,12 +86,12 @@ public class LoginFragment extends BaseFragment2 {
     @Override // app.dock.BaseFragment2
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
         final MarketType t;
-        final boolean b = (t = this.config.market) == MarketType.HK;
+        final boolean b = (t = this.appConfig.market) == MarketType.HK;
         final boolean b2 = t == MarketType.VN;
-        final boolean b3 = this.config.screenLayout == 3;
+        final boolean b3 = this.appConfig.screenLayout == 3;
         // VN market or alternateLogin picks the VN layout, and screenLayout 3 its compact form;
         // e.g. HK with no alternate login and screenLayout 3 gives login_root_compact_view_ctrl.
-        final View view = layoutInflater.inflate(b2 || this.config.alternateLogin ? b3 ? LayoutIds.login_root_vn_compact_view_ctrl : LayoutIds.login_root_vn_view_ctrl : (b3 ? LayoutIds.login_root_compact_view_ctrl : LayoutIds.login_root_view_ctrl), viewGroup, false);
+        final View view = layoutInflater.inflate(b2 || this.appConfig.alternateLogin ? b3 ? LayoutIds.login_root_vn_compact_view_ctrl : LayoutIds.login_root_vn_view_ctrl : (b3 ? LayoutIds.login_root_compact_view_ctrl : LayoutIds.login_root_view_ctrl), viewGroup, false);
         this.rootView = (ViewGroup) view.findViewById(ViewIds.view_root);
         this.backgroundView = view.findViewById(ViewIds.view_background);
         final ImageView backgroundImage = (ImageView) view.findViewById(ViewIds.imgView_background);
@@ -115,7 +115,7 @@ public class LoginFragment extends BaseFragment2 {
         this.clearLoginIdButton = (CustImageButton) view.findViewById(ViewIds.btn_clearLoginID);
         this.clearPasswordButton = (CustImageButton) view.findViewById(ViewIds.btn_clearPassword);
         // The alternate HK login hides the forgot-password entry
-        if (b && this.config.alternateLogin) {
+        if (b && this.appConfig.alternateLogin) {
             final View passwordSeparator = this.passwordSeparator;
             if (passwordSeparator != null) {
                 passwordSeparator.setVisibility(View.GONE);
@@ -235,7 +235,7 @@ public class LoginFragment extends BaseFragment2 {
         if (switchLabel != null) {
             // Matches the flag meaning in loadSavedLogin: loginType 3 is remember me, other types
             // auto login.
-            switchLabel.setText(this.config.loginType == 3 ? StringRes.LBL_REMEMBER_ME : StringRes.LBL_AUTO_LOGIN);
+            switchLabel.setText(this.appConfig.loginType == 3 ? StringRes.LBL_REMEMBER_ME : StringRes.LBL_AUTO_LOGIN);
         }
         final CustButton disclaimerButton = this.disclaimerButton;
         if (disclaimerButton != null) {
@@ -273,10 +273,10 @@ public class LoginFragment extends BaseFragment2 {
         final BrokerSession pendingLogon = new BrokerSession(string);
         this.pendingLogon = pendingLogon;
         pendingLogon.password = string2;
-        final int u = this.config.loginType;
+        final int u = this.appConfig.loginType;
         // Password saving is off only for loginType 3 outside VN with the switch off; e.g.
         // loginType 3, HK, switch off gives false, while VN gives true.
-        final boolean b = u != 3 || this.config.market == MarketType.VN || this.rememberMe;
+        final boolean b = u != 3 || this.appConfig.market == MarketType.VN || this.rememberMe;
         this.pendingLogon.savePassword = b;
         // For loginType 3 the session keeps the rememberMe and autoLogin values BrokerSession
         // starts with; other types copy the switch into both.
@@ -309,7 +309,7 @@ public class LoginFragment extends BaseFragment2 {
     
     @Override // app.dock.BaseFragment2
     public final void loadSavedLogin() {
-        final int u = this.config.loginType;
+        final int u = this.appConfig.loginType;
         final Account account = this.account;
         // loginType 3 reads the account's remember-me setting, other types its auto-login setting.
         this.rememberMe = (u == 3 ? account.rememberMe : account.autoLogin);

@@ -84,7 +84,7 @@ public class LoginFragment2 extends BaseFragment2 {
         session.brokerKey = super.brokerCode;
         // In uiMode 3 the switch means remember-me. Otherwise it means auto-login. The same rule
         // picks the label in applyLocalizedText and the saved flag in restoreSavedState.
-        if (super.config.uiMode == 3) {
+        if (super.appConfig.uiMode == 3) {
             session.rememberMe = autoLogin;
         } else {
             session.autoLogin = autoLogin;
@@ -109,7 +109,7 @@ public class LoginFragment2 extends BaseFragment2 {
         }
         ((CustButton) holder.loginButton).setText(StringRes.BTN_LOGIN);
         ((CustButton) holder.clearButton).setText(StringRes.BTN_CLEAR);
-        holder.switchLabel.setText(super.config.uiMode == 3 ? StringRes.LBL_REMEMBER_ME : StringRes.LBL_AUTO_LOGIN);
+        holder.switchLabel.setText(super.appConfig.uiMode == 3 ? StringRes.LBL_REMEMBER_ME : StringRes.LBL_AUTO_LOGIN);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class LoginFragment2 extends BaseFragment2 {
         // Does nothing until onAttach has supplied an Activity.
         if (activity == null)
             return;
-        int uiMode = config.uiMode;
+        int uiMode = appConfig.uiMode;
         Account account = this.account;
         boolean savedFlag;
         if (uiMode == 3) {
@@ -160,7 +160,7 @@ public class LoginFragment2 extends BaseFragment2 {
             int i = 1;
             if (connected) {
                 String logoName = brokerInfo.logoName;
-                AppConfig appConfig = config;
+                AppConfig appConfig = this.appConfig;
                 String mode = brokerInfo.mode;
 
                 String s = null;
@@ -232,7 +232,7 @@ public class LoginFragment2 extends BaseFragment2 {
         int layoutId;
         // layoutMode 3 inflates the compact layout. Both layouts must provide every view id looked
         // up below.
-        if (config.layoutMode == 3) {
+        if (appConfig.layoutMode == 3) {
             layoutId = LayoutIds.login_compact_view_ctrl;
         } else {
             layoutId = LayoutIds.login_view_ctrl;

@@ -141,7 +141,7 @@ public class LoginFragment extends BaseFragment2 implements AuthCodeListener, Ch
 		// Does nothing before onViewCreated() has created the browser page. The task is posted to
 		// the root view, so it runs on a later pass of the UI thread, after showFragment()
 		// returns.
-		final String sUrl = isStockOptions ? appCore.urls.stockOptsPage.resolve(UrlBuilder.shared.language) : appCore.urls.futuresPage.resolve(UrlBuilder.shared.language);
+		final String sUrl = isStockOptions ? appConfig.urls.stockOptsPage.resolve(UrlBuilder.shared.language) : appConfig.urls.futuresPage.resolve(UrlBuilder.shared.language);
 		if(null != loginTask) {
 			loginTask.setUrl(sUrl);
 			showFragment(loginTask);
@@ -156,7 +156,7 @@ public class LoginFragment extends BaseFragment2 implements AuthCodeListener, Ch
 	 */
 	public final void onConfirmClick(View aR) {
 		// Same page as onSubmitClick(); only the posted follow-up task differs.
-		final String sUrl = isStockOptions ? appCore.urls.stockOptsPage.resolve(UrlBuilder.shared.language) : appCore.urls.futuresPage.resolve(UrlBuilder.shared.language);
+		final String sUrl = isStockOptions ? appConfig.urls.stockOptsPage.resolve(UrlBuilder.shared.language) : appConfig.urls.futuresPage.resolve(UrlBuilder.shared.language);
 		if(null != loginTask) {
 			loginTask.setUrl(sUrl);
 			showFragment(loginTask);
@@ -237,7 +237,7 @@ public class LoginFragment extends BaseFragment2 implements AuthCodeListener, Ch
 		}
 		if(null == changePwdTask) {
 			// The factory state follows the account type at creation, as for the biometric page.
-			changePwdTask = (ChangePasswordFragment)appCore.fragmentFactory.create(ClientTab.ChangePassword, isStockOptions ? FragmentState.StockOpts : FragmentState.Futures, true);
+			changePwdTask = (ChangePasswordFragment)appConfig.fragmentFactory.create(ClientTab.ChangePassword, isStockOptions ? FragmentState.StockOpts : FragmentState.Futures, true);
 			changePwdTask.listener = this;
 		}
 	}
@@ -259,9 +259,9 @@ public class LoginFragment extends BaseFragment2 implements AuthCodeListener, Ch
 					// The forced change flag is cleared only if this account type is still in that
 					// state.
 					if(account.stockOptsState == ConnectionState.ForceChgPW)
-						appCore.loginManager.setStockOptsForceChgPw(false);
+						appConfig.loginManager.setStockOptsForceChgPw(false);
 				} else if(account.futuresState == ConnectionState.ForceChgPW)
-					appCore.loginManager.setFuturesForceChgPw(false);
+					appConfig.loginManager.setFuturesForceChgPw(false);
 			}
 		}
 		popChildFragment();

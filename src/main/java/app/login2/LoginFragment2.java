@@ -106,7 +106,7 @@ public class LoginFragment2 extends BaseFragment2 implements LoginCallbacks, Dat
             // Leaving the change-password screen while the account is still in ForceChgPW logs out
             // rather than staying connected without the change.
             if(account.connectionState == ConnectionState.ForceChgPW) {
-            	core.controller.logout();
+            	appConfig.controller.logout();
             }
         } 
         else if(child == forgotPwdController) {
@@ -259,12 +259,12 @@ public class LoginFragment2 extends BaseFragment2 implements LoginCallbacks, Dat
         
         if(changePwdController == null) {
         	// Both password screens come from core.fragmentFactory rather than being constructed here.
-        	changePwdController = (ChangePasswordFragment) (core.fragmentFactory.create(ClientTab.ChangePassword, FragmentState.None, true));            
+        	changePwdController = (ChangePasswordFragment) (appConfig.fragmentFactory.create(ClientTab.ChangePassword, FragmentState.None, true));            
             changePwdController.parent = this;
         }
         
         if(forgotPwdController == null) {
-        	forgotPwdController = (ForgotPasswordFragment)(core.fragmentFactory.create(ClientTab.ForgotPassword, FragmentState.None, true));
+        	forgotPwdController = (ForgotPasswordFragment)(appConfig.fragmentFactory.create(ClientTab.ForgotPassword, FragmentState.None, true));
             forgotPwdController.parent = this;
         }
         
@@ -279,7 +279,7 @@ public class LoginFragment2 extends BaseFragment2 implements LoginCallbacks, Dat
         if (resetPwdView != null) {
             // Reset-password button is shown only when the setting allows it, and GONE otherwise
             // so it takes no space.
-            resetPwdView.setVisibility(core.configUtils.resetPasswordEnabled ? View.VISIBLE : View.GONE);
+            resetPwdView.setVisibility(appConfig.configUtils.resetPasswordEnabled ? View.VISIBLE : View.GONE);
             
         }
         
@@ -375,7 +375,7 @@ public class LoginFragment2 extends BaseFragment2 implements LoginCallbacks, Dat
         if(biometricController != null) {
         	// The browser child is shared with the reset-password page, so its URL is set before
         	// every show.
-        	biometricController.setUrl(core.urls.getTokenUrl());
+        	biometricController.setUrl(appConfig.urls.getTokenUrl());
         	showChild(biometricController);
         	((ViewGroup)rootHolder.rootView).post(new UiUpdateTask(15, this));
         }
@@ -419,7 +419,7 @@ public class LoginFragment2 extends BaseFragment2 implements LoginCallbacks, Dat
     public final void onResetPwdClick(final View view) {
             if(biometricController != null) {
             	// Same browser child as the token page, pointed at the reset-password URL.
-            	biometricController.setUrl(core.urls.getResetPasswordUrl());
+            	biometricController.setUrl(appConfig.urls.getResetPasswordUrl());
             	showChild(biometricController);
             	((ViewGroup)rootHolder.rootView).post(new LoginTaskRunnable(this, 1));
             }

@@ -125,7 +125,7 @@ public class MelveTecDetailFragment extends BaseFragment implements DetailListen
             DetailViewHolder2 holder = this.views;
             if (i != 181) {
                 if (i == 185) {
-                    setLabelText(holder.nameLabel, quote.getLongName(appSettings.language));
+                    setLabelText(holder.nameLabel, quote.getLongName(appConfig.language));
                 }
             } else {
                 String code = quote.code;

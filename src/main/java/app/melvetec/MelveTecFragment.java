@@ -109,7 +109,7 @@ public class MelveTecFragment extends BaseFragment implements ContractSelectionL
 
     @Override
     public final void refreshData() {
-        appCore.configUtils.getClass();
+        appConfig.configUtils.getClass();
         boolean z = ConfigUtils.isActive();
         UiUtils.runOnUiThread(new StateUpdateTask(this, z, 4));
         refreshPage();
@@ -117,7 +117,7 @@ public class MelveTecFragment extends BaseFragment implements ContractSelectionL
 
     @Override
     public final void reload() {
-        appCore.configUtils.getClass();
+        appConfig.configUtils.getClass();
         boolean z = ConfigUtils.isActive();
         UiUtils.runOnUiThread(new StateUpdateTask(this, z, 4));
         refreshPage();
@@ -133,7 +133,7 @@ public class MelveTecFragment extends BaseFragment implements ContractSelectionL
         OrderField orderField = OrderField.GreyMarkets;
         // Pairs with the addListener in p1. Without it the data manager keeps calling
         // refreshItems on this fragment.
-        prefHelper.removeListener(this, orderField);
+        quoteStore.removeListener(this, orderField);
         super.o1();
     }
 
@@ -141,7 +141,7 @@ public class MelveTecFragment extends BaseFragment implements ContractSelectionL
     public final void p1() {
         super.p1();
         OrderField orderField = OrderField.GreyMarkets;
-        PrefHelper prefHelper = this.prefHelper;
+        PrefHelper prefHelper = this.quoteStore;
         prefHelper.addListener(this, orderField);
         // Fill the list right after registering, so rows show without waiting for the next change
         // notice.

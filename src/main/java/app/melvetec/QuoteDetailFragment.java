@@ -311,7 +311,7 @@ public class QuoteDetailFragment extends BaseFragment implements CompositeCtrlLi
         OrderQueueView orderQueueView = (OrderQueueView) holder.orderQueueView;
         if (orderQueueView != null) {
             ((OrderQueueView) holder.orderQueueView).compactMode = true;
-            appSession.configUtils.getClass();
+            appConfig.configUtils.getClass();
             ((OrderQueueView) holder.orderQueueView).setQueueEnabled(ConfigUtils.getQueueSetting());
 
             ((OrderQueueView) holder.orderQueueView).updateQuoteMode(pageSize, true, false);
@@ -333,7 +333,7 @@ public class QuoteDetailFragment extends BaseFragment implements CompositeCtrlLi
 
         refreshLabels();
 
-        appSession.configUtils.getClass();
+        appConfig.configUtils.getClass();
         boolean delayed = ConfigUtils.isQuoteDelayed();
         UiUtils.post(new FlagTask(this, delayed, 3));
 
@@ -345,7 +345,7 @@ public class QuoteDetailFragment extends BaseFragment implements CompositeCtrlLi
      */
     @Override
     public final void onDisplaySettingsChanged() {
-        appSession.configUtils.getClass();
+        appConfig.configUtils.getClass();
         boolean delayed = ConfigUtils.isQuoteDelayed();
         UiUtils.post(new FlagTask(this, delayed, 3));
     }

@@ -187,7 +187,7 @@ public final class ClickListener implements View.OnClickListener {
                     if(symbs1 || fragment2.isSafeDemoMode()) {
                         // mode 2 when the toggle is switched on, else 1
                         int mode = !(boolean)Boolean.valueOf(fragment2.toggleState = !((ImageView)views.alphaServerSwitch).isActivated()) ? 1 : 2;
-                        AppConfig settings2 = fragment2.settings;
+                        AppConfig settings2 = fragment2.appConfig;
 
                         // Listeners are notified only when the mode actually changes.
                         if (mode != settings2.connMode) {
@@ -231,7 +231,7 @@ public final class ClickListener implements View.OnClickListener {
                     // The new value is the opposite of the view's activated state. Settings are
                     // notified only on a change, but the toggle view is always updated.
                     boolean isSelected4 = !selectedView.isActivated();
-                    AppConfig settings3 = fragment3.settings;
+                    AppConfig settings3 = fragment3.appConfig;
                     if(settings3.keepScreenOn != isSelected4) {
                         settings3.keepScreenOn = isSelected4;
                         settings3.notifyChanged(ColumnKey.IsScreenOn);

@@ -46,7 +46,7 @@ public class NewsStoryFragment extends BaseFragment {
         refreshLabels();
         // With display mode 3 the workspace background is left as it is; other modes get the solid
         // workspace colour again.
-        if(settings.displayMode != 3) {
+        if(appConfig.displayMode != 3) {
             applyBackground(views.workspace, ColorIds.BGCOLOR_VIEW_WS_SOLID);
         }
         // Runs after the labels, so title and content are converted again for the new language.
@@ -104,7 +104,7 @@ public class NewsStoryFragment extends BaseFragment {
 
         // Display mode 3 gets the small content font and every other mode gets x-large.
         // getDimension returns pixels, so the unit passed is COMPLEX_UNIT_PX.
-        int contentFontSize = settings.displayMode == 3 ? DimenIds.fontsize_small
+        int contentFontSize = appConfig.displayMode == 3 ? DimenIds.fontsize_small
                 : DimenIds.fontsize_x_large;
 
         TextView contentLabel = (TextView)v.contentView;
@@ -175,7 +175,7 @@ public class NewsStoryFragment extends BaseFragment {
             // These cases match ordinal() values, so reordering ColumnKey constants remaps them.
             // Here 862 shows the broker name in categoryView.
             case 427:
-                fieldVal = settings.language == ButtonLabelData.SimplifiedChinese
+                fieldVal = appConfig.language == ButtonLabelData.SimplifiedChinese
                         ? ParseUtils.toSimplified(headline.title)
                         : headline.title;
 
@@ -184,7 +184,7 @@ public class NewsStoryFragment extends BaseFragment {
 
             case 862:
                 broker = account.getBroker(headline.brokerCode);
-                fieldVal = broker != null ? broker.getName(settings.language) : null;
+                fieldVal = broker != null ? broker.getName(appConfig.language) : null;
 
                 fieldView = (TextView)v.categoryView;
                 break;
@@ -199,7 +199,7 @@ public class NewsStoryFragment extends BaseFragment {
                 return;
 
             case 438:
-                fieldVal = settings.language == ButtonLabelData.SimplifiedChinese
+                fieldVal = appConfig.language == ButtonLabelData.SimplifiedChinese
                         ? ParseUtils.toSimplified(headline.content)
                         : headline.content;
 

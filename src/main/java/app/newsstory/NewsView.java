@@ -138,7 +138,7 @@ public class NewsView extends BaseFragment
                 synchronized (stories) {
                     stories.clear();
                     for (String k : (ArrayList<String>) obj.storyIds) {
-                        NewsStory info = newsCache.getStory(k, false);
+                        NewsStory info = quoteStore.getStory(k, false);
                         if (info != null)
                             stories.add(info);
                     }
@@ -157,7 +157,7 @@ public class NewsView extends BaseFragment
                 // picked when nothing is selected.
                 if ((fragmentState == FragmentState.Full)) {
                     if (stories.size() > 0 && selectedStory == null) {
-                        NewsStory info = newsCache.getStory(((NewsStory) stories.get(0)).id, false);
+                        NewsStory info = quoteStore.getStory(((NewsStory) stories.get(0)).id, false);
                         UiUtils.runOnUiThread(new r_2(this, info, 12), activity);
                     }
                 }
@@ -770,7 +770,7 @@ public class NewsView extends BaseFragment
         }
 
         if (cat != NewsCategory.None) {
-            NewsFeed feed = newsCache.getNewsFeed(cat, symbol);
+            NewsFeed feed = quoteStore.getNewsFeed(cat, symbol);
             source = feed;
             if (!(source == null))
                 source.addListener(this, ColumnKey.Pnacs);

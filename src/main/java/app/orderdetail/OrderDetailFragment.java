@@ -561,7 +561,7 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
         }
         if (execView == null) {
             // mActivity must already be set by h1, because the table is built on it.
-            execView = new OrderExecTableView(mActivity);
+            execView = new OrderExecTableView(activity);
         }
         // Adapter and table are created once and reused when the view is rebuilt; l1 drops only
         // the adapter reference and the table reference.
@@ -633,7 +633,7 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
         // mActivity is updated only when the context is an Activity; otherwise the previous value
         // is kept.
         if (context instanceof Activity) {
-            mActivity = (Activity)context;
+            activity = (Activity)context;
         }
     }
 

@@ -125,14 +125,14 @@ public class DemoModeFragment extends BaseFragment3 {
     public final void r1() {
         this.E = true;
         ((EditText) settingViews.passwordValue).setText((account.demoPassword == null) ? "" : account.demoPassword);
-        ((EditText) settingViews.mtWebValue).setText((serverConfig.mtWebUrl == null) ? "" : serverConfig.mtWebUrl);
+        ((EditText) settingViews.mtWebValue).setText((appConfig.mtWebUrl == null) ? "" : appConfig.mtWebUrl);
     }
 
 
     @Override
     public final void p1() {
         super.p1();
-        boolean demoMode = config.demoMode;
+        boolean demoMode = appConfig.demoMode;
         demoEnabled = demoMode;
         updateDemoState();
     }
@@ -172,7 +172,7 @@ public class DemoModeFragment extends BaseFragment3 {
     }
 
     public final void updateDemoState() {
-        int accessLevel = config.accessLevel;
+        int accessLevel = appConfig.accessLevel;
         // 0 and 4 are View.VISIBLE and View.INVISIBLE: the password row shows only at access level
         // 3 and the MT web row at levels 2 and 3; hidden rows keep their space.
         int passwordVisi = (accessLevel == 3) ? 0 : 4;
@@ -183,7 +183,7 @@ public class DemoModeFragment extends BaseFragment3 {
         
         // The computed state reaches the views through the handler rather than being applied
         // directly here.
-        UiUtils.runOnUiThread(new DemoStateTask(this, mtWebVisi, isEnable, passwordVisi), handler);
+        UiUtils.runOnUiThread(new DemoStateTask(this, mtWebVisi, isEnable, passwordVisi), activity);
     }
 
     @Override

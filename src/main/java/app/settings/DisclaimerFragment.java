@@ -57,7 +57,7 @@ public class DisclaimerFragment extends BaseFragment3 {
         E = true;
         // The text is picked by the current language; applyLanguage sets it again when labels
         // change.
-        disclaimerView.setText(account.disclaimers.getText(config.language));
+        disclaimerView.setText(account.disclaimers.getText(appConfig.language));
     }
 
     @Override
@@ -71,7 +71,7 @@ public class DisclaimerFragment extends BaseFragment3 {
     
     @Override
     public final void applyLabels(ButtonLabelData buttonLabels) {
-        setTextOnMain(disclaimerView, account.disclaimers.getText(config.language));
+        setTextOnMain(disclaimerView, account.disclaimers.getText(appConfig.language));
     }
 
     @Override

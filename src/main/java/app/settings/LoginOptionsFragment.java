@@ -239,6 +239,6 @@ public class LoginOptionsFragment extends BaseFragment3 implements View.OnClickL
 
 		// Posted after the texts are set, so it runs on the UI thread once they are in place.
 		Runnable r = new DelayedTask(18, this);
-		UiUtils.post(r, context);
+		UiUtils.post(r, activity);
 	}
 }

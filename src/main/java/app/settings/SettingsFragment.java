@@ -277,7 +277,7 @@ public class SettingsFragment extends BaseFragment3 implements ScreenLifecycle {
         boolean isTradeEnabled = isLogin && ConfigUtils.isTradingEnabled();
         if (tradeOnlineContainer != null) tradeOnlineContainer.setVisibility(isTradeEnabled ? View.VISIBLE : View.GONE);
 
-        boolean isG2ffEnabled = isLogin && appSettings.configUtils.g2ffEnabled;
+        boolean isG2ffEnabled = isLogin && appConfig.configUtils.g2ffEnabled;
         if (g2ffOnlineContainer != null) g2ffOnlineContainer.setVisibility(isG2ffEnabled ? View.VISIBLE : View.GONE);
 
         boolean isInfoEnabled = isLogin;

@@ -111,7 +111,7 @@ public class TradeFuncListFragment extends BaseFragment3 {
 	
 	public final void rebuildList()
 	{
-		if( context == null )
+		if( activity == null )
 		{
 			return;
 		}	
@@ -134,7 +134,7 @@ public class TradeFuncListFragment extends BaseFragment3 {
 				RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
 				param2.addRule(RelativeLayout.BELOW, tv1.getId());
 				
-				View splitter1 = new View(context);
+				View splitter1 = new View(activity);
 				splitter1.setId(i * 3000);
 				splitter1.setLayoutParams(param2);
 				splitter1.setBackgroundColor(UiUtils.getColor(ColorIds.BDCOLOR_SETTING_SEPERATOR));
@@ -198,7 +198,7 @@ public class TradeFuncListFragment extends BaseFragment3 {
 		}
 		
 		int padding = appConfig.dpToPx(3);
-		TextView tvItem = new TextView(context);
+		TextView tvItem = new TextView(activity);
 		tvItem.setId(seq * 1000);
 		tvItem.setLayoutParams(param1);
 		tvItem.setPadding(padding, padding, padding, padding);

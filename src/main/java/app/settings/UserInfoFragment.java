@@ -207,7 +207,7 @@ public class UserInfoFragment extends BaseFragment3 {
 	{
 		// The icon changes later on the UI thread, not before this method returns.
 		Runnable r = new ImageUpdater(this, img, activate, 2);
-		UiUtils.post(r, context);
+		UiUtils.post(r, activity);
 	}
 	
 	

@@ -94,7 +94,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
   public final void subscribeData() {
     dataSubscribed = true;
     ArrayList ids = this.searchTypes;
-    PrefHelper helper = prefHelper;
+    PrefHelper helper = quoteStore;
     helper.addListener(this, ids);
     // Each field is handled right after subscribing, so values the helper already holds show
     // without waiting for a change.
@@ -109,7 +109,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
   @Override
   public final void releaseSubscriptions(boolean z) {
     super.releaseSubscriptions(z);
-    prefHelper.removeListener(this);
+    quoteStore.removeListener(this);
   }
 
   @Override
@@ -132,7 +132,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
     RowViews holder = this.views;
     ((CustEditText) holder.searchBar).setPlaceHolder(StringRes.LBL_STOCK_SEARCH_INPUT_HINT);
     // The total label embeds a localized caption, so it is rebuilt on a language change.
-    this.handleResult(OrderField.StockSearchTotal, prefHelper);
+    this.handleResult(OrderField.StockSearchTotal, quoteStore);
     setLabel((TextView) holder.hintLabel, StringRes.LBL_STOCK_SEARCH_INPUT_HINT);
     TableBaseView table = this.resultTable;
     if (table != null) {
@@ -235,7 +235,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
       if (size > 0) {
         StockItem found = null;
         String code = ((StockItem) list.get(size - 1)).code;
-        PrefHelper helper = this.prefHelper;
+        PrefHelper helper = this.quoteStore;
         if (!android.support.v4.media.e_2.n(code)) {
           // The probe carries only the code, so the lookup depends on StockItem equality.
           StockItem probe = new StockItem(code);
@@ -305,7 +305,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
         // sorted.
         synchronized (list) {
           this.results.clear();
-          this.results.addAll(prefHelper.searchResults);
+          this.results.addAll(quoteStore.searchResults);
           if (this.results.size() > 1) {
             Collections.sort(this.results, new ResultComparator(this, sortBy, effectiveOrder, 0));
           }
@@ -381,7 +381,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
     // For this status the error dialog appears only when searchTotal is 0. Loading ends either
     // way.
     if (c2_2.b(event.status) == 11) {
-      if (this.prefHelper.searchTotal == 0) {
+      if (this.quoteStore.searchTotal == 0) {
         DialogHelper.showMessageIfNotEmpty(UiUtils.getString(StringRes.MSG_STOCK_SEARCH_ERROR));
       }
       this.setLoading(false);

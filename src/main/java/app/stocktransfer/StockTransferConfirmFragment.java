@@ -510,7 +510,7 @@ public class StockTransferConfirmFragment extends BaseFragment implements Keyboa
       Date tradingDate = marketInfo != null ? marketInfo.businessDate : android.support.v4.media.f_2.d(currentAccount.tradeDate);
 
       String clientId = this.transferController.clientId;
-      MarketType marketType = this.transferController.appState.market;
+      MarketType marketType = this.transferController.appConfig.market;
       Position position = this.transferController.position;
       String stockCode = position.stockCode;
       String payee = this.transferController.payee;

@@ -190,7 +190,7 @@ public class StockTransferFragment extends BaseFragment implements KeyboardListe
 
         onGroupsUpdate(OrderField.ClientGroups, account);
 
-        UiUtils.runOnUiThread(new GenericUiTask(16, this), HostUI);
+        UiUtils.runOnUiThread(new GenericUiTask(16, this), activity);
     }
 
     @Override
@@ -270,7 +270,7 @@ public class StockTransferFragment extends BaseFragment implements KeyboardListe
         // reattach from making duplicates. Each list must exist before its dialog takes it as
         // content.
         if (numPad == null) {
-            NumPadView view = new NumPadView(HostUI);
+            NumPadView view = new NumPadView(activity);
             numPad = view;
             view.listener = this;
             view.setMode(NumPadMode.Qty);
@@ -280,20 +280,20 @@ public class StockTransferFragment extends BaseFragment implements KeyboardListe
         }
 
         if (payeeList == null) {
-            payeeList = new SelectionList(HostUI);
+            payeeList = new SelectionList(activity);
             payeeList.target = this;
         }
         if (payeeDialog == null) {
-            payeeDialog = new AnchoredPopupDialog(HostUI);
+            payeeDialog = new AnchoredPopupDialog(activity);
             payeeDialog.setContentView(payeeList);
         }
 
         if (typeList == null) {
-            typeList = new TypeListView(HostUI);
+            typeList = new TypeListView(activity);
             typeList.listener = this;
         }
         if (typeDialog == null) {
-            typeDialog = new AnchoredPopupDialog(HostUI);
+            typeDialog = new AnchoredPopupDialog(activity);
             typeDialog.setContentView(typeList);
         }
     }
@@ -371,7 +371,7 @@ public class StockTransferFragment extends BaseFragment implements KeyboardListe
         if (qty != quantity) {
             quantity = qty;
 
-            UiUtils.runOnUiThread(new GenericUiTask(16, this), HostUI);
+            UiUtils.runOnUiThread(new GenericUiTask(16, this), activity);
         }
     }
 
@@ -420,7 +420,7 @@ public class StockTransferFragment extends BaseFragment implements KeyboardListe
     public final void onEditBegin(CustEditText editText) {
         this.prepareEdit(editText);
         refreshQtyBackground(false);
-        UiUtils.runOnUiThread(new DispatchTask(this, editText, 9), HostUI);
+        UiUtils.runOnUiThread(new DispatchTask(this, editText, 9), activity);
 
         if (editText == views.qtyEdit) {
             // Display mode 3 gets the smaller square pad popup: 350 instead of 410 on each side.
@@ -574,7 +574,7 @@ public class StockTransferFragment extends BaseFragment implements KeyboardListe
             nonNullValue = filteredStock.size() > 0;
         }
 
-        UiUtils.runOnUiThread(new ViewStateUpdater(5, this, nonNullValue), HostUI);
+        UiUtils.runOnUiThread(new ViewStateUpdater(5, this, nonNullValue), activity);
     }
 
     public final void setSelectedStock(LoginViews stock) {
@@ -613,13 +613,13 @@ public class StockTransferFragment extends BaseFragment implements KeyboardListe
 
         showMaxQty(OrderField.Qty, selectedStock);
 
-        UiUtils.runOnUiThread(new GenericUiTask(16, this), HostUI);
+        UiUtils.runOnUiThread(new GenericUiTask(16, this), activity);
     }
 
     public final void refreshQtyBackground(boolean focused) {
 
         UiUtils.runOnUiThread(new FieldStyleTask(views.qtyEdit, focused,
-                DrawableRes.bg_edit_text_white_round, DrawableRes.bg_edit_text_white_round_red, DrawableRes.bg_edit_text_white_round_highlight, StringRes.LBL_QTY, 1), HostUI);
+                DrawableRes.bg_edit_text_white_round, DrawableRes.bg_edit_text_white_round_red, DrawableRes.bg_edit_text_white_round_highlight, StringRes.LBL_QTY, 1), activity);
     }
 
     public final void showMaxQty(OrderField key, LoginViews stock) {

@@ -22,7 +22,7 @@ public final class TradeStreamHolder implements View.OnClickListener {
         if (fragment.loginTask == null) {
             return;
         }
-        fragment.loginTask.setUrl(fragment.appCore.urls.getTokenUrl());
+        fragment.loginTask.setUrl(fragment.appConfig.urls.getTokenUrl());
         fragment.showFragment(fragment.loginTask);
     }
 }

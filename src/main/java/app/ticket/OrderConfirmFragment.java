@@ -177,7 +177,7 @@ public class OrderConfirmFragment extends BaseFragment {
                         // estimated-charges row. Its label falls back to labelKey when
                         // e_2.n(title) holds.
                         ChargeLine charge = (ChargeLine) iterator.next();
-                        String title = charge.label.getText(this.app.language);
+                        String title = charge.label.getText(this.appConfig.language);
                         String label = title;
                         if (e_2.n(title)) {
                             label = UiUtils.getString(charge.labelKey);

@@ -346,7 +346,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 			updateField(OrderField.Symbol, quote);
 			updateField(OrderField.LongName, quote);
 		}
-		UiUtils.runOnUiThread(new b_2(24, this), context);
+		UiUtils.runOnUiThread(new b_2(24, this), activity);
 
 		// trade log
 		Quote finalQuote = quote;
@@ -411,7 +411,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		// and the dialog is closed only if that request could not be sent. Any other token is sent
 		// on.
 		if (token == null) {
-			appState.setOtpVerified(false);
+			appConfig.setOtpVerified(false);
 			otpVerified = false;
 			updateScreenType();
 		} else if (token.length() == 0) {
@@ -468,7 +468,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 			panel.accountEnabled = info != null && info.enabled;
 			// Credit needs both the config switch and a positive credit limit. Turning it off also
 			// clears useCredit.
-			boolean credit = panel.appState.configUtils.creditEnabled && info != null && info.creditLimit > 0.0;
+			boolean credit = panel.appConfig.configUtils.creditEnabled && info != null && info.creditLimit > 0.0;
 			panel.creditEnabled = credit;
 			if (!credit) {
 				panel.useCredit = false;
@@ -478,7 +478,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 			panel.refreshOrderTypes();
 		}
 
-		boolean quoteMode = settings.layoutMode == 3 && isLoggedIn();
+		boolean quoteMode = appConfig.layoutMode == 3 && isLoggedIn();
 		setSymbol(UiUtils.formatSymbol(pendingSymbol, CurrencyKind.None, quoteMode ? 5 : 2));
 
 		TicketFragment mainPanel = mainPanelFragment;
@@ -580,7 +580,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 
 	public final void updateQueryTime() {
 		boolean active = isLoggedIn();
-		UiUtils.runOnUiThread(new ViewUpdateTask(this, active, 8), context);
+		UiUtils.runOnUiThread(new ViewUpdateTask(this, active, 8), activity);
 		Date time = this.dataTime;
 		String text = f_2.K(time) ? " - " : ValueFormatter.formatDate(FormatType.HrMin, time);
 		setLabelText(views.queryTimeValue, text);
@@ -813,7 +813,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 						}
 						target.refreshPosition();
 					}
-				} else if ((!isLoggedIn() || settings.layoutMode == 3 || !matchQuoteCode) && requestSymbolInfo() && e_2.n(this.quote.linkedCode)) {
+				} else if ((!isLoggedIn() || appConfig.layoutMode == 3 || !matchQuoteCode) && requestSymbolInfo() && e_2.n(this.quote.linkedCode)) {
 					reloadData(true);
 				}
 			}
@@ -859,7 +859,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 				if (stock.success) {
 					BaseFragment panel = mainPanelFragment;
 					if (panel != null) {
-						UiUtils.runOnUiThread(new DispatchRunnable(7, panel), panel.context);
+						UiUtils.runOnUiThread(new DispatchRunnable(7, panel), panel.activity);
 					}
 					requestPositionInfo();
 				}
@@ -910,7 +910,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 					// After a successful OTP step the dialog is detached before the waiting order
 					// is sent.
 					if (stock.success) {
-						appState.setOtpVerified(false);
+						appConfig.setOtpVerified(false);
 						otpVerified = false;
 						updateScreenType();
 						OtpFragment current = this._otpDialog;
@@ -1139,7 +1139,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		}
 
 		if (stockPad == null) {
-			(stockPad = new StockPadView(this.context, null)).listener = this;
+			(stockPad = new StockPadView(this.activity, null)).listener = this;
 		}
 
 		if (infoPopover == null) {
@@ -1149,7 +1149,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 
 	@Override
 	public final View j1(LayoutInflater inflater, ViewGroup container) {
-		int layoutMode = settings.layoutMode;
+		int layoutMode = appConfig.layoutMode;
 		boolean vn = isVnMode;
 		// Compact layouts are used when layout mode is 3 or the display is Half.
 		View view = inflater.inflate(layoutMode != 3 && displayMode != AccountKind.Half
@@ -1408,7 +1408,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 				}
 
 				order = new NewsQuery(accountId);
-				AppConfig config = this.settings;
+				AppConfig config = this.appConfig;
 				order.userId = config.userId;
 				order.userName = config.userName;
 				order.symbolCode = UiUtils.formatSymbol(quoteCode, 2);
@@ -1518,7 +1518,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		StockGroup group = views;
 		if (group.tradeLogView != null) {
 			// The trade log shows 15 rows with no header and no row selection.
-			TLogAdapter adapter = new TLogAdapter(context, (CustListView) group.tradeLogView.content.listView);
+			TLogAdapter adapter = new TLogAdapter(activity, (CustListView) group.tradeLogView.content.listView);
 			group.tradeLogView.setAdapter(adapter);
 			group.tradeLogView.setMode(MarketType.VNNoChg);
 			UCTLogTableView logView = group.tradeLogView;
@@ -1581,7 +1581,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		confirm.isBuy = isBuy;
 		confirm.updateConfirmButton();
 
-		UiUtils.runOnUiThread(new ModeRefreshTask(28, this), context);
+		UiUtils.runOnUiThread(new ModeRefreshTask(28, this), activity);
 	}
 
 	@Override
@@ -1615,7 +1615,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		if (ordinal != 181) {
 			// LongName
 			if (ordinal == 185) {
-				setLabelText(group.symbolNameLabel, data.getName(settings.language));
+				setLabelText(group.symbolNameLabel, data.getName(appConfig.language));
 				return;
 			}
 			if (ordinal != 202) {
@@ -1700,7 +1700,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		setLabelText(group.symbolLabel, ValueFormatter.formatDisplayText(format, code));
 		updateToolbarState();
 		String marketText = ValueFormatter.getMarketButtonLabel(UiUtils.getMarket(code), false);
-		UiUtils.runOnUiThread(new SymbolNameTask(this, marketText, 13), context);
+		UiUtils.runOnUiThread(new SymbolNameTask(this, marketText, 13), activity);
 	}
 
 	public final void setSymbol(String symbolArg) {
@@ -1715,8 +1715,8 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 
 			// In an active session with layout mode 2, the cached quote is bound as inactive and
 			// symbol info is requested instead of a quote.
-			boolean needSearch = isLoggedIn() && settings.layoutMode == 2;
-			setQuote(quoteCache.getQuote(this.pendingSymbol, needSearch), !needSearch);
+			boolean needSearch = isLoggedIn() && appConfig.layoutMode == 2;
+			setQuote(quoteStore.getQuote(this.pendingSymbol, needSearch), !needSearch);
 
 			if (needSearch) {
 				if (requestSymbolInfo() && quote.marketId == (short) ExchangeKind.None.code) {
@@ -1753,8 +1753,8 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 	public final void updateTradeState() {
 		// A submitting order puts the trade state in the same mode as futures.
 		boolean futuresOn = isFuturesMode() || isSubmitting;
-		boolean compact = settings.layoutMode == 3;
-		UiUtils.runOnUiThread(new TradeStateUpdate(this, futuresOn, compact), context);
+		boolean compact = appConfig.layoutMode == 3;
+		UiUtils.runOnUiThread(new TradeStateUpdate(this, futuresOn, compact), activity);
 	}
 
 	@Override
@@ -1784,7 +1784,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		int resId = b ? ColorIds.DRAW_TICKET_BTN_SWITCH_BUY : ColorIds.DRAW_TICKET_BTN_SWITCH_SELL;
 		int txtBuy = b ? ColorIds.FGCOLOR_BTN_BS : ColorIds.FGCOLOR_BTN_BS_DIM;
 		int txtSell = !b ? ColorIds.FGCOLOR_BTN_BS : ColorIds.FGCOLOR_BTN_BS_DIM;
-		UiUtils.runOnUiThread(new ButtonColorUpdate(this, resId, txtBuy, txtSell), context);
+		UiUtils.runOnUiThread(new ButtonColorUpdate(this, resId, txtBuy, txtSell), activity);
 	}
 
 	@Override
@@ -1800,11 +1800,11 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		}
 		QuoteWatch list = this.quoteList;
 		boolean isQuoteSubbed = list != null && list.contains(symbol);
-		boolean compact = settings.layoutMode == 3;
+		boolean compact = appConfig.layoutMode == 3;
 		// The toolbar shows busy only in compact layout mode.
 		boolean busyCompact = isSubmitting && compact;
 		boolean special = UiUtils.isMelveTec(symbol);
-		UiUtils.runOnUiThread(new UiUpdateTask(this, special, isQuoteSubbed, busyCompact, 2), context);
+		UiUtils.runOnUiThread(new UiUpdateTask(this, special, isQuoteSubbed, busyCompact, 2), activity);
 	}
 
 	@Override
@@ -1860,7 +1860,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 				panel.clearInputs();
 			}
 		}
-		UiUtils.runOnUiThread(new RightsSubTask(2, this), context);
+		UiUtils.runOnUiThread(new RightsSubTask(2, this), activity);
 	}
 
 	@Override
@@ -1869,7 +1869,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 	public final void showLoading(boolean busy) {
 		// Input is blocked only during an active session.
 		boolean blocking = isLoggedIn() && busy;
-		UiUtils.runOnUiThread(new ActionStateUpdate(this, blocking, busy), context);
+		UiUtils.runOnUiThread(new ActionStateUpdate(this, blocking, busy), activity);
 	}
 
 	@Override
@@ -1886,7 +1886,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 			Quote current = this.quote;
 			double exchangeRate = current != null ? current.priceMultiplier : 1.0;
 			NewsQuery reqInfo = new NewsQuery(accountId);
-			AppConfig config = this.settings;
+			AppConfig config = this.appConfig;
 			reqInfo.userId = config.userId;
 			reqInfo.userName = config.userName;
 			reqInfo.symbolCode = UiUtils.formatSymbol(quoteCode, 2);
@@ -1925,7 +1925,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 			if (current != null && !e_2.n(current.code)) {
 				String quoteSN = UiUtils.formatSymbol(this.quote.code, 2);
 				CurrencyKind currency = UiUtils.getMarket(this.quote.code);
-				OrderTask req = SessionState.positionRequest(accountId, settings.userId, quoteSN, currency, this.quote.linkedCode);
+				OrderTask req = SessionState.positionRequest(accountId, appConfig.userId, quoteSN, currency, this.quote.linkedCode);
 				if (req != null) {
 					OrderRequest tr = new OrderRequest(accountId);
 					tr.setQuoteCode(quoteCode);
@@ -1943,7 +1943,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 			if (current != null) {
 				String symbolSN = UiUtils.formatSymbol(current.code, 2);
 				CurrencyKind currency = UiUtils.getMarket(this.quote.code);
-				OrderTask req = SessionState.symbolInfoRequest(symbolSN, currency, settings.userId);
+				OrderTask req = SessionState.symbolInfoRequest(symbolSN, currency, appConfig.userId);
 				if (req != null) {
 					OrderRequest tr = new OrderRequest(accountId);
 					tr.setQuoteCode(quoteCode);

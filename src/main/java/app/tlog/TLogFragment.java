@@ -163,7 +163,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
         // which t1 makes the bid/ask backgrounds clickable.
         if (frag.symbolQuote == null
                 || e_2.n(frag.symbolQuote.symbol)) return;
-        if (frag.config.orientation != 3) return;
+        if (frag.appConfig.orientation != 3) return;
         final String bs = (String) view.getTag();
         if (e_2.n(bs)) return;
         // t1 tags the bid view "B" and the ask view "S", so anything not starting with "B" opens a
@@ -375,7 +375,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
             viewHolder.marketLabel.setBackgroundResource(DrawableRes.border_val_b);
         }
         // highlight border for bid/ask when they are clickable
-        boolean def = (config.orientation == 3);
+        boolean def = (appConfig.orientation == 3);
         if (viewHolder.bidBackground != null)
             viewHolder.bidBackground.setBorderColors(Color.TRANSPARENT, def ? UiUtils.getColor(ColorIds.BDCOLOR_ROW_HIGHLIGHT) : Color.TRANSPARENT);
         if (viewHolder.askBackground != null)
@@ -663,7 +663,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
             }
             break;
             case 185:
-                setLabelText(viewHolder.symbolNameLabel, update.getLongName(config.language));
+                setLabelText(viewHolder.symbolNameLabel, update.getLongName(appConfig.language));
                 break;
             // Forwards to the three price fields. The animation argument then compares against
             // BidPrice or AskPrice, not this field.
@@ -811,7 +811,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
         if (viewHolder.addToMyQuoteButton != null) viewHolder.addToMyQuoteButton.setOnClickListener(new ActionListener(27, this));
         if (viewHolder.udrlyStockButton != null) viewHolder.udrlyStockButton.setOnClickListener(new ClearListener(this, 2));
         // bid/ask backgrounds are clickable only in orientation mode 3
-        boolean landBidAsk = (config.orientation == 3);
+        boolean landBidAsk = (appConfig.orientation == 3);
         if (viewHolder.bidBackground != null) {
             viewHolder.bidBackground.setTag("B");
             viewHolder.bidBackground.setClickable(viewHolder.bidBackground.highlightEnabled = landBidAsk);
@@ -898,7 +898,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
         prepareEditText(view);
         // In stock-pad mode, VN only clears the text. Other markets open the pad, made once and
         // reused, at 320 × 300 above the symbol field.
-        if (config.useStockPad) {
+        if (appConfig.useStockPad) {
             if (view != null) {
                 if (isVietnam) {
                     if (view == viewHolder.symbolText) viewHolder.symbolText.setText("");
@@ -969,7 +969,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
     public final void onSymbolSelected(String symbol, CurrencyKind mode) {
         if (e_2.n(symbol)) return;
         // Only stock-pad input is normalized here; searchSymbol normalizes again either way.
-        searchSymbol((config.useStockPad)
+        searchSymbol((appConfig.useStockPad)
                 ? UiUtils.formatSymbol(symbol, mode, 2)
                 : symbol, false);
         closePopup();
@@ -978,15 +978,15 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
     @Override
     public final void showStockSearch() {
         int cx, cy;
-        boolean simpleLayout = (config.screenMode == 3);
+        boolean simpleLayout = (appConfig.screenMode == 3);
         if (searchDialog == null) {
             searchDialog = new StockSearchFragment();
             searchDialog.host = this;
         }
         // Screen mode 3 uses full width and height minus 95. Otherwise a 1000 × 800 screen gets a
         // 400 × 560 popup.
-        cx = (simpleLayout) ? FrameLayout.LayoutParams.MATCH_PARENT : (int) (config.screenWidth * .4);
-        cy = (simpleLayout) ? config.screenHeight - 95 : (int) (config.screenHeight * .7);
+        cx = (simpleLayout) ? FrameLayout.LayoutParams.MATCH_PARENT : (int) (appConfig.screenWidth * .4);
+        cy = (simpleLayout) ? appConfig.screenHeight - 95 : (int) (appConfig.screenHeight * .7);
         showPopupFragment(cx, cy, null,
                 searchDialog, (simpleLayout) ? Alignment.Any : Alignment.Center);
     }
@@ -1019,7 +1019,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
             aTlog.eventType = 12;
             aTlog.symbol = symbol;
             aTlog.page = flag;
-            ButtonLabelData language = config.language;
+            ButtonLabelData language = appConfig.language;
             sendRequest(url, aTlog);
         }
     }

@@ -349,7 +349,7 @@ public class TorlaZoOrderFragment extends BaseFragment implements ContentListene
         {
             synchronized (orderIds) {
                 for (String orn : orderIds) {
-                    final OrderRecord or = orderStore.findOrder(orn, false, false, false);
+                    final OrderRecord or = orderManager.findOrder(orn, false, false, false);
                     if (or != null)
                         src.add(or);
                 }

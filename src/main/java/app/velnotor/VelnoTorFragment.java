@@ -1126,7 +1126,7 @@ public class VelnoTorFragment extends BaseFragment
         this.subscribeCodes(code_list, false);
         synchronized (this.quoteMap) {
             for (final String code : (ArrayList<String>) code_list) {
-                Quote new_q = this.quoteManager.getQuote(code, true);
+                Quote new_q = this.quoteStore.getQuote(code, true);
                 // A snapshot keeps its own copy, so counts and table values stay frozen.
                 if (this.isSnapshotMode()) {
                     new_q = (Quote)new_q.clone();
@@ -1211,7 +1211,7 @@ public class VelnoTorFragment extends BaseFragment
                     // gets a blank Quote with no live data, in live mode the shared quote from
                     // quoteManager.
                     if (consti_quote == null) {
-                        consti_quote = (this.isSnapshotMode() ? new Quote(consti_ric) : this.quoteManager.getQuote(consti_ric, true));
+                        consti_quote = (this.isSnapshotMode() ? new Quote(consti_ric) : this.quoteStore.getQuote(consti_ric, true));
                     }
                     list.add(consti_quote);
                 }

@@ -233,7 +233,7 @@ public class BrowserFragment extends BaseFragment {
             else
                 action = "eipo";
 
-            UrlBuilder urlBuilder = environment.urls;
+            UrlBuilder urlBuilder = appConfig.urls;
 
             String serviceUrl;
             if (e_2.n(urlBuilder.serviceUrl) && UrlBuilder.config.configUtils.useAltUrl)

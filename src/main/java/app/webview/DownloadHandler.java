@@ -45,7 +45,7 @@ public final class DownloadHandler implements DownloadListener {
                     if (!e_2.n(cookie))
                         request.addRequestHeader("Cookie", cookie);
                     request.addRequestHeader("User-Agent", userAgent);
-                    request.setDescription(browser.appInfo.getPrefix().concat("-EService"));
+                    request.setDescription(browser.appConfig.getPrefix().concat("-EService"));
                     request.setTitle(filename1);
                     request.setAllowedOverMetered(true);
                     request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);

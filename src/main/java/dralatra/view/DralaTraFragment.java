@@ -105,7 +105,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
     public Quote quote = null;
     public MarketInfo marketStatus = null;
 
-    public final boolean isCompact = settings.appMode == 3;
+    public final boolean isCompact = appConfig.appMode == 3;
 
     public int pageMode = 1;
 
@@ -311,7 +311,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
             chartMth.setOnClickListener(new TabClickListener(this, 1));
         }
 
-        final boolean isAstroTicket = settings.tradingMode == 3;
+        final boolean isAstroTicket = appConfig.tradingMode == 3;
 
         UCOrderQueueView bidQueue = views.bidQueue;
         if (bidQueue != null) {
@@ -545,7 +545,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
                 if (isTradable(quote)) {
                     setQuote(quote);
 
-                    UiUtils.post(new UiTask2(19, this), appContext);
+                    UiUtils.post(new UiTask2(19, this), appConfig);
                 } else {
                     // Unregister from system right after failure
                     unsubscribeSymbol(mSearchSymbol, 2);
@@ -941,7 +941,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
         StockGroup group = symbolList;
         boolean exists = ((group != null) && group.contains(symbol));
         // Posted as a UI task because this can be reached from data callbacks.
-        UiUtils.post(new VisibilityUpdateTask(this, exists, 7), appContext);
+        UiUtils.post(new VisibilityUpdateTask(this, exists, 7), appConfig);
     }
 
     public final boolean isTradable(Quote quote) {
@@ -952,7 +952,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
             short type = quote.securityType;
             // Security type 8 requires marketAccess or demoAccess; every other type is allowed.
             if (type >= 0 && type == 8) {
-                ConfigUtils config = appState.configUtils;
+                ConfigUtils config = appConfig.configUtils;
                 hasPermission = config.marketAccess || config.demoAccess;
             } else {
                 hasPermission = true;
@@ -983,17 +983,17 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
                 break;
 
             case 185:
-                setLabelText(this.views.companyNameLabel, quote.names.getName(settings.displayType));
+                setLabelText(this.views.companyNameLabel, quote.names.getName(appConfig.displayType));
                 break;
 
             case 202: {
-                UiUtils.post(new IntViewTask(26, this), appContext);
+                UiUtils.post(new IntViewTask(26, this), appConfig);
                 Quote current = this.quote;
                 if (current != null) {
                     short market = current.market;
                     // The toggle is disabled only for markets 2 and 3.
                     boolean enabled = market != 2 && market != 3;
-                    UiUtils.post(new ToggleTask(this, enabled, 1), appContext);
+                    UiUtils.post(new ToggleTask(this, enabled, 1), appConfig);
                 }
             }
             // falls through to refresh the state label
@@ -1051,7 +1051,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
                 boolean isStock = UiUtils.isValidSymbol(quote.underlyingSymbolRaw);
                 int visibility = isSuccess && isStock ? View.VISIBLE : View.GONE;
 
-                UiUtils.post(new CountUpdater(visibility, 5, this), appContext);
+                UiUtils.post(new CountUpdater(visibility, 5, this), appConfig);
                 break;
             }
 
@@ -1263,7 +1263,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
     public final void scheduleRefresh() {
         // Non-trading tabs always get 0 columns.
         int columns = isTradingTab() ? UiUtils.getBottomBarHeight(tabId) : 0;
-        UiUtils.post(new ColumnLayoutTask(this, columns, 3), appContext);
+        UiUtils.post(new ColumnLayoutTask(this, columns, 3), appConfig);
     }
 
     /**
@@ -1331,9 +1331,9 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
                 table.hasFlag = this.hasFlag;
             }
 
-            UiUtils.post(new RefreshTask2(27, this), appContext);
+            UiUtils.post(new RefreshTask2(27, this), appConfig);
 
-            UiUtils.post(new ReloadTask(this, 0), appContext);
+            UiUtils.post(new ReloadTask(this, 0), appConfig);
         }
 
         // Force GUI to be refresh together with data to re-visualized it
@@ -1423,7 +1423,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
         boolean isMTCChartPage = current == 5;
         boolean isMthChartPage = current == 6;
 
-        UiUtils.post(new IndexPicker(this, isQuotePage, is3BarsPage, isTLogPage, isMTCChartPage, isMthChartPage), appContext);
+        UiUtils.post(new IndexPicker(this, isQuotePage, is3BarsPage, isTLogPage, isMTCChartPage, isMthChartPage), appConfig);
     }
 
     public static void onOrderTagClick(DralaTraFragment fragment, View view) {
@@ -1431,7 +1431,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
         Quote quote = fragment.quote;
         // Same guard as onQueueItemClick. Without a quote, a symbol or tradingMode 3, the click is
         // ignored.
-        if ((quote == null) || android.support.v4.media.e_2.n(quote.symbol) || (fragment.settings.tradingMode != 3) || !UiUtils.isTradable(fragment.quote.symbol)) {
+        if ((quote == null) || android.support.v4.media.e_2.n(quote.symbol) || (fragment.appConfig.tradingMode != 3) || !UiUtils.isTradable(fragment.quote.symbol)) {
             return;
         }
 
@@ -1485,7 +1485,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
         Quote quote = this.quote;
         // Ordering needs a quote with a symbol, tradingMode 3 and a tradable symbol. The same
         // tradingMode test makes the queues clickable in onViewCreated.
-        if ((quote == null) || android.support.v4.media.e_2.n(quote.symbol) || (settings.tradingMode != 3) || !UiUtils.isTradable(this.quote.symbol)) {
+        if ((quote == null) || android.support.v4.media.e_2.n(quote.symbol) || (appConfig.tradingMode != 3) || !UiUtils.isTradable(this.quote.symbol)) {
             return;
         }
 

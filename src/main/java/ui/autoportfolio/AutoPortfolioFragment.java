@@ -946,7 +946,7 @@ public class AutoPortfolioFragment extends BaseFragment
                         }
 
                         if (quote == null) {
-                            quote = quoteProvider.getQuote(stockCode, true);
+                            quote = quoteStore.getQuote(stockCode, true);
                         }
                         quotes.add(quote);
                     }
@@ -994,7 +994,7 @@ public class AutoPortfolioFragment extends BaseFragment
             Quote quote;
 
             for (String stockCode : stockCodes) {
-                quote = quoteProvider.getQuote(stockCode, true);
+                quote = quoteStore.getQuote(stockCode, true);
                 quoteCache.put(stockCode, quote);
             }
         }

@@ -43,7 +43,7 @@ public final class DiagnosticClickListener implements View.OnClickListener {
             case 2: {
                 // The reset-password page of the account opens in the embedded browser.
                 LoginFragment fragment = (LoginFragment) target;
-                UrlBuilder urls = fragment.appCore.urls;
+                UrlBuilder urls = fragment.appConfig.urls;
                 String url = fragment.isStockOptions ? urls.stockOptsAltPage.resolve(UrlBuilder.shared.language)
                         : urls.futuresAltPage.resolve(UrlBuilder.shared.language);
                 if (fragment.loginTask != null) {

@@ -273,7 +273,7 @@ public class TicketEquityFragment extends BaseFragment implements
 
     /** Refresh quote name field */
     public final void refreshSymbolName() {
-        final boolean hasName = !e_2.n(app.user.nameInfo.getName(appConfig.language));
+        final boolean hasName = !e_2.n(appConfig.user.nameInfo.getName(appConfig.language));
         UiUtils.post(new ViewStateUpdater(1, this, hasName));
     }
 
@@ -529,7 +529,7 @@ public class TicketEquityFragment extends BaseFragment implements
         if (e_2.n(symbol))
             return;
 
-        final ConfigUtils config = app.configUtils;
+        final ConfigUtils config = appConfig.configUtils;
         final short productType = (short) ProductType.None.code;
         boolean tradable;
         if (e_2.n(symbol)) {

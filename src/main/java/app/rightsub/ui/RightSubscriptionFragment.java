@@ -255,7 +255,7 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
         if (oldSecurity != null) {
             oldSecurity.removeListener(this);
         }
-        ContactInfo security = infoCache.getInfo(this.stockCode, true);
+        ContactInfo security = quoteStore.getInfo(this.stockCode, true);
         this.securityInfo = security;
         if (security != null) {
             security.addListener(this, OrderField.IsAllowRightSub);
@@ -696,8 +696,8 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
      * Pairs with the removeListener in s1(). Both must change together or the settings source
      * keeps notifying this fragment.
      */
-    @Override public final void r1() { super.r1(); appState.configUtils.addListener(this, OrderField.IsNeedOTP); }
-    @Override public final void s1() { super.s1(); appState.configUtils.removeListener(this, OrderField.IsNeedOTP); }
+    @Override public final void r1() { super.r1(); appConfig.configUtils.addListener(this, OrderField.IsNeedOTP); }
+    @Override public final void s1() { super.s1(); appConfig.configUtils.removeListener(this, OrderField.IsNeedOTP); }
 
     @Override public final void t1(View view, Bundle bundle) {
         super.t1(view, bundle);

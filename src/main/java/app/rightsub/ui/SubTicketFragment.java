@@ -170,7 +170,7 @@ public void onDataReset(ButtonLabelData buttonLabelData)
     resetOrder();
     if(this.tableView != null)
         this.tableView.updateLabels(buttonLabelData);
-    UiUtils.post(new ModeRefreshTask(25, this), handler);
+    UiUtils.post(new ModeRefreshTask(25, this), activity);
 }
 
 @Override
@@ -181,7 +181,7 @@ public void applyColors(ThemeConfig theme)
         this.tableView.applyTheme(theme);
     UiUtils.post(
             new AppCoreHost(0, this),
-            this.handler);
+            this.activity);
     applyBackground(this.views.workspace, ColorIds.BDCOLOR_SEP_DEF);
 }
 
@@ -218,7 +218,7 @@ public void updateRequiredHint(final boolean required)
     final int txtColor = !required ? UiUtils.getColor(ColorIds.FGCOLOR_TEXT_DEF_GRAY) : Color.parseColor("#FFFF0000");
     UiUtils.post(
             new IndexPicker(edit, required, bgDefault, bgError , bgHighlight, error, txtColor),
-            this.handler);
+            this.activity);
 }
 
 /**
@@ -415,7 +415,7 @@ public void onViewCreated(View view, Bundle savedInstanceState)
     if(this.tableView != null)
     {
         UiUtils.post(new VisibilityUpdateTask(tableView, true, 4), tableView.uiHandler);
-        this.adapter = new SubTicketAdapter(this.handler, (CustListView)tableView.contentHolder.listView, 0);
+        this.adapter = new SubTicketAdapter(this.activity, (CustListView)tableView.contentHolder.listView, 0);
         tableView.setAdapter(this.adapter);
     }
     {
@@ -528,7 +528,7 @@ public void buildColumns()
 public void refreshState()
 {
     final boolean enabled = ConfigUtils.getInstance().isAllowed(this.clientTab, this.fragmentState);
-    UiUtils.post(new VisibilityUpdateTask(this, enabled, 12), this.handler);
+    UiUtils.post(new VisibilityUpdateTask(this, enabled, 12), this.activity);
     final RightSubscriptionTicket parent = this.parentPanel;
     if(parent != null)
     {

@@ -226,7 +226,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
             // Pushed here with screenListener set, returning before the shared listener assignment
             // at the end.
             case 8: {
-                final QuoteMeterFragment quoteMeter = (QuoteMeterFragment)this.app.fragmentFactory.create(ClientTab.QuoteMeter, FragmentState.Detail, false);
+                final QuoteMeterFragment quoteMeter = (QuoteMeterFragment)this.appConfig.fragmentFactory.create(ClientTab.QuoteMeter, FragmentState.Detail, false);
                 final BaseFragment screen = quoteMeter;
                 quoteMeter.screenListener = this;
                 this.pushScreen(screen);
@@ -237,7 +237,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
                 break;
             }
             case 10: {
-                final TextAreaFragment textArea = (TextAreaFragment)this.app.fragmentFactory.create(ClientTab.TextArea, noState, false);
+                final TextAreaFragment textArea = (TextAreaFragment)this.appConfig.fragmentFactory.create(ClientTab.TextArea, noState, false);
                 final BaseFragment fragment = textArea;
                 fragment.screenListener = this;
                 // The title stays empty when the item has no text.
@@ -250,14 +250,14 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
                 final ViewHolder holder = textArea.views;
                 fragment.setLabelText(holder.titleView, title);
                 fragment.setLabelText((TextView)holder.leftView, textArea.content);
-                textArea.setLanguageCode(session.languageMapper.toLanguageCode(this.settings.languageId));
+                textArea.setLanguageCode(session.languageMapper.toLanguageCode(this.appConfig.languageId));
                 this.pushScreen(fragment);
                 return;
             }
             // Flips the up/down colour flag, notifies with IsUpDownColor, then persists. The
             // notifier is AppSettings, so onDataChanged here does not rebuild the menu for it.
             case 15: {
-                final AppConfig settings = this.settings;
+                final AppConfig settings = this.appConfig;
                 final boolean upDownColor = settings.upGreen;
                 final boolean toggled = !upDownColor;
                 if (toggled != upDownColor) {
@@ -283,7 +283,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
             // gzipped into a sibling "<name>_AFE" file after the three header bytes and attached
             // by content URI.
             case 19: {
-                final AppConfig app = this.app;
+                final AppConfig app = this.appConfig;
                 if (app.logger == null) {
                     return;
                 }
@@ -421,7 +421,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
                 return;
             }
             case 21: {
-                final BrowserFragment browser = (BrowserFragment)this.app.fragmentFactory.create(ClientTab.WebBrowser, noState, false);
+                final BrowserFragment browser = (BrowserFragment)this.appConfig.fragmentFactory.create(ClientTab.WebBrowser, noState, false);
                 final BaseFragment fragment = browser;
                 fragment.screenListener = this;
                 // The item's text is used as the URL to load.
@@ -660,7 +660,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
             serverVersion = session.freeInfoVersion;
         }
         // Example: label "Version" and versionName "1.0" give "Version: 1.0".
-        final String format = String.format(Locale.US, "%s: %s%s", UiUtils.getString(StringRes.LBL_APP_VERSION), this.settings.versionName, "");
+        final String format = String.format(Locale.US, "%s: %s%s", UiUtils.getString(StringRes.LBL_APP_VERSION), this.appConfig.versionName, "");
         this.setLabelText(this.views.versionLabel, format);
     }
 
@@ -677,7 +677,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
             if (confirmOrderSupported && this.account.brokerType != BrokerType.FF) {
                 this.menuItems.add(ProfileItem.ConfirmOrder);
             }
-            if (this.settings.biometricSupported) {
+            if (this.appConfig.biometricSupported) {
                 final ConnectionState connected = ConnectionState.Connected;
                 if (this.account.equityStatus.equals(connected) || this.account.derivativesStatus.equals(connected) || this.account.stockOptsStatus.equals(connected)) {
                     this.menuItems.add(ProfileItem.Biometric);
@@ -725,7 +725,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
      * then refreshes the screen.
      */
     public static void resetState(final UserProfileFragment userProfileFragment) {
-        userProfileFragment.app.loginManager.setLoggedIn(false);
+        userProfileFragment.appConfig.loginManager.setLoggedIn(false);
         final Account session = userProfileFragment.account;
         session.biometricPassword = null;
         session.password = null;

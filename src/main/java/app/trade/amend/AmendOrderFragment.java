@@ -329,7 +329,7 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
         // Resolves an order number stored by setData without refresh. setOrder clears orderNumber,
         // so this runs at most once per stored number.
         if (!e_2.n(this.orderNumber) && this.order == null) {
-            this.setOrder(this.orderStore.getOrder(this.orderNumber, false, this.isDerivatives(), this.isStockOptions()));
+            this.setOrder(this.orderManager.getOrder(this.orderNumber, false, this.isDerivatives(), this.isStockOptions()));
         }
     }
 
@@ -681,7 +681,7 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
     public final double parsePrice(String str, boolean formatRequired) {
         double forexRate = this.stock != null ? this.stock.forexRate : 1.0;
         double price = ParseUtils.parseDouble(0.0, str, true);
-        return formatRequired ? this.core.spreadTable.roundPrice(this.priceFormat, price * forexRate) / forexRate : price;
+        return formatRequired ? this.appConfig.spreadTable.roundPrice(this.priceFormat, price * forexRate) / forexRate : price;
     }
 
     /**
@@ -790,10 +790,10 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
         }
         if (!useReference) {
             if (up) {
-                price = this.core.spreadTable.nextPrice(this.stock.spreadCode, price);
+                price = this.appConfig.spreadTable.nextPrice(this.stock.spreadCode, price);
             }
             else {
-                price = this.core.spreadTable.previousPrice(this.stock.spreadCode, price);
+                price = this.appConfig.spreadTable.previousPrice(this.stock.spreadCode, price);
             }
         }
         return price;
@@ -1018,15 +1018,15 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
             boolean needPrice3 = this.isAmendPriceOnly();
             double originForexRate = this.order.forexRate;
             if (!Double.isNaN(orderPrice)) {
-                this.price1 = this.core.spreadTable.roundPrice(this.priceFormat, orderPrice * originForexRate / originForexRate);
+                this.price1 = this.appConfig.spreadTable.roundPrice(this.priceFormat, orderPrice * originForexRate / originForexRate);
             }
 
             if (!Double.isNaN(Double.NaN) && needPrice2) {
-                this.price2 = this.core.spreadTable.roundPrice(this.priceFormat, originForexRate * Double.NaN / originForexRate);
+                this.price2 = this.appConfig.spreadTable.roundPrice(this.priceFormat, originForexRate * Double.NaN / originForexRate);
             }
 
             if (!Double.isNaN(Double.NaN) && needPrice3) {
-                this.price3 = this.core.spreadTable.roundPrice(this.priceFormat, Double.NaN * originForexRate / originForexRate);
+                this.price3 = this.appConfig.spreadTable.roundPrice(this.priceFormat, Double.NaN * originForexRate / originForexRate);
             }
 
             // A negative order quantity keeps the current quantity.
@@ -1096,7 +1096,7 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
                 return;
             }
 
-            order = this.orderStore.getOrder(this.orderNumber, false, this.isDerivatives(), this.isStockOptions());
+            order = this.orderManager.getOrder(this.orderNumber, false, this.isDerivatives(), this.isStockOptions());
         }
         else {
             if (!(data instanceof OrderRecord)) {
@@ -1358,7 +1358,7 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
         // The pad is created once per view and stays invisible until a field is tapped.
         // onDestroyView drops it, so a recreated view gets a new pad.
         if (this.numPad == null) {
-            this.numPad = this.core.numPadFactory.create();
+            this.numPad = this.appConfig.numPadFactory.create();
             this.numPad.setAvailableModes(new ArrayList(Arrays.asList(KeypadMode.NumPad)));
             this.numPad.setVisibility(View.INVISIBLE);
         }
@@ -1421,9 +1421,9 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
                     // All three prices are re-rounded because a new format may allow different
                     // steps.
                     double rate = requestStock.forexRate;
-                    this.price1 = this.core.spreadTable.roundPrice(this.priceFormat, this.price1 * rate / rate);
-                    this.price2 = this.core.spreadTable.roundPrice(this.priceFormat, this.price2 * rate / rate);
-                    this.price3 = this.core.spreadTable.roundPrice(this.priceFormat, this.price3 * rate / rate);
+                    this.price1 = this.appConfig.spreadTable.roundPrice(this.priceFormat, this.price1 * rate / rate);
+                    this.price2 = this.appConfig.spreadTable.roundPrice(this.priceFormat, this.price2 * rate / rate);
+                    this.price3 = this.appConfig.spreadTable.roundPrice(this.priceFormat, this.price3 * rate / rate);
                     this.refreshPrice1(true);
                     this.refreshPrice2(true);
                     this.refreshPrice3(true);

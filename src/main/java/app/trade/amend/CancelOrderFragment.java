@@ -142,7 +142,7 @@ public class CancelOrderFragment extends BaseFragment {
         // This resolves a reference stored by setData without refresh. It runs only while no order
         // is bound, so returning to the screen does not look the order up again.
         if (!e_2.n(this.orderRef) && this.order == null) {
-            this.bindOrder(this.orderStore.findOrder(this.orderRef, false, this.isDerivatives(), this.isStockOptions()));
+            this.bindOrder(this.orderManager.findOrder(this.orderRef, false, this.isDerivatives(), this.isStockOptions()));
         }
     }
 
@@ -395,7 +395,7 @@ public class CancelOrderFragment extends BaseFragment {
                 return;
             }
             // A null lookup result still reaches bindOrder, which then shows an empty record.
-            q = this.orderStore.findOrder(this.orderRef, false, this.isDerivatives(), this.isStockOptions());
+            q = this.orderManager.findOrder(this.orderRef, false, this.isDerivatives(), this.isStockOptions());
         }
         else if (!(q instanceof OrderRecord)) {
             return;

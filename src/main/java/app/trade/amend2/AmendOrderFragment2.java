@@ -369,7 +369,7 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
         if (view == null) return;
         if (fragment.views.loadingBPBar.getVisibility() == View.VISIBLE) return;
 
-        UiUtils.runOnUiThread(new AmendUiTask(fragment, 0), fragment.uiHandler);
+        UiUtils.runOnUiThread(new AmendUiTask(fragment, 0), fragment.activity);
         AmendOrderFragment host = fragment.host;
         boolean requested;
         if (host != null) {
@@ -433,7 +433,7 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
         // requested is false only when there is no host. In that case the update task runs at
         // once.
         if (!requested) {
-            UiUtils.runOnUiThread(new AmendUpdateTask(fragment, 0), fragment.uiHandler);
+            UiUtils.runOnUiThread(new AmendUpdateTask(fragment, 0), fragment.activity);
         }
     }
 
@@ -541,8 +541,8 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
         double multiplier = quote != null ? quote.priceMultiplier : 1.0;
         if (!initialized) {
             fragment.price = (up
-                    ? fragment.appCore.spreadTable.nextPrice(fragment.roundingCode, fragment.price * multiplier)
-                    : fragment.appCore.spreadTable.previousPrice(fragment.roundingCode, fragment.price * multiplier)) / multiplier;
+                    ? fragment.appConfig.spreadTable.nextPrice(fragment.roundingCode, fragment.price * multiplier)
+                    : fragment.appConfig.spreadTable.previousPrice(fragment.roundingCode, fragment.price * multiplier)) / multiplier;
         }
         fragment.refreshPrice(true);
     }
@@ -721,7 +721,7 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
         if (!Double.isNaN(price) && isPriceMode) {
             double dt = (quote != null) ? quote.priceMultiplier : 1.0;
             this.price = round
-                    ? appCore.spreadTable.roundPrice(roundingCode, price * dt) / dt
+                    ? appConfig.spreadTable.roundPrice(roundingCode, price * dt) / dt
                     : price;
         }
         // Long.MIN_VALUE or a negative qty leaves qty unchanged. Zero is accepted.
@@ -773,7 +773,7 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
         int orderTypeVisibility = (orderTypeInvisible && !e_2.n(str_OT)) ? View.VISIBLE : View.GONE;
         boolean v7 = isFuturesOrder();
 
-        UiUtils.runOnUiThread(new DeferredUiUpdate(this, v7, this_priceText, str_OT, orderTypeVisibility), uiHandler);
+        UiUtils.runOnUiThread(new DeferredUiUpdate(this, v7, this_priceText, str_OT, orderTypeVisibility), activity);
 
         refreshOrderAmount();
     }
@@ -807,7 +807,7 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
                 } else if (!e_2.n(s.tradeCurrency)) {
                     placeholderText = (VN_MODE ? "K" : "") + s.tradeCurrency;
                 }
-                UiUtils.runOnUiThread(new AmendUpdateTask(this, 1), uiHandler);
+                UiUtils.runOnUiThread(new AmendUpdateTask(this, 1), activity);
                 // the rounding code is refreshed as well
             }
             case 216:
@@ -825,7 +825,7 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
                 double rd = s.priceMultiplier;
                 // The held price is re-rounded whenever the code may have changed, so it stays on
                 // a tick of the current table.
-                price = appCore.spreadTable.roundPrice(roundingCode, price * rd) / rd;
+                price = appConfig.spreadTable.roundPrice(roundingCode, price * rd) / rd;
                 refreshPrice(true);
                 return;
             }
@@ -933,7 +933,7 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
                 case 66:
                 case 67:
                     int v7 = isAmendAllowed() ? View.VISIBLE : View.INVISIBLE;
-                    UiUtils.runOnUiThread(new PinRowVisibilityTask(this, v7, 4), uiHandler);
+                    UiUtils.runOnUiThread(new PinRowVisibilityTask(this, v7, 4), activity);
                     break;
 
                 default:
@@ -1126,7 +1126,7 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
         int ordinal = field.ordinal();
         if (ordinal == 203) {
             boolean v7 = isFuturesOrder();
-            UiUtils.runOnUiThread(new StateUpdater(this, v7, 2), uiHandler);
+            UiUtils.runOnUiThread(new StateUpdater(this, v7, 2), activity);
             return;
         }
         if (ordinal == 482) {// Order Ref No.
@@ -1147,7 +1147,7 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
             // Price is editable only for a priced type with a positive order price. isPriceMode
             // gates price steps and outside price values.
             isPriceMode = UiUtils.isPricedOrderType(priceMode) && !Double.isNaN(s.price) && s.price > 0.0;
-            UiUtils.runOnUiThread(new AmendUiTask(this, 1), uiHandler);
+            UiUtils.runOnUiThread(new AmendUiTask(this, 1), activity);
             refreshPrice(false);
             if (RD) {
                 String mode = this.priceMode;
@@ -1168,7 +1168,7 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
 
             setLabelText(holder.lblStatus, ValueFormatter.getOrderStatusLabel(y, false));
 
-            UiUtils.runOnUiThread(new UiTask(this, y, s, 7), uiHandler);
+            UiUtils.runOnUiThread(new UiTask(this, y, s, 7), activity);
         }
     }
 
@@ -1243,7 +1243,7 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
      * A qty change also redraws the order amount.
      */
     public final void refreshQty(boolean updtdb) {
-        UiUtils.runOnUiThread(new ViewUpdateTask(this, updtdb, 5), uiHandler);
+        UiUtils.runOnUiThread(new ViewUpdateTask(this, updtdb, 5), activity);
         refreshOrderAmount();
     }
 
@@ -1315,7 +1315,7 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
         double calcRate = (quote == null) ? 1.0 : quote.priceMultiplier;
         double val = ParseUtils.parseDouble(0.0, txt_num, true);
         if (isP.booleanValue()) {
-            val = appCore.spreadTable.roundPrice(roundingCode, val * calcRate) / calcRate;
+            val = appConfig.spreadTable.roundPrice(roundingCode, val * calcRate) / calcRate;
         }
         return val;
     }
@@ -1616,7 +1616,7 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
         stylePinEdit(true);
 
         int m = inputMode;
-        UiUtils.runOnUiThread(new ModeVisibilityUpdater(this, m == 1, m == 2, m == 3), uiHandler);
+        UiUtils.runOnUiThread(new ModeVisibilityUpdater(this, m == 1, m == 2, m == 3), activity);
 
         int current = inputMode;
         boolean qtyPadMode = current == 2;
@@ -1624,7 +1624,7 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
         boolean bidOfferMode = current == 6;
         boolean lotPadMode = current == 5;
         boolean futures = isFuturesOrder();
-        UiUtils.runOnUiThread(new VisibilityTask(this, futures, pricePadMode, qtyPadMode, bidOfferMode, lotPadMode, 0), uiHandler);
+        UiUtils.runOnUiThread(new VisibilityTask(this, futures, pricePadMode, qtyPadMode, bidOfferMode, lotPadMode, 0), activity);
     }
 
     public final void refreshKeyboard() {
@@ -2117,7 +2117,7 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
             // In VN mode, qty is editable only while the market is online, except for futures
             // orders.
             isQtyMode = !isFuturesOrder() ? isOnline : true;
-            UiUtils.runOnUiThread(new AmendUpdateTask(this, 2), uiHandler);
+            UiUtils.runOnUiThread(new AmendUpdateTask(this, 2), activity);
         }
     }
 
@@ -2140,7 +2140,7 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
         int colorRes = futurcol ? ColorIds.FGCOLOR_TEXT_BLACK
                 : isBuy ? ColorIds.FGCOLOR_TEXT_BUY : ColorIds.FGCOLOR_TEXT_SELL;
 
-        UiUtils.runOnUiThread(new PadStyleUpdater(this, futurcol, btn_res, ic_bgRes, drawable_bg, container_bg, colorRes, visitu, visit7), uiHandler);
+        UiUtils.runOnUiThread(new PadStyleUpdater(this, futurcol, btn_res, ic_bgRes, drawable_bg, container_bg, colorRes, visitu, visit7), activity);
     }
 
     public final void stylePriceEdit(boolean updtdb) {
@@ -2155,7 +2155,7 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
 
     public final void styleEditText(CustEditText editText, boolean updtdb, String hint, int res, int resH, int resErr) {
         if (editText == null) return;
-        UiUtils.runOnUiThread(new EditTextStyler(editText, updtdb, res, resErr, resH, hint), uiHandler);
+        UiUtils.runOnUiThread(new EditTextStyler(editText, updtdb, res, resErr, resH, hint), activity);
     }
 
     /**
@@ -2171,7 +2171,7 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
 
             refreshBalance();
 
-            UiUtils.runOnUiThread(new AmendUpdateTask(this, 0), uiHandler);
+            UiUtils.runOnUiThread(new AmendUpdateTask(this, 0), activity);
         }
     }
 

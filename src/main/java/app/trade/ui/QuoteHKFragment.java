@@ -603,7 +603,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
 
         // The index picker starts as Stock and is re-posted with the right type once a quote is
         // loaded in refreshTitles.
-        UiUtils.post(new IndexPickerTask(this, SymbolType.Stock, 8), context);
+        UiUtils.post(new IndexPickerTask(this, SymbolType.Stock, 8), activity);
         return view;
     }
 
@@ -886,7 +886,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         }
         // CBBC is tested before warrant, matching updateQuoteData.
         SymbolType symbolType = q.isCbbc() ? SymbolType.CBBC : q.isWarrant() ? SymbolType.Warrant : SymbolType.Stock;
-        UiUtils.post(new IndexPickerTask(this, symbolType, 8), context);
+        UiUtils.post(new IndexPickerTask(this, symbolType, 8), activity);
 
         setLabelText(views.capTLog, UiUtils.getString(StringRes.LBL_TITLE_TLOGMINI));
         updating = true;
@@ -983,7 +983,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                     // A completed response becomes the page's quote.
                     if (event.complete) {
                         setQuoteData(quote, false);
-                        UiUtils.post(new RefreshTask2(26, this), context);
+                        UiUtils.post(new RefreshTask2(26, this), activity);
                     } else if (!e_2.n(currentSymbol) && !isDemo()) {
                         // Incomplete response while another symbol is already shown. The user is
                         // told the new symbol is invalid. If no quote is loaded at all, the
@@ -1155,7 +1155,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         // The loading indicator is shown only in demo mode. Outside demo every call hides it,
         // whatever isLoading says.
         final boolean show = isDemo() && isLoading;
-        UiUtils.post(new VisibilityUpdateTask(this, show, 6), context);
+        UiUtils.post(new VisibilityUpdateTask(this, show, 6), activity);
     }
 
     @Override
@@ -1173,7 +1173,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
 
         // Not logged in uses account index 0.
         final int accountIndex = isLoggedIn() ? UiUtils.getBottomBarHeight(accountKind) : 0;
-        UiUtils.post(new ReloadTask(this, accountIndex, 2), context);
+        UiUtils.post(new ReloadTask(this, accountIndex, 2), activity);
 
         final Date date = lastDate;
         // The date is refreshed only while a quote is loaded.
@@ -1465,7 +1465,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                 // The market lookup is flagged as a plain stock only when a market name was
                 // resolved and the quote is neither a warrant nor a CBBC.
                 final boolean isStock = !e_2.n(indexSymbol) && !q.isWarrant() && !q.isCbbc();
-                UiUtils.post(new SymbolLookupTask(this, indexSymbol, isStock), context);
+                UiUtils.post(new SymbolLookupTask(this, indexSymbol, isStock), activity);
                 setStyledText(vd.symbolText, ValueFormatter.formatDisplayText(FormatType.FormatSymbol, code), whiteStyle);
                 // The symbol changed, so the in-list state of the symbol search list is
                 // recomputed.
@@ -1689,7 +1689,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                 if (warrant && hasUdrly) {
                     udrlySymbol = q.underlyingCode;
                 }
-                UiUtils.post(new androidx.activity.d_2(visibility, 4, this, udrlySymbol), context);
+                UiUtils.post(new androidx.activity.d_2(visibility, 4, this, udrlySymbol), activity);
                 setLabelText(vd.valWUdrlyStock, ValueFormatter.formatDisplayText(FormatType.FormatUdrlyRic, udrlySymbol));
                 setLabelText(vd.valCUdrlyStock, ValueFormatter.formatDisplayText(FormatType.FormatUdrlyRic, udrlySymbol));
                 return;
@@ -1849,7 +1849,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
             // visible count.
             final int fullRows = (tabType == FragmentState.Full) ? 19 : 5;
             final int rows = isDemo() ? 4 : fullRows;
-            UiUtils.post(new QuoteRowsTask(this, rows, fullRows), context);
+            UiUtils.post(new QuoteRowsTask(this, rows, fullRows), activity);
 
             // refreshTitles must run after stockData is set, so every subscribed field is drawn
             // from the new quote, or blanked from an empty one.
@@ -1990,7 +1990,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         final SymbolList list = this.symbolListData;
         final boolean inList = list != null && list.contains(symbol0);
 
-        UiUtils.post(new WarrantLinkTask(this, inList, 4), context);
+        UiUtils.post(new WarrantLinkTask(this, inList, 4), activity);
     }
 
     @Override
@@ -2009,11 +2009,11 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
     public final void onEditBegin(CustEditText sender) {
         final boolean useStockPad = appConfig.useStockPad;
         if (useStockPad) {
-            if (context != null) {
+            if (activity != null) {
                 // The stock pad is created once and reused, and its code is cleared on every
                 // opening. The overlay is 320 by 300, placed above the symbol field.
                 if (stockPadView == null) {
-                    stockPadView = new StockPadView(context, null);
+                    stockPadView = new StockPadView(activity, null);
                     stockPadView.listener = this;
                 }
                 stockPadView.setStockCode("");
@@ -2113,7 +2113,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         refreshUdrlyFields();
         // Not logged in reloads with account index 0, the same as onStartRefresh.
         final int accountIndex = isLoggedIn() ? UiUtils.getBottomBarHeight(accountKind) : 0;
-        UiUtils.post(new ReloadTask(this, accountIndex, 2), context);
+        UiUtils.post(new ReloadTask(this, accountIndex, 2), activity);
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 // The disable-numpad switch of the demo settings: symbol fields stop using the stock pad.
                 DemoModeFragment fragment = (DemoModeFragment) target;
                 boolean disabled = !view.isActivated();
-                fragment.config.useStockPad = !disabled;
+                fragment.appConfig.useStockPad = !disabled;
                 view.setActivated(disabled);
                 return;
             }

@@ -987,7 +987,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
 
         if (symbolList == null) {
             String sym = isStockOptions() ? "LocalStockOptsProfileID" : "LocalFuturesProfileID";
-            symbolList = app.services.getSymbolList(sym, 4, true);
+            symbolList = appConfig.services.getSymbolList(sym, 4, true);
             symbolList.addListener(this, OrderField.SymbolList);
         }
         updateSearchButton();
@@ -1153,7 +1153,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
                 && UiUtils.isSame(quote.symbol, symbol)) {
             return;
         }
-        QuoteData q = prefs.getQuote(symbol, true);
+        QuoteData q = quoteStore.getQuote(symbol, true);
         setQuote(q);
         boolean refreshed = false;
         // A selected option is used once: a non-NaN price switches to the detail page and presets

@@ -385,8 +385,8 @@ public final class UiUpdateTask implements Runnable {
                 // Builds the WebView only once, and only when a context exists. If the container
                 // is null at that moment, the view is created but later runs will not attach it,
                 // because webView is already set.
-                if (((PelvaVioFragment) this.target).webView == null && ((PelvaVioFragment) this.target).context != null) {
-                    ((PelvaVioFragment) this.target).webView = new WebView(((PelvaVioFragment) this.target).context);
+                if (((PelvaVioFragment) this.target).webView == null && ((PelvaVioFragment) this.target).activity != null) {
+                    ((PelvaVioFragment) this.target).webView = new WebView(((PelvaVioFragment) this.target).activity);
                     ((PelvaVioFragment) this.target).webView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                     ((PelvaVioFragment) this.target).webView.setVisibility(View.VISIBLE);
                     ((PelvaVioFragment) this.target).webView.setWebViewClient(new WebViewClient());

@@ -1,8 +1,8 @@
 package app.ui.util;
 
-import app.fields.FieldKind;
+import appConfig.fields.FieldKind;
 import app.model.OrderField;
-import app.types.EntryType;
+import appConfig.types.EntryType;
 
 /**
  * These tables map an enum ordinal to a case number starting at 1; a 0 entry means no case
