@@ -16,13 +16,7 @@ import java.util.Locale;
  */
 public final class UrlBuilder {
     public static final AppConfig config = AppConfig.getInstance();
-    public static final AppConfig sharedConfig = config;
-    public static final AppConfig shared = config;
-    public static final AppConfig lang = config;
-    public static final AppConfig preferences = config;
     public static final Account account = Account.getInstance();
-    public static final Account keys = account;
-    public static final Account instance = account;
 
     public String serviceUrl;
     public String alternateServiceUrl;
@@ -117,7 +111,7 @@ public final class UrlBuilder {
 
     /** count tick-log entries of symbol starting at entry from; "" when a part is missing. */
     public final String buildTLogUrl(int from, int count, String symbol) {
-        String secKey = instance.getSecKey();
+        String secKey = account.getSecKey();
         if (e_2.n(tlogUrl) || e_2.n(secKey) || e_2.n(symbol)) {
             return "";
         }
@@ -131,7 +125,7 @@ public final class UrlBuilder {
 
     /** The tick log of symbol as it was days days back; "" when a part is missing. */
     public final String buildTLogDateUrl(String symbol, int days) {
-        String secKey = instance.getSecKey();
+        String secKey = account.getSecKey();
         if (e_2.n(tlogUrl) || e_2.n(secKey) || e_2.n(symbol)) {
             return "";
         }

@@ -629,7 +629,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
             String symbol = this.symbol;
             StringBuilder url = new StringBuilder();
             String host = appConfig.serverAddress;
-            String secKey = UrlBuilder.keys.secretKey();
+            String secKey = UrlBuilder.account.secretKey();
             StatementType type = currentSection.type;
             String statementTypeParam;
             // financial statements are requested with statement type "F"
@@ -654,7 +654,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
                 url.append(String.format(Locale.US, "&ric=%s", ParseUtils.encode(symbol)));
                 url.append(String.format(Locale.US, "&type=%d", Integer.valueOf(type.code)));
                 String lang;
-                switch (UrlBuilder.lang.language.ordinal())
+                switch (UrlBuilder.config.language.ordinal())
                 {
                     case 1: lang = "zh-HK"; break;
                     case 2: lang = "zh-CN"; break;

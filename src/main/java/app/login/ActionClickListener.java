@@ -60,7 +60,7 @@ public final class ActionClickListener implements View.OnClickListener
                     // empty string.
                     if (!e_2.n(serverHost)) {
                         sb2.append(String.format(Locale.US, "%s://%s/%s?", "http", serverHost, "iphone/LogonInfo.asp"));
-                        final AppConfig appConfig = UrlBuilder.sharedConfig;
+                        final AppConfig appConfig = UrlBuilder.config;
                         final int ordinal = appConfig.language.ordinal();
                         // Ordinals 1 and 2 pass through and every other ordinal sends 0; ordinal 3
                         // gives lang=0.

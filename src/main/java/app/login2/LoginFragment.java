@@ -141,7 +141,7 @@ public class LoginFragment extends BaseFragment2 implements AuthCodeListener, Ch
 		// Does nothing before onViewCreated() has created the browser page. The task is posted to
 		// the root view, so it runs on a later pass of the UI thread, after showFragment()
 		// returns.
-		final String sUrl = isStockOptions ? appConfig.urls.stockOptsPage.resolve(UrlBuilder.shared.language) : appConfig.urls.futuresPage.resolve(UrlBuilder.shared.language);
+		final String sUrl = isStockOptions ? appConfig.urls.stockOptsPage.resolve(UrlBuilder.config.language) : appConfig.urls.futuresPage.resolve(UrlBuilder.config.language);
 		if(null != loginTask) {
 			loginTask.setUrl(sUrl);
 			showFragment(loginTask);
@@ -156,7 +156,7 @@ public class LoginFragment extends BaseFragment2 implements AuthCodeListener, Ch
 	 */
 	public final void onConfirmClick(View aR) {
 		// Same page as onSubmitClick(); only the posted follow-up task differs.
-		final String sUrl = isStockOptions ? appConfig.urls.stockOptsPage.resolve(UrlBuilder.shared.language) : appConfig.urls.futuresPage.resolve(UrlBuilder.shared.language);
+		final String sUrl = isStockOptions ? appConfig.urls.stockOptsPage.resolve(UrlBuilder.config.language) : appConfig.urls.futuresPage.resolve(UrlBuilder.config.language);
 		if(null != loginTask) {
 			loginTask.setUrl(sUrl);
 			showFragment(loginTask);
@@ -168,8 +168,8 @@ public class LoginFragment extends BaseFragment2 implements AuthCodeListener, Ch
 		// The text and both page addresses follow the account type. Runs on every resume and when
 		// fields 32 or 33 change.
 		final String sFmt = isStockOptions ? urlBuilder.stockOptsText : urlBuilder.futuresText;
-		final String pageUrl = isStockOptions ? urlBuilder.stockOptsPage.resolve(UrlBuilder.shared.language) : urlBuilder.futuresPage.resolve(UrlBuilder.shared.language);
-		final String altPageUrl = isStockOptions ? urlBuilder.stockOptsAltPage.resolve(UrlBuilder.shared.language) : urlBuilder.futuresAltPage.resolve(UrlBuilder.shared.language);
+		final String pageUrl = isStockOptions ? urlBuilder.stockOptsPage.resolve(UrlBuilder.config.language) : urlBuilder.futuresPage.resolve(UrlBuilder.config.language);
+		final String altPageUrl = isStockOptions ? urlBuilder.stockOptsAltPage.resolve(UrlBuilder.config.language) : urlBuilder.futuresAltPage.resolve(UrlBuilder.config.language);
 		UiUtils.runOnUiThread(new TransferFragment(this, sFmt, null, pageUrl, altPageUrl));
 	}
 

@@ -509,7 +509,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
                 int updateDay = selectedDay;
                 StringBuilder sb = new StringBuilder();
                 String tmpUrl = urlBuilder.tlogUrl;
-                String seckey = UrlBuilder.instance.getSecKey();
+                String seckey = UrlBuilder.account.getSecKey();
                 // If the symbol, base URL or seckey is empty, the builder stays empty, the URL is
                 // "" and no request is sent.
                 if (!e_2.n(symbol) && !e_2.n(tmpUrl)

@@ -263,7 +263,7 @@ public class BrowserFragment extends BaseFragment {
                 /**
                  * Language
                  */
-                int languageIndex = UrlBuilder.preferences.language.ordinal();
+                int languageIndex = UrlBuilder.config.language.ordinal();
                 String language = languageIndex != 1 ? languageIndex != 2 ? "en" : "sc" : "tc";
                 enUrl += String.format(Locale.US, "&language=%s", language);
                 /**

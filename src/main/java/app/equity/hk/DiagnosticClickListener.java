@@ -44,8 +44,8 @@ public final class DiagnosticClickListener implements View.OnClickListener {
                 // The reset-password page of the account opens in the embedded browser.
                 LoginFragment fragment = (LoginFragment) target;
                 UrlBuilder urls = fragment.appConfig.urls;
-                String url = fragment.isStockOptions ? urls.stockOptsAltPage.resolve(UrlBuilder.shared.language)
-                        : urls.futuresAltPage.resolve(UrlBuilder.shared.language);
+                String url = fragment.isStockOptions ? urls.stockOptsAltPage.resolve(UrlBuilder.config.language)
+                        : urls.futuresAltPage.resolve(UrlBuilder.config.language);
                 if (fragment.loginTask != null) {
                     fragment.loginTask.setUrl(url);
                     fragment.showFragment(fragment.loginTask);

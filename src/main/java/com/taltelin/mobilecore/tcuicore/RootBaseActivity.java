@@ -468,7 +468,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
                 UrlBuilder urlBuilder = appController.urlBuilder;
                 // The URL depends on the useAltUrl setting as well as the builder's url. args
                 // carries it to the factory fragment through setArgs.
-                model.args = e_2.n(urlBuilder.url) && UrlBuilder.sharedConfig.configUtils.useAltUrl ? urlBuilder.altUrl : urlBuilder.url;
+                model.args = e_2.n(urlBuilder.url) && UrlBuilder.config.configUtils.useAltUrl ? urlBuilder.altUrl : urlBuilder.url;
                 keepStack = true;
                 break;
             }
