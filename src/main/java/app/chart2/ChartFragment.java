@@ -515,7 +515,7 @@ public class ChartFragment extends BaseFragment implements DataTarget
                 // fall back to the cached stock item's name
                 if (e_2.n(text))
                 {
-                    StockItem info = stockCache.getStockItem(symbol);
+                    StockItem info = quoteStore.getStockItem(symbol);
                     if (info != null)
                     {
                         BrokerInfo broker = info.brokerInfo;
@@ -689,7 +689,7 @@ public class ChartFragment extends BaseFragment implements DataTarget
             }
         }
 
-        int mode = settings.broker.mode;
+        int mode = settings.broker.deviceType;
         Account account = settings.account;
         // In mode 3 with a non-blank user directory, the file goes under userDir; otherwise it
         // goes under defaultDir.

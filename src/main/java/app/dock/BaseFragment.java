@@ -108,31 +108,9 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     public static final ArrayList pendingList = new ArrayList();
     public static ColumnConfig tableLayout;
 
-    // The hosting activity, under the names the screens use.
+    // The hosting activity.
     public Activity activity;
-    public Activity mActivity;
-    public Activity uiContext;
-    public Activity uiHandler;
-    public Activity handler;
-    public Activity context;
-    public Activity HostUI;
     public Context hostContext;
-
-    // The app settings.
-    public AppConfig config = appConfig;
-    public AppConfig appSession = appConfig;
-    public AppConfig settings = appConfig;
-    public AppConfig appState = appConfig;
-    public AppConfig deviceConfig = appConfig;
-    public AppConfig app = appConfig;
-    public AppConfig appContext = appConfig;
-    public AppConfig appInfo = appConfig;
-    public AppConfig core = appConfig;
-    public AppConfig appCore = appConfig;
-    public AppConfig appModel = appConfig;
-    public AppConfig appSettings = appConfig;
-    public AppConfig environment = appConfig;
-    public AppConfig serverConfig = appConfig;
 
     // The account and its market data.
     public Account account = Account.getInstance();
@@ -141,19 +119,8 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     public String languageCode;
 
     // The cache of quotes, news and stock information.
-    public PrefHelper prefHelper = PrefHelper.getInstance();
-    public PrefHelper prefs = prefHelper;
-    public PrefHelper quoteStore = prefHelper;
-    public PrefHelper quoteCache = prefHelper;
-    public PrefHelper quoteProvider = prefHelper;
-    public PrefHelper stockCache = prefHelper;
-    public PrefHelper infoCache = prefHelper;
-    public PrefHelper cacheManager = prefHelper;
-    public PrefHelper newsCache = prefHelper;
-    public PrefHelper newsManager = prefHelper;
+    public PrefHelper quoteStore = PrefHelper.getInstance();
     public OrderManager orderManager = OrderManager.getInstance();
-    public OrderManager orderStore = orderManager;
-    public PrefHelper quoteManager = prefHelper;
 
     // The screen's identity and layout.
     public ClientTab clientTab = ClientTab.None;
@@ -206,8 +173,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     public final RootHolder container = views;
     public final RootHolder layoutHolder = views;
     public final RootHolder navigator = views;
-    /** The screen itself, as the host of its last-updated time. */
-    public final BaseFragment mainHost = this;
     public final RootHolder dockHost = views;
     public final RootHolder titleBar = views;
     public View anchorChild;
@@ -267,10 +232,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     public Date quoteDate = new Date(0);
 
     // State flags of the screens.
-    public boolean isStopped;
-    /** Set, like E, by a lifecycle callback that ends without calling through to super. */
-    public boolean mCalled;
-    public boolean calledSuper;
     public boolean superCalled;
     public boolean isCalled;
     public boolean lifecycleCalled;
@@ -354,12 +315,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
             Activity a = (Activity) context;
             activity = a;
             hostActivity = a;
-            mActivity = a;
-            uiContext = a;
-            uiHandler = a;
-            handler = a;
-            this.context = a;
-            HostUI = a;
         }
         hostContext = context;
         if (context instanceof RootBaseActivity) {
@@ -402,7 +357,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         view.addOnLayoutChangeListener(new LayoutWatcher(this));
         bindListeners(view, savedInstanceState);
         applyTheme(appConfig.theme);
-        applyLabels(appConfig.buttonLabels);
+        applyLabels(appConfig.language);
     }
 
     /** Called when the screen's view changes size. */
@@ -653,7 +608,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
             if (field == OrderField.CurrTheme) {
                 applyTheme(c.theme);
             } else if (field == OrderField.CurrLang) {
-                applyLabels(c.buttonLabels);
+                applyLabels(c.language);
             }
         }
         DataListener.super.onDataChanged(source, field);
@@ -672,12 +627,12 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
 
     /** The app's language changed: the labels of the current settings are applied. */
     public void onLanguageChanged(lang.Language language) {
-        applyLabels(appConfig.buttonLabels);
+        applyLabels(appConfig.language);
     }
 
     /** Applies the labels of language (the current settings' labels when it names no label set). */
     public void applyLanguage(lang.Language language) {
-        applyLabels(language instanceof ButtonLabelData ? (ButtonLabelData) language : appConfig.buttonLabels);
+        applyLabels(language instanceof ButtonLabelData ? (ButtonLabelData) language : appConfig.language);
     }
 
     public void applyLabels(ButtonLabelData labels) {
@@ -685,7 +640,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     }
 
     public void applyLanguage(app.label.LabelData labels) {
-        onDataReset(labels instanceof ButtonLabelData ? (ButtonLabelData) labels : appConfig.buttonLabels);
+        onDataReset(labels instanceof ButtonLabelData ? (ButtonLabelData) labels : appConfig.language);
     }
 
     /** The labels of a language are to be shown again. */
@@ -703,7 +658,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     }
 
     public void refreshLabels() {
-        refreshLabels(appConfig.buttonLabels);
+        refreshLabels(appConfig.language);
     }
 
     /** Sets the screen's labels in the language of labels. */
@@ -1510,7 +1465,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     }
 
     public void handleEvent(BaseEvent event) {
-        onEvent(event, event.symbol != null ? prefHelper.getQuote(event.symbol, false) : null);
+        onEvent(event, event.symbol != null ? quoteStore.getQuote(event.symbol, false) : null);
     }
 
     public void onEvent(BaseEvent event, app.quote.Quote quote) {
@@ -2496,8 +2451,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
 
     //region screen symbol list and reload
 
-    /** Set by an onResume that ends without calling through to super. */
-    public boolean resumeCalled;
     /** Size of the cell the screen is laid out in. */
     public AccountKind layoutMode = accountKind;
     /** Where the screen takes the current (server) date from. */

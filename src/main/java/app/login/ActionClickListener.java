@@ -55,12 +55,12 @@ public final class ActionClickListener implements View.OnClickListener
                     // Build the product information page address from the server host and app settings
                     final BaseFragment2 loginFragment = (LoginFragment)o;
                     final StringBuilder sb2 = new StringBuilder();
-                    final String serverHost = loginFragment.serverInfo.host;
+                    final String serverHost = loginFragment.serverInfo.serverAddress;
                     // When e_2.n(serverHost) is true nothing is appended and openUrl receives an
                     // empty string.
                     if (!e_2.n(serverHost)) {
                         sb2.append(String.format(Locale.US, "%s://%s/%s?", "http", serverHost, "iphone/LogonInfo.asp"));
-                        final AppConfig appConfig = UrlBuilder.sharedConfig;
+                        final AppConfig appConfig = UrlBuilder.config;
                         final int ordinal = appConfig.language.ordinal();
                         // Ordinals 1 and 2 pass through and every other ordinal sends 0; ordinal 3
                         // gives lang=0.

@@ -233,7 +233,7 @@ public class BrowserFragment extends BaseFragment {
             else
                 action = "eipo";
 
-            UrlBuilder urlBuilder = environment.urls;
+            UrlBuilder urlBuilder = appConfig.urls;
 
             String serviceUrl;
             if (e_2.n(urlBuilder.serviceUrl) && UrlBuilder.config.configUtils.useAltUrl)
@@ -263,7 +263,7 @@ public class BrowserFragment extends BaseFragment {
                 /**
                  * Language
                  */
-                int languageIndex = UrlBuilder.preferences.language.ordinal();
+                int languageIndex = UrlBuilder.config.language.ordinal();
                 String language = languageIndex != 1 ? languageIndex != 2 ? "en" : "sc" : "tc";
                 enUrl += String.format(Locale.US, "&language=%s", language);
                 /**

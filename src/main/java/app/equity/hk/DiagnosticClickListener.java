@@ -43,9 +43,9 @@ public final class DiagnosticClickListener implements View.OnClickListener {
             case 2: {
                 // The reset-password page of the account opens in the embedded browser.
                 LoginFragment fragment = (LoginFragment) target;
-                UrlBuilder urls = fragment.appCore.urls;
-                String url = fragment.isStockOptions ? urls.stockOptsAltPage.resolve(UrlBuilder.shared.labelData)
-                        : urls.futuresAltPage.resolve(UrlBuilder.shared.labelData);
+                UrlBuilder urls = fragment.appConfig.urls;
+                String url = fragment.isStockOptions ? urls.stockOptsAltPage.resolve(UrlBuilder.config.language)
+                        : urls.futuresAltPage.resolve(UrlBuilder.config.language);
                 if (fragment.loginTask != null) {
                     fragment.loginTask.setUrl(url);
                     fragment.showFragment(fragment.loginTask);

@@ -483,7 +483,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
                 UrlBuilder urlBuilder = appController.urlBuilder;
                 // The URL depends on the useAltUrl setting as well as the builder's url. args
                 // carries it to the factory fragment through setArgs.
-                model.args = e_2.n(urlBuilder.url) && UrlBuilder.sharedConfig.configUtils.useAltUrl ? urlBuilder.altUrl : urlBuilder.url;
+                model.args = e_2.n(urlBuilder.url) && UrlBuilder.config.configUtils.useAltUrl ? urlBuilder.altUrl : urlBuilder.url;
                 keepStack = true;
                 break;
             }
@@ -965,7 +965,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
         // Each start goes to Main unless Main is already the current tab, in which case navigate
         // does nothing.
         navigate(ChartPage.Main, null);
-        ButtonLabelData buttonLabels = appSettings.buttonLabels;
+        ButtonLabelData buttonLabels = appSettings.language;
 
         RootViews rootViews = views;
         UCStatusView uCStatusView = (UCStatusView) rootViews.statusView;
@@ -1006,7 +1006,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
                     applyTheme(appConfig.theme);
                 }
             } else {
-                ButtonLabelData buttonLabels = appConfig.buttonLabels;
+                ButtonLabelData buttonLabels = appConfig.language;
                 RootViews rootViews = views;
                 UCStatusView uCStatusView = (UCStatusView) rootViews.statusView;
                 if (uCStatusView != null) {
