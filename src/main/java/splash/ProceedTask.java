@@ -35,7 +35,7 @@ public final class ProceedTask implements Runnable {
 				if (this.proceed) {
 					Intent intent = new Intent();
 					// A large screen shows the workspace, any other the root screen.
-					boolean large = ConfigUtils.isLargeScreen() && AppConfig.getInstance().screenType != 3;
+					boolean large = ConfigUtils.isLargeScreen() && AppConfig.getInstance().deviceType != 3;
 					intent.setClassName(splash, large ? WORKSPACE_ACTIVITY : ROOT_ACTIVITY);
 					splash.startActivity(intent);
 				}

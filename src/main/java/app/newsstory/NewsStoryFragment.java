@@ -230,7 +230,7 @@ public class NewsStoryFragment extends BaseFragment {
     /** The page's data is the key of the story to show: it is bound and its content asked for. */
     @Override
     public final void setUrl(Object data) {
-        NewsHeadline story = data instanceof String ? newsCache.getHeadline((String) data, false) : null;
+        NewsHeadline story = data instanceof String ? quoteStore.getHeadline((String) data, false) : null;
         if (story == null)
             return;
         headline = story;
