@@ -97,6 +97,7 @@ public final class FragmentFactory {
                     : tab == ClientTab.PortfolioStockOptions ? FragmentState.StockOpts : FragmentState.Futures;
             if (state != null) {
                 fragment.state = state;
+                fragment.fragmentState = state;
                 fragment.viewMode = state;
             }
         }

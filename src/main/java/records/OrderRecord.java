@@ -40,8 +40,8 @@ public final class OrderRecord extends DataSource {
     public BsType side;
     public String orderType;
     public String origin;
-    public OrderStatus status;
-    public OrderStatus statusDetail;
+    public OrderStatus status = OrderStatus.Unknown;
+    public OrderStatus statusDetail = OrderStatus.Unknown;
     public boolean isT1;
     public boolean amendable;
     public String message;
@@ -67,7 +67,8 @@ public final class OrderRecord extends DataSource {
     public long outstandingQty = Long.MIN_VALUE;
     public long matches = Long.MIN_VALUE;
     public Date orderDate;
-    public Date tradeDate;
+    /** The day the order trades on; a record starts on the day it is made. */
+    public Date tradeDate = new Date();
     public Date createTime;
     public Date inputTime;
     public Date updateTime;

@@ -23,11 +23,8 @@ public final class RefreshTask2 implements Runnable {
     public final void run() {
         switch (kind) {
             case 25: {
-                // An index is loaded: its price change replaces the loading indicator.
+                // An index is loaded: its price change shows.
                 VelnoTorFragment fragment = (VelnoTorFragment) target;
-                if (fragment.views.loadingView != null) {
-                    fragment.views.loadingView.setVisibility(View.INVISIBLE);
-                }
                 if (fragment.views.priceChangeView != null) {
                     fragment.views.priceChangeView.setVisibility(View.VISIBLE);
                 }

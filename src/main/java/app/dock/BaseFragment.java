@@ -161,7 +161,7 @@ public class BaseFragment extends CoreFragment implements DataListener {
     public ClientTab screenTab = ClientTab.None;
     public Enum screenType;
     public Enum tabType;
-    public FragmentState fragmentState;
+    public FragmentState fragmentState = FragmentState.None;
     /** Whether screens with balance sections show them. */
     public static final boolean SHOW_SECTIONS = true;
     public Enum pageType;
@@ -336,7 +336,7 @@ public class BaseFragment extends CoreFragment implements DataListener {
     public boolean priceColorFlag;
     public boolean searchable = true;
     public RequestBuilder requestBuilder = new RequestBuilder(null);
-    public UrlBuilder urlBuilder;
+    public UrlBuilder urlBuilder = appConfig.urls;
 
     /** Codes subscribed for quotes by this screen. */
     public final ArrayList subscribedCodes = new ArrayList();
@@ -401,8 +401,19 @@ public class BaseFragment extends CoreFragment implements DataListener {
         viewReady = true;
         view.addOnLayoutChangeListener(new LayoutWatcher(this));
         bindListeners(view, savedInstanceState);
-        applyTheme(appConfig.theme);
-        applyLabels(appConfig.buttonLabels);
+    }
+
+    /**
+     * The theme and labels are applied once the subclass has made its views and set their tags:
+     * androidx calls this after onViewCreated (t1) has run through every subclass.
+     */
+    @Override
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        if (viewReady) {
+            applyTheme(appConfig.theme);
+            applyLabels(appConfig.buttonLabels);
+        }
     }
 
     /** Called when the screen's view changes size. */

@@ -14,7 +14,6 @@ import java.util.ArrayList;
 
 import app.auth.OtpFragment;
 import app.config.AppConfig;
-import app.dialog.UrlBuilder;
 import app.format.UiUtils;
 import app.labels.ButtonLabelData;
 import app.listeners.StringRes;
@@ -41,7 +40,6 @@ public class BaseFragment2 extends BaseFragment {
     /** The host of the login screen: the activity that opened it, or its child manager. */
     public Object host;
     public boolean initialized;
-    public UrlBuilder urlBuilder;
     public AppConfig displayConfig = appConfig;
     public AppConfig serverInfo = appConfig;
     /** The account whose texts the login screen's option buttons show. */

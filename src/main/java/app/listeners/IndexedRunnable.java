@@ -52,11 +52,11 @@ public final class IndexedRunnable implements Runnable {
                 // firstValue is the background for the tab matching inputMode 0 to 3, and
                 // secondValue is used for the rest. Any other mode gives all four tabs
                 // secondValue.
-                amendOrderFragment.views.firstModeTab.setBackgroundResource(amendOrderFragment.inputMode == 0 ? selectedResource : secondValue);
+                amendOrderFragment.views.btnPrice1.setBackgroundResource(amendOrderFragment.inputMode == 0 ? selectedResource : secondValue);
                 ChartViews binding = amendOrderFragment.views;
-                binding.secondModeTab.setBackgroundResource(amendOrderFragment.inputMode == 1 ? selectedResource : secondValue);
-                binding.thirdModeTab.setBackgroundResource(amendOrderFragment.inputMode == 2 ? selectedResource : secondValue);
-                View view = binding.fourthModeTab;
+                binding.btnPrice2.setBackgroundResource(amendOrderFragment.inputMode == 1 ? selectedResource : secondValue);
+                binding.btnPrice3.setBackgroundResource(amendOrderFragment.inputMode == 2 ? selectedResource : secondValue);
+                View view = binding.btnQty;
                 // selectedResource is overwritten here, so the fourth tab must stay last.
                 if (amendOrderFragment.inputMode != 3) {
                     selectedResource = secondValue;

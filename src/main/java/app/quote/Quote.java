@@ -82,7 +82,7 @@ public final class Quote extends QuoteData implements Cloneable {
     public int tradingFlags;
     public int quoteHintCode;
     public int quoteHintType;
-    public Double quoteHintValue;
+    public Double quoteHintValue = Double.NaN;
     public Double quoteHintFlag;
     public int vcmState;
     public Double vcmType;

@@ -26,7 +26,6 @@ public final class IndexViews {
     public RelativeLayout footerSpacer;
     public View footerView;
     public View listContainer;
-    public View loadingView;
     public View panel;
     public View panelSeparator;
     public RelativeLayout pairsContainer;

@@ -175,7 +175,7 @@ public class BrowserFragment extends BaseFragment {
         /**
          * Title
          */
-        int ordinal = pageType.ordinal();
+        int ordinal = fragmentState.ordinal();
         if (ordinal != 14) {
             if (ordinal != 15)
                 resId = Labels.TT_MENU_ESERVICE;
@@ -228,7 +228,7 @@ public class BrowserFragment extends BaseFragment {
             /**
              * Action
              */
-            if (pageType.ordinal() != 14)
+            if (fragmentState.ordinal() != 14)
                 action = "dashboard";
             else
                 action = "eipo";

@@ -46,10 +46,6 @@ public final class ChartViews {
     public TextView lblTitle;
     public TextView lblValidity;
     public View viewTitle;
-    public View firstModeTab;
-    public View secondModeTab;
-    public View thirdModeTab;
-    public View fourthModeTab;
     public View enabledPanel;
     public View disabledPanel;
 }

@@ -406,7 +406,7 @@ public final class UiUpdateTask implements Runnable {
 
                 break;
             case 26:
-                ((VelnoTorFragment) this.target).views.loadingView.setVisibility(View.INVISIBLE);
+                ((VelnoTorFragment) this.target).views.priceChangeView.setVisibility(View.INVISIBLE);
                 break;
             case 2:
                 ((SearchView) this.target).onWindowFocusChanged(((SearchView) this.target).hasWindowFocus());

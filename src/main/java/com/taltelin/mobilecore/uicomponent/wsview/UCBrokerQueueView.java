@@ -102,22 +102,22 @@ public class UCBrokerQueueView extends VScrollView implements DataListener
         this.setScrollbarFadingEnabled(false);
         
         //create the main view
-        if (layoutHolder.view == null)
+        if (layoutHolder.container == null)
         {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, 0);
             RelativeLayout rl = new RelativeLayout(this.context);
-            layoutHolder.view = rl;
+            layoutHolder.container = rl;
             rl.setLayoutParams(lp);
         }
         
         //add to the parent
-        ViewGroup parent = (ViewGroup)layoutHolder.view.getParent();
+        ViewGroup parent = (ViewGroup)layoutHolder.container.getParent();
         // A view can have only one parent, so the holder's layout is detached from any earlier
         // parent before addView. Otherwise addView would throw.
         if (parent != null)
-            parent.removeView(layoutHolder.view);
+            parent.removeView(layoutHolder.container);
         
-        this.addView(layoutHolder.view);        
+        this.addView(layoutHolder.container);        
     }
     
     // public event callbacks
