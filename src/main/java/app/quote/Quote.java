@@ -83,7 +83,7 @@ public final class Quote extends QuoteData implements Cloneable {
     public int quoteHintCode;
     public int quoteHintType;
     public Double quoteHintValue = Double.NaN;
-    public Double quoteHintFlag;
+    public Double quoteHintFlag = Double.NaN;
     public int vcmState;
     public Double vcmType;
     public boolean inactive;
