@@ -128,7 +128,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     public ClientTab screenTab = ClientTab.None;
     public Enum screenType;
     public Enum tabType;
-    public FragmentState fragmentState;
+    public FragmentState fragmentState = FragmentState.None;
     /** Whether screens with balance sections show them. */
     public static final boolean SHOW_SECTIONS = true;
     public Enum pageType;
@@ -297,7 +297,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     public boolean priceColorFlag;
     public boolean searchable = true;
     public RequestBuilder requestBuilder = new RequestBuilder(null);
-    public UrlBuilder urlBuilder;
+    public UrlBuilder urlBuilder = appConfig.urls;
 
     /** Codes subscribed for quotes by this screen. */
     public final ArrayList subscribedCodes = new ArrayList();
@@ -356,8 +356,19 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         viewReady = true;
         view.addOnLayoutChangeListener(new LayoutWatcher(this));
         bindListeners(view, savedInstanceState);
-        applyTheme(appConfig.theme);
-        applyLabels(appConfig.language);
+    }
+
+    /**
+     * The theme and labels are applied once the subclass has made its views and set their tags:
+     * androidx calls this after onViewCreated (t1) has run through every subclass.
+     */
+    @Override
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        if (viewReady) {
+            applyTheme(appConfig.theme);
+            applyLabels(appConfig.language);
+        }
     }
 
     /** Called when the screen's view changes size. */

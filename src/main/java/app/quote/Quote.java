@@ -82,8 +82,8 @@ public final class Quote extends QuoteData implements Cloneable {
     public int tradingFlags;
     public int quoteHintCode;
     public int quoteHintType;
-    public Double quoteHintValue;
-    public Double quoteHintFlag;
+    public Double quoteHintValue = Double.NaN;
+    public Double quoteHintFlag = Double.NaN;
     public int vcmState;
     public Double vcmType;
     public boolean inactive;
