@@ -472,7 +472,7 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
     }
 
     @Override
-    public final void onAmountEntered(String amountStr) {
+    public final void onInputChanged(String amountStr) {
         // amount becomes NaN when e_2.n(amountStr) is true. Otherwise the text must parse as a
         // double, or parseDouble throws NumberFormatException.
         amount = !android.support.v4.media.e_2.n(amountStr) ? Double.parseDouble(amountStr) : Double.NaN;
@@ -480,7 +480,7 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
     }
 
     @Override
-    public final void onInputFinished(String buffer) {
+    public final void onNumPadClose(String buffer) {
 
         updatePosition();
         // This runs 250 ms after input ends.
@@ -488,9 +488,9 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
     }
 
     @Override
-    public final void onNumPadResult(NumPadView numPad, String objKey) {
+    public final void onNumPadDone(NumPadView numPad, String objKey) {
         updatePosition();
-        onAmountEntered(objKey);
+        onInputChanged(objKey);
     }
 
     public final void refreshFields() {

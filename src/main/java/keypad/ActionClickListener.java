@@ -28,7 +28,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     text = text.substring(0, text.length() - 1);
                     pad.setInputText(text);
                     if (pad.listener != null) {
-                        pad.listener.onInputChanged(text);
+                        pad.listener.onTextChanged(text);
                     }
                 }
                 return;

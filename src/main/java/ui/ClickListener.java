@@ -47,7 +47,7 @@ public final class ClickListener implements View.OnClickListener {
                 if (view.getId() == ViewIds.btn_Confirm) {
                     ChartFragment listener = pad.listener;
                     if (listener != null) {
-                        listener.onSymbolInput(pad.input, CurrencyKind.None);
+                        listener.onSymbolSubmitted(pad.input, CurrencyKind.None);
                     }
                 } else {
                     pad.input = "";

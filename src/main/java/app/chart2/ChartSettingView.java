@@ -525,6 +525,6 @@ public final class ChartSettingView extends BaseKeypadView implements KeypadList
     }
 
     @Override
-    public void onCurrencySelected(String text, CurrencyKind currency) {
+    public void onCurrencyChanged(String text, CurrencyKind currency) {
     }
 }

@@ -494,7 +494,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
     }
 
     @Override
-    public final void onSymbolInput(String value, CurrencyKind currencyKind) {
+    public final void onSymbolSubmitted(String value, CurrencyKind currencyKind) {
         if (e_2.n(value))
             return;
         if (this.config.useStockPad) {
@@ -542,7 +542,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
         if (text == null)
             return;
         final String val = text.getText().toString().toUpperCase(Locale.US);
-        this.onSymbolInput(ParseUtils.removeAll(val, " "), CurrencyKind.None);
+        this.onSymbolSubmitted(ParseUtils.removeAll(val, " "), CurrencyKind.None);
 
         this.handleInputFocus(text, false);
     }

@@ -2425,18 +2425,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     public void onQuerySubmitted(String query) {
     }
 
-    public void onPadValueSet(String value) {
-    }
-
-    public void onPadTextChanged(String text) {
-    }
-
-    public void onPadCancelled(NumPadView pad, String value) {
-        if (this instanceof app.widget.NumPadInputListener) {
-            ((app.widget.NumPadInputListener) this).onNumPadClose(value);
-        }
-    }
-
     public void onOpenInfo(String code, int page) {
     }
 

@@ -276,7 +276,7 @@ public class WorkspaceOptionsFragment extends q_2
     @Override
     public void t1(View view, Bundle savedInstanceState) {
         if (stockPad != null) {
-            // Makes this fragment receive onCodeSelected from the stock pad.
+            // Makes this fragment receive onSymbolSubmitted from the stock pad.
             stockPad.listener = this;
             stockPad.setVisibility(config.market == MarketType.HK && config.stockPadEnabled ?
                                         View.VISIBLE : View.GONE);
@@ -543,7 +543,7 @@ public class WorkspaceOptionsFragment extends q_2
     }
 
     @Override
-    public void onCodeSelected(String code, CurrencyKind instrument) {
+    public void onSymbolSubmitted(String code, CurrencyKind instrument) {
         // A null or empty code from the pad is ignored.
         if (code == null || code.length() <= 0) {
             return;
@@ -584,10 +584,10 @@ public class WorkspaceOptionsFragment extends q_2
     }
 
     @Override
-    public void onPadCancelled() {}
+    public void onPadClosed() {}
 
     @Override
-    public void onPadCleared() {}
+    public void onDataCleared() {}
 
     @Override
     public Dialog G1(Bundle savedInstanceState) {

@@ -1086,7 +1086,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
     }
 
     @Override
-    public final void onInputStarted()
+    public final void onPadOpened()
     {
     }
 

@@ -648,7 +648,7 @@ public class NewsView extends BaseFragment
         // Locale.US keeps upper-casing the same on every device locale. Spaces are trimmed from
         // the symbol.
         symbol = ParseUtils.trimChars(symbol.toUpperCase(Locale.US), " ");
-        onSymbolSearch(symbol, CurrencyKind.None);
+        onSymbolSubmitted(symbol, CurrencyKind.None);
         setKeyboardVisible(edit, false);
     }
 
@@ -740,7 +740,7 @@ public class NewsView extends BaseFragment
      * currency kind before setSymbol normalizes it again.
      */
     @Override
-    public final void onSymbolSearch(String symbol, CurrencyKind ck) {
+    public final void onSymbolSubmitted(String symbol, CurrencyKind ck) {
         closePopup();
         setSymbol((appConfig.useStockPad) ?
                 (UiUtils.formatSymbol(symbol, ck, 2)) : (symbol));

@@ -357,7 +357,7 @@ public class StockTransferFragment extends BaseFragment implements KeyboardListe
     }
 
     @Override
-    public final void onValueChanged(String val) {
+    public final void onInputChanged(String val) {
 
         // numpad change value
         long qty = Long.MIN_VALUE;
@@ -446,10 +446,10 @@ public class StockTransferFragment extends BaseFragment implements KeyboardListe
 
     @Override
     public final void onNumPadDone(NumPadView view, String text) {
-        // The pad is hidden before the value is applied, so the refresh that onValueChanged posts
+        // The pad is hidden before the value is applied, so the refresh that onInputChanged posts
         // runs against a closed pad.
         hideKeypad();
-        onValueChanged(text);
+        onInputChanged(text);
     }
 
     @Override

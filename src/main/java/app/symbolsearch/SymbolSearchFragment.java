@@ -649,12 +649,12 @@ public class SymbolSearchFragment extends BaseFragment
 	}
 	
 	@Override
-	public final void onNumPadText(TCUCNumPadView npv, String text)
+	public final void onNumPadInput(TCUCNumPadView npv, String text)
 	{
 	}
 	
 	@Override
-	public final void onKeywordChanged(String keyword)
+	public final void onTextChanged(String keyword)
 	{
 		this.updateSearchList (keyword, Boolean.FALSE);
 		this.updateHint (keyword);
@@ -676,7 +676,7 @@ public class SymbolSearchFragment extends BaseFragment
 	}
 	
 	@Override
-	public final void onSymbolEntered(String symbol, CurrencyKind kind)
+	public final void onCurrencyChanged(String symbol, CurrencyKind kind)
 	{
 		this.setNumPadVisible (false);
 		// The symbol is formatted before the alias check, so aliases are matched in their

@@ -1585,7 +1585,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 	}
 
 	@Override
-	public final void onSymbolSelected(String symbol, CurrencyKind kind) {
+	public final void onSymbolSubmitted(String symbol, CurrencyKind kind) {
 		if (symbol != null && symbol.length() > 0) {
 			String formatted = UiUtils.formatSymbol(symbol, kind, isLoggedIn() ? 3 : 2);
 			// Choosing the symbol already shown does not reload it. The popover closes either way.

@@ -928,7 +928,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
         // Locale.US keeps upper-casing independent of the device language.
         requested = requested.toUpperCase(Locale.US);
         requested = ParseUtils.trim(requested, " ");
-        onSymbolSelected(requested, CurrencyKind.None);
+        onSymbolSubmitted(requested, CurrencyKind.None);
         hideKeyboard(view, false);
     }
 
@@ -966,7 +966,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
     }
 
     @Override
-    public final void onSymbolSelected(String symbol, CurrencyKind mode) {
+    public final void onSymbolSubmitted(String symbol, CurrencyKind mode) {
         if (e_2.n(symbol)) return;
         // Only stock-pad input is normalized here; searchSymbol normalizes again either way.
         searchSymbol((config.useStockPad)
@@ -976,7 +976,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
     }
 
     @Override
-    public final void showStockSearch() {
+    public final void onSearchClicked() {
         int cx, cy;
         boolean simpleLayout = (config.screenMode == 3);
         if (searchDialog == null) {

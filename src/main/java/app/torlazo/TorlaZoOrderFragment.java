@@ -437,7 +437,7 @@ public class TorlaZoOrderFragment extends BaseFragment implements ContentListene
     }
 
     @Override
-    public final void onPadValueSet(String newVal) {
+    public final void onInputDone(String newVal) {
         // Only a changed value is written to the account; the popover closes either way.
         if (!pinText.equals(newVal)) {
             pinText = newVal;
@@ -456,7 +456,7 @@ public class TorlaZoOrderFragment extends BaseFragment implements ContentListene
     }
 
     @Override
-    public final void onPadTextChanged(String s) {
+    public final void onInputChanged(String s) {
         // Pad input is echoed live into the edit before it is committed.
         showPinText(s);
     }

@@ -24,7 +24,7 @@ public final class KeypadClickListener implements View.OnClickListener {
             pad.lastBuffer.setLength(0);
             pad.lastBuffer.append(text);
             if (pad.listener != null) {
-                ((NumPadInputListener) pad.listener).onPadConfirmed(pad, text);
+                ((NumPadInputListener) pad.listener).onNumPadDone(pad, text);
             }
         } else {
             NumPadView.onKeyClick(pad, view);

@@ -1379,7 +1379,7 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 	 * quantity focused, only the quantity changes. With no focus, nothing changes.
 	 */
 	@Override
-	public final void onOrderTextChanged (String textString) {
+	public final void onTextChanged (String textString) {
 		switch (inputMode) {
 			case 0:
 				savedOrderType = orderType;

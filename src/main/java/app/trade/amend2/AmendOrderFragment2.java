@@ -1456,7 +1456,7 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
      * Resets the pad text to the committed values and returns to the lot pad.
      */
     @Override
-    public final void onNumPadConfirm(NumPadView view, String text) {
+    public final void onNumPadDone(NumPadView view, String text) {
         cancelInput();
         setInputMode(5);
     }
@@ -1480,7 +1480,7 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
     }
 
     @Override
-    public final void onPinInput(String text) {
+    public final void onInputChanged(String text) {
         int index = c2_2.b(inputMode);
         if (index != 0) {
             if (index != 1) {

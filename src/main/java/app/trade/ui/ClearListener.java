@@ -54,7 +54,7 @@ public final class ClearListener implements View.OnClickListener {
                 TLogFragment fragment = (TLogFragment) target;
                 Quote quote = fragment.symbolQuote;
                 if (quote != null && !e_2.n(quote.underlyingCode)) {
-                    fragment.onSymbolSelected(quote.underlyingCode, CurrencyKind.None);
+                    fragment.onSymbolSubmitted(quote.underlyingCode, CurrencyKind.None);
                 }
                 return;
             }

@@ -2032,7 +2032,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
     }
 
     @Override
-    public final void onSymbolInput(String symbol, final CurrencyKind currencyKind) {
+    public final void onSymbolSubmitted(String symbol, final CurrencyKind currencyKind) {
         if (e_2.n(symbol)) {
             return;
         }
@@ -2149,10 +2149,6 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
 
     @Override
     public final void onFragmentAttached(final BaseFragment fragment) {
-    }
-
-    @Override
-    public final void onSearchCleared() {
     }
 
     @Override

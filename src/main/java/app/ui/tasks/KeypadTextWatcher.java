@@ -39,7 +39,7 @@ public final class KeypadTextWatcher implements TextWatcher {
             pad.inputBuffer.setLength(0);
             pad.inputBuffer.append(text);
             if (pad.listener != null) {
-                pad.listener.onInputChanged(text);
+                pad.listener.onTextChanged(text);
             }
         } else {
             ChangePasswordFragment fragment = (ChangePasswordFragment) target;

@@ -353,7 +353,7 @@ public class TCUCNumPadView extends BaseKeypadView implements DataListener
 		setViewHidden(true);
 
 		if(requiresActionCall == true && listener != null) {
-			listener.onKeypadClosed(this, inputBuffer.toString());
+			listener.onNumPadInput(this, inputBuffer.toString());
 		}
 	}
 
@@ -593,7 +593,7 @@ public class TCUCNumPadView extends BaseKeypadView implements DataListener
 		// characters buffered, "000" is dropped and the listener is not notified.
 		if(buffer.length() + content.length() > maxChar) { return; }
 		buffer = buffer.append(content);
-		if(listener != null) { listener.onInputChanged(buffer.toString()); }
+		if(listener != null) { listener.onTextChanged(buffer.toString()); }
 	}
 
 	public final void confirmInput(String content, CurrencyKind currency)

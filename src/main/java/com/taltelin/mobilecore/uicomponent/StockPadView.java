@@ -182,7 +182,7 @@ public class StockPadView extends LinearLayout implements KeyboardListener {
 
       // Notify the listener for the selected currency kind. The code is included
       // in parameters
-      if (listener != null) ((QuoteListener) listener).onStockCodeEntered(
+      if (listener != null) ((QuoteListener) listener).onSymbolSubmitted(
           padView.code.toString(),
           ck);
     }
@@ -281,7 +281,7 @@ public class StockPadView extends LinearLayout implements KeyboardListener {
     code.delete(0, code.length());
     postRefresh();
 
-    if (listener != null) ((QuoteListener) listener).onStockCodeCleared();
+    if (listener != null) ((QuoteListener) listener).onDataCleared();
   }
 
   @Override
