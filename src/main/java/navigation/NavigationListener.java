@@ -31,7 +31,7 @@ public interface NavigationListener extends MenuHolder {
     }
 
     default void onOpenAccount() {
-        openPage(ChartPage.OpenAccount);
+        onMenuSelected(ChartPage.OpenAccount);
     }
 
     default void onStateChanged(ClientTab tab, FragmentState state, String title) {

@@ -1156,7 +1156,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
       }
 
       @Override
-      public final void openDetail(ChartPage page)
+      public final void onMenuSelected(ChartPage page)
       {
             openPage(page, null);
       }

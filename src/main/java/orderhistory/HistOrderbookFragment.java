@@ -187,7 +187,7 @@ public class HistOrderbookFragment extends BaseFragment implements
     }
 
     @Override
-    public final boolean onSymbolPicked(OrderDetailsFragment fragment, OrderRecord order)
+    public final boolean queryOrderInstrs(OrderDetailsFragment fragment, OrderRecord order)
     {
         // Only the fragment's own details view is served. Returning false tells the caller no
         // request was sent.
@@ -641,7 +641,7 @@ public class HistOrderbookFragment extends BaseFragment implements
     }
 
     @Override
-    public final boolean onSymbolEntered(OrderDetailsFragment fragment, String symbolCode)
+    public final boolean queryOrderExecs(OrderDetailsFragment fragment, String symbolCode)
     {
         if ((fragment != detailsView) || (android.support.v4.media.e_2.n(symbolCode))) return false;
 

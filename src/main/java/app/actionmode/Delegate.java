@@ -188,7 +188,7 @@ public class Delegate implements
     }
 
     @Override
-    public final void onScrollFinished(CustHorizontalScrollView sender) {
+    public final void onScrollEnd(CustHorizontalScrollView sender) {
         TableAdapter adapter = ((BaseRowHolder) target).adapter;
         if (adapter != null) {
             adapter.onScrollChanged(sender);
@@ -209,7 +209,7 @@ public class Delegate implements
     }
 
     @Override
-    public Object getComponent(Class componentType) {
+    public Object getService(Class componentType) {
         return ((HashMap) target).get(componentType);
     }
 

@@ -7,10 +7,4 @@ import app.ui.tasks.FragmentCallback;
  * As the OtpFragment's callback, what it submits arrives here.
  */
 public interface AuthListener extends FragmentCallback {
-    void onOtpResult(OtpFragment dialog, String token, Boolean confirmed);
-
-    @Override
-    default void onSubmit(OtpFragment otpFragment, String otp, Boolean sms) {
-        onOtpResult(otpFragment, otp, sms);
-    }
 }

@@ -7,10 +7,4 @@ import app.ui.tasks.FragmentCallback;
  * onOtpResult.
  */
 public interface FieldListener extends FragmentCallback {
-    void onOtpResult(OtpFragment otpFragment, String otp, Boolean sms);
-
-    @Override
-    default void onSubmit(OtpFragment otpFragment, String otp, Boolean sms) {
-        onOtpResult(otpFragment, otp, sms);
-    }
 }

@@ -5,5 +5,5 @@ package app.auth;
  * cancelled) and whether it came by SMS.
  */
 public interface OtpCallback {
-    void onSubmit(OtpFragment otpFragment, String otp, Boolean sms);
+    void onOtpResult(OtpFragment otpFragment, String otp, Boolean sms);
 }

@@ -294,7 +294,7 @@ public class OtpFragment extends BaseFragment implements KeyboardListener {
     @Override
     public final void onCancel(PopoverFragment inputHelper){
         if(callback != null){
-            ((OtpCallback) callback).onSubmit(this, null, Boolean.FALSE);
+            ((OtpCallback) callback).onOtpResult(this, null, Boolean.FALSE);
         }
     }
 
@@ -328,7 +328,7 @@ public class OtpFragment extends BaseFragment implements KeyboardListener {
 
         if (isSubmitValid) {
             if(callback != null){
-                ((OtpCallback) callback).onSubmit(this, enteredOtp, smsEnabled);
+                ((OtpCallback) callback).onOtpResult(this, enteredOtp, smsEnabled);
             }
         } else {
             onFormStateChanged(false);

@@ -529,7 +529,7 @@ public class ChartFragment extends BaseFragment implements DataTarget
     }
 
     @Override
-    public final void setPeriod(ChartPeriod period)
+    public final void onPeriodChanged(ChartPeriod period)
     {
         // None is ignored, so neither the chart nor the listener sees it.
         if (period.equals(ChartPeriod.None)) return;
@@ -607,7 +607,7 @@ public class ChartFragment extends BaseFragment implements DataTarget
         if (chart != null) chart.setPeriods(period, list);
 
         // The period is pushed only while a quote is subscribed.
-        if (this.currentSeries != null) setPeriod(period);
+        if (this.currentSeries != null) onPeriodChanged(period);
     }
 
     @Override

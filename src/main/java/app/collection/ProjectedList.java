@@ -25,7 +25,7 @@ public final class ProjectedList extends ObservableList implements ListChangeLis
              * reset. The calls go to super because this class's own mutators all throw.
              */
             @Override
-            public final  void onSourceChanged(ObservableList sender, CollectionChangedArgs e)
+            public final  void onCollectionChanged(ObservableList sender, CollectionChangedArgs e)
             {
 
                 final int action =  c2_2.b(e.action);

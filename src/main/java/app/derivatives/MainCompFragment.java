@@ -338,7 +338,7 @@ public class MainCompFragment extends ContentFragment implements Refreshable, Co
     }
 
     @Override
-    public void onOpenPage(ChartPage page) {
+    public void onMenuSelected(ChartPage page) {
         dispatchToActivity(page, null);
     }
 

@@ -215,7 +215,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     frag.enteredOtp = "";
                     app.format.UiUtils.runOnUiThread(new app.auth.TransferFragment(frag, 0), frag.activity);
                     if (frag.callback != null) {
-                        ((app.auth.OtpCallback) frag.callback).onSubmit(frag, null, Boolean.FALSE);
+                        ((app.auth.OtpCallback) frag.callback).onOtpResult(frag, null, Boolean.FALSE);
                     }
                 }
                 break;

@@ -93,7 +93,7 @@ public class AmendOrderFragment extends BaseFragment implements FragmentCallback
 
     /** The password entry ended: an entered password sends the amendment, a cancel ends the wait. */
     @Override
-    public void onSubmit(app.auth.OtpFragment otpFragment, String otp, Boolean sms) {
+    public void onOtpResult(app.auth.OtpFragment otpFragment, String otp, Boolean sms) {
         if (otp == null) {
             setLoading(false);
             return;

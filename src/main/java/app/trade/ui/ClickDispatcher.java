@@ -178,7 +178,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          fragment.onFormStateChanged(true);
          FragmentCallback listener = fragment.callback;
          if (listener != null) {
-            ((OtpCallback)listener).onSubmit(fragment, "", Boolean.FALSE);
+            ((OtpCallback)listener).onOtpResult(fragment, "", Boolean.FALSE);
          }
          break;
       }

@@ -32,7 +32,7 @@ public final class ViewBatchPoster implements ListChangeListener {
      * ClassCastException.
      */
     @Override
-    public final void postViews(ObservableList collection, CollectionChangedArgs args) {
+    public final void onCollectionChanged(ObservableList collection, CollectionChangedArgs args) {
         ArrayList removed = args.oldItems;
         for (int index = 0; index < removed.size(); index++) {
             View child = (View) removed.get(index);

@@ -76,7 +76,7 @@ public final class CancelClickListener implements View.OnClickListener {
                 return;
             }
             case 5:
-                ((MainCompFragment) target).onOpenPage(ChartPage.UserProfile);
+                ((MainCompFragment) target).onMenuSelected(ChartPage.UserProfile);
                 return;
             case 6: {
                 LimitInfo limitInfo = new LimitInfo();

@@ -1181,7 +1181,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
     }
 
     @Override
-    public final void openPage(ChartPage page) {
+    public final void onMenuSelected(ChartPage page) {
         navigate(page, null);
     }
 
