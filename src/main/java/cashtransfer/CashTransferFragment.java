@@ -391,7 +391,7 @@ public class CashTransferFragment extends BaseFragment {
             reloadData(true);
 
             // ensure account synced
-            setAccount(account.selectedAccountNo);
+            setAccount(account.currentAccountId);
 
             if(accountFragment != null) {
                 accountFragment.onResume();
@@ -741,7 +741,7 @@ public class CashTransferFragment extends BaseFragment {
                 }
             } else {
                 // update account
-                setAccount(ds.selectedAccountNo);
+                setAccount(ds.currentAccountId);
             }
             return;
         }
@@ -872,6 +872,7 @@ public class CashTransferFragment extends BaseFragment {
         }
         // refresh layout
         reloadData(true);
+        refresh();
     }
 
     /**

@@ -1892,6 +1892,9 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
             if (serial != requestSerial) {
                 return;
             }
+            if (response.success && params instanceof ClientTag) {
+                orderManager.applyClientReply(((ClientTag) params).clientId, response.message());
+            }
             OrderEvent event = toOrderEvent(replyAction, response);
             if (request instanceof rest.RangeRequest) {
                 event.rangeType = ((rest.RangeRequest) request).rangeType;

@@ -212,6 +212,7 @@ public final class InfoStreamHandler {
         }
         if (accepted) {
             this.account.tradeAccount = valueOf(reply.get("account"));
+            app.format.UiUtils.selectAccount(this.account.tradeAccount);
             this.account.setTradeState(ConnectionState.Connected);
             this.context.requestStatus(OrderField.TradeReqStatus);
         } else {

@@ -414,6 +414,9 @@ public class Account extends DataSource {
         this.rememberPassword = savePassword;
         this.rememberMe = rememberMe;
         this.autoLogin = autoLogin;
+        if (android.support.v4.media.e_2.n(this.brokerCode)) {
+            this.brokerCode = AppConfig.getInstance().brokerCode;
+        }
         ((TradeStreamHolder) AppConfig.appDelegate).login();
     }
 

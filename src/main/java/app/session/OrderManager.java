@@ -15,6 +15,7 @@ import app.model.Holding;
 import app.portfolio.Position;
 import app.trade.TradingAccount;
 import records.AccountItem;
+import records.BankLink;
 import records.OrderRecord;
 import trades.TradeItem;
 
@@ -204,6 +205,33 @@ public final class OrderManager extends TradeData {
                 marginData.put(key, data);
             }
             return data;
+        }
+    }
+
+    /**
+     * A client's transfer figures and bank accounts from a reply of the trading server: its
+     * withdrawable and daily-limit amounts, whether cash may leave, and rows of bank accounts.
+     */
+    public final void applyClientReply(String clientId, app.socket.WireMessage reply) {
+        if (clientId == null || reply == null || reply.get("withdrawable") == null) {
+            return;
+        }
+        AccountData data = getAccountData(clientId, true);
+        data.withdrawableAmount = reply.getDouble("withdrawable");
+        data.withdrawableBalance = reply.getDouble("withdrawable");
+        data.minTransferAmount = reply.getDouble("minAmount");
+        data.dailyUsed = reply.getDouble("dailyUsed");
+        data.dailyLimit = reply.getDouble("dailyLimit");
+        getContactInfo(clientId, true).isCashAllowed = "1".equals(reply.get("cashAllowed"));
+        synchronized (bankAccounts) {
+            bankAccounts.removeIf(item -> clientId.equals(item.clientId));
+            for (int row = 0; row < reply.rowCount(); row++) {
+                AccountItem item = new AccountItem(clientId, new BankLink(reply.get("bankCode", row), reply.get("bankAcct", row)));
+                item.bankName = reply.get("bankName", row);
+                item.bankAddress = reply.get("bankAddress", row);
+                item.accountName = reply.get("acctName", row);
+                bankAccounts.add(item);
+            }
         }
     }
 

@@ -56,6 +56,15 @@ public final class StubMarket {
         final LinkedHashMap<String, Long> positions = new LinkedHashMap<String, Long>();
     }
 
+    static final class Bank {
+        String account;
+        String code;
+        String name;
+        String address;
+        String accountName;
+        String accountNo;
+    }
+
     static final class News {
         String id;
         long date;
@@ -81,6 +90,9 @@ public final class StubMarket {
     final LinkedHashMap<String, Instrument> instruments = new LinkedHashMap<String, Instrument>();
     final HashMap<String, Account> accounts = new HashMap<String, Account>();
     final ArrayList<Order> orders = new ArrayList<Order>();
+    final ArrayList<Bank> banks = new ArrayList<Bank>();
+    /** Per account: the smallest transfer, the daily limit and what was transferred today. */
+    final HashMap<String, BigDecimal[]> transferLimits = new HashMap<String, BigDecimal[]>();
     /** News items, newest first. */
     final ArrayList<News> news = new ArrayList<News>();
     final HashMap<String, String> tokens = new HashMap<String, String>();
@@ -145,6 +157,10 @@ public final class StubMarket {
             case "position":
                 this.accounts.get(f[1]).positions.put(f[2], Long.parseLong(f[3]));
                 break;
+            case "bank":
+            case "transferlimit":
+                addTransferRecord(f);
+                break;
             case "config":
                 this.config.computeIfAbsent(f[1], name -> new LinkedHashMap<String, String>()).put(f[2], f[3]);
                 break;
@@ -191,6 +207,9 @@ public final class StubMarket {
                 return news(request);
             case "STORY":
                 return story(request);
+            case "BankAccount":
+            case "QueryCashTransfer":
+                return cashTransferInfo(session, request);
             case "ACCOUNT":
             case "PLACE":
             case "ORDERS": {
@@ -402,5 +421,55 @@ public final class StubMarket {
                     .put("qty", row, order.qty).put("price", row, order.price.toPlainString()).put("status", row, order.status);
         }
         return reply.put("n", mine.size());
+    }
+
+    private void addTransferRecord(String[] f) {
+        if ("transferlimit".equals(f[0])) {
+            this.transferLimits.put(f[1], new BigDecimal[] {new BigDecimal(f[2]), new BigDecimal(f[3]), BigDecimal.ZERO});
+            return;
+        }
+        Bank bank = new Bank();
+        bank.account = f[1];
+        bank.code = f[2];
+        bank.name = f[3];
+        bank.address = f[4];
+        bank.accountName = f[5];
+        bank.accountNo = f[6];
+        this.banks.add(bank);
+    }
+
+    /** The trading account a transfer request names (accNo or CLIENT_ID), if it is the session user's own. */
+    private Account transferAccount(Session session, WireMessage request) {
+        if (session.user == null || !"trade".equals(session.service)) {
+            return null;
+        }
+        String no = request.get("accNo") != null ? request.get("accNo") : request.get("CLIENT_ID");
+        Account account = this.accounts.get(no);
+        return account != null && account.no.equals(user(session.user).account) ? account : null;
+    }
+
+    /** An account's withdrawable cash (its buying power), transfer limits and registered bank accounts. */
+    private WireMessage cashTransferInfo(Session session, WireMessage request) {
+        Account account = transferAccount(session, request);
+        if (account == null) {
+            return WireMessage.error(request, 302, "Not an account of this user");
+        }
+        BigDecimal[] limits = this.transferLimits.get(account.no);
+        WireMessage reply = WireMessage.reply(request).put("account", account.no)
+                .put("withdrawable", account.buyingPower.setScale(2, RoundingMode.HALF_UP).toPlainString())
+                .put("cashAllowed", limits != null ? 1 : 0);
+        if (limits != null) {
+            reply.put("minAmount", limits[0].toPlainString()).put("dailyLimit", limits[1].toPlainString())
+                    .put("dailyUsed", limits[2].toPlainString());
+        }
+        int row = 0;
+        for (Bank bank : this.banks) {
+            if (bank.account.equals(account.no)) {
+                reply.put("bankCode", row, bank.code).put("bankName", row, bank.name).put("bankAddress", row, bank.address)
+                        .put("acctName", row, bank.accountName).put("bankAcct", row, bank.accountNo);
+                row++;
+            }
+        }
+        return reply.put("n", row);
     }
 }
