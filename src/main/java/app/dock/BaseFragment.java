@@ -336,7 +336,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     public boolean priceColorFlag;
     public boolean searchable = true;
     public RequestBuilder requestBuilder = new RequestBuilder(null);
-    public UrlBuilder urlBuilder;
+    public UrlBuilder urlBuilder = appConfig.urls;
 
     /** Codes subscribed for quotes by this screen. */
     public final ArrayList subscribedCodes = new ArrayList();

@@ -41,7 +41,6 @@ public class BaseFragment2 extends BaseFragment {
     /** The host of the login screen: the activity that opened it, or its child manager. */
     public Object host;
     public boolean initialized;
-    public UrlBuilder urlBuilder;
     public AppConfig displayConfig = appConfig;
     public AppConfig serverInfo = appConfig;
     /** The account whose texts the login screen's option buttons show. */
@@ -79,9 +78,8 @@ public class BaseFragment2 extends BaseFragment {
         DialogHelper.showMessageIfNotEmpty(message);
     }
 
-    /** Fills the inputs with the login the account keeps. */
+    /** Fills the inputs with the login the account keeps (the screens that keep one). */
     public void loadSavedLogin() {
-        initialized = true;
     }
 
     @Override

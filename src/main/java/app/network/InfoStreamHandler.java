@@ -446,6 +446,7 @@ public final class InfoStreamHandler {
         switch (key) {
             case CfgInfoStatus:
                 this.account.serverName = valueOf(reply.get("server"));
+                applySwitches(reply);
                 break;
             case CfgInfoSpreadTableStatus: {
                 int n = reply.rowCount();
@@ -463,6 +464,17 @@ public final class InfoStreamHandler {
                 break;
             default:
                 break;
+        }
+    }
+
+    /** The broker's feature switches the configuration names: each field whose value is true or false. */
+    private void applySwitches(WireMessage reply) {
+        synchronized (this.config.configUtils.flags) {
+            for (java.util.Map.Entry<String, String> field : reply.fields.entrySet()) {
+                if ("true".equals(field.getValue()) || "false".equals(field.getValue())) {
+                    this.config.configUtils.flags.put(field.getKey(), Boolean.valueOf(field.getValue()));
+                }
+            }
         }
     }
 

@@ -382,6 +382,7 @@ public class Account extends DataSource {
         this.g2ffConnState = newState;
         this.g2ffStatus = newState;
         this.futuresConnState = newState;
+        this.futuresState = newState;
         this.derivLoginState = newState;
         this.derivConn = newState;
         notifyChanged(OrderField.G2FFConnStatus);

@@ -18,6 +18,7 @@ import app.order.ticket.TicketEquityFragment;
 import app.portfolio.derivatives.PortfolioDerivativesFragment;
 import app.settings.ui.EquityChangePasswordListener;
 import model.ActionType;
+import navigation.NavigationListener;
 
 /** A UI-thread step on one owner; kind picks the step. */
 public final class u_2 implements Runnable {
@@ -64,10 +65,14 @@ public final class u_2 implements Runnable {
                 }
                 break;
             }
-            case 6:
-                // Logged in: the login page's child page is closed.
-                ((LoginFragment) target).popChildFragment();
+            case 6: {
+                // Logged in: the login page tells the activity hosting it that it is done.
+                LoginFragment login = (LoginFragment) target;
+                if (login.getActivity() instanceof NavigationListener && login.isAdded()) {
+                    ((NavigationListener) login.getActivity()).onChildDone(login);
+                }
                 break;
+            }
             case 7: {
                 // The logout confirmation was accepted.
                 EquityChangePasswordListener listener = (EquityChangePasswordListener) target;

@@ -1,0 +1,35 @@
+package app.login2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.taltelin.mobilecore.StartApp;
+
+import app.session.Account;
+import app.types.ConnectionState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LoginFragmentTest {
+    @Test
+    public void derivativesLoginOpensThePageAskedFor() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:Menu Derivatives Trade");
+            app.step("tap:Menu Derivatives Info");
+            app.step("type:txt_EditID=trader");
+            app.step("type:txt_EditPwd=pass456");
+            app.step("tap:btn_Login");
+            app.run(3000);
+            assertEquals(ConnectionState.Connected, Account.getInstance().futuresState);
+            assertTrue(StartApp.fragments(((FragmentActivity) app.activity).getSupportFragmentManager()).contains("DerivativesFragment"));
+        }
+    }
+}
