@@ -1886,6 +1886,8 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
             action = OrderAction.ClientInfo;
         } else if (request instanceof app.request.Request && ((app.request.Request) request).type == RequestType.AuthPersonInfo) {
             action = OrderAction.AuthPersonInfo;
+        } else if (request instanceof app.request.Request && ((app.request.Request) request).type == RequestType.ChangeLoginPW) {
+            action = OrderAction.ChangeLoginPW;
         }
         final OrderAction replyAction = action != null ? action : OrderAction.None;
         account.sendRequest(request, params, (ResponseListener) response -> {
@@ -1895,6 +1897,8 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
             OrderEvent event = toOrderEvent(replyAction, response);
             if (request instanceof rest.RangeRequest) {
                 event.rangeType = ((rest.RangeRequest) request).rangeType;
+            } else if (request instanceof jsonapi.JsonRequest && ((jsonapi.JsonRequest) request).type instanceof RangeType) {
+                event.rangeType = (RangeType) ((jsonapi.JsonRequest) request).type;
             } else if (request instanceof app.request.Request && ((app.request.Request) request).type instanceof RequestType) {
                 event.requestType = (RequestType) ((app.request.Request) request).type;
             }

@@ -32,4 +32,18 @@ public class LoginFragmentTest {
             assertTrue(StartApp.fragments(((FragmentActivity) app.activity).getSupportFragmentManager()).contains("DerivativesFragment"));
         }
     }
+
+    @Test
+    public void derivativesLoginRefusesWrongPassword() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:Menu Derivatives Trade");
+            app.step("type:txt_EditID=trader");
+            app.step("type:txt_EditPwd=wrong");
+            app.step("tap:btn_Login");
+            assertTrue(StartApp.texts(app.windows().get(0)).contains("Invalid user ID or password"));
+            app.step("tap:Ok");
+            assertEquals(ConnectionState.End, Account.getInstance().futuresState);
+        }
+    }
 }

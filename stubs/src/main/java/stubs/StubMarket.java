@@ -191,6 +191,9 @@ public final class StubMarket {
                 return news(request);
             case "STORY":
                 return story(request);
+            case "ChangeLoginPW":
+            case "ChangePsw":
+                return changePassword(session, request);
             case "ACCOUNT":
             case "PLACE":
             case "ORDERS": {
@@ -254,6 +257,28 @@ public final class StubMarket {
             reply.put("account", "trade".equals(service) ? user.account : user.futuresAccount);
         }
         return reply;
+    }
+
+    /**
+     * A logged-in user's password change: the old password (PASSWORD, or oldPassword of the JSON
+     * form) must be the user's; the new one (NEW_LOGIN_PWD or newPassword) is kept for the next login.
+     */
+    private WireMessage changePassword(Session session, WireMessage request) {
+        User user = user(session.user);
+        if (user == null) {
+            return WireMessage.error(request, 401, "Not logged in");
+        }
+        boolean json = "ChangePsw".equals(request.op);
+        String oldPassword = request.get(json ? "oldPassword" : "PASSWORD");
+        String newPassword = request.get(json ? "newPassword" : "NEW_LOGIN_PWD");
+        if (!user.password.equals(oldPassword)) {
+            return WireMessage.error(request, 102, "Incorrect old password");
+        }
+        if (newPassword == null || newPassword.isEmpty()) {
+            return WireMessage.error(request, 400, "New password required");
+        }
+        user.password = newPassword;
+        return WireMessage.reply(request);
     }
 
     /** A start-up configuration by name: CfgInfoSpreadTableStatus gives the bands, the others their fields. */
