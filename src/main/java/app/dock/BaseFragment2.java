@@ -77,9 +77,8 @@ public class BaseFragment2 extends BaseFragment {
         DialogHelper.showMessageIfNotEmpty(message);
     }
 
-    /** Fills the inputs with the login the account keeps. */
+    /** Fills the inputs with the login the account keeps (the screens that keep one). */
     public void loadSavedLogin() {
-        initialized = true;
     }
 
     @Override

@@ -455,6 +455,7 @@ public final class InfoStreamHandler {
                     }
                 }
                 applyInstruments(reply);
+                applySwitches(reply);
                 break;
             case CfgInfoSpreadTableStatus: {
                 int n = reply.rowCount();
@@ -497,6 +498,17 @@ public final class InfoStreamHandler {
         synchronized (this.account.stockList) {
             this.account.stockList.clear();
             this.account.stockList.addAll(items);
+        }
+    }
+
+    /** The broker's feature switches the configuration names: each field whose value is true or false. */
+    private void applySwitches(WireMessage reply) {
+        synchronized (this.config.configUtils.flags) {
+            for (java.util.Map.Entry<String, String> field : reply.fields.entrySet()) {
+                if ("true".equals(field.getValue()) || "false".equals(field.getValue())) {
+                    this.config.configUtils.flags.put(field.getKey(), Boolean.valueOf(field.getValue()));
+                }
+            }
         }
     }
 
