@@ -453,6 +453,7 @@ public final class InfoStreamHandler {
                         this.config.configUtils.putCellOptions(kind, options);
                     }
                 }
+                applyMarketLists(reply);
                 break;
             case CfgInfoSpreadTableStatus: {
                 int n = reply.rowCount();
@@ -470,6 +471,36 @@ public final class InfoStreamHandler {
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * The equity pages' lists of the start-up data: the market ids of each kind of market
+     * (markets.KIND) and the list codes of each market id (lists.ID), comma-separated.
+     */
+    private void applyMarketLists(WireMessage reply) {
+        for (app.types.CurrencyKind kind : app.types.CurrencyKind.values()) {
+            String ids = reply.get("markets." + kind.name());
+            if (ids == null) {
+                continue;
+            }
+            java.util.ArrayList<Short> marketIds = new java.util.ArrayList<Short>();
+            for (String id : ids.split(",")) {
+                Short marketId = Short.valueOf(id);
+                marketIds.add(marketId);
+                java.util.ArrayList<app.model.ColumnEntry> entries = new java.util.ArrayList<app.model.ColumnEntry>();
+                for (String code : valueOf(reply.get("lists." + id)).split(",")) {
+                    if (code.length() > 0) {
+                        entries.add(new app.model.ColumnEntry(code, marketId));
+                    }
+                }
+                synchronized (this.account.entryGroups) {
+                    this.account.entryGroups.put(marketId, entries);
+                }
+            }
+            synchronized (this.config.configUtils.codeLists) {
+                this.config.configUtils.codeLists.put(kind.name(), marketIds);
+            }
         }
     }
 

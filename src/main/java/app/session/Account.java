@@ -281,7 +281,6 @@ public class Account extends DataSource {
     public final ArrayList codes = new ArrayList();
     public final ArrayList contractEntries = new ArrayList();
     public final HashMap entryGroups = new HashMap();
-    public final HashMap marketEntries = new HashMap();
     public final ArrayList searchResults = new ArrayList();
     public int searchTotal = 0;
     public Object profileDraft;
@@ -731,6 +730,7 @@ public class Account extends DataSource {
             ((TradeStreamHolder) AppConfig.appDelegate).infoHandler.requestQuote(code, response -> {
                 applyQuoteReply(code, response);
                 notifyQuoteLoaded(code, response.success);
+                applyListReply(code, response);
             });
         }
     }
@@ -763,6 +763,9 @@ public class Account extends DataSource {
         event.symbol = code;
         event.code = code;
         event.success = success;
+        event.kind = 2;
+        event.requestCode = code;
+        event.found = success;
         Quote quote = getQuote(code, success);
         for (Object owner : owners) {
             if (owner instanceof app.dock.BaseFragment) {
@@ -799,6 +802,22 @@ public class Account extends DataSource {
         }
         quote.prevClose = reply.getDouble("prevClose");
         quote.setNominal(reply.getDouble("price"));
+    }
+
+    /** The rows of a list's quote (ric.N), which follow its reply as an update of the list. */
+    private void applyListReply(String code, RawResponse response) {
+        WireMessage reply = response.success ? response.message() : null;
+        if (reply == null || reply.get("ric", 0) == null) {
+            return;
+        }
+        Quote quote = getQuote(code, true);
+        synchronized (quote.constituents) {
+            quote.constituents.clear();
+            for (int row = 0; row < reply.rowCount(); row++) {
+                quote.constituents.add(reply.get("ric", row));
+            }
+        }
+        quote.notifyChanged(OrderField.RicList);
     }
 
     /** Builds the news list and headline requests. */

@@ -49,6 +49,16 @@ public final class StubMarket {
         BigDecimal price;
     }
 
+    /** A list of instruments the equity pages show: its market, code, name, order and rows. */
+    static final class MarketList {
+        String kind;
+        short marketId;
+        String code;
+        String name;
+        boolean losersFirst;
+        final ArrayList<String> codes = new ArrayList<String>();
+    }
+
     static final class Account {
         String no;
         String currency;
@@ -79,6 +89,7 @@ public final class StubMarket {
     String serverName = "";
     final HashMap<String, User> users = new HashMap<String, User>();
     final LinkedHashMap<String, Instrument> instruments = new LinkedHashMap<String, Instrument>();
+    final LinkedHashMap<String, MarketList> lists = new LinkedHashMap<String, MarketList>();
     final HashMap<String, Account> accounts = new HashMap<String, Account>();
     final ArrayList<Order> orders = new ArrayList<Order>();
     /** News items, newest first. */
@@ -134,6 +145,17 @@ public final class StubMarket {
                 this.instruments.put(instrument.code, instrument);
                 break;
             }
+            case "list": {
+                MarketList list = new MarketList();
+                list.kind = f[1];
+                list.marketId = Short.parseShort(f[2]);
+                list.code = f[3];
+                list.name = f[4];
+                list.losersFirst = "loss".equals(f[5]);
+                list.codes.addAll(Arrays.asList(f[6].split(",")));
+                this.lists.put(list.code, list);
+                break;
+            }
             case "account": {
                 Account account = new Account();
                 account.no = f[1];
@@ -184,7 +206,7 @@ public final class StubMarket {
                 session.service = null;
                 return WireMessage.reply(request);
             case "QUOTE":
-                return quote(request);
+                return this.lists.containsKey(request.get("code")) ? marketList(request) : quote(request);
             case "CONFIG":
                 return config(request);
             case "NEWS":
@@ -271,7 +293,47 @@ public final class StubMarket {
             return WireMessage.error(request, 404, "No configuration " + name);
         }
         fields.forEach(reply::put);
-        return "CfgInfoStatus".equals(name) ? reply.put("server", this.serverName) : reply;
+        return "CfgInfoStatus".equals(name) ? marketLists(reply.put("server", this.serverName)) : reply;
+    }
+
+    /**
+     * The equity pages' lists on the start-up data: markets.KIND the market ids of a kind of market,
+     * lists.ID the list codes of a market id, comma-separated.
+     */
+    private WireMessage marketLists(WireMessage reply) {
+        LinkedHashMap<String, String> markets = new LinkedHashMap<String, String>();
+        LinkedHashMap<Short, String> codes = new LinkedHashMap<Short, String>();
+        for (MarketList list : this.lists.values()) {
+            String ids = markets.get(list.kind);
+            if (ids == null) {
+                markets.put(list.kind, String.valueOf(list.marketId));
+            } else if (!Arrays.asList(ids.split(",")).contains(String.valueOf(list.marketId))) {
+                markets.put(list.kind, ids + "," + list.marketId);
+            }
+            codes.merge(list.marketId, list.code, (a, b) -> a + "," + b);
+        }
+        markets.forEach((kind, ids) -> reply.put("markets." + kind, ids));
+        codes.forEach((id, list) -> reply.put("lists." + id, list));
+        return reply;
+    }
+
+    /** The quote of a list: its name and one row (ric) an instrument, by percent change, gainers or losers first. */
+    private WireMessage marketList(WireMessage request) {
+        MarketList list = this.lists.get(request.get("code"));
+        ArrayList<Instrument> rows = new ArrayList<Instrument>();
+        for (String code : list.codes) {
+            if (this.instruments.containsKey(code)) {
+                rows.add(this.instruments.get(code));
+            }
+        }
+        java.util.Comparator<Instrument> byChange = java.util.Comparator.comparing(
+                i -> i.price.subtract(i.prevClose).divide(i.prevClose, 8, RoundingMode.HALF_UP));
+        rows.sort(list.losersFirst ? byChange : byChange.reversed());
+        WireMessage reply = WireMessage.reply(request).put("code", list.code).put("name", list.name);
+        for (int row = 0; row < rows.size(); row++) {
+            reply.put("ric", row, rows.get(row).code);
+        }
+        return reply.put("n", rows.size());
     }
 
     /**

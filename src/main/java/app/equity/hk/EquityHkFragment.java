@@ -199,7 +199,7 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
             Quote q = quote;
             code = (q != null && !e_2.n(q.ric)) ? q.ric
                 // Use the first symbol in group.
-                : watchListIds.size() > 0 ? (((ArrayList) account.marketEntries.get(watchListIds.get(0))).size() > 0 ? ((ColumnEntry) ((ArrayList) account.marketEntries.get(watchListIds.get(0))).get(0)).code : null) : null;
+                : watchListIds.size() > 0 ? (((ArrayList) account.entryGroups.get(watchListIds.get(0))).size() > 0 ? ((ColumnEntry) ((ArrayList) account.entryGroups.get(watchListIds.get(0))).get(0)).code : null) : null;
         }
 
         final String symbol = code;
@@ -295,6 +295,7 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
     public final void onResumeFragment() {
         clearRequests();
         currentCode = null;
+        resolveSelectedCode();
     }
 
     /**
@@ -379,7 +380,7 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
         // The hosted symbol is kept only while its market is still in the watch list and that
         // market still lists the code; otherwise the first symbol of the first market is used.
         if (iData != null && watchListIds.contains(iData.marketId))
-            for (ColumnEntry entry : (ArrayList<ColumnEntry>) account.marketEntries.get(iData.marketId)) {
+            for (ColumnEntry entry : (ArrayList<ColumnEntry>) account.entryGroups.get(iData.marketId)) {
                 if (entry.code.equals(iData.code)) {
                     symbol = iData.code;
                     break;
@@ -388,7 +389,7 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
 
         // Use the first symbol in group.
         if (symbol == null && watchListIds.size() > 0)
-            symbol = (((ArrayList) account.marketEntries.get(watchListIds.get(0))).size() > 0 ? ((ColumnEntry) ((ArrayList) account.marketEntries.get(watchListIds.get(0))).get(0)).code : null);
+            symbol = (((ArrayList) account.entryGroups.get(watchListIds.get(0))).size() > 0 ? ((ColumnEntry) ((ArrayList) account.entryGroups.get(watchListIds.get(0))).get(0)).code : null);
 
         requestQuote(symbol, true);
     }
