@@ -6,7 +6,7 @@ import app.format.FormatType;
 import app.format.UiUtils;
 import app.format.ValueFormatter;
 import app.listeners.StringRes;
-import model.ProfileItem;
+import types.SettingItem;
 
 /** Texts of the profile screen: a settings row's label and formatted times. */
 public final class FormatUtil {
@@ -14,10 +14,9 @@ public final class FormatUtil {
     }
 
     /** The label of a profile row; a row without a label gives an empty text. */
-    public static String getItemText(ProfileItem item) {
+    public static String getItemText(SettingItem item) {
         switch (item) {
             case Theme:
-            case ThemeList:
                 return UiUtils.getString(StringRes.LBL_THEME);
             case Language:
                 return UiUtils.getString(StringRes.LBL_LANGUAGE);

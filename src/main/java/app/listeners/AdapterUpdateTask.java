@@ -2,11 +2,12 @@ package app.listeners;
 
 import java.util.ArrayList;
 
+import app.settings.ui.LeftFragment;
 import app.ui.fragment.TableBaseAdapter;
 
 /**
- * UI task run on the adapter's handler after the rows it shows were changed: the adapter redraws
- * them.
+ * UI task run on the adapter's handler after the rows it shows were changed: the profile list takes
+ * the new rows, and the adapter redraws them.
  */
 public final class AdapterUpdateTask implements Runnable {
     public final TableBaseAdapter adapter;
@@ -21,6 +22,15 @@ public final class AdapterUpdateTask implements Runnable {
 
     @Override
     public final void run() {
+        if (adapter instanceof LeftFragment) {
+            ArrayList sections = ((LeftFragment) adapter).profile.sections;
+            synchronized (sections) {
+                sections.clear();
+                if (rows != null) {
+                    sections.addAll(rows);
+                }
+            }
+        }
         adapter.notifyDataSetChanged();
     }
 }

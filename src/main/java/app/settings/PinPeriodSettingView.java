@@ -29,7 +29,6 @@ import app.listeners.ColorIds;
 import app.listeners.DimenIds;
 import app.listeners.LayoutIds;
 import app.listeners.ViewIds;
-import app.navigation.ActionClickListener;
 import app.session.Account;
 import app.config.AppConfig;
 import app.trade.ui.ClickDispatcher;
@@ -184,7 +183,7 @@ public class PinPeriodSettingView extends BaseFragment3 {
         View back = header.backImage;
         if (back != null) {
             // The back listener is set only if the layout supplied the image.
-            back.setOnClickListener(new ActionClickListener(14, this));
+            back.setOnClickListener(new app.infobar.ClickDispatcher(14, this));
         }
     }
 

@@ -71,7 +71,7 @@ import app.types.ClientTab;
 import app.types.ConnectionState;
 import model.DataField;
 import types.FragmentState;
-import model.ProfileItem;
+import types.SettingItem;
 import app.model.ThemeConfig;
 
 import provider.UriProvider;
@@ -198,21 +198,21 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
             return;
         }
         final ArrayList items = this.menuItems;
-        ProfileItem item;
-        // A row past the end of menuItems is read as ProfileItem.None rather than throwing.
+        SettingItem item;
+        // A row past the end of menuItems is read as SettingItem.None rather than throwing.
         if (row < items.size()) {
-            item = (ProfileItem)items.get(row);
+            item = (SettingItem)items.get(row);
         }
         else {
-            item = ProfileItem.None;
+            item = SettingItem.None;
         }
         final FragmentState noState = FragmentState.None;
         BaseFragment3 childFragment;
-        // Cases match ProfileItem ordinals, so reordering that enum changes which branch a row
+        // Cases match SettingItem ordinals, so reordering that enum changes which branch a row
         // runs.
         switch (item.ordinal()) {
             case 1: {
-                childFragment = new ThemeSettingsFragment();
+                childFragment = new LanguageSettingsFragment();
                 break;
             }
             case 2: {
@@ -220,7 +220,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
                 break;
             }
             case 3: {
-                childFragment = new LanguageSettingsFragment();
+                childFragment = new ThemeSettingsFragment();
                 break;
             }
             // Pushed here with screenListener set, returning before the shared listener assignment
@@ -673,25 +673,25 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
         final boolean confirmOrderSupported = FeatureConfig.isEquityTradingEnabled();
         synchronized (this.menuItems) {
             this.menuItems.clear();
-            this.menuItems.add(ProfileItem.UpDown);
+            this.menuItems.add(SettingItem.ThemeUpDown);
             if (confirmOrderSupported && this.account.brokerType != BrokerType.FF) {
-                this.menuItems.add(ProfileItem.ConfirmOrder);
+                this.menuItems.add(SettingItem.OrderConfirm);
             }
             if (this.appConfig.biometricSupported) {
                 final ConnectionState connected = ConnectionState.Connected;
                 if (this.account.equityStatus.equals(connected) || this.account.derivativesStatus.equals(connected) || this.account.stockOptsStatus.equals(connected)) {
-                    this.menuItems.add(ProfileItem.Biometric);
+                    this.menuItems.add(SettingItem.Biometric);
                 }
             }
-            this.menuItems.add(ProfileItem.Language);
-            this.menuItems.add(ProfileItem.Theme);
+            this.menuItems.add(SettingItem.Language);
+            this.menuItems.add(SettingItem.Theme);
             if (FeatureConfig.isQuoteMeterEnabled()) {
-                this.menuItems.add(ProfileItem.QuoteMeter);
+                this.menuItems.add(SettingItem.QuoteMeter);
             }
-            this.menuItems.add(ProfileItem.Disclaimer);
-            this.menuItems.add(ProfileItem.SystemInfo);
-            this.menuItems.add(ProfileItem.Diagnostic);
-            this.menuItems.add(ProfileItem.Report);
+            this.menuItems.add(SettingItem.Disclaimer);
+            this.menuItems.add(SettingItem.SystemInfo);
+            this.menuItems.add(SettingItem.Diagnostic);
+            this.menuItems.add(SettingItem.Report);
         }
         // The table refresh is posted with runOnUiThread rather than done inline.
         UiUtils.runOnUiThread(new GenericUiTask(10, this));
