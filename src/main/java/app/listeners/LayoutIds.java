@@ -183,6 +183,7 @@ public final class LayoutIds {
     public static final int fundamental_v2_view_ctrl = R.layout.fundamental_v2_view_ctrl;
     public static final int fundamental_list_footer_view = R.layout.fundamental_list_footer_view;
     public static final int ticket_root_view_ctrl = R.layout.ticket_root_view_ctrl;
+    public static final int ticket_panel_view_ctrl = R.layout.ticket_panel_view_ctrl;
     public static final int ticket_root_vn_view_ctrl = R.layout.ticket_root_vn_view_ctrl;
     public static final int ticket_root_compact_view_ctrl = R.layout.ticket_root_compact_view_ctrl;
     public static final int ticket_root_compact_vn_view_ctrl = R.layout.ticket_root_compact_vn_view_ctrl;

@@ -115,11 +115,12 @@ import app.format.UiUtils;
 import app.format.ValueFormatter;
 import app.widget.QuoteListener;
 import app.widget.UiUpdateTask;
+import app.ui.tasks.KeyboardListener;
 
 /**
  * Panel hiển thị form đặt lệnh (Order).
  */
-public class OrderTicketFragment extends BaseFragment implements QuoteListener, RefreshListener, TLogListener, DataListener, ContentListener, AuthListener
+public class OrderTicketFragment extends BaseFragment implements QuoteListener, RefreshListener, TLogListener, DataListener, ContentListener, AuthListener, KeyboardListener
 {
 	public static final int	DEFAULT_MODE				= 0;
 
@@ -836,6 +837,9 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		int step = (stock.rangeType == RangeType.NewOrder ? OrderAction.NewOrder : stock.action).ordinal();
 		switch (step) {
 			case 2: {
+				if (!stock.success) {
+					DialogHelper.showMessageWithTitle(UiUtils.getString(StringRes.TT_NEW_ORDER), stock.errorCode, stock.errorMessage, true);
+				}
 				pendingOrder = null;
 				showLoading(true);
 				resetOrderState(stock.success);
@@ -1135,7 +1139,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		}
 
 		if (confirmFragment == null) {
-			(confirmFragment = new OrderConfirmFragment()).owner = this;
+			(confirmFragment = new OrderConfirmFragment()).orderTicket = this;
 		}
 
 		if (stockPad == null) {
@@ -1198,6 +1202,9 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		}
 
 		group.symbolInput = (CustEditText) view.findViewById(ViewIds.txt_Symbol);
+		if (group.symbolInput != null) {
+			group.symbolInput.listener = this;
+		}
 		group.symbolLabel = (TextView) view.findViewById(ViewIds.lblVal_Symbol);
 		group.marketLabel = (TextView) view.findViewById(ViewIds.lblVal_Market);
 		group.indexTypeImage = (ImageView) view.findViewById(ViewIds.img_IndexType);
@@ -1334,6 +1341,10 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 	@Override
 	public final void r1() {
 		super.r1();
+		// A root page is not activated by a pager: it takes its account when it resumes.
+		if (!activated) {
+			onActivate();
+		}
 		TicketFragment panel = mainPanelFragment;
 		if (panel != null) {
 			panel.onTicketResumed();
@@ -1734,6 +1745,11 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		updateTradeState();
 
 		updateButtonColors();
+	}
+
+	@Override
+	public final void onEditDone(CustEditText edit) {
+		onSymbolSubmitted(edit.getText().toString().trim().toUpperCase(Locale.US), CurrencyKind.None);
 	}
 
 	@Override

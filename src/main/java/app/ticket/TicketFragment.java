@@ -1,12 +1,23 @@
 package app.ticket;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.taltelin.mobilecore.customctrl.CustEditText;
 
 import java.util.ArrayList;
 
+import app.dialog.DialogHelper;
 import app.dock.BaseFragment;
+import app.format.UiUtils;
 import app.listeners.ColorIds;
+import app.listeners.DrawableRes;
+import app.listeners.LayoutIds;
 import app.listeners.StringRes;
+import app.listeners.ViewIds;
 import app.portfolio.Position;
 import app.quote.Quote;
 import app.ui.tasks.DataSource;
@@ -36,6 +47,73 @@ public class TicketFragment extends BaseFragment {
     /** The source of the account fields the panel shows, and those fields. */
     public DataSource accountDataSource;
     public final ArrayList accountFields = new ArrayList();
+
+    @Override
+    public View j1(LayoutInflater inflater, ViewGroup container) {
+        View root = inflater.inflate(LayoutIds.ticket_panel_view_ctrl, container, false);
+        views.container = (ViewGroup) root;
+        views.buyButton = (Button) root.findViewById(ViewIds.btn_Buy);
+        views.sellButton = (Button) root.findViewById(ViewIds.btn_Sell);
+        views.priceInput = (CustEditText) root.findViewById(ViewIds.txt_Price);
+        views.quantityInput = (CustEditText) root.findViewById(ViewIds.txt_Qty);
+        views.submitButton = (Button) root.findViewById(ViewIds.btn_Next);
+        return root;
+    }
+
+    @Override
+    public void t1(View view, Bundle bundle) {
+        super.t1(view, bundle);
+        views.buyButton.setOnClickListener(v -> onSideClick(true));
+        views.sellButton.setOnClickListener(v -> onSideClick(false));
+        views.submitButton.setOnClickListener(v -> onSubmitClick());
+        updateButtonColors();
+        if (quantity != Long.MIN_VALUE && quantity > 0L) {
+            views.quantityInput.setText(String.valueOf(quantity));
+        }
+        post(new PriceFieldUpdater(this, Double.isNaN(price) || price <= 0.0 ? "" : String.valueOf(price), !Double.isNaN(price), "", View.GONE));
+    }
+
+    /** Switches the ticket to buying or selling. */
+    public void onSideClick(boolean buy) {
+        OrderTicketFragment ticket = (OrderTicketFragment) owner;
+        if (ticket.orderStep == 6) {
+            return;
+        }
+        ticket.isBuy = buy;
+        ticket.updateButtonColors();
+        setOrderValues(buy, price, quantity, null);
+    }
+
+    /**
+     * Takes the price and quantity typed in and starts the ticket's order checks; an empty price
+     * or quantity is marked as required and refused.
+     */
+    public void onSubmitClick() {
+        OrderTicketFragment ticket = (OrderTicketFragment) owner;
+        if (ticket.orderStep != 1 || ticket.quote == null) {
+            return;
+        }
+        String priceText = views.priceInput.getText().toString().trim();
+        String qtyText = views.quantityInput.getText().toString().trim();
+        double value = priceText.length() > 0 ? Double.parseDouble(priceText) : Double.NaN;
+        long qty = qtyText.length() > 0 ? Long.parseLong(qtyText) : 0L;
+        boolean priceOk = !Double.isNaN(value) && value > 0.0;
+        boolean qtyOk = qty > 0L;
+        post(new FieldStyleUpdater(views.priceInput, priceOk, DrawableRes.bg_edit_text_gray_round, DrawableRes.bg_edit_text_gray_round_red, DrawableRes.bg_edit_text_gray_round_highlight, ""));
+        post(new FieldStyleUpdater(views.quantityInput, qtyOk, DrawableRes.bg_edit_text_gray_round, DrawableRes.bg_edit_text_gray_round_red, DrawableRes.bg_edit_text_gray_round_highlight, ""));
+        if (!priceOk || !qtyOk) {
+            DialogHelper.showAlert(UiUtils.getString(StringRes.TT_NEW_ORDER),
+                    UiUtils.getString(priceOk ? StringRes.LBL_QTY : StringRes.LBL_PRICE) + ": " + UiUtils.getString(StringRes.LBL_REQUIRED), null);
+            return;
+        }
+        price = value;
+        quantity = qty;
+        ticket.price = value;
+        ticket.quantity = qty;
+        ticket.isBuy = isBuy;
+        ticket.orderStep = 2;
+        ticket.advanceOrderStep();
+    }
 
     /** Shows the order values: side, price, quantity (Long.MIN_VALUE for none) and type. */
     public void setOrderValues(boolean isBuy, double price, long quantity, String orderType) {

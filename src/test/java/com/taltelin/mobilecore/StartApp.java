@@ -44,7 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
  * The host's part of starting the app under Robolectric: starts the launcher activity against the
  * stand-in server (stubs/), lets the clock run until the splash has handed over, then carries out
  * the user's steps given as arguments, each as the host would deliver it:
- * tap:X (the visible view whose text is X, or whose id name is X), type:ID=TEXT, back, wait:N
+ * tap:X (the visible view whose text is X, or whose id name is X), type:ID=TEXT, done:ID (the
+ * keyboard's Done key in a field), back, wait:N
  * (seconds of clock). After each step it prints the activity, the fragments shown and the visible
  * texts; at the end it saves a picture of the screen to target/screen.png. With the system
  * property startapp.screen=tablet the device has a tablet's screen.
@@ -195,6 +196,13 @@ public class StartApp implements AutoCloseable {
                 throw new IllegalArgumentException("No field " + idAndText[0]);
             }
             ((EditText) view).setText(idAndText[1]);
+        } else if (step.startsWith("done:")) {
+            View view = find(step.substring(5));
+            if (!(view instanceof EditText)) {
+                throw new IllegalArgumentException("No field " + step.substring(5));
+            }
+            // The keyboard's Done key.
+            ((EditText) view).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
         } else if (step.equals("back")) {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {

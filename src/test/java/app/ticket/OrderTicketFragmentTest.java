@@ -1,0 +1,66 @@
+package app.ticket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+
+import com.taltelin.mobilecore.StartApp;
+import com.taltelin.mobilecore.tcuicore.RootBaseActivity;
+
+import app.listeners.ViewIds;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class OrderTicketFragmentTest {
+    @Test
+    public void equityTicketTakesCodePriceAndQuantityAndShowsTheConfirmation() throws Exception {
+        try (StartApp app = openTicket()) {
+            app.step("type:txt_Price=320.4");
+            app.step("type:txt_Qty=100");
+            app.step("tap:btn_Next");
+            OrderTicketFragment ticket = ticket(app);
+            assertTrue(ticket.confirmFragment.isVisible());
+            assertEquals(320.4, ticket.pendingOrder.price, 0.0);
+            assertEquals(100L, ticket.pendingOrder.quantity);
+            assertEquals("C0001", ticket.accountId);
+            assertTrue(StartApp.texts(app.windows().get(0)).contains("Buy Confirm"));
+        }
+    }
+
+    @Test
+    public void emptyPriceIsRefusedAsRequired() throws Exception {
+        try (StartApp app = openTicket()) {
+            app.step("type:txt_Qty=100");
+            app.step("tap:btn_Next");
+            assertTrue(StartApp.texts(app.windows().get(0)).contains("Price: Required"));
+            OrderTicketFragment ticket = ticket(app);
+            assertEquals(1, ticket.orderStep);
+            assertTrue(ticket.mainPanelFragment.isVisible());
+        }
+    }
+
+    private static StartApp openTicket() throws Exception {
+        StartApp app = StartApp.withServer();
+        app.launch();
+        app.step("tap:Menu Equity Trade");
+        app.step("type:txt_EditID=demo");
+        app.step("type:txt_EditPwd=demo123");
+        app.step("tap:btn_Login");
+        app.run(2000);
+        app.step("tap:Menu Trade");
+        app.step("type:txt_Symbol=00700");
+        app.step("done:txt_Symbol");
+        return app;
+    }
+
+    private static OrderTicketFragment ticket(StartApp app) {
+        Fragment shown = ((RootBaseActivity) app.activity).getSupportFragmentManager().findFragmentById(ViewIds.frame_Main);
+        return (OrderTicketFragment) shown;
+    }
+}
