@@ -18,7 +18,6 @@ import com.taltelin.mobilecore.customctrl.CustPageIndicator;
 import com.taltelin.mobilecore.tccustomctrl.CompositeCtrl;
 import com.taltelin.mobilecore.tcworkspace.base.TCTableBaseView;
 
-import app.broker.BrokerInfo;
 import app.common.ColumnEntry;
 import app.common.ViewCallbacks;
 import app.config.AppConfig;
@@ -513,11 +512,9 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
         // LongName is the only quote field that changes the screen; the other subscribed quote
         // fields are accepted and ignored here.
         if (orderfield != OrderField.None && quote1 != null && orderfield == OrderField.LongName) {
-            BrokerInfo brokerinfo = quote1.brokerInfo;
             AppConfig appconfig = appConfig;
-            String s = brokerinfo.getDisplayName(appconfig.language);
-            // When the broker display name fails the check, the name line falls back to text built
-            // from the quote code.
+            String s = quote1.getLongName(appconfig.language);
+            // When the quote has no name, the name line falls back to text built from the quote code.
             if (android.support.v4.media.e_2.n(s)) {
                 ButtonLabelData buttonlabeldata = appconfig.language;
                 s = LabelUtils.formatBrokerText(quote1.code, buttonlabeldata, false);

@@ -7,7 +7,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import app.broker.BrokerInfo;
 import app.chart.FundFlowData;
 import app.model.OrderField;
 import app.model.QuoteData;
@@ -197,7 +196,6 @@ public final class Quote extends QuoteData implements Cloneable {
     public double numCeiling = Double.NaN;
     public double numFloor = Double.NaN;
 
-    public BrokerInfo brokerInfo;
     public final ArrayList<Integer> bidBrokers = new ArrayList<Integer>();
     public final ArrayList<Integer> askBrokers = new ArrayList<Integer>();
     public final ArrayList<QuoteEvent> bidQueue = new ArrayList<QuoteEvent>();

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import androidx.fragment.app.FragmentActivity;
 
 import com.taltelin.mobilecore.StartApp;
+import com.taltelin.mobilecore.tcuicore.RootBaseActivity;
 
 import app.session.Account;
 import app.types.ConnectionState;
+import types.ChartPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,7 @@ public class LoginFragmentTest {
             assertTrue(StartApp.texts(app.windows().get(0)).contains("Invalid user ID or password"));
             app.step("tap:Ok");
             assertEquals(ConnectionState.End, Account.getInstance().futuresState);
+            assertEquals(ChartPage.LoginDerivatives, ((RootBaseActivity) app.activity).currentTab());
         }
     }
 }

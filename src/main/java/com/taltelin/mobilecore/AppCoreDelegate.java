@@ -19,6 +19,7 @@ import app.AppController;
 import app.network.ErrorCode;
 import app.network.InfoStreamHandler;
 import app.dock.BaseFragment2;
+import types.ChartPage;
 
 /**
  * The app's core delegate, made once by the application. Activities report their lifecycle to it;
@@ -49,8 +50,14 @@ public final class AppCoreDelegate extends AppController {
         schedule(new InfoLoginTask(this, 0), delaySeconds);
     }
 
+    /** Opens the equities or derivatives login page; a login page in front (the one that asked) stays. */
     @Override
     public final void showLogin(boolean derivatives) {
+        RootBaseActivity root = this.rootActivity;
+        ChartPage page = root != null ? root.currentTab() : ChartPage.None;
+        if (page == ChartPage.LoginEquity || page == ChartPage.LoginDerivatives || page == ChartPage.LoginStockOpts) {
+            return;
+        }
         new Handler(Looper.getMainLooper()).post(new LoginNavigationTask(this, derivatives ? 1 : 0));
     }
 

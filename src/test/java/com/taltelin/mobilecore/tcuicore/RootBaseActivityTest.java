@@ -49,4 +49,21 @@ public class RootBaseActivityTest {
             assertEquals("MainCompFragment", shown(app).get(0));
         }
     }
+
+    @Test
+    public void tradePageOpensAfterItsLogin() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            RootBaseActivity root = (RootBaseActivity) app.activity;
+            app.step("tap:Menu Equity Trade");
+            assertEquals(ChartPage.LoginEquity, root.currentTab());
+            assertEquals("LoginFragment2", shown(app).get(0));
+            app.step("type:txt_EditID=demo");
+            app.step("type:txt_EditPwd=demo123");
+            app.step("tap:btn_Login");
+            app.run(2000);
+            assertEquals(ChartPage.EquityTrade, root.currentTab());
+            assertEquals("PortfolioEquityFragment", shown(app).get(0));
+        }
+    }
 }
