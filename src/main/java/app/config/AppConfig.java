@@ -159,6 +159,7 @@ public class AppConfig extends DataSource {
     public String serverAddress = "";
     public String tradeServerAddress = "";
     public String futuresServerAddress = "";
+    public String stockOptsServerAddress = "";
     public final OverlayPanel overlay = new OverlayPanel();
     public int serverPort;
     public String accountCode = "";
@@ -192,6 +193,7 @@ public class AppConfig extends DataSource {
         this.serverAddress = context.getString(ConfigKeys.infoDomain);
         this.tradeServerAddress = context.getString(ConfigKeys.tradeDomain);
         this.futuresServerAddress = context.getString(ConfigKeys.futuresDomain);
+        this.stockOptsServerAddress = context.getString(ConfigKeys.stockOptsDomain);
         this.serverPort = Integer.parseInt(context.getString(R.string.serverPort));
     }
 

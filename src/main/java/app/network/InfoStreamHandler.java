@@ -53,6 +53,7 @@ public final class InfoStreamHandler {
     public final InfoStreamClient ccogClient = new InfoStreamClient("CCOGInfoStream", "ccog");
     public final G2ffClient tradeClient = new G2ffClient("TradeStream", "trade");
     public final G2ffClient g2ffClient = new G2ffClient("G2FF", "g2ff");
+    public final G2ffClient g2sofClient = new G2ffClient("G2SOF", "g2sof");
     public final RequestTracker tracker = new RequestTracker();
 
     private final AtomicInteger lastKey = new AtomicInteger();
@@ -68,12 +69,14 @@ public final class InfoStreamHandler {
         this.ccogClient.handler = this;
         this.tradeClient.manager = this;
         this.g2ffClient.manager = this;
+        this.g2sofClient.manager = this;
         this.tracker.listener = this;
         Executor worker = task -> context.schedule(task, 0);
         this.infoClient.dispatcher = worker;
         this.ccogClient.dispatcher = worker;
         this.tradeClient.dispatcher = worker;
         this.g2ffClient.dispatcher = worker;
+        this.g2sofClient.dispatcher = worker;
         this.tracker.client.dispatcher = worker;
     }
 
@@ -116,6 +119,15 @@ public final class InfoStreamHandler {
         connectTrade();
     }
 
+    /** The stock-options (G2SOF) link: its own server, logged in with the session's user. */
+    public final void connectG2sof(String userId, String password) {
+        prepareLink(this.g2sofClient, this.config.stockOptsServerAddress);
+        this.g2sofClient.userId = userId;
+        this.g2sofClient.password = password;
+        this.account.setStockOptLoginState(ConnectionState.Connecting);
+        this.g2sofClient.connect();
+    }
+
     /** One connect and login attempt on the trade link with the session's trade user. */
     public final void connectTrade() {
         if (this.account.tradeState == ConnectionState.Send) {
@@ -137,12 +149,14 @@ public final class InfoStreamHandler {
         this.ccogClient.disconnect();
         this.tradeClient.disconnect();
         this.g2ffClient.disconnect();
+        this.g2sofClient.disconnect();
         isActive = false;
         ConnectionState state = endSession ? ConnectionState.End : ConnectionState.Disconnected;
         this.account.setInfoState(state);
         this.account.setCcogState(state);
         this.account.setTradeState(state);
         this.account.setG2ffState(state);
+        this.account.setStockOptLoginState(state);
         if (endSession) {
             this.account.setConnectionState(ConnectionState.End);
         }
@@ -177,6 +191,11 @@ public final class InfoStreamHandler {
                 this.account.equityAccount = equityAccount;
                 this.account.accountNo = equityAccount;
             }
+            String stockOptsAccount = reply.get("stockOptsAccount");
+            if (!e_2.n(stockOptsAccount)) {
+                this.account.stockOptsAccountNo = stockOptsAccount;
+                connectG2sof(this.account.loginId, this.account.loginPassword);
+            }
             String futuresAccount = reply.get("futuresAccount");
             if (!e_2.n(futuresAccount)) {
                 this.account.derivativesAccount = futuresAccount;
@@ -208,6 +227,10 @@ public final class InfoStreamHandler {
         }
         if (client == this.g2ffClient) {
             this.account.setG2ffState(accepted ? ConnectionState.Connected : ConnectionState.End);
+            return;
+        }
+        if (client == this.g2sofClient) {
+            this.account.setStockOptLoginState(accepted ? ConnectionState.Connected : ConnectionState.End);
             return;
         }
         if (accepted) {

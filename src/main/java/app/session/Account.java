@@ -443,6 +443,7 @@ public class Account extends DataSource {
     public final void setStockOptLoginState(ConnectionState newState) {
         this.stockOptLoginState = newState;
         this.stockOptConn = newState;
+        this.stockOptsState = newState;
         notifyChanged(OrderField.G2SOFConnStatus);
     }
 

@@ -49,4 +49,22 @@ public class LoginFragmentTest {
             assertEquals(ChartPage.LoginDerivatives, ((RootBaseActivity) app.activity).currentTab());
         }
     }
+
+    @Test
+    public void stockOptionsLoginOpensThePageAskedFor() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            RootBaseActivity root = (RootBaseActivity) app.activity;
+            root.navigate(ChartPage.StockOptionsTrade, null);
+            app.run(1000);
+            assertEquals(ChartPage.LoginStockOpts, root.currentTab());
+            app.step("type:txt_EditID=trader");
+            app.step("type:txt_EditPwd=pass456");
+            app.step("tap:btn_Login");
+            app.run(3000);
+            assertEquals(ConnectionState.Connected, Account.getInstance().stockOptsState);
+            assertEquals(ChartPage.StockOptionsTrade, root.currentTab());
+            assertTrue(StartApp.fragments(root.getSupportFragmentManager()).contains("PortfolioDerivativesFragment"));
+        }
+    }
 }

@@ -38,6 +38,7 @@ public final class StubMarket {
         String name;
         String account;
         String futuresAccount;
+        String stockOptsAccount;
     }
 
     static final class Instrument {
@@ -143,6 +144,7 @@ public final class StubMarket {
                 user.name = f[3];
                 user.account = "-".equals(f[4]) ? null : f[4];
                 user.futuresAccount = "-".equals(f[5]) ? null : f[5];
+                user.stockOptsAccount = f.length > 6 && !"-".equals(f[6]) ? f[6] : null;
                 this.users.put(user.id.toUpperCase(Locale.ROOT), user);
                 break;
             }
@@ -283,7 +285,10 @@ public final class StubMarket {
         if ("g2ff".equals(service) && user.futuresAccount == null) {
             return WireMessage.error(request, 103, "No derivatives account for " + user.id);
         }
-        if (!Arrays.asList("info", "ccog", "trade", "g2ff").contains(service)) {
+        if ("g2sof".equals(service) && user.stockOptsAccount == null) {
+            return WireMessage.error(request, 103, "No stock options account for " + user.id);
+        }
+        if (!Arrays.asList("info", "ccog", "trade", "g2ff", "g2sof").contains(service)) {
             return WireMessage.error(request, 400, "Unknown service: " + service);
         }
         session.user = user.id;
@@ -293,9 +298,9 @@ public final class StubMarket {
             String token = UUID.randomUUID().toString();
             this.tokens.put(token, user.id);
             reply.put("token", token).put("mode", user.account != null ? 2 : 1)
-                    .put("account", user.account).put("futuresAccount", user.futuresAccount);
+                    .put("account", user.account).put("futuresAccount", user.futuresAccount).put("stockOptsAccount", user.stockOptsAccount);
         } else {
-            reply.put("account", "trade".equals(service) ? user.account : user.futuresAccount);
+            reply.put("account", "trade".equals(service) ? user.account : "g2sof".equals(service) ? user.stockOptsAccount : user.futuresAccount);
         }
         return reply;
     }
