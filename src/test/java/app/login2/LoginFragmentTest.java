@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import androidx.fragment.app.FragmentActivity;
 
 import com.taltelin.mobilecore.StartApp;
+import com.taltelin.mobilecore.tcuicore.RootBaseActivity;
 
 import app.session.Account;
 import app.types.ConnectionState;
+import types.ChartPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,25 @@ public class LoginFragmentTest {
             assertTrue(StartApp.texts(app.windows().get(0)).contains("Invalid user ID or password"));
             app.step("tap:Ok");
             assertEquals(ConnectionState.End, Account.getInstance().futuresState);
+            assertEquals(ChartPage.LoginDerivatives, ((RootBaseActivity) app.activity).currentTab());
+        }
+    }
+
+    @Test
+    public void stockOptionsLoginOpensThePageAskedFor() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            RootBaseActivity root = (RootBaseActivity) app.activity;
+            root.navigate(ChartPage.StockOptionsTrade, null);
+            app.run(1000);
+            assertEquals(ChartPage.LoginStockOpts, root.currentTab());
+            app.step("type:txt_EditID=trader");
+            app.step("type:txt_EditPwd=pass456");
+            app.step("tap:btn_Login");
+            app.run(3000);
+            assertEquals(ConnectionState.Connected, Account.getInstance().stockOptsState);
+            assertEquals(ChartPage.StockOptionsTrade, root.currentTab());
+            assertTrue(StartApp.fragments(root.getSupportFragmentManager()).contains("PortfolioDerivativesFragment"));
         }
     }
 }
