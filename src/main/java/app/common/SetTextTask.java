@@ -1,8 +1,11 @@
 package app.common;
 
+import androidx.fragment.app.a_2;
+
+import app.listeners.ViewIds;
 import app.settings.SettingsFragment;
 
-/** Posted by the settings screen: shows the title of the opened page in the content header. */
+/** Posted by the settings screen: shows the opened page in its content area and its title in the content header. */
 public final class SetTextTask implements Runnable {
     public final SettingsFragment fragment;
     public final String text;
@@ -16,6 +19,9 @@ public final class SetTextTask implements Runnable {
 
     @Override
     public final void run() {
+        if (fragment.currentContent != null && fragment.isAdded() && !fragment.currentContent.isAdded()) {
+            new a_2(fragment.childFragmentManager).k(ViewIds.view_SettingContentContainer, fragment.currentContent).e(true);
+        }
         if (fragment.contentHeaderView != null) fragment.contentHeaderView.setText(text);
     }
 }

@@ -15,6 +15,7 @@ import app.config.AppConfig;
 import app.dock.BottomBarFragment;
 import app.format.UiUtils;
 import app.session.Account;
+import app.settings.SettingsFragment;
 import app.ui.popover.PopoverDismissListener;
 import app.ui.popover.PopoverFragment;
 import app.viewctrl.CellLayoutType;
@@ -24,7 +25,7 @@ import app.widget.WebPageView;
  * The workspace activity: besides the holder's dialogs it keeps the bottom bar, the quote meter
  * alert, the progress dialog, the popover and the web page view it shows.
  */
-public class BaseActivityHost extends ContextHolder implements PopoverDismissListener {
+public class BaseActivityHost extends ContextHolder implements PopoverDismissListener, SettingsHandler {
     public BottomBarFragment bottomBar;
     public QuoteMeterDialog quoteMeterDialog;
     public q_2 progressDialog;
@@ -100,6 +101,15 @@ public class BaseActivityHost extends ContextHolder implements PopoverDismissLis
                     }
                 })
                 .show();
+    }
+
+    /** A login screen's settings button: the settings page opens over the workspace; back closes it. */
+    @Override
+    public void openSetting(View view) {
+        getSupportFragmentManager().beginTransaction()
+                .add(ViewIds.view_Workspace, new SettingsFragment())
+                .addToBackStack(null)
+                .commit();
     }
 
     @Override

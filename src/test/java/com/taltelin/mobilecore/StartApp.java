@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -183,8 +184,16 @@ public class StartApp implements AutoCloseable {
             if (view == null) {
                 throw new IllegalArgumentException("Nothing visible to tap: " + step.substring(4));
             }
-            // A touch on a view that takes no clicks goes to the nearest ancestor that does.
+            // A touch on a view that takes no clicks goes to the nearest ancestor that does; a row
+            // of a list reports the click as the list's item click.
             while (!view.isClickable() && view.getParent() instanceof View) {
+                if (view.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                    run(1000);
+                    return;
+                }
                 view = (View) view.getParent();
             }
             view.performClick();

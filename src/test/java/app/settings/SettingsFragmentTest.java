@@ -1,0 +1,67 @@
+package app.settings;
+
+import static org.junit.Assert.assertTrue;
+
+import com.taltelin.mobilecore.StartApp;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.config.AppConfig;
+import app.listeners.BaseActivityHost;
+import app.listeners.ViewIds;
+import app.login.LoginFragment;
+import stubs.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = StartApp.TABLET)
+public class SettingsFragmentTest {
+
+    /**
+     * Starts the workspace with the stand-in's configuration plus extra lines, and shows the login
+     * screen the workspace hosts (nothing in the app shows it yet), as after an app login in demo
+     * mode (loginType 3 and demoMode, which no shown screen sets yet).
+     */
+    private static StartApp startAtLogin(String extraConfig) throws Exception {
+        StartApp.useScreen(StartApp.TABLET);
+        Path data = Files.createTempFile("market", ".txt");
+        Files.copy(StubServer.DEFAULT_DATA, data, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        Files.write(data, extraConfig.getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
+        StartApp app = new StartApp();
+        app.startServer(data);
+        app.launch();
+        app.run(2000);
+        AppConfig.getInstance().loginType = 3;
+        AppConfig.getInstance().demoMode = true;
+        BaseActivityHost host = (BaseActivityHost) app.activity;
+        LoginFragment login = new LoginFragment();
+        login.host = host;
+        host.getSupportFragmentManager().beginTransaction().add(ViewIds.view_Workspace, login).commitNow();
+        app.run(500);
+        return app;
+    }
+
+    private static SettingsFragment settings(StartApp app) {
+        return (SettingsFragment) ((BaseActivityHost) app.activity).getSupportFragmentManager().findFragmentById(ViewIds.view_Workspace);
+    }
+
+    @Test
+    public void tradeInfoAndChangePinFromTheSettingsPageOpenTheirScreens() throws Exception {
+        try (StartApp app = startAtLogin("\nconfig|CfgInfoStatus|Trading|false\n")) {
+            app.step("tap:btn_Settings");
+            app.step("tap:User Info");
+            assertTrue(settings(app).currentContent instanceof UserInfoFragment);
+            app.step("tap:img_ChangePin");
+            assertTrue(settings(app).currentContent instanceof PinPeriodSettingView);
+            app.step("tap:img_Back");
+            assertTrue(settings(app).currentContent instanceof LoginOptionsFragment);
+        }
+    }
+}
