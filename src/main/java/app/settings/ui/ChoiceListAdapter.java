@@ -75,6 +75,12 @@ public abstract class ChoiceListAdapter extends TableBaseAdapter {
             row.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(44)));
             row.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(DimenIds.fontsize_medium));
         }
+        final int position = index;
+        row.setOnClickListener(v -> {
+            if (tableView != null && tableView.listener != null) {
+                tableView.listener.onRowClick(tableView, 0, position);
+            }
+        });
         Object item = getItem(index);
         boolean current = isCurrent(item);
         row.setText(labelOf(item));

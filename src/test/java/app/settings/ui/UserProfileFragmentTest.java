@@ -1,5 +1,6 @@
 package app.settings.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.taltelin.mobilecore.StartApp;
@@ -10,6 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import app.config.AppConfig;
+import app.labels.ButtonLabelData;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -27,6 +31,17 @@ public class UserProfileFragmentTest {
             texts = StartApp.texts(app.windows().get(0));
             assertTrue(texts.toString(), texts.contains("T Chinese"));
             assertTrue(texts.contains("S Chinese"));
+        }
+    }
+
+    @Test
+    public void choosingALanguageSwitchesTheAppsLanguage() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:btn_Account");
+            app.step("tap:Language");
+            app.step("tap:T Chinese");
+            assertEquals(ButtonLabelData.TraditionalChinese, AppConfig.getInstance().language);
         }
     }
 }
