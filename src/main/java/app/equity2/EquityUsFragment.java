@@ -186,7 +186,7 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
     public final void onRowClick(TCTableBaseView tableView, int colIndex, int rowIndex) {
         String currentCode = this.getCodeAt(rowIndex);
         LimitInfo info = new LimitInfo();
-        info.payload = currentCode;
+        info.code = currentCode;
         this.openPage(ChartPage.QuoteL1, info);
     }
 

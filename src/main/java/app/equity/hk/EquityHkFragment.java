@@ -488,7 +488,7 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
         String ric = getCodeAt(rowId);
 
         LimitInfo info = new LimitInfo();
-        info.payload = ric;
+        info.code = ric;
         openPage(ChartPage.QuoteL1, info);
     }
 

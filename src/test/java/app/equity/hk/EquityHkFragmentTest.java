@@ -1,13 +1,22 @@
 package app.equity.hk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.taltelin.mobilecore.StartApp;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+
+import app.trade.ui.QuoteHKFragment;
+import com.taltelin.mobilecore.tcuicore.RootBaseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,15 +26,21 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EquityHkFragmentTest {
-    private static EquityHkFragment page(StartApp app) {
-        for (Fragment f : ((FragmentActivity) app.activity).getSupportFragmentManager().getFragments()) {
-            for (Fragment child : f.getChildFragmentManager().getFragments()) {
-                if (child instanceof EquityHkFragment) {
-                    return (EquityHkFragment) child;
-                }
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T child = find(f.getChildFragmentManager(), type);
+            if (child != null) {
+                return child;
             }
         }
         return null;
+    }
+
+    private static EquityHkFragment page(StartApp app) {
+        return find(((FragmentActivity) app.activity).getSupportFragmentManager(), EquityHkFragment.class);
     }
 
     @Test
@@ -40,6 +55,29 @@ public class EquityHkFragmentTest {
             assertEquals(page.adapter.symbols, page.getRequestedCodes());
             assertEquals(320.40, page.quoteStore.getQuote("00700", false).lastPrice, 0.001);
             assertEquals("Tencent Holdings", page.quoteStore.getQuote("00700", false).getName(page.appConfig.language));
+            View row = app.find("Tencent Holdings");
+            assertNotNull("the row is on the screen", row);
+            assertTrue(row.getHeight() > 0 && app.find("320.40") != null);
+        }
+    }
+
+    @Test
+    public void tappedRowOpensTheQuoteOfItsStock() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:Menu Equity Info");
+            app.run(2000);
+            View row = app.find("Tencent Holdings");
+            while (!row.isClickable()) {
+                row = (View) row.getParent();
+            }
+            row.performClick();
+            // The quote page's own layout is another issue's: the test reads the page the tap
+            // asked the root to show, before the clock runs on.
+            ArrayList stack = ((RootBaseActivity) app.activity).fragmentStack;
+            Object quote = stack.get(stack.size() - 1);
+            assertTrue("the quote page opens", quote instanceof QuoteHKFragment);
+            assertEquals("00700", ((QuoteHKFragment) quote).pendingSymbol);
         }
     }
 }
