@@ -825,7 +825,7 @@ public class FuturesFragment extends BaseFragment implements ContentListener{
 
 
 	@Override
-	public final void onQuoteResponse(BaseEvent e, Quote q) {
+	public final void onQuoteLoaded(BaseEvent e, Quote q) {
 		switch (c2_2.b(e.type)){
 
 		case 1: if (UiUtils.isSame(e.code, requestedCode)){

@@ -496,7 +496,7 @@ public class IndexFragment extends BaseFragment
 
     // 当系统数据更新
     @Override
-    public final void onDataUpdate(BaseEvent evt,Quote initialQuote) {
+    public final void onQuoteLoaded(BaseEvent evt,Quote initialQuote) {
         if (c2_2.b(evt.type) != 1) return;
 
         String symbol = evt.symbol;

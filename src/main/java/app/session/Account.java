@@ -768,8 +768,11 @@ public class Account extends DataSource {
         event.code = code;
         event.success = success;
         event.kind = 2;
+        event.type = 2;
+        event.status = 2;
         event.requestCode = code;
         event.found = success;
+        event.isValid = success;
         Quote quote = getQuote(code, success);
         for (Object owner : owners) {
             if (owner instanceof app.dock.BaseFragment) {

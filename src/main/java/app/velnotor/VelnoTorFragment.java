@@ -590,7 +590,7 @@ public class VelnoTorFragment extends BaseFragment
     }
 
     @Override
-    public final void onQuoteEvent(final BaseEvent event, final Quote q) {
+    public final void onQuoteLoaded(final BaseEvent event, final Quote q) {
         switch (c2_2.b(event.status)) {
             case 1: {
                 // Only the reply to the code that loadCategory registered is handled. Events for

@@ -534,7 +534,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
     }
 
     @Override
-    public final void onQuoteUpdate(BaseEvent event, Quote quote) {
+    public final void onQuoteLoaded(BaseEvent event, Quote quote) {
         int type = c2_2.b(event.type);
         boolean shouldUnregister = true;
         // Only replies for the symbol still being searched are handled. Clearing mSearchSymbol

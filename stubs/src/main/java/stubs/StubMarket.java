@@ -56,6 +56,7 @@ public final class StubMarket {
         String code;
         String name;
         boolean losersFirst;
+        boolean listed;
         final ArrayList<String> codes = new ArrayList<String>();
     }
 
@@ -164,6 +165,7 @@ public final class StubMarket {
                 list.code = f[3];
                 list.name = f[4];
                 list.losersFirst = "loss".equals(f[5]);
+                list.listed = "listed".equals(f[5]);
                 list.codes.addAll(Arrays.asList(f[6].split(",")));
                 this.lists.put(list.code, list);
                 break;
@@ -383,7 +385,9 @@ public final class StubMarket {
         }
         java.util.Comparator<Instrument> byChange = java.util.Comparator.comparing(
                 i -> i.price.subtract(i.prevClose).divide(i.prevClose, 8, RoundingMode.HALF_UP));
-        rows.sort(list.losersFirst ? byChange : byChange.reversed());
+        if (!list.listed) {
+            rows.sort(list.losersFirst ? byChange : byChange.reversed());
+        }
         WireMessage reply = WireMessage.reply(request).put("code", list.code).put("name", list.name);
         for (int row = 0; row < rows.size(); row++) {
             reply.put("ric", row, rows.get(row).code);
