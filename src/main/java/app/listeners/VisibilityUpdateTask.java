@@ -182,7 +182,7 @@ public final class VisibilityUpdateTask implements Runnable {
                     fragment.views.swipeRefresh.setEnabled(fragment.isSnapshotMode());
                     fragment.views.swipeRefresh.setRefreshing(flag);
                 }
-                fragment.setLoading(flag);
+                fragment.applyLoading(flag);
             }
             return;
             case 7: {

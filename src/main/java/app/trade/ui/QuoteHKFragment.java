@@ -1158,6 +1158,10 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         UiUtils.post(new VisibilityUpdateTask(this, show, 6), activity);
     }
 
+    public final void applyLoading(final boolean isLoading) {
+        super.setLoading(isLoading);
+    }
+
     @Override
     public final void onSymbolSelected(final String symbol) {
         if (e_2.n(symbol)) {
