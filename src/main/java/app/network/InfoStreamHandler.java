@@ -511,6 +511,8 @@ public final class InfoStreamHandler {
                 }
             }
         }
+        // Mode 3 lets the quote pages' queues and direct rows open the order ticket.
+        this.config.tradeMode = this.config.tradingMode = app.config.ConfigUtils.isTradingEnabled() ? 3 : 1;
     }
 
     /**

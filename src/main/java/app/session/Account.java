@@ -764,6 +764,8 @@ public class Account extends DataSource {
         }
         app.event.BaseEvent event = new app.event.BaseEvent();
         event.category = 2;
+        event.type = 2;
+        event.complete = success;
         event.symbol = code;
         event.code = code;
         event.success = success;
@@ -806,6 +808,17 @@ public class Account extends DataSource {
         }
         quote.prevClose = reply.getDouble("prevClose");
         quote.setNominal(reply.getDouble("price"));
+        quote.bidPrice = reply.getDouble("bid");
+        quote.askPrice = reply.getDouble("ask");
+        quote.openPrice = reply.getDouble("open");
+        quote.highPrice = reply.getDouble("high");
+        quote.lowPrice = reply.getDouble("low");
+        quote.volume = reply.getDouble("volume");
+        quote.turnover = reply.getDouble("turnover");
+        for (OrderField field : new OrderField[] {OrderField.PrevClose, OrderField.BidPrice, OrderField.AskPrice, OrderField.Open,
+                OrderField.High, OrderField.Low, OrderField.Volume, OrderField.Value}) {
+            quote.notifyChanged(field);
+        }
     }
 
     /** The rows of a list's quote (ric.N), which follow its reply as an update of the list. */

@@ -57,6 +57,7 @@ import app.types.SortOrder;
 import app.model.ThemeConfig;
 
 import app.format.UiUtils;
+import navigation.NavigationListener;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -188,6 +189,8 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
         // host must be a TransferFragment here; any other BaseFragment fails the cast.
         TransferFragment panelFrag = (TransferFragment) host;
         panelFrag.onSymbolSelected(code);
+        if (activity instanceof NavigationListener)
+            ((NavigationListener) activity).onChildDone(this);
     }
 
     @Override

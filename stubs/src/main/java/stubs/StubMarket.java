@@ -85,6 +85,15 @@ public final class StubMarket {
         String content;
     }
 
+    /** A trade done in an instrument today: its time (HH:mm:ss), price, quantity and side (B or S). */
+    static final class Trade {
+        String code;
+        String time;
+        BigDecimal price;
+        long qty;
+        String side;
+    }
+
     static final class Order {
         String no;
         String account;
@@ -101,6 +110,8 @@ public final class StubMarket {
     final LinkedHashMap<String, MarketList> lists = new LinkedHashMap<String, MarketList>();
     final HashMap<String, Account> accounts = new HashMap<String, Account>();
     final ArrayList<Order> orders = new ArrayList<Order>();
+    /** Today's trades, in time order. */
+    final ArrayList<Trade> trades = new ArrayList<Trade>();
     final ArrayList<Bank> banks = new ArrayList<Bank>();
     /** Per account: the smallest transfer, the daily limit and what was transferred today. */
     final HashMap<String, BigDecimal[]> transferLimits = new HashMap<String, BigDecimal[]>();
@@ -202,6 +213,9 @@ public final class StubMarket {
                 this.news.add(at, item);
                 break;
             }
+            case "trade":
+                addTrade(f);
+                break;
             case "spread":
                 new BigDecimal(f[1]);
                 new BigDecimal(f[2]);
@@ -427,7 +441,7 @@ public final class StubMarket {
     }
 
     private WireMessage quote(WireMessage request) {
-        Instrument instrument = this.instruments.get(request.get("code"));
+        Instrument instrument = instrument(request.get("code"));
         if (instrument == null) {
             return WireMessage.error(request, 201, "Unknown stock code: " + request.get("code"));
         }
@@ -437,6 +451,7 @@ public final class StubMarket {
                 .put("price", instrument.price.toPlainString()).put("prevClose", instrument.prevClose.toPlainString())
                 .put("change", change.toPlainString())
                 .put("pctChange", change.multiply(BigDecimal.valueOf(100)).divide(instrument.prevClose, 2, RoundingMode.HALF_UP).toPlainString());
+        dayFigures(reply, instrument);
         String wanted = request.get("fields");
         if (wanted != null) {
             HashSet<String> keep = new HashSet<String>(Arrays.asList(wanted.split(",")));
@@ -569,5 +584,66 @@ public final class StubMarket {
             }
         }
         return reply.put("n", row);
+    }
+
+    private void addTrade(String[] f) {
+        Trade trade = new Trade();
+        trade.code = f[1];
+        trade.time = f[2];
+        trade.price = new BigDecimal(f[3]);
+        trade.qty = Long.parseLong(f[4]);
+        trade.side = f[5];
+        this.trades.add(trade);
+    }
+
+    /** The instrument of a code as the app writes it: leading zeros and a .HK suffix don't matter. */
+    private Instrument instrument(String code) {
+        if (code == null) {
+            return null;
+        }
+        String key = code.toUpperCase(Locale.ROOT).replaceFirst("\\.HK$", "").replaceFirst("^0+(?=.)", "");
+        for (Instrument instrument : this.instruments.values()) {
+            if (instrument.code.replaceFirst("^0+(?=.)", "").equals(key)) {
+                return instrument;
+            }
+        }
+        return null;
+    }
+
+    /** The price step at a price, from the spread table's bands. */
+    private BigDecimal tick(BigDecimal price) {
+        BigDecimal tick = new BigDecimal("0.001");
+        for (String[] band : this.spreads) {
+            if (price.compareTo(new BigDecimal(band[0])) >= 0) {
+                tick = new BigDecimal(band[1]);
+            }
+        }
+        return tick;
+    }
+
+    /**
+     * The day's figures of an instrument on its quote: bid at the last price and ask one price step
+     * above it; open, high, low, volume and turnover from its trades (open at the previous close,
+     * nothing traded, when it has none).
+     */
+    private void dayFigures(WireMessage reply, Instrument instrument) {
+        BigDecimal open = null;
+        BigDecimal high = instrument.price;
+        BigDecimal low = instrument.price;
+        long volume = 0;
+        BigDecimal turnover = BigDecimal.ZERO;
+        for (Trade trade : this.trades) {
+            if (trade.code.equals(instrument.code)) {
+                open = open == null ? trade.price : open;
+                high = high.max(trade.price);
+                low = low.min(trade.price);
+                volume += trade.qty;
+                turnover = turnover.add(trade.price.multiply(BigDecimal.valueOf(trade.qty)));
+            }
+        }
+        open = open == null ? instrument.prevClose : open;
+        reply.put("bid", instrument.price.toPlainString()).put("ask", instrument.price.add(tick(instrument.price)).toPlainString())
+                .put("open", open.toPlainString()).put("high", high.max(open).toPlainString()).put("low", low.min(open).toPlainString())
+                .put("volume", volume).put("turnover", turnover.toPlainString());
     }
 }

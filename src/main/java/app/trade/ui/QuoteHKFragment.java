@@ -968,7 +968,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
     }
 
     @Override
-    public final void onQuoteEvent(final BaseEvent event, final Quote quote) {
+    public final void onQuoteLoaded(final BaseEvent event, final Quote quote) {
         boolean getNewData = false;
         // Event types are handled after c2_2.b maps them. Case 1 answers a quote request for the
         // main symbol, case 4 carries the linked underlying's quote, and case 11 is forwarded to

@@ -1,0 +1,51 @@
+package app.trade.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.taltelin.mobilecore.StartApp;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class QuoteHKFragmentTest {
+    private static Fragment shown(StartApp app, Class<?> type) {
+        for (Fragment fragment : ((FragmentActivity) app.activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void searchResultShowsStockQuote() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:view_SearchBar_overlay");
+            app.step("type:view_SearchBar=hold");
+            app.step("tap:HSBC Holdings");
+            for (int i = 0; i < 40 && !StartApp.texts(app.windows().get(0)).contains("62.45"); i++) {
+                app.run(250);
+            }
+            assertEquals(null, shown(app, app.stocksearch2.StockSearchFragment.class));
+            List<String> texts = StartApp.texts(app.windows().get(0));
+            // name, last, change, percent change, then bid (the last price) and ask (one step above)
+            assertTrue(texts.toString(), texts.contains("HSBC Holdings"));
+            assertTrue(texts.toString(), texts.containsAll(List.of("62.40", "+0.25", "+0.40%", "62.45")));
+            QuoteHKFragment quote = (QuoteHKFragment) shown(app, QuoteHKFragment.class);
+            assertEquals(62.40, quote.stockData.bidPrice, 1e-9);
+            assertEquals(9600.0, quote.stockData.volume, 1e-9);
+
+        }
+    }
+}
