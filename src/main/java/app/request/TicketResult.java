@@ -10,4 +10,18 @@ public final class TicketResult {
     public long quantity;
     public boolean isBuy = true;
     public String orderType;
+
+    /** The values of the order a page asked the ticket for; a quantity not given stays 0. */
+    public static TicketResult of(app.ticket.EquityTicketRequest request) {
+        TicketResult result = new TicketResult();
+        result.symbol = request.symbolCode;
+        if (request.marketKind != null) {
+            result.marketKind = request.marketKind;
+        }
+        result.price = request.price;
+        result.quantity = request.quantity == Long.MIN_VALUE ? 0 : request.quantity;
+        result.isBuy = request.isBuy || !request.isSell;
+        result.orderType = request.orderType;
+        return result;
+    }
 }

@@ -651,7 +651,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
             if (!e_2.n(model.code)) {
                 fragment.pendingSymbol = model.code;
             }
-            Object args = model.args;
+            Object args = model.args != null || model.ticketRequest == null ? model.args : app.request.TicketResult.of(model.ticketRequest);
             if (args != null) {
                 fragment.setData(args);
             }
