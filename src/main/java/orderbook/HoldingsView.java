@@ -130,13 +130,13 @@ public final class HoldingsView extends BaseKeypadView implements DataListener, 
                 for (Object item : allItems) {
                     final Holding stock = (Holding) item;
                     final Position position = portfolio.getPosition(stock, false);
-                    // A holding is shown only if it has a position, passes the
-                    // derivatives/cover/hasCover test, and its symbolCode equals symbolFilter.
+                    // A holding is shown only if it has a position, passes the cover test (the
+                    // cover view shows covered positions), and its account equals symbolFilter.
                     // With a null filter, String.equals is false, so the list ends up empty.
                     if (position != null &&
-                            (isDerivatives || isCoverView || position.hasCover)) {
-                        if (!e_2.n(position.symbolCode) &&
-                                position.symbolCode.equals(symbolFilter))
+                            (!isCoverView || position.hasCover)) {
+                        if (!e_2.n(position.accountNo) &&
+                                position.accountNo.equals(symbolFilter))
                             selectedItems.add(stock);
                     }
                 }
@@ -187,7 +187,7 @@ public final class HoldingsView extends BaseKeypadView implements DataListener, 
 
         switch (code) {
             case StockHoldings:
-                final ArrayList items = source.listHoldings(symbolFilter);
+                final ArrayList items = source.getHoldings(symbolFilter);
                 final ArrayList toRemove = new ArrayList();
                 final ArrayList toAdd = new ArrayList();
 

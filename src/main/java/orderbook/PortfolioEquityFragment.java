@@ -629,7 +629,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
                   }
 
                   portfolioFields.add(OrderField.CurrencyList);
-                  portfolioFields.add(OrderField.MaxWithdrawableAmt);
+                  portfolioFields.add(OrderField.PctChg);
             }
       }
 
@@ -649,7 +649,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
                   accountFields.add(OrderField.AccruedInterest);
                   accountFields.add(OrderField.CashOnHold);
                   accountFields.add(OrderField.AvailCashBalance);
-                  accountFields.add(OrderField.BuySellConsideration);
+                  accountFields.add(OrderField.MaxWithdrawableAmt);
                   accountFields.add(OrderField.AvailStockMarketValue);
                   accountFields.add(OrderField.PurchasingPower);
                   accountFields.add(OrderField.TotalPL);

@@ -1875,7 +1875,12 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
                 event.clientId = ((ClientTag) params).clientId;
                 event.tag = ((ClientTag) params).tag;
             }
-            UiUtils.runOnUiThread(() -> onEvent(event));
+            UiUtils.runOnUiThread(() -> {
+                if (response.success && (replyAction == OrderAction.AccountDetail || replyAction == OrderAction.Action37)) {
+                    orderManager.applyAccountDetail(response.message());
+                }
+                onEvent(event);
+            });
         });
     }
 
@@ -1929,6 +1934,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         }
         if (reply != null) {
             event.accountNo = reply.get("account");
+            event.clientId = reply.get("client");
             if (event.accountId == null) {
                 event.accountId = event.accountNo;
             }

@@ -166,14 +166,18 @@ public final class SessionState {
 
     /** The entry of a client's account details; null without a client id. */
     public static StockEntry findEntry(String clientId, SearchScope scope) {
-        return findEntryByCurrency(clientId, scope, null, CurrencyKind.None, null);
+        return clientEntry(OrderAction.AccountDetail, clientId, scope, null, CurrencyKind.None, null);
     }
 
     /**
-     * The entry of a client's account details, for one account and currency when given; null
-     * without a client id.
+     * The entry of a client's account details by account and currency, the query that follows the
+     * account details (its reply comes as Action37); null without a client id.
      */
     public static StockEntry findEntryByCurrency(String clientId, SearchScope scope, String accountNo, CurrencyKind currency, String code) {
+        return clientEntry(OrderAction.Action37, clientId, scope, accountNo, currency, code);
+    }
+
+    private static StockEntry clientEntry(OrderAction action, String clientId, SearchScope scope, String accountNo, CurrencyKind currency, String code) {
         if (e_2.n(clientId) || scope == null) {
             return null;
         }
@@ -187,7 +191,7 @@ public final class SessionState {
         if (!e_2.n(code)) {
             message.put("code", code);
         }
-        return new StockEntry(new OrderTask(OrderAction.AccountDetail, message));
+        return new StockEntry(new OrderTask(action, message));
     }
 
     /** A client's order history between the range's dates, for its code (label) when one is set. */

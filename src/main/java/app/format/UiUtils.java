@@ -552,6 +552,7 @@ public final class UiUtils {
 
     public static void selectAccount(String accountId) {
         sharedAccount.currentAccountId = accountId;
+        sharedAccount.currClientId = accountId;
         sharedAccount.notifyChanged(OrderField.CurrClientID);
     }
 

@@ -11,6 +11,7 @@ import app.client.ClientInfo;
 import app.data.AccountData;
 import app.data.ContactInfo;
 import app.data.MarginData;
+import app.model.OrderField;
 import app.model.Holding;
 import app.portfolio.Position;
 import app.trade.TradingAccount;
@@ -233,6 +234,83 @@ public final class OrderManager extends TradeData {
                 bankAccounts.add(item);
             }
         }
+    }
+
+    /**
+     * A client's account details from a CLIENT reply: its account and balances, a position a row
+     * (code, name, qty, price, value, cost) and its orders (orderNo, orderCode, side, orderQty,
+     * orderPrice, status), each published to its listeners.
+     */
+    public final void applyAccountDetail(app.socket.WireMessage reply) {
+        String clientId = reply == null ? null : reply.get("client");
+        String accountNo = reply == null ? null : reply.get("account");
+        if (clientId == null || accountNo == null) {
+            return;
+        }
+        MarginData margin = getMarginData(clientId, accountNo, true);
+        margin.cashBalance = reply.getDouble("cash");
+        margin.availCashBalance = reply.getDouble("cash");
+        margin.maxWithdrawableAmt = reply.getDouble("cash");
+        margin.purchasingPower = reply.getDouble("maxBP");
+        margin.availStockMarketValue = reply.getDouble("marketValue");
+        margin.totalPL = reply.getDouble("profit");
+        ArrayList<Holding> held = new ArrayList<Holding>();
+        for (int row = 0; row < reply.rowCount(); row++) {
+            Holding holding = new Holding(accountNo, reply.get("code", row));
+            held.add(holding);
+            Position position = findPosition(holding, true);
+            for (app.labels.ButtonLabelData language : app.labels.ButtonLabelData.values()) {
+                position.names.put(language, reply.get("name", row));
+            }
+            position.market = app.types.CurrencyKind.Local;
+            position.currencyKind = app.types.CurrencyKind.Local;
+            position.qty = Long.parseLong(reply.get("qty", row));
+            position.quantity = position.qty;
+            position.availQty = position.qty;
+            position.settledQty = position.qty;
+            position.netQty = position.qty;
+            position.nominal = Double.parseDouble(reply.get("price", row));
+            position.nominalCost = position.nominal;
+            position.marketValue = Double.parseDouble(reply.get("value", row));
+            position.unrealizedPL = position.marketValue - Double.parseDouble(reply.get("cost", row));
+            position.notifyChanged(OrderField.IsValid);
+        }
+        synchronized (positions) {
+            positions.keySet().removeIf(h -> accountNo.equals(h.accountNo) && !held.contains(h));
+        }
+        int orderCount = (int) reply.getLong("orders");
+        for (int row = 0; row < orderCount; row++) {
+            OrderRecord order = getOrder(reply.get("orderNo", row), true, false, false);
+            order.orderNo = order.orderId;
+            order.accountNo = accountNo;
+            order.accountId = accountNo;
+            order.symbol = reply.get("orderCode", row);
+            order.symbolCode = order.symbol;
+            order.stockCode = order.symbol;
+            order.code = order.symbol;
+            order.market = app.types.CurrencyKind.Local;
+            order.currencyKind = app.types.CurrencyKind.Local;
+            order.side = "B".equals(reply.get("side", row)) ? app.model.BsType.Buy : app.model.BsType.Sell;
+            order.bsType = order.side;
+            order.qty = Long.parseLong(reply.get("orderQty", row));
+            order.quantity = order.qty;
+            order.price = Double.parseDouble(reply.get("orderPrice", row));
+            order.message = reply.get("status", row);
+            order.notifyChanged(OrderField.LastInstrTime);
+        }
+        AccountData data = getAccountData(clientId, true);
+        if (!data.accountNos.contains(accountNo)) {
+            data.accountNos.add(accountNo);
+        }
+        data.profitLoss = margin.totalPL;
+        lastQueryTime = new Date();
+        for (OrderField field : new OrderField[] {OrderField.AvailCashBalance, OrderField.AvailBalance, OrderField.MaxWithdrawableAmt,
+                OrderField.PurchasingPower, OrderField.AvailStockMarketValue, OrderField.TotalPL}) {
+            margin.notifyChanged(field);
+        }
+        data.notifyChanged(OrderField.CurrencyList);
+        notifyChanged(OrderField.StockHoldings);
+        notifyChanged(OrderField.Orders);
     }
 
     /** Bank accounts registered for one client. */

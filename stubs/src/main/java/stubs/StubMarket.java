@@ -235,6 +235,8 @@ public final class StubMarket {
             case "ChangeLoginPW":
             case "ChangePsw":
                 return changePassword(session, request);
+            case "CLIENT":
+                return clientDetail(session, request);
             case "ACCOUNT":
             case "PLACE":
             case "ORDERS": {
@@ -519,6 +521,51 @@ public final class StubMarket {
                     .put("qty", row, order.qty).put("price", row, order.price.toPlainString()).put("status", row, order.status);
         }
         return reply.put("n", mine.size());
+    }
+
+    /**
+     * A client's account details (CLIENT): its account, currency, cash (the buying power), the
+     * market value and day's profit of its positions at the instruments' prices, a row (code, name,
+     * qty, price, value, cost) a position, and its orders (orderNo, orderCode, side, orderQty,
+     * orderPrice, status; their count in orders).
+     */
+    private WireMessage clientDetail(Session session, WireMessage request) {
+        User user = user(session.user);
+        if (user == null || !"trade".equals(session.service)) {
+            return WireMessage.error(request, 401, "Not logged in to trading");
+        }
+        Account account = this.accounts.get(request.get("client"));
+        if (account == null || !account.no.equals(user.account)) {
+            return WireMessage.error(request, 302, "Not an account of this user: " + request.get("client"));
+        }
+        BigDecimal marketValue = BigDecimal.ZERO;
+        BigDecimal profit = BigDecimal.ZERO;
+        WireMessage reply = WireMessage.reply(request).put("client", account.no).put("account", account.no)
+                .put("currency", account.currency);
+        int row = 0;
+        for (Map.Entry<String, Long> position : account.positions.entrySet()) {
+            Instrument instrument = this.instruments.get(position.getKey());
+            BigDecimal qty = BigDecimal.valueOf(position.getValue());
+            BigDecimal value = instrument.price.multiply(qty);
+            marketValue = marketValue.add(value);
+            profit = profit.add(instrument.price.subtract(instrument.prevClose).multiply(qty));
+            reply.put("code", row, instrument.code).put("name", row, instrument.name).put("qty", row, position.getValue())
+                    .put("price", row, instrument.price.toPlainString()).put("value", row, value.toPlainString())
+                    .put("cost", row, instrument.prevClose.multiply(qty).toPlainString());
+            row++;
+        }
+        int orderRow = 0;
+        for (Order order : this.orders) {
+            if (order.account.equals(account.no)) {
+                reply.put("orderNo", orderRow, order.no).put("orderCode", orderRow, order.code).put("side", orderRow, order.side)
+                        .put("orderQty", orderRow, order.qty).put("orderPrice", orderRow, order.price.toPlainString())
+                        .put("status", orderRow, order.status);
+                orderRow++;
+            }
+        }
+        String cash = account.buyingPower.setScale(2, RoundingMode.HALF_UP).toPlainString();
+        return reply.put("cash", cash).put("maxBP", cash).put("marketValue", marketValue.toPlainString())
+                .put("profit", profit.toPlainString()).put("n", row).put("orders", orderRow);
     }
 
     private void addTransferRecord(String[] f) {

@@ -281,7 +281,8 @@ public class CompositeCtrl extends VScrollView {
                 LinearLayout.LayoutParams params = fill && last
                         ? new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f)
                         : new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, height);
-                if (fill && last && frame.getChildCount() > 0) {
+                if (fill && last && frame.getChildCount() > 0 && !(frame.getChildAt(0).getLayoutParams() != null
+                        && frame.getChildAt(0).getLayoutParams().height > 0)) {
                     View child = frame.getChildAt(0);
                     child.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 }

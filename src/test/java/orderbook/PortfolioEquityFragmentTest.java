@@ -1,0 +1,80 @@
+package orderbook;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.taltelin.mobilecore.StartApp;
+
+import java.util.List;
+
+import app.config.AppConfig;
+import app.listeners.TradeStreamHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PortfolioEquityFragmentTest {
+    private static StartApp login() throws Exception {
+        StartApp app = StartApp.withServer();
+        app.launch();
+        app.step("tap:Menu Equity Trade");
+        app.step("type:txt_EditID=demo");
+        app.step("type:txt_EditPwd=demo123");
+        app.step("tap:btn_Login");
+        app.run(2000);
+        return app;
+    }
+
+    private static PortfolioEquityFragment page(StartApp app) {
+        return (PortfolioEquityFragment) ((androidx.fragment.app.FragmentActivity) app.activity).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PortfolioEquityFragment).findFirst().get();
+    }
+
+    @Test
+    public void showsHoldingsAtTheStandInPricesAndTheBalances() throws Exception {
+        try (StartApp app = login()) {
+            List<String> texts = StartApp.texts(app.windows().get(0));
+            // 4000 x 62.40 + 10000 x 18.02 = 429,800; cash (buying power) 500,000.
+            assertTrue(texts.toString(), texts.contains("429.8K"));
+            assertTrue(texts.contains("929.8K"));
+            assertTrue(texts.contains("500K"));
+            // The first holding's row: 4000 x 00005 at 62.40.
+            assertTrue(texts.toString(), texts.contains("62.40"));
+            assertTrue(texts.contains("249.6K"));
+            assertTrue(texts.contains("4,000"));
+        }
+    }
+
+    @Test
+    public void orderBookListsAnOrderPlacedAfterTheRefresh() throws Exception {
+        try (StartApp app = login()) {
+            boolean[] placed = new boolean[1];
+            ((TradeStreamHolder) AppConfig.appDelegate).infoHandler.placeOrder("C0001", "00700", true, 100, 320.0, response -> placed[0] = true);
+            for (int i = 0; i < 50 && !placed[0]; i++) {
+                app.run(100);
+            }
+            app.activity.runOnUiThread(() -> page(app).refresh());
+            app.run(2000);
+            app.step("tap:btnOrderbook");
+            List<String> texts = StartApp.texts(app.windows().get(0));
+            // The order's row: 100 x 00700 at 320.00.
+            assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.trim().equals("320.00")));
+            assertTrue(texts.contains("100"));
+            // The cash left after the buy: 500,000 - 32,040.
+            assertTrue(texts.toString(), texts.contains("468K"));
+        }
+    }
+
+    @Test
+    public void withoutAClientNoAccountDetailIsAsked() throws Exception {
+        try (StartApp app = login()) {
+            PortfolioEquityFragment page = page(app);
+            page.clientId = "";
+            assertFalse(page.openAccountDetail());
+        }
+    }
+}
