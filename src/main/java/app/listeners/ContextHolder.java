@@ -17,6 +17,7 @@ import app.cell.FourCellViewFragment;
 import app.cell.FullCellViewFragment;
 import app.cell.LeftRightCellViewFragment;
 import app.cell.PhoneCellViewFragment;
+import app.cell.ThreeCellViewFragment;
 import app.format.ValueFormatter;
 import app.types.ClientTab;
 import app.viewctrl.BaseCellFragment;
@@ -114,13 +115,15 @@ public class ContextHolder extends f0_2 implements app.ui.tasks.DataListener {
         applyPane(layout, pane);
     }
 
-    /** A new cell layout of type; the Three layout has no cell layout in the app. */
+    /** A new cell layout of type. */
     private static BaseCellFragment newCellFragment(CellLayoutType type) {
         switch (type) {
             case Full:
                 return new FullCellViewFragment();
             case LeftRight:
                 return new LeftRightCellViewFragment();
+            case Three:
+                return new ThreeCellViewFragment();
             case CellAndTable:
                 return new CellAndTableViewFragment();
             case Four:

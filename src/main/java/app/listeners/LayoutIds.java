@@ -97,6 +97,7 @@ public final class LayoutIds {
     public static final int layout_left_right_view_ctrl = R.layout.layout_left_right_view_ctrl;
     public static final int layout_overlay_view_ctrl = R.layout.layout_overlay_view_ctrl;
     public static final int layout_phone_view_ctrl = R.layout.layout_phone_view_ctrl;
+    public static final int layout_three_view_ctrl = R.layout.layout_three_view_ctrl;
     public static final int order_exec_table_row = R.layout.order_exec_table_row;
     public static final int order_exec_table_header = R.layout.order_exec_table_header;
     public static final int order_exec_table_view_ctrl = R.layout.order_exec_table_view_ctrl;

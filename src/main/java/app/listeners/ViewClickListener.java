@@ -41,6 +41,7 @@ import app.portfolio.Position;
 import app.melvetec.QuoteDetailFragment;
 import app.landalix.LandaLixFragment;
 import app.request.Request;
+import app.types.ClientTab;
 import app.types.CurrencyKind;
 import app.types.MarketType;
 import types.ChartPage;
@@ -429,8 +430,7 @@ public final class ViewClickListener implements View.OnClickListener {
 			BottomBarFragment bottomBarFragment = ((BottomBarFragment) target);
 			BaseActivityHost app = bottomBarFragment.activity instanceof BaseActivityHost ? (BaseActivityHost) bottomBarFragment.activity : null;
 			if (app != null) {
-				app.getClass();
-				throw null;
+				app.openTab(ClientTab.Orderbook, "");
 			}
 			break;
 		case 27:

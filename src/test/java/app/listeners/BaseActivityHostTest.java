@@ -23,7 +23,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.cell.FourCellViewFragment;
 import app.cell.LeftRightCellViewFragment;
+import app.cell.ThreeCellViewFragment;
 import app.index2.IndexFragment;
+import app.types.AccountKind;
+import app.types.ClientTab;
 import app.viewctrl.BaseCellFragment;
 import app.viewctrl.CellLayoutType;
 import news.NewsHeadlineFragment;
@@ -91,6 +94,37 @@ public class BaseActivityHostTest {
                 assertTrue(layout.getCell(i).page.isVisible());
             }
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
+    public void theThreeLayoutShowsAHalfCellAndTwoQuarterCellsFromItsPane() throws Exception {
+        try (StartApp app = start()) {
+            app.step("tap:btn_Layout");
+            app.step("tap:btn_LayoutThree");
+            BaseCellFragment layout = shown(app);
+            assertTrue(layout instanceof ThreeCellViewFragment);
+            assertEquals(AccountKind.Half, layout.getCell(0).accountKind);
+            assertEquals(AccountKind.Quarter, layout.getCell(1).accountKind);
+            assertEquals(AccountKind.Quarter, layout.getCell(2).accountKind);
+            assertTrue(layout.getCell(0).page instanceof WatchlistFragment);
+            assertTrue(layout.getCell(1).page instanceof IndexFragment);
+            assertTrue(layout.getCell(2).page instanceof NewsHeadlineFragment);
+            for (int i = 0; i < 3; i++) {
+                assertTrue(layout.getCell(i).page.isVisible());
+            }
+            assertEquals("Index List", layout.getCell(1).titleLabel.getText().toString());
+        }
+    }
+
+    @Test
+    public void theDocksOrderBookButtonOpensTheOrderBookInTheOverlay() throws Exception {
+        try (StartApp app = start()) {
+            BaseActivityHost host = (BaseActivityHost) app.activity;
+            app.step("tap:btn_orderBook");
+            BaseCellFragment overlay = host.getCellFragment(CellLayoutType.Overlay);
+            assertEquals(ClientTab.Orderbook, overlay.getCell(0).tab);
+            assertEquals(View.VISIBLE, overlay.G.getVisibility());
         }
     }
 
