@@ -84,6 +84,18 @@ public class BaseActivityHostTest {
     }
 
     @Test
+    public void theCellOptionsNameEveryScreenTheyOffer() throws Exception {
+        try (StartApp app = start()) {
+            app.step("tap:btn_Settings");
+            List<String> texts = StartApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            assertTrue(texts.toString(), texts.contains("Index Constituent"));
+            assertTrue(texts.toString(), texts.contains("Pmetrics"));
+            assertTrue(texts.toString(), texts.contains("Preset Order"));
+            assertFalse(texts.toString(), texts.contains("-"));
+        }
+    }
+
+    @Test
     public void choosingAnotherLayoutRearrangesTheCells() throws Exception {
         try (StartApp app = start()) {
             app.step("tap:btn_Layout");
