@@ -18,7 +18,7 @@ public final class ClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         UCOrderQueueView queue = (UCOrderQueueView) target;
         if (queue.callback != null && view.getTag() instanceof Integer) {
-            queue.callback.onRowClick(queue, (Integer) view.getTag());
+            queue.callback.onQueueItemClick(queue, (Integer) view.getTag());
         }
     }
 }

@@ -9,19 +9,10 @@ import widgets.MenuHolder;
 
 /**
  * Host of pages: its pages ask it to open another page, report that they are done or finished,
- * and tell it when their tab or state changes. Each default hands the call on to the next name
- * the hosts use for it, until one is overridden.
+ * and tell it when their tab or state changes.
  */
 public interface NavigationListener extends MenuHolder {
-    default void navigateTo(ChartPage page, LimitInfo model) {
-        onPageRequest(page, model);
-    }
-
     default void onPageRequest(ChartPage page, LimitInfo model) {
-    }
-
-    default void onChildDone(BaseFragment child) {
-        onFragmentChanged(child);
     }
 
     default void onFragmentChanged(BaseFragment child) {
@@ -32,10 +23,6 @@ public interface NavigationListener extends MenuHolder {
 
     default void onOpenAccount() {
         onMenuSelected(ChartPage.OpenAccount);
-    }
-
-    default void onStateChanged(ClientTab tab, FragmentState state, String title) {
-        onTabChanged(tab, state, title);
     }
 
     default void onTabChanged(ClientTab tab, FragmentState state, String title) {

@@ -89,7 +89,7 @@ public final class HoldingsView extends BaseKeypadView implements DataListener, 
         final Position position = portfolio.getPosition(stock, true);
         if (position != null) {
             if (selectionListener != null) {
-                ((StockGroup)selectionListener).onPositionSelected(position);
+                ((StockGroup)selectionListener).onSymbolSelected(position);
             }
         }
     }

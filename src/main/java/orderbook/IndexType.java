@@ -2,12 +2,7 @@ package orderbook;
 
 import records.OrderRecord;
 
-/** Told when the user picks an order in an order book; by default it shows the order's actions. */
+/** Told when the user picks an order in an order book. */
 public interface IndexType {
-    default void onOrderSelected(OrderRecord order) {
-        showOrderActions(order);
-    }
-
-    default void showOrderActions(OrderRecord order) {
-    }
+    void onOrderSelected(OrderRecord order);
 }

@@ -107,7 +107,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
 
       //點擊交易介面
       @Override
-      public final void showEquityTicket(Position pos)
+      public final void onSymbolSelected(Position pos)
       {
             CurrencyKind cr = pos.currencyKind;
             String stockCode = UiUtils.formatSymbol(pos.stockCode, cr, 2);
@@ -747,7 +747,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
       }
 
       @Override
-      public final void showOrderActions(OrderRecord order)
+      public final void onOrderSelected(OrderRecord order)
       {
             LimitInfo limitInfo = new LimitInfo();
             limitInfo.ticketRequest = order.ticketRequest;

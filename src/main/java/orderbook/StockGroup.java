@@ -6,9 +6,5 @@ import app.portfolio.Position;
  * Receives the holding picked in a holdings list; the portfolio screen opens a ticket for it.
  */
 public interface StockGroup {
-    void showEquityTicket(Position position);
-
-    default void onPositionSelected(Position position) {
-        showEquityTicket(position);
-    }
+    void onSymbolSelected(Position position);
 }

@@ -23,7 +23,7 @@ public final class ReloadStatusTask implements Runnable {
         synchronized (activity.statusListeners) {
             subscribers = new ArrayList(activity.statusListeners);
         }
-        ConnectionState infoState = activity.appState.infoConnState;
+        ConnectionState infoState = activity.appState.infoState;
         for (Object subscriber : subscribers) {
             ((StatusSubscriber) subscriber).onConnectionStatusChanged(infoState);
         }

@@ -77,7 +77,7 @@ public final class DateToClickListener implements View.OnClickListener {
                 // The ask price button acts as a click on the first row of the ask queue.
                 OrderQueueView queue = (OrderQueueView) target;
                 if (queue.askQueueView != null) {
-                    queue.onRowClick(queue.askQueueView, 0);
+                    queue.onQueueItemClick(queue.askQueueView, 0);
                 }
                 return;
             }

@@ -22,7 +22,7 @@ public final class LoginStatusTask implements Runnable {
     public final void run() {
         FragmentActivity activity = target.getActivity();
         if (activity instanceof NavigationListener && target.isAdded()) {
-            ((NavigationListener) activity).onChildDone(target);
+            ((NavigationListener) activity).onFragmentChanged(target);
         }
     }
 }

@@ -721,7 +721,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     }
 
     public boolean isConnected() {
-        return account.tradeConnState == ConnectionState.Connected;
+        return account.tradeState == ConnectionState.Connected;
     }
 
     public boolean isAccountReady() {

@@ -200,10 +200,6 @@ public class BaseFragment2 extends BaseFragment {
 
     /** The OTP screen's result: the code, or null when cancelled. */
     public void onOtpResult(OtpFragment sender, String code, Boolean done) {
-        onQuoteUpdated(sender, code, done);
-    }
-
-    public void onQuoteUpdated(OtpFragment sender, String code, Boolean done) {
         closeChild();
     }
 

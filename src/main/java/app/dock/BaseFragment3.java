@@ -21,7 +21,6 @@ public class BaseFragment3 extends BaseFragment {
     public ScreenLifecycle lifecycle;
     public AppCoreDelegate appCore = AppGlobals.delegate instanceof AppCoreDelegate ? (AppCoreDelegate) AppGlobals.delegate : null;
     public Account currentAccount = account;
-    public Account tradeState = account;
     public boolean diagnosticEnabled;
     public boolean extendedOptions = true;
     public boolean helpEnabled = true;

@@ -101,16 +101,16 @@ public class BottomBarFragment extends BaseFragment implements DataListener, Dat
                 // shown directly.
                 if (appModel.connectionMode == 3) {
                     enabled = false;
-                    if (account.infoConnState == account.tradeConnState) {
+                    if (account.infoState == account.tradeState) {
                         AppConfig config = appContext;
                         boolean extraConnection = Permissions.hasExtraConnection();
                         boolean matches = true;
-                        if (extraConnection && account.infoConnState != account.extraConnState) {
+                        if (extraConnection && account.infoState != account.extraConnState) {
                             matches = false;
                         }
 
                         enabled = matches;
-                        if (matches && config.permissions.hasSecondaryConnection && account.infoConnState != account.secondaryConnState) {
+                        if (matches && config.permissions.hasSecondaryConnection && account.infoState != account.secondaryConnState) {
                             enabled = false;
                         }
                     }
@@ -120,7 +120,7 @@ public class BottomBarFragment extends BaseFragment implements DataListener, Dat
 
                 // When not enabled, the icon shows Connecting whatever the real info state is.
                 if (enabled) {
-                    state = account.infoConnState;
+                    state = account.infoState;
                 } else {
                     state = ConnectionState.Connecting;
                 }

@@ -161,7 +161,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 {
                     app.login.LoginHkFragment frag = (app.login.LoginHkFragment) target;
                     int typeId = app.login.LoginHkFragment.DEFAULT_MODE;
-                    frag.handleOptionClick(frag.options.current(), view);
+                    frag.handleOptionClick(frag.options.getInstance(), view);
                 }
                 break;
 

@@ -4,5 +4,5 @@ import com.taltelin.mobilecore.uicomponent.wsview.UCOrderQueueView;
 
 /** Told when a row of an order queue view is tapped. */
 public interface OrderQueueCallback {
-    void onRowClick(UCOrderQueueView view, int position);
+    void onQueueItemClick(UCOrderQueueView view, int position);
 }

@@ -2,8 +2,6 @@ package app.infobar;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.taltelin.mobilecore.uicomponent.wsview.UCOrderQueueView;
-
 import app.ui.popover.PopoverFragment;
 
 /**
@@ -20,11 +18,4 @@ public interface PopupCallbacks extends OrderQueueCallback, SwipeRefreshLayout.O
     void onRefreshRequested();
 
     void onStopRefresh();
-
-    void onOrderQueueClick(UCOrderQueueView sender, int dataRowIndex);
-
-    @Override
-    default void onRowClick(UCOrderQueueView view, int position) {
-        onOrderQueueClick(view, position);
-    }
 }

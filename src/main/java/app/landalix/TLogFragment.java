@@ -403,7 +403,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener
     }
 
     @Override
-    public final void onQuoteChanged(QuoteEvent quoteEvent)
+    public final void onPriceClick(QuoteEvent quoteEvent)
     {
         if (quoteEvent == null)
             return;

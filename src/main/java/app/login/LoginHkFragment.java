@@ -373,7 +373,7 @@ public class LoginHkFragment extends BaseFragment2 implements ActionListener, Lo
 
     @Override
     public void onLogin(final BaseFragment2 sender, final BrokerSession info) {
-        // The session is kept so that onQuoteUpdated can rebuild the same update with only the
+        // The session is kept so that onOtpResult can rebuild the same update with only the
         // account code and market flag changed.
         pendingInfo = info;
         updateQuote(info.brokerCode, info.brokerName, info.accountCode, info.hotline, info.email, info.address, false, info.quoteMode);
@@ -399,8 +399,8 @@ public class LoginHkFragment extends BaseFragment2 implements ActionListener, Lo
     }
 
     @Override
-    public void onQuoteUpdated(final OtpFragment sender, final String accountCode, final Boolean isMarketOpen) {
-        super.onQuoteUpdated(sender, accountCode, isMarketOpen);
+    public void onOtpResult(final OtpFragment sender, final String accountCode, final Boolean isMarketOpen) {
+        super.onOtpResult(sender, accountCode, isMarketOpen);
         // A null account code clears the pending session and restores the left panel. Any other
         // value dereferences pendingInfo, so onLogin must have stored a session first or this
         // throws.

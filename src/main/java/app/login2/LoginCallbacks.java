@@ -6,7 +6,7 @@ import types.ChartPage;
 
 /**
  * The login screen's side of the child screens it shows (browser page, password screens): they
- * report back through onChildDone and onStateChanged, ask for service pages and cancel.
+ * report back through onFragmentChanged and onTabChanged, ask for service pages and cancel.
  */
 public interface LoginCallbacks extends NavigationListener {
     void onServiceEvent(ChartPage page, LimitInfo info);

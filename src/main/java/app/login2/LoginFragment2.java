@@ -92,7 +92,7 @@ public class LoginFragment2 extends BaseFragment2 implements LoginCallbacks, Dat
     }
     
     @Override
-	public final void onChildDone(BaseFragment child) {
+	public final void onFragmentChanged(BaseFragment child) {
     	// Only the four known children are closed here. Any other child returns early and is left
     	// open.
     	if(child == biometricController) {
@@ -438,7 +438,7 @@ public class LoginFragment2 extends BaseFragment2 implements LoginCallbacks, Dat
 	}
 
 	@Override
-	public final void onStateChanged(final ClientTab sourceTab, final FragmentState sourceState, final String value) {
+	public final void onTabChanged(final ClientTab sourceTab, final FragmentState sourceState, final String value) {
 	}
 
     /**

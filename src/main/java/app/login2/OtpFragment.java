@@ -80,10 +80,10 @@ public class OtpFragment extends BaseFragment {
         ConnectionState connected = ConnectionState.Connected;
         Account account = fragment.account;
         if (derivatives) {
-            if (account.g2ffConnState != connected) {
+            if (account.g2ffState != connected) {
                 UiUtils.runOnUiThread(new TaskRunnable(14, fragment));
             }
-        } else if (account.tradeConnState != connected) {
+        } else if (account.tradeState != connected) {
             UiUtils.runOnUiThread(new ActionRunnable(13, fragment));
         }
         fragment.isActive = false;
@@ -109,10 +109,10 @@ public class OtpFragment extends BaseFragment {
             // These case labels are hard-coded ordinals. Reordering or inserting OrderField
             // constants silently moves fields to other branches.
             case 24:
-                handleConnectionState(account.tradeConnState);
+                handleConnectionState(account.tradeState);
                 return;
             case 26:
-                handleConnectionState(account.g2ffConnState);
+                handleConnectionState(account.g2ffState);
                 return;
             case 17: {
                 // baseDate holds the last request time seen. The wait start and the button are

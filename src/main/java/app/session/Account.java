@@ -54,14 +54,10 @@ public class Account extends DataSource {
     public ConnectionState state = ConnectionState.End;
     public ConnectionState loginState = ConnectionState.End;
     public ConnectionState infoState = ConnectionState.End;
-    public ConnectionState infoConnState = ConnectionState.End;
     public ConnectionState freeInfoConnState = ConnectionState.End;
-    public ConnectionState tradeConnState = ConnectionState.End;
     public ConnectionState tradeReqState = ConnectionState.End;
     public ConnectionState extraConnState = ConnectionState.End;
     public ConnectionState secondaryConnState = ConnectionState.End;
-    public ConnectionState g2ffConnState = ConnectionState.End;
-    public ConnectionState futuresConnState = ConnectionState.End;
     public ConnectionState stockOptionsConnState = ConnectionState.End;
     public ConnectionState futuresState = ConnectionState.End;
     public ConnectionState stockOptsState = ConnectionState.End;
@@ -69,20 +65,14 @@ public class Account extends DataSource {
     public ConnectionState derivativesState = ConnectionState.End;
     public ConnectionState stockOptionsState = ConnectionState.End;
     public ConnectionState stockConn = ConnectionState.End;
-    public ConnectionState derivConn = ConnectionState.End;
-    public ConnectionState stockOptConn = ConnectionState.End;
     public ConnectionState stockLoginState = ConnectionState.End;
     public ConnectionState derivLoginState = ConnectionState.End;
     public ConnectionState stockOptLoginState = ConnectionState.End;
-    public ConnectionState ccogStatus = ConnectionState.End;
     public ConnectionState tradeStatus = ConnectionState.End;
-    public ConnectionState g2ffStatus = ConnectionState.End;
-    public ConnectionState infoStatus = ConnectionState.End;
 
     public ConnectionState equityStatus = ConnectionState.End;
     public ConnectionState derivativesStatus = ConnectionState.End;
     public ConnectionState stockOptsStatus = ConnectionState.End;
-    public ConnectionState tradeConnStatus = ConnectionState.End;
     public String serverName = "";
     public String freeServerName = "";
     public String ccogServerName = "";
@@ -115,7 +105,6 @@ public class Account extends DataSource {
     public String tokenType = "";
     public String currOrderType = "";
     public final ArrayList<String> supportOrderTypes = new ArrayList<>();
-    public final ArrayList<String> orderTypes = supportOrderTypes;
     public final LocalizedText disclaimers = new LocalizedText();
     public final LanguageList languageList = new LanguageList();
     public app.quote.QuoteData quoteMeter;
@@ -147,7 +136,6 @@ public class Account extends DataSource {
     public String stockOptionsAccount = "";
     public String tradeAccount = "";
     /** The account that tickets are made under; its tradeAccount is read when a ticket is built. */
-    public final Account tradeContext = this;
     public String broker = "";
     public String brokerCode = "";
     public String currentBrokerId = "";
@@ -218,7 +206,6 @@ public class Account extends DataSource {
     public String stockOptsAccountNo = "";
     public String infoVersion = "";
     public String freeInfoVersion = "";
-    public final LanguageList languageMapper = languageList;
     public Date lastUpdated;
 
     public boolean pinEnabled = false;
@@ -308,7 +295,6 @@ public class Account extends DataSource {
     public final HashMap derivativeSpecs = new HashMap();
     public final HashMap stockOptionSpecs = new HashMap();
     public final HashMap brokerInfoMap = new HashMap();
-    public final HashMap brokerMap = brokerInfoMap;
     /** Per-broker settings, such as the address of each broker's terms page. */
     public final app.brokerinfo.BrokerSettings brokerInfo = new app.brokerinfo.BrokerSettings();
     /** Names and labels the servers sent, keyed "kind:language:code". */
@@ -323,18 +309,6 @@ public class Account extends DataSource {
             instance = new Account();
         }
         return instance;
-    }
-
-    public static Account load() {
-        return getInstance();
-    }
-
-    public static Account current() {
-        return getInstance();
-    }
-
-    public static Account create() {
-        return getInstance();
     }
 
     /** True once the configuration reported under key has been loaded. */
@@ -353,15 +327,11 @@ public class Account extends DataSource {
 
     public final void setInfoState(ConnectionState newState) {
         this.infoState = newState;
-        this.infoConnState = newState;
-        this.infoStatus = newState;
         notifyChanged(OrderField.InfoConnStatus);
     }
 
     public final void setTradeState(ConnectionState newState) {
         this.tradeState = newState;
-        this.tradeConnState = newState;
-        this.tradeConnStatus = newState;
         this.stockLoginState = newState;
         this.stockConn = newState;
         notifyChanged(OrderField.TradeConnStatus);
@@ -379,18 +349,13 @@ public class Account extends DataSource {
 
     public final void setG2ffState(ConnectionState newState) {
         this.g2ffState = newState;
-        this.g2ffConnState = newState;
-        this.g2ffStatus = newState;
-        this.futuresConnState = newState;
         this.futuresState = newState;
         this.derivLoginState = newState;
-        this.derivConn = newState;
         notifyChanged(OrderField.G2FFConnStatus);
     }
 
     public final void setCcogState(ConnectionState newState) {
         this.ccogState = newState;
-        this.ccogStatus = newState;
         notifyChanged(OrderField.CCOGInfoConnStatus);
     }
 
@@ -442,7 +407,6 @@ public class Account extends DataSource {
 
     public final void setStockOptLoginState(ConnectionState newState) {
         this.stockOptLoginState = newState;
-        this.stockOptConn = newState;
         notifyChanged(OrderField.G2SOFConnStatus);
     }
 
@@ -643,7 +607,7 @@ public class Account extends DataSource {
     }
 
     public final boolean isConnected() {
-        return this.tradeConnState == ConnectionState.Connected;
+        return this.tradeState == ConnectionState.Connected;
     }
 
     public final boolean isLoggedIn() {

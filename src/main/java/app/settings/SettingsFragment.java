@@ -516,7 +516,7 @@ public class SettingsFragment extends BaseFragment3 implements ScreenLifecycle {
         switch (fdId) {
             case CCOGInfoConnStatus:
                 icon = ccogOnlineIcon;
-                st = source.ccogStatus;
+                st = source.ccogState;
                 break;
             case TradeConnStatus:
                 icon = tradeOnlineIcon;
@@ -524,11 +524,11 @@ public class SettingsFragment extends BaseFragment3 implements ScreenLifecycle {
                 break;
             case G2FFConnStatus:
                 icon = g2ffOnlineIcon;
-                st = source.g2ffStatus;
+                st = source.g2ffState;
                 break;
             case InfoConnStatus:
                 icon = infoOnlineIcon;
-                st = source.infoStatus;
+                st = source.infoState;
                 break;
             default:
                 return;

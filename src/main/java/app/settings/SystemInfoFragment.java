@@ -397,7 +397,7 @@ public class SystemInfoFragment extends BaseFragment3 {
 			nCountDown = (int)(account.syncOrderBookWaitTime - dSyncWaitTime);
 		}
 		// Counts as connected only for Send or Connecting.
-		boolean bIsConnected = ((account.tradeConnStatus == ConnectionState.Send )||(account.tradeConnStatus == ConnectionState.Connecting));
+		boolean bIsConnected = ((account.tradeState == ConnectionState.Send )||(account.tradeState == ConnectionState.Connecting));
 		
 		//-- update button
 		String sButtonDescription = UiUtils.getString(StringRes.BTN_SYNC_ORDERBOOK);

@@ -75,7 +75,7 @@ public class InfoReqFragment extends b0_2 implements View.OnClickListener, Prope
             this.activity = (Activity) context;
 
             this.appModel = AppConfig.getInstance();
-            this.infoSource = Account.current();
+            this.infoSource = Account.getInstance();
             this.dataHub = (ViewModelHub) ViewModelHub.instance;
         }
     }

@@ -69,7 +69,7 @@ public final class u_2 implements Runnable {
                 // Logged in: the login page tells the activity hosting it that it is done.
                 LoginFragment login = (LoginFragment) target;
                 if (login.getActivity() instanceof NavigationListener && login.isAdded()) {
-                    ((NavigationListener) login.getActivity()).onChildDone(login);
+                    ((NavigationListener) login.getActivity()).onFragmentChanged(login);
                 }
                 break;
             }

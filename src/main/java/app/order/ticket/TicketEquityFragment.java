@@ -962,7 +962,7 @@ public class TicketEquityFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onQuoteSelected(Position record) {
+    public final void onSymbolSelected(Position record) {
         final CurrencyKind market = record.market;
         // The position's symbol is formatted and then loaded without force, so an already loaded
         // symbol is not requested again.
@@ -973,7 +973,7 @@ public class TicketEquityFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onSymbolSearch(OrderRecord record) {
+    public final void onOrderSelected(OrderRecord record) {
         final LimitInfo pkt = new LimitInfo();
         // Only the limit price is carried into the dialog callbacks. The first two actions are
         // offered only when record.showActions is set, while the confirm callback is always

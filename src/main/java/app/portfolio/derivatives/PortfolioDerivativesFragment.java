@@ -799,7 +799,7 @@ public class PortfolioDerivativesFragment extends BaseFragment implements TickLi
     }
 
     @Override
-    public final void onAmendOrder(OrderRecord order) {
+    public final void onOrderSelected(OrderRecord order) {
         // Only amendable orders get the options dialog, carrying the order number as its payload;
         // others get an alert that names the order number.
         if (order.amendable) {

@@ -57,8 +57,8 @@ public class ThemeSettingsFragment extends BaseFragment3 implements ContractSele
             if (items.size() > 0)
                 items.clear();
 
-            if (tradeState.orderTypes.size() > 0)
-                items.addAll(tradeState.orderTypes);
+            if (currentAccount.supportOrderTypes.size() > 0)
+                items.addAll(currentAccount.supportOrderTypes);
         }
     }
 
@@ -124,7 +124,7 @@ public class ThemeSettingsFragment extends BaseFragment3 implements ContractSele
     public final void o1() {
         super.o1();
 
-        tradeState.removeListener(this, OrderField.CurrOrderType);
+        currentAccount.removeListener(this, OrderField.CurrOrderType);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class ThemeSettingsFragment extends BaseFragment3 implements ContractSele
             UiUtils.post(new ListUpdateTask(tableAdapter, this.items, 1), tableAdapter.context);
         }
 
-        tradeState.addListener(this, OrderField.CurrOrderType);
+        currentAccount.addListener(this, OrderField.CurrOrderType);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class ThemeSettingsFragment extends BaseFragment3 implements ContractSele
         final ArrayList items = this.items;
         final String data = items.size() > col ? (String)items.get(col) : null;
         if (data != null) {
-            tradeState.setOrderType(data);
+            currentAccount.setOrderType(data);
 
             final DialogManager confirmDlg = appCore.dialogManager;
             confirmDlg.refreshAll();

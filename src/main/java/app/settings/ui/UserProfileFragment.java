@@ -250,7 +250,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
                 final ViewHolder holder = textArea.views;
                 fragment.setLabelText(holder.titleView, title);
                 fragment.setLabelText((TextView)holder.leftView, textArea.content);
-                textArea.setLanguageCode(session.languageMapper.toLanguageCode(this.appConfig.languageId));
+                textArea.setLanguageCode(session.languageList.toLanguageCode(this.appConfig.languageId));
                 this.pushScreen(fragment);
                 return;
             }
@@ -653,7 +653,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
             FormatUtil.format(FormatType.Time, marketInfo.updateTime);
         }
         String serverVersion;
-        if (session.infoStatus.equals(ConnectionState.Connected)) {
+        if (session.infoState.equals(ConnectionState.Connected)) {
             serverVersion = session.infoVersion;
         }
         else {

@@ -227,7 +227,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                 // A ticket opens only with a loaded quote that has a code, and only when tradeMode
                 // is 3. That is the same mode that made the rows clickable in onCreateView.
                 if (q != null && !e_2.n(q.code) && fragment.appConfig.tradeMode == 3) {
-                    TicketRequest request = new TicketRequest(fragment.account.tradeContext);
+                    TicketRequest request = new TicketRequest(fragment.account);
                     request.symbolCode = UiUtils.formatSymbol(fragment.stockData.code, 2);
                     request.marketCode = UiUtils.getMarket(fragment.stockData.code);
                     request.isBuy = isBuy;
@@ -2123,7 +2123,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
     }
 
     @Override
-    public final void onOrderQueueClick(final UCOrderQueueView sender, final int dataRowIndex) {
+    public final void onQueueItemClick(final UCOrderQueueView sender, final int dataRowIndex) {
         final Quote q = stockData;
         if (q != null && !e_2.n(q.code) && appConfig.tradeMode == 3) {
             final TransferFragment vd = views;
@@ -2134,7 +2134,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
             final QuoteEvent evt = (QuoteEvent) (isBuy ? sq.bidQueue : sq.askQueue).get(dataRowIndex);
             final double price = (evt != null) ? evt.price : Double.NaN;
 
-            TicketRequest request = new TicketRequest(account.tradeContext);
+            TicketRequest request = new TicketRequest(account);
             request.symbolCode = UiUtils.formatSymbol(stockData.code, 2);
             request.marketCode = UiUtils.getMarket(stockData.code);
             request.isBuy = isBuy;

@@ -48,7 +48,7 @@ public class TicketDerivativesFragment extends BaseFragment implements DataListe
      */
     public static final Boolean ALWAYS_SHOW = false;
     public final ViewHolder views = new ViewHolder();
-    public final Account manager = Account.create();
+    public final Account manager = Account.getInstance();
     public final ArrayList<OrderField> headerFields = new ArrayList<>();
     public final ArrayList<OrderField> detailFields = new ArrayList<>();
     public Quote instrument = null;

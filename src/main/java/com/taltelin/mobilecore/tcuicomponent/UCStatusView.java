@@ -207,24 +207,24 @@ public class UCStatusView extends BaseKeypadView
 				case 29:
 					// Info counts as up when either the full or the free info feed is connected.
 					Boolean valueOf = Boolean.valueOf(true);
-					if (account.infoConnState != ConnectionState.Connected
+					if (account.infoState != ConnectionState.Connected
 						&& account.freeInfoConnState != ConnectionState.Connected) {
 						valueOf = Boolean.valueOf(false);
 					}
 					Boolean valueOf2 = Boolean.valueOf(true);
 					// For trade, futures and stock options, End counts as up. Any other state is
 					// up only when Connected, and trade also needs tradeReqState Connected.
-					if (account.tradeConnState != ConnectionState.End) {
+					if (account.tradeState != ConnectionState.End) {
 						valueOf2 = Boolean.valueOf(false);
-						if (account.tradeConnState == ConnectionState.Connected
+						if (account.tradeState == ConnectionState.Connected
 							&& account.tradeReqState == ConnectionState.Connected) {
 							valueOf2 = Boolean.valueOf(true);
 						}
 					}
 					Boolean valueOf3 = Boolean.valueOf(true);
-					if (account.futuresConnState != ConnectionState.End) {
+					if (account.g2ffState != ConnectionState.End) {
 						valueOf3 = Boolean.valueOf(false);
-						if (account.futuresConnState == ConnectionState.Connected) {
+						if (account.g2ffState == ConnectionState.Connected) {
 							valueOf3 = Boolean.valueOf(true);
 						}
 					}
@@ -242,8 +242,8 @@ public class UCStatusView extends BaseKeypadView
 					}
 					// True when everything is up but info comes only from the free feed. This
 					// picks orange over red and is passed on with the overall result.
-					if (valueOf5.booleanValue() && account.tradeConnState == ConnectionState.Connected
-						&& account.infoConnState != ConnectionState.Connected
+					if (valueOf5.booleanValue() && account.tradeState == ConnectionState.Connected
+						&& account.infoState != ConnectionState.Connected
 						&& account.freeInfoConnState == ConnectionState.Connected) {
 						z = true;
 					} else {

@@ -152,7 +152,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
 
     public AppConfig appSettings = AppConfig.getInstance();
 
-    public Account appState = Account.load();
+    public Account appState = Account.getInstance();
 
     /**
      * Each themed view is optional, and missing ones are skipped. Primary and secondary text
@@ -326,8 +326,8 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
         Account state = appState;
         ConnectionState connected = ConnectionState.Connected;
         boolean stockConnected = state.stockConn == connected;
-        boolean derivConnected = state.derivConn == connected;
-        boolean stockOptionsConnected = state.stockOptConn == connected;
+        boolean derivConnected = state.g2ffState == connected;
+        boolean stockOptionsConnected = state.stockOptLoginState == connected;
 
         // a login page is shown first when the market's session is not connected
         boolean equityLogin = false;
@@ -609,7 +609,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
             }
         }
         // StockSearch is never pushed because it opens in the overlay. Closing that overlay in
-        // onChildDone leaves navigationStack alone, so the two stay in step.
+        // onFragmentChanged leaves navigationStack alone, so the two stay in step.
         if (!page.equals(ChartPage.StockSearch)) {
             pushTab(page);
         }
@@ -645,7 +645,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
             showFragment(contentFragment, keepStack, Boolean.FALSE);
         } else {
             BaseFragment fragment = (BaseFragment) appController.fragmentFactory.create(model.tab, model.state, true);
-            // host is set before the fragment is shown so it can report back through onChildDone
+            // host is set before the fragment is shown so it can report back through onFragmentChanged
             // or onChildFinished.
             fragment.host.rootActivity = this;
             if (!e_2.n(model.code)) {
@@ -1054,7 +1054,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
 
     @Override
     public final void onOpenAccount() {
-        navigateTo(ChartPage.OpenAccount, null);
+        onPageRequest(ChartPage.OpenAccount, null);
     }
 
     /**
@@ -1064,7 +1064,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
      * currentTab does not fall back to None. A done login page then opens the page it was shown for.
      */
     @Override
-    public final void onChildDone(BaseFragment baseFragment) {
+    public final void onFragmentChanged(BaseFragment baseFragment) {
         Boolean isSearch = Boolean.FALSE;
         if (baseFragment instanceof BaseFragment) {
             baseFragment.host.rootActivity = null;
@@ -1171,7 +1171,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
     }
 
     @Override
-    public final void navigateTo(ChartPage page, LimitInfo model) {
+    public final void onPageRequest(ChartPage page, LimitInfo model) {
         // A model still tagged StockSearch while the target is another page closes the open
         // overlay first. A non-null model must have a non-null tab.
         if (!page.equals(ChartPage.StockSearch) && model != null && model.tab.equals(ClientTab.StockSearch)) {
@@ -1271,7 +1271,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
     }
 
     @Override
-    public final void onStateChanged(ClientTab tab, FragmentState fragmentState, String str) {}
+    public final void onTabChanged(ClientTab tab, FragmentState fragmentState, String str) {}
 
     @Override
     public final void onDataReset() {}

@@ -240,10 +240,10 @@ public class UCBrokerQueueView extends VScrollView implements DataListener
                 {
                     // containsKey and get run under the map's own lock so both see the same
                     // contents.
-                    synchronized (brokerManager.brokerMap)
+                    synchronized (brokerManager.brokerInfoMap)
                     {
-                        if (brokerManager.brokerMap.containsKey(brokerId))
-                            brokerInfo = (BrokerInfo)brokerManager.brokerMap.get(brokerId);
+                        if (brokerManager.brokerInfoMap.containsKey(brokerId))
+                            brokerInfo = (BrokerInfo)brokerManager.brokerInfoMap.get(brokerId);
                     }
                 }
                 String brokerName = (brokerInfo != null) ?

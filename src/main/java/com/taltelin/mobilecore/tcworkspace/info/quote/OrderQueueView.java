@@ -218,7 +218,7 @@ public class OrderQueueView extends BaseKeypadView implements OrderQueueCallback
 	}
 
 	@Override
-	public final void onRowClick(UCOrderQueueView view, int position) {
+	public final void onQueueItemClick(UCOrderQueueView view, int position) {
 		if( this.queueEnabled ) {
 			// The bid queue is told apart from the ask queue by identity, so the click must come
 			// from one of the two views created in the constructor.
