@@ -609,7 +609,7 @@ public class CashTransferConfirmFragment extends BaseFragment implements Keyboar
 		super.h1(context);
 
 		// Device layout 3 or a half-screen mode switches to the compact layout.
-		compactMode = (appConfig.deviceLayout == 3 || screenMode == AccountKind.Half);
+		compactMode = (appConfig.deviceLayout == 3 || accountKind == AccountKind.Half);
 	}
 
 	@Override

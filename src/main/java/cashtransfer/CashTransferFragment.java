@@ -190,7 +190,7 @@ public class CashTransferFragment extends BaseFragment {
         super.onAttachContext(context);
 
         // frame layout mode
-        compactLayout = (appConfig.layoutMode == 3 || kind == AccountKind.Half);
+        compactLayout = (appConfig.layoutMode == 3 || accountKind == AccountKind.Half);
 
         // Each child is created only once and kept across reattachment; the host link gives it
         // back to this fragment.
@@ -1190,7 +1190,7 @@ public class CashTransferFragment extends BaseFragment {
 
     public final void refreshBalance() {
         // The header offset is 0 when no header is shown.
-        final int offset = showsHeader() ? UiUtils.getBottomBarHeight(kind) : 0;
+        final int offset = showsHeader() ? UiUtils.getBottomBarHeight(accountKind) : 0;
         UiUtils.post(new OffsetTask(offset, 3, this), activity);
     }
 }

@@ -193,7 +193,7 @@ public final class OrderFilterPanel extends BaseSelectorView {
             owner.statusFilter = selected;
             owner.updateStatusLabel();
 
-            boolean isSmall = (owner.kind == AccountKind.Phone || owner.kind == AccountKind.Half);
+            boolean isSmall = (owner.accountKind == AccountKind.Phone || owner.accountKind == AccountKind.Half);
             HistOrderWidgets ctrl = owner.widgets;
             if (isSmall) {
                 ImageButton smallButton = ctrl.filterIconButton;

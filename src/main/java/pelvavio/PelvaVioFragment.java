@@ -284,10 +284,10 @@ public class PelvaVioFragment extends BaseFragment implements ActionListener {
     public final void updateLayoutMetrics() {
         // Uses a 32 dp padding when Z1() holds and the kind is not Drawer, otherwise 50 dp,
         // converted to pixels before it is posted.
-        boolean isCompact = Z1() && kind != AccountKind.Drawer;
+        boolean isCompact = Z1() && accountKind != AccountKind.Drawer;
         int dp = isCompact ? 32 : 50;
         int padPx = UiUtils.dpToPx(dp);
-        int widgetWidth = UiUtils.getBottomBarHeight(kind);
+        int widgetWidth = UiUtils.getBottomBarHeight(accountKind);
         // The new sizes are applied by a posted task on handler, not inline.
         UiUtils.post(new BankOptionsView(this, widgetWidth, isCompact, padPx), activity);
     }

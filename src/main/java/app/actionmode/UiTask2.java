@@ -310,7 +310,7 @@ public final class UiTask2 implements Runnable {
                 if (fragment2.views.snapFooter != null) {
                     // The footer is one row tall when visible, else 0. The list container's bottom
                     // margin follows it: with a 48 px row, the margin is 48.
-                    int mListViewItemHeight = UiUtils.getBottomBarHeight(fragment2.layoutSize);
+                    int mListViewItemHeight = UiUtils.getBottomBarHeight(fragment2.accountKind);
                     IndexViews newViews2 = fragment2.views;
                     AbsListView.LayoutParams lpVolumeProfileDivider = (AbsListView.LayoutParams) newViews2.snapFooter.getLayoutParams();
                     lpVolumeProfileDivider.height = fragment2.isSnapshotMode()

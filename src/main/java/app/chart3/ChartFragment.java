@@ -1170,7 +1170,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
 
 
     public final void toggleDrawer(final View target) {
-        final boolean isPopupMode = displayMode == AccountKind.Popover || displayMode == AccountKind.Overlay;
+        final boolean isPopupMode = accountKind == AccountKind.Popover || accountKind == AccountKind.Overlay;
         if (!isPopupMode) {
             return;
         }

@@ -140,10 +140,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     public FragmentState state = FragmentState.None;
     public AccountKind accountKind = AccountKind.Full;
     public AccountKind layoutKind = accountKind;
-    public AccountKind displayMode = accountKind;
-    public AccountKind kind = accountKind;
-    public AccountKind screenMode = accountKind;
-    public AccountKind layoutSize = accountKind;
     public MarketType marketType = MarketType.HK;
     /** The screen this one is a page of. */
     public CoreFragment owner;
@@ -213,7 +209,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     /** The stock code the screen is for. */
     public String stockCode = "";
     public int pageId;
-    public AccountKind tabId = accountKind;
     public int b;
     /** Steps queued before attach (activity-result registrations); run once on attach. */
     public final ArrayList<Runnable> U = new ArrayList<>();
@@ -2457,10 +2452,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     //endregion
 
     //region screen symbol list and reload
-
-    /** Size of the cell the screen is laid out in. */
-    public AccountKind layoutMode = accountKind;
-    /** Where the screen takes the current (server) date from. */
 
     public void clearSymbols() {
         subscribedCodes.clear();

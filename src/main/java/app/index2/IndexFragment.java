@@ -623,7 +623,7 @@ public class IndexFragment extends BaseFragment
     public final ColumnConfig currentColumns() {
         // Layout ordinals 1, 3, 4 and 7 use the full configs, 8 uses the compact ones, and every
         // other layout uses the wide or narrow ones.
-        int layout = this.layoutMode.ordinal();
+        int layout = this.accountKind.ordinal();
         if (layout == 1 || layout == 3 || layout == 4 || layout == 7) {
             switch (this.indexType) {
                 case LOCAL_INDEX:
@@ -1148,7 +1148,7 @@ public class IndexFragment extends BaseFragment
 
             int headerHeight = 0;
             if (isPortraitLayout) {
-                headerHeight = UiUtils.getBottomBarHeight(this.layoutMode);
+                headerHeight = UiUtils.getBottomBarHeight(this.accountKind);
             }
 
             final int endPadding = headerHeight;

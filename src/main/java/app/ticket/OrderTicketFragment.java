@@ -1152,7 +1152,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		int layoutMode = appConfig.layoutMode;
 		boolean vn = isVnMode;
 		// Compact layouts are used when layout mode is 3 or the display is Half.
-		View view = inflater.inflate(layoutMode != 3 && displayMode != AccountKind.Half
+		View view = inflater.inflate(layoutMode != 3 && accountKind != AccountKind.Half
 				? vn ? LayoutIds.ticket_root_vn_view_ctrl : LayoutIds.ticket_root_view_ctrl
 				: vn ? LayoutIds.ticket_root_compact_vn_view_ctrl : LayoutIds.ticket_root_compact_view_ctrl, container, false);
 

@@ -261,13 +261,13 @@ public class VelnoTorFragment extends BaseFragment
     public final View j1(final LayoutInflater inflater, final ViewGroup parent) {
         // The compact layout is used when screenMode is 3 or the fragment is half size. The same
         // test picks the popup width, footer spacer, pairs page, font and grid sizes below.
-        final int layout_id = (this.appConfig.screenMode == 3 || this.layoutSize == AccountKind.Half) ? LayoutIds.index_constituent_compact_view_ctrl : LayoutIds.index_constituent_view_ctrl;
+        final int layout_id = (this.appConfig.screenMode == 3 || this.accountKind == AccountKind.Half) ? LayoutIds.index_constituent_compact_view_ctrl : LayoutIds.index_constituent_view_ctrl;
         final View content = inflater.inflate(layout_id, parent, false);
         this.views.categoryBox = (RelativeLayout) content.findViewById(ViewIds.comboBox_CatTypeBoxContainer);
         this.views.categoryLabel = (TextView) content.findViewById(ViewIds.textView_RankCat);
         this.views.typeLabel = (TextView) content.findViewById(ViewIds.textView_RankType);
         this.views.containerSeparator = content.findViewById(ViewIds.view_Container_sep);
-        final int width_type = (this.appConfig.screenMode == 3 || this.layoutSize == AccountKind.Half) ? 500 : 545;
+        final int width_type = (this.appConfig.screenMode == 3 || this.accountKind == AccountKind.Half) ? 500 : 545;
         this.views.categoryPanel = new CategoryPanel(this.activity);
         this.views.categoryPanel.setPanelSize(width_type, 300);
         this.views.categoryPanel.listener = this;
@@ -285,7 +285,7 @@ public class VelnoTorFragment extends BaseFragment
         if (this.tableView != null) {
             this.tableView.listener = this;
             this.tableAdapter = new IndexListAdapter(this.activity, (CustListView) this.tableView.listHolder.listView);
-            final int mode = this.layoutSize.ordinal();
+            final int mode = this.accountKind.ordinal();
             // The column config depends on the layoutSize ordinal: ordinals 1–4 and 7 use the full
             // table, 8 uses the compact table, and anything else uses pairsConfigTable.
             final ColumnConfig config = (mode == 1 || mode == 2 || mode == 3 || mode == 4 || mode == 7) ? configTable : ((mode == 8) ? compactConfigTable : pairsConfigTable);
@@ -298,7 +298,7 @@ public class VelnoTorFragment extends BaseFragment
             if (this.views.snapFooter != null && ((CustListView) this.tableView.listHolder.listView).getFooterViewsCount() == 0) {
                 this.tableView.addFooter(this.views.snapFooter);
             }
-            if (this.appConfig.screenMode == 3 || this.layoutSize == AccountKind.Half) {
+            if (this.appConfig.screenMode == 3 || this.accountKind == AccountKind.Half) {
                 this.views.footerSpacer = new RelativeLayout(this.activity);
                 // 235dp matches the margin of the open drawer in toggleDrawer, so the last rows
                 // can scroll clear of the panel.
@@ -310,7 +310,7 @@ public class VelnoTorFragment extends BaseFragment
         this.views.panelSeparator = content.findViewById(ViewIds.view_Panel_sep);
         // In the compact layout the pairs block is inflated on its own so it can become a pager
         // page. Otherwise it already sits inside content.
-        this.views.pairsContainer = (RelativeLayout) ((this.appConfig.screenMode == 3 || this.layoutSize == AccountKind.Half) ? this.activity.getLayoutInflater().inflate(LayoutIds.index_constituent_pairs_view, this.views.pager, false) : content.findViewById(ViewIds.view_PairsContainer));
+        this.views.pairsContainer = (RelativeLayout) ((this.appConfig.screenMode == 3 || this.accountKind == AccountKind.Half) ? this.activity.getLayoutInflater().inflate(LayoutIds.index_constituent_pairs_view, this.views.pager, false) : content.findViewById(ViewIds.view_PairsContainer));
         this.views.pairsBackground = (UCBGColorAlter) this.views.pairsContainer.findViewById(ViewIds.view_Pairs_bg);
         this.views.pairsSeparator = this.views.pairsContainer.findViewById(ViewIds.view_sep);
         this.views.openCaption = (TextView) this.views.pairsContainer.findViewById(ViewIds.lblCap_Open);
@@ -345,8 +345,8 @@ public class VelnoTorFragment extends BaseFragment
         this.views.upCount = (TextView) content.findViewById(ViewIds.lblVal_Up);
         this.views.downCount = (TextView) content.findViewById(ViewIds.lblVal_Down);
         this.views.noChangeCount = (TextView) content.findViewById(ViewIds.lblVal_NoChg);
-        final int font_size_px_link = (this.appConfig.screenMode == 3 || this.layoutSize == AccountKind.Half) ? 16 : 17;
-        final int wnt_height = (this.appConfig.screenMode == 3 || this.layoutSize == AccountKind.Half) ? 30 : 38;
+        final int font_size_px_link = (this.appConfig.screenMode == 3 || this.accountKind == AccountKind.Half) ? 16 : 17;
+        final int wnt_height = (this.appConfig.screenMode == 3 || this.accountKind == AccountKind.Half) ? 30 : 38;
         this.views.warrantTitle = new TextView(this.activity);
         this.views.warrantTitle.setLayoutParams(new ViewGroup.LayoutParams(-1, UiUtils.dpToPx(wnt_height)));
         this.views.warrantTitle.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_QUOTE_STATUS));
@@ -364,7 +364,7 @@ public class VelnoTorFragment extends BaseFragment
         // Either grid holds 20 warrant cells: 5×4 normally, 4×5 in the compact layout.
         int wnt_col_count = 5;
         int wnt_row_count = 4;
-        if (this.appConfig.screenMode == 3 || this.layoutSize == AccountKind.Half) {
+        if (this.appConfig.screenMode == 3 || this.accountKind == AccountKind.Half) {
             wnt_col_count = 4;
             wnt_row_count = 5;
         }
@@ -1083,7 +1083,7 @@ public class VelnoTorFragment extends BaseFragment
     // Only the compact layout slides the panel as a drawer.
     public static void toggleDrawer(final VelnoTorFragment obj, final View v) {
         // Nothing happens in the full layout, where the panel does not slide.
-        if (obj.appConfig.screenMode != 3 && obj.layoutSize != AccountKind.Half) {
+        if (obj.appConfig.screenMode != 3 && obj.accountKind != AccountKind.Half) {
             return;
         }
         // The tag holds the current open state, so the new state is its negation.

@@ -1262,7 +1262,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
 
     public final void scheduleRefresh() {
         // Non-trading tabs always get 0 columns.
-        int columns = isTradingTab() ? UiUtils.getBottomBarHeight(tabId) : 0;
+        int columns = isTradingTab() ? UiUtils.getBottomBarHeight(accountKind) : 0;
         UiUtils.post(new ColumnLayoutTask(this, columns, 3), appConfig);
     }
 
