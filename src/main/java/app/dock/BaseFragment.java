@@ -162,7 +162,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     public final RootHolder layout = views;
     public final RootHolder holder = views;
     public final RootHolder binding = views;
-    public final RootHolder pageViews = views;
     public final RootHolder viewState = views;
     public final RootHolder _holder = views;
     public final RootHolder host = views;
@@ -170,7 +169,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     public final RootHolder layoutHolder = views;
     public final RootHolder navigator = views;
     public final RootHolder dockHost = views;
-    public final RootHolder titleBar = views;
     public View anchorChild;
     public View dockedView;
     public ClientTab screen = ClientTab.None;
