@@ -140,10 +140,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     public FragmentState state = FragmentState.None;
     public AccountKind accountKind = AccountKind.Full;
     public AccountKind layoutKind = accountKind;
-    public AccountKind displayMode = accountKind;
-    public AccountKind kind = accountKind;
-    public AccountKind screenMode = accountKind;
-    public AccountKind layoutSize = accountKind;
     public MarketType marketType = MarketType.HK;
     /** The screen this one is a page of. */
     public CoreFragment owner;
@@ -166,7 +162,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     public final RootHolder layout = views;
     public final RootHolder holder = views;
     public final RootHolder binding = views;
-    public final RootHolder pageViews = views;
     public final RootHolder viewState = views;
     public final RootHolder _holder = views;
     public final RootHolder host = views;
@@ -174,7 +169,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     public final RootHolder layoutHolder = views;
     public final RootHolder navigator = views;
     public final RootHolder dockHost = views;
-    public final RootHolder titleBar = views;
     public View anchorChild;
     public View dockedView;
     public ClientTab screen = ClientTab.None;
@@ -213,7 +207,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     /** The stock code the screen is for. */
     public String stockCode = "";
     public int pageId;
-    public AccountKind tabId = accountKind;
     public int b;
     /** Steps queued before attach (activity-result registrations); run once on attach. */
     public final ArrayList<Runnable> U = new ArrayList<>();
@@ -721,7 +714,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     }
 
     public boolean isConnected() {
-        return account.tradeConnState == ConnectionState.Connected;
+        return account.tradeState == ConnectionState.Connected;
     }
 
     public boolean isAccountReady() {
@@ -2463,10 +2456,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     //endregion
 
     //region screen symbol list and reload
-
-    /** Size of the cell the screen is laid out in. */
-    public AccountKind layoutMode = accountKind;
-    /** Where the screen takes the current (server) date from. */
 
     public void clearSymbols() {
         subscribedCodes.clear();

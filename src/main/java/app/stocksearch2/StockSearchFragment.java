@@ -190,7 +190,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
         TransferFragment panelFrag = (TransferFragment) host;
         panelFrag.onSymbolSelected(code);
         if (activity instanceof NavigationListener)
-            ((NavigationListener) activity).onChildDone(this);
+            ((NavigationListener) activity).onFragmentChanged(this);
     }
 
     @Override
