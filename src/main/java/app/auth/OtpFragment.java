@@ -310,6 +310,7 @@ public class OtpFragment extends BaseFragment implements KeyboardListener {
     @Override
     public final void onFormStateChanged(boolean isEntered) {
         super.onFormStateChanged(isEntered);
+        busy = isEntered;
         updateRequestButton();
         UiUtils.runOnUiThread(new UiUpdateTask(29, this), activity);
     }

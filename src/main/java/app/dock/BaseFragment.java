@@ -1889,7 +1889,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
 
     /**
      * The event of a reply: its outcome, the server's error, and the account, code and tag of its
-     * params; a reply with a buying power comes as an AccountBalance.
+     * params, the order number of the reply; a reply with a buying power comes as an AccountBalance.
      */
     public OrderEvent toOrderEvent(OrderAction action, RawResponse response) {
         WireMessage reply = response.message();
@@ -1929,6 +1929,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         }
         if (reply != null) {
             event.accountNo = reply.get("account");
+            event.orderSymbol = reply.get("orderNo");
             if (event.accountId == null) {
                 event.accountId = event.accountNo;
             }

@@ -839,6 +839,8 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 			case 2: {
 				if (!stock.success) {
 					DialogHelper.showMessageWithTitle(UiUtils.getString(StringRes.TT_NEW_ORDER), stock.errorCode, stock.errorMessage, true);
+				} else {
+					DialogHelper.showNewOrderResult(stock.orderSymbol, Integer.MIN_VALUE, Integer.MIN_VALUE, false);
 				}
 				pendingOrder = null;
 				showLoading(true);

@@ -1,6 +1,8 @@
 package app.ticket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
@@ -43,6 +45,47 @@ public class OrderTicketFragmentTest {
             assertEquals(1, ticket.orderStep);
             assertTrue(ticket.mainPanelFragment.isVisible());
         }
+    }
+
+    @Test
+    public void buyOrderIsPlacedAfterTheOneTimePassword() throws Exception {
+        try (StartApp app = confirmOrder("100")) {
+            app.step("tap:btn_Refresh");
+            app.run(1000);
+            String code = app.server.market.otpOf("demo");
+            assertNotNull(code);
+            app.step("type:lbl_one_time_pw=" + code);
+            app.step("tap:btn_Login");
+            app.run(2000);
+            String[] order = app.server.market.lastOrder().split(" ");
+            assertEquals("C0001 00700 B 100 320.4", String.join(" ", java.util.Arrays.copyOfRange(order, 1, 6)));
+            assertTrue(StartApp.texts(app.windows().get(0)).toString().contains(order[0]));
+        }
+    }
+
+    @Test
+    public void wrongOneTimePasswordIsRefusedAndNothingIsPlaced() throws Exception {
+        try (StartApp app = confirmOrder("100")) {
+            app.step("tap:btn_Refresh");
+            app.run(1000);
+            String wrong = "000000".equals(app.server.market.otpOf("demo")) ? "111111" : "000000";
+            app.step("type:lbl_one_time_pw=" + wrong);
+            app.step("tap:btn_Login");
+            app.run(2000);
+            assertTrue(StartApp.texts(app.windows().get(0)).toString().contains("Incorrect one-time password"));
+            assertNull(app.server.market.lastOrder());
+        }
+    }
+
+    private static StartApp confirmOrder(String qty) throws Exception {
+        StartApp app = openTicket();
+        app.step("type:txt_Price=320.4");
+        app.step("type:txt_Qty=" + qty);
+        app.step("tap:btn_Next");
+        app.run(1000);
+        app.step("tap:Buy Confirm");
+        app.run(1000);
+        return app;
     }
 
     private static StartApp openTicket() throws Exception {

@@ -111,6 +111,9 @@ public final class StubMarket {
     final LinkedHashMap<String, LinkedHashMap<String, String>> config = new LinkedHashMap<String, LinkedHashMap<String, String>>();
     final ArrayList<String[]> spreads = new ArrayList<String[]>();
     int lastOrderNo;
+    /** The one-time password last issued to each user (by upper-case login id), until it is used. */
+    final HashMap<String, String> otps = new HashMap<String, String>();
+    final java.util.Random otpRandom = new java.util.Random();
 
     public static StubMarket load(Path file) throws IOException {
         StubMarket market = new StubMarket();
@@ -232,6 +235,10 @@ public final class StubMarket {
             case "BankAccount":
             case "QueryCashTransfer":
                 return cashTransferInfo(session, request);
+            case "QueryOTP":
+                return issueOtp(session, request);
+            case "OTP":
+                return verifyOtp(session, request);
             case "ChangeLoginPW":
             case "ChangePsw":
                 return changePassword(session, request);
@@ -458,7 +465,7 @@ public final class StubMarket {
     }
 
     private WireMessage place(WireMessage request, Account account) {
-        Instrument instrument = this.instruments.get(request.get("code"));
+        Instrument instrument = orderInstrument(request.get("code"));
         if (instrument == null) {
             return WireMessage.error(request, 201, "Unknown stock code: " + request.get("code"));
         }
@@ -569,5 +576,64 @@ public final class StubMarket {
             }
         }
         return reply.put("n", row);
+    }
+
+    /**
+     * A new one-time password for the session's user (LOGIN_ID, when given, must be that user):
+     * kept until it is used, and printed on the console in place of a text message.
+     */
+    private WireMessage issueOtp(Session session, WireMessage request) {
+        User user = user(session.user);
+        String loginId = request.get("LOGIN_ID");
+        if (user == null || (loginId != null && !user.id.equalsIgnoreCase(loginId))) {
+            return WireMessage.error(request, 401, "Not logged in");
+        }
+        String code = String.format(Locale.ROOT, "%06d", this.otpRandom.nextInt(1000000));
+        this.otps.put(user.id.toUpperCase(Locale.ROOT), code);
+        System.out.println("Stand-in one-time password for " + user.id + ": " + code);
+        return WireMessage.reply(request).put("time", System.currentTimeMillis());
+    }
+
+    /** The instrument an order names: a stock code as the ticket shows it (leading zeros left out) or in full. */
+    private Instrument orderInstrument(String code) {
+        if (code != null && code.matches("[0-9]{1,4}")) {
+            code = "00000".substring(code.length()) + code;
+        }
+        return code == null ? null : this.instruments.get(code);
+    }
+
+    /** The order booked last, as its number, account, code, side, quantity and price with spaces between; null before any. */
+    public synchronized String lastOrder() {
+        if (this.orders.isEmpty()) {
+            return null;
+        }
+        Order order = this.orders.get(this.orders.size() - 1);
+        return String.join(" ", order.no, order.account, order.code, order.side, String.valueOf(order.qty), order.price.toPlainString());
+    }
+
+    /** The one-time password last issued to a user, or null. */
+    public synchronized String otpOf(String userId) {
+        return this.otps.get(userId.toUpperCase(Locale.ROOT));
+    }
+
+    /** Whether code is the one-time password issued to the session's user; a right code is used up. */
+    boolean useOtp(Session session, String code) {
+        String key = session.user == null ? null : session.user.toUpperCase(Locale.ROOT);
+        if (key == null || code == null || !code.equals(this.otps.get(key))) {
+            return false;
+        }
+        this.otps.remove(key);
+        return true;
+    }
+
+    /** The check of a one-time password (token) the user typed. */
+    private WireMessage verifyOtp(Session session, WireMessage request) {
+        if (session.user == null) {
+            return WireMessage.error(request, 401, "Not logged in");
+        }
+        if (!useOtp(session, request.get("token"))) {
+            return WireMessage.error(request, 107, "Incorrect one-time password");
+        }
+        return WireMessage.reply(request);
     }
 }

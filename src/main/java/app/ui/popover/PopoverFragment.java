@@ -58,6 +58,8 @@ public class PopoverFragment extends q_2
     public WindowManager windowManager = null;
     public int statusBarHeight = 0;
     public PopoverDismissListener dismissListener = null;
+    /** Places the window again when the content's size changes; one for the content shown. */
+    public PopoverLayoutListener layoutListener = null;
      
     private static final int TYPE_NONE = 3;
     private static final int TYPE_VIEW = 1;
@@ -644,12 +646,12 @@ public class PopoverFragment extends q_2
 
    	        		final View contentRoot = contentFragment !=null?contentFragment.G:contentView;
    	        		
-   	        		if(contentRoot != null)
+   	        		if(contentRoot != null && (layoutListener == null || layoutListener.view != contentRoot))
    	        		{
                         final ViewTreeObserver viewTreeObserver = contentRoot.getViewTreeObserver();
                         if (viewTreeObserver != null) {
                             viewTreeObserver.addOnGlobalLayoutListener (
-                                    new PopoverLayoutListener (PopoverFragment.this, contentRoot, 0) 
+                                    layoutListener = new PopoverLayoutListener (PopoverFragment.this, contentRoot, 0) 
                             	);                            
                         }
                     }

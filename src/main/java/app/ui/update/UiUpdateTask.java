@@ -174,6 +174,18 @@ public final class UiUpdateTask implements Runnable {
             case 28:
                 refreshNotationSelection();
                 return;
+            case 29:
+                // While the code is being checked the input and the buttons are disabled and the
+                // loading icon shows.
+                app.auth.LeftFragment otpViews = ((app.auth.OtpFragment) this.target).views;
+                boolean otpBusy = ((app.auth.OtpFragment) this.target).busy;
+                for (View control : new View[] {otpViews.otpInput, otpViews.loginButton, otpViews.refreshButton}) {
+                    if (control != null)
+                        control.setEnabled(!otpBusy);
+                }
+                if (otpViews.loadingIcon != null)
+                    otpViews.loadingIcon.setVisibility(otpBusy ? View.VISIBLE : View.GONE);
+                return;
             case 4:
                 ((ContextHolder) target).getResources().getDisplayMetrics();
                 throw null;
