@@ -124,6 +124,9 @@ public final class StubMarket {
     final LinkedHashMap<String, LinkedHashMap<String, String>> config = new LinkedHashMap<String, LinkedHashMap<String, String>>();
     final ArrayList<String[]> spreads = new ArrayList<String[]>();
     int lastOrderNo;
+    /** The one-time password last issued to each user (by upper-case login id), until it is used. */
+    final HashMap<String, String> otps = new HashMap<String, String>();
+    final java.util.Random otpRandom = new java.util.Random();
 
     public static StubMarket load(Path file) throws IOException {
         StubMarket market = new StubMarket();
@@ -250,6 +253,10 @@ public final class StubMarket {
             case "BankAccount":
             case "QueryCashTransfer":
                 return cashTransferInfo(session, request);
+            case "QueryOTP":
+                return issueOtp(session, request);
+            case "OTP":
+                return verifyOtp(session, request);
             case "ChangeLoginPW":
             case "ChangePsw":
                 return changePassword(session, request);
@@ -484,7 +491,7 @@ public final class StubMarket {
     }
 
     private WireMessage place(WireMessage request, Account account) {
-        Instrument instrument = this.instruments.get(request.get("code"));
+        Instrument instrument = instrument(request.get("code"));
         if (instrument == null) {
             return WireMessage.error(request, 201, "Unknown stock code: " + request.get("code"));
         }
@@ -701,5 +708,56 @@ public final class StubMarket {
         reply.put("bid", instrument.price.toPlainString()).put("ask", instrument.price.add(tick(instrument.price)).toPlainString())
                 .put("open", open.toPlainString()).put("high", high.max(open).toPlainString()).put("low", low.min(open).toPlainString())
                 .put("volume", volume).put("turnover", turnover.toPlainString());
+    }
+
+    /**
+     * A new one-time password for the session's user (LOGIN_ID, when given, must be that user):
+     * kept until it is used, and printed on the console in place of a text message.
+     */
+    private WireMessage issueOtp(Session session, WireMessage request) {
+        User user = user(session.user);
+        String loginId = request.get("LOGIN_ID");
+        if (user == null || (loginId != null && !user.id.equalsIgnoreCase(loginId))) {
+            return WireMessage.error(request, 401, "Not logged in");
+        }
+        String code = String.format(Locale.ROOT, "%06d", this.otpRandom.nextInt(1000000));
+        this.otps.put(user.id.toUpperCase(Locale.ROOT), code);
+        System.out.println("Stand-in one-time password for " + user.id + ": " + code);
+        return WireMessage.reply(request).put("time", System.currentTimeMillis());
+    }
+
+    /** The order booked last, as its number, account, code, side, quantity and price with spaces between; null before any. */
+    public synchronized String lastOrder() {
+        if (this.orders.isEmpty()) {
+            return null;
+        }
+        Order order = this.orders.get(this.orders.size() - 1);
+        return String.join(" ", order.no, order.account, order.code, order.side, String.valueOf(order.qty), order.price.toPlainString());
+    }
+
+    /** The one-time password last issued to a user, or null. */
+    public synchronized String otpOf(String userId) {
+        return this.otps.get(userId.toUpperCase(Locale.ROOT));
+    }
+
+    /** Whether code is the one-time password issued to the session's user; a right code is used up. */
+    boolean useOtp(Session session, String code) {
+        String key = session.user == null ? null : session.user.toUpperCase(Locale.ROOT);
+        if (key == null || code == null || !code.equals(this.otps.get(key))) {
+            return false;
+        }
+        this.otps.remove(key);
+        return true;
+    }
+
+    /** The check of a one-time password (token) the user typed. */
+    private WireMessage verifyOtp(Session session, WireMessage request) {
+        if (session.user == null) {
+            return WireMessage.error(request, 401, "Not logged in");
+        }
+        if (!useOtp(session, request.get("token"))) {
+            return WireMessage.error(request, 107, "Incorrect one-time password");
+        }
+        return WireMessage.reply(request);
     }
 }
