@@ -77,7 +77,7 @@ public final class FragmentFactory {
             case IndexList:
                 return new app.index2.IndexFragment();
             case News:
-                return new news.NewsHeadlineFragment();
+                return state == FragmentState.Half ? new app.newsstory.NewsView() : new news.NewsHeadlineFragment();
             case NewsStory:
                 return new app.newsstory.NewsStoryFragment();
             case Options:

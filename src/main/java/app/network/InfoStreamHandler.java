@@ -494,9 +494,23 @@ public final class InfoStreamHandler {
             }
             case CfgNewsStatus:
                 this.account.newsLimit = (int) reply.getLong("limit");
+                applyNewsCategories(reply);
                 break;
             default:
                 break;
+        }
+    }
+
+    /** The news tab's categories of the news configuration (categories, comma-separated), in their order. */
+    private void applyNewsCategories(WireMessage reply) {
+        synchronized (this.config.configUtils.newsCategories) {
+            this.config.configUtils.newsCategories.clear();
+            for (String name : valueOf(reply.get("categories")).split(",")) {
+                app.types.NewsCategory category = app.text.ParseUtils.parseEnum(app.types.NewsCategory.class, name, app.types.NewsCategory.None);
+                if (category != app.types.NewsCategory.None) {
+                    this.config.configUtils.newsCategories.add(category);
+                }
+            }
         }
     }
 

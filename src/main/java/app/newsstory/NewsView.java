@@ -555,6 +555,17 @@ public class NewsView extends BaseFragment
     }
 
     @Override
+    public final void r1() {
+        super.r1();
+        onActivate();
+    }
+
+    @Override
+    public final void reloadData(boolean force) {
+        UiUtils.runOnUiThread(new RefreshRunnable(this, 0), activity);
+    }
+
+    @Override
     public final void onResume() {
         super.onResume();
         if (needsReload)
@@ -662,7 +673,7 @@ public class NewsView extends BaseFragment
      */
     @Override
     public final void onEvent(BaseEvent msg) {
-        final int code = msg.type;
+        final int code = msg.kind;
         switch (c2_2.b(code)) {
             case 7:
                 onDateChanged(null);

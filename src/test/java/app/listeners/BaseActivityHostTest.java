@@ -26,7 +26,7 @@ import app.cell.LeftRightCellViewFragment;
 import app.index2.IndexFragment;
 import app.viewctrl.BaseCellFragment;
 import app.viewctrl.CellLayoutType;
-import news.NewsHeadlineFragment;
+import app.newsstory.NewsView;
 import watchlist.WatchlistFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class BaseActivityHostTest {
             BaseCellFragment layout = shown(app);
             assertTrue(layout instanceof LeftRightCellViewFragment);
             assertTrue(layout.getCell(0).page instanceof WatchlistFragment);
-            assertTrue(layout.getCell(1).page instanceof NewsHeadlineFragment);
+            assertTrue(layout.getCell(1).page instanceof NewsView);
             assertTrue(((BaseActivityHost) app.activity).bottomBar.isVisible());
             List<String> texts = StartApp.texts(app.activity.getWindow().getDecorView());
             assertTrue(texts.toString(), texts.contains("Market close: turnover at HK$98.2 billion"));

@@ -402,7 +402,7 @@ public final class StubMarket {
 
     /**
      * Up to n headlines, newest first, older than before when given: of one stock with code, of one
-     * category with a filter other than All and AllSnap.
+     * category with a filter other than All and AllSnap, of one news tab category with cat.
      */
     private WireMessage news(WireMessage request) {
         long count = request.getLong("n");
@@ -417,13 +417,18 @@ public final class StubMarket {
                 break;
             }
             if ((before != Long.MIN_VALUE && item.date >= before) || (code != null && !code.equals(item.code))
-                    || (!all && !filter.equals(item.category))) {
+                    || (!all && !filter.equals(item.category)) || !inCategory(item, request.get("cat"))) {
                 continue;
             }
             reply.put("id", row, item.id).put("date", row, item.date).put("title", row, item.title).put("src", row, item.source);
             row++;
         }
         return reply.put("n", row);
+    }
+
+    /** Whether a news item is of a news tab category: Market holds the items of no stock; none given, every item. */
+    private static boolean inCategory(News item, String cat) {
+        return cat == null || ("Market".equals(cat) ? item.code == null : cat.equals(item.category));
     }
 
     private WireMessage story(WireMessage request) {

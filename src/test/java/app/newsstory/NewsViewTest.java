@@ -1,0 +1,56 @@
+package app.newsstory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.taltelin.mobilecore.StartApp;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.core.PrefHelper;
+import app.listeners.BaseActivityHost;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = StartApp.TABLET)
+public class NewsViewTest {
+    static final String CLOSE = "Market close: turnover at HK$98.2 billion";
+    static final String HSBC = "HSBC Holdings: share buy-back report";
+
+    private static StartApp start() throws Exception {
+        StartApp.useScreen(StartApp.TABLET);
+        StartApp app = StartApp.withServer();
+        app.launch();
+        app.run(2000);
+        return app;
+    }
+
+    private static NewsView news(StartApp app) {
+        BaseActivityHost host = (BaseActivityHost) app.activity;
+        return (NewsView) host.getCellFragment(host.shownLayout()).getCell(1).page;
+    }
+
+    @Test
+    public void workspaceNewsCellShowsItsCategoryAndLoadsATappedStory() throws Exception {
+        try (StartApp app = start()) {
+            List<String> shown = StartApp.texts(app.activity.getWindow().getDecorView());
+            assertTrue(shown.contains("Market"));
+            assertTrue(shown.contains(CLOSE));
+            assertFalse(shown.contains(HSBC));
+            app.step("tap:Announcement");
+            shown = StartApp.texts(app.activity.getWindow().getDecorView());
+            assertTrue(shown.contains(HSBC));
+            assertFalse(shown.contains(CLOSE));
+            app.step("tap:" + HSBC);
+            NewsView view = news(app);
+            assertEquals(HSBC, view.selectedStory.title);
+            assertEquals("The company bought back 2,000,000 shares on 14 December.",
+                    PrefHelper.getInstance().getStory(view.selectedStory.id, false).content);
+        }
+    }
+}
