@@ -65,6 +65,21 @@ public class NewsHeadlineFragmentTest {
     }
 
     @Test
+    public void backOnTheStoryReturnsToTheHeadlines() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:Menu News");
+            app.step("tap:" + HSBC);
+            app.step("back");
+            List<String> shown = StartApp.fragments(((androidx.fragment.app.FragmentActivity) app.activity)
+                    .getSupportFragmentManager());
+            assertTrue(shown.contains("NewsHeadlineFragment"));
+            assertFalse(shown.contains("NewsStoryFragment"));
+            assertTrue(texts(app).contains(CLOSE));
+        }
+    }
+
+    @Test
     public void storyTheStandInNoLongerHasShowsTheMessage() throws Exception {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
