@@ -121,7 +121,7 @@ public class BaseActivityHostTest {
             assertEquals(AccountKind.Quarter, layout.getCell(2).accountKind);
             assertTrue(layout.getCell(0).page instanceof WatchlistFragment);
             assertTrue(layout.getCell(1).page instanceof IndexFragment);
-            assertTrue(layout.getCell(2).page instanceof NewsHeadlineFragment);
+            assertTrue(layout.getCell(2).page instanceof NewsView);
             for (int i = 0; i < 3; i++) {
                 assertTrue(layout.getCell(i).page.isVisible());
             }
