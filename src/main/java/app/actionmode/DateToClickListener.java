@@ -92,7 +92,7 @@ public final class DateToClickListener implements View.OnClickListener {
                 ((SymbolSearchFragment) target).navigateBack();
                 return;
             case 10:
-                // The second button of the demo account dialog drops the pending profile edits.
+                // The equity account dialog's Logout button.
                 UiUtils.runOnUiThread(new ViewUpdateTask(4, this));
                 return;
             case 11: {

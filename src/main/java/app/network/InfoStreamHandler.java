@@ -190,6 +190,7 @@ public final class InfoStreamHandler {
             if (!e_2.n(equityAccount)) {
                 this.account.equityAccount = equityAccount;
                 this.account.accountNo = equityAccount;
+                this.account.equityAccountNo = equityAccount;
             }
             String stockOptsAccount = reply.get("stockOptsAccount");
             if (!e_2.n(stockOptsAccount)) {
@@ -199,6 +200,7 @@ public final class InfoStreamHandler {
             String futuresAccount = reply.get("futuresAccount");
             if (!e_2.n(futuresAccount)) {
                 this.account.derivativesAccount = futuresAccount;
+                this.account.derivativesAccountNo = futuresAccount;
                 this.account.g2ffUserId = this.account.loginId;
                 this.account.g2ffPassword = this.account.loginPassword;
             }

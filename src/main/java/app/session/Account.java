@@ -364,6 +364,8 @@ public class Account extends DataSource {
         this.tradeConnStatus = newState;
         this.stockLoginState = newState;
         this.stockConn = newState;
+        this.equityStatus = newState;
+        this.equityState = newState;
         notifyChanged(OrderField.TradeConnStatus);
     }
 
@@ -385,6 +387,8 @@ public class Account extends DataSource {
         this.futuresState = newState;
         this.derivLoginState = newState;
         this.derivConn = newState;
+        this.derivativesStatus = newState;
+        this.derivativesState = newState;
         notifyChanged(OrderField.G2FFConnStatus);
     }
 
@@ -444,6 +448,7 @@ public class Account extends DataSource {
         this.stockOptLoginState = newState;
         this.stockOptConn = newState;
         this.stockOptsState = newState;
+        this.stockOptsStatus = newState;
         notifyChanged(OrderField.G2SOFConnStatus);
     }
 

@@ -33,4 +33,28 @@ public class LoginFragment2Test {
             assertEquals("Demo User", Account.getInstance().userName);
         }
     }
+
+    @Test
+    public void loggingOutFromTheProfileEndsTheSessionsAndTradePagesAskForTheLoginAgain() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:Menu Equity Trade");
+            app.step("type:txt_EditID=demo");
+            app.step("type:txt_EditPwd=demo123");
+            app.step("tap:btn_Login");
+            app.run(2000);
+            app.step("tap:Menu Main");
+            app.step("tap:btn_Account");
+            app.step("tap:Account Equity");
+            assertTrue(StartApp.texts(app.windows().get(0)).contains("C0001"));
+            app.step("tap:Logout");
+            app.run(1000);
+            assertEquals(ConnectionState.End, Account.getInstance().tradeState);
+            assertEquals(ConnectionState.End, Account.getInstance().infoState);
+            assertTrue(StartApp.texts(app.windows().get(0)).contains("Link Account"));
+            app.step("back");
+            app.step("tap:Menu Equity Trade");
+            assertTrue(StartApp.fragments(((androidx.fragment.app.FragmentActivity) app.activity).getSupportFragmentManager()).contains("LoginFragment2"));
+        }
+    }
 }

@@ -87,8 +87,10 @@ public final class ViewUpdateTask implements Runnable {
                 UserProfileFragment frgUserProfile = (UserProfileFragment) d.target;
                 final int fMode = UserProfileFragment.DEFAULT_MODE;
 
-                // Every pending profile edit is dropped before the saved profile is restored.
-                // Global displays refresh before the fragment redraws itself.
+                // The equity account dialog's Logout: the sessions end, every pending profile edit
+                // is dropped and the saved profile restored. Global displays refresh before the
+                // fragment redraws itself.
+                frgUserProfile.appConfig.controller.logout();
                 frgUserProfile.host.modeController.reset();
 
                 Account account = frgUserProfile.account;
