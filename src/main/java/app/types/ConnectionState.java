@@ -11,6 +11,6 @@ public enum ConnectionState {
     Connected,
     Send,
     End,
-    ForceChgPW,
-    WaitOTP
+    WaitOTP,
+    ForceChgPW
 }
