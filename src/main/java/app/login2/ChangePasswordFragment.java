@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.taltelin.mobilecore.customctrl.CustImageButton;
 
 import android.support.v4.media.e_2;
-import app.types.ConnectionState;
 import app.trade.equities.OrderAction;
 import app.session.Account;
 import app.dock.BaseFragment;
@@ -88,9 +87,6 @@ public class ChangePasswordFragment extends BaseFragment
 			case ChangeLoginPW:
 				if (it.success)
 					updateScreenType();
-				// A forced change done, the login goes on as a normal one.
-				if (it.success && account.connectionState == ConnectionState.ForceChgPW)
-					account.setConnectionState(ConnectionState.Connected);
 				// Loading is cleared on success and failure alike; only success goes through
 				// handleSuccess.
 				setLoading(false);

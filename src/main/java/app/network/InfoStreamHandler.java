@@ -206,7 +206,7 @@ public final class InfoStreamHandler {
             }
             this.account.infoRetryDelay = 1;
             this.account.loginState = ConnectionState.Connected;
-            this.account.setConnectionState(reply.getLong("forceChgPw") == 1 ? ConnectionState.ForceChgPW : ConnectionState.Connected);
+            this.account.setConnectionState(ConnectionState.Connected);
             this.account.setInfoState(ConnectionState.Connected);
             isActive = true;
         } else {

@@ -11,6 +11,6 @@ public enum ConnectionState {
     Connected,
     Send,
     End,
-    WaitOTP,
-    ForceChgPW
+    ForceChgPW,
+    WaitOTP
 }

@@ -54,38 +54,7 @@ public class LoginFragment2Test {
             assertTrue(StartApp.texts(app.windows().get(0)).contains("Link Account"));
             app.step("back");
             app.step("tap:Menu Equity Trade");
-            assertTrue(fragments(app).contains("LoginFragment2"));
+            assertTrue(StartApp.fragments(((androidx.fragment.app.FragmentActivity) app.activity).getSupportFragmentManager()).contains("LoginFragment2"));
         }
-    }
-
-    @Test
-    public void aUserWhoMustChangeThePasswordIsLoggedInAfterTheForcedChange() throws Exception {
-        try (StartApp app = StartApp.withServer()) {
-            app.launch();
-            app.step("tap:Menu Equity Trade");
-            app.step("type:txt_EditID=newbie");
-            app.step("type:txt_EditPwd=temp111");
-            app.step("tap:btn_Login");
-            app.run(1000);
-            assertEquals(ConnectionState.ForceChgPW, Account.getInstance().connectionState);
-            assertTrue(fragments(app).contains("ChangePasswordFragment"));
-            app.step("type:editPwdCurr=wrong");
-            app.step("type:editPwdNew=mine222");
-            app.step("type:editPwdConfirm=mine222");
-            app.step("tap:btn_Confirm");
-            app.run(1000);
-            assertEquals(ConnectionState.ForceChgPW, Account.getInstance().connectionState);
-            app.step("type:editPwdCurr=temp111");
-            app.step("type:editPwdNew=mine222");
-            app.step("type:editPwdConfirm=mine222");
-            app.step("tap:btn_Confirm");
-            app.run(1000);
-            assertEquals(ConnectionState.Connected, Account.getInstance().connectionState);
-            assertTrue(fragments(app).contains("PortfolioEquityFragment"));
-        }
-    }
-
-    private static java.util.List<String> fragments(StartApp app) {
-        return StartApp.fragments(((androidx.fragment.app.FragmentActivity) app.activity).getSupportFragmentManager());
     }
 }

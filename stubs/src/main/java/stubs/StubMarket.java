@@ -39,8 +39,6 @@ public final class StubMarket {
         String account;
         String futuresAccount;
         String stockOptsAccount;
-        /** The user must change the password at the next login. */
-        boolean mustChangePassword;
     }
 
     static final class Instrument {
@@ -148,7 +146,6 @@ public final class StubMarket {
                 user.account = "-".equals(f[4]) ? null : f[4];
                 user.futuresAccount = "-".equals(f[5]) ? null : f[5];
                 user.stockOptsAccount = f.length > 6 && !"-".equals(f[6]) ? f[6] : null;
-                user.mustChangePassword = f.length > 7 && "chgpw".equals(f[7]);
                 this.users.put(user.id.toUpperCase(Locale.ROOT), user);
                 break;
             }
@@ -304,9 +301,6 @@ public final class StubMarket {
             this.tokens.put(token, user.id);
             reply.put("token", token).put("mode", user.account != null ? 2 : 1)
                     .put("account", user.account).put("futuresAccount", user.futuresAccount).put("stockOptsAccount", user.stockOptsAccount);
-            if (user.mustChangePassword) {
-                reply.put("forceChgPw", 1);
-            }
         } else {
             reply.put("account", "trade".equals(service) ? user.account : "g2sof".equals(service) ? user.stockOptsAccount : user.futuresAccount);
         }
@@ -332,7 +326,6 @@ public final class StubMarket {
             return WireMessage.error(request, 400, "New password required");
         }
         user.password = newPassword;
-        user.mustChangePassword = false;
         return WireMessage.reply(request);
     }
 
