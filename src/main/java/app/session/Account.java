@@ -334,6 +334,8 @@ public class Account extends DataSource {
         this.tradeState = newState;
         this.stockLoginState = newState;
         this.stockConn = newState;
+        this.equityStatus = newState;
+        this.equityState = newState;
         notifyChanged(OrderField.TradeConnStatus);
     }
 
@@ -351,6 +353,8 @@ public class Account extends DataSource {
         this.g2ffState = newState;
         this.futuresState = newState;
         this.derivLoginState = newState;
+        this.derivativesStatus = newState;
+        this.derivativesState = newState;
         notifyChanged(OrderField.G2FFConnStatus);
     }
 
@@ -408,6 +412,7 @@ public class Account extends DataSource {
     public final void setStockOptLoginState(ConnectionState newState) {
         this.stockOptLoginState = newState;
         this.stockOptsState = newState;
+        this.stockOptsStatus = newState;
         notifyChanged(OrderField.G2SOFConnStatus);
     }
 
