@@ -3,6 +3,7 @@ package quote;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import app.format.UiUtils;
 import app.model.OrderField;
 import app.model.info.StkInfo;
 import app.model.key.Instrument;
@@ -52,10 +53,20 @@ public class StockGroup extends DataSource {
         }
     }
 
+    /** Whether the group lists code in any of its spellings (700, 00700, 700.HK). */
     public final boolean contains(String code) {
         synchronized (codes) {
-            return code != null && codes.contains(code);
+            return indexOf(codes, code) >= 0;
         }
+    }
+
+    private static int indexOf(ArrayList<String> list, String code) {
+        for (int i = 0; i < list.size(); i++) {
+            if (UiUtils.isSameCode(list.get(i), code)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public final boolean containsSymbol(String code) {
@@ -69,7 +80,7 @@ public class StockGroup extends DataSource {
     /** Appends the code unless it is listed already or the group is full. */
     public final boolean addCode(String code) {
         synchronized (codes) {
-            if (code == null || code.length() == 0 || codes.contains(code) || codes.size() >= capacity) {
+            if (code == null || code.length() == 0 || indexOf(codes, code) >= 0 || codes.size() >= capacity) {
                 return false;
             }
             codes.add(code);
@@ -87,7 +98,11 @@ public class StockGroup extends DataSource {
         ArrayList<String> list = editing ? editingCodes : codes;
         boolean removed;
         synchronized (list) {
-            removed = list.remove(code);
+            int index = indexOf(list, code);
+            removed = index >= 0;
+            if (removed) {
+                list.remove(index);
+            }
         }
         if (removed && notify) {
             notifyChanged(editing ? OrderField.EditingList : OrderField.SymbolList);

@@ -1613,6 +1613,15 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
   }
 
   @Override
+  public final void r1() {
+    super.r1();
+    // A watchlist that no pager activates (the main page's) loads its list when it starts.
+    if (!this.active) {
+      this.onActivate();
+    }
+  }
+
+  @Override
   public final void onStop() {
     super.onStop();
   }

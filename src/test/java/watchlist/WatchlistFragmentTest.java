@@ -1,7 +1,12 @@
 package watchlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.taltelin.mobilecore.StartApp;
 
@@ -9,15 +14,98 @@ import app.dialog.ProfileRegistry;
 import quote.StockGroup;
 
 import java.util.Arrays;
+import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WatchlistFragmentTest {
+    /** The user's list as the app keeps it: the default profile's codes. */
+    private static SharedPreferences lists() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("watchlists", 0);
+    }
+
+    private static List<String> texts(StartApp app) {
+        return StartApp.texts(app.activity.getWindow().getDecorView());
+    }
+
+    @Before
+    public void freshLists() {
+        ProfileRegistry.instance = null;
+    }
+
+    @Test
+    public void mainPageShowsTheSavedStocksWithTheirPrices() throws Exception {
+        lists().edit().putString("1_4", "00700,00005").commit();
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.run(1000);
+            List<String> texts = texts(app);
+            assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Tencent Holdings", "320.40", "+0.69%", "HSBC Holdings", "62.40")));
+        }
+    }
+
+    @Test
+    public void typedCodeJoinsTheListAndIsKept() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:txt_Symbol");
+            app.step("type:txt_Symbol=388");
+            app.step("done:txt_Symbol");
+            assertTrue(app.find("My Quote Saved") != null);
+            app.step("back");
+            List<String> texts = texts(app);
+            assertTrue(texts.toString(), texts.containsAll(Arrays.asList("HK Exchanges", "301.20")));
+            assertEquals("388", lists().getString("1_4", ""));
+        }
+    }
+
+    @Test
+    public void checkedStockLeavesTheListAndIsKept() throws Exception {
+        lists().edit().putString("1_4", "00700,00005").commit();
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:btn_Edit");
+            // The row's first cell is its check box.
+            View name = app.find("HSBC Holdings");
+            ((ViewGroup) name.getParent()).getChildAt(0).performClick();
+            app.run(500);
+            assertTrue(app.find("1 Selected") != null);
+            app.step("tap:btn_Delete");
+            app.step("tap:btn_Confirm");
+            app.step("back");
+            assertTrue(app.find("Tencent Holdings") != null);
+            assertTrue(app.find("HSBC Holdings") == null);
+            assertEquals("00700", lists().getString("1_4", ""));
+        }
+    }
+
+    @Test
+    public void unknownOrListedCodeIsRefusedAndTheListStays() throws Exception {
+        lists().edit().putString("1_4", "00700").commit();
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:txt_Symbol");
+            app.step("type:txt_Symbol=999");
+            app.step("done:txt_Symbol");
+            assertTrue(texts(app).toString(), app.find("Invalid Symbol") != null);
+            app.step("back");
+            app.step("tap:txt_Symbol");
+            app.step("type:txt_Symbol=700");
+            app.step("done:txt_Symbol");
+            assertTrue(texts(app).toString(), app.find("My Quote Exist") != null);
+            app.step("back");
+            assertEquals("00700", lists().getString("1_4", ""));
+            assertFalse(texts(app).contains("999"));
+        }
+    }
+
     @Test
     public void savedListComesBackAfterARestart() throws Exception {
         try (StartApp app = StartApp.withServer()) {

@@ -734,7 +734,7 @@ public class Account extends DataSource {
             }
             ((TradeStreamHolder) AppConfig.appDelegate).infoHandler.requestQuote(code, response -> {
                 applyQuoteReply(code, response);
-                notifyQuoteLoaded(code, response.success);
+                notifyQuoteLoaded(code, response.success, type);
                 applyListReply(code, response);
             });
         }
@@ -756,8 +756,8 @@ public class Account extends DataSource {
         }
     }
 
-    /** Tells the screens holding code that its quote reply came (category 2). */
-    private void notifyQuoteLoaded(String code, boolean success) {
+    /** Tells the screens holding code that its quote reply came (category 2, type the request's type). */
+    private void notifyQuoteLoaded(String code, boolean success, int type) {
         ArrayList owners;
         synchronized (quoteSubscribers) {
             ArrayList held = quoteSubscribers.get(code);
@@ -771,6 +771,8 @@ public class Account extends DataSource {
         event.kind = 2;
         event.requestCode = code;
         event.found = success;
+        event.type = type;
+        event.complete = true;
         Quote quote = getQuote(code, success);
         for (Object owner : owners) {
             if (owner instanceof app.dock.BaseFragment) {

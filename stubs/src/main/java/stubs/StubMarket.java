@@ -431,8 +431,16 @@ public final class StubMarket {
         return WireMessage.error(request, 404, "Story not found: " + request.get("id"));
     }
 
+    /** The instrument of a code as the app spells it: with its leading zeros (00700) or without (700). */
+    private Instrument instrument(String code) {
+        if (code != null && code.matches("[0-9]{1,4}")) {
+            code = "00000".substring(code.length()) + code;
+        }
+        return this.instruments.get(code);
+    }
+
     private WireMessage quote(WireMessage request) {
-        Instrument instrument = this.instruments.get(request.get("code"));
+        Instrument instrument = instrument(request.get("code"));
         if (instrument == null) {
             return WireMessage.error(request, 201, "Unknown stock code: " + request.get("code"));
         }
