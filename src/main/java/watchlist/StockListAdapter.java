@@ -110,6 +110,8 @@ public final class StockListAdapter extends TableAdapter {
 
     public final void bindCell(TextView cell, final CellInfo info, Quote quote, final int row) {
         cell.setOnClickListener(null);
+        // Only the button cells take clicks; a tap on another cell selects its row.
+        cell.setClickable(false);
         cell.setBackgroundResource(0);
         cell.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_DEF));
         if (info.gravity != 0) {

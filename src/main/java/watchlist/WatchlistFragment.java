@@ -1615,10 +1615,17 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
   @Override
   public final void r1() {
     super.r1();
-    // A watchlist that no pager activates (the main page's) loads its list when it starts.
+    // A watchlist that no pager activates (the main page's) loads its list when it starts, and
+    // lets it go when it stops (its view is made again when its page comes back).
     if (!this.active) {
       this.onActivate();
     }
+  }
+
+  @Override
+  public final void s1() {
+    super.s1();
+    this.deactivate(true);
   }
 
   @Override

@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 import com.taltelin.mobilecore.StartApp;
+import com.taltelin.mobilecore.tcuicore.RootBaseActivity;
 
 import app.dialog.ProfileRegistry;
 import quote.StockGroup;
+import types.ChartPage;
 
 import java.util.Arrays;
 import java.util.List;
@@ -83,6 +86,25 @@ public class WatchlistFragmentTest {
             assertTrue(app.find("Tencent Holdings") != null);
             assertTrue(app.find("HSBC Holdings") == null);
             assertEquals("00700", lists().getString("1_4", ""));
+        }
+    }
+
+    @Test
+    public void tappedRowAsksForTheLoginBeforeItsTicket() throws Exception {
+        lists().edit().putString("1_4", "00700").commit();
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            View item = app.find("Tencent Holdings");
+            while (!(item.getParent() instanceof AdapterView)) {
+                item = (View) item.getParent();
+            }
+            AdapterView<?> list = (AdapterView<?>) item.getParent();
+            list.performItemClick(item, list.getPositionForView(item), 0);
+            app.run(1000);
+            RootBaseActivity root = (RootBaseActivity) app.activity;
+            assertEquals(ChartPage.LoginEquity, root.currentTab());
+            assertEquals(ChartPage.EquityTicket, root.pendingPage);
+            assertEquals("LoginFragment2", StartApp.fragments(root.getSupportFragmentManager()).get(0));
         }
     }
 

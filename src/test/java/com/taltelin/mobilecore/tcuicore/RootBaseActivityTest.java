@@ -1,14 +1,21 @@
 package com.taltelin.mobilecore.tcuicore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.AdapterView;
 
 import com.taltelin.mobilecore.StartApp;
+
+import app.dialog.ProfileRegistry;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import types.ChartPage;
@@ -64,6 +71,39 @@ public class RootBaseActivityTest {
             app.run(2000);
             assertEquals(ChartPage.EquityTrade, root.currentTab());
             assertEquals("PortfolioEquityFragment", shown(app).get(0));
+        }
+    }
+
+    /** A touch on the row holding text: its list's item click. */
+    private static void tapRow(StartApp app, String text) {
+        View item = app.find(text);
+        while (!(item.getParent() instanceof AdapterView)) {
+            item = (View) item.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) item.getParent();
+        int position = list.getPositionForView(item);
+        list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        app.run(1000);
+    }
+
+    @Test
+    public void watchlistRowOpensItsTicketAfterTheLogin() throws Exception {
+        ProfileRegistry.instance = null;
+        RuntimeEnvironment.getApplication().getSharedPreferences("watchlists", 0).edit().putString("1_4", "00700").commit();
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            RootBaseActivity root = (RootBaseActivity) app.activity;
+            app.step("tap:Menu Equity Trade");
+            app.step("type:txt_EditID=demo");
+            app.step("type:txt_EditPwd=demo123");
+            app.step("tap:btn_Login");
+            app.run(2000);
+            app.step("tap:Menu Main");
+            assertEquals(ChartPage.Main, root.currentTab());
+            tapRow(app, "Tencent Holdings");
+            assertEquals(ChartPage.EquityTicket, root.currentTab());
+            assertEquals("OrderTicketFragment", shown(app).get(0));
+            assertTrue(app.find("Tencent Holdings") != null);
         }
     }
 }
