@@ -703,7 +703,7 @@ public class Account extends DataSource {
             }
             ((TradeStreamHolder) AppConfig.appDelegate).infoHandler.requestQuote(code, response -> {
                 applyQuoteReply(code, response);
-                notifyQuoteLoaded(code, response.success);
+                notifyQuoteLoaded(code, response.success, type);
                 applyListReply(code, response);
             });
         }
@@ -725,8 +725,8 @@ public class Account extends DataSource {
         }
     }
 
-    /** Tells the screens holding code that its quote reply came (category 2). */
-    private void notifyQuoteLoaded(String code, boolean success) {
+    /** Tells the screens holding code that its quote reply came (category 2, type the request's type). */
+    private void notifyQuoteLoaded(String code, boolean success, int type) {
         ArrayList owners;
         synchronized (quoteSubscribers) {
             ArrayList held = quoteSubscribers.get(code);
@@ -734,13 +734,12 @@ public class Account extends DataSource {
         }
         app.event.BaseEvent event = new app.event.BaseEvent();
         event.category = 2;
-        event.type = 2;
         event.complete = success;
         event.symbol = code;
         event.code = code;
         event.success = success;
         event.kind = 2;
-        event.type = 2;
+        event.type = type;
         event.status = 2;
         event.requestCode = code;
         event.found = success;
