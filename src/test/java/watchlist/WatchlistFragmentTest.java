@@ -90,7 +90,7 @@ public class WatchlistFragmentTest {
     }
 
     @Test
-    public void tappedRowAsksForTheLoginBeforeItsTicket() throws Exception {
+    public void tappedRowAsksForTheLoginThenOpensItsTicket() throws Exception {
         lists().edit().putString("1_4", "00700").commit();
         try (StartApp app = StartApp.withServer()) {
             app.launch();
@@ -105,6 +105,12 @@ public class WatchlistFragmentTest {
             assertEquals(ChartPage.LoginEquity, root.currentTab());
             assertEquals(ChartPage.EquityTicket, root.pendingPage);
             assertEquals("LoginFragment2", StartApp.fragments(root.getSupportFragmentManager()).get(0));
+            app.step("type:txt_EditID=demo");
+            app.step("type:txt_EditPwd=demo123");
+            app.step("tap:btn_Login");
+            app.run(3000);
+            assertEquals(ChartPage.EquityTicket, root.currentTab());
+            assertEquals("OrderTicketFragment", StartApp.fragments(root.getSupportFragmentManager()).get(0));
         }
     }
 

@@ -1072,7 +1072,9 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
         }
         if (isSearch) {
             clearOverlay();
-        } else {
+        } else if (fragmentStack.isEmpty() || fragmentStack.get(fragmentStack.size() - 1) == baseFragment) {
+            // A child that is no longer on top (a login that reports again after the page it
+            // opened) closes nothing.
             appState.setPendingOrder(null);
             popFragment();
             synchronized (navigationStack) {
