@@ -35,7 +35,8 @@ import app.types.ConnectionState;
  * reply or error to the caller that asked, by the handler key it was sent under. Retries and the
  * steps after a login are scheduled on the holder (context). The clients report on the holder's
  * worker, and requests are sent from it, so each is handled after the task that started it and
- * every reply reaches its caller on that thread.
+ * every reply reaches its caller on that thread (a screen's request sent with send: on the main
+ * thread).
  */
 public final class InfoStreamHandler {
     public final TradeStreamHolder context;
@@ -358,7 +359,7 @@ public final class InfoStreamHandler {
      */
     public final void send(Object request, Object params, Object requester) {
         ResponseListener target = requester instanceof ResponseListener ? (ResponseListener) requester : null;
-        ResponseListener listener = response -> {
+        ResponseListener listener = response -> new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
             response.params = params;
             if (response.success) {
                 app.core.PrefHelper.getInstance().applyNewsReply(params, response.message());
@@ -366,7 +367,7 @@ public final class InfoStreamHandler {
             if (target != null) {
                 target.onResponse(response);
             }
-        };
+        });
         if (request instanceof OrderTask) {
             request = ((OrderTask) request).wire();
         } else if (request instanceof OrderRequest) {
