@@ -436,6 +436,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
                 model.state = FragmentState.StockOpts;
                 break;
             case 31:
+            case 42:
                 equityLogin = !stockConnected;
                 model.tab = ClientTab.Ticket;
                 model.state = FragmentState.Equity;
@@ -496,12 +497,6 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
             case 41:
                 equityLogin = !stockConnected;
                 model.tab = ClientTab.EService;
-                keepStack = true;
-                break;
-            case 42:
-                equityLogin = !stockConnected;
-                model.tab = ClientTab.Ticket;
-                model.state = FragmentState.Equity;
                 keepStack = true;
                 break;
             case 43:
