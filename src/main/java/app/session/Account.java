@@ -686,7 +686,8 @@ public class Account extends DataSource {
 
     /**
      * Subscribes owner to the quotes of codes (type 1 snapshot, 2 live): each code is asked of the
-     * quote feed and its reply fills the shared Quote of that code, whose listeners are told.
+     * quote feed and its reply fills the shared Quote of that code, whose listeners are told on the
+     * main thread, as the screens they draw are.
      */
     public final void subscribeQuotes(ArrayList codes, int type, Object owner) {
         for (Object o : codes) {
@@ -701,11 +702,11 @@ public class Account extends DataSource {
                     owners.add(owner);
                 }
             }
-            ((TradeStreamHolder) AppConfig.appDelegate).infoHandler.requestQuote(code, response -> {
+            ((TradeStreamHolder) AppConfig.appDelegate).infoHandler.requestQuote(code, response -> new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
                 applyQuoteReply(code, response);
                 notifyQuoteLoaded(code, response.success, type);
                 applyListReply(code, response);
-            });
+            }));
         }
     }
 
