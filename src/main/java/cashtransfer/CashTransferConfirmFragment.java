@@ -130,8 +130,8 @@ public class CashTransferConfirmFragment extends BaseFragment implements Keyboar
 	public final void bindListeners(View rootView, Bundle savedInstanceState) {
 		super.bindListeners(rootView, savedInstanceState);
 		// contentView is non-focusable in both normal and touch mode.
-		this.rootHolder.contentView.setFocusable(DEFAULT_INT != 0);
-		this.rootHolder.contentView.setFocusableInTouchMode(DEFAULT_INT != 0);
+		this.rootHolder.rootView.setFocusable(DEFAULT_INT != 0);
+		this.rootHolder.rootView.setFocusableInTouchMode(DEFAULT_INT != 0);
 
 		if (views.secKeyInput != null) {
 			views.secKeyInput.listener = this;

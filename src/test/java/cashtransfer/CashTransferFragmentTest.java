@@ -1,6 +1,13 @@
 package cashtransfer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 
 import com.taltelin.mobilecore.StartApp;
 
@@ -40,5 +47,66 @@ public class CashTransferFragmentTest {
             assertEquals("100.00", texts.get(texts.indexOf("Min Tran Amt") + 1));
             assertEquals("200,000.00", texts.get(texts.indexOf("Max Daily Tran Amt") + 1));
         }
+    }
+
+    @Test
+    public void transferConfirmedWithTheOneTimePasswordMovesTheCash() throws Exception {
+        try (StartApp app = open("demo", "demo123")) {
+            fill(app, "C0002", "5000", "rent");
+            app.step("tap:Confirm");
+            app.run(1000);
+            List<String> confirm = StartApp.texts(app.activity.getWindow().getDecorView());
+            assertEquals("5,000.00", confirm.get(confirm.indexOf("Amount (VND)") + 1));
+            app.step("type:edit_SecKey=" + app.server.market.otpOf("demo"));
+            app.step("tap:Transfer");
+            app.run(2000);
+            assertEquals("495000.00", app.server.market.cashOf("C0001"));
+            assertEquals("125000.00", app.server.market.cashOf("C0002"));
+            app.step("tap:Query");
+            app.run(2000);
+            List<String> texts = StartApp.texts(app.activity.getWindow().getDecorView());
+            assertEquals("495,000.00", texts.get(texts.indexOf("Max Withdrawable Bal") + 1));
+            assertEquals("5,000.00", texts.get(texts.indexOf("Used Daily Tran Amt") + 1));
+        }
+    }
+
+    @Test
+    public void emptyAmountIsMarkedRequiredAndNothingIsSent() throws Exception {
+        try (StartApp app = open("demo", "demo123")) {
+            app.step("type:edit_Account=C0002");
+            app.step("type:edit_Remark=rent");
+            app.step("tap:Confirm");
+            app.run(1000);
+            assertEquals("Required", ((EditText) app.find("edit_Amount")).getHint().toString());
+            assertNull(app.server.market.otpOf("demo"));
+            assertEquals("500000.00", app.server.market.cashOf("C0001"));
+        }
+    }
+
+    @Test
+    public void amountAboveTheWithdrawableBalanceIsRefused() throws Exception {
+        try (StartApp app = open("demo", "demo123")) {
+            fill(app, "C0002", "600000", "rent");
+            app.step("tap:Confirm");
+            app.run(1000);
+            assertTrue(app.windows().stream().anyMatch(w -> StartApp.texts(w).contains("Amount Exceed Max Withdrawable Bal")));
+            assertNull(app.server.market.otpOf("demo"));
+            assertEquals("500000.00", app.server.market.cashOf("C0001"));
+        }
+    }
+
+    /** Types the account and remark, and the amount on the pad the amount field opens when touched. */
+    private static void fill(StartApp app, String account, String amount, String remark) {
+        app.step("type:edit_Account=" + account);
+        View field = app.find("edit_Amount");
+        long now = SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        app.run(1000);
+        for (char digit : amount.toCharArray()) {
+            app.step("tap:" + digit);
+        }
+        app.step("tap:btn_keypad_Confirm");
+        app.step("type:edit_Remark=" + remark);
     }
 }

@@ -58,6 +58,7 @@ import app.request.RawResponse;
 import app.request.RequestBuilder;
 import app.request.RequestType;
 import request.ClientTag;
+import request.TransferRequest;
 import app.socket.WireMessage;
 import app.status.OrderEventType;
 import app.trade.derivatives.RangeType;
@@ -1856,8 +1857,18 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
             if (response.success && params instanceof ClientTag) {
                 orderManager.applyClientReply(((ClientTag) params).clientId, response.message());
             }
-            OrderEvent event = toOrderEvent(replyAction, response);
-            if (request instanceof rest.RangeRequest) {
+            OrderEvent reply = toOrderEvent(replyAction, response);
+            // a transfer's one-time password query comes back as the transfer, with the outcome
+            OrderEvent event = request instanceof TransferRequest ? (TransferRequest) request : reply;
+            if (request instanceof TransferRequest) {
+                event.success = reply.success;
+                event.errorCode = reply.errorCode;
+                event.errorMessage = reply.errorMessage;
+                event.rangeType = RangeType.None;
+                event.requestType = RequestType.QueryOTP;
+            } else if (request instanceof jsonapi.JsonRequest && ((jsonapi.JsonRequest) request).type == jsonapi.JsonRequestType.CashTran) {
+                event.rangeType = RangeType.CashTransfer;
+            } else if (request instanceof rest.RangeRequest) {
                 event.rangeType = ((rest.RangeRequest) request).rangeType;
             } else if (request instanceof jsonapi.JsonRequest && ((jsonapi.JsonRequest) request).type instanceof RangeType) {
                 event.rangeType = (RangeType) ((jsonapi.JsonRequest) request).type;

@@ -9,6 +9,7 @@ import androidx.fragment.app.q_2;
 
 import java.util.ArrayList;
 
+import app.AppController;
 import app.auth.QuoteMeterDialog;
 import app.cell.OverlayCellViewFragment;
 import app.config.AppConfig;
@@ -56,10 +57,30 @@ public class BaseActivityHost extends ContextHolder implements PopoverDismissLis
         holder.layoutLoader.start(holder, this);
     }
 
+    /** The app's controller hears the workspace come and go, as the root's, so its dialogs show on it. */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        AppController.INSTANCE.onActivityStarted(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AppController.INSTANCE.onActivityResumed(this);
+    }
+
+    @Override
+    protected void onPause() {
+        AppController.INSTANCE.onActivityPaused(this);
+        super.onPause();
+    }
+
     /** The layout as the user left it is saved whenever the workspace goes out of sight. */
     @Override
     protected void onStop() {
         saveLayout();
+        AppController.INSTANCE.onActivityStopped(this);
         super.onStop();
     }
 
@@ -72,6 +93,7 @@ public class BaseActivityHost extends ContextHolder implements PopoverDismissLis
         if (AppConfig.mainActivity == this) {
             AppConfig.mainActivity = null;
         }
+        AppController.INSTANCE.onActivityDestroyed(this);
         super.onDestroy();
     }
 

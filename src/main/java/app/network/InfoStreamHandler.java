@@ -27,6 +27,7 @@ import app.stream.InfoStreamClient;
 import app.trade.equities.EquityAmendRequest;
 import app.types.AccountKind;
 import app.types.ConnectionState;
+import request.TransferRequest;
 
 /**
  * The app's side of its server links. It owns the clients (the info stream and the CCOG one, the
@@ -380,6 +381,10 @@ public final class InfoStreamHandler {
             request = wire((app.request.Request) request);
         } else if (request instanceof jsonapi.JsonRequest) {
             request = wire((jsonapi.JsonRequest) request);
+        } else if (request instanceof TransferRequest) {
+            // a transfer's one-time password query
+            TransferRequest transfer = (TransferRequest) request;
+            request = newTradeRequest(transfer.otpType.name()).put("accNo", transfer.clientId);
         } else if (request instanceof app.requests.QueryRequest) {
             app.requests.QueryRequest query = (app.requests.QueryRequest) request;
             request = query.wire(newTradeRequest(query.type.name()));

@@ -255,6 +255,8 @@ public final class StubMarket {
                 return cashTransferInfo(session, request);
             case "QueryOTP":
                 return issueOtp(session, request);
+            case "CashTran":
+                return cashTransfer(session, request);
             case "OTP":
                 return verifyOtp(session, request);
             case "ChangeLoginPW":
@@ -654,6 +656,46 @@ public final class StubMarket {
         return reply.put("n", row);
     }
 
+    /**
+     * A cash transfer out of the session user's account (accNo) to toAccNo, confirmed with the
+     * one-time password issued to the user (password): the amount (amount) must be at least the
+     * account's smallest transfer, within its withdrawable cash and what is left of its daily limit.
+     * It leaves the account's cash, counts toward the day's transfers and, when toAccNo is an
+     * account of the stand-in, reaches its cash. The answer is the account's transfer figures.
+     */
+    private WireMessage cashTransfer(Session session, WireMessage request) {
+        Account account = transferAccount(session, request);
+        BigDecimal[] limits = account == null ? null : this.transferLimits.get(account.no);
+        if (limits == null) {
+            return WireMessage.error(request, 302, "No cash transfer from this account");
+        }
+        if (!useOtp(session, request.get("password"))) {
+            return WireMessage.error(request, 107, "Incorrect one-time password");
+        }
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(request.get("amount"));
+        } catch (NullPointerException | NumberFormatException e) {
+            amount = BigDecimal.ZERO;
+        }
+        if (amount.compareTo(limits[0]) < 0) {
+            return WireMessage.error(request, 307, "Amount below the smallest transfer");
+        }
+        if (amount.compareTo(account.buyingPower) > 0) {
+            return WireMessage.error(request, 308, "Amount above the withdrawable balance");
+        }
+        if (limits[2].add(amount).compareTo(limits[1]) > 0) {
+            return WireMessage.error(request, 309, "Amount above the daily transfer limit");
+        }
+        account.buyingPower = account.buyingPower.subtract(amount);
+        limits[2] = limits[2].add(amount);
+        Account to = this.accounts.get(request.get("toAccNo"));
+        if (to != null) {
+            to.buyingPower = to.buyingPower.add(amount);
+        }
+        return cashTransferInfo(session, request);
+    }
+
     private void addTrade(String[] f) {
         Trade trade = new Trade();
         trade.code = f[1];
@@ -738,6 +780,12 @@ public final class StubMarket {
         }
         Order order = this.orders.get(this.orders.size() - 1);
         return String.join(" ", order.no, order.account, order.code, order.side, String.valueOf(order.qty), order.price.toPlainString());
+    }
+
+    /** The cash (buying power) of an account, as 0.00, or null for an unknown account. */
+    public synchronized String cashOf(String accountNo) {
+        Account account = this.accounts.get(accountNo);
+        return account == null ? null : account.buyingPower.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     /** The one-time password last issued to a user, or null. */
