@@ -3,8 +3,8 @@ package actions;
 import app.login2.LoginFragment2;
 
 /**
- * UI task of the login screen. Kind 13 (the session must change its password) opens the
- * change-password dialog over the login view; any other kind brings the biometric login button up
+ * UI task of the login screen. Kind 13 (the session waits for a one-time code) opens the page that
+ * hands the code back over the login view; any other kind brings the biometric login button up
  * to date.
  */
 public final class RefreshTask2 implements Runnable {

@@ -1872,6 +1872,9 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
                 if (response.success && (replyAction == OrderAction.AccountDetail || replyAction == OrderAction.Action37)) {
                     orderManager.applyAccountDetail(response.message());
                 }
+                if (response.success && params instanceof app.params.LoginParams) {
+                    account.onPasswordChanged(((app.params.LoginParams) params).password);
+                }
                 onEvent(event);
             });
         });

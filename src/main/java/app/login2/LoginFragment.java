@@ -323,12 +323,12 @@ public class LoginFragment extends BaseFragment2 implements AuthCodeListener, Ch
 				// Set before the UI task is queued, so onResume() sees the page as initialized.
 				initialized = true;
 				showProgress(null, false);
-				runnable = new GenericUiTask(9, this);
+				runnable = new DelayedTask(8, this);
 				break;
 			case 8:
 				// The pending code is dropped so it is never sent twice.
 				authToken = null;		// Auth codes are one-time use
-				runnable = new DelayedTask(8, this);
+				runnable = new GenericUiTask(9, this);
 				break;
 			default:
 				return;

@@ -473,14 +473,14 @@ public class LoginFragment2 extends BaseFragment2 implements LoginCallbacks, Dat
 			
 			showProgress(null, false);
 			
-			UiUtils.runOnUiThread(new RefreshTask2(13, this));
+			UiUtils.runOnUiThread(new UiTask2(12, this));
 		    
 			break;
 			
 		case 8:
 	    	// The auth code is dropped so it is not reused for a later attempt.
 	    	pendingAuthCode = null;
-	    	UiUtils.runOnUiThread(new UiTask2(12, this));
+	    	UiUtils.runOnUiThread(new RefreshTask2(13, this));
 			break;
 		}
 	}

@@ -207,7 +207,8 @@ public final class InfoStreamHandler {
             }
             this.account.infoRetryDelay = 1;
             this.account.loginState = ConnectionState.Connected;
-            this.account.setConnectionState(ConnectionState.Connected);
+            // A user the server marks must change the password before the login goes on.
+            this.account.setConnectionState("Y".equals(reply.get("forceChgPw")) ? ConnectionState.ForceChgPW : ConnectionState.Connected);
             this.account.setInfoState(ConnectionState.Connected);
             isActive = true;
         } else {

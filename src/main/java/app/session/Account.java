@@ -389,6 +389,17 @@ public class Account extends DataSource {
         ((TradeStreamHolder) AppConfig.appDelegate).login();
     }
 
+    /** A password change went through: the new password is the session's, and a forced change lets the login go on. */
+    public final void onPasswordChanged(String newPassword) {
+        this.password = newPassword;
+        this.loginPassword = newPassword;
+        this.savedPassword = newPassword;
+        this.tradePassword = newPassword;
+        if (this.connectionState == ConnectionState.ForceChgPW) {
+            setConnectionState(ConnectionState.Connected);
+        }
+    }
+
     /** The SEARCH request line for one page of the stocks matching a keyword; null without a keyword or page. */
     public final String buildKey(String keyword, int page) {
         return new app.request.RequestBuilder(null).buildSymbolRequest(keyword, page);

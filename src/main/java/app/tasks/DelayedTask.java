@@ -4,8 +4,8 @@ import app.login2.LoginFragment;
 import app.settings.SystemInfoFragment;
 
 /**
- * UI task of the login and system information screens: kind 8 shows the page that asks for the
- * one-time code; any other kind brings the sync order book button up to date.
+ * UI task of the login and system information screens: kind 8 shows the change-password page (the
+ * session must change its password); any other kind brings the sync order book button up to date.
  */
 public final class DelayedTask implements Runnable {
     public final int kind;
@@ -20,8 +20,8 @@ public final class DelayedTask implements Runnable {
     public final void run() {
         if (kind == 8) {
             LoginFragment fragment = (LoginFragment) target;
-            if (fragment.biometricTask != null) {
-                fragment.showFragment(fragment.biometricTask);
+            if (fragment.changePwdTask != null) {
+                fragment.showFragment(fragment.changePwdTask);
             }
         } else {
             ((SystemInfoFragment) target).refreshSyncButton();

@@ -1,9 +1,15 @@
 package app.login2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.taltelin.mobilecore.StartApp;
+
+import java.util.List;
 
 import app.session.Account;
 import app.types.ConnectionState;
@@ -55,6 +61,30 @@ public class LoginFragment2Test {
             app.step("back");
             app.step("tap:Menu Equity Trade");
             assertTrue(StartApp.fragments(((androidx.fragment.app.FragmentActivity) app.activity).getSupportFragmentManager()).contains("LoginFragment2"));
+        }
+    }
+
+    @Test
+    public void aUserWhoMustChangeThePasswordChangesItAndTheLoginGoesOn() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:Menu Equity Trade");
+            app.step("type:txt_EditID=newbie");
+            app.step("type:txt_EditPwd=first111");
+            app.step("tap:btn_Login");
+            app.run(1000);
+            FragmentManager root = ((FragmentActivity) app.activity).getSupportFragmentManager();
+            assertTrue(StartApp.fragments(root).contains("ChangePasswordFragment"));
+            assertEquals(ConnectionState.ForceChgPW, Account.getInstance().connectionState);
+            app.step("type:editPwdCurr=first111");
+            app.step("type:editPwdNew=newpw222");
+            app.step("type:editPwdConfirm=newpw222");
+            app.step("tap:btn_Confirm");
+            app.run(2000);
+            assertEquals(ConnectionState.Connected, Account.getInstance().connectionState);
+            List<String> shown = StartApp.fragments(root);
+            assertFalse(shown.contains("LoginFragment2"));
+            assertTrue(shown.contains("PortfolioEquityFragment"));
         }
     }
 }

@@ -39,6 +39,8 @@ public final class StubMarket {
         String account;
         String futuresAccount;
         String stockOptsAccount;
+        /** The user must change the password at the next login. */
+        boolean forceChgPw;
     }
 
     static final class Instrument {
@@ -223,6 +225,9 @@ public final class StubMarket {
             case "trade":
                 addTrade(f);
                 break;
+            case "forcechgpw":
+                this.users.get(f[1].toUpperCase(Locale.ROOT)).forceChgPw = true;
+                break;
             case "spread":
                 new BigDecimal(f[1]);
                 new BigDecimal(f[2]);
@@ -323,7 +328,8 @@ public final class StubMarket {
             String token = UUID.randomUUID().toString();
             this.tokens.put(token, user.id);
             reply.put("token", token).put("mode", user.account != null ? 2 : 1)
-                    .put("account", user.account).put("futuresAccount", user.futuresAccount).put("stockOptsAccount", user.stockOptsAccount);
+                    .put("account", user.account).put("futuresAccount", user.futuresAccount).put("stockOptsAccount", user.stockOptsAccount)
+                    .put("forceChgPw", user.forceChgPw ? "Y" : "N");
         } else {
             reply.put("account", "trade".equals(service) ? user.account : "g2sof".equals(service) ? user.stockOptsAccount : user.futuresAccount);
         }
@@ -349,6 +355,7 @@ public final class StubMarket {
             return WireMessage.error(request, 400, "New password required");
         }
         user.password = newPassword;
+        user.forceChgPw = false;
         return WireMessage.reply(request);
     }
 
