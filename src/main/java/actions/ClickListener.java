@@ -8,11 +8,12 @@ import com.taltelin.mobilecore.uicomponent.StockPadView;
 
 import app.chart3.ChartFragment;
 import app.dock.BaseFragment;
+import app.login2.LoginFragment2;
 import app.listeners.ViewIds;
 
 /**
  * Click listener shared by several screens: kind picks the action and the class target is cast
- * to. Kinds 2, 3 and 7 are back buttons; any kind above 18 is a day range label of the chart.
+ * to. Kinds 2, 3 and 7 are back buttons, 6 the equity login's disclaimer button; any kind above 18 is a day range label of the chart.
  */
 public final class ClickListener implements View.OnClickListener {
     public final int kind;
@@ -30,6 +31,10 @@ public final class ClickListener implements View.OnClickListener {
             case 3:
             case 7:
                 ((BaseFragment) target).navigateBack();
+                return;
+            case 6:
+                // The equity login's disclaimer button: its page opens in the login's browser.
+                ((LoginFragment2) target).onResetPwdClick(view);
                 return;
             case 17: {
                 // The back key drops the last character; any other key appends its text.

@@ -81,9 +81,12 @@ public final class DateToClickListener implements View.OnClickListener {
                 }
                 return;
             }
-            case 6:
-                ((LoginFragment2) target).onResetPwdClick(view);
+            case 6: {
+                // The login page's forgot-password button opens the forgot-password form over it.
+                LoginFragment2 login = (LoginFragment2) target;
+                login.showChild(login.forgotPwdController);
                 return;
+            }
             case 7:
                 // A tap on the form background closes the keyboard.
                 ((ForgotPasswordFragment) target).hideKeyboard(view);

@@ -1863,6 +1863,9 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
                 event.rangeType = (RangeType) ((jsonapi.JsonRequest) request).type;
             } else if (request instanceof app.request.Request && ((app.request.Request) request).type instanceof RequestType) {
                 event.requestType = (RequestType) ((app.request.Request) request).type;
+                if (event.requestType == RequestType.ForgotPassword) {
+                    event.eventType = app.status.OrderEventType.ForgotPassword;
+                }
             }
             if (params instanceof ClientTag) {
                 event.clientId = ((ClientTag) params).clientId;

@@ -369,6 +369,11 @@ public final class InfoStreamHandler {
                 target.onResponse(response);
             }
         });
+        if (request instanceof app.request.Request && ((app.request.Request) request).type == RequestType.ForgotPassword) {
+            // A password reset needs no login: it goes to the info server as a FORGOTPW line.
+            WireMessage form = wire((app.request.Request) request);
+            request = app.request.RequestBuilder.buildForgotPassword(form.get("LOGIN_ID"), form.get("hkid"), form.get("email"));
+        }
         if (request instanceof OrderTask) {
             request = ((OrderTask) request).wire();
         } else if (request instanceof OrderRequest) {
@@ -552,6 +557,7 @@ public final class InfoStreamHandler {
                 }
             }
         }
+        this.config.configUtils.resetPasswordEnabled = this.config.configUtils.flag("ResetPassword", false);
         // Mode 3 lets the quote pages' queues and direct rows open the order ticket.
         this.config.tradeMode = this.config.tradingMode = app.config.ConfigUtils.isTradingEnabled() ? 3 : 1;
     }

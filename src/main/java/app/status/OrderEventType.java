@@ -3,7 +3,7 @@ package app.status;
 /**
  * The kind of an order event, in the same positions as OrderAction (screens switch on ordinal():
  * 2 a new order, 8 an order's confirmation details, 38 an order check with the account's
- * balance).
+ * balance), except 36: the answer to a password reset.
  */
 public enum OrderEventType {
     None,
@@ -42,7 +42,7 @@ public enum OrderEventType {
     Action33,
     Action34,
     AccountDetail,
-    Position,
+    ForgotPassword,
     Action37,
     BuyingPower,
     ChangeLoginPW,

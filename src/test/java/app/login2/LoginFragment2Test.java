@@ -7,12 +7,17 @@ import static org.junit.Assert.assertTrue;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import android.widget.EditText;
+import android.widget.TextView;
+
 import com.taltelin.mobilecore.StartApp;
+import com.taltelin.mobilecore.tcuicore.RootBaseActivity;
 
 import java.util.List;
 
 import app.session.Account;
 import app.types.ConnectionState;
+import types.ChartPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +90,47 @@ public class LoginFragment2Test {
             List<String> shown = StartApp.fragments(root);
             assertFalse(shown.contains("LoginFragment2"));
             assertTrue(shown.contains("PortfolioEquityFragment"));
+        }
+    }
+
+    @Test
+    public void forgotPasswordFormIsAnsweredFromTheUsersDataAndAnUnknownUserIsRefused() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:Menu Equity Trade");
+            app.step("tap:Forgot PW");
+            app.step("tap:btn_Confirm");
+            assertEquals("Required", ((EditText) app.find("edit_LoginID")).getHint().toString());
+            app.step("type:edit_LoginID=nobody");
+            app.step("type:edit_Email=demo@example.com");
+            app.step("type:edit_SSID=A1234563");
+            app.step("tap:btn_Confirm");
+            ForgotPasswordFragment form = ((RootBaseActivity) app.activity).stockLoginFragment.forgotPwdController;
+            app.run(1000);
+            assertFalse(form.busy);
+            assertEquals("nobody", ((EditText) app.find("edit_LoginID")).getText().toString());
+            app.step("type:edit_LoginID=demo");
+            app.step("tap:btn_Confirm");
+            app.run(1000);
+            assertEquals("", ((EditText) app.find("edit_LoginID")).getText().toString());
+            assertEquals("", ((EditText) app.find("edit_SSID")).getText().toString());
+        }
+    }
+
+    @Test
+    public void disclaimerAndOpenAccountButtonsOpenTheirPages() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            FragmentManager root = ((FragmentActivity) app.activity).getSupportFragmentManager();
+            app.step("tap:Menu Equity Trade");
+            app.step("tap:Disclaimer");
+            assertTrue(StartApp.fragments(root).contains("BrowserFragment"));
+            assertEquals("Disclaimer", ((TextView) app.find("lbl_Title")).getText().toString());
+            app.step("back");
+            app.step("tap:Menu Equity Trade");
+            app.step("tap:btn_OpenAccount");
+            assertEquals(ChartPage.OpenAccount, ((RootBaseActivity) app.activity).currentTab());
+            assertTrue(StartApp.texts(app.windows().get(0)).contains("Menu Open Account"));
         }
     }
 }

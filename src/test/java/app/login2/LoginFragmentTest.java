@@ -67,4 +67,14 @@ public class LoginFragmentTest {
             assertTrue(StartApp.fragments(root.getSupportFragmentManager()).contains("PortfolioDerivativesFragment"));
         }
     }
+
+    @Test
+    public void derivativesDisclaimerButtonOpensItsPage() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:Menu Derivatives Trade");
+            app.step("tap:Disclaimer");
+            assertTrue(StartApp.fragments(((FragmentActivity) app.activity).getSupportFragmentManager()).contains("BrowserFragment"));
+        }
+    }
 }

@@ -41,6 +41,9 @@ public final class StubMarket {
         String stockOptsAccount;
         /** The user must change the password at the next login. */
         boolean forceChgPw;
+        /** The identity card number and email a password reset is checked against. */
+        String ssid;
+        String email;
     }
 
     static final class Instrument {
@@ -228,6 +231,12 @@ public final class StubMarket {
             case "forcechgpw":
                 this.users.get(f[1].toUpperCase(Locale.ROOT)).forceChgPw = true;
                 break;
+            case "identity": {
+                User user = this.users.get(f[1].toUpperCase(Locale.ROOT));
+                user.ssid = f[2];
+                user.email = f[3];
+                break;
+            }
             case "spread":
                 new BigDecimal(f[1]);
                 new BigDecimal(f[2]);
@@ -265,6 +274,8 @@ public final class StubMarket {
             case "ChangeLoginPW":
             case "ChangePsw":
                 return changePassword(session, request);
+            case "FORGOTPW":
+                return resetPassword(request);
             case "CLIENT":
                 return clientDetail(session, request);
             case "ACCOUNT":
@@ -357,6 +368,21 @@ public final class StubMarket {
         user.password = newPassword;
         user.forceChgPw = false;
         return WireMessage.reply(request);
+    }
+
+    /**
+     * A password reset (no login needed): the login id (loginid) must be a user's, and the identity
+     * card number (ssid) and the email given (contact) must be that user's. The reply names the
+     * email the reset goes to.
+     */
+    private WireMessage resetPassword(WireMessage request) {
+        User user = user(request.get("loginid"));
+        String contact = request.get("contact");
+        if (user == null || user.ssid == null || !user.ssid.equalsIgnoreCase(request.get("ssid"))
+                || (contact != null && !contact.equalsIgnoreCase(user.email))) {
+            return WireMessage.error(request, 105, "No user with this login ID, identity card number and email");
+        }
+        return WireMessage.reply(request).put("email", user.email);
     }
 
     /** A start-up configuration by name: CfgInfoSpreadTableStatus gives the bands, the others their fields. */

@@ -139,7 +139,7 @@ public class BrowserFragment extends BaseFragment {
         int textId;
         // Only the screen type with ordinal 64 has its own title string. Every other type shows
         // titleOverride, which stays null until setTitle is called.
-        if (screenType.ordinal() != 64) {
+        if (screenType == null || screenType.ordinal() != 64) {
             textId = 0;
         } else {
             textId = StringRes.TT_MENU_OPEN_ACCOUNT;

@@ -899,6 +899,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
         }
         if (stockLoginFragment == null) {
             (stockLoginFragment = new LoginFragment2()).host = this;
+            stockLoginFragment.loginCallback = this;
         }
         if (derivativesLoginFragment == null) {
             (derivativesLoginFragment = new LoginFragment()).host = this;
@@ -1201,6 +1202,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
 
     @Override
     public final void onLoginRequested() {
+        onOpenAccount();
     }
 
     @Override
