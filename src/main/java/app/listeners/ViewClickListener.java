@@ -264,7 +264,7 @@ public final class ViewClickListener implements View.OnClickListener {
 		case 12:
 			OtpFragment otpFragment = (OtpFragment) target;
 			otpFragment.hideKeyboard(view);
-			String otp = ((EditText) otpFragment.views.otpInput).getText().toString();
+			String otp = ((EditText) otpFragment.views.pwdEdit).getText().toString();
 			if (!android.support.v4.media.e_2.n(otp)) {
 				otpFragment.showLoading(true);
 				BaseFragment2 loginScreen = otpFragment.presenter;

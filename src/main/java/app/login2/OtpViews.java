@@ -39,7 +39,6 @@ public final class OtpViews {
     public View titleBar;
     public View toggleIcon;
     public View toggleView;
-    public View otpInput;
     public View tokenInputView;
     public View tokenInfoView;
 

@@ -90,6 +90,7 @@ public final class InfoStreamHandler {
     /** A fresh info link: any earlier connection is closed and the server comes from the settings. */
     public final void prepareInfo() {
         prepareLink(this.infoClient, this.config.serverAddress);
+        this.infoClient.authCode = this.account.authCode;
     }
 
     public final void prepareCcog() {
@@ -207,8 +208,10 @@ public final class InfoStreamHandler {
             }
             this.account.infoRetryDelay = 1;
             this.account.loginState = ConnectionState.Connected;
-            // A user the server marks must change the password before the login goes on.
-            this.account.setConnectionState("Y".equals(reply.get("forceChgPw")) ? ConnectionState.ForceChgPW : ConnectionState.Connected);
+            // A user the server marks must change the password, or give a one-time password,
+            // before the login goes on.
+            this.account.setConnectionState("Y".equals(reply.get("forceChgPw")) ? ConnectionState.ForceChgPW
+                    : "Y".equals(reply.get("otpRequired")) ? ConnectionState.WaitOTP : ConnectionState.Connected);
             this.account.setInfoState(ConnectionState.Connected);
             isActive = true;
         } else {

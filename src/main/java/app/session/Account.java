@@ -117,6 +117,8 @@ public class Account extends DataSource {
     public String tradePassword = "";
     public String tradeUserId = "";
     public String ssoToken = "";
+    /** The one-time password the next info login sends, if any. */
+    public String authCode = "";
     public String futuresLoginId = "";
     public String stockOptsLoginId = "";
     public String accountId = "";
@@ -224,7 +226,7 @@ public class Account extends DataSource {
     public Date otpRequestTime;
     public Date otpBaseTime;
     public int otpWaitTime = 0;
-    public Date requestTime;
+    public Date requestTime = android.support.v4.media.f_2.a();
     public Date waitTime;
     public int waitSeconds = 0;
     public String smsNum = "";
@@ -379,6 +381,7 @@ public class Account extends DataSource {
         this.g2ffUserId = "";
         this.g2ffPassword = "";
         this.ssoToken = "";
+        this.authCode = otp != null ? otp : "";
         this.errorMessage = "";
         this.rememberPassword = savePassword;
         this.rememberMe = rememberMe;

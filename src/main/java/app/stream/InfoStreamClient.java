@@ -17,6 +17,8 @@ import app.socket.WireMessage;
  */
 public final class InfoStreamClient extends SocketClient {
     public final String service;
+    /** The one-time password the next login sends, if any. */
+    public String authCode;
     public InfoStreamHandler handler;
     /** FIDs subscribed by hand-written requests, and the sender of those requests. */
     public final FidRegistry registry = new FidRegistry();
@@ -55,6 +57,9 @@ public final class InfoStreamClient extends SocketClient {
             return false;
         }
         login.put("svc", this.service).put("user", userId).put("pass", credential).put("client", clientId).put("sub", subType);
+        if (!e_2.n(this.authCode)) {
+            login.put("otp", this.authCode);
+        }
         this.loginId = login.id;
         if (!isOpen()) {
             open();

@@ -133,4 +133,27 @@ public class LoginFragment2Test {
             assertTrue(StartApp.texts(app.windows().get(0)).contains("Menu Open Account"));
         }
     }
+
+    @Test
+    public void aUserWhoseLoginNeedsAOneTimePasswordAsksForItAndLogsInWithIt() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            FragmentManager root = ((FragmentActivity) app.activity).getSupportFragmentManager();
+            app.step("tap:Menu Equity Trade");
+            app.step("type:txt_EditID=secure");
+            app.step("type:txt_EditPwd=safe333");
+            app.step("tap:btn_Login");
+            app.run(1000);
+            assertEquals(ConnectionState.WaitOTP, Account.getInstance().connectionState);
+            assertTrue(StartApp.texts(app.windows().get(0)).contains("One Time PW - Account Equity"));
+            app.step("tap:btn_Refresh");
+            String code = app.server.market.otpOf("secure");
+            app.step("type:editPwd=" + code);
+            StartApp.find(((RootBaseActivity) app.activity).stockLoginFragment.changePwdDialog.getView(), "btn_Login").performClick();
+            app.run(2000);
+            assertEquals(ConnectionState.Connected, Account.getInstance().connectionState);
+            assertFalse(StartApp.fragments(root).contains("LoginFragment2"));
+            assertTrue(StartApp.fragments(root).contains("PortfolioEquityFragment"));
+        }
+    }
 }

@@ -41,6 +41,8 @@ public final class StubMarket {
         String stockOptsAccount;
         /** The user must change the password at the next login. */
         boolean forceChgPw;
+        /** The user's info login must give a one-time password (otp) the user asked for (QueryOTP). */
+        boolean otpLogin;
         /** The identity card number and email a password reset is checked against. */
         String ssid;
         String email;
@@ -231,6 +233,9 @@ public final class StubMarket {
             case "forcechgpw":
                 this.users.get(f[1].toUpperCase(Locale.ROOT)).forceChgPw = true;
                 break;
+            case "otplogin":
+                this.users.get(f[1].toUpperCase(Locale.ROOT)).otpLogin = true;
+                break;
             case "identity": {
                 User user = this.users.get(f[1].toUpperCase(Locale.ROOT));
                 user.ssid = f[2];
@@ -340,11 +345,28 @@ public final class StubMarket {
             this.tokens.put(token, user.id);
             reply.put("token", token).put("mode", user.account != null ? 2 : 1)
                     .put("account", user.account).put("futuresAccount", user.futuresAccount).put("stockOptsAccount", user.stockOptsAccount)
-                    .put("forceChgPw", user.forceChgPw ? "Y" : "N");
+                    .put("forceChgPw", user.forceChgPw ? "Y" : "N").put("otpRequired", "info".equals(service) && otpRequired(user, request) ? "Y" : "N");
         } else {
             reply.put("account", "trade".equals(service) ? user.account : "g2sof".equals(service) ? user.stockOptsAccount : user.futuresAccount);
         }
         return reply;
+    }
+
+    /**
+     * Whether an info login of user still lacks its one-time password: the user logs in with one,
+     * and the login gave none, or not the one issued last (a right one is used up).
+     */
+    private boolean otpRequired(User user, WireMessage request) {
+        String key = user.id.toUpperCase(Locale.ROOT);
+        String code = request.get("otp");
+        if (!user.otpLogin) {
+            return false;
+        }
+        if (code == null || !code.equals(this.otps.get(key))) {
+            return true;
+        }
+        this.otps.remove(key);
+        return false;
     }
 
     /**
