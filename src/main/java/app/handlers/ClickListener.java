@@ -3,10 +3,12 @@ package app.handlers;
 import android.view.View;
 
 import app.dock.BaseFragment;
+import app.dock.ChildFragmentListener;
 import app.login2.ChangePasswordFragment;
 import app.stocksearch2.SearchRowHolder;
 import app.stocksearch2.StockSearchFragment;
 import app.table2.ContentListener;
+import navigation.NavigationListener;
 
 /**
  * Click listener shared by several screens: kind picks the action and the class target is cast
@@ -24,9 +26,19 @@ public final class ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
-            case 11:
-                ((ChangePasswordFragment) target).navigateBack();
+            case 11: {
+                // Over a login page the change-password page closes back to it (which ends a
+                // forced change's login); opened on its own it goes back a screen.
+                ChangePasswordFragment page = (ChangePasswordFragment) target;
+                if (page.parent instanceof NavigationListener) {
+                    ((NavigationListener) page.parent).onFragmentChanged(page);
+                } else if (page.listener instanceof ChildFragmentListener) {
+                    ((ChildFragmentListener) page.listener).onChildClosed(page);
+                } else {
+                    page.navigateBack();
+                }
                 return;
+            }
             case 27: {
                 // A result row is reported to the screen that owns the result table.
                 SearchRowHolder row = (SearchRowHolder) target;

@@ -156,4 +156,23 @@ public class LoginFragment2Test {
             assertTrue(StartApp.fragments(root).contains("PortfolioEquityFragment"));
         }
     }
+
+    @Test
+    public void leavingAForcedPasswordChangeEndsTheLogin() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:Menu Equity Trade");
+            app.step("type:txt_EditID=newbie");
+            app.step("type:txt_EditPwd=first111");
+            app.step("tap:btn_Login");
+            app.run(1000);
+            ChangePasswordFragment page = ((RootBaseActivity) app.activity).stockLoginFragment.changePwdController;
+            StartApp.find(page.getView(), "btn_Back").performClick();
+            app.run(1000);
+            assertEquals(ConnectionState.End, Account.getInstance().infoState);
+            List<String> shown = StartApp.fragments(((FragmentActivity) app.activity).getSupportFragmentManager());
+            assertFalse(shown.contains("ChangePasswordFragment"));
+            assertTrue(shown.contains("LoginFragment2"));
+        }
+    }
 }
