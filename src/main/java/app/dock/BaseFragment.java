@@ -1874,6 +1874,9 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
                 event.rangeType = (RangeType) ((jsonapi.JsonRequest) request).type;
             } else if (request instanceof app.request.Request && ((app.request.Request) request).type instanceof RequestType) {
                 event.requestType = (RequestType) ((app.request.Request) request).type;
+                if (event.requestType == RequestType.ForgotPassword) {
+                    event.eventType = app.status.OrderEventType.ForgotPassword;
+                }
             }
             if (params instanceof ClientTag) {
                 event.clientId = ((ClientTag) params).clientId;
@@ -1882,6 +1885,9 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
             UiUtils.runOnUiThread(() -> {
                 if (response.success && (replyAction == OrderAction.AccountDetail || replyAction == OrderAction.Action37)) {
                     orderManager.applyAccountDetail(response.message());
+                }
+                if (response.success && params instanceof app.params.LoginParams) {
+                    account.onPasswordChanged(((app.params.LoginParams) params).password);
                 }
                 onEvent(event);
             });

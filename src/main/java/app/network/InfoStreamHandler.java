@@ -91,6 +91,7 @@ public final class InfoStreamHandler {
     /** A fresh info link: any earlier connection is closed and the server comes from the settings. */
     public final void prepareInfo() {
         prepareLink(this.infoClient, this.config.serverAddress);
+        this.infoClient.authCode = this.account.authCode;
     }
 
     public final void prepareCcog() {
@@ -208,7 +209,10 @@ public final class InfoStreamHandler {
             }
             this.account.infoRetryDelay = 1;
             this.account.loginState = ConnectionState.Connected;
-            this.account.setConnectionState(ConnectionState.Connected);
+            // A user the server marks must change the password, or give a one-time password,
+            // before the login goes on.
+            this.account.setConnectionState("Y".equals(reply.get("forceChgPw")) ? ConnectionState.ForceChgPW
+                    : "Y".equals(reply.get("otpRequired")) ? ConnectionState.WaitOTP : ConnectionState.Connected);
             this.account.setInfoState(ConnectionState.Connected);
             isActive = true;
         } else {
@@ -369,6 +373,11 @@ public final class InfoStreamHandler {
                 target.onResponse(response);
             }
         });
+        if (request instanceof app.request.Request && ((app.request.Request) request).type == RequestType.ForgotPassword) {
+            // A password reset needs no login: it goes to the info server as a FORGOTPW line.
+            WireMessage form = wire((app.request.Request) request);
+            request = app.request.RequestBuilder.buildForgotPassword(form.get("LOGIN_ID"), form.get("hkid"), form.get("email"));
+        }
         if (request instanceof OrderTask) {
             request = ((OrderTask) request).wire();
         } else if (request instanceof OrderRequest) {
@@ -556,6 +565,7 @@ public final class InfoStreamHandler {
                 }
             }
         }
+        this.config.configUtils.resetPasswordEnabled = this.config.configUtils.flag("ResetPassword", false);
         // Mode 3 lets the quote pages' queues and direct rows open the order ticket.
         this.config.tradeMode = this.config.tradingMode = app.config.ConfigUtils.isTradingEnabled() ? 3 : 1;
     }

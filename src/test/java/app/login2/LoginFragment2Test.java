@@ -1,12 +1,23 @@
 package app.login2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
 import com.taltelin.mobilecore.StartApp;
+import com.taltelin.mobilecore.tcuicore.RootBaseActivity;
+
+import java.util.List;
 
 import app.session.Account;
 import app.types.ConnectionState;
+import types.ChartPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +66,113 @@ public class LoginFragment2Test {
             app.step("back");
             app.step("tap:Menu Equity Trade");
             assertTrue(StartApp.fragments(((androidx.fragment.app.FragmentActivity) app.activity).getSupportFragmentManager()).contains("LoginFragment2"));
+        }
+    }
+
+    @Test
+    public void aUserWhoMustChangeThePasswordChangesItAndTheLoginGoesOn() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:Menu Equity Trade");
+            app.step("type:txt_EditID=newbie");
+            app.step("type:txt_EditPwd=first111");
+            app.step("tap:btn_Login");
+            app.run(1000);
+            FragmentManager root = ((FragmentActivity) app.activity).getSupportFragmentManager();
+            assertTrue(StartApp.fragments(root).contains("ChangePasswordFragment"));
+            assertEquals(ConnectionState.ForceChgPW, Account.getInstance().connectionState);
+            app.step("type:editPwdCurr=first111");
+            app.step("type:editPwdNew=newpw222");
+            app.step("type:editPwdConfirm=newpw222");
+            app.step("tap:btn_Confirm");
+            app.run(2000);
+            assertEquals(ConnectionState.Connected, Account.getInstance().connectionState);
+            List<String> shown = StartApp.fragments(root);
+            assertFalse(shown.contains("LoginFragment2"));
+            assertTrue(shown.contains("PortfolioEquityFragment"));
+        }
+    }
+
+    @Test
+    public void forgotPasswordFormIsAnsweredFromTheUsersDataAndAnUnknownUserIsRefused() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:Menu Equity Trade");
+            app.step("tap:Forgot PW");
+            app.step("tap:btn_Confirm");
+            assertEquals("Required", ((EditText) app.find("edit_LoginID")).getHint().toString());
+            app.step("type:edit_LoginID=nobody");
+            app.step("type:edit_Email=demo@example.com");
+            app.step("type:edit_SSID=A1234563");
+            app.step("tap:btn_Confirm");
+            ForgotPasswordFragment form = ((RootBaseActivity) app.activity).stockLoginFragment.forgotPwdController;
+            app.run(1000);
+            assertFalse(form.busy);
+            assertEquals("nobody", ((EditText) app.find("edit_LoginID")).getText().toString());
+            app.step("type:edit_LoginID=demo");
+            app.step("tap:btn_Confirm");
+            app.run(1000);
+            assertEquals("", ((EditText) app.find("edit_LoginID")).getText().toString());
+            assertEquals("", ((EditText) app.find("edit_SSID")).getText().toString());
+        }
+    }
+
+    @Test
+    public void disclaimerAndOpenAccountButtonsOpenTheirPages() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            FragmentManager root = ((FragmentActivity) app.activity).getSupportFragmentManager();
+            app.step("tap:Menu Equity Trade");
+            app.step("tap:Disclaimer");
+            assertTrue(StartApp.fragments(root).contains("BrowserFragment"));
+            assertEquals("Disclaimer", ((TextView) app.find("lbl_Title")).getText().toString());
+            app.step("back");
+            app.step("tap:Menu Equity Trade");
+            app.step("tap:btn_OpenAccount");
+            assertEquals(ChartPage.OpenAccount, ((RootBaseActivity) app.activity).currentTab());
+            assertTrue(StartApp.texts(app.windows().get(0)).contains("Menu Open Account"));
+        }
+    }
+
+    @Test
+    public void aUserWhoseLoginNeedsAOneTimePasswordAsksForItAndLogsInWithIt() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            FragmentManager root = ((FragmentActivity) app.activity).getSupportFragmentManager();
+            app.step("tap:Menu Equity Trade");
+            app.step("type:txt_EditID=secure");
+            app.step("type:txt_EditPwd=safe333");
+            app.step("tap:btn_Login");
+            app.run(1000);
+            assertEquals(ConnectionState.WaitOTP, Account.getInstance().connectionState);
+            assertTrue(StartApp.texts(app.windows().get(0)).contains("One Time PW - Account Equity"));
+            app.step("tap:btn_Refresh");
+            String code = app.server.market.otpOf("secure");
+            app.step("type:editPwd=" + code);
+            StartApp.find(((RootBaseActivity) app.activity).stockLoginFragment.changePwdDialog.getView(), "btn_Login").performClick();
+            app.run(2000);
+            assertEquals(ConnectionState.Connected, Account.getInstance().connectionState);
+            assertFalse(StartApp.fragments(root).contains("LoginFragment2"));
+            assertTrue(StartApp.fragments(root).contains("PortfolioEquityFragment"));
+        }
+    }
+
+    @Test
+    public void leavingAForcedPasswordChangeEndsTheLogin() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:Menu Equity Trade");
+            app.step("type:txt_EditID=newbie");
+            app.step("type:txt_EditPwd=first111");
+            app.step("tap:btn_Login");
+            app.run(1000);
+            ChangePasswordFragment page = ((RootBaseActivity) app.activity).stockLoginFragment.changePwdController;
+            StartApp.find(page.getView(), "btn_Back").performClick();
+            app.run(1000);
+            assertEquals(ConnectionState.End, Account.getInstance().infoState);
+            List<String> shown = StartApp.fragments(((FragmentActivity) app.activity).getSupportFragmentManager());
+            assertFalse(shown.contains("ChangePasswordFragment"));
+            assertTrue(shown.contains("LoginFragment2"));
         }
     }
 }

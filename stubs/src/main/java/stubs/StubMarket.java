@@ -39,6 +39,13 @@ public final class StubMarket {
         String account;
         String futuresAccount;
         String stockOptsAccount;
+        /** The user must change the password at the next login. */
+        boolean forceChgPw;
+        /** The user's info login must give a one-time password (otp) the user asked for (QueryOTP). */
+        boolean otpLogin;
+        /** The identity card number and email a password reset is checked against. */
+        String ssid;
+        String email;
     }
 
     static final class Instrument {
@@ -223,6 +230,18 @@ public final class StubMarket {
             case "trade":
                 addTrade(f);
                 break;
+            case "forcechgpw":
+                this.users.get(f[1].toUpperCase(Locale.ROOT)).forceChgPw = true;
+                break;
+            case "otplogin":
+                this.users.get(f[1].toUpperCase(Locale.ROOT)).otpLogin = true;
+                break;
+            case "identity": {
+                User user = this.users.get(f[1].toUpperCase(Locale.ROOT));
+                user.ssid = f[2];
+                user.email = f[3];
+                break;
+            }
             case "spread":
                 new BigDecimal(f[1]);
                 new BigDecimal(f[2]);
@@ -262,6 +281,8 @@ public final class StubMarket {
             case "ChangeLoginPW":
             case "ChangePsw":
                 return changePassword(session, request);
+            case "FORGOTPW":
+                return resetPassword(request);
             case "CLIENT":
                 return clientDetail(session, request);
             case "ACCOUNT":
@@ -325,11 +346,29 @@ public final class StubMarket {
             String token = UUID.randomUUID().toString();
             this.tokens.put(token, user.id);
             reply.put("token", token).put("mode", user.account != null ? 2 : 1)
-                    .put("account", user.account).put("futuresAccount", user.futuresAccount).put("stockOptsAccount", user.stockOptsAccount);
+                    .put("account", user.account).put("futuresAccount", user.futuresAccount).put("stockOptsAccount", user.stockOptsAccount)
+                    .put("forceChgPw", user.forceChgPw ? "Y" : "N").put("otpRequired", "info".equals(service) && otpRequired(user, request) ? "Y" : "N");
         } else {
             reply.put("account", "trade".equals(service) ? user.account : "g2sof".equals(service) ? user.stockOptsAccount : user.futuresAccount);
         }
         return reply;
+    }
+
+    /**
+     * Whether an info login of user still lacks its one-time password: the user logs in with one,
+     * and the login gave none, or not the one issued last (a right one is used up).
+     */
+    private boolean otpRequired(User user, WireMessage request) {
+        String key = user.id.toUpperCase(Locale.ROOT);
+        String code = request.get("otp");
+        if (!user.otpLogin) {
+            return false;
+        }
+        if (code == null || !code.equals(this.otps.get(key))) {
+            return true;
+        }
+        this.otps.remove(key);
+        return false;
     }
 
     /**
@@ -351,7 +390,23 @@ public final class StubMarket {
             return WireMessage.error(request, 400, "New password required");
         }
         user.password = newPassword;
+        user.forceChgPw = false;
         return WireMessage.reply(request);
+    }
+
+    /**
+     * A password reset (no login needed): the login id (loginid) must be a user's, and the identity
+     * card number (ssid) and the email given (contact) must be that user's. The reply names the
+     * email the reset goes to.
+     */
+    private WireMessage resetPassword(WireMessage request) {
+        User user = user(request.get("loginid"));
+        String contact = request.get("contact");
+        if (user == null || user.ssid == null || !user.ssid.equalsIgnoreCase(request.get("ssid"))
+                || (contact != null && !contact.equalsIgnoreCase(user.email))) {
+            return WireMessage.error(request, 105, "No user with this login ID, identity card number and email");
+        }
+        return WireMessage.reply(request).put("email", user.email);
     }
 
     /** A start-up configuration by name: CfgInfoSpreadTableStatus gives the bands, the others their fields. */
