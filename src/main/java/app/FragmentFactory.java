@@ -20,6 +20,7 @@ public final class FragmentFactory {
             BaseFragment fragment = (BaseFragment) screen;
             fragment.screen = tab;
             fragment.clientTab = tab;
+            fragment.screenType = fragment.screenType != null ? fragment.screenType : tab;
             fragment.productType = state != null ? state
                     : tab == ClientTab.PortfolioStockOptions ? FragmentState.StockOpts : FragmentState.Futures;
             if (state != null) {

@@ -90,12 +90,10 @@ public final class BalanceRefreshTask implements Runnable {
             case 9:
                 ((EquityAhFragment) target).onLayoutChanged();
                 return;
-            case 10: {
-                EquityRowHolder row = (EquityRowHolder) target;
-                row.onLayout(config.language);
-                row.highlightRow(config.theme);
+            case 10:
+                // A redrawn equity row animates its later value changes again.
+                ((EquityRowHolder) target).animateEnabled = true;
                 return;
-            }
             case 11:
                 if (this.extra != null) {
                     BaseSelectorView selector = (BaseSelectorView) target;

@@ -719,7 +719,7 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
     }
 
     @Override
-    public final void onEvent(BaseEvent event) {
+    public final void onQuoteUpdate(BaseEvent event) {
         int eventType = c2_2.b(event.kind);
         String eventCode;
 
