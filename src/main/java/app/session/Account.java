@@ -788,8 +788,12 @@ public class Account extends DataSource {
         quote.lowPrice = reply.getDouble("low");
         quote.volume = reply.getDouble("volume");
         quote.turnover = reply.getDouble("turnover");
+        quote.indexVolume = reply.getDouble("balance");
+        quote.indexValue = reply.getDouble("used");
+        quote.pctRemain = reply.getDouble("pctRemain");
         for (OrderField field : new OrderField[] {OrderField.PrevClose, OrderField.BidPrice, OrderField.AskPrice, OrderField.Open,
-                OrderField.High, OrderField.Low, OrderField.Volume, OrderField.Value}) {
+                OrderField.High, OrderField.Low, OrderField.Volume, OrderField.Value,
+                OrderField.IndexVolume, OrderField.IndexValue, OrderField.PctRemain}) {
             quote.notifyChanged(field);
         }
     }

@@ -127,6 +127,8 @@ public final class StubMarket {
     /** The one-time password last issued to each user (by upper-case login id), until it is used. */
     final HashMap<String, String> otps = new HashMap<String, String>();
     final java.util.Random otpRandom = new java.util.Random();
+    /** The cross-border trading quotas by code: their name, daily quota and amount used today. */
+    final LinkedHashMap<String, String[]> quotas = new LinkedHashMap<String, String[]>();
 
     public static StubMarket load(Path file) throws IOException {
         StubMarket market = new StubMarket();
@@ -223,6 +225,11 @@ public final class StubMarket {
             case "trade":
                 addTrade(f);
                 break;
+            case "quota":
+                new BigDecimal(f[3]);
+                new BigDecimal(f[4]);
+                this.quotas.put(f[1], new String[] {f[2], f[3], f[4]});
+                break;
             case "spread":
                 new BigDecimal(f[1]);
                 new BigDecimal(f[2]);
@@ -243,7 +250,8 @@ public final class StubMarket {
                 session.service = null;
                 return WireMessage.reply(request);
             case "QUOTE":
-                return this.lists.containsKey(request.get("code")) ? marketList(request) : quote(request);
+                return this.lists.containsKey(request.get("code")) ? marketList(request)
+                        : this.quotas.containsKey(request.get("code")) ? quota(request) : quote(request);
             case "CONFIG":
                 return config(request);
             case "NEWS":
@@ -764,5 +772,16 @@ public final class StubMarket {
             return WireMessage.error(request, 107, "Incorrect one-time password");
         }
         return WireMessage.reply(request);
+    }
+
+    /** A daily quota's quote: its name, the balance left (quota less used), the amount used and the percent remaining. */
+    private WireMessage quota(WireMessage request) {
+        String[] quota = this.quotas.get(request.get("code"));
+        BigDecimal total = new BigDecimal(quota[1]);
+        BigDecimal used = new BigDecimal(quota[2]);
+        BigDecimal balance = total.subtract(used);
+        return WireMessage.reply(request).put("code", request.get("code")).put("name", quota[0])
+                .put("balance", balance.toPlainString()).put("used", used.toPlainString())
+                .put("pctRemain", balance.multiply(BigDecimal.valueOf(100)).divide(total, 2, RoundingMode.HALF_UP).toPlainString());
     }
 }

@@ -1,0 +1,54 @@
+package app.equity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.taltelin.mobilecore.StartApp;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class EquityAhFragmentTest {
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T child = find(f.getChildFragmentManager(), type);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void ahTabShowsTheQuotasLeftAndTheMainlandIndices() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:Menu Equity Info");
+            app.run(2000);
+            app.step("tap:Equity AH");
+            app.run(2000);
+            EquityAhFragment page = find(((FragmentActivity) app.activity).getSupportFragmentManager(), EquityAhFragment.class);
+            List<String> texts = StartApp.texts(page.getView());
+            int quota = texts.indexOf("Northbound Shanghai");
+            assertTrue(texts.toString(), quota >= 0);
+            assertEquals(Arrays.asList("48.88B", "94.000%"), texts.subList(quota + 1, quota + 3));
+            assertTrue(texts.get(quota + 3).endsWith("3.12B"));
+            int index = texts.indexOf("CSI 300 Index");
+            assertEquals(Arrays.asList("3,477.06", "-5.45", "-0.16%"), texts.subList(index + 1, index + 4));
+        }
+    }
+}
