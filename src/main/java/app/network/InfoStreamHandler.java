@@ -499,8 +499,35 @@ public final class InfoStreamHandler {
                 this.account.newsLimit = (int) reply.getLong("limit");
                 applyNewsCategories(reply);
                 break;
+            case CfgG2FFStatus:
+                applyProducts(reply);
+                break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * The futures products of the derivatives configuration: a row each of product (its symbol),
+     * exchangeId, categoryId, name and contracts (the contracts' codes, comma-separated); a
+     * product's quotes are those of its contracts.
+     */
+    private void applyProducts(WireMessage reply) {
+        for (int row = 0; row < reply.rowCount(); row++) {
+            app.products.Product product = this.account.findProduct(new app.products.ProductKey(
+                    Short.parseShort(reply.get("exchangeId", row)), reply.get("product", row)), true);
+            product.categoryId = Short.parseShort(reply.get("categoryId", row));
+            for (app.labels.ButtonLabelData language : app.labels.ButtonLabelData.values()) {
+                product.names.set(language, reply.get("name", row));
+            }
+            synchronized (product.quotes) {
+                product.quotes.clear();
+                for (String code : valueOf(reply.get("contracts", row)).split(",")) {
+                    if (code.length() > 0) {
+                        product.quotes.add(this.account.getQuote(code, true));
+                    }
+                }
+            }
         }
     }
 

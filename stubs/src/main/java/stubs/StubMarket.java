@@ -129,6 +129,8 @@ public final class StubMarket {
     final java.util.Random otpRandom = new java.util.Random();
     /** The cross-border trading quotas by code: their name, daily quota and amount used today. */
     final LinkedHashMap<String, String[]> quotas = new LinkedHashMap<String, String[]>();
+    /** The futures products: exchange id, category id, symbol, name and contract codes. */
+    final ArrayList<String[]> products = new ArrayList<String[]>();
 
     public static StubMarket load(Path file) throws IOException {
         StubMarket market = new StubMarket();
@@ -224,6 +226,11 @@ public final class StubMarket {
             }
             case "trade":
                 addTrade(f);
+                break;
+            case "product":
+                Short.parseShort(f[1]);
+                Short.parseShort(f[2]);
+                this.products.add(new String[] {f[1], f[2], f[3], f[4], f[5]});
                 break;
             case "quota":
                 new BigDecimal(f[3]);
@@ -375,6 +382,9 @@ public final class StubMarket {
             return WireMessage.error(request, 404, "No configuration " + name);
         }
         fields.forEach(reply::put);
+        if ("CfgG2FFStatus".equals(name)) {
+            return products(reply);
+        }
         return "CfgInfoStatus".equals(name) ? marketLists(instrumentList(reply.put("server", this.serverName))) : reply;
     }
 
@@ -783,5 +793,15 @@ public final class StubMarket {
         return WireMessage.reply(request).put("code", request.get("code")).put("name", quota[0])
                 .put("balance", balance.toPlainString()).put("used", used.toPlainString())
                 .put("pctRemain", balance.multiply(BigDecimal.valueOf(100)).divide(total, 2, RoundingMode.HALF_UP).toPlainString());
+    }
+
+    /** The futures products on the derivatives configuration: a row each of its ids, symbol, name and contract codes. */
+    private WireMessage products(WireMessage reply) {
+        for (int row = 0; row < this.products.size(); row++) {
+            String[] product = this.products.get(row);
+            reply.put("exchangeId", row, product[0]).put("categoryId", row, product[1]).put("product", row, product[2])
+                    .put("name", row, product[3]).put("contracts", row, product[4]);
+        }
+        return reply.put("n", this.products.size());
     }
 }

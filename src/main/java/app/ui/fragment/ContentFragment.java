@@ -140,6 +140,7 @@ public class ContentFragment extends CoreFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         view.getViewTreeObserver().addOnGlobalLayoutListener(new BankOptionsView(this, view));
     }
 
