@@ -509,16 +509,23 @@ public final class InfoStreamHandler {
 
     /**
      * The futures products of the derivatives configuration: a row each of product (its symbol),
-     * exchangeId, categoryId, name and contracts (the contracts' codes, comma-separated); a
-     * product's quotes are those of its contracts.
+     * exchangeId, categoryId, name, contracts (the contracts' codes, comma-separated), chain (the
+     * code of the list of its contracts) and root (its underlying's code); a product's quotes are
+     * those of its contracts, and its chain is an entry of the futures page's contract list.
      */
     private void applyProducts(WireMessage reply) {
+        java.util.ArrayList<app.contract.ContractEntry> entries = new java.util.ArrayList<app.contract.ContractEntry>();
         for (int row = 0; row < reply.rowCount(); row++) {
+            app.contract.ContractEntry entry = new app.contract.ContractEntry();
+            entry.code = reply.get("chain", row);
+            entry.rootCode = reply.get("root", row);
+            entries.add(entry);
             app.products.Product product = this.account.findProduct(new app.products.ProductKey(
                     Short.parseShort(reply.get("exchangeId", row)), reply.get("product", row)), true);
             product.categoryId = Short.parseShort(reply.get("categoryId", row));
             for (app.labels.ButtonLabelData language : app.labels.ButtonLabelData.values()) {
                 product.names.set(language, reply.get("name", row));
+                entry.name.set(language, reply.get("name", row));
             }
             synchronized (product.quotes) {
                 product.quotes.clear();
@@ -528,6 +535,10 @@ public final class InfoStreamHandler {
                     }
                 }
             }
+        }
+        synchronized (this.account.contractEntries) {
+            this.account.contractEntries.clear();
+            this.account.contractEntries.addAll(entries);
         }
     }
 

@@ -129,7 +129,7 @@ public final class StubMarket {
     final java.util.Random otpRandom = new java.util.Random();
     /** The cross-border trading quotas by code: their name, daily quota and amount used today. */
     final LinkedHashMap<String, String[]> quotas = new LinkedHashMap<String, String[]>();
-    /** The futures products: exchange id, category id, symbol, name and contract codes. */
+    /** The futures products: exchange id, category id, symbol, name, contract codes, chain code and underlying code. */
     final ArrayList<String[]> products = new ArrayList<String[]>();
 
     public static StubMarket load(Path file) throws IOException {
@@ -230,7 +230,8 @@ public final class StubMarket {
             case "product":
                 Short.parseShort(f[1]);
                 Short.parseShort(f[2]);
-                this.products.add(new String[] {f[1], f[2], f[3], f[4], f[5]});
+                this.products.add(new String[] {f[1], f[2], f[3], f[4], f[5], f[6], f[7]});
+                add(new String[] {"list", "Futures", "300", f[6], f[4], "listed", f[5]});
                 break;
             case "quota":
                 new BigDecimal(f[3]);
@@ -795,12 +796,13 @@ public final class StubMarket {
                 .put("pctRemain", balance.multiply(BigDecimal.valueOf(100)).divide(total, 2, RoundingMode.HALF_UP).toPlainString());
     }
 
-    /** The futures products on the derivatives configuration: a row each of its ids, symbol, name and contract codes. */
+    /** The futures products on the derivatives configuration: a row each of its ids, symbol, name, contract codes, chain and underlying. */
     private WireMessage products(WireMessage reply) {
         for (int row = 0; row < this.products.size(); row++) {
             String[] product = this.products.get(row);
             reply.put("exchangeId", row, product[0]).put("categoryId", row, product[1]).put("product", row, product[2])
-                    .put("name", row, product[3]).put("contracts", row, product[4]);
+                    .put("name", row, product[3]).put("contracts", row, product[4]).put("chain", row, product[5])
+                    .put("root", row, product[6]);
         }
         return reply.put("n", this.products.size());
     }
