@@ -134,6 +134,10 @@ public final class StubMarket {
     /** The one-time password last issued to each user (by upper-case login id), until it is used. */
     final HashMap<String, String> otps = new HashMap<String, String>();
     final java.util.Random otpRandom = new java.util.Random();
+    /** The cross-border trading quotas by code: their name, daily quota and amount used today. */
+    final LinkedHashMap<String, String[]> quotas = new LinkedHashMap<String, String[]>();
+    /** The futures products: exchange id, category id, symbol, name, contract codes, chain code and underlying code. */
+    final ArrayList<String[]> products = new ArrayList<String[]>();
 
     public static StubMarket load(Path file) throws IOException {
         StubMarket market = new StubMarket();
@@ -242,6 +246,17 @@ public final class StubMarket {
                 user.email = f[3];
                 break;
             }
+            case "product":
+                Short.parseShort(f[1]);
+                Short.parseShort(f[2]);
+                this.products.add(new String[] {f[1], f[2], f[3], f[4], f[5], f[6], f[7]});
+                add(new String[] {"list", "Futures", "300", f[6], f[4], "listed", f[5]});
+                break;
+            case "quota":
+                new BigDecimal(f[3]);
+                new BigDecimal(f[4]);
+                this.quotas.put(f[1], new String[] {f[2], f[3], f[4]});
+                break;
             case "spread":
                 new BigDecimal(f[1]);
                 new BigDecimal(f[2]);
@@ -262,7 +277,8 @@ public final class StubMarket {
                 session.service = null;
                 return WireMessage.reply(request);
             case "QUOTE":
-                return this.lists.containsKey(request.get("code")) ? marketList(request) : quote(request);
+                return this.lists.containsKey(request.get("code")) ? marketList(request)
+                        : this.quotas.containsKey(request.get("code")) ? quota(request) : quote(request);
             case "CONFIG":
                 return config(request);
             case "NEWS":
@@ -424,6 +440,9 @@ public final class StubMarket {
             return WireMessage.error(request, 404, "No configuration " + name);
         }
         fields.forEach(reply::put);
+        if ("CfgG2FFStatus".equals(name)) {
+            return products(reply);
+        }
         return "CfgInfoStatus".equals(name) ? marketLists(instrumentList(reply.put("server", this.serverName))) : reply;
     }
 
@@ -867,5 +886,27 @@ public final class StubMarket {
             return WireMessage.error(request, 107, "Incorrect one-time password");
         }
         return WireMessage.reply(request);
+    }
+
+    /** A daily quota's quote: its name, the balance left (quota less used), the amount used and the percent remaining. */
+    private WireMessage quota(WireMessage request) {
+        String[] quota = this.quotas.get(request.get("code"));
+        BigDecimal total = new BigDecimal(quota[1]);
+        BigDecimal used = new BigDecimal(quota[2]);
+        BigDecimal balance = total.subtract(used);
+        return WireMessage.reply(request).put("code", request.get("code")).put("name", quota[0])
+                .put("balance", balance.toPlainString()).put("used", used.toPlainString())
+                .put("pctRemain", balance.multiply(BigDecimal.valueOf(100)).divide(total, 2, RoundingMode.HALF_UP).toPlainString());
+    }
+
+    /** The futures products on the derivatives configuration: a row each of its ids, symbol, name, contract codes, chain and underlying. */
+    private WireMessage products(WireMessage reply) {
+        for (int row = 0; row < this.products.size(); row++) {
+            String[] product = this.products.get(row);
+            reply.put("exchangeId", row, product[0]).put("categoryId", row, product[1]).put("product", row, product[2])
+                    .put("name", row, product[3]).put("contracts", row, product[4]).put("chain", row, product[5])
+                    .put("root", row, product[6]);
+        }
+        return reply.put("n", this.products.size());
     }
 }
