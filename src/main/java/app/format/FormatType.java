@@ -3,7 +3,7 @@ package app.format;
 /**
  * How a value is written out. Each format is a code into the tables of ValueFormatter
  * (formatValue, formatDate and formatDisplayText switch on ordinal()), so the codes below are
- * fixed: formats that share a rule there share a case, each with its own code.
+ * fixed: formats that share a rule there share a case (BOVol and IEV, long volumes, share one code).
  */
 public final class FormatType {
     public static final FormatType Nominal = new FormatType(2, "Nominal");
@@ -67,7 +67,7 @@ public final class FormatType {
     public static final FormatType FormatTLVol = new FormatType(43, "FormatTLVol");
     public static final FormatType IndexFBuyVol = new FormatType(44, "IndexFBuyVol");
     public static final FormatType IndexFSellVol = new FormatType(90, "IndexFSellVol");
-    public static final FormatType BOVol = new FormatType(122, "BOVol");
+    public static final FormatType BOVol = new FormatType(105, "BOVol");
     public static final FormatType OMV = new FormatType(123, "OMV");
     public static final FormatType IEV = new FormatType(105, "IEV");
     public static final FormatType BOQty = new FormatType(106, "BOQty");

@@ -48,4 +48,27 @@ public class QuoteHKFragmentTest {
 
         }
     }
+
+    @Test
+    public void emptyQueueRowsShowNoValues() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:view_SearchBar_overlay");
+            app.step("type:view_SearchBar=tencent");
+            app.step("tap:Tencent Holdings");
+            for (int i = 0; i < 40 && !StartApp.texts(app.windows().get(0)).contains("320.40"); i++) {
+                app.run(250);
+            }
+            QuoteHKFragment quote = (QuoteHKFragment) shown(app, QuoteHKFragment.class);
+            // the stand-in sends no queue levels: every row of both queues is an empty row
+            for (Object view : quote.views.bidOrderQueue.volumeViews) {
+                assertEquals("", ((android.widget.TextView) view).getText().toString());
+            }
+            for (Object view : quote.views.askOrderQueue.priceViews) {
+                assertEquals("", ((android.widget.TextView) view).getText().toString());
+            }
+            assertEquals(5, quote.views.askOrderQueue.volumeViews.size());
+            assertTrue(StartApp.texts(app.windows().get(0)).toString(), !StartApp.texts(app.windows().get(0)).contains("-9223372037B"));
+        }
+    }
 }
