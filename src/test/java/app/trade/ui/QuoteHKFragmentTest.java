@@ -3,6 +3,10 @@ package app.trade.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -49,17 +53,61 @@ public class QuoteHKFragmentTest {
         }
     }
 
+    /** The quote page of a stock found by its name, once its last price shows. */
+    private static QuoteHKFragment openQuote(StartApp app, String query, String name, String last) {
+        app.step("tap:view_SearchBar_overlay");
+        app.step("type:view_SearchBar=" + query);
+        app.step("tap:" + name);
+        for (int i = 0; i < 40 && !StartApp.texts(app.windows().get(0)).contains(last); i++) {
+            app.run(250);
+        }
+        return (QuoteHKFragment) shown(app, QuoteHKFragment.class);
+    }
+
+    /** A finger on the page's code field opens its stock pad; the digits and Go are tapped on it. */
+    private static void typeOnStockPad(StartApp app, String code) {
+        View field = app.find("txt_Symbol");
+        long t = SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        app.run(500);
+        for (char digit : code.toCharArray()) {
+            app.step("tap:keypad_btn" + digit);
+        }
+        app.step("tap:keypad_btn_go");
+    }
+
+    @Test
+    public void stockPadCodeOpensThatStock() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            QuoteHKFragment quote = openQuote(app, "hold", "HSBC Holdings", "62.45");
+            typeOnStockPad(app, "700");
+            app.run(1000);
+            assertEquals("700", quote.stockData.code);
+            List<String> page = StartApp.texts(app.activity.getWindow().getDecorView());
+            assertTrue(page.toString(), page.containsAll(List.of("320.40", "+2.20", "+0.69%")));
+        }
+    }
+
+    @Test
+    public void unknownPadCodeIsRefusedAndTheStockStays() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            QuoteHKFragment quote = openQuote(app, "hold", "HSBC Holdings", "62.45");
+            typeOnStockPad(app, "98");
+            app.run(1000);
+            assertEquals(List.of("Invalid Symbol", "98 (Mkt HK)", "Ok"), StartApp.texts(app.windows().get(0)));
+            assertEquals("5", quote.stockData.code);
+            assertTrue(StartApp.texts(app.activity.getWindow().getDecorView()).contains("62.40"));
+        }
+    }
+
     @Test
     public void emptyQueueRowsShowNoValues() throws Exception {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
-            app.step("tap:view_SearchBar_overlay");
-            app.step("type:view_SearchBar=tencent");
-            app.step("tap:Tencent Holdings");
-            for (int i = 0; i < 40 && !StartApp.texts(app.windows().get(0)).contains("320.40"); i++) {
-                app.run(250);
-            }
-            QuoteHKFragment quote = (QuoteHKFragment) shown(app, QuoteHKFragment.class);
+            QuoteHKFragment quote = openQuote(app, "tencent", "Tencent Holdings", "320.40");
             // the stand-in sends no queue levels: every row of both queues is an empty row
             for (Object view : quote.views.bidOrderQueue.volumeViews) {
                 assertEquals("", ((android.widget.TextView) view).getText().toString());
