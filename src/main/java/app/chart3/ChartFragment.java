@@ -178,6 +178,8 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
 
         chartMenu = new ChartSettingSelectView(activity);
         chartMenu.chartListener = this;
+        chartMenu.setType(chartType);
+        chartMenu.setDayRange(dayRange);
         chartDialog = new AnchoredPopupDialog(activity);
         chartDialog.setSize(350, 450);
         chartDialog.anchorView = viewHolder.settingButton;

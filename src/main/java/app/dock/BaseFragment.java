@@ -2449,6 +2449,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     /** The reply to a quote request of this screen (event.category 2, event.symbol the code). */
     public void onQuoteLoaded(BaseEvent event, Quote quote) {
         onQuoteUpdate(event);
+        onQuoteUpdate(event, quote);
         handleAction(event, quote);
     }
 

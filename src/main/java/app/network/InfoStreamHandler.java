@@ -186,6 +186,7 @@ public final class InfoStreamHandler {
             this.account.serverAddress = client.serverAddress;
             this.account.serviceType = valueOf(reply.get("svcType"));
             this.account.ssoToken = valueOf(reply.get("token"));
+            this.account.sessionKey = this.account.ssoToken;
             this.account.errorMessage = "";
             String equityAccount = reply.get("account");
             if (!e_2.n(equityAccount)) {
@@ -483,6 +484,9 @@ public final class InfoStreamHandler {
                 applyInstruments(reply);
                 applySwitches(reply);
                 applyMarketLists(reply);
+                if (this.config.urls != null) {
+                    this.config.urls.chartHost = reply.get("chartHost");
+                }
                 break;
             case CfgInfoSpreadTableStatus: {
                 int n = reply.rowCount();

@@ -96,6 +96,30 @@ public final class StubMarket {
         String side;
     }
 
+    /** A day of an instrument's price history: its date, open, high, low, close and volume. */
+    static final class Bar {
+        String code;
+        java.time.LocalDate date;
+        BigDecimal open;
+        BigDecimal high;
+        BigDecimal low;
+        BigDecimal close;
+        long volume;
+    }
+
+    /** A web answer of the stand-in (its chart pages): status, content type and body. */
+    public static final class WebReply {
+        public final int status;
+        public final String type;
+        public final byte[] body;
+
+        WebReply(int status, String type, byte[] body) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+        }
+    }
+
     static final class Order {
         String no;
         String account;
@@ -114,6 +138,10 @@ public final class StubMarket {
     final ArrayList<Order> orders = new ArrayList<Order>();
     /** Today's trades, in time order. */
     final ArrayList<Trade> trades = new ArrayList<Trade>();
+    /** The days of price history before today, oldest first. */
+    final ArrayList<Bar> history = new ArrayList<Bar>();
+    /** host:port of this stand-in's web pages (charts), told to the app in its start-up data; null when not serving. */
+    public String webHost;
     final ArrayList<Bank> banks = new ArrayList<Bank>();
     /** Per account: the smallest transfer, the daily limit and what was transferred today. */
     final HashMap<String, BigDecimal[]> transferLimits = new HashMap<String, BigDecimal[]>();
@@ -222,6 +250,9 @@ public final class StubMarket {
             }
             case "trade":
                 addTrade(f);
+                break;
+            case "history":
+                addHistory(f);
                 break;
             case "spread":
                 new BigDecimal(f[1]);
@@ -367,6 +398,9 @@ public final class StubMarket {
             return WireMessage.error(request, 404, "No configuration " + name);
         }
         fields.forEach(reply::put);
+        if ("CfgInfoStatus".equals(name) && this.webHost != null) {
+            reply.put("chartHost", this.webHost);
+        }
         return "CfgInfoStatus".equals(name) ? marketLists(instrumentList(reply.put("server", this.serverName))) : reply;
     }
 
@@ -764,5 +798,156 @@ public final class StubMarket {
             return WireMessage.error(request, 107, "Incorrect one-time password");
         }
         return WireMessage.reply(request);
+    }
+
+    private void addHistory(String[] f) {
+        Bar bar = new Bar();
+        bar.code = f[1];
+        bar.date = java.time.LocalDate.parse(f[2]);
+        bar.open = new BigDecimal(f[3]);
+        bar.high = new BigDecimal(f[4]);
+        bar.low = new BigDecimal(f[5]);
+        bar.close = new BigDecimal(f[6]);
+        bar.volume = Long.parseLong(f[7]);
+        this.history.add(bar);
+    }
+
+    /**
+     * The daily bars of an instrument over the last days days: its history and today's bar from
+     * its trades (today: the weekday after its last day of history), oldest first.
+     */
+    private List<Bar> bars(Instrument instrument, long days) {
+        ArrayList<Bar> all = new ArrayList<Bar>();
+        for (Bar bar : this.history) {
+            if (bar.code.equals(instrument.code)) {
+                all.add(bar);
+            }
+        }
+        java.time.LocalDate today = all.isEmpty() ? java.time.LocalDate.now(java.time.ZoneId.of("Asia/Hong_Kong"))
+                : all.get(all.size() - 1).date.plusDays(1);
+        while (today.getDayOfWeek().getValue() > 5) {
+            today = today.plusDays(1);
+        }
+        WireMessage day = new WireMessage(0, "DAY");
+        dayFigures(day, instrument);
+        Bar now = new Bar();
+        now.code = instrument.code;
+        now.date = today;
+        now.open = new BigDecimal(day.get("open"));
+        now.high = new BigDecimal(day.get("high"));
+        now.low = new BigDecimal(day.get("low"));
+        now.close = instrument.price;
+        now.volume = Long.parseLong(day.get("volume"));
+        all.add(now);
+        java.time.LocalDate from = today.minusDays(days);
+        all.removeIf(bar -> !bar.date.isAfter(from));
+        return all;
+    }
+
+    /**
+     * A web page of the stand-in by its path and query: mobile/chart.aspx with a session key
+     * (seckey) a login issued, the stock (item) and the days shown (dayrange) gives, as chartid
+     * hchart, the price history as CSV rows (date,open,high,low,close,volume), or, as chartid
+     * ichart, its chart drawn as a PNG picture (width, height, type 0 bars, 1 line, 2 candlesticks,
+     * ma1..ma4 the periods of moving averages of the close).
+     */
+    public synchronized WebReply web(String target) {
+        int at = target.indexOf('?');
+        String path = at < 0 ? target : target.substring(0, at);
+        HashMap<String, String> query = new HashMap<String, String>();
+        for (String pair : (at < 0 ? "" : target.substring(at + 1)).split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length == 2) {
+                query.put(kv[0], java.net.URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+            }
+        }
+        if (!"/mobile/chart.aspx".equals(path)) {
+            return new WebReply(404, "text/plain", ("No page " + path).getBytes(StandardCharsets.UTF_8));
+        }
+        if (!this.tokens.containsKey(query.get("seckey"))) {
+            return new WebReply(401, "text/plain", "Unknown session key".getBytes(StandardCharsets.UTF_8));
+        }
+        Instrument instrument = instrument(query.get("item"));
+        if (instrument == null) {
+            return new WebReply(404, "text/plain", ("Unknown stock code: " + query.get("item")).getBytes(StandardCharsets.UTF_8));
+        }
+        List<Bar> bars = bars(instrument, query.containsKey("dayrange") ? Long.parseLong(query.get("dayrange")) : 365);
+        if ("ichart".equals(query.get("chartid"))) {
+            return new WebReply(200, "image/png", chartPicture(bars, query));
+        }
+        StringBuilder csv = new StringBuilder("date,open,high,low,close,volume\n");
+        for (Bar bar : bars) {
+            csv.append(bar.date).append(',').append(bar.open.toPlainString()).append(',').append(bar.high.toPlainString())
+                    .append(',').append(bar.low.toPlainString()).append(',').append(bar.close.toPlainString()).append(',')
+                    .append(bar.volume).append('\n');
+        }
+        return new WebReply(200, "text/csv", csv.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The chart of bars as a PNG picture, drawn as the query asks (see web). */
+    private static byte[] chartPicture(List<Bar> bars, Map<String, String> query) {
+        int width = Math.max(120, query.containsKey("width") ? Integer.parseInt(query.get("width")) : 0);
+        int height = Math.max(80, query.containsKey("height") ? Integer.parseInt(query.get("height")) : 0);
+        int type = query.containsKey("type") ? Integer.parseInt(query.get("type")) : 2;
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, width, height);
+        double low = Double.MAX_VALUE;
+        double high = -Double.MAX_VALUE;
+        for (Bar bar : bars) {
+            low = Math.min(low, bar.low.doubleValue());
+            high = Math.max(high, bar.high.doubleValue());
+        }
+        double top = high;
+        double range = high > low ? high - low : 1;
+        double step = (double) width / Math.max(1, bars.size());
+        java.util.function.DoubleUnaryOperator y = price -> 4 + (top - price) / range * (height - 8);
+        for (int i = 0; i < bars.size(); i++) {
+            Bar bar = bars.get(i);
+            int x = (int) (i * step + step / 2);
+            int yOpen = (int) y.applyAsDouble(bar.open.doubleValue());
+            int yClose = (int) y.applyAsDouble(bar.close.doubleValue());
+            if (type == 1) {
+                if (i > 0) {
+                    g.setColor(java.awt.Color.BLUE);
+                    g.drawLine((int) ((i - 1) * step + step / 2), (int) y.applyAsDouble(bars.get(i - 1).close.doubleValue()), x, yClose);
+                }
+                continue;
+            }
+            g.setColor(bar.close.compareTo(bar.open) >= 0 ? new java.awt.Color(0, 150, 0) : java.awt.Color.RED);
+            g.drawLine(x, (int) y.applyAsDouble(bar.high.doubleValue()), x, (int) y.applyAsDouble(bar.low.doubleValue()));
+            if (type == 0) {
+                g.drawLine(x - (int) (step / 3), yOpen, x, yOpen);
+                g.drawLine(x, yClose, x + (int) (step / 3), yClose);
+            } else {
+                g.fillRect(x - (int) (step / 3), Math.min(yOpen, yClose), Math.max(1, (int) (step * 2 / 3)), Math.max(1, Math.abs(yClose - yOpen)));
+            }
+        }
+        g.setColor(java.awt.Color.ORANGE);
+        for (int ma = 1; ma <= 4; ma++) {
+            int period = query.containsKey("ma" + ma) ? Integer.parseInt(query.get("ma" + ma)) : 0;
+            for (int i = period; period > 0 && i < bars.size(); i++) {
+                g.drawLine((int) ((i - 1) * step + step / 2), (int) y.applyAsDouble(average(bars, i - 1, period)),
+                        (int) (i * step + step / 2), (int) y.applyAsDouble(average(bars, i, period)));
+            }
+        }
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return png.toByteArray();
+    }
+
+    /** The average close of the period days up to bar last. */
+    private static double average(List<Bar> bars, int last, int period) {
+        double sum = 0;
+        for (int i = last - period + 1; i <= last; i++) {
+            sum += bars.get(i).close.doubleValue();
+        }
+        return sum / period;
     }
 }

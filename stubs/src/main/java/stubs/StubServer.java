@@ -19,7 +19,9 @@ import app.socket.WireMessage;
 /**
  * Stand-in for the app's trading and quote servers (stubs/, not part of the app). It listens on
  * 127.0.0.1 and answers every connection's requests in the app's line protocol
- * (app.socket.WireMessage) from a StubMarket loaded from a data file.
+ * (app.socket.WireMessage) from a StubMarket loaded from a data file. A connection that starts
+ * with a web request (GET) gets the market's web page (its charts, StubMarket.web) instead; the
+ * app learns that host from the start-up data.
  *
  * Run on its own: stubs.StubServer [port [data file]]; the port defaults to the system property
  * stubs.port, then 7100 (the app's serverPort setting), the data file to stubs/data/market.txt.
@@ -45,6 +47,7 @@ public final class StubServer implements Closeable {
         StubMarket market = StubMarket.load(data);
         ServerSocket serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         StubServer server = new StubServer(serverSocket, market);
+        market.webHost = "127.0.0.1:" + server.port;
         Thread acceptor = new Thread(server::accept, "StubServer accept " + server.port);
         acceptor.setDaemon(true);
         acceptor.start();
@@ -74,6 +77,10 @@ public final class StubServer implements Closeable {
             Writer writer = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
             String line;
             while ((line = reader.readLine()) != null) {
+                if (line.startsWith("GET ")) {
+                    serveWeb(line, reader, socket);
+                    return;
+                }
                 WireMessage request = WireMessage.decode(line);
                 WireMessage reply = request != null ? this.market.handle(session, request)
                         : new WireMessage(0, WireMessage.ERR).put("code", 400).put("msg", "Bad request line");
@@ -88,6 +95,20 @@ public final class StubServer implements Closeable {
                 this.clients.remove(client);
             }
         }
+    }
+
+    /** Answers one web request (its request line read, its headers still to come) with the market's page. */
+    private void serveWeb(String requestLine, BufferedReader reader, Socket socket) throws IOException {
+        String header;
+        while ((header = reader.readLine()) != null && !header.isEmpty()) {
+            continue;
+        }
+        StubMarket.WebReply reply = this.market.web(requestLine.split(" ")[1]);
+        java.io.OutputStream out = socket.getOutputStream();
+        out.write(String.format("HTTP/1.0 %d %s\r\nContent-Type: %s\r\nContent-Length: %d\r\nConnection: close\r\n\r\n",
+                reply.status, reply.status == 200 ? "OK" : "Error", reply.type, reply.body.length).getBytes(StandardCharsets.US_ASCII));
+        out.write(reply.body);
+        out.flush();
     }
 
     /** Stops listening and closes every connection. */

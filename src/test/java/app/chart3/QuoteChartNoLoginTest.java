@@ -1,0 +1,30 @@
+package app.chart3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import app.trade.ui.QuoteHKFragment;
+
+import com.taltelin.mobilecore.StartApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** In a class of its own: the chart's host comes with the start-up data, which a process loads once. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class QuoteChartNoLoginTest {
+    @Test
+    public void withoutALoginTheChartHasNoData() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            QuoteHKFragment quote = QuoteChartTest.openQuote(app, false);
+            quote.setDisplayMode(2);
+            app.run(3000);
+            assertNull(quote.chartFragment.chartBitmap);
+            assertEquals("[-]", quote.chartFragment.viewHolder.ohlcvLabel.getText().toString());
+        }
+    }
+}
