@@ -123,6 +123,7 @@ public final class DateToClickListener implements View.OnClickListener {
                         EquityAmendRequest request = SessionState.buildCancelRequest(order.account, order.code);
                         if (request != null) {
                             ticket.orderNo = order.orderNo;
+                            request.message.put("orderNo", order.orderNo);
                             fragment.sendRequest(request, ticket);
                             sent = true;
                         }

@@ -1872,6 +1872,9 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
                 if (response.success && (replyAction == OrderAction.AccountDetail || replyAction == OrderAction.Action37)) {
                     orderManager.applyAccountDetail(response.message());
                 }
+                if (response.success && (replyAction == OrderAction.AmendOrder || replyAction == OrderAction.CancelOrder)) {
+                    orderManager.applyOrderChange(response.message(), fragmentState == FragmentState.Derivatives, fragmentState == FragmentState.StockOpts);
+                }
                 onEvent(event);
             });
         });

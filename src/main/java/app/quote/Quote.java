@@ -102,7 +102,7 @@ public final class Quote extends QuoteData implements Cloneable {
     public long lotInfo = Long.MIN_VALUE;
     public double multiplier = 1.0;
     public double priceMultiplier = 1.0;
-    public double forexRate = Double.NaN;
+    public double forexRate = 1.0;
 
     public double nominal = Double.NaN;
     public double lastPrice = Double.NaN;

@@ -12,6 +12,7 @@ import app.data.AccountData;
 import app.data.ContactInfo;
 import app.data.MarginData;
 import app.model.OrderField;
+import app.model.OrderStatus;
 import app.model.Holding;
 import app.portfolio.Position;
 import app.trade.TradingAccount;
@@ -239,7 +240,7 @@ public final class OrderManager extends TradeData {
     /**
      * A client's account details from a CLIENT reply: its account and balances, a position a row
      * (code, name, qty, price, value, cost) and its orders (orderNo, orderCode, side, orderQty,
-     * orderPrice, status), each published to its listeners.
+     * orderPrice, status, orderType), each published to its listeners.
      */
     public final void applyAccountDetail(app.socket.WireMessage reply) {
         String clientId = reply == null ? null : reply.get("client");
@@ -284,6 +285,7 @@ public final class OrderManager extends TradeData {
             order.orderNo = order.orderId;
             order.accountNo = accountNo;
             order.accountId = accountNo;
+            order.account = accountNo;
             order.symbol = reply.get("orderCode", row);
             order.symbolCode = order.symbol;
             order.stockCode = order.symbol;
@@ -295,7 +297,13 @@ public final class OrderManager extends TradeData {
             order.qty = Long.parseLong(reply.get("orderQty", row));
             order.quantity = order.qty;
             order.price = Double.parseDouble(reply.get("orderPrice", row));
+            order.forexRate = 1.0;
             order.message = reply.get("status", row);
+            order.orderType = reply.get("orderType", row);
+            applyStatus(order, order.message);
+            order.ticketRequest = new app.ticket.EquityTicketRequest(accountNo);
+            order.ticketRequest.orderNo = order.orderNo;
+            order.ticketRequest.symbolCode = order.symbol;
             order.notifyChanged(OrderField.LastInstrTime);
         }
         AccountData data = getAccountData(clientId, true);
@@ -310,6 +318,41 @@ public final class OrderManager extends TradeData {
         }
         data.notifyChanged(OrderField.CurrencyList);
         notifyChanged(OrderField.StockHoldings);
+        notifyChanged(OrderField.Orders);
+    }
+
+    /**
+     * An order's status by its server code (app.model.OrderStatus); a queued or partly filled order
+     * may still be amended or cancelled.
+     */
+    public static void applyStatus(OrderRecord order, String code) {
+        order.status = OrderStatus.Unknown;
+        for (OrderStatus status : OrderStatus.values()) {
+            if (status.name().equals(code)) {
+                order.status = status;
+            }
+        }
+        order.statusDetail = order.status;
+        order.isModifiable = order.status == OrderStatus.RE || order.status == OrderStatus.PA;
+        order.allowAmendCancel = order.isModifiable;
+        order.isAllowAmend = order.isModifiable;
+        order.amendable = order.isModifiable;
+        order.cancellable = order.isModifiable;
+    }
+
+    /** The reply to an amend or cancel: the order's new status, quantity and price. */
+    public final void applyOrderChange(app.socket.WireMessage reply, boolean futures, boolean stockOptions) {
+        OrderRecord order = reply == null ? null : getOrder(reply.get("orderNo"), false, futures, stockOptions);
+        if (order == null) {
+            return;
+        }
+        applyStatus(order, reply.get("status"));
+        order.qty = reply.getLong("qty");
+        order.quantity = order.qty;
+        order.price = reply.getDouble("price");
+        for (OrderField field : new OrderField[] {OrderField.Status, OrderField.Qty, OrderField.Price, OrderField.IsAllowAmendOrCancel}) {
+            order.notifyChanged(field);
+        }
         notifyChanged(OrderField.Orders);
     }
 

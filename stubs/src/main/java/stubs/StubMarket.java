@@ -124,6 +124,8 @@ public final class StubMarket {
     final LinkedHashMap<String, LinkedHashMap<String, String>> config = new LinkedHashMap<String, LinkedHashMap<String, String>>();
     final ArrayList<String[]> spreads = new ArrayList<String[]>();
     int lastOrderNo;
+    /** How many orders the data file held: lastOrder looks at those booked since. */
+    int ordersLoaded;
     /** The one-time password last issued to each user (by upper-case login id), until it is used. */
     final HashMap<String, String> otps = new HashMap<String, String>();
     final java.util.Random otpRandom = new java.util.Random();
@@ -144,6 +146,7 @@ public final class StubMarket {
                 throw new IOException(file + ":" + lineNo + ": bad record: " + line, e);
             }
         }
+        market.ordersLoaded = market.orders.size();
         return market;
     }
 
@@ -223,6 +226,9 @@ public final class StubMarket {
             case "trade":
                 addTrade(f);
                 break;
+            case "order":
+                addOrder(f);
+                break;
             case "spread":
                 new BigDecimal(f[1]);
                 new BigDecimal(f[2]);
@@ -264,6 +270,8 @@ public final class StubMarket {
                 return clientDetail(session, request);
             case "ACCOUNT":
             case "PLACE":
+            case "CANCEL":
+            case "AMEND":
             case "ORDERS": {
                 if (session.user == null || !("trade".equals(session.service) || "g2ff".equals(session.service))) {
                     return WireMessage.error(request, 401, "Not logged in to trading");
@@ -275,6 +283,9 @@ public final class StubMarket {
                 }
                 if ("ACCOUNT".equals(request.op)) {
                     return account(request, account);
+                }
+                if ("CANCEL".equals(request.op) || "AMEND".equals(request.op)) {
+                    return changeOrder(request, account);
                 }
                 return "PLACE".equals(request.op) ? place(request, account) : orders(request, account);
             }
@@ -537,7 +548,7 @@ public final class StubMarket {
         order.side = side;
         order.qty = qty;
         order.price = price;
-        order.status = "Queued";
+        order.status = "RE";
         this.orders.add(order);
         return WireMessage.reply(request).put("orderNo", order.no).put("status", order.status)
                 .put("buyingPower", account.buyingPower.setScale(2, RoundingMode.HALF_UP).toPlainString());
@@ -563,7 +574,7 @@ public final class StubMarket {
      * A client's account details (CLIENT): its account, currency, cash (the buying power), the
      * market value and day's profit of its positions at the instruments' prices, a row (code, name,
      * qty, price, value, cost) a position, and its orders (orderNo, orderCode, side, orderQty,
-     * orderPrice, status; their count in orders).
+     * orderPrice, status, orderType: 04, a limit order, the only kind it takes; their count in orders).
      */
     private WireMessage clientDetail(Session session, WireMessage request) {
         User user = user(session.user);
@@ -595,7 +606,7 @@ public final class StubMarket {
             if (order.account.equals(account.no)) {
                 reply.put("orderNo", orderRow, order.no).put("orderCode", orderRow, order.code).put("side", orderRow, order.side)
                         .put("orderQty", orderRow, order.qty).put("orderPrice", orderRow, order.price.toPlainString())
-                        .put("status", orderRow, order.status);
+                        .put("status", orderRow, order.status).put("orderType", orderRow, "04");
                 orderRow++;
             }
         }
@@ -731,13 +742,100 @@ public final class StubMarket {
         return WireMessage.reply(request).put("time", System.currentTimeMillis());
     }
 
+    private void addOrder(String[] f) {
+        Order order = new Order();
+        order.no = f[1];
+        order.account = f[2];
+        order.code = f[3];
+        order.side = f[4];
+        order.qty = Long.parseLong(f[5]);
+        order.price = new BigDecimal(f[6]);
+        order.status = f[7];
+        this.orders.add(order);
+        this.lastOrderNo = Math.max(this.lastOrderNo, Integer.parseInt(order.no.substring(1)));
+    }
+
+    /**
+     * A cancel (CANCEL) or an amend (AMEND: its new qty, and price when given) of an account's
+     * order by orderNo, while it is queued or partly filled. A cancelled buy gives its cost back to
+     * the buying power, a cancelled sell its shares back to the holding; an amended buy takes or
+     * gives the difference of its cost, an amended sell holds the shares it adds.
+     */
+    private WireMessage changeOrder(WireMessage request, Account account) {
+        Order order = null;
+        for (Order mine : this.orders) {
+            if (mine.account.equals(account.no) && mine.no.equals(request.get("orderNo"))) {
+                order = mine;
+            }
+        }
+        boolean cancel = "CANCEL".equals(request.op);
+        if (order == null) {
+            return WireMessage.error(request, 404, "Order not found: " + request.get("orderNo"));
+        }
+        if (!"RE".equals(order.status) && !"PA".equals(order.status)) {
+            return WireMessage.error(request, 307, "Order " + order.no + " is " + ("FF".equals(order.status) ? "filled" : "cancelled")
+                    + " and cannot be " + (cancel ? "cancelled" : "amended"));
+        }
+        boolean buy = "B".equals(order.side);
+        long held = account.positions.containsKey(order.code) ? account.positions.get(order.code) : 0;
+        long qty = cancel ? 0 : request.getLong("qty");
+        BigDecimal price = order.price;
+        if (!cancel) {
+            if (qty <= 0 || qty % this.instruments.get(order.code).lot != 0) {
+                return WireMessage.error(request, 303, "Quantity must be a multiple of the lot size " + this.instruments.get(order.code).lot);
+            }
+            if (request.get("price") != null) {
+                price = new BigDecimal(request.get("price"));
+            }
+            if (price.signum() <= 0) {
+                return WireMessage.error(request, 304, "Price must be above zero");
+            }
+        }
+        BigDecimal extra = price.multiply(BigDecimal.valueOf(qty)).subtract(order.price.multiply(BigDecimal.valueOf(order.qty)));
+        if (buy && extra.compareTo(account.buyingPower) > 0) {
+            return WireMessage.error(request, 305, "Insufficient buying power");
+        }
+        if (!buy && qty - order.qty > held) {
+            return WireMessage.error(request, 306, "Insufficient holdings of " + order.code);
+        }
+        if (buy) {
+            account.buyingPower = account.buyingPower.subtract(extra);
+        } else {
+            account.positions.put(order.code, held - (qty - order.qty));
+        }
+        if (cancel) {
+            order.status = "CA";
+        } else {
+            order.qty = qty;
+            order.price = price;
+        }
+        return WireMessage.reply(request).put("orderNo", order.no).put("status", order.status).put("qty", order.qty)
+                .put("price", order.price.toPlainString())
+                .put("buyingPower", account.buyingPower.setScale(2, RoundingMode.HALF_UP).toPlainString());
+    }
+
     /** The order booked last, as its number, account, code, side, quantity and price with spaces between; null before any. */
     public synchronized String lastOrder() {
-        if (this.orders.isEmpty()) {
+        if (this.orders.size() == this.ordersLoaded) {
             return null;
         }
         Order order = this.orders.get(this.orders.size() - 1);
         return String.join(" ", order.no, order.account, order.code, order.side, String.valueOf(order.qty), order.price.toPlainString());
+    }
+
+    /** An order as its status, quantity and price with spaces between; null for no such order. */
+    public synchronized String orderOf(String no) {
+        for (Order order : this.orders) {
+            if (order.no.equals(no)) {
+                return String.join(" ", order.status, String.valueOf(order.qty), order.price.toPlainString());
+            }
+        }
+        return null;
+    }
+
+    /** An account's buying power, to two places. */
+    public synchronized String buyingPowerOf(String account) {
+        return this.accounts.get(account).buyingPower.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     /** The one-time password last issued to a user, or null. */

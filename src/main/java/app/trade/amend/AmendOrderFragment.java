@@ -315,11 +315,16 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
     public final void onPause() {
         super.onPause();
 
-        // Editing ends without applyInputMode, and the exchange label is shown only for securities
-        // other than derivatives and stock options.
+        // Editing ends without applyInputMode.
         this.inputMode = InputMode.None;
         this.refreshAllFields();
+    }
 
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        // The exchange label is shown only for securities other than derivatives and stock options.
         View exchange = this.views.lblExchange;
         if (exchange != null) {
             int viewVisibility = !this.isDerivatives() && !this.isStockOptions() ? View.VISIBLE : View.GONE;
@@ -331,11 +336,6 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
         if (!e_2.n(this.orderNumber) && this.order == null) {
             this.setOrder(this.orderManager.getOrder(this.orderNumber, false, this.isDerivatives(), this.isStockOptions()));
         }
-    }
-
-    @Override
-    public final void onResume() {
-        super.onResume();
     }
 
     @Override
@@ -922,13 +922,13 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
     }
 
     /**
-     * Prices can be edited only for "212" and "211" orders, and the quantity only for "211"
-     * orders. Everything is off when isEnabled is false.
+     * The second and third prices can be edited only for "212" and "211" orders, and the quantity
+     * for any order but a "211" (price only). Everything is off when isEnabled is false.
      */
     public final void setEnabledState(boolean isEnabled) {
         this.isEnabled = isEnabled;
         boolean isPriceEnabled = isEnabled && (this.isTriggerOrder() || this.isAmendPriceOnly());
-        boolean isQtyEnabled = this.isEnabled && this.isAmendPriceOnly();
+        boolean isQtyEnabled = this.isEnabled && !this.isAmendPriceOnly();
         UiUtils.post(new EnabledStateTask(this, isEnabled, isPriceEnabled, isQtyEnabled));
     }
 
@@ -1079,8 +1079,14 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
         this.setData(data, false);
     }
 
+    /** The order a page opens with is looked up when the page resumes, as its views are made by then. */
+    @Override
+    public final void setData(Object data) {
+        this.setData(data, false);
+    }
+
     /**
-     * A String is an order number. Without refresh it is only stored, and onPause resolves it
+     * A String is an order number. Without refresh it is only stored, and onResume resolves it
      * later. An OrderRecord is applied directly, and any other type is ignored.
      */
     @Override
@@ -1343,13 +1349,15 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
             listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Commits the open edit and hides the pad without sending anything itself.
+                    // Commits the open edit and hides the pad; the values are then checked and the
+                    // amend is confirmed before it is sent (AmendOrderClickListener).
                     applyInputMode();
                     inputMode = InputMode.None;
                     refreshAllFields();
                     if (numPad != null) {
                         numPad.dismiss();
                     }
+                    new AmendOrderClickListener(AmendOrderFragment.this, 0).onClick(v);
                 }
             };
             holder.btnConfirm.setOnClickListener(listener);

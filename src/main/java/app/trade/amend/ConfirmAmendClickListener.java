@@ -41,6 +41,7 @@ public final class ConfirmAmendClickListener implements View.OnClickListener {
                             final OrderRecord current = this.fragment.order;
                             ticket.code = current.code;
                             ticket.orderNo = current.orderNo;
+                            request.message.put("orderNo", current.orderNo);
                             this.fragment.submitEquityOrder(request, ticket);
                         }
                         else {

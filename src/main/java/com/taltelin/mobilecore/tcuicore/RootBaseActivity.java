@@ -646,7 +646,8 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
             if (!e_2.n(model.code)) {
                 fragment.pendingSymbol = model.code;
             }
-            Object args = model.args != null || model.ticketRequest == null ? model.args : app.request.TicketResult.of(model.ticketRequest);
+            Object args = model.args != null || model.ticketRequest == null ? model.args
+                    : model.ticketRequest.orderNo != null ? model.ticketRequest.orderNo : app.request.TicketResult.of(model.ticketRequest);
             if (args != null) {
                 fragment.setData(args);
             }
