@@ -569,9 +569,9 @@ public class HistOrderbookFragment extends BaseFragment implements
             allOrders.clear();
             visibleOrders.clear();
 
-            // Becoming visible wipes the account and every filter. onResume then fills them back
-            // in from the account and the default list entries.
-            if (visible)
+            // Being hidden wipes the account and every filter. onResume then fills them back in
+            // from the account and the default list entries.
+            if (!visible)
             {
                 accountNo = null;
                 android.support.v4.media.f_2.c(lastDate);

@@ -1872,6 +1872,9 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
                 if (response.success && (replyAction == OrderAction.AccountDetail || replyAction == OrderAction.Action37)) {
                     orderManager.applyAccountDetail(response.message());
                 }
+                if (response.success && replyAction == OrderAction.Action7) {
+                    orderManager.applyHistory(response.message());
+                }
                 if (response.success && (replyAction == OrderAction.AmendOrder || replyAction == OrderAction.CancelOrder)) {
                     orderManager.applyOrderChange(response.message(), fragmentState == FragmentState.Derivatives, fragmentState == FragmentState.StockOpts);
                 }
@@ -1908,6 +1911,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         event.eventType = OrderEventType.values()[action.ordinal()];
         event.command = event.eventType;
         event.type = event.eventType;
+        event.status = event.eventType;
         event.kind = response.kind();
         event.rangeType = RangeType.None;
         event.requestType = RequestType.None;

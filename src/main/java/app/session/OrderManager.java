@@ -240,7 +240,7 @@ public final class OrderManager extends TradeData {
     /**
      * A client's account details from a CLIENT reply: its account and balances, a position a row
      * (code, name, qty, price, value, cost) and its orders (orderNo, orderCode, side, orderQty,
-     * orderPrice, status, orderType), each published to its listeners.
+     * orderPrice, status, orderType, date), each published to its listeners.
      */
     public final void applyAccountDetail(app.socket.WireMessage reply) {
         String clientId = reply == null ? null : reply.get("client");
@@ -281,30 +281,7 @@ public final class OrderManager extends TradeData {
         }
         int orderCount = (int) reply.getLong("orders");
         for (int row = 0; row < orderCount; row++) {
-            OrderRecord order = getOrder(reply.get("orderNo", row), true, false, false);
-            order.orderNo = order.orderId;
-            order.accountNo = accountNo;
-            order.accountId = accountNo;
-            order.account = accountNo;
-            order.symbol = reply.get("orderCode", row);
-            order.symbolCode = order.symbol;
-            order.stockCode = order.symbol;
-            order.code = order.symbol;
-            order.market = app.types.CurrencyKind.Local;
-            order.currencyKind = app.types.CurrencyKind.Local;
-            order.side = "B".equals(reply.get("side", row)) ? app.model.BsType.Buy : app.model.BsType.Sell;
-            order.bsType = order.side;
-            order.qty = Long.parseLong(reply.get("orderQty", row));
-            order.quantity = order.qty;
-            order.price = Double.parseDouble(reply.get("orderPrice", row));
-            order.forexRate = 1.0;
-            order.message = reply.get("status", row);
-            order.orderType = reply.get("orderType", row);
-            applyStatus(order, order.message);
-            order.ticketRequest = new app.ticket.EquityTicketRequest(accountNo);
-            order.ticketRequest.orderNo = order.orderNo;
-            order.ticketRequest.symbolCode = order.symbol;
-            order.notifyChanged(OrderField.LastInstrTime);
+            applyOrderRow(reply, row, accountNo);
         }
         AccountData data = getAccountData(clientId, true);
         if (!data.accountNos.contains(accountNo)) {
@@ -352,6 +329,52 @@ public final class OrderManager extends TradeData {
         order.price = reply.getDouble("price");
         for (OrderField field : new OrderField[] {OrderField.Status, OrderField.Qty, OrderField.Price, OrderField.IsAllowAmendOrCancel}) {
             order.notifyChanged(field);
+        }
+        notifyChanged(OrderField.Orders);
+    }
+
+    /**
+     * One order row of a CLIENT or HISTORY reply (orderNo, orderCode, side, orderQty, orderPrice,
+     * status, orderType, date) into the equity book.
+     */
+    private void applyOrderRow(app.socket.WireMessage reply, int row, String accountNo) {
+        OrderRecord order = getOrder(reply.get("orderNo", row), true, false, false);
+        order.orderNo = order.orderId;
+        order.accountNo = accountNo;
+        order.accountId = accountNo;
+        order.account = accountNo;
+        order.symbol = reply.get("orderCode", row);
+        order.symbolCode = order.symbol;
+        order.stockCode = order.symbol;
+        order.code = order.symbol;
+        order.market = app.types.CurrencyKind.Local;
+        order.currencyKind = app.types.CurrencyKind.Local;
+        order.side = "B".equals(reply.get("side", row)) ? app.model.BsType.Buy : app.model.BsType.Sell;
+        order.bsType = order.side;
+        order.qty = Long.parseLong(reply.get("orderQty", row));
+        order.quantity = order.qty;
+        order.price = Double.parseDouble(reply.get("orderPrice", row));
+        order.forexRate = 1.0;
+        order.message = reply.get("status", row);
+        order.orderType = reply.get("orderType", row);
+        if (reply.get("date", row) != null) {
+            order.orderDate = new Date(Long.parseLong(reply.get("date", row)));
+        }
+        applyStatus(order, order.message);
+        order.ticketRequest = new app.ticket.EquityTicketRequest(accountNo);
+        order.ticketRequest.orderNo = order.orderNo;
+        order.ticketRequest.symbolCode = order.symbol;
+        order.notifyChanged(OrderField.LastInstrTime);
+    }
+
+    /** An account's order history (a HISTORY reply): its orders in the equity book, with the day each was placed. */
+    public final void applyHistory(app.socket.WireMessage reply) {
+        String accountNo = reply == null ? null : reply.get("account");
+        if (accountNo == null) {
+            return;
+        }
+        for (int row = 0; row < reply.rowCount(); row++) {
+            applyOrderRow(reply, row, accountNo);
         }
         notifyChanged(OrderField.Orders);
     }

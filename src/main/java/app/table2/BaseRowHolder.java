@@ -123,8 +123,19 @@ public class BaseRowHolder {
         return createView(index, info);
     }
 
+    /** A column's cell: a button for the detail and retype columns, an icon for the instrument type, a text otherwise. */
     public View createView(int index, CellInfo info) {
-        TextView cell = new TextView(activity);
+        if (info.field == app.model.OrderField.BtnDetail || info.field == app.model.OrderField.BtnRetype) {
+            android.widget.ImageButton button = new android.widget.ImageButton(activity);
+            button.setTag(info);
+            return button;
+        }
+        if (info.field == app.model.OrderField.IndexType) {
+            android.widget.ImageView icon = new android.widget.ImageView(activity);
+            icon.setTag(info);
+            return icon;
+        }
+        TextView cell = new com.taltelin.mobilecore.customctrl.CustTextView(activity);
         cell.setGravity(info.gravity != 0 ? info.gravity : android.view.Gravity.CENTER_VERTICAL);
         cell.setSingleLine(true);
         if (info.text != null) {
@@ -275,10 +286,16 @@ public class BaseRowHolder {
     public int columnIndex;
     public ColumnConfig sortInfo;
 
-    /** Where the row stands in its table, and the table's sort column. */
+    /** Where the row stands in its table, and the table's sort column; a new column set lays the row's cells out again. */
     public void setPosition(int row, int column, ColumnConfig sort) {
         rowIndex = row;
         columnIndex = column;
+        if (sort != null && sort != sortInfo) {
+            sortInfo = sort;
+            columns.clear();
+            columns.addAll(sort.cells);
+            updateLayout();
+        }
         sortInfo = sort;
     }
 

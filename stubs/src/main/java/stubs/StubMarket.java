@@ -104,6 +104,8 @@ public final class StubMarket {
         long qty;
         BigDecimal price;
         String status;
+        /** When it was placed (epoch milliseconds). */
+        long date = System.currentTimeMillis();
     }
 
     String serverName = "";
@@ -272,6 +274,7 @@ public final class StubMarket {
             case "PLACE":
             case "CANCEL":
             case "AMEND":
+            case "HISTORY":
             case "ORDERS": {
                 if (session.user == null || !("trade".equals(session.service) || "g2ff".equals(session.service))) {
                     return WireMessage.error(request, 401, "Not logged in to trading");
@@ -283,6 +286,9 @@ public final class StubMarket {
                 }
                 if ("ACCOUNT".equals(request.op)) {
                     return account(request, account);
+                }
+                if ("HISTORY".equals(request.op)) {
+                    return history(request, account);
                 }
                 if ("CANCEL".equals(request.op) || "AMEND".equals(request.op)) {
                     return changeOrder(request, account);
@@ -574,7 +580,7 @@ public final class StubMarket {
      * A client's account details (CLIENT): its account, currency, cash (the buying power), the
      * market value and day's profit of its positions at the instruments' prices, a row (code, name,
      * qty, price, value, cost) a position, and its orders (orderNo, orderCode, side, orderQty,
-     * orderPrice, status, orderType: 04, a limit order, the only kind it takes; their count in orders).
+     * orderPrice, status, orderType: 04, a limit order, the only kind it takes, date; their count in orders).
      */
     private WireMessage clientDetail(Session session, WireMessage request) {
         User user = user(session.user);
@@ -606,7 +612,8 @@ public final class StubMarket {
             if (order.account.equals(account.no)) {
                 reply.put("orderNo", orderRow, order.no).put("orderCode", orderRow, order.code).put("side", orderRow, order.side)
                         .put("orderQty", orderRow, order.qty).put("orderPrice", orderRow, order.price.toPlainString())
-                        .put("status", orderRow, order.status).put("orderType", orderRow, "04");
+                        .put("status", orderRow, order.status).put("orderType", orderRow, "04")
+                        .put("date", orderRow, order.date);
                 orderRow++;
             }
         }
@@ -751,6 +758,9 @@ public final class StubMarket {
         order.qty = Long.parseLong(f[5]);
         order.price = new BigDecimal(f[6]);
         order.status = f[7];
+        String[] daysAndTime = f[8].split(" ");
+        order.date = java.time.LocalDate.now(java.time.ZoneId.of("Asia/Hong_Kong")).minusDays(Long.parseLong(daysAndTime[0]))
+                .atTime(java.time.LocalTime.parse(daysAndTime[1])).atZone(java.time.ZoneId.of("Asia/Hong_Kong")).toInstant().toEpochMilli();
         this.orders.add(order);
         this.lastOrderNo = Math.max(this.lastOrderNo, Integer.parseInt(order.no.substring(1)));
     }
@@ -812,6 +822,28 @@ public final class StubMarket {
         return WireMessage.reply(request).put("orderNo", order.no).put("status", order.status).put("qty", order.qty)
                 .put("price", order.price.toPlainString())
                 .put("buyingPower", account.buyingPower.setScale(2, RoundingMode.HALF_UP).toPlainString());
+    }
+
+    /**
+     * An account's orders placed from from to to (epoch milliseconds), of one stock with code: a
+     * row (orderNo, orderCode, side, orderQty, orderPrice, status, orderType 04, date) an order.
+     */
+    private WireMessage history(WireMessage request, Account account) {
+        long from = request.getLong("from");
+        long to = request.getLong("to");
+        Instrument only = request.get("code") == null ? null : instrument(request.get("code"));
+        WireMessage reply = WireMessage.reply(request).put("account", account.no);
+        int row = 0;
+        for (Order order : this.orders) {
+            if (order.account.equals(account.no) && order.date >= from && order.date <= to
+                    && (request.get("code") == null || (only != null && only.code.equals(order.code)))) {
+                reply.put("orderNo", row, order.no).put("orderCode", row, order.code).put("side", row, order.side)
+                        .put("orderQty", row, order.qty).put("orderPrice", row, order.price.toPlainString())
+                        .put("status", row, order.status).put("orderType", row, "04").put("date", row, order.date);
+                row++;
+            }
+        }
+        return reply.put("n", row);
     }
 
     /** The order booked last, as its number, account, code, side, quantity and price with spaces between; null before any. */

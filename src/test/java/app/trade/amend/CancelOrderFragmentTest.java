@@ -4,16 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ListView;
-
-import androidx.fragment.app.FragmentActivity;
-
 import com.taltelin.mobilecore.StartApp;
-import com.taltelin.mobilecore.tcworkspace.base.TCTableBaseView;
 
 import java.util.List;
-
-import orderbook.PortfolioEquityFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +16,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CancelOrderFragmentTest {
-    /** Logs in as trader (account C0002: a queued buy O000901 of 800 x 00005 at 62.00, a filled one O000902) and opens the order book. */
+    /** Logs in as trader (account C0002: today's queued buy O000901 of 800 x 00005 at 62.00) and opens the order book. */
     static StartApp openOrderBook() throws Exception {
         StartApp app = StartApp.withServer();
         app.launch();
@@ -34,14 +27,6 @@ public class CancelOrderFragmentTest {
         app.run(2000);
         app.step("tap:btnOrderbook");
         return app;
-    }
-
-    /** Scrolls the order book to its last row, as a user's swipe does. */
-    static void scrollToLastOrder(StartApp app) {
-        PortfolioEquityFragment page = (PortfolioEquityFragment) ((FragmentActivity) app.activity).getSupportFragmentManager().getFragments().get(0);
-        ListView list = (ListView) ((TCTableBaseView) page.holdingsView.tableHolder.c).holder.listView;
-        list.setSelection(list.getCount() - 1);
-        app.run(500);
     }
 
     @Test
@@ -64,23 +49,15 @@ public class CancelOrderFragmentTest {
     }
 
     @Test
-    public void filledOrCancelledOrdersOfferNeitherAmendNorCancel() throws Exception {
+    public void aCancelledOrderOffersNeitherAmendNorCancel() throws Exception {
         try (StartApp app = openOrderBook()) {
-            scrollToLastOrder(app);
-            app.step("tap:Status Completed");
-            List<String> dialog = StartApp.texts(app.windows().get(0));
-            assertTrue(dialog.toString(), dialog.contains("O000902"));
-            assertFalse(dialog.contains("Amend Order"));
-            assertFalse(dialog.contains("Cancel Order"));
-            app.step("back");
-
             app.step("tap:Status Queued");
             app.step("tap:Cancel Order");
             app.step("tap:btn_Confirm");
             app.run(1000);
             app.step("back");
             app.step("tap:Status Cancelled");
-            dialog = StartApp.texts(app.windows().get(0));
+            List<String> dialog = StartApp.texts(app.windows().get(0));
             assertTrue(dialog.toString(), dialog.contains("O000901"));
             assertFalse(dialog.contains("Amend Order"));
             assertFalse(dialog.contains("Cancel Order"));

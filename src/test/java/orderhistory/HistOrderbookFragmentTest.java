@@ -1,0 +1,39 @@
+package orderhistory;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.taltelin.mobilecore.StartApp;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HistOrderbookFragmentTest {
+    @Test
+    public void historyListsTheOrdersOfTheLastWeekUpToYesterday() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:Menu Equity Trade");
+            app.step("type:txt_EditID=trader");
+            app.step("type:txt_EditPwd=pass456");
+            app.step("tap:btn_Login");
+            app.run(2000);
+            app.step("tap:Menu Trade Hist");
+            app.run(1000);
+            List<String> texts = StartApp.texts(app.windows().get(0));
+            // O000902, filled two days ago: 100 x 00700 at 318.00.
+            assertTrue(texts.toString(), texts.contains("00700"));
+            assertTrue(texts.stream().anyMatch(t -> t.trim().equals("318.00")));
+            assertTrue(texts.contains("Status Completed"));
+            // O000901 was placed today: it is in the order book, not in the history.
+            assertFalse(texts.contains("00005"));
+            assertFalse(texts.contains("Status Queued"));
+        }
+    }
+}
