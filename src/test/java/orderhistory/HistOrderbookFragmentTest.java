@@ -3,9 +3,16 @@ package orderhistory;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
+
 import com.taltelin.mobilecore.StartApp;
 
 import java.util.List;
+
+import app.listeners.ViewIds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,15 +24,7 @@ import org.robolectric.annotation.Config;
 public class HistOrderbookFragmentTest {
     @Test
     public void historyListsTheOrdersOfTheLastWeekUpToYesterday() throws Exception {
-        try (StartApp app = StartApp.withServer()) {
-            app.launch();
-            app.step("tap:Menu Equity Trade");
-            app.step("type:txt_EditID=trader");
-            app.step("type:txt_EditPwd=pass456");
-            app.step("tap:btn_Login");
-            app.run(2000);
-            app.step("tap:Menu Trade Hist");
-            app.run(1000);
+        try (StartApp app = openHistory()) {
             List<String> texts = StartApp.texts(app.windows().get(0));
             // O000902, filled two days ago: 100 x 00700 at 318.00.
             assertTrue(texts.toString(), texts.contains("00700"));
@@ -35,5 +34,34 @@ public class HistOrderbookFragmentTest {
             assertFalse(texts.contains("00005"));
             assertFalse(texts.contains("Status Queued"));
         }
+    }
+
+    @Test
+    public void aRowsDetailButtonOpensTheOrdersDetails() throws Exception {
+        try (StartApp app = openHistory()) {
+            HistOrderbookFragment page = (HistOrderbookFragment) ((FragmentActivity) app.activity).getSupportFragmentManager().getFragments().get(0);
+            ListView list = (ListView) page.tableView.listHolder.listView;
+            // The first row's cells: side, then its detail button.
+            ViewGroup cells = (ViewGroup) list.getChildAt(1).findViewById(ViewIds.view_DynamicCols);
+            cells.getChildAt(1).performClick();
+            app.run(1000);
+            List<String> details = StartApp.texts(app.windows().get(0));
+            assertTrue(details.toString(), details.contains("Orn: O000902"));
+            assertTrue(details.contains("Tencent Holdings"));
+            assertTrue(details.contains("Status Completed"));
+        }
+    }
+
+    private static StartApp openHistory() throws Exception {
+        StartApp app = StartApp.withServer();
+        app.launch();
+        app.step("tap:Menu Equity Trade");
+        app.step("type:txt_EditID=trader");
+        app.step("type:txt_EditPwd=pass456");
+        app.step("tap:btn_Login");
+        app.run(2000);
+        app.step("tap:Menu Trade Hist");
+        app.run(1000);
+        return app;
     }
 }
