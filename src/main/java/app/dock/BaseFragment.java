@@ -1889,6 +1889,12 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
                 if (response.success && params instanceof app.params.LoginParams) {
                     account.onPasswordChanged(((app.params.LoginParams) params).password);
                 }
+                if (response.success && replyAction == OrderAction.Action7) {
+                    orderManager.applyHistory(response.message());
+                }
+                if (response.success && (replyAction == OrderAction.AmendOrder || replyAction == OrderAction.CancelOrder)) {
+                    orderManager.applyOrderChange(response.message(), fragmentState == FragmentState.Derivatives, fragmentState == FragmentState.StockOpts);
+                }
                 onEvent(event);
             });
         });
@@ -1922,6 +1928,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         event.eventType = OrderEventType.values()[action.ordinal()];
         event.command = event.eventType;
         event.type = event.eventType;
+        event.status = event.eventType;
         event.kind = response.kind();
         event.rangeType = RangeType.None;
         event.requestType = RequestType.None;
