@@ -179,7 +179,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
     this.setLabelText(holder.lblNumOfSelected, text);
     ImageButton checkAllButton = holder.btnCheckAll;
     if (imageId != Integer.MIN_VALUE) {
-      UiUtils.runOnUiThread(new c_2(this, checkAllButton, imageId), this.hostActivity);
+      UiUtils.runOnUiThread(new c_2(this, checkAllButton, imageId), this.activity);
     }
   }
 
@@ -192,7 +192,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
     boolean fixedGroup = group != null && group.kind == 3;
     boolean kindFive = group != null && group.profile.kind == 5;
     boolean kindSix = group != null && group.profile.kind == 6;
-    UiUtils.runOnUiThread(new ColumnEntry(this, kindFive, kindSix, fixedGroup), this.hostActivity);
+    UiUtils.runOnUiThread(new ColumnEntry(this, kindFive, kindSix, fixedGroup), this.activity);
   }
 
   @Override
@@ -216,7 +216,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
       this.onDateChanged(date);
     }
     int kindValue = UiUtils.getBottomBarHeight(this.accountKind);
-    UiUtils.runOnUiThread(new PostTask(this, kindValue, 2), this.hostActivity);
+    UiUtils.runOnUiThread(new PostTask(this, kindValue, 2), this.activity);
     this.setViewMode(1);
     // Detaches from the old list before switchProfile re-attaches, so the fragment is not
     // registered twice on the same group.
@@ -612,21 +612,21 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
     // Pickers exist only in wide layouts and need a host activity. Each is created once, and the
     // column view and its dialog share the 280 by 95 size.
     if (BaseFragment.wideLayout) {
-      if (this.hostActivity != null) {
+      if (this.activity != null) {
         if (this.profilePickerView == null) {
-          (this.profilePickerView = new ProfilePickerView(this.hostActivity)).listener = this;
+          (this.profilePickerView = new ProfilePickerView(this.activity)).listener = this;
         }
         if (this.profilePickerDialog == null) {
-          (this.profilePickerDialog = new AnchoredPopupDialog(this.hostActivity)).setContentView(this.profilePickerView);
+          (this.profilePickerDialog = new AnchoredPopupDialog(this.activity)).setContentView(this.profilePickerView);
         }
       }
-      if (this.hostActivity != null) {
+      if (this.activity != null) {
         if (this.columnPickerView == null) {
-          (this.columnPickerView = new ColumnPickerView(this.hostActivity)).setSize(280, 95);
+          (this.columnPickerView = new ColumnPickerView(this.activity)).setSize(280, 95);
           this.columnPickerView.listener = this;
         }
         if (this.columnPickerDialog == null) {
-          (this.columnPickerDialog = new AnchoredPopupDialog(this.hostActivity)).setSize(280, 95);
+          (this.columnPickerDialog = new AnchoredPopupDialog(this.activity)).setSize(280, 95);
           this.columnPickerDialog.setContentView(this.columnPickerView);
         }
       }
@@ -856,7 +856,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
         // The market label shows only when non-empty and the quote is neither expired nor
         // suspended.
         boolean showMarket = !e_2.n(marketLabel) && !quote.isExpired() && !quote.isSuspended();
-        UiUtils.runOnUiThread(new ViewUpdater(this, marketLabel, showMarket, 2), this.hostActivity);
+        UiUtils.runOnUiThread(new ViewUpdater(this, marketLabel, showMarket, 2), this.activity);
         this.setLabelText(holder.txtSymbol, ValueFormatter.formatDisplayText(FormatType.FormatSymbol, code));
       }
     }
@@ -933,7 +933,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
       columnDialog.position = 2;
     }
     if (this.tableView != null) {
-      (this.stockListAdapter = new StockListAdapter(this.hostActivity, (CustListView) this.tableView.listHolder.listView)).setSortInfo(this.currentLayout());
+      (this.stockListAdapter = new StockListAdapter(this.activity, (CustListView) this.tableView.listHolder.listView)).setSortInfo(this.currentLayout());
       this.tableView.setAdapter(this.stockListAdapter);
       // The footer is added only when the list has none, because the view can be created again
       // while footerView is reused.
@@ -1013,11 +1013,11 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
   }
 
   public final void showStockPad() {
-    if (this.hostActivity == null) {
+    if (this.activity == null) {
       return;
     }
     if (this.stockPad == null) {
-      (this.stockPad = new StockPadView(this.hostActivity, null)).listener = this;
+      (this.stockPad = new StockPadView(this.activity, null)).listener = this;
     }
     // An empty code clears the pad text, whereas updateStockPad(null) keeps it.
     this.updateStockPad("");
@@ -1166,7 +1166,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
       }
       table.setCompact(compact);
     }
-    UiUtils.runOnUiThread(new ViewStateTask(this, editing, 5), this.hostActivity);
+    UiUtils.runOnUiThread(new ViewStateTask(this, editing, 5), this.activity);
     TableBaseView currentTable = this.tableView;
     OrderField sortField;
     if (currentTable != null && !editing) {
@@ -1227,7 +1227,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
     } else {
       addEnabled = false;
     }
-    UiUtils.runOnUiThread(new ButtonStateTask(this, profileVisible, addEnabled, 0), this.hostActivity);
+    UiUtils.runOnUiThread(new ButtonStateTask(this, profileVisible, addEnabled, 0), this.activity);
   }
 
   @Override
@@ -1481,7 +1481,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
   public final void refreshAsync(boolean loading) {
     // The loading indicator is shown only in snapshot mode, and only when loading is requested.
     boolean showLoading = this.isSnapshotMode() && loading;
-    UiUtils.runOnUiThread(new LoadingStateTask(this, showLoading, 1), this.hostActivity);
+    UiUtils.runOnUiThread(new LoadingStateTask(this, showLoading, 1), this.activity);
   }
 
   @Override

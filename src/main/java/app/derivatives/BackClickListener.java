@@ -15,7 +15,7 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity activity = fragment.hostActivity;
+        Activity activity = fragment.activity;
         if (activity != null) {
             activity.onBackPressed();
         }

@@ -104,11 +104,11 @@ public class MainCompFragment extends ContentFragment implements Refreshable, Co
         // The banner and menu are nulled in onDestroyView, so a recreated view builds them again.
         // The two pages below are never nulled there and are reused.
         if(adView==null) {
-            adView = new AdBannerView(hostActivity);
+            adView = new AdBannerView(activity);
             adView.host = this;
         }
         if(this.menuView==null) {
-            this.menuView = new UCMenuView(hostActivity);
+            this.menuView = new UCMenuView(activity);
             this.menuView.menuHolder = this;
         }
 

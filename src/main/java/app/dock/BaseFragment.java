@@ -1,6 +1,5 @@
 package app.dock;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.drawable.GradientDrawable;
@@ -108,8 +107,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     public static final ArrayList pendingList = new ArrayList();
     public static ColumnConfig tableLayout;
 
-    // The hosting activity.
-    public Activity activity;
     public Context hostContext;
 
     // The account and its market data.
@@ -304,11 +301,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
             step.run();
         }
         U.clear();
-        if (context instanceof Activity) {
-            Activity a = (Activity) context;
-            activity = a;
-            hostActivity = a;
-        }
         hostContext = context;
         if (context instanceof RootBaseActivity) {
             views.rootActivity = (RootBaseActivity) context;
@@ -2497,10 +2489,10 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
 
     /** Whether the hosting workspace shows its bottom bar (the screen then keeps clear of it). */
     public boolean isBottomBarShown() {
-        if (!(hostActivity instanceof app.listeners.BaseActivityHost)) {
+        if (!(activity instanceof app.listeners.BaseActivityHost)) {
             return false;
         }
-        BottomBarFragment bar = ((app.listeners.BaseActivityHost) hostActivity).bottomBar;
+        BottomBarFragment bar = ((app.listeners.BaseActivityHost) activity).bottomBar;
         return bar != null && bar.isVisible();
     }
 

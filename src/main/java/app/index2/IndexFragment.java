@@ -524,7 +524,7 @@ public class IndexFragment extends BaseFragment
         boolean viewingCurrentData =
                 this.isSnapshotMode();
 
-        UiUtils.runOnUiThread(new ViewStateUpdater(3, this, false), hostActivity);
+        UiUtils.runOnUiThread(new ViewStateUpdater(3, this, false), activity);
     }
 
     @Override
@@ -756,7 +756,7 @@ public class IndexFragment extends BaseFragment
 
         boolean shouldClearTable =
                 this.isSnapshotMode();
-        UiUtils.runOnUiThread(new ViewStateUpdater(3, this, shouldClearTable), hostActivity);
+        UiUtils.runOnUiThread(new ViewStateUpdater(3, this, shouldClearTable), activity);
 
         // pendingSymbol is what onDataUpdate matches incoming events against. It is set before
         // subscribing so the first event is not dropped.
@@ -782,7 +782,7 @@ public class IndexFragment extends BaseFragment
 
         this.tableView = (TableBaseView) view.findViewById(ViewIds.view_TableContent);
         if (this.tableView != null) {
-            this.indexAdapter = new BankOptionsView(this.hostActivity,
+            this.indexAdapter = new BankOptionsView(this.activity,
                     (CustListView) this.tableView.holder.listView, 0);
             // At this point indexType may still be None, so the config passed can be null.
             // updateColumn sets it again when a list arrives.
@@ -806,14 +806,14 @@ public class IndexFragment extends BaseFragment
         // Index Picker
         int pickerWidth = (this.appConfig.deviceType ==
                 3) ? 220 : 260;
-        this.indexPicker = new IndexPicker(this.hostActivity);
+        this.indexPicker = new IndexPicker(this.activity);
         this.indexPicker.setPanelSize(
                 pickerWidth, 105);
         this.indexPicker.dialogFragment = this;
         // The dialog outlives view recreation and is built once. The anchor and content are set
         // again each time because the views are new.
         if (this.popupDialog == null) {
-            this.popupDialog = new AnchoredPopupDialog(this.hostActivity);
+            this.popupDialog = new AnchoredPopupDialog(this.activity);
             this.popupDialog.setSize(pickerWidth, 105);
         }
         this.popupDialog.anchorView = (RelativeLayout) views.worldIndexView;
@@ -1059,7 +1059,7 @@ public class IndexFragment extends BaseFragment
         int colorBgCell =
                 UiUtils.getColor(ColorIds.BGCOLOR_SPINNER_HIGHLIGHT);
 
-        UiUtils.runOnUiThread(new TransferFragment(this, colorTabBg, colorBgCell), this.hostActivity);
+        UiUtils.runOnUiThread(new TransferFragment(this, colorTabBg, colorBgCell), this.activity);
 
         // 更新 World Index 標題後的分類文字
         int worldIndexTypeResId = Integer.MIN_VALUE;
@@ -1167,7 +1167,7 @@ public class IndexFragment extends BaseFragment
             if (delayStringId == Integer.MIN_VALUE) {
                 texViewlayoutParams.bottomMargin = 0;
             }
-            UiUtils.runOnUiThread(new UiTask(this, texViewlayoutParams, 7), this.hostActivity);
+            UiUtils.runOnUiThread(new UiTask(this, texViewlayoutParams, 7), this.activity);
 
             AbsListView.LayoutParams ls0 =
                     (AbsListView.LayoutParams) views.footerView.getLayoutParams();
@@ -1179,7 +1179,7 @@ public class IndexFragment extends BaseFragment
             final int footerHeight = (delayStringId == Integer.MIN_VALUE) ? endPadding : 0;
 
             footerLayoutParams.height = footerHeight;
-            UiUtils.runOnUiThread(new ListParamsTask(this, footerLayoutParams, 11), this.hostActivity);
+            UiUtils.runOnUiThread(new ListParamsTask(this, footerLayoutParams, 11), this.activity);
         }
     }
 

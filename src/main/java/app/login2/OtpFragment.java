@@ -364,7 +364,7 @@ public class OtpFragment extends BaseFragment {
     public final void onAttach(Context context) {
         super.onAttach(context);
         if (context instanceof Activity) {
-            hostActivity = (Activity) context;
+            activity = (Activity) context;
         }
     }
 

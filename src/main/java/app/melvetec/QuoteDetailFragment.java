@@ -523,7 +523,7 @@ public class QuoteDetailFragment extends BaseFragment implements CompositeCtrlLi
     @Override public final void h1(Context ctx) {
         super.h1(ctx);
         if (ctx instanceof Activity) {
-            this.hostActivity = (Activity) ctx;
+            this.activity = (Activity) ctx;
         }
     }
 

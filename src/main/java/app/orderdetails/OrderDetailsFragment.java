@@ -234,7 +234,7 @@ TableAdapter adapter = mode != 2 ? fragment.execAdapter : fragment.instrAdapter;
 TableBaseView tableView = fragment.tableView;
 if (tableView != null)
 tableView.setAdapter(adapter);
-UiUtils.runOnUiThread(new DelayedTask(20, fragment), fragment.hostActivity);
+UiUtils.runOnUiThread(new DelayedTask(20, fragment), fragment.activity);
 fragment.requestRefresh();
 }
 }
@@ -350,7 +350,7 @@ final int compare = orderRecord.tradeDate.compareTo(account.getTradeDate());
 // The status and the status detail share one view. Whichever field is bound last wins.
 final OrderStatus orderStatus = (orderField == OrderField.StatusDetail ? orderRecord.statusDetail : orderRecord.status);
 setLabelText(views.statusValue, ValueFormatter.getOrderStatusLabel(orderStatus, !(compare >= 0)));
-UiUtils.runOnUiThread(new androidx.emoji2.text.m_2(this, orderStatus, orderRecord, 2), hostActivity);
+UiUtils.runOnUiThread(new androidx.emoji2.text.m_2(this, orderStatus, orderRecord, 2), activity);
 }
 break;
 
@@ -1036,7 +1036,7 @@ views.stockPanel.setVisibility((futureAccount ? View.GONE : View.VISIBLE));
 if (views.futurePanel != null)
 views.futurePanel.setVisibility((futureAccount ? View.VISIBLE : View.GONE));
 }
-UiUtils.runOnUiThread(new DelayedTask(20, this), hostActivity);
+UiUtils.runOnUiThread(new DelayedTask(20, this), activity);
 bindQuoteFields();
 bindOrderFields();
 if (appConfig.layoutMode == 3) {
@@ -1103,8 +1103,8 @@ views.refreshButton.setOnClickListener(new ClickHandler(this, 14));
 if (tableView != null) {
 tableView.contentListener = this;
 // Both adapters share the one list view. Only one is attached at a time, chosen by viewMode.
-execAdapter = new ExecTableAdapter(hostActivity, (CustListView) tableView.listHolder.listView);
-instrAdapter = new InstrTableAdapter(hostActivity, (CustListView) tableView.listHolder.listView);
+execAdapter = new ExecTableAdapter(activity, (CustListView) tableView.listHolder.listView);
+instrAdapter = new InstrTableAdapter(activity, (CustListView) tableView.listHolder.listView);
 // Column sets are picked from futureMode as it stands now. A later setOrderData that changes
 // futureMode does not swap them. Future with layout mode 3 uses instrColumnsCompact; future
 // otherwise uses execColumnsFuture. Non-future with layout mode 3 uses instrColumnsFuture;
@@ -1134,7 +1134,7 @@ boolean expanded = isHkMarket;
 int fromWidth = !expanded ? collapsedWidth : expandedWidth;
 int toWidth = expanded ? collapsedWidth : expandedWidth;
 int drawableId = !expanded ? ColorIds.DRAW_BTN_EXPAND_DOWN : ColorIds.DRAW_BTN_EXPAND_UP;
-UiUtils.runOnUiThread(new RendererField(this, fromWidth, toWidth, drawableId), hostActivity);
+UiUtils.runOnUiThread(new RendererField(this, fromWidth, toWidth, drawableId), activity);
 }
 
 /**

@@ -183,7 +183,7 @@ public class SelectAccountFragment extends BaseFragment3 {
 	public void rebuildList() {
 		// Without a host activity nothing is cleared, so the previous rows and lists stay as they
 		// were.
-		Activity activity = hostActivity;
+		Activity activity = this.activity;
 		if ( activity == null )
 			return;
 		
@@ -254,7 +254,7 @@ public class SelectAccountFragment extends BaseFragment3 {
 		this.rebuildList();
 		
 		//-- Delay refresh title
-		UiUtils.post( new androidx.activity.b_2(19,this), hostActivity);
+		UiUtils.post( new androidx.activity.b_2(19,this), activity);
 		
 	}
 	
@@ -285,7 +285,7 @@ public class SelectAccountFragment extends BaseFragment3 {
 				// deferred task that reloadAccounts posts.
 				case CurrClientID:
 					//-- Refresh account's information
-					UiUtils.post( new androidx.activity.b_2(19,this), this.hostActivity);
+					UiUtils.post( new androidx.activity.b_2(19,this), this.activity);
 					break;
 			}
 		}
@@ -386,7 +386,7 @@ public class SelectAccountFragment extends BaseFragment3 {
 	 */
 	public TextView createAccountRow(int nIndex, View lastView, String sTitle) {
 		// Returns null when detached, and callers store that null as is.
-		Activity activity = hostActivity;
+		Activity activity = this.activity;
 		if ( activity == null ) 
 		    return null;
 		 
@@ -436,7 +436,7 @@ public class SelectAccountFragment extends BaseFragment3 {
 	 * @return
 	 */
 	public NotationView createNotationView(int nIndex, TextView parentView, boolean bSelected ) {
-		Activity activity = hostActivity; 
+		Activity activity = this.activity; 
 		if ( activity == null ) 
 		    return null;
 		
@@ -475,7 +475,7 @@ public class SelectAccountFragment extends BaseFragment3 {
 	 * @return	the separator, or null without an activity
 	 */
 	private View createSeparatorView(int nIndex, View parentView) {
-		Activity activity = hostActivity; 
+		Activity activity = this.activity; 
 		if ( activity == null ) 
 		    return null;
 	    // The height is 1 raw pixel, not dp, so the line stays one pixel thick on any density.

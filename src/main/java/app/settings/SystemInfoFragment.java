@@ -187,12 +187,12 @@ public class SystemInfoFragment extends BaseFragment3 {
 		if ( syncOrderBookEnabled == false ) {
 			bShowSyncButton = false;
 		}
-		UiUtils.post( new SyncVisibilityTask(bShowSyncButton? View.VISIBLE: View.GONE, 2, this), hostActivity);
-		UiUtils.post( new DelayedTask(17,this), hostActivity);
+		UiUtils.post( new SyncVisibilityTask(bShowSyncButton? View.VISIBLE: View.GONE, 2, this), activity);
+		UiUtils.post( new DelayedTask(17,this), activity);
 		
 		// Diagnostic visibility follows diagnosticEnabled alone.
 		boolean bShowDiagnostic = diagnosticEnabled;
-		UiUtils.post( new VisibilityTask(this,bShowDiagnostic? View.VISIBLE: View.GONE,1),hostActivity);
+		UiUtils.post( new VisibilityTask(this,bShowDiagnostic? View.VISIBLE: View.GONE,1),activity);
 		
 		//-- Refresh UI-Component
 		this.refreshSystemInfo();
@@ -406,7 +406,7 @@ public class SystemInfoFragment extends BaseFragment3 {
 		String sButtonTitle = String.format(Locale.US, "%s %s", sButtonDescription, sCountdownValue); 
         // The posted task receives the raw count, which may be MIN_VALUE, while the title text is
         // set directly below.
-        UiUtils.post( new SyncButtonTask(this,nCountDown,bIsConnected), this.hostActivity);
+        UiUtils.post( new SyncButtonTask(this,nCountDown,bIsConnected), this.activity);
 		
 		//-- change button text.
 		this.setLabelText(syncOrderBookButton, sButtonTitle );

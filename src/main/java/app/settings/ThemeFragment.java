@@ -101,7 +101,7 @@ public class ThemeFragment extends BaseFragment3 {
         ThemeConfig us   = (ThemeConfig)appConfig.theme;
         // The current theme is posted on every start, so the indicators follow a theme chosen
         // while this page was stopped.
-        UiUtils.post( new androidx.biometric.j_2(this, us, 10), hostActivity);
+        UiUtils.post( new androidx.biometric.j_2(this, us, 10), activity);
     }
     
     /***

@@ -238,7 +238,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
         if (tableView != null) {
             tableView.listener = this;
             tableView.setHeaderEnabled(true);
-            adapter = new SearchResultsAdapter(hostActivity, (CustListView) tableView.contentHolder.listView);
+            adapter = new SearchResultsAdapter(activity, (CustListView) tableView.contentHolder.listView);
             tableView.setAdapter(adapter);
         }
 
@@ -410,7 +410,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
             ad.filterMode = tabIndex;
         int titleFg = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_DEF_WHITE);
         int panelBg = UiUtils.getColor(ColorIds.BGCOLOR_HEADER_SUB);
-        UiUtils.runOnUiThread(new IndexPicker(this, panelBg, titleFg, 0), hostActivity);
+        UiUtils.runOnUiThread(new IndexPicker(this, panelBg, titleFg, 0), activity);
     }
 
     /** Update visibility of Index/Futures tabs based on prefs. */

@@ -84,7 +84,7 @@ public final class SelectionList extends BaseSelectorView
             target.payeeName = selection;
             target.refreshPayeeName();
          }
-         UiUtils.runOnUiThread(new UiUpdateTask(16, target), target.hostActivity);
+         UiUtils.runOnUiThread(new UiUpdateTask(16, target), target.activity);
       }
    }
 

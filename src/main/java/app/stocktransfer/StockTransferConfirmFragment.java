@@ -315,7 +315,7 @@ public class StockTransferConfirmFragment extends BaseFragment implements Keyboa
          if (this.tableAdapter == null)
          {
             this.tableAdapter = new SubTicketAdapter(
-                  hostActivity, (CustListView) this.tableView.holder.listView, 1
+                  activity, (CustListView) this.tableView.holder.listView, 1
             );
          }
 
@@ -425,7 +425,7 @@ public class StockTransferConfirmFragment extends BaseFragment implements Keyboa
 
       UiUtils.runOnUiThread(
             new AppCoreHost(edit, forceRequired, normalDrawable, errorDrawable, highlightDrawable, hintText, textColor),
-            this.hostActivity
+            this.activity
       );
    }
 
@@ -628,6 +628,6 @@ public class StockTransferConfirmFragment extends BaseFragment implements Keyboa
          this.secKey = "";
          this.setEditText((CustEditText) this.views.secKeyEdit, "");
       }
-      UiUtils.runOnUiThread(new UiRefreshTask(11, this), this.hostActivity);
+      UiUtils.runOnUiThread(new UiRefreshTask(11, this), this.activity);
    }
 }

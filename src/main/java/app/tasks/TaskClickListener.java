@@ -19,7 +19,7 @@ public final class TaskClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity activity = fragment.hostActivity;
+        Activity activity = fragment.activity;
         if (activity == null) {
             return;
         }

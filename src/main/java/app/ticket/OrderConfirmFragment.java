@@ -69,7 +69,7 @@ public class OrderConfirmFragment extends BaseFragment {
 
         // The table is re-themed directly when it exists; the rest of the theme refresh runs later
         // on the host activity.
-        UiUtils.post(new UiTask2(26, this), hostActivity);
+        UiUtils.post(new UiTask2(26, this), activity);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class OrderConfirmFragment extends BaseFragment {
         // bindDetails skip all binding.
         if (this.table != null) {
             UiUtils.post(new VisibilityUpdateTask(this.table, true, 4), this.table.handler);
-            this.adapter = new OrderItemAdapter(hostActivity, (CustListView) this.table.listContainer.listView);
+            this.adapter = new OrderItemAdapter(activity, (CustListView) this.table.listContainer.listView);
             this.table.setAdapter(this.adapter);
         }
 
@@ -279,7 +279,7 @@ public class OrderConfirmFragment extends BaseFragment {
             label = StringRes.BTN_SELL_CONFIRM;
         }
 
-        UiUtils.post(new IndexPicker(this, background, label, 2), hostActivity);
+        UiUtils.post(new IndexPicker(this, background, label, 2), activity);
     }
 
     /**
@@ -358,7 +358,7 @@ public class OrderConfirmFragment extends BaseFragment {
             this.table.updateLabels(labels);
         }
 
-        UiUtils.post(new DispatchRunnable(5, this), hostActivity);
+        UiUtils.post(new DispatchRunnable(5, this), activity);
     }
 
 }

@@ -217,11 +217,11 @@ public class TicketEquityFragment extends BaseFragment implements
             viewHolder.compCtrl.addContentView(viewHolder.viewBottomPanel);
 
         if (positionTable == null) {
-            positionTable = new HoldingsView(hostActivity);
+            positionTable = new HoldingsView(activity);
             positionTable.selectionListener = this;
         }
         if (orderTable == null) {
-            orderTable = new OrderBookView(hostActivity);
+            orderTable = new OrderBookView(activity);
             orderTable.listener = this;
         }
         if (pageAdapter == null) {
@@ -1025,7 +1025,7 @@ public class TicketEquityFragment extends BaseFragment implements
     public final void onAttach(Context context) {
         super.onAttach(context);
         if (context instanceof Activity) {
-            hostActivity = (Activity) context;
+            activity = (Activity) context;
         }
     }
 

@@ -75,7 +75,7 @@ public class LanguageSettingsFragment extends BaseFragment3 implements ContractS
         final TCTableBaseView holder = this.holder.tableView;
         if (holder != null) {
             holder.listener = this;
-            adapter = new BankOptionsView(hostActivity,
+            adapter = new BankOptionsView(activity,
                     (TCCustListView)this.holder.tableView.holder.listView, 0);
             this.holder.tableView.setAdapter(adapter);
         }
@@ -86,7 +86,7 @@ public class LanguageSettingsFragment extends BaseFragment3 implements ContractS
         super.h1(activity);
 
         if (activity instanceof Activity)
-            hostActivity = (Activity)activity;
+            this.activity = (Activity)activity;
     }
 
     @Override

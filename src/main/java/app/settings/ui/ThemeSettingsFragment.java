@@ -86,7 +86,7 @@ public class ThemeSettingsFragment extends BaseFragment3 implements ContractSele
         final TCTableBaseView holder = (TCTableBaseView)this.holder.tableView;
         if (holder != null) {
             holder.listener = this;
-            adapter = new AppCoreHost(hostActivity,
+            adapter = new AppCoreHost(activity,
                     (TCCustListView)((TCTableBaseView)this.holder.tableView).holder.listView);
             ((TCTableBaseView)this.holder.tableView).setAdapter(adapter);
         }
@@ -97,7 +97,7 @@ public class ThemeSettingsFragment extends BaseFragment3 implements ContractSele
         super.h1(activity);
 
         if (activity instanceof Activity)
-            hostActivity = (Activity)activity;
+            this.activity = (Activity)activity;
     }
 
     @Override

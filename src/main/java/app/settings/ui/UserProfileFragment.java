@@ -401,7 +401,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
                 boolean enable = !session.biometricEnabled;
                 if (enable) {
                     boolean biometricAvailable = false;
-                    final Activity activity = this.hostActivity;
+                    final Activity activity = this.activity;
                     if (new androidx.biometric.b0_2(new androidx.biometric.a0_2(activity, 0)).a() == 0) {
                         biometricAvailable = true;
                     }
@@ -500,10 +500,10 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
     @Override
     public final void h1(final Context context) {
         super.h1(context);
-        // Any other Context leaves hostActivity as it was. The adapter in t1 and the biometric
+        // Any other Context leaves activity as it was. The adapter in t1 and the biometric
         // check use it.
         if (context instanceof Activity) {
-            this.hostActivity = (Activity)context;
+            this.activity = (Activity)context;
         }
     }
 
@@ -595,8 +595,8 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
         }
         if (this.views.tableView != null) {
             this.views.tableView.listener = this;
-            // hostActivity must already be set by h1 when this runs.
-            this.adapter = new LeftFragment(this.hostActivity, (TCCustListView)this.views.tableView.holder.listView);
+            // activity must already be set by h1 when this runs.
+            this.adapter = new LeftFragment(this.activity, (TCCustListView)this.views.tableView.holder.listView);
             this.views.tableView.setAdapter(this.adapter);
         }
     }

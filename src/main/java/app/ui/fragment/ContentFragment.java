@@ -48,9 +48,6 @@ public class ContentFragment extends CoreFragment {
     /** Core delegate whose drawer receives released fragments. */
     public AppCoreDelegate delegate;
 
-    /** Hosting activity used for navigation. */
-    public RootBaseActivity activity;
-
     /**
      * Account, config and delegate are read once, at construction. A later change to
      * AppGlobals.delegate does not reach an existing fragment.
@@ -126,7 +123,7 @@ public class ContentFragment extends CoreFragment {
     public final void dispatchToActivity(ChartPage page, LimitInfo limit) {
         // The activity is read once into a local. With no activity set, the navigation request is
         // dropped without notice.
-        RootBaseActivity act = this.activity;
+        RootBaseActivity act = this.activity instanceof RootBaseActivity ? (RootBaseActivity) this.activity : null;
         if (act != null) {
             act.navigate(page, limit);
         }

@@ -32,14 +32,14 @@ public class CoreFragment extends b0_2 {
     public Account appSettings = Account.getInstance();
     public AppCoreDelegate appDelegate = AppGlobals.delegate instanceof AppCoreDelegate ? (AppCoreDelegate) AppGlobals.delegate : null;
     public RootBaseActivity host;
-    public Activity hostActivity;
+    public Activity activity;
     public boolean needsRefresh;
 
     @Override
     public void h1(Context context) {
         super.h1(context);
         if (context instanceof Activity) {
-            hostActivity = (Activity) context;
+            activity = (Activity) context;
         }
         if (host == null && context instanceof RootBaseActivity) {
             host = (RootBaseActivity) context;
