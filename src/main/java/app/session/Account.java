@@ -64,7 +64,6 @@ public class Account extends DataSource {
     public ConnectionState equityState = ConnectionState.End;
     public ConnectionState derivativesState = ConnectionState.End;
     public ConnectionState stockOptionsState = ConnectionState.End;
-    public ConnectionState stockConn = ConnectionState.End;
     public ConnectionState stockLoginState = ConnectionState.End;
     public ConnectionState derivLoginState = ConnectionState.End;
     public ConnectionState stockOptLoginState = ConnectionState.End;
@@ -333,7 +332,6 @@ public class Account extends DataSource {
     public final void setTradeState(ConnectionState newState) {
         this.tradeState = newState;
         this.stockLoginState = newState;
-        this.stockConn = newState;
         this.equityStatus = newState;
         this.equityState = newState;
         notifyChanged(OrderField.TradeConnStatus);
