@@ -262,7 +262,7 @@ public class HistOrderbookFragment extends BaseFragment implements
         }
         updateDateFields();
 
-        boolean phone = ((layoutKind == AccountKind.Phone) || (layoutKind == AccountKind.Half));
+        boolean phone = ((accountKind == AccountKind.Phone) || (accountKind == AccountKind.Half));
         if (phone)
         {
             ImageButton queryIcon = widgets.queryIcon;
@@ -343,7 +343,7 @@ public class HistOrderbookFragment extends BaseFragment implements
         orderManager.addListener(this, OrderField.Orders);
         account.addListener(this, OrderField.CurrClientID);
 
-        boolean phone = ((layoutKind == AccountKind.Phone) || (layoutKind == AccountKind.Half));
+        boolean phone = ((accountKind == AccountKind.Phone) || (accountKind == AccountKind.Half));
         if (phone)
         {
             ImageButton queryIcon = widgets.queryIcon;
@@ -680,7 +680,7 @@ public class HistOrderbookFragment extends BaseFragment implements
 
         setButtonImage(widgets.settingButton, ColorIds.DRAW_CHART_SETTING);
 
-        boolean phone = ((layoutKind == AccountKind.Phone) || (layoutKind == AccountKind.Half));
+        boolean phone = ((accountKind == AccountKind.Phone) || (accountKind == AccountKind.Half));
         if (phone)
         {
             color = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL);
@@ -801,7 +801,7 @@ public class HistOrderbookFragment extends BaseFragment implements
             widgets.stockCodeEdit.setText(stockCodeFilter);
         }
 
-        boolean phone = ((layoutKind == AccountKind.Phone) || (layoutKind == AccountKind.Half));
+        boolean phone = ((accountKind == AccountKind.Phone) || (accountKind == AccountKind.Half));
         if (phone)
         {
             ImageButton queryIcon = widgets.queryIcon;
@@ -822,7 +822,7 @@ public class HistOrderbookFragment extends BaseFragment implements
         if (detailsView == null)
         {
             detailsView = (OrderDetailsFragment) appConfig.fragmentFactory.create(ClientTab.OrderDetails, FragmentState.Historical, false);
-            detailsView.layoutKind = AccountKind.Overlay;
+            detailsView.accountKind = AccountKind.Overlay;
             detailsView.layer = 1;
             detailsView.listener = this;
             detailsView.parent = this;
@@ -878,7 +878,7 @@ public class HistOrderbookFragment extends BaseFragment implements
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container)
     {
-        boolean phone = (layoutKind == AccountKind.Phone) || (layoutKind == AccountKind.Half);
+        boolean phone = (accountKind == AccountKind.Phone) || (accountKind == AccountKind.Half);
         // The phone and half layouts use the compact view. Views missing from the chosen layout
         // come back null, which is why every widget is null-checked later.
         View view = inflater.inflate(phone ? LayoutIds.historderbook_compact_view_ctrl : LayoutIds.historderbook_view_ctrl, container, false);
@@ -1014,8 +1014,8 @@ public class HistOrderbookFragment extends BaseFragment implements
             tableAdapter = new OrderListAdapter(activity, (CustListView)tableView.listHolder.listView);
 
             // Init table columns
-            int ordinal = layoutKind.ordinal();
-            // The column set is chosen by layoutKind ordinal. Ordinals 5 and 8 get the compact
+            int ordinal = accountKind.ordinal();
+            // The column set is chosen by accountKind ordinal. Ordinals 5 and 8 get the compact
             // columns, so reordering that enum changes the choice.
             tableAdapter.setSortInfo(((ordinal != 5) && (ordinal != 8)) ? orderColumns : compactColumns);
 
@@ -1025,7 +1025,7 @@ public class HistOrderbookFragment extends BaseFragment implements
             tableView.setFixedHeader((appConfig.deviceType == 3) && (appConfig.layoutMode == 3));
         }
 
-        boolean phone = ((layoutKind == AccountKind.Phone) || (layoutKind == AccountKind.Half));
+        boolean phone = ((accountKind == AccountKind.Phone) || (accountKind == AccountKind.Half));
 
         if (widgets.settingButton != null)
         {

@@ -136,7 +136,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     public FragmentState productType = FragmentState.None;
     public FragmentState state = FragmentState.None;
     public AccountKind accountKind = AccountKind.Full;
-    public AccountKind layoutKind = accountKind;
     public MarketType marketType = MarketType.HK;
     /** The screen this one is a page of. */
     public CoreFragment owner;

@@ -278,7 +278,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         stockCodeEdit.setText("");
                     }
 
-                    boolean mobileAccount = (frag.layoutKind == app.types.AccountKind.Phone) || (frag.layoutKind == app.types.AccountKind.Half);
+                    boolean mobileAccount = (frag.accountKind == app.types.AccountKind.Phone) || (frag.accountKind == app.types.AccountKind.Half);
                     orderhistory.OrderbookWidgets vh = frag.widgets;
                     if (mobileAccount) {
                         ImageButton iconButton = vh.queryIcon;

@@ -135,9 +135,9 @@ public class AutoPortfolioFragment extends BaseFragment
         sectionRows = new ArrayList<>();
         portfolio = null;
 
-        // Set once at construction. A later change to layoutKind does not switch the inflated
+        // Set once at construction. A later change to accountKind does not switch the inflated
         // layout or the summary columns. In compact mode only the starting date is tracked.
-        compactMode = (appConfig.layoutType == 3 || layoutKind == AccountKind.Half);
+        compactMode = (appConfig.layoutType == 3 || accountKind == AccountKind.Half);
         clientUnset = false;
 
         clientTab = ClientTab.AutoPortfolio;
@@ -441,7 +441,7 @@ public class AutoPortfolioFragment extends BaseFragment
         // fragment.
         if (detailPanel == null) {
             detailPanel = (AutoPortfolioDetailPanel) appConfig.fragmentFactory.create(ClientTab.AutoPortfolioDetail, FragmentState.None, false);
-            detailPanel.layoutKind = AccountKind.Overlay;
+            detailPanel.accountKind = AccountKind.Overlay;
             detailPanel.parentIndex = -1;
             detailPanel.callback = this;
         }
@@ -530,7 +530,7 @@ public class AutoPortfolioFragment extends BaseFragment
             mainTable.listener = this;
             mainAdapter = new BankOptionsView(hostContext, (CustListView) mainTable.listHolder.listView, 0);
             // layout kinds with ordinals 5 and 8 use the narrow column sets
-            int ordinal = layoutKind.ordinal();
+            int ordinal = accountKind.ordinal();
             // ACBS brokers get their own narrow set. Every other layout kind uses the 14-column
             // table.
             mainAdapter.setColumnConfig((ordinal == 5 || ordinal == 8)
@@ -1029,7 +1029,7 @@ public class AutoPortfolioFragment extends BaseFragment
     public final void requestRefreshTimer() {
         // When the fragment is not visible on screen, the interval is 0.
         int interval = (isVisibleOnScreen())
-                ? UiUtils.getBottomBarHeight(layoutKind) : 0;
+                ? UiUtils.getBottomBarHeight(accountKind) : 0;
 
         UiUtils.post(new RefreshTask(interval, 1, this), hostContext);
     }

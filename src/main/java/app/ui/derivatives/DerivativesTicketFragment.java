@@ -1108,12 +1108,12 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
 
     /** True while the ticket shares its panel with one other screen. */
     public final boolean isSplitMode() {
-        return layoutKind == AccountKind.Half;
+        return accountKind == AccountKind.Half;
     }
 
     /** True while the ticket is one of several screens in a quartered panel. */
     public final boolean isMultiMode() {
-        return layoutKind == AccountKind.Quarter;
+        return accountKind == AccountKind.Quarter;
     }
 
     /** Sends a list request for the builder's items; quote requests also subscribe those codes. */
