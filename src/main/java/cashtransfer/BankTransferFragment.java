@@ -288,8 +288,8 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
         super.onViewCreated(rootView, savedInstanceState);
 
         // keep the root view from taking focus
-        binding.rootView.setFocusable(false);
-        binding.rootView.setFocusableInTouchMode(false);
+        rootHolder.rootView.setFocusable(false);
+        rootHolder.rootView.setFocusableInTouchMode(false);
 
         final TradeHistoryViews viewCache = views;
         if (viewCache.ctlDockPopup != null) {

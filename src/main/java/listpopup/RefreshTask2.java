@@ -17,7 +17,7 @@ public final class RefreshTask2 implements Runnable {
 
     @Override
     public final void run() {
-        ViewGroup root = (ViewGroup) ((OptionsTicketFragment) target).viewHolder.rootLayout;
+        ViewGroup root = (ViewGroup) ((OptionsTicketFragment) target).rootHolder.rootLayout;
         if (root != null) {
             root.requestLayout();
         }

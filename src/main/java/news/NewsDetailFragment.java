@@ -85,7 +85,7 @@ public class NewsDetailFragment extends BaseFragment implements DataBindable {
         super.applyTheme(theme);
 
         // layout.root is only set once j1 has inflated the view, so it can be null before then.
-        ViewGroup root = (ViewGroup)layout.root;
+        ViewGroup root = (ViewGroup)rootHolder.root;
         if (root != null) {
             root.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
         }
@@ -117,7 +117,7 @@ public class NewsDetailFragment extends BaseFragment implements DataBindable {
         // Inflate the layout for this fragment
         View v = inflater.inflate(LayoutIds.news_content_view_ctrl, container, false);
         // The root is stored so that applyTheme and t1 can reach it later.
-        layout.root = (ViewGroup)v;
+        rootHolder.root = (ViewGroup)v;
         DetailViews holder = this.views;
         {
             // Title-bar
@@ -334,11 +334,11 @@ public class NewsDetailFragment extends BaseFragment implements DataBindable {
                 // throws if a view that already has a parent is added again.
                 RelativeLayout lay = holder.contentLayout;
                 if (lay != null) {
-                    ((ViewGroup)layout.root).removeView(lay);
+                    ((ViewGroup)rootHolder.root).removeView(lay);
                 }
                 lay = holder.headlineLayout;
                 if (lay != null) {
-                    ((ViewGroup)layout.root).removeView(lay);
+                    ((ViewGroup)rootHolder.root).removeView(lay);
                 }
                 CompositeCtrl comp = holder.compCtrl;
                 if (comp != null) {
@@ -410,7 +410,7 @@ public class NewsDetailFragment extends BaseFragment implements DataBindable {
             refreshLabels();
         }
 
-        ((ViewGroup)layout.root).post(new BalanceRefreshTask(11, this));
+        ((ViewGroup)rootHolder.root).post(new BalanceRefreshTask(11, this));
     }
 
     @Override

@@ -78,7 +78,7 @@ public class NewsHeadlineFragment extends BaseFragment implements PageListener, 
     public final View j1(LayoutInflater inflater, ViewGroup parent) {
         View v = inflater.inflate(LayoutIds.news_headline_view_ctrl,
                 parent, false);
-        views.rootView = (ViewGroup) v;
+        rootHolder.rootView = (ViewGroup) v;
         // Init UI
         holder.compactTitleView = (RelativeLayout) v.findViewById(ViewIds.viewTitleCompact);
         holder.titleView = (RelativeLayout) v.findViewById(ViewIds.viewTitle);

@@ -824,7 +824,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
       public final View j1(LayoutInflater inflater, ViewGroup group) {
             View view = inflater.inflate(LayoutIds.portfolio_equity_view_ctrl, group, false);
 
-            this.container.contentView = (ViewGroup) view;
+            this.rootHolder.contentView = (ViewGroup) view;
             this.views.titleLayout = (RelativeLayout)view.findViewById(ViewIds.viewTitle);
             this.views.compositeCtrl = (CompositeCtrl)view.findViewById(ViewIds.compCtrl);
             this.views.currencySelect = (UCTextSelectView)view.findViewById(ViewIds.view_CurrencySel);
@@ -917,13 +917,13 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
             }
 
             // panels are moved from the layout into the composite control
-            DockContainer container = this.container;
-            ((ViewGroup) container.contentView).removeView(views.bottomPanel);
-            ((ViewGroup) container.contentView).removeView(views.cashPanel);
-            ((ViewGroup) container.contentView).removeView(views.pager);
+            DockContainer rootHolder = this.rootHolder;
+            ((ViewGroup) rootHolder.contentView).removeView(views.bottomPanel);
+            ((ViewGroup) rootHolder.contentView).removeView(views.cashPanel);
+            ((ViewGroup) rootHolder.contentView).removeView(views.pager);
             if (views.drawerPanel != null)
             {
-                  ((ViewGroup) container.contentView).removeView(views.drawerPanel);
+                  ((ViewGroup) rootHolder.contentView).removeView(views.drawerPanel);
             }
 
             if (overlayLayout == null)
@@ -1182,7 +1182,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
             }
 
             // The drawer content is cleared whether or not an account was chosen.
-            RootBaseActivity rootActivity = host.rootActivity;
+            RootBaseActivity rootActivity = rootHolder.rootActivity;
             if (rootActivity != null)
             {
                   rootActivity.setDrawerContent(null, false);

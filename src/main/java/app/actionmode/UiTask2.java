@@ -268,7 +268,7 @@ public final class UiTask2 implements Runnable {
             case 14:
                 BaseFragment opsTicketFragment = (OptionsTicketFragment) target;
                 int requestCode = OptionsTicketFragment.REQUEST_CODE;
-                ((ViewGroup) opsTicketFragment.viewHolder.rootLayout)
+                ((ViewGroup) opsTicketFragment.rootHolder.rootLayout)
                         .post(new RefreshTask2(15, opsTicketFragment));
                 break;
             case 15:

@@ -33,7 +33,7 @@ public final class ClickListener implements View.OnClickListener {
             case 13: {
                 // The menu button opens the screen's drawer panel.
                 PortfolioDerivativesFragment fragment = (PortfolioDerivativesFragment) target;
-                RootBaseActivity activity = fragment.navigator.rootActivity;
+                RootBaseActivity activity = fragment.rootHolder.rootActivity;
                 if (activity != null) {
                     activity.setDrawerContent(fragment.views.drawerView, true);
                 }

@@ -220,7 +220,7 @@ public class ChartFragment extends BaseFragment implements DataTarget
         // The view is inflated without attaching it, and the root is kept so onResume can add the
         // chart into it.
         View currentView = inflater.inflate(LayoutIds.tc_chart_view_ctrl, parentLayout, false);
-        rootViews.container = (ViewGroup) currentView;
+        rootHolder.container = (ViewGroup) currentView;
 
         ChartViewHolder views = this.views;
         views.titleTopImage = (ImageView) currentView.findViewById(ViewIds.imgTitleTop);
@@ -360,7 +360,7 @@ public class ChartFragment extends BaseFragment implements DataTarget
             chartView.setLayoutParams(layoutParams);
             chartView.listener = this;
 
-            ViewGroup parentView = (ViewGroup) rootViews.container;
+            ViewGroup parentView = (ViewGroup) rootHolder.container;
             if (parentView != null)
             {
                 parentView.addView(chartView);
@@ -418,7 +418,7 @@ public class ChartFragment extends BaseFragment implements DataTarget
         UCChartMiniView chart = (UCChartMiniView) views.chart;
         if (chart != null)
         {
-            ViewGroup parentView = (ViewGroup) rootViews.container;
+            ViewGroup parentView = (ViewGroup) rootHolder.container;
             if (parentView != null) parentView.removeView(chart);
         }
 

@@ -47,9 +47,9 @@ public final class StateUpdater implements Runnable {
             BaseFragment fr = (BaseFragment)target;
             // The docked view goes into the host container, or into the fallback when the
             // container is null.
-            ViewGroup parent = fr.dockHost.container, p;
+            ViewGroup parent = fr.rootHolder.container, p;
             if (parent == null) {
-                parent = (ViewGroup) fr.dockHost.fallback;
+                parent = (ViewGroup) fr.rootHolder.fallback;
             }
             if ((fr.dockedView != null) && (parent != null)) {
                 // Detach when disabled or when attached to another parent

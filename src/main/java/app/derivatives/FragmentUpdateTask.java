@@ -114,7 +114,7 @@ public final class FragmentUpdateTask implements Runnable {
                     }
                 }
 
-                RootHolder h = f.holder;
+                RootHolder h = f.rootHolder;
                 if (h.container != null) {
                     c1_2 fm = f.U0();
                     androidx.fragment.app.a_2 trans2 = FragmentTransactions.beginTransaction(fm, fm);

@@ -144,27 +144,10 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     public AppController workspace = AppController.INSTANCE;
     public q_2 activeDialog;
 
-    // The root views, under the names the screens use.
-    public final RootHolder views = new RootHolder();
+    // The root views.
+    public final RootHolder rootHolder = new RootHolder();
     /** The root view of a screen that moves its panels out of the inflated root. */
     public final ViewContainer viewContainer = new ViewContainer();
-    public final RootHolder viewHolder = views;
-    public final RootHolder viewHost = views;
-    public final RootHolder rootHolder = views;
-    public final RootHolder rootViews = views;
-    public final RootHolder baseViews = views;
-    public final RootHolder dockPanel = views;
-    public final RootHolder frame = views;
-    public final RootHolder layout = views;
-    public final RootHolder holder = views;
-    public final RootHolder binding = views;
-    public final RootHolder viewState = views;
-    public final RootHolder _holder = views;
-    public final RootHolder host = views;
-    public final RootHolder container = views;
-    public final RootHolder layoutHolder = views;
-    public final RootHolder navigator = views;
-    public final RootHolder dockHost = views;
     public View anchorChild;
     public View dockedView;
     public ClientTab screen = ClientTab.None;
@@ -302,7 +285,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         U.clear();
         hostContext = context;
         if (context instanceof RootBaseActivity) {
-            views.rootActivity = (RootBaseActivity) context;
+            rootHolder.rootActivity = (RootBaseActivity) context;
         }
         Configuration c = context.getResources().getConfiguration();
         isTablet = c.smallestScreenWidthDp >= 600;
@@ -329,13 +312,13 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     @Override
     public void t1(View view, Bundle savedInstanceState) {
         super.t1(view, savedInstanceState);
-        if (views.root == null) {
-            views.root = view;
+        if (rootHolder.root == null) {
+            rootHolder.root = view;
             if (view instanceof ViewGroup) {
-                views.rootView = (ViewGroup) view;
+                rootHolder.rootView = (ViewGroup) view;
             }
-            views.rootLayout = view;
-            views.view = view;
+            rootHolder.rootLayout = view;
+            rootHolder.view = view;
         }
         viewReady = true;
         view.addOnLayoutChangeListener(new LayoutWatcher(this));
@@ -482,12 +465,12 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     public void l1() {
         onDestroyView2();
         viewReady = false;
-        views.root = null;
-        views.rootView = null;
-        views.rootLayout = null;
-        views.view = null;
-        views.contentView = null;
-        views.container = null;
+        rootHolder.root = null;
+        rootHolder.rootView = null;
+        rootHolder.rootLayout = null;
+        rootHolder.view = null;
+        rootHolder.contentView = null;
+        rootHolder.container = null;
         super.l1();
     }
 
@@ -573,7 +556,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
 
     /** Makes the screen visible or not. */
     public void applyVisibility(boolean visible) {
-        View root = views.root != null ? views.root : getView();
+        View root = rootHolder.root != null ? rootHolder.root : getView();
         if (root != null) {
             root.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
@@ -610,7 +593,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     }
 
     public void applyTheme(ThemeConfig theme) {
-        View root = views.root;
+        View root = rootHolder.root;
         if (root != null) {
             root.setBackgroundColor(color(ColorIds.BGCOLOR_APPLICATION));
         }

@@ -195,7 +195,7 @@ public class EquityAhFragment extends BaseFragment implements IndexType {
     View view = inflater.inflate(LayoutIds.equity_ah_view_ctrl, container, false);
     // The root is kept so that onViewCreated can detach the sections from it and p1 can post to
     // it.
-    viewHost.rootView = (ViewGroup) view;
+    rootHolder.rootView = (ViewGroup) view;
     CompositeCtrl compCtrl = (CompositeCtrl) view.findViewById(ViewIds.compCtrl);
     this.views.compositeCtrl = compCtrl;
     this.views.refreshLayout = ((SwipeRefreshLayout) view.findViewById(ViewIds.dragToRefresh));
@@ -268,19 +268,19 @@ public class EquityAhFragment extends BaseFragment implements IndexType {
     BankOptionsView views = this.views;
     // the sections are moved from the inflated root into the composite control
     if (views.firstBalanceView != null) {
-      ((ViewGroup) viewHost.rootView).removeView(views.firstBalanceView);
+      ((ViewGroup) rootHolder.rootView).removeView(views.firstBalanceView);
     }
 
     if (views.secondBalanceView != null) {
-      ((ViewGroup) viewHost.rootView).removeView(views.secondBalanceView);
+      ((ViewGroup) rootHolder.rootView).removeView(views.secondBalanceView);
     }
 
     if (views.priceView != null) {
-      ((ViewGroup) viewHost.rootView).removeView(views.priceView);
+      ((ViewGroup) rootHolder.rootView).removeView(views.priceView);
     }
 
     if (views.price2View != null) {
-      ((ViewGroup) viewHost.rootView).removeView(views.price2View);
+      ((ViewGroup) rootHolder.rootView).removeView(views.price2View);
     }
 
     // The control is configured before any section is added. Its own scrolling is off, and
@@ -387,7 +387,7 @@ public class EquityAhFragment extends BaseFragment implements IndexType {
     // After the base call, a refresh task is posted to the root view, so it runs on the UI thread
     // after the messages already queued there.
     super.p1();
-    ((ViewGroup) viewHost.rootView).post(new BalanceRefreshTask(9, this));
+    ((ViewGroup) rootHolder.rootView).post(new BalanceRefreshTask(9, this));
   }
 
   @Override

@@ -89,7 +89,7 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
     public final void p1() {
         super.p1();
 
-        ((ViewGroup) this.host.rootView).post(new ModeRefreshTask(11, this));
+        ((ViewGroup) this.rootHolder.rootView).post(new ModeRefreshTask(11, this));
     }
 
     @Override
@@ -558,7 +558,7 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
         View contentView = inflater.inflate(LayoutIds.equity_us_view_ctrl, container, false);
         // rootView is set here and is later used by p1 and t1 to post tasks and detach child
         // views.
-        this.host.rootView = (ViewGroup) contentView;
+        this.rootHolder.rootView = (ViewGroup) contentView;
         CompositeCtrl compositeCtrl = contentView.findViewById(ViewIds.compCtrl);
         this.views.compositeCtrl = compositeCtrl;
         this.views.refreshLayout = contentView.findViewById(ViewIds.dragToRefreshRoot);
@@ -598,13 +598,13 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
 
         // Move the sections out of the root layout into the composite control
         if (this.views.priceContainer != null)
-            ((ViewGroup) this.host.rootView).removeView(this.views.priceContainer);
+            ((ViewGroup) this.rootHolder.rootView).removeView(this.views.priceContainer);
 
         if (this.views.catTypeBox != null)
-            ((ViewGroup) this.host.rootView).removeView(this.views.catTypeBox);
+            ((ViewGroup) this.rootHolder.rootView).removeView(this.views.catTypeBox);
 
         if (this.views.tableView != null)
-            ((ViewGroup) this.host.rootView).removeView(this.views.tableView);
+            ((ViewGroup) this.rootHolder.rootView).removeView(this.views.tableView);
 
         if (this.views.compositeCtrl != null) {
             this.views.compositeCtrl.setFragmentManager(this.U0());

@@ -102,7 +102,7 @@ public class FuturesHkexFragment extends PageFragment implements ContractSelecti
 
     @Override
     public final void resizePopup() {
-        ViewGroup contentView = (ViewGroup) viewHolder.rootView;
+        ViewGroup contentView = (ViewGroup) rootHolder.rootView;
         // The popup takes 70% of the root's measured height, divided by density. For example, 1000
         // px at density 2.0 gives setSize(0, 350). Before the first layout the measured height is
         // 0, so the height becomes 0.
@@ -222,7 +222,7 @@ public class FuturesHkexFragment extends PageFragment implements ContractSelecti
     @Override
     public final View j1(LayoutInflater inflater, ViewGroup viewGroup) {
         View view = inflater.inflate(LayoutIds.futures_hkex_view_ctrl, viewGroup, false);
-        viewHolder.rootView = (ViewGroup) view;
+        rootHolder.rootView = (ViewGroup) view;
         TCTableBaseView tableView = (TCTableBaseView) view.findViewById(ViewIds.view_TableContent);
         FuturesViews views = this.views;
         views.tableView = tableView;

@@ -118,7 +118,7 @@ public class LandaLixFragment extends BaseFragment
 	@Override
 	public final View j1(LayoutInflater inflater, ViewGroup container) {
 		final  View root = inflater.inflate( R.layout.quote_chart_view_ctrl, container, false );
-		this . views.root = (ViewGroup) root;
+		this . rootHolder.root = (ViewGroup) root;
 		final ViewHolder holder = viewHolder;
 		holder.compositeCtrl = (CompositeCtrl) root.findViewById(R.id.compCtrl);
 		holder.refreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.dragToRefresh);
@@ -134,9 +134,9 @@ public class LandaLixFragment extends BaseFragment
     	super. t1(view, savedInstanceState);
 		final ViewHolder holder = viewHolder;
 		//	detach the views from the layout; they are hosted by the CompositeCtrl instead
-		if ( null != holder.quoteBasic )           ((ViewGroup)this.views.root).removeView ( ( UCQuoteBasicView ) holder.quoteBasic );
-		if ( null != holder.miniChart )     ((ViewGroup)this.views.root).removeView ( ( UCChartMiniView ) holder.miniChart );
-		if ( null != holder.orderQueue )  ((ViewGroup)this.views.root).removeView ( ( OrderQueueView ) holder.orderQueue );
+		if ( null != holder.quoteBasic )           ((ViewGroup)this.rootHolder.root).removeView ( ( UCQuoteBasicView ) holder.quoteBasic );
+		if ( null != holder.miniChart )     ((ViewGroup)this.rootHolder.root).removeView ( ( UCChartMiniView ) holder.miniChart );
+		if ( null != holder.orderQueue )  ((ViewGroup)this.rootHolder.root).removeView ( ( OrderQueueView ) holder.orderQueue );
 		// A view still attached to the root cannot be added to another parent, so the removals
 		// above must come first.
 		if ( null != holder.compositeCtrl ) {
@@ -255,10 +255,10 @@ public class LandaLixFragment extends BaseFragment
 		reset = ( (reset) && !( isChart && ( quoteData == null ) ) );
 		// Without a root view the pending fields are still kept, so a later refreshChart can apply
 		// them.
-		if ( views.root == null ) {
+		if ( rootHolder.root == null ) {
 			return;
 		}
-		((ViewGroup) views.root).post( new ViewUpdateTask ( this, reset, 2 ) );
+		((ViewGroup) rootHolder.root).post( new ViewUpdateTask ( this, reset, 2 ) );
 	}
 
 	@Override
@@ -303,7 +303,7 @@ public class LandaLixFragment extends BaseFragment
 				UiUtils.runOnUiThread(new IntViewTask(9, chart));
 				( (UCChartMiniView) viewHolder.miniChart).listener = this;
 			}	//	if ( view )
-			( ( ViewGroup ) views.root ).post(new BalanceRefreshTask( 12, this));
+			( ( ViewGroup ) rootHolder.root ).post(new BalanceRefreshTask( 12, this));
 		}	//	if ( toggle )
 	}
 

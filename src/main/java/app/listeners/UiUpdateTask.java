@@ -227,13 +227,13 @@ public final class UiUpdateTask implements Runnable {
                     // the container.
                     stockTransferConfirmFragment.onEvent(quoteScreen.getTransferInfo());
                 }
-                // The fragment transaction runs only when the binding's container view exists. If
+                // The fragment transaction runs only when the root holder's container view exists. If
                 // it is missing, only the transfer info above is updated.
-                if (((FrameLayout) quoteScreen.binding.container) != null) {
+                if (((FrameLayout) quoteScreen.rootHolder.container) != null) {
                     androidx.fragment.app.c1_2 parentManager = quoteScreen.U0();
                     androidx.fragment.app.a_2 transaction = FragmentTransactions.beginTransaction(parentManager, parentManager);
                     transaction.l(AnimIds.slide_in_right, AnimIds.slide_out_left);
-                    transaction.k(((FrameLayout) quoteScreen.binding.container).getId(), quoteScreen.confirmFragment);
+                    transaction.k(((FrameLayout) quoteScreen.rootHolder.container).getId(), quoteScreen.confirmFragment);
                     transaction.c();
                     transaction.e(true);
                     return;

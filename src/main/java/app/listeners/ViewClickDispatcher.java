@@ -162,7 +162,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 11:
                 ChangePasswordFragment changePasswordFragment = (ChangePasswordFragment) obj;
                 int passwordFlag = ChangePasswordFragment.DEFAULT_FLAG;
-                changePasswordFragment.clearInputFocus((ViewGroup) changePasswordFragment.baseViews.rootView);
+                changePasswordFragment.clearInputFocus((ViewGroup) changePasswordFragment.rootHolder.rootView);
                 return;
             case 12:
                 SystemInfoFragment systemInfoFragment = (SystemInfoFragment) obj;
@@ -255,7 +255,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     optionsFragment.popupDialog.setSize(0, 310);
                     AnchoredPopupDialog anchoredPopupDialog = optionsFragment.popupDialog;
                     Button anchor = optionsFragment.views.filterButton;
-                    ViewGroup container = (ViewGroup) optionsFragment.baseViews.rootView;
+                    ViewGroup container = (ViewGroup) optionsFragment.rootHolder.rootView;
                     anchoredPopupDialog.anchorView = anchor;
                     anchoredPopupDialog.contentView = container;
                     anchoredPopupDialog.position = 2;

@@ -128,7 +128,7 @@ public final class ViewClickListener implements View.OnClickListener {
 			}
 			// Surface images are turned on only around the snapshot and close, then off again;
 			// chartView is read again after closeScreen rather than reusing the earlier reference.
-			chartFragment.appConfig.snapshot((ViewGroup) chartFragment.rootViews.container);
+			chartFragment.appConfig.snapshot((ViewGroup) chartFragment.rootHolder.container);
 			chartFragment.closeView();
 			miniChart = (UCChartMiniView) chartViews.chart;
 			if (miniChart != null) {

@@ -227,7 +227,7 @@ public final class ViewUpdateTask implements Runnable {
             case 6: {
                 boolean flag = this.flag;
                 TorlaZoOrderFragment fragment = (TorlaZoOrderFragment) this.target;
-                View pinInput = (CustEditText) fragment.views.pinInput;
+                View pinInput = (CustEditText) fragment.rootHolder.pinInput;
                 if (pinInput != null) {
                     // 4 is INVISIBLE, so the field keeps its layout space while hidden.
                     pinInput.setVisibility(flag ? 0 : 4);

@@ -236,14 +236,14 @@ public final class VisibilityUpdateTask implements Runnable {
             case 10: {
                 boolean flag = this.flag;
                 ItemHolder holder = (ItemHolder) this.target;
-                if (holder.views.activeView != null) {
-                    View activeView = holder.views.activeView;
+                if (holder.rootHolder.activeView != null) {
+                    View activeView = holder.rootHolder.activeView;
                     // Active and inactive views swap using INVISIBLE, so their space is kept.
                     int visibility = (flag) ? 0 : 4;
                     activeView.setVisibility(visibility);
                 }
-                if (holder.views.inactiveView != null) {
-                    View inactiveView = holder.views.inactiveView;
+                if (holder.rootHolder.inactiveView != null) {
+                    View inactiveView = holder.rootHolder.inactiveView;
                     int visibility = (flag) ? 4 : 0;
                     inactiveView.setVisibility(visibility);
                 }

@@ -127,7 +127,7 @@ public class ChangePasswordFragment extends BaseFragment
 	{
 		//2.1 Inflate the layout
 		View ll = inf.inflate(LayoutIds.chg_pwd_view_ctrl, parent, false);
-		baseViews.rootView = (ViewGroup)ll;
+		rootHolder.rootView = (ViewGroup)ll;
 		//2.2 Instantiate the UI members
 		View btnBack = ll.findViewById(ViewIds.btn_Back);
 		views.backButton = (CustImageButton)btnBack;
@@ -155,7 +155,7 @@ public class ChangePasswordFragment extends BaseFragment
 	public final void t1(View res, Bundle b) 
 	{
 		super.t1(res, b);
-		View limg = (ViewGroup)baseViews.rootView;
+		View limg = (ViewGroup)rootHolder.rootView;
 		// The root view and the back button both use action code 11; the confirm button uses 10.
 		limg.setOnClickListener(new ViewClickDispatcher(11, this));
 		View btnBack = views.backButton;

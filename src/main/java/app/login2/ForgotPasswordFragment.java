@@ -82,8 +82,8 @@ public class ForgotPasswordFragment extends BaseFragment
 	{
 		super.applyTheme(tc);
 		
-		if (frame.contentView != null) {
-			((ViewGroup) frame.contentView).setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
+		if (rootHolder.contentView != null) {
+			((ViewGroup) rootHolder.contentView).setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
         }
 
     	final ImageItemHolder itemHolder = viewHolder;
@@ -124,7 +124,7 @@ public class ForgotPasswordFragment extends BaseFragment
 	    View view = inflater.inflate(LayoutIds.forgot_pwd_view_ctrl, container,
 	            false);
 	    
-	    frame.contentView = (ViewGroup) view;
+	    rootHolder.contentView = (ViewGroup) view;
         assignViewHolder(view);
         return view;
     }
@@ -146,7 +146,7 @@ public class ForgotPasswordFragment extends BaseFragment
     public final void onViewCreated (final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         
-        ((ViewGroup)frame.contentView).setOnClickListener(new DateToClickListener(7, this));
+        ((ViewGroup)rootHolder.contentView).setOnClickListener(new DateToClickListener(7, this));
         
         final ImageItemHolder itemHolder = viewHolder;
         if(itemHolder.backButton != null)

@@ -126,7 +126,7 @@ public class LoginFragment extends BaseFragment2 implements AuthCodeListener, Ch
 	public final void applyTheme(ThemeConfig theme) {
 		// Each view is skipped when the layout lacks it, so this can run before or after the views
 		// are looked up.
-		if(null != viewHolder.root) viewHolder.root.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
+		if(null != rootHolder.root) rootHolder.root.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
 		if(null != views.separatorView) views.separatorView.setBackgroundColor(UiUtils.getColor(ColorIds.BDCOLOR_SEP_DEF));
 		if(null != views.titleTopImage) ((ImageView)views.titleTopImage).setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE_TOP));
 		if(null != views.titleBar) views.titleBar.setBackgroundResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE));
@@ -145,7 +145,7 @@ public class LoginFragment extends BaseFragment2 implements AuthCodeListener, Ch
 		if(null != loginTask) {
 			loginTask.setUrl(sUrl);
 			showFragment(loginTask);
-			((ViewGroup)viewHolder.root).post(new UiUpdateTask(4, this));
+			((ViewGroup)rootHolder.root).post(new UiUpdateTask(4, this));
 		}
 	}
 
@@ -160,7 +160,7 @@ public class LoginFragment extends BaseFragment2 implements AuthCodeListener, Ch
 		if(null != loginTask) {
 			loginTask.setUrl(sUrl);
 			showFragment(loginTask);
-			((ViewGroup)viewHolder.root).post(new ActionTask(7, this));
+			((ViewGroup)rootHolder.root).post(new ActionTask(7, this));
 		}
 	}
 
@@ -181,7 +181,7 @@ public class LoginFragment extends BaseFragment2 implements AuthCodeListener, Ch
 		// Not attached here; the returned view is attached by the caller. The root is kept for
 		// theming and for posting tasks.
 		final 						View v = aInfl.inflate(LayoutIds.derivatives_login_view_ctrl, aGroup, false);
-		viewHolder.root = 			(ViewGroup)v;
+		rootHolder.root = 			(ViewGroup)v;
 									// Any lookup may yield null if the layout has no such ID;
 									// every later use checks for null first.
 									views.backButton = (CustImageButton)v.findViewById(ViewIds.btn_Back);

@@ -322,7 +322,7 @@ public class OtpFragment extends BaseFragment {
     @Override // app.dock.BaseFragment
     public final void applyTheme(ThemeConfig themeConfig) {
         super.applyTheme(themeConfig);
-        ViewGroup viewGroup = (ViewGroup) this.viewHolder.rootView;
+        ViewGroup viewGroup = (ViewGroup) this.rootHolder.rootView;
         if (viewGroup != null) {
             viewGroup.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
         }

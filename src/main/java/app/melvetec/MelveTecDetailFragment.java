@@ -269,7 +269,7 @@ public class MelveTecDetailFragment extends BaseFragment implements DetailListen
     @Override
     public final View j1(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View view = layoutInflater.inflate(LayoutIds.tc_greymkt_view_ctrl, viewGroup, false);
-        this.viewState.rootView = (ViewGroup) view;
+        this.rootHolder.rootView = (ViewGroup) view;
         DetailViewHolder2 holder = this.views;
         holder.pageIndicator = (CustPageIndicator) view.findViewById(ViewIds.indicator_floatPage);
         holder.pager = (ViewPager2) view.findViewById(ViewIds.view_CompContent);

@@ -212,7 +212,7 @@ public final class ClickListener implements View.OnClickListener {
                     UiUtils.selectAccount(((String)tag));
 
                     target2.rebuildList();
-                    ImageView iconView = target2.views.iconView;
+                    ImageView iconView = target2.rootHolder.iconView;
 
                     ScreenLifecycle lifecycle = target2.lifecycle;
                     if(lifecycle != null) {

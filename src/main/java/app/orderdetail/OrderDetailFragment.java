@@ -155,8 +155,8 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
                 tableView.applyTheme(themeconfig);
             }
         }
-        if ((ViewGroup)viewHolder.view != null) {
-            ((ViewGroup)viewHolder.view).setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
+        if ((ViewGroup)rootHolder.view != null) {
+            ((ViewGroup)rootHolder.view).setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
         }
         if ((RelativeLayout)views.titleLayout != null) {
             ((RelativeLayout)views.titleLayout).setBackgroundResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE));
@@ -268,7 +268,7 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
         // The view is inflated without attaching it, and the root is kept in viewHolder for the
         // later removeView and addSubView calls.
         View view = layoutinflater.inflate(LayoutIds.tc_order_detail_view_ctrl, viewgroup, false);
-        viewHolder.view = (ViewGroup)view;
+        rootHolder.view = (ViewGroup)view;
         views.compositeCtrl = (CompositeCtrl)view.findViewById(ViewIds.compCtrl);
         views.titleText = (TextView)view.findViewById(ViewIds.lbl_Title);
         views.titleText = (TextView)view.findViewById(ViewIds.lbl_Title);
@@ -537,13 +537,13 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
         }
         // the pages are moved out of the root layout into the composite control
         if ((RelativeLayout)views.detailLayout != null) {
-            ((ViewGroup)viewHolder.view).removeView((RelativeLayout)views.detailLayout);
+            ((ViewGroup)rootHolder.view).removeView((RelativeLayout)views.detailLayout);
         }
         if ((RelativeLayout)views.selectLayout != null) {
-            ((ViewGroup)viewHolder.view).removeView((RelativeLayout)views.selectLayout);
+            ((ViewGroup)rootHolder.view).removeView((RelativeLayout)views.selectLayout);
         }
         if ((ViewPager2)views.viewPager != null) {
-            ((ViewGroup)viewHolder.view).removeView((ViewPager2)views.viewPager);
+            ((ViewGroup)rootHolder.view).removeView((ViewPager2)views.viewPager);
         }
         if ((CompositeCtrl)views.compositeCtrl != null) {
             ((CompositeCtrl)views.compositeCtrl).setFragmentManager(U0());

@@ -3,7 +3,6 @@ package app.stocktransfer;
 import java.util.ArrayList;
 
 import app.dock.BaseFragment;
-import app.dock.RootHolder;
 import app.messages.StockTransferMessage;
 import app.portfolio.Position;
 import app.portfolio.SettleLocation;
@@ -20,9 +19,6 @@ import app.status.OrderEventType;
 public class QuoteScreen extends BaseFragment {
     public StockTransferFragment transferFragment;
     public StockTransferConfirmFragment confirmFragment;
-
-    /** The views of the screen; container holds the form or the confirmation. */
-    public final RootHolder binding = views;
 
     /** The settle locations a transfer may go to. */
     public final ArrayList settleLocations = new ArrayList();

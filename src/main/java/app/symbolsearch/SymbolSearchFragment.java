@@ -126,7 +126,7 @@ public class SymbolSearchFragment extends BaseFragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container)
     {
     	View v = inflater.inflate (LayoutIds.symbol_search_view_ctrl, container, false);
-    	this.viewHolder.rootView = (ViewGroup) v;
+    	this.rootHolder.rootView = (ViewGroup) v;
     	
     	this.headerViews.titleLabel 	= (TextView) v.findViewById (ViewIds.lbl_Title);
     	this.headerViews.titleTopImage 	= (ImageView) v.findViewById (ViewIds.imgTitleTop);
@@ -145,9 +145,9 @@ public class SymbolSearchFragment extends BaseFragment
 	{
     	super.applyTheme (appTheme);
     	
-    	if (this.viewHolder.rootView != null)
+    	if (this.rootHolder.rootView != null)
     	{
-    		((ViewGroup) this.viewHolder.rootView).setBackgroundColor (UiUtils.getColor (ColorIds.BGCOLOR_APPLICATION));
+    		((ViewGroup) this.rootHolder.rootView).setBackgroundColor (UiUtils.getColor (ColorIds.BGCOLOR_APPLICATION));
     	}
     	
     	// Title section

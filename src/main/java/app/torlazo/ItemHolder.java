@@ -28,11 +28,11 @@ public class ItemHolder extends BaseFragment {
 
     public void setMode(int mode) {
         this.mode = mode;
-        if (views.activeView != null) {
-            views.activeView.setVisibility(mode == 0 ? View.VISIBLE : View.GONE);
+        if (rootHolder.activeView != null) {
+            rootHolder.activeView.setVisibility(mode == 0 ? View.VISIBLE : View.GONE);
         }
-        if (views.inactiveView != null) {
-            views.inactiveView.setVisibility(mode == 0 ? View.GONE : View.VISIBLE);
+        if (rootHolder.inactiveView != null) {
+            rootHolder.inactiveView.setVisibility(mode == 0 ? View.GONE : View.VISIBLE);
         }
     }
 

@@ -341,7 +341,7 @@ public class TradeHistoryFragment extends BaseFragment implements ViewEventListe
             searchButton.setOnClickListener(new DateToClickListener(16, this));
         }
 
-        DockHost host = this.dockHost;
+        DockHost host = this.rootHolder;
         ((ViewGroup) host.rootView).removeView(this.views.panelLayout);
         TCTableBaseView tableView = (TCTableBaseView) this.views.table;
         if (tableView != null) {
@@ -548,7 +548,7 @@ public class TradeHistoryFragment extends BaseFragment implements ViewEventListe
         // The inflated panel becomes the dock host root. bindViews later detaches panelLayout from
         // it.
         View panel = inflater.inflate(LayoutIds.equity_tradehistory_view_ctrl, container, false);
-        this.dockHost.rootView = (ViewGroup) panel;
+        this.rootHolder.rootView = (ViewGroup) panel;
         CustImageButton backButton = (CustImageButton) panel.findViewById(ViewIds.btnBack);
         TradeHistoryViews holder = this.views;
         holder.backButton = backButton;

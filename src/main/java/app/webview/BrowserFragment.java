@@ -151,7 +151,7 @@ public class BrowserFragment extends BaseFragment {
         View rootView = inflater.inflate(LayoutIds.browser_view_ctrl, container, false);
         TextView title = null;
 
-        viewState.rootView = ((ViewGroup) rootView);
+        rootHolder.rootView = ((ViewGroup) rootView);
         title = rootView.findViewById(ViewIds.lbl_Title);
         TransferFragment browserViews = views;
         browserViews.titleLabel = title;
@@ -418,7 +418,7 @@ public class BrowserFragment extends BaseFragment {
           /**
            * BGColor Application
            */
-        ViewGroup view = viewState.rootView;
+        ViewGroup view = rootHolder.rootView;
 
         if (view != null)
              view.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));

@@ -60,8 +60,8 @@ public final class UiUpdateTask implements Runnable
 				{
 					BaseFragment fragment = (BaseFragment)this.target;
 					
-					final ImageButton zoomButton = (ImageButton)fragment.views.zoomButton;
-					final ImageButton menuButton = (ImageButton)fragment.views.menuButton;
+					final ImageButton zoomButton = (ImageButton)fragment.rootHolder.zoomButton;
+					final ImageButton menuButton = (ImageButton)fragment.rootHolder.menuButton;
 					
 					if(zoomButton != null)
 					{

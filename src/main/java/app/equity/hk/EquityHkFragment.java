@@ -109,13 +109,13 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
         // A view can have only one parent, so these views leave the root before being added as
         // content of the composite control.
         if (v.priceContainer != null)
-            ((ViewGroup) viewHolder.root).removeView((RelativeLayout) v.priceContainer);
+            ((ViewGroup) rootHolder.root).removeView((RelativeLayout) v.priceContainer);
 
         if (v.catTypeBox != null)
-            ((ViewGroup) viewHolder.root).removeView((RelativeLayout) v.catTypeBox);
+            ((ViewGroup) rootHolder.root).removeView((RelativeLayout) v.catTypeBox);
 
         if (v.table != null)
-            ((ViewGroup) viewHolder.root).removeView((TCTableBaseView) v.table);
+            ((ViewGroup) rootHolder.root).removeView((TCTableBaseView) v.table);
 
         if (v.compositeCtrl != null) {
             ((CompositeCtrl) v.compositeCtrl).setFragmentManager(getChildFragmentManager());
@@ -243,7 +243,7 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup ctrlContainer) {
         View view = inflater.inflate(LayoutIds.equity_hk_view_ctrl, ctrlContainer, false);
-        viewHolder.root = (ViewGroup) view;
+        rootHolder.root = (ViewGroup) view;
 
         EquityHkViews v = views;
 
@@ -327,7 +327,7 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
     @Override
     public final void onResume() {
         super.onResume();
-        ((ViewGroup) viewHolder.root).post(new UiUpdateTask(9, this));
+        ((ViewGroup) rootHolder.root).post(new UiUpdateTask(9, this));
     }
 
     @Override

@@ -205,7 +205,7 @@ public class TicketEquityConfirmView extends BaseFragment implements ContractSel
     @Override
     public final View j1(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(LayoutIds.ticket_equity_confirm_view_ctrl, container, false);
-        this.baseViews.root = (ViewGroup) view;
+        this.rootHolder.root = (ViewGroup) view;
         this.views.titleLabel = (TextView) view.findViewById(ViewIds.lbl_Title);
         this.views.titleTopImage = (ImageView) view.findViewById(ViewIds.imgTitleTop);
         this.views.titleBar = (RelativeLayout) view.findViewById(ViewIds.viewTitle);
@@ -397,8 +397,8 @@ public class TicketEquityConfirmView extends BaseFragment implements ContractSel
     @Override
     public final void applyTheme(ThemeConfig theme) {
         super.applyTheme(theme);
-        if (this.baseViews.root != null) {
-            this.baseViews.root.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
+        if (this.rootHolder.root != null) {
+            this.rootHolder.root.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
         }
 
         if (this.views.titleBar != null) {

@@ -132,7 +132,7 @@ public class TicketEquityFragment extends BaseFragment implements
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View v = inflater.inflate(LayoutIds.ticket_equity_view_ctrl, container, false);
-        dockPanel.root = (ViewGroup) v;
+        rootHolder.root = (ViewGroup) v;
 
         viewHolder.imgTitleTop = v.findViewById(ViewIds.imgTitleTop);
         viewHolder.viewTitle = v.findViewById(ViewIds.viewTitle);
@@ -172,13 +172,13 @@ public class TicketEquityFragment extends BaseFragment implements
 
         // Detach the inflated views so they can be hosted by the composite controller.
         if (viewHolder.orderQueueView != null)
-            ((ViewGroup) dockPanel.root).removeView(viewHolder.orderQueueView);
+            ((ViewGroup) rootHolder.root).removeView(viewHolder.orderQueueView);
         // An Android view can have only one parent. Each of these views is taken off the inflated
         // root before compCtrl.addContentView receives it.
         if (viewHolder.viewBottomPanel != null)
-            ((ViewGroup) dockPanel.root).removeView(viewHolder.viewBottomPanel);
+            ((ViewGroup) rootHolder.root).removeView(viewHolder.viewBottomPanel);
         if (viewHolder.viewPager != null)
-            ((ViewGroup) dockPanel.root).removeView(viewHolder.viewPager);
+            ((ViewGroup) rootHolder.root).removeView(viewHolder.viewPager);
 
         if (viewHolder.compCtrl != null) {
             viewHolder.compCtrl.setFragmentManager(U0());
@@ -297,7 +297,7 @@ public class TicketEquityFragment extends BaseFragment implements
     public final void applyColors(ThemeConfig theme) {
         super.applyColors(theme);
 
-        ViewGroup v = (ViewGroup) dockPanel.root;
+        ViewGroup v = (ViewGroup) rootHolder.root;
         if (v != null)
             v.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
 

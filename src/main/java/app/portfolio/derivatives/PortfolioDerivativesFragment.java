@@ -433,7 +433,7 @@ public class PortfolioDerivativesFragment extends BaseFragment implements TickLi
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(LayoutIds.portfolio_derivatives_view_ctrl, viewGroup, false);
-        FragmentLayout layout = this.layoutHolder;
+        FragmentLayout layout = this.rootHolder;
         layout.rootView = (ViewGroup) inflate;
         CompositeCtrl compositeCtrl = (CompositeCtrl) inflate.findViewById(ViewIds.compCtrl);
         PortfolioViewHolder portfolioViewHolder = this.views;
@@ -534,7 +534,7 @@ public class PortfolioDerivativesFragment extends BaseFragment implements TickLi
         super.onResume();
         refreshCurrencyList();
         refreshSummary();
-        ((ViewGroup) this.layoutHolder.rootView).post(new u_2(8, this));
+        ((ViewGroup) this.rootHolder.rootView).post(new u_2(8, this));
     }
 
     @Override
@@ -555,7 +555,7 @@ public class PortfolioDerivativesFragment extends BaseFragment implements TickLi
         if (accountData != null && i < accountData.currencies.size()) {
             setCurrency((String) this.currencyList.currencies.get(i), false);
         }
-        RootBaseActivity rootActivity = this.navigator.rootActivity;
+        RootBaseActivity rootActivity = this.rootHolder.rootActivity;
         if (rootActivity != null) {
             rootActivity.setDrawerContent(null, false);
         }
@@ -607,7 +607,7 @@ public class PortfolioDerivativesFragment extends BaseFragment implements TickLi
             relativeLayout.setOnClickListener(new ViewClickListener(15, this));
         }
         RelativeLayout relativeLayout2 = this.views.bottomPanel;
-        FragmentLayout layout = this.layoutHolder;
+        FragmentLayout layout = this.rootHolder;
         // A view can have only one parent on Android, so these panels are taken out of the
         // inflated root before addPanel re-parents them.
         if (relativeLayout2 != null) {

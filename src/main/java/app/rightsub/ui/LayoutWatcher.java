@@ -21,16 +21,16 @@ public final class LayoutWatcher implements ViewTreeObserver.OnGlobalLayoutListe
     {
         final int defaultFlag = RightSubscriptionTicket.defaultFlag;
         final RightSubscriptionTicket panel = this.panel;
-        if(panel.viewHolder.contentView == null)
+        if(panel.rootHolder.contentView == null)
         {
             return;
         }
-        final int width = panel.viewHolder.contentView.getMeasuredWidth();
-        final int height = panel.viewHolder.contentView.getMeasuredHeight();
+        final int width = panel.rootHolder.contentView.getMeasuredWidth();
+        final int height = panel.rootHolder.contentView.getMeasuredHeight();
         // stop listening once the content has been measured
         if(width > 0 && height > 0)
         {
-            ViewTreeObserver obs = panel.viewHolder.contentView.getViewTreeObserver();
+            ViewTreeObserver obs = panel.rootHolder.contentView.getViewTreeObserver();
             // Removing a listener from a dead observer throws, so liveness is checked first.
             if(obs != null && obs.isAlive())
             {

@@ -84,7 +84,7 @@ public class QuoteMeterFragment extends BaseFragment {
     @Override
     public final View j1(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(LayoutIds.tc_setting_quote_meter_view_ctrl, container, false);
-        viewHolder.rootView = (ViewGroup) view;
+        rootHolder.rootView = (ViewGroup) view;
 
         findViews(view);
 
@@ -383,7 +383,7 @@ public class QuoteMeterFragment extends BaseFragment {
         super.applyTheme(theme);
 
         // This is null until j1 has inflated the layout.
-        ViewGroup root = (ViewGroup) viewHolder.rootView;
+        ViewGroup root = (ViewGroup) rootHolder.rootView;
         if (root != null) {
             root.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
         }

@@ -55,7 +55,7 @@ public class LanguageSettingsFragment extends BaseFragment3 implements ContractS
     @Override
     public final View j1(LayoutInflater inflater, ViewGroup container) {
         View viewScope = inflater.inflate(LayoutIds.tc_setting_languages_view_ctrl, container, false);
-        baseViews.rootView = (ViewGroup)viewScope;
+        rootHolder.rootView = (ViewGroup)viewScope;
         View titleText = viewScope.findViewById(ViewIds.lbl_Title);
         this.holder.titleLabel = (TextView)titleText;
         this.holder.titleTopImage = (ImageView)viewScope.findViewById(ViewIds.imgTitleTop);
@@ -180,7 +180,7 @@ public class LanguageSettingsFragment extends BaseFragment3 implements ContractS
 
     @Override
     public final void applyTheme(ThemeConfig config) {
-        final ViewGroup viewGrp = (ViewGroup)baseViews.rootView;
+        final ViewGroup viewGrp = (ViewGroup)rootHolder.rootView;
         if (viewGrp != null)
             viewGrp.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
         if (this.holder.titleBar != null)

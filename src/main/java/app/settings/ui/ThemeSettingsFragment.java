@@ -66,7 +66,7 @@ public class ThemeSettingsFragment extends BaseFragment3 implements ContractSele
     public final View j1(LayoutInflater inflater, ViewGroup container) {
         final View viewScope = inflater.inflate(LayoutIds.tc_setting_theme_view_ctrl, container, false);
 
-        baseViews.rootView = (ViewGroup)viewScope;
+        rootHolder.rootView = (ViewGroup)viewScope;
         final View titleText = viewScope.findViewById(ViewIds.lbl_Title);
         holder.titleLabel = (TextView)titleText;
         holder.titleTopImage = (ImageView)viewScope.findViewById(ViewIds.imgTitleTop);
@@ -207,7 +207,7 @@ public class ThemeSettingsFragment extends BaseFragment3 implements ContractSele
 
     @Override
     public final void applyTheme(ThemeConfig config) {
-        final ViewGroup viewGrp = (ViewGroup)baseViews.rootView;
+        final ViewGroup viewGrp = (ViewGroup)rootHolder.rootView;
         if (viewGrp != null)
             viewGrp.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
         final RelativeLayout titleBar = (RelativeLayout)holder.titleBar;

@@ -605,7 +605,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
     public final View j1(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
         // attachToRoot is false; the returned view is kept as holder.rootView.
         final View inflate = layoutInflater.inflate(LayoutIds.user_profile_view_ctrl, viewGroup, false);
-        this.holder.rootView = (ViewGroup)inflate;
+        this.rootHolder.rootView = (ViewGroup)inflate;
         this.views.titleLabel = (TextView)inflate.findViewById(ViewIds.lbl_Title);
         this.views.versionLabel = (TextView)inflate.findViewById(ViewIds.lbl_Version);
         this.views.titleTopImage = (ImageView)inflate.findViewById(ViewIds.imgTitleTop);
@@ -618,7 +618,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
     @Override
     public final void applyTheme(final ThemeConfig themeConfig) {
         super.applyTheme(themeConfig);
-        final View rootView = this.holder.rootView;
+        final View rootView = this.rootHolder.rootView;
         if (rootView != null) {
             ((ViewGroup)rootView).setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
         }

@@ -247,7 +247,7 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(LayoutIds.tc_amend_order_view_ctrl, container, false);
-        this.viewHolder.rootView = (ViewGroup) view;
+        this.rootHolder.rootView = (ViewGroup) view;
 
         TextView titleView = (TextView) view.findViewById(ViewIds.lbl_Title);
         ChartViews holder = this.views;
@@ -589,8 +589,8 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
     @Override
     public final void applyTheme(ThemeConfig theme) {
         super.applyTheme(theme);
-        if (this.viewHolder.rootView != null) {
-            this.viewHolder.rootView.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
+        if (this.rootHolder.rootView != null) {
+            this.rootHolder.rootView.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
         }
 
         ChartViews holder = this.views;

@@ -84,8 +84,8 @@ public class CancelOrderFragment extends BaseFragment {
     @Override
     public final void applyTheme(final ThemeConfig themeConfig) {
         super.applyTheme(themeConfig);
-        if (this.viewHolder.root != null) {
-            this.viewHolder.root.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
+        if (this.rootHolder.root != null) {
+            this.rootHolder.root.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
         }
         if (this.views.titleBar != null) {
             this.views.titleBar.setBackgroundResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE));
@@ -104,7 +104,7 @@ public class CancelOrderFragment extends BaseFragment {
     @Override
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
         final View inflate = layoutInflater.inflate(LayoutIds.tc_cancel_order_view_ctrl, viewGroup, false);
-        this.viewHolder.root = (ViewGroup) inflate;
+        this.rootHolder.root = (ViewGroup) inflate;
         this.views.title = (TextView) inflate.findViewById(ViewIds.lbl_Title);
         this.views.titleTop = (ImageView) inflate.findViewById(ViewIds.imgTitleTop);
         this.views.titleBar = (RelativeLayout) inflate.findViewById(ViewIds.viewTitle);

@@ -161,7 +161,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
     public final void applyTheme(ThemeConfig color) {
         super.applyTheme(color);
 
-        ViewGroup contentGroup = (ViewGroup) _holder.rootView;
+        ViewGroup contentGroup = (ViewGroup) rootHolder.rootView;
         if (contentGroup != null) {
             contentGroup.setBackgroundColor(UiUtils.getColor(ThemeKey.BGCOLOR_APPLICATION));
         }
@@ -427,25 +427,25 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
         // A view can have only one parent, so each view is taken off the inflated root before it
         // is added to compCtrl.
         if (quoteView != null) {
-            ((ViewGroup) _holder.rootView).removeView(quoteView);
+            ((ViewGroup) rootHolder.rootView).removeView(quoteView);
         }
         if (orderQueueView != null) {
-            ((ViewGroup) _holder.rootView).removeView(orderQueueView);
+            ((ViewGroup) rootHolder.rootView).removeView(orderQueueView);
         }
         if (chartView != null) {
-            ((ViewGroup) _holder.rootView).removeView(chartView);
+            ((ViewGroup) rootHolder.rootView).removeView(chartView);
         }
         if (views.viewChoice != null) {
-            ((ViewGroup) _holder.rootView).removeView(views.viewChoice);
+            ((ViewGroup) rootHolder.rootView).removeView(views.viewChoice);
         }
         if (views.viewChoiceBody != null) {
-            ((ViewGroup) _holder.rootView).removeView(views.viewChoiceBody);
+            ((ViewGroup) rootHolder.rootView).removeView(views.viewChoiceBody);
         }
         if (views.viewBottomPanel != null) {
-            ((ViewGroup) _holder.rootView).removeView(views.viewBottomPanel);
+            ((ViewGroup) rootHolder.rootView).removeView(views.viewBottomPanel);
         }
         if (views.pager != null) {
-            ((ViewGroup) _holder.rootView).removeView(views.pager);
+            ((ViewGroup) rootHolder.rootView).removeView(views.pager);
         }
         if (views.compCtrl != null) {
             views.compCtrl.setFragmentManager(getChildFragmentManager());
@@ -561,7 +561,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
     public final View onCreateView(LayoutInflater li, ViewGroup container) {
         // attachToRoot is false, so the container attaches the view itself.
         View view = li.inflate(R.layout.ticket_derivatives_view_ctrl, container, false);
-        _holder.rootView = (ViewGroup) view;
+        rootHolder.rootView = (ViewGroup) view;
 
         views.imgTitleTop = (ImageView) view.findViewById(R.id.imgTitleTop);
         views.viewTitle = (RelativeLayout) view.findViewById(R.id.viewTitle);

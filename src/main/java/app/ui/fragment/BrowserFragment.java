@@ -52,7 +52,7 @@ public class BrowserFragment extends BaseFragment {
 
         View layout = inflater.inflate(LayoutIds.browser_view_ctrl, container, false);
         // frame.rootView is read back in onApplyColors to set the background colour.
-        frame.rootView = (ViewGroup) layout;
+        rootHolder.rootView = (ViewGroup) layout;
 
         // An id missing from the layout leaves its field null. The later view uses in this class
         // check for that, except titleLabel, which updateTitle passes directly to setViewText.
@@ -212,7 +212,7 @@ public class BrowserFragment extends BaseFragment {
 
         // Each view is checked before use, so theming applied before the layout exists skips the
         // missing views.
-        ViewGroup layout = (ViewGroup) frame.rootView;
+        ViewGroup layout = (ViewGroup) rootHolder.rootView;
         if (layout != null) {
             layout.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
         }

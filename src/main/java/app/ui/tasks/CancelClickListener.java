@@ -134,7 +134,7 @@ public final class CancelClickListener implements View.OnClickListener {
                 return;
             case 18: {
                 PortfolioEquityFragment fragment = (PortfolioEquityFragment) target;
-                RootBaseActivity activity = fragment.host.rootActivity;
+                RootBaseActivity activity = fragment.rootHolder.rootActivity;
                 if (activity != null) {
                     activity.setDrawerContent((RelativeLayout) fragment.views.drawerPanel, true);
                 }

@@ -91,7 +91,7 @@ public final class ViewUpdateTask implements Runnable {
                 // is dropped and the saved profile restored. Global displays refresh before the
                 // fragment redraws itself.
                 frgUserProfile.appConfig.controller.logout();
-                frgUserProfile.host.modeController.reset();
+                frgUserProfile.rootHolder.modeController.reset();
 
                 Account account = frgUserProfile.account;
                 account.profileDraft = null;

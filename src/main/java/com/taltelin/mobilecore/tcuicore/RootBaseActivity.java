@@ -642,7 +642,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
             BaseFragment fragment = (BaseFragment) appController.fragmentFactory.create(model.tab, model.state, true);
             // host is set before the fragment is shown so it can report back through onFragmentChanged
             // or onChildFinished.
-            fragment.host.rootActivity = this;
+            fragment.rootHolder.rootActivity = this;
             if (!e_2.n(model.code)) {
                 fragment.pendingSymbol = model.code;
             }
@@ -1062,7 +1062,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
     public final void onFragmentChanged(BaseFragment baseFragment) {
         Boolean isSearch = Boolean.FALSE;
         if (baseFragment instanceof BaseFragment) {
-            baseFragment.host.rootActivity = null;
+            baseFragment.rootHolder.rootActivity = null;
             isSearch = baseFragment.screen.equals(ClientTab.StockSearch);
         }
         if (isSearch) {
