@@ -18,14 +18,11 @@ public final class FragmentFactory {
         Object screen = make(tab, state);
         if (screen instanceof BaseFragment) {
             BaseFragment fragment = (BaseFragment) screen;
-            fragment.screen = tab;
             fragment.clientTab = tab;
             fragment.productType = state != null ? state
                     : tab == ClientTab.PortfolioStockOptions ? FragmentState.StockOpts : FragmentState.Futures;
             if (state != null) {
-                fragment.state = state;
                 fragment.fragmentState = state;
-                fragment.viewMode = state;
             }
         }
         return screen;

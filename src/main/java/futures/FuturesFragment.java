@@ -498,7 +498,7 @@ public class FuturesFragment extends BaseFragment implements ContentListener{
 
 		if (tableView != null){
 			tableAdapter = new FuturesAdapter(activity, (CustListView) tableView.content.listView);
-			int mode = viewMode.ordinal();
+			int mode = fragmentState.ordinal();
 			// View mode ordinals 1, 3, 4 and 7 use the futures layouts, 8 uses none, and every
 			// other mode uses the options layouts.
 			tableAdapter.tableConfigs = (mode == 1 || mode == 3 || mode == 4 || mode == 7)

@@ -186,7 +186,7 @@ public class NewsHeadlineFragment extends BaseFragment implements PageListener, 
                 filters.clear();
 
             // Compact mode offers only the All filter.
-            if(viewMode.equals(FragmentState.Compact)){
+            if(fragmentState.equals(FragmentState.Compact)){
                 filters.add(NewsFilter.All);
             }
             else {
@@ -328,7 +328,7 @@ public class NewsHeadlineFragment extends BaseFragment implements PageListener, 
             if (sortedStoryKeys.size() > 0) {
                 // Return only appropriate number of latest stories for compact
                 // version
-                if(viewMode.equals(FragmentState.Compact))
+                if(fragmentState.equals(FragmentState.Compact))
                     sortedStories.addAll(sortedStoryKeys.subList(0, Math.min(49, sortedStoryKeys.size())));
                 else
                     sortedStories.addAll(sortedStoryKeys);
@@ -436,7 +436,7 @@ public class NewsHeadlineFragment extends BaseFragment implements PageListener, 
         if(holder.searchButton != null)
             ((CustImageButton) holder.searchButton).setOnClickListener(new CancelClickListener(11, this));
         
-        boolean isCompact = viewMode.equals(FragmentState.Compact);
+        boolean isCompact = fragmentState.equals(FragmentState.Compact);
 
         if (!isCompact) {
             if(holder.selectView != null){
@@ -477,7 +477,7 @@ public class NewsHeadlineFragment extends BaseFragment implements PageListener, 
     @Override
     public final void onLoadMore() {
         // Paging is off in compact mode, where the list is capped at 49 keys.
-        if (!viewMode.equals(FragmentState.Compact) && canLoad()) {
+        if (!fragmentState.equals(FragmentState.Compact) && canLoad()) {
             setLoading(true);
 
             if (!loadStories(false)) {

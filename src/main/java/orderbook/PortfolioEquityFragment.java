@@ -99,7 +99,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
 
       public PortfolioEquityFragment()
       {
-            this.tab = ClientTab.PortfolioEquity;
+            this.clientTab = ClientTab.PortfolioEquity;
 
             resetAccountFields();
             resetPortfolioFields();

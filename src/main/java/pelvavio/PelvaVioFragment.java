@@ -79,7 +79,7 @@ public class PelvaVioFragment extends BaseFragment implements ActionListener {
         super();
 
         // 设置标签页
-        tab = ClientTab.PelvaVio;
+        clientTab = ClientTab.PelvaVio;
 
         // 初始化列
         visibleColumns.clear();

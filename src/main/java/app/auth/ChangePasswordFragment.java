@@ -95,7 +95,7 @@ public class ChangePasswordFragment extends BaseFragment implements KeyboardList
         android.support.v4.media.f_2.a();
         this.focusedField = null;
 
-        this.tab = ClientTab.ChangePassword;
+        this.clientTab = ClientTab.ChangePassword;
     }
 
     @Override
@@ -475,7 +475,7 @@ public class ChangePasswordFragment extends BaseFragment implements KeyboardList
         UiUtils.runOnUiThread(new app.listeners.UiUpdateTask(12, this), this.activity);
 
         if (this.views != null) {
-            setLabelText(this.views.titleView, ValueFormatter.getTooltipText(this.tab, this.fragmentState));
+            setLabelText(this.views.titleView, ValueFormatter.getTooltipText(this.clientTab, this.fragmentState));
         }
 
         applyOldStyle(false);

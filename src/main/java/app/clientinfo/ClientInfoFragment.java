@@ -540,7 +540,7 @@ public class ClientInfoFragment extends BaseFragment
 		contactFields = new ArrayList<OrderField>();
 		
 		// Marks which client tab this fragment serves.
-		tab = ClientTab.ClientInfo;
+		clientTab = ClientTab.ClientInfo;
 		
 		contactFields.clear();
 		contactFields.add(OrderField.Address1);

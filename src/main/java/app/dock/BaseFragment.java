@@ -121,8 +121,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
 
     // The screen's identity and layout.
     public ClientTab clientTab = ClientTab.None;
-    public ClientTab tab = ClientTab.None;
-    public ClientTab screenTab = ClientTab.None;
     public Enum screenType;
     public Enum tabType;
     public FragmentState fragmentState = FragmentState.None;
@@ -131,10 +129,8 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     public Enum pageType;
     public Enum clientTabType;
     public Enum presentationMode;
-    public FragmentState viewMode = FragmentState.None;
     /** The product a screen shown for several products is for (futures or stock options). */
     public FragmentState productType = FragmentState.None;
-    public FragmentState state = FragmentState.None;
     public AccountKind accountKind = AccountKind.Full;
     public MarketType marketType = MarketType.HK;
     /** The screen this one is a page of. */
@@ -150,7 +146,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     public final ViewContainer viewContainer = new ViewContainer();
     public View anchorChild;
     public View dockedView;
-    public ClientTab screen = ClientTab.None;
     public Object callback;
     public Object listener;
     public Object screenListener;

@@ -60,7 +60,7 @@ public class ForgotPasswordFragment extends BaseFragment
 	
 	public ForgotPasswordFragment() {
 		// Sets the tab this fragment is registered under.
-		tab = ClientTab.ForgotPassword;		
+		clientTab = ClientTab.ForgotPassword;		
 	}
 	
 	@Override

@@ -76,7 +76,7 @@ public class NewsStoryFragment extends BaseFragment {
      */
     public final void initFields()
     {
-        screenTab = ClientTab.NewsStory;
+        clientTab = ClientTab.NewsStory;
         ArrayList list = this.displayFields;
 
         if(list.size() <= 0) {

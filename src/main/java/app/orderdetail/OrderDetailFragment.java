@@ -79,8 +79,8 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
     public OrderDetailFragment() {
         pagerAdapter = null;
         execView = null;
-        tab = ClientTab.OrderDetails;
-        state = FragmentState.Equity;
+        clientTab = ClientTab.OrderDetails;
+        fragmentState = FragmentState.Equity;
         quote = null;
         order = null;
         tabIndex = DEFAULT_TAB;

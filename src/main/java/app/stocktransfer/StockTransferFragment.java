@@ -87,7 +87,7 @@ public class StockTransferFragment extends BaseFragment implements KeyboardListe
     }
 
     public StockTransferFragment() {
-        screenTab = ClientTab.StockTransfer;
+        clientTab = ClientTab.StockTransfer;
 
         synchronized (trackedSenderKeys) {
             trackedSenderKeys.clear();

@@ -585,12 +585,12 @@ public class SymbolSearchFragment extends BaseFragment
     //
     public final Boolean isDerivatives() 
     { 
-    	return this.state.equals (FragmentState.Derivatives); 
+    	return this.fragmentState.equals (FragmentState.Derivatives); 
     }
     
     public final Boolean isStockOptions()
     {
-    	return this.state.equals (FragmentState.StockOpts);
+    	return this.fragmentState.equals (FragmentState.StockOpts);
     }
     
     // Key Listener Implementation

@@ -129,7 +129,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         isHkStock = false;
         isWarrant = false;
         isCbbc = false;
-        tab = ClientTab.Quote;
+        clientTab = ClientTab.Quote;
 
         // stock data view fields
         stockFields.clear();

@@ -1063,7 +1063,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
         Boolean isSearch = Boolean.FALSE;
         if (baseFragment instanceof BaseFragment) {
             baseFragment.rootHolder.rootActivity = null;
-            isSearch = baseFragment.screen.equals(ClientTab.StockSearch);
+            isSearch = baseFragment.clientTab.equals(ClientTab.StockSearch);
         }
         if (isSearch) {
             clearOverlay();
