@@ -293,7 +293,7 @@ public class CashTransferConfirmFragment extends BaseFragment implements Keyboar
 
 	@Override
 	public final void onEditBegin(CustEditText editText) {
-		this.prepareEditText(editText);
+		this.setKeyboardVisible(editText, true);
 
 		// Any earlier "required" error styling is cleared as soon as editing starts.
 		updateSecKeyField(views.secKeyInput, DEFAULT_INT != 0);

@@ -27,7 +27,7 @@ public final class DelayedTask implements Runnable {
         StockSearchFragment fragment = (StockSearchFragment) target;
         CustEditText searchBar = (CustEditText) fragment.views.searchBar;
         if (searchBar != null) {
-            fragment.focusEditor(searchBar);
+            fragment.setKeyboardVisible(searchBar, true);
         }
     }
 }

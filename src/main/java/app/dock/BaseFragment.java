@@ -1938,26 +1938,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         }
     }
 
-    public void showKeyboard(CustEditText edit) {
-        setKeyboardVisible(edit, true);
-    }
-
-    public void focusEditText(CustEditText edit) {
-        setKeyboardVisible(edit, true);
-    }
-
-    public void focusEditor(CustEditText edit) {
-        setKeyboardVisible(edit, true);
-    }
-
-    public void prepareEdit(CustEditText edit) {
-        setKeyboardVisible(edit, true);
-    }
-
-    public void prepareEditText(CustEditText edit) {
-        setKeyboardVisible(edit, true);
-    }
-
     /** Starts input in a field: it takes the focus with the cursor at the end. */
     public static void prepareFocus(CustEditText edit) {
         if (edit != null) {
@@ -1974,18 +1954,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
 
     public static void updateInputFocus(CustEditText edit) {
         prepareFocus(edit);
-    }
-
-    public void clearFocus(CustEditText edit) {
-        setKeyboardVisible(edit, false);
-    }
-
-    public void hideSoftInput(CustEditText edit) {
-        setKeyboardVisible(edit, false);
-    }
-
-    public void hideSoftKeyboard(CustEditText edit) {
-        setKeyboardVisible(edit, false);
     }
 
     /** Empties an input. */

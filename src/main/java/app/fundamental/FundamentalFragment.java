@@ -935,7 +935,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
     @Override
     public final void onEditBegin(CustEditText source)
     {
-        prepareEditText(source);
+        setKeyboardVisible(source, true);
         if (appConfig.useStockPad)
         {
             if (stockPad == null)

@@ -338,7 +338,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
 
   @Override
   public final void onEditBegin(CustEditText text) {
-    this.focusEditText(text);
+    this.setKeyboardVisible(text, true);
   }
 
   @Override

@@ -131,7 +131,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
 
     @Override
     public final void onEditBegin(CustEditText editText) {
-    	this.focusEditor(editText);
+    	this.setKeyboardVisible(editText, true);
     }
 
     @Override

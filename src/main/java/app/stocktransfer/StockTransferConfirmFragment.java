@@ -346,7 +346,7 @@ public class StockTransferConfirmFragment extends BaseFragment implements Keyboa
    @Override
    public final void onEditBegin(CustEditText edit)
    {
-      this.showKeyboard(edit);
+      this.setKeyboardVisible(edit, true);
       this.updateRequiredHint(false);
 
       if (edit != null)

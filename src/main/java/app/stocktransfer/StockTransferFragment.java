@@ -418,7 +418,7 @@ public class StockTransferFragment extends BaseFragment implements KeyboardListe
 
     @Override
     public final void onEditBegin(CustEditText editText) {
-        this.prepareEdit(editText);
+        this.setKeyboardVisible(editText, true);
         refreshQtyBackground(false);
         UiUtils.runOnUiThread(new DispatchTask(this, editText, 9), activity);
 

@@ -22,7 +22,7 @@ public final class TouchDetector implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             CustEditText searchBar = (CustEditText) fragment.views.searchBar;
             if (searchBar != null) {
-                fragment.focusEditText(searchBar);
+                fragment.setKeyboardVisible(searchBar, true);
             }
         }
         return true;

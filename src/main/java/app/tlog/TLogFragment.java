@@ -895,7 +895,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
      */
     @Override
     public final void onEditBegin(CustEditText view) {
-        prepareEditText(view);
+        setKeyboardVisible(view, true);
         // In stock-pad mode, VN only clears the text. Other markets open the pad, made once and
         // reused, at 320 × 300 above the symbol field.
         if (appConfig.useStockPad) {

@@ -398,7 +398,7 @@ public class TorlaZoOrderFragment extends BaseFragment implements ContentListene
     @Override
     public final void onEditBegin(CustEditText edt) {
         // The PIN comes only from the numeric pad, so the soft keyboard is hidden first.
-        hideSoftKeyboard(edt);
+        setKeyboardVisible(edt, false);
         highlightPin(false);
 
         UiUtils.runOnUiThread(new TextUpdateTask(this, edt, 9), activity);

@@ -394,7 +394,7 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
     public final void onEditBegin(CustEditText edit) {
         if (edit == null) return;
 
-        this.hideSoftInput(edit);
+        this.setKeyboardVisible(edit, false);
         setEditHighlight(true);
 
         final CustEditText finalEdit = edit;

@@ -337,7 +337,7 @@ public void onTextCleared(CustEditText edit)
 @Override
 public void onEditBegin(CustEditText edit)
 {
-    clearFocus(edit);
+    setKeyboardVisible(edit, false);
     updateRequiredHint(false);
     if(edit != null)
     {
