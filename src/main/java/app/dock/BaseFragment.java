@@ -1,6 +1,5 @@
 package app.dock;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.drawable.GradientDrawable;
@@ -109,8 +108,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     public static final ArrayList pendingList = new ArrayList();
     public static ColumnConfig tableLayout;
 
-    // The hosting activity.
-    public Activity activity;
     public Context hostContext;
 
     // The account and its market data.
@@ -125,8 +122,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
 
     // The screen's identity and layout.
     public ClientTab clientTab = ClientTab.None;
-    public ClientTab tab = ClientTab.None;
-    public ClientTab screenTab = ClientTab.None;
     public Enum screenType;
     public Enum tabType;
     public FragmentState fragmentState = FragmentState.None;
@@ -135,12 +130,9 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     public Enum pageType;
     public Enum clientTabType;
     public Enum presentationMode;
-    public FragmentState viewMode = FragmentState.None;
     /** The product a screen shown for several products is for (futures or stock options). */
     public FragmentState productType = FragmentState.None;
-    public FragmentState state = FragmentState.None;
     public AccountKind accountKind = AccountKind.Full;
-    public AccountKind layoutKind = accountKind;
     public MarketType marketType = MarketType.HK;
     /** The screen this one is a page of. */
     public CoreFragment owner;
@@ -149,30 +141,12 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     public AppController workspace = AppController.INSTANCE;
     public q_2 activeDialog;
 
-    // The root views, under the names the screens use.
-    public final RootHolder views = new RootHolder();
+    // The root views.
+    public final RootHolder rootHolder = new RootHolder();
     /** The root view of a screen that moves its panels out of the inflated root. */
     public final ViewContainer viewContainer = new ViewContainer();
-    public final RootHolder viewHolder = views;
-    public final RootHolder viewHost = views;
-    public final RootHolder rootHolder = views;
-    public final RootHolder rootViews = views;
-    public final RootHolder baseViews = views;
-    public final RootHolder dockPanel = views;
-    public final RootHolder frame = views;
-    public final RootHolder layout = views;
-    public final RootHolder holder = views;
-    public final RootHolder binding = views;
-    public final RootHolder viewState = views;
-    public final RootHolder _holder = views;
-    public final RootHolder host = views;
-    public final RootHolder container = views;
-    public final RootHolder layoutHolder = views;
-    public final RootHolder navigator = views;
-    public final RootHolder dockHost = views;
     public View anchorChild;
     public View dockedView;
-    public ClientTab screen = ClientTab.None;
     public Object callback;
     public Object listener;
     public Object screenListener;
@@ -305,14 +279,9 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
             step.run();
         }
         U.clear();
-        if (context instanceof Activity) {
-            Activity a = (Activity) context;
-            activity = a;
-            hostActivity = a;
-        }
         hostContext = context;
         if (context instanceof RootBaseActivity) {
-            views.rootActivity = (RootBaseActivity) context;
+            rootHolder.rootActivity = (RootBaseActivity) context;
         }
         Configuration c = context.getResources().getConfiguration();
         isTablet = c.smallestScreenWidthDp >= 600;
@@ -339,13 +308,13 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     @Override
     public void t1(View view, Bundle savedInstanceState) {
         super.t1(view, savedInstanceState);
-        if (views.root == null) {
-            views.root = view;
+        if (rootHolder.root == null) {
+            rootHolder.root = view;
             if (view instanceof ViewGroup) {
-                views.rootView = (ViewGroup) view;
+                rootHolder.rootView = (ViewGroup) view;
             }
-            views.rootLayout = view;
-            views.view = view;
+            rootHolder.rootLayout = view;
+            rootHolder.view = view;
         }
         viewReady = true;
         view.addOnLayoutChangeListener(new LayoutWatcher(this));
@@ -492,12 +461,12 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     public void l1() {
         onDestroyView2();
         viewReady = false;
-        views.root = null;
-        views.rootView = null;
-        views.rootLayout = null;
-        views.view = null;
-        views.contentView = null;
-        views.container = null;
+        rootHolder.root = null;
+        rootHolder.rootView = null;
+        rootHolder.rootLayout = null;
+        rootHolder.view = null;
+        rootHolder.contentView = null;
+        rootHolder.container = null;
         super.l1();
     }
 
@@ -583,7 +552,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
 
     /** Makes the screen visible or not. */
     public void applyVisibility(boolean visible) {
-        View root = views.root != null ? views.root : getView();
+        View root = rootHolder.root != null ? rootHolder.root : getView();
         if (root != null) {
             root.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
@@ -620,7 +589,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     }
 
     public void applyTheme(ThemeConfig theme) {
-        View root = views.root;
+        View root = rootHolder.root;
         if (root != null) {
             root.setBackgroundColor(color(ColorIds.BGCOLOR_APPLICATION));
         }
@@ -1993,26 +1962,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         }
     }
 
-    public void showKeyboard(CustEditText edit) {
-        setKeyboardVisible(edit, true);
-    }
-
-    public void focusEditText(CustEditText edit) {
-        setKeyboardVisible(edit, true);
-    }
-
-    public void focusEditor(CustEditText edit) {
-        setKeyboardVisible(edit, true);
-    }
-
-    public void prepareEdit(CustEditText edit) {
-        setKeyboardVisible(edit, true);
-    }
-
-    public void prepareEditText(CustEditText edit) {
-        setKeyboardVisible(edit, true);
-    }
-
     /** Starts input in a field: it takes the focus with the cursor at the end. */
     public static void prepareFocus(CustEditText edit) {
         if (edit != null) {
@@ -2029,18 +1978,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
 
     public static void updateInputFocus(CustEditText edit) {
         prepareFocus(edit);
-    }
-
-    public void clearFocus(CustEditText edit) {
-        setKeyboardVisible(edit, false);
-    }
-
-    public void hideSoftInput(CustEditText edit) {
-        setKeyboardVisible(edit, false);
-    }
-
-    public void hideSoftKeyboard(CustEditText edit) {
-        setKeyboardVisible(edit, false);
     }
 
     /** Empties an input. */
@@ -2522,10 +2459,10 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
 
     /** Whether the hosting workspace shows its bottom bar (the screen then keeps clear of it). */
     public boolean isBottomBarShown() {
-        if (!(hostActivity instanceof app.listeners.BaseActivityHost)) {
+        if (!(activity instanceof app.listeners.BaseActivityHost)) {
             return false;
         }
-        BottomBarFragment bar = ((app.listeners.BaseActivityHost) hostActivity).bottomBar;
+        BottomBarFragment bar = ((app.listeners.BaseActivityHost) activity).bottomBar;
         return bar != null && bar.isVisible();
     }
 

@@ -55,7 +55,7 @@ public class LanguageSettingsFragment extends BaseFragment3 implements ContractS
     @Override
     public final View j1(LayoutInflater inflater, ViewGroup container) {
         View viewScope = inflater.inflate(LayoutIds.tc_setting_languages_view_ctrl, container, false);
-        baseViews.rootView = (ViewGroup)viewScope;
+        rootHolder.rootView = (ViewGroup)viewScope;
         View titleText = viewScope.findViewById(ViewIds.lbl_Title);
         this.holder.titleLabel = (TextView)titleText;
         this.holder.titleTopImage = (ImageView)viewScope.findViewById(ViewIds.imgTitleTop);
@@ -75,7 +75,7 @@ public class LanguageSettingsFragment extends BaseFragment3 implements ContractS
         final TCTableBaseView holder = this.holder.tableView;
         if (holder != null) {
             holder.listener = this;
-            adapter = new BankOptionsView(hostActivity,
+            adapter = new BankOptionsView(activity,
                     (TCCustListView)this.holder.tableView.holder.listView, 0);
             this.holder.tableView.setAdapter(adapter);
         }
@@ -86,7 +86,7 @@ public class LanguageSettingsFragment extends BaseFragment3 implements ContractS
         super.h1(activity);
 
         if (activity instanceof Activity)
-            hostActivity = (Activity)activity;
+            this.activity = (Activity)activity;
     }
 
     @Override
@@ -180,7 +180,7 @@ public class LanguageSettingsFragment extends BaseFragment3 implements ContractS
 
     @Override
     public final void applyTheme(ThemeConfig config) {
-        final ViewGroup viewGrp = (ViewGroup)baseViews.rootView;
+        final ViewGroup viewGrp = (ViewGroup)rootHolder.rootView;
         if (viewGrp != null)
             viewGrp.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
         if (this.holder.titleBar != null)

@@ -325,7 +325,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
 
         Account state = appState;
         ConnectionState connected = ConnectionState.Connected;
-        boolean stockConnected = state.stockConn == connected;
+        boolean stockConnected = state.tradeState == connected;
         boolean derivConnected = state.g2ffState == connected;
         boolean stockOptionsConnected = state.stockOptLoginState == connected;
 
@@ -642,7 +642,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
             BaseFragment fragment = (BaseFragment) appController.fragmentFactory.create(model.tab, model.state, true);
             // host is set before the fragment is shown so it can report back through onFragmentChanged
             // or onChildFinished.
-            fragment.host.rootActivity = this;
+            fragment.rootHolder.rootActivity = this;
             if (!e_2.n(model.code)) {
                 fragment.pendingSymbol = model.code;
             }
@@ -1064,8 +1064,8 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
     public final void onFragmentChanged(BaseFragment baseFragment) {
         Boolean isSearch = Boolean.FALSE;
         if (baseFragment instanceof BaseFragment) {
-            baseFragment.host.rootActivity = null;
-            isSearch = baseFragment.screen.equals(ClientTab.StockSearch);
+            baseFragment.rootHolder.rootActivity = null;
+            isSearch = baseFragment.clientTab.equals(ClientTab.StockSearch);
         }
         if (isSearch) {
             clearOverlay();
