@@ -3,6 +3,8 @@ package cashtransfer;
 import android.app.Activity;
 import android.view.View;
 
+import app.format.UiUtils;
+import app.listeners.StringRes;
 import records.AccountItem;
 import ui.select.BaseSelectorView;
 import ui.select.SelectMode;
@@ -33,6 +35,9 @@ public final class BankOptionsView extends BaseSelectorView {
     @Override
     public String getItemTitle(int index) {
         AccountItem item = itemAt(index);
+        if (item != null && item.name == null && item.isInternal()) {
+            return UiUtils.getString(StringRes.LBL_TRANS_INTERNAL_ACCOUNT);
+        }
         return item == null || item.name == null ? "" : item.name;
     }
 

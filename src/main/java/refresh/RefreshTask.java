@@ -7,8 +7,9 @@ import android.widget.TextView;
 import cashtransfer.BankTransferFragment;
 
 /**
- * UI task of the bank transfer and right subscription screens: kind 3 enables or disables the
- * transfer inputs; any other kind lets a description cell wrap over several lines.
+ * UI task of the bank transfer and right subscription screens: kind 3 enables the typed account
+ * number only for a transfer to an internal account (not to a bank account); any other kind lets a
+ * description cell wrap over several lines.
  */
 public final class RefreshTask implements Runnable {
     public final Object target;
@@ -27,11 +28,8 @@ public final class RefreshTask implements Runnable {
             case 3: {
                 BankTransferFragment fragment = (BankTransferFragment) target;
                 boolean enabled = (Boolean) value;
-                if (fragment.views.ctlTxtAmount != null) {
-                    fragment.views.ctlTxtAmount.setEnabled(enabled);
-                }
-                if (fragment.views.ctlTxtRemark != null) {
-                    fragment.views.ctlTxtRemark.setEnabled(enabled);
+                if (fragment.views.ctlValAccountNo2 != null) {
+                    fragment.views.ctlValAccountNo2.setEnabled(enabled);
                 }
                 return;
             }

@@ -71,6 +71,27 @@ public class CashTransferFragmentTest {
     }
 
     @Test
+    public void transferToABankAccountPickedFromTheListReachesThatAccount() throws Exception {
+        try (StartApp app = open("demo", "demo123")) {
+            app.step("tap:view_BankOptionsContainer");
+            app.step("tap:Harbour Savings Bank 012-765432-009");
+            app.run(1000);
+            List<String> texts = StartApp.texts(app.activity.getWindow().getDecorView());
+            assertTrue(texts.contains("Harbour Savings Bank"));
+            typeAmount(app, "3000");
+            app.step("type:edit_Remark=savings");
+            app.step("tap:Confirm");
+            app.run(1000);
+            app.step("type:edit_SecKey=" + app.server.market.otpOf("demo"));
+            app.step("tap:Transfer");
+            app.run(2000);
+            assertEquals("3000.00", app.server.market.bankReceived("012-765432-009"));
+            assertEquals("0.00", app.server.market.bankReceived("024-123456-001"));
+            assertEquals("497000.00", app.server.market.cashOf("C0001"));
+        }
+    }
+
+    @Test
     public void emptyAmountIsMarkedRequiredAndNothingIsSent() throws Exception {
         try (StartApp app = open("demo", "demo123")) {
             app.step("type:edit_Account=C0002");
@@ -98,6 +119,12 @@ public class CashTransferFragmentTest {
     /** Types the account and remark, and the amount on the pad the amount field opens when touched. */
     private static void fill(StartApp app, String account, String amount, String remark) {
         app.step("type:edit_Account=" + account);
+        typeAmount(app, amount);
+        app.step("type:edit_Remark=" + remark);
+    }
+
+    /** Types the amount on the pad the amount field opens when touched. */
+    private static void typeAmount(StartApp app, String amount) {
         View field = app.find("edit_Amount");
         long now = SystemClock.uptimeMillis();
         field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
@@ -107,6 +134,5 @@ public class CashTransferFragmentTest {
             app.step("tap:" + digit);
         }
         app.step("tap:btn_keypad_Confirm");
-        app.step("type:edit_Remark=" + remark);
     }
 }

@@ -69,11 +69,13 @@ public final class j_2 implements Runnable {
                 break;
             }
             case 6: {
-                // A new selector mode: a tap on the left panel resets the selection and the right
-                // panel is bound again.
+                // A new selector mode: the panels' lists take the mode's adapters, a tap on the left
+                // panel resets the selection and the right panel is bound again.
                 BaseSelectorView selector = (BaseSelectorView) d;
                 View left = (View) selector.panel.left;
                 View right = (View) selector.panel.right;
+                selector.panel.leftList.setAdapter(selector.leftAdapter);
+                selector.panel.rightList.setAdapter(selector.rightAdapter);
                 if (left != null) {
                     left.setOnClickListener(new ClickDispatcher(2, this));
                 }

@@ -231,6 +231,7 @@ public final class OrderManager extends TradeData {
                 item.bankName = reply.get("bankName", row);
                 item.bankAddress = reply.get("bankAddress", row);
                 item.accountName = reply.get("acctName", row);
+                item.name = item.bankName + " " + item.accountNo;
                 bankAccounts.add(item);
             }
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.biometric.j_2;
@@ -61,6 +62,24 @@ public abstract class BaseSelectorView extends RelativeLayout  {
     public BaseSelectorView(Context context) {
         super(context);
         activity = (Activity) context;
+        buildPanels();
+    }
+
+    /** The left panel fills the selector; the right one lies to its right. Each holds its side's list. */
+    public final void buildPanels() {
+        RelativeLayout left = new RelativeLayout(activity);
+        left.setId(View.generateViewId());
+        panel.leftList = new ListView(activity);
+        left.addView(panel.leftList, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(left, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        RelativeLayout right = new RelativeLayout(activity);
+        panel.rightList = new ListView(activity);
+        right.addView(panel.rightList, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        lp.addRule(RelativeLayout.RIGHT_OF, left.getId());
+        addView(right, lp);
+        panel.left = left;
+        panel.right = right;
     }
 
     final public void setPanelSize(int leftPx, int rightPx) {

@@ -75,6 +75,7 @@ public final class StubMarket {
         String address;
         String accountName;
         String accountNo;
+        BigDecimal received = BigDecimal.ZERO;
     }
 
     static final class News {
@@ -693,6 +694,7 @@ public final class StubMarket {
         if (to != null) {
             to.buyingPower = to.buyingPower.add(amount);
         }
+        creditBank(account, request.get("toAccNo"), amount);
         return cashTransferInfo(session, request);
     }
 
@@ -786,6 +788,25 @@ public final class StubMarket {
     public synchronized String cashOf(String accountNo) {
         Account account = this.accounts.get(accountNo);
         return account == null ? null : account.buyingPower.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** A transfer to one of the account's registered bank accounts reaches it. */
+    private void creditBank(Account account, String bankAccountNo, BigDecimal amount) {
+        for (Bank bank : this.banks) {
+            if (bank.account.equals(account.no) && bank.accountNo.equals(bankAccountNo)) {
+                bank.received = bank.received.add(amount);
+            }
+        }
+    }
+
+    /** What transfers have paid into a registered bank account, as 0.00, or null for an unknown one. */
+    public synchronized String bankReceived(String bankAccountNo) {
+        for (Bank bank : this.banks) {
+            if (bank.accountNo.equals(bankAccountNo)) {
+                return bank.received.setScale(2, RoundingMode.HALF_UP).toPlainString();
+            }
+        }
+        return null;
     }
 
     /** The one-time password last issued to a user, or null. */

@@ -1,6 +1,7 @@
 package app.trade.ui;
 
 import android.support.v4.media.e_2;
+import android.util.TypedValue;
 import android.view.View;
 
 import app.login.LoginFragment2;
@@ -89,8 +90,16 @@ public final class ClearListener implements View.OnClickListener {
                 ((CashTransferFragment) target).requestRefresh();
                 return;
             case 13: {
-                AnchoredPopupDialog popup = ((BankTransferFragment) target).popup;
-                if (popup != null && !popup.isShowing()) {
+                // As the stock transfer's lists: the anchor's width in dp (450 without one) and 35 a
+                // row plus 10.
+                BankTransferFragment fragment = (BankTransferFragment) target;
+                AnchoredPopupDialog popup = fragment.popup;
+                if (popup != null && !popup.isShowing() && fragment.optionsView != null) {
+                    View anchor = fragment.views.ctlDockPopup;
+                    float density = TypedValue.applyDimension(1, 1.0F, fragment.appConfig.displayMetrics);
+                    int width = anchor != null && anchor.getWidth() > 0 ? (int) (anchor.getWidth() / density) : 450;
+                    popup.setSize(width, fragment.optionsView.getLeftSize() * 35 + 10);
+                    fragment.optionsView.refreshPanels();
                     popup.show();
                 }
                 return;
