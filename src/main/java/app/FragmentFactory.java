@@ -102,7 +102,7 @@ public final class FragmentFactory {
             case StockSearch:
                 return new app.stocksearch2.StockSearchFragment();
             case StockTransfer:
-                return new app.stocktransfer.StockTransferFragment();
+                return new app.stocktransfer.QuoteScreen();
             case TLog:
                 return new app.tlog.TLogFragment();
             case TextArea:

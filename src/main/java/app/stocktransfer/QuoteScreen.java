@@ -1,9 +1,23 @@
 package app.stocktransfer;
 
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
 import java.util.ArrayList;
 
+import app.client.LoginViews;
+import app.derivatives.FragmentUpdateTask;
 import app.dock.BaseFragment;
 import app.dock.RootHolder;
+import app.event.BaseEvent;
+import app.format.SessionState;
+import app.format.UiUtils;
+import app.model.Holding;
+import app.request.OrderRequest;
+import app.search.StockEntry;
 import app.messages.StockTransferMessage;
 import app.portfolio.Position;
 import app.portfolio.SettleLocation;
@@ -11,6 +25,7 @@ import app.quote.Quote;
 import app.records.RefreshTaskResult;
 import app.session.Account;
 import app.status.OrderEventType;
+import orderbook.SearchScope;
 
 /**
  * The stock transfer screen. It shows the transfer form (transferFragment) and, once the form is
@@ -46,6 +61,60 @@ public class QuoteScreen extends BaseFragment {
     public String sessionId;
     public String loginId;
     public boolean isSubmitting;
+
+    @Override
+    public void onAttachContext(Context context) {
+        if (transferFragment == null) {
+            transferFragment = new StockTransferFragment();
+            transferFragment.stockFilter = this;
+        }
+        if (confirmFragment == null) {
+            confirmFragment = new StockTransferConfirmFragment();
+            confirmFragment.transferController = this;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        FrameLayout frame = new FrameLayout(activity);
+        frame.setId(View.generateViewId());
+        holder.container = frame;
+        return frame;
+    }
+
+    /** Shows the form for the current account and asks for the account's holdings. */
+    @Override
+    public void onResumeFragment() {
+        super.onResumeFragment();
+        clientId = account.currentAccountId;
+        accountId = clientId;
+        transferFragment.accountId = clientId;
+        UiUtils.runOnUiThread(new FragmentUpdateTask(this, true, 4), activity);
+        StockEntry entry = SessionState.findEntry(clientId, SearchScope.CLIENT);
+        if (entry != null) {
+            sendRequest(entry, new OrderRequest(clientId));
+        }
+    }
+
+    /** The account's holdings came: the account is the sender, and each holding a stock it may transfer. */
+    @Override
+    public void onEvent(BaseEvent event) {
+        if (!event.success) {
+            return;
+        }
+        transferFragment.senderInfo = new Position(clientId, "");
+        transferFragment.stockItems.clear();
+        stocks.clear();
+        for (Holding holding : orderManager.getHoldings(clientId)) {
+            LoginViews item = new LoginViews();
+            item.code = holding.symbol;
+            item.stockCode = holding.symbol;
+            item.availableQty = orderManager.getPosition(holding, false).availQty;
+            transferFragment.stockItems.add(item);
+            stocks.add(new RefreshTaskResult(holding.symbol));
+        }
+        transferFragment.reload();
+    }
 
     /** Whether the transfer must carry a security key. */
     public boolean needsSecKey() {
