@@ -215,6 +215,7 @@ public class AppConfig extends DataSource {
         app.auth.SearchScope.current = newLanguage;
         futures.SearchScope.language = newLanguage;
         notifyChanged(OrderField.CurrLang);
+        helper.PreferenceStore.save();
     }
 
     public final void setTheme(ThemeConfig newTheme) {
@@ -223,6 +224,7 @@ public class AppConfig extends DataSource {
         }
         this.theme = newTheme;
         notifyChanged(OrderField.CurrTheme);
+        helper.PreferenceStore.save();
     }
 
     /** The request for page page of the stock search for keyword; null without a keyword or page. */

@@ -225,6 +225,7 @@ public class LoginOptionsFragment extends BaseFragment3 implements View.OnClickL
 				}
 			}
 		}
+		helper.PreferenceStore.save();
 	}
 	
 	public final void loadLoginOptions()

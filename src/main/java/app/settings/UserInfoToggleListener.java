@@ -28,5 +28,6 @@ public final class UserInfoToggleListener implements View.OnClickListener {
             acc.clearPin = value;
         }
         fragment.setToggleIcon((ImageView) view, value);
+        helper.PreferenceStore.save();
     }
 }

@@ -1,5 +1,6 @@
 package app.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.taltelin.mobilecore.StartApp;
@@ -12,12 +13,15 @@ import java.nio.file.StandardOpenOption;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.config.AppConfig;
 import app.listeners.BaseActivityHost;
 import app.listeners.ViewIds;
 import app.login.LoginFragment;
+import app.model.ThemeConfig;
+import app.session.Account;
 import stubs.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +66,28 @@ public class SettingsFragmentTest {
             assertTrue(settings(app).currentContent instanceof PinPeriodSettingView);
             app.step("tap:img_Back");
             assertTrue(settings(app).currentContent instanceof LoginOptionsFragment);
+        }
+    }
+
+    @Test
+    public void aChosenThemeAndLoginOptionAreReadBackAfterARestart() throws Exception {
+        String tradingOff = "\nconfig|CfgInfoStatus|Trading|false\n";
+        try (StartApp app = startAtLogin(tradingOff)) {
+            app.step("tap:btn_Settings");
+            app.step("tap:Theme");
+            app.step("tap:textView_ThemeBlack");
+            app.step("tap:User Info");
+            app.step("tap:img_RememberLoginID");
+        }
+        // The restarted process holds the defaults until the app's start reads the kept settings.
+        AppConfig.getInstance().theme = ThemeConfig.White;
+        Account.getInstance().rememberLoginId = false;
+        RuntimeEnvironment.getApplication().onCreate();
+        try (StartApp app = startAtLogin(tradingOff)) {
+            assertEquals(ThemeConfig.Black, AppConfig.getInstance().theme);
+            app.step("tap:btn_Settings");
+            app.step("tap:User Info");
+            assertTrue(app.find("img_RememberLoginID").isActivated());
         }
     }
 }

@@ -69,6 +69,7 @@ public final class ClearListener implements View.OnClickListener {
                 if (!e_2.n(code) && !code.equals(account.currOrderType)) {
                     account.currOrderType = code;
                     account.notifyChanged(OrderField.CurrOrderType);
+                    helper.PreferenceStore.save();
                 }
                 return;
             }

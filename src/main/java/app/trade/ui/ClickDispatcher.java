@@ -157,6 +157,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             if (account.tradePinPeriod != period) {
                account.tradePinPeriod = period;
                account.notifyChanged(OrderField.TradePINPeriod);
+               helper.PreferenceStore.save();
             }
             settingView.rebuildViews();
             ScreenLifecycle lifecycle = settingView.lifecycle;

@@ -21,6 +21,7 @@ public class CoreApplication extends Application implements app.listeners.MainAp
         AppSettings.getInstance().load(this);
         AppConfig.getInstance().load(this);
         DeviceSettings.getInstance().load(this);
+        helper.PreferenceStore.load();
         this.delegate = new AppCoreDelegate(this);
         AppConfig.appDelegate = this.delegate;
         AppGlobals.delegate = this.delegate;
