@@ -62,6 +62,6 @@ public final class PreferenceStore {
         session.tradePinPeriod = prefs.getLong("pinPeriod", session.tradePinPeriod);
         // Last, because a change of language or theme saves every value again.
         UiUtils.setLanguage(ButtonLabelData.valueOf(language), false);
-        config.setTheme(ThemeConfig.valueOf(theme));
+        UiUtils.changeTheme(ThemeConfig.valueOf(theme), false);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.auth.OtpFragment;
-import app.config.AppConfig;
+import app.format.UiUtils;
 import app.dock.ScreenEvent;
 import app.dock.ScreenLifecycle;
 import app.labels.ButtonLabelData;
@@ -75,11 +75,10 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 5: {
                 ThemeFragment fragment = (ThemeFragment) target;
-                AppConfig config = fragment.appConfig;
                 if (view == fragment.blackThemeText) {
-                    config.setTheme(ThemeConfig.Black);
+                    UiUtils.changeTheme(ThemeConfig.Black, false);
                 } else if (view == fragment.whiteThemeText) {
-                    config.setTheme(ThemeConfig.White);
+                    UiUtils.changeTheme(ThemeConfig.White, false);
                 }
                 return;
             }

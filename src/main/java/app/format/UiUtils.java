@@ -64,6 +64,14 @@ public final class UiUtils {
 
     public static void changeTheme(ThemeConfig theme, boolean silent) {
         AppConfig config = AppConfig.getInstance();
+        if (context() != null) {
+            // The Black theme takes the night colours (res/values-night) that the screens read.
+            Resources res = context().getResources();
+            Configuration configuration = new Configuration(res.getConfiguration());
+            int night = theme == ThemeConfig.Black ? Configuration.UI_MODE_NIGHT_YES : Configuration.UI_MODE_NIGHT_NO;
+            configuration.uiMode = (configuration.uiMode & ~Configuration.UI_MODE_NIGHT_MASK) | night;
+            res.updateConfiguration(configuration, res.getDisplayMetrics());
+        }
         if (silent) {
             config.theme = theme;
         } else {

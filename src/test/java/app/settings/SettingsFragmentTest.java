@@ -1,9 +1,13 @@
 package app.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.taltelin.mobilecore.StartApp;
+
+import android.graphics.drawable.ColorDrawable;
+import android.widget.TextView;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -88,6 +92,24 @@ public class SettingsFragmentTest {
             app.step("tap:btn_Settings");
             app.step("tap:User Info");
             assertTrue(app.find("img_RememberLoginID").isActivated());
+        }
+    }
+
+    @Test
+    public void theBlackThemeRecoloursTheSettingsPage() throws Exception {
+        try (StartApp app = startAtLogin("\nconfig|CfgInfoStatus|Trading|false\n")) {
+            app.step("tap:btn_Settings");
+            app.step("tap:Theme");
+            app.step("tap:textView_ThemeWhite");
+            TextView label = (TextView) app.find("textView_ThemeWhite");
+            int white = label.getCurrentTextColor();
+            app.step("tap:textView_ThemeBlack");
+            int black = label.getCurrentTextColor();
+            assertNotEquals(white, black);
+            assertTrue("light text on the dark theme", (black & 0xFF) > 0x80);
+            assertTrue("a dark page", (((ColorDrawable) settings(app).contentContainer.getBackground()).getColor() & 0xFF) < 0x80);
+            app.step("tap:textView_ThemeWhite");
+            assertEquals(white, label.getCurrentTextColor());
         }
     }
 }
