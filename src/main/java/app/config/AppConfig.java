@@ -126,7 +126,7 @@ public class AppConfig extends DataSource {
     public boolean disabled = false;
     public boolean alternateLogin = false;
     public boolean biometricSupported = false;
-    /** The app's file log; the profile's report sends its files. Null while nothing logs to file. */
+    /** The app's file log, in its files folder (set at the app's start); the profile's report sends its files. */
     public app.log.FileLogger logger;
     public final helper.SupportConfig supportConfig = new helper.SupportConfig();
     public final Features features = new Features();

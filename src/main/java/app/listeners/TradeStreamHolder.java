@@ -109,6 +109,10 @@ public abstract class TradeStreamHolder implements NetworkListener {
     @Override
     public void onResult(ErrorCode error, String title, String message) {
         this.account.errorMessage = e_2.n(message) ? error.name() : message;
+        app.log.FileLogger logger = AppConfig.getInstance().logger;
+        if (logger != null) {
+            logger.log(app.log.LogLevel.Warning, error.name(), this.account.errorMessage);
+        }
     }
 
     public final boolean isActive() {

@@ -57,6 +57,17 @@ public final class FileLogger extends BaseLogger {
 		addListener(LogLevel.Info);
 	}
 	
+	/** Queues a line of a registered level; the flusher writes it to the file off the caller's thread. */
+	public final void log(LogLevel level, String prefix, String line) {
+		if (listeners.contains(level)) {
+			String msg = formatLine(line, f_2.d(0), tag, level, prefix);
+			if (!e_2.n(msg)) {
+				queue.add(msg);
+				executor.execute(flusher);
+			}
+		}
+	}
+
 	@Override
 	public final void write(String str) {
 		if (!e_2.n(str)) {

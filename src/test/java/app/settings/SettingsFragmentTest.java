@@ -90,6 +90,7 @@ public class SettingsFragmentTest {
         try (StartApp app = startAtLogin(tradingOff)) {
             assertEquals(ThemeConfig.Black, AppConfig.getInstance().theme);
             app.step("tap:btn_Settings");
+            app.step("wait:1");
             app.step("tap:User Info");
             assertTrue(app.find("img_RememberLoginID").isActivated());
         }

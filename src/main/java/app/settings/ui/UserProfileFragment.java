@@ -388,7 +388,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
                 try {
                     // Any exception from launching the chooser is swallowed, so the click then has
                     // no visible effect.
-                    AppConfig.mainActivity.startActivity(Intent.createChooser(intent, "Send email..."));
+                    this.activity.startActivity(Intent.createChooser(intent, "Send email..."));
                     return;
                 }
                 catch (Exception ex) {

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.taltelin.mobilecore.StartApp;
 
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -14,6 +19,7 @@ import org.robolectric.annotation.Config;
 
 import app.config.AppConfig;
 import app.labels.ButtonLabelData;
+import app.settings.DeviceSettings;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -42,6 +48,31 @@ public class UserProfileFragmentTest {
             app.step("tap:Language");
             app.step("tap:T Chinese");
             assertEquals(ButtonLabelData.TraditionalChinese, AppConfig.getInstance().language);
+        }
+    }
+
+    @Test
+    public void theLogReportMailsTheAppsLogThroughTheFileProvider() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:Menu Equity Trade");
+            app.step("type:txt_EditID=demo");
+            app.step("type:txt_EditPwd=wrong");
+            app.step("tap:btn_Login");
+            app.step("wait:2");
+            File[] logs = new File(DeviceSettings.getInstance().dataPath).listFiles((dir, name) -> name.endsWith(".log"));
+            assertEquals(1, logs.length);
+            assertTrue(logs[0].length() > 0);
+            app.step("tap:Ok");
+            app.step("tap:Menu Main");
+            app.step("tap:btn_Account");
+            app.step("tap:Report");
+            Intent mail = app.outside.get(app.outside.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
+            ArrayList<Uri> files = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+            assertEquals(1, files.size());
+            assertEquals("com.taltelin.mobilecore.provider", files.get(0).getAuthority());
+            assertEquals("/logs/" + logs[0].getName() + "_AFE", files.get(0).getPath());
         }
     }
 }

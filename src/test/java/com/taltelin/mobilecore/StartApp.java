@@ -57,6 +57,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class StartApp implements AutoCloseable {
     public Activity activity;
     public StubServer server;
+    /** What the app asked other apps to open (a chooser, a mail), latest last. */
+    public final List<Intent> outside = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
     public static void main(String[] args) {
@@ -169,6 +171,7 @@ public class StartApp implements AutoCloseable {
                 }
                 show(Robolectric.buildActivity(type, next));
             } else if (next != null) {
+                this.outside.add(next);
                 System.out.println("  (the app asked the host to open " + next + ")");
             }
         }
