@@ -187,6 +187,8 @@ public final class InfoStreamHandler {
             this.account.serverAddress = client.serverAddress;
             this.account.serviceType = valueOf(reply.get("svcType"));
             this.account.ssoToken = valueOf(reply.get("token"));
+            // The session's key, which the web-service pages carry.
+            this.account.sessionKey = this.account.ssoToken;
             this.account.errorMessage = "";
             String equityAccount = reply.get("account");
             if (!e_2.n(equityAccount)) {
@@ -486,6 +488,7 @@ public final class InfoStreamHandler {
                     }
                 }
                 applyInstruments(reply);
+                applyWebPages(reply);
                 applySwitches(reply);
                 applyMarketLists(reply);
                 break;
@@ -507,6 +510,20 @@ public final class InfoStreamHandler {
             default:
                 break;
         }
+    }
+
+    /** The web pages of the start-up data (web.PAGE, a path), on the info server's address. */
+    private void applyWebPages(WireMessage reply) {
+        app.dialog.UrlBuilder urls = this.config.urls;
+        String host = this.config.serverAddress + ":" + this.config.serverPort;
+        urls.url = webPage(host, reply.get("web.openAccount"));
+        urls.serviceUrl = webPage(host, reply.get("web.service"));
+        urls.tokenUrl = webPage(host, reply.get("web.token"));
+        urls.resetPasswordUrl = webPage(host, reply.get("web.resetPassword"));
+    }
+
+    private static String webPage(String host, String path) {
+        return path == null ? null : app.dialog.UrlBuilder.build(host + path, null, false);
     }
 
     /** The news tab's categories of the news configuration (categories, comma-separated), in their order. */
