@@ -70,6 +70,7 @@ public final class ClearListener implements View.OnClickListener {
                 if (!e_2.n(code) && !code.equals(account.currOrderType)) {
                     account.currOrderType = code;
                     account.notifyChanged(OrderField.CurrOrderType);
+                    helper.PreferenceStore.save();
                 }
                 return;
             }
