@@ -6,6 +6,8 @@ import android.view.OrientationEventListener;
 
 import com.taltelin.mobilecore.tcuicore.RootBaseActivity;
 
+import types.ChartPage;
+
 /**
  * Follows the device's rotation and keeps the matching screen orientation in the root activity's
  * requestedOrientation. Angles within 45 degrees of an axis count for that axis.
@@ -32,6 +34,12 @@ public final class OrientationListener extends OrientationEventListener {
             orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
         } else {
             orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        }
+        // a quote page turned on its side shows its chart
+        if (orientation != activity.requestedOrientation && activity.currentTab() == ChartPage.QuoteL1
+                && (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                || orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE)) {
+            activity.navigate(ChartPage.Chart, null);
         }
         activity.requestedOrientation = orientation;
     }

@@ -21,7 +21,7 @@ public class QuoteChartNoLoginTest {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
             QuoteHKFragment quote = QuoteChartTest.openQuote(app, false);
-            quote.setDisplayMode(2);
+            QuoteChartTest.turnSideways(app);
             app.run(3000);
             assertNull(quote.chartFragment.chartBitmap);
             assertEquals("[-]", quote.chartFragment.viewHolder.ohlcvLabel.getText().toString());

@@ -15,12 +15,15 @@ import app.infobar.DayRange;
 import app.trade.ui.QuoteHKFragment;
 
 import com.taltelin.mobilecore.StartApp;
+import com.taltelin.mobilecore.tcuicore.RootBaseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import root.OrientationListener;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -45,6 +48,13 @@ public class QuoteChartTest {
             }
         }
         return null;
+    }
+
+    /** Turns the phone on its side, as the root's orientation listener hears it. */
+    static void turnSideways(StartApp app) {
+        RootBaseActivity root = (RootBaseActivity) app.activity;
+        new OrientationListener(root, root).onOrientationChanged(270);
+        app.run(500);
     }
 
     /** The chart's picture once the one asked for last has come (null if none comes). */
@@ -73,8 +83,9 @@ public class QuoteChartTest {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
             QuoteHKFragment quote = openQuote(app, true);
-            // the page's chart mode: its chart shows over it
-            quote.setDisplayMode(2);
+            // the phone turned on its side: the quote page's chart shows over it
+            turnSideways(app);
+            assertEquals(2, quote.displayMode);
             ChartFragment chart = quote.chartFragment;
             Bitmap year = picture(app, chart, null);
             assertNotNull(year);

@@ -965,6 +965,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
 
     @Override
     public final void onChartPageChanged(final ChartPage page, final LimitInfo limitInfo) {
+        setDisplayMode(page == ChartPage.Chart ? 2 : 1);
     }
 
     @Override

@@ -416,9 +416,16 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
                 derivativesLogin = !derivConnected;
                 target = 4;
                 break;
-            case 25:
             case 26:
-            case 27:
+            case 27: {
+                // the chart and tick-log pages are display modes of the quote page shown
+                Fragment shown = getSupportFragmentManager().findFragmentById(ViewIds.frame_Main);
+                if (shown instanceof app.infobar.InfoBarListener) {
+                    ((app.infobar.InfoBarListener) shown).onChartPageChanged(page, model);
+                    return;
+                }
+            }
+            case 25:
                 model.tab = ClientTab.Quote;
                 keepStack = true;
                 break;
