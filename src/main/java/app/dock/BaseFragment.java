@@ -1848,6 +1848,8 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
             action = OrderAction.AuthPersonInfo;
         } else if (request instanceof app.request.Request && ((app.request.Request) request).type == RequestType.ChangeLoginPW) {
             action = OrderAction.ChangeLoginPW;
+        } else if (request instanceof app.request.Request && ((app.request.Request) request).type == util.RequestFactory.Op.PLACE) {
+            action = OrderAction.DerivativesOrder;
         }
         final OrderAction replyAction = action != null ? action : OrderAction.None;
         account.sendRequest(request, params, (ResponseListener) response -> {

@@ -492,7 +492,7 @@ public class FuturesHkexFragment extends PageFragment implements ContractSelecti
             return;
         }
         EquityTicketRequest request = new EquityTicketRequest();
-        request.code = code;
+        request.symbolCode = code;
         request.price = price;
         request.prefilled = true;
         LimitInfo info = new LimitInfo();

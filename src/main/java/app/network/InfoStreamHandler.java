@@ -235,10 +235,18 @@ public final class InfoStreamHandler {
             reportError(client, reply.errorCode(), reply.errorMessage(), null, null);
         }
         if (client == this.g2ffClient) {
+            if (accepted) {
+                this.account.futuresClientId = valueOf(reply.get("account"));
+                this.account.notifyChanged(OrderField.LastFuturesClientID);
+            }
             this.account.setG2ffState(accepted ? ConnectionState.Connected : ConnectionState.End);
             return;
         }
         if (client == this.g2sofClient) {
+            if (accepted) {
+                this.account.stockOptsClientId = valueOf(reply.get("account"));
+                this.account.notifyChanged(OrderField.LastStockOptsClientID);
+            }
             this.account.setStockOptLoginState(accepted ? ConnectionState.Connected : ConnectionState.End);
             return;
         }
@@ -331,13 +339,22 @@ public final class InfoStreamHandler {
     public final void sendTrade(WireMessage request, ResponseListener listener) {
         int handlerKey = register(listener);
         this.context.schedule(() -> {
-            if (!this.tradeClient.request(request, handlerKey)) {
+            if (!linkOf(request).request(request, handlerKey)) {
                 RawResponse failed = new RawResponse(handlerKey, false);
                 failed.errorCode = -1;
                 failed.errorMessage = "SEND_FAIL";
                 handleResponse(failed);
             }
         }, 0);
+    }
+
+    /** The link of a request's account: the derivatives or stock options link for their accounts, else the trade link. */
+    private G2ffClient linkOf(WireMessage request) {
+        String accountNo = request.get("account");
+        if (!e_2.n(accountNo) && accountNo.equals(this.account.futuresClientId)) {
+            return this.g2ffClient;
+        }
+        return !e_2.n(accountNo) && accountNo.equals(this.account.stockOptsClientId) ? this.g2sofClient : this.tradeClient;
     }
 
     /** Places an order; the reply holds its order number, status and the buying power left. */

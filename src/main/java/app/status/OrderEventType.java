@@ -2,7 +2,7 @@ package app.status;
 
 /**
  * The kind of an order event, in the same positions as OrderAction (screens switch on ordinal():
- * 2 a new order, 8 an order's confirmation details, 38 an order check with the account's
+ * 2 a new order, 8 an order's confirmation details, 10 a derivatives ticket's order, 38 an order check with the account's
  * balance), except 36: the answer to a password reset.
  */
 public enum OrderEventType {
@@ -16,7 +16,7 @@ public enum OrderEventType {
     Action7,
     ConfirmOrder,
     Action9,
-    Action10,
+    DerivativesOrder,
     Action11,
     Action12,
     Action13,

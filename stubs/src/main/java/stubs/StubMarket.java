@@ -346,12 +346,12 @@ public final class StubMarket {
             case "AMEND":
             case "HISTORY":
             case "ORDERS": {
-                if (session.user == null || !("trade".equals(session.service) || "g2ff".equals(session.service))) {
+                if (session.user == null || !("trade".equals(session.service) || "g2ff".equals(session.service) || "g2sof".equals(session.service))) {
                     return WireMessage.error(request, 401, "Not logged in to trading");
                 }
                 Account account = this.accounts.get(request.get("account"));
                 User user = user(session.user);
-                if (account == null || !(account.no.equals(user.account) || account.no.equals(user.futuresAccount))) {
+                if (account == null || !(account.no.equals(user.account) || account.no.equals(user.futuresAccount) || account.no.equals(user.stockOptsAccount))) {
                     return WireMessage.error(request, 302, "Not an account of this user: " + request.get("account"));
                 }
                 if ("ACCOUNT".equals(request.op)) {
@@ -641,6 +641,9 @@ public final class StubMarket {
         } catch (NullPointerException | NumberFormatException e) {
             price = BigDecimal.ZERO;
         }
+        if ("MTL".equals(request.get("type"))) {
+            price = marketPrice(instrument, side);
+        }
         if (price.signum() <= 0) {
             return WireMessage.error(request, 304, "Price must be above zero");
         }
@@ -668,6 +671,11 @@ public final class StubMarket {
         this.orders.add(order);
         return WireMessage.reply(request).put("orderNo", order.no).put("status", order.status)
                 .put("buyingPower", account.buyingPower.setScale(2, RoundingMode.HALF_UP).toPlainString());
+    }
+
+    /** A market-to-limit order's price: the ask for a buy, the bid for a sell. */
+    private BigDecimal marketPrice(Instrument instrument, String side) {
+        return "B".equals(side) ? instrument.price.add(tick(instrument.price)) : instrument.price;
     }
 
     private WireMessage orders(WireMessage request, Account account) {

@@ -2,7 +2,7 @@ package app.trade.equities;
 
 /**
  * What a trading-server reply is about. Screens switch on ordinal() (2 a new order, 4 an amend,
- * 5 a cancel, 8 an order's confirmation details, 38 an order check with the account's buying
+ * 5 a cancel, 8 an order's confirmation details, 10 a derivatives ticket's order, 38 an order check with the account's buying
  * power), so the order is fixed; unnamed positions are held by ActionNN placeholders.
  */
 public enum OrderAction {
@@ -16,7 +16,7 @@ public enum OrderAction {
     Action7,
     ConfirmOrder,
     Action9,
-    Action10,
+    DerivativesOrder,
     Action11,
     Action12,
     Action13,

@@ -89,6 +89,9 @@ import app.data.SymbolList;
 
 import requests.AmendOrder;
 import app.request.OrderRequest;
+import app.request.TicketResult;
+import app.dialog.DialogHelper;
+import app.listeners.StringRes;
 import app.requests.SymbolRequest;
 
 import tasks.ClickTask;
@@ -338,8 +341,13 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
                     pendingSymbol = oevent.isSet ? oevent.getSymbol() : null;
                 }
                 break;
-            // Drops the stored ticket so a later confirm cannot resend it.
+            // Drops the stored ticket so a later confirm cannot resend it; shows the order number or the server's refusal.
             case 10:
+                if (oevent.success) {
+                    DialogHelper.showNewOrderResult(oevent.orderSymbol, Integer.MIN_VALUE, Integer.MIN_VALUE, false);
+                } else {
+                    DialogHelper.showMessageWithTitle(UiUtils.getString(StringRes.TT_NEW_ORDER), oevent.errorCode, oevent.errorMessage, true);
+                }
                 ticket = null;
                 setLoading(false);
                 resetOrder();
@@ -1076,6 +1084,18 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
             selectedOption = option;
             selectedSymbol = option.symbol;
         }
+    }
+
+    /** A page opens the ticket with a contract and its price, loaded when the ticket resumes. */
+    @Override
+    public final void setUrl(Object data) {
+        if (!(data instanceof TicketResult)) {
+            return;
+        }
+        OrderRequest option = new OrderRequest();
+        option.symbol = ((TicketResult) data).symbol;
+        option.price = ((TicketResult) data).price;
+        setSelectedObject(option, false);
     }
 
     /** The entries of list that are not orders of this product's book and not yet subscribed. */

@@ -1,0 +1,46 @@
+package app.ui.derivatives;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.taltelin.mobilecore.StartApp;
+import com.taltelin.mobilecore.tcuicore.RootBaseActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DerivativesTicketFragmentTest {
+    @Test
+    public void tappedContractIsBoughtOnTheDerivativesAccount() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:Menu Derivatives Trade");
+            app.step("type:txt_EditID=trader");
+            app.step("type:txt_EditPwd=pass456");
+            app.step("tap:btn_Login");
+            app.run(3000);
+            app.step("tap:Menu Derivatives Info");
+            app.run(2000);
+            app.step("tap:Derivatives Hkex");
+            app.run(2000);
+            ((android.view.View) app.find("HHIZ6").getParent()).performClick();
+            app.run(2000);
+            ArrayList stack = ((RootBaseActivity) app.activity).fragmentStack;
+            DerivativesTicketFragment ticket = (DerivativesTicketFragment) stack.get(stack.size() - 1);
+            assertEquals("HHIZ6", ticket.quote.symbol);
+            assertEquals("F0002", ticket.clientId);
+            app.step("tap:Buy");
+            app.run(2000);
+            String[] order = app.server.market.lastOrder().split(" ");
+            assertEquals(Arrays.asList("F0002", "HHIZ6", "B", "1"), Arrays.asList(order).subList(1, 5));
+            assertTrue(StartApp.texts(app.windows().get(0)).toString().contains(order[0]));
+        }
+    }
+}
