@@ -792,6 +792,7 @@ public class Account extends DataSource {
         }
         if (reply.getLong("lot") != Long.MIN_VALUE) {
             quote.lotSize = reply.getLong("lot");
+            quote.notifyChanged(OrderField.TradeLotSize);
         }
         quote.prevClose = reply.getDouble("prevClose");
         quote.setNominal(reply.getDouble("price"));

@@ -90,6 +90,19 @@ public class OrderTicketFragmentTest {
         }
     }
 
+    @Test
+    public void quantityOfPartLotsIsRefusedWithTheLotSize() throws Exception {
+        try (StartApp app = confirmOrder("150")) {
+            app.step("tap:btn_Refresh");
+            app.run(1000);
+            app.step("type:lbl_one_time_pw=" + app.server.market.otpOf("demo"));
+            app.step("tap:btn_Login");
+            app.run(2000);
+            assertTrue(StartApp.texts(app.windows().get(0)).toString().contains("Quantity must be a multiple of the lot size 100"));
+            assertNull(app.server.market.lastOrder());
+        }
+    }
+
     private static StartApp confirmOrder(String qty) throws Exception {
         StartApp app = openTicket();
         app.step("type:txt_Price=320.4");
