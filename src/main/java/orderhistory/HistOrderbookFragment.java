@@ -193,7 +193,7 @@ public class HistOrderbookFragment extends BaseFragment implements
         // request was sent.
         if (fragment != detailsView) return false;
 
-        String stockCode = order.symbolCode;
+        String stockCode = order.orderNo;
         if (android.support.v4.media.e_2.n(stockCode)) return false;
 
         Request request = SessionState.stockRequest(stockCode);

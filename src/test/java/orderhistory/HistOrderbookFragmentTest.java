@@ -1,6 +1,7 @@
 package orderhistory;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
@@ -50,6 +51,30 @@ public class HistOrderbookFragmentTest {
             assertTrue(details.contains("Tencent Holdings"));
             assertTrue(details.contains("Status Completed"));
         }
+    }
+
+    @Test
+    public void orderDetailsShowTheOrdersExecutions() throws Exception {
+        try (StartApp app = openHistory()) {
+            HistOrderbookFragment page = (HistOrderbookFragment) ((FragmentActivity) app.activity).getSupportFragmentManager().getFragments().get(0);
+            ListView list = (ListView) page.tableView.listHolder.listView;
+            ViewGroup cells = (ViewGroup) list.getChildAt(1).findViewById(ViewIds.view_DynamicCols);
+            cells.getChildAt(1).performClick();
+            app.run(2000);
+            List<String> details = StartApp.texts(app.windows().get(0));
+            // The filled order's one execution: price, quantity, amount, time.
+            int row = details.indexOf("Exec Time") + 1;
+            assertEquals(details.toString(), java.util.Arrays.asList("318.00", "100", "31.8K"), trimmed(details.subList(row, row + 3)));
+            assertTrue(details.get(row + 3).endsWith("10:30:01"));
+        }
+    }
+
+    private static List<String> trimmed(List<String> texts) {
+        java.util.ArrayList<String> out = new java.util.ArrayList<String>();
+        for (String text : texts) {
+            out.add(text.trim());
+        }
+        return out;
     }
 
     private static StartApp openHistory() throws Exception {

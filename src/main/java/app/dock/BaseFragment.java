@@ -1850,6 +1850,8 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
             action = OrderAction.ChangeLoginPW;
         } else if (request instanceof app.request.Request && ((app.request.Request) request).type == util.RequestFactory.Op.PLACE) {
             action = OrderAction.DerivativesOrder;
+        } else if (request instanceof app.request.Request && ((app.request.Request) request).type instanceof app.format.SessionState.OrderOp) {
+            action = ((app.request.Request) request).type == app.format.SessionState.OrderOp.ORDERINSTR ? OrderAction.OrderInstrs : OrderAction.OrderExecs;
         }
         final OrderAction replyAction = action != null ? action : OrderAction.None;
         account.sendRequest(request, params, (ResponseListener) response -> {
@@ -1890,6 +1892,9 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
                 }
                 if (response.success && params instanceof app.params.LoginParams) {
                     account.onPasswordChanged(((app.params.LoginParams) params).password);
+                }
+                if (response.success && (replyAction == OrderAction.OrderInstrs || replyAction == OrderAction.OrderExecs)) {
+                    orderManager.applyOrderDetail(response.message(), replyAction == OrderAction.OrderExecs);
                 }
                 if (response.success && replyAction == OrderAction.Action7) {
                     orderManager.applyHistory(response.message());

@@ -379,6 +379,27 @@ public final class OrderManager extends TradeData {
         notifyChanged(OrderField.Orders);
     }
 
+    /** An order's instructions (ORDERINSTR) or executions (ORDEREXEC reply): rows of match number, handler, quantity, price and time. */
+    public final void applyOrderDetail(app.socket.WireMessage reply, boolean execs) {
+        OrderRecord order = reply == null ? null : findOrder(reply.get("orderNo"), false, false, false);
+        if (order == null) {
+            return;
+        }
+        ArrayList rows = execs ? order.execs : order.instrs;
+        synchronized (rows) {
+            rows.clear();
+            for (int row = 0; row < reply.rowCount(); row++) {
+                records.ColumnEntry entry = new records.ColumnEntry(reply.get("matchNo", row));
+                entry.brokerId = reply.get("handler", row);
+                entry.execQty = Long.parseLong(reply.get("qty", row));
+                entry.price = Double.parseDouble(reply.get("price", row));
+                entry.execTime = new java.util.Date(Long.parseLong(reply.get("time", row)));
+                rows.add(entry);
+            }
+        }
+        order.notifyChanged(execs ? OrderField.OrderExecs : OrderField.OrderInstrs);
+    }
+
     /** Bank accounts registered for one client. */
     public final ArrayList<AccountItem> getAccounts(String clientId) {
         ArrayList<AccountItem> list = new ArrayList<AccountItem>();

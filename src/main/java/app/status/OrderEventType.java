@@ -2,7 +2,7 @@ package app.status;
 
 /**
  * The kind of an order event, in the same positions as OrderAction (screens switch on ordinal():
- * 2 a new order, 8 an order's confirmation details, 10 a derivatives ticket's order, 38 an order check with the account's
+ * 2 a new order, 8 an order's confirmation details, 10 a derivatives ticket's order, 30 and 31 an order's instructions and executions, 38 an order check with the account's
  * balance), except 36: the answer to a password reset.
  */
 public enum OrderEventType {
@@ -36,8 +36,8 @@ public enum OrderEventType {
     Action27,
     Action28,
     Action29,
-    Action30,
-    Action31,
+    OrderInstrs,
+    OrderExecs,
     Action32,
     Action33,
     Action34,

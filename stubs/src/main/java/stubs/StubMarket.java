@@ -365,6 +365,9 @@ public final class StubMarket {
                 }
                 return "PLACE".equals(request.op) ? place(request, account) : orders(request, account);
             }
+            case "ORDERINSTR":
+            case "ORDEREXEC":
+                return orderDetail(session, request);
             default:
                 return WireMessage.error(request, 400, "Unknown request: " + request.op);
         }
@@ -1002,6 +1005,46 @@ public final class StubMarket {
             }
         }
         return reply.put("n", row);
+    }
+
+    /**
+     * An order of the session's user by orderNo: its instructions (ORDERINSTR: the order as placed, then its cancel)
+     * or its executions (ORDEREXEC: a filled order's whole quantity, a partly filled one's first half
+     * in whole lots), a row (matchNo, handler, qty, price, time) each.
+     */
+    private WireMessage orderDetail(Session session, WireMessage request) {
+        User user = user(session.user);
+        if (user == null || !Arrays.asList("trade", "g2ff", "g2sof").contains(session.service)) {
+            return WireMessage.error(request, 401, "Not logged in to trading");
+        }
+        Order order = null;
+        for (Order mine : this.orders) {
+            if (Arrays.asList(user.account, user.futuresAccount, user.stockOptsAccount).contains(mine.account)
+                    && mine.no.equals(request.get("orderNo"))) {
+                order = mine;
+            }
+        }
+        if (order == null) {
+            return WireMessage.error(request, 404, "Order not found: " + request.get("orderNo"));
+        }
+        WireMessage reply = WireMessage.reply(request).put("account", order.account).put("orderNo", order.no);
+        List<Object[]> rows = new ArrayList<Object[]>();
+        long lot = this.instruments.get(order.code).lot;
+        if ("ORDERINSTR".equals(request.op)) {
+            rows.add(new Object[] {order.no + "-1", "Internet", order.qty, order.price, order.date});
+            if ("CA".equals(order.status)) {
+                rows.add(new Object[] {order.no + "-2", "Internet", 0L, order.price, order.date + 60000L});
+            }
+        } else if ("FF".equals(order.status) || "PA".equals(order.status)) {
+            long filled = "FF".equals(order.status) ? order.qty : Math.max(lot, order.qty / 2 / lot * lot);
+            rows.add(new Object[] {"M" + order.no.substring(1), "Exchange", filled, order.price, order.date + 1000L});
+        }
+        for (int row = 0; row < rows.size(); row++) {
+            Object[] f = rows.get(row);
+            reply.put("matchNo", row, f[0]).put("handler", row, f[1]).put("qty", row, f[2])
+                    .put("price", row, ((BigDecimal) f[3]).toPlainString()).put("time", row, f[4]);
+        }
+        return reply.put("n", rows.size());
     }
 
     /** The order booked last, as its number, account, code, side, quantity and price with spaces between; null before any. */

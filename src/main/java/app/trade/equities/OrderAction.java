@@ -2,7 +2,7 @@ package app.trade.equities;
 
 /**
  * What a trading-server reply is about. Screens switch on ordinal() (2 a new order, 4 an amend,
- * 5 a cancel, 8 an order's confirmation details, 10 a derivatives ticket's order, 38 an order check with the account's buying
+ * 5 a cancel, 8 an order's confirmation details, 10 a derivatives ticket's order, 30 and 31 an order's instructions and executions, 38 an order check with the account's buying
  * power), so the order is fixed; unnamed positions are held by ActionNN placeholders.
  */
 public enum OrderAction {
@@ -36,8 +36,8 @@ public enum OrderAction {
     Action27,
     Action28,
     Action29,
-    Action30,
-    Action31,
+    OrderInstrs,
+    OrderExecs,
     Action32,
     Action33,
     Action34,
