@@ -1817,6 +1817,10 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
             action = OrderAction.AuthPersonInfo;
         } else if (request instanceof app.request.Request && ((app.request.Request) request).type == RequestType.ChangeLoginPW) {
             action = OrderAction.ChangeLoginPW;
+        } else if (request instanceof app.request.Request && ((app.request.Request) request).type == util.RequestFactory.Op.PLACE) {
+            action = OrderAction.DerivativesOrder;
+        } else if (request instanceof app.request.Request && ((app.request.Request) request).type instanceof app.format.SessionState.OrderOp) {
+            action = ((app.request.Request) request).type == app.format.SessionState.OrderOp.ORDERINSTR ? OrderAction.OrderInstrs : OrderAction.OrderExecs;
         }
         final OrderAction replyAction = action != null ? action : OrderAction.None;
         account.sendRequest(request, params, (ResponseListener) response -> {
@@ -1857,6 +1861,9 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
                 }
                 if (response.success && params instanceof app.params.LoginParams) {
                     account.onPasswordChanged(((app.params.LoginParams) params).password);
+                }
+                if (response.success && (replyAction == OrderAction.OrderInstrs || replyAction == OrderAction.OrderExecs)) {
+                    orderManager.applyOrderDetail(response.message(), replyAction == OrderAction.OrderExecs);
                 }
                 if (response.success && replyAction == OrderAction.Action7) {
                     orderManager.applyHistory(response.message());
