@@ -75,7 +75,7 @@ public class QuoteScreen extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         FrameLayout frame = new FrameLayout(activity);
         frame.setId(View.generateViewId());
-        holder.container = frame;
+        rootHolder.container = frame;
         return frame;
     }
 
