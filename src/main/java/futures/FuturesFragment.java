@@ -465,7 +465,7 @@ public class FuturesFragment extends BaseFragment implements ContentListener{
 	}
 
 	@Override
-	public final void refreshLocale(ButtonLabelData l) {
+	public final void applyLabels(ButtonLabelData l) {
 		updateTitle();
 
 

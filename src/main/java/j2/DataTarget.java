@@ -2,16 +2,12 @@ package j2;
 
 import chartmini.ChartMiniHost;
 
-import app.labels.ButtonLabelData;
-
 /**
  * A chart screen that takes its quote, chart data or chart view through setTarget; a period picked
  * on its mini chart becomes the screen's period.
  */
 public interface DataTarget extends ChartMiniHost {
     void setTarget(Object target, boolean reload);
-
-    void onDataReset(ButtonLabelData labelData);
 
     void onStopped();
 }

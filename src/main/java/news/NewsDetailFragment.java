@@ -48,6 +48,7 @@ import app.model.ThemeConfig;
 import items.NewsItem;
 import binding.DataBindable;
 import lang.Language;
+import app.labels.ButtonLabelData;
 import app.broker.BrokerInfo;
 import app.config.AppConfig;
 import app.text.ParseUtils;
@@ -68,7 +69,7 @@ public class NewsDetailFragment extends BaseFragment implements DataBindable {
     public final ArrayList fields = new ArrayList();
 
     @Override
-    public final void onLanguageChanged(Language language) {
+    public final void applyLabels(ButtonLabelData language) {
         // refreshAll re-renders every field, so the Simplified Chinese conversion follows the new
         // language.
         updateScreenType();

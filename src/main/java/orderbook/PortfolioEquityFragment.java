@@ -178,7 +178,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
 
       // passes the button labels to both tables
       @Override
-      public final void onDataReset(ButtonLabelData buttondata)
+      public final void applyLabels(ButtonLabelData buttondata)
       {
             if (holdingsView != null)
             {

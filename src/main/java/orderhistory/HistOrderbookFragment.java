@@ -589,7 +589,7 @@ public class HistOrderbookFragment extends BaseFragment implements
     }
 
     @Override
-    public final void refreshLabels(ButtonLabelData defaultLabels)
+    public final void applyLabels(ButtonLabelData defaultLabels)
     {
         updateTitle();
         setLabel(widgets.queryButton, StringRes.LBL_QUERY);

@@ -538,7 +538,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
   }
 
   @Override
-  public final void update(ButtonLabelData language) {
+  public final void applyLabels(ButtonLabelData language) {
     this.updateTitle();
     Quote current = this.currentStock;
     // A blank Quote stands in when no stock is shown, so the name label is still redrawn in the

@@ -24,7 +24,7 @@ import app.event.OrderEvent;
 import app.format.SessionState;
 import app.format.UiUtils;
 import app.format.ValueFormatter;
-import lang.Language;
+import app.labels.ButtonLabelData;
 import app.listeners.DrawableRes;
 import app.listeners.LayoutIds;
 import app.listeners.StringRes;
@@ -331,7 +331,7 @@ public class ChangePasswordFragment extends BaseFragment implements KeyboardList
     }
 
     @Override
-    public final void onLanguageChanged(Language language) {
+    public final void applyLabels(ButtonLabelData language) {
         refreshLabels();
         ConfirmViewHolder views = this.views;
         if (views == null) {

@@ -148,7 +148,7 @@ public class ChartFragment extends BaseFragment implements DataTarget
     }
 
     @Override
-    public final void onDataReset(ButtonLabelData labelData)
+    public final void applyLabels(ButtonLabelData labelData)
     {
         updateTitle();
 

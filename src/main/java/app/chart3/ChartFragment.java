@@ -61,6 +61,7 @@ import app.widget.QuoteListener;
 import app.text.ParseUtils;
 
 import lang.Language;
+import app.labels.ButtonLabelData;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -395,7 +396,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
     }
 
     @Override
-    public final void onLanguageChanged(Language language) {
+    public final void applyLabels(ButtonLabelData language) {
         this.refreshLabels();
         this.refreshFields();
 

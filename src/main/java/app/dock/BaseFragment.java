@@ -40,7 +40,6 @@ import app.format.ColorHelper;
 import app.format.TextStyle;
 import app.format.UiUtils;
 import app.labels.ButtonLabelData;
-import app.locale.LocaleSetting;
 import app.listeners.ColorIds;
 import app.listeners.ViewIds;
 import app.model.OrderField;
@@ -599,30 +598,8 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     public void applyColors(ThemeConfig theme) {
     }
 
-    /** The app's language changed: the labels of the current settings are applied. */
-    public void onLanguageChanged(lang.Language language) {
-        applyLabels(appConfig.language);
-    }
-
-    /** Applies the labels of language (the current settings' labels when it names no label set). */
-    public void applyLanguage(lang.Language language) {
-        applyLabels(language instanceof ButtonLabelData ? (ButtonLabelData) language : appConfig.language);
-    }
-
+    /** Sets the screen's labels in the language of labels. */
     public void applyLabels(ButtonLabelData labels) {
-        applyLanguage((app.label.LabelData) labels);
-    }
-
-    public void applyLanguage(app.label.LabelData labels) {
-        onDataReset(labels instanceof ButtonLabelData ? (ButtonLabelData) labels : appConfig.language);
-    }
-
-    /** The labels of a language are to be shown again. */
-    public void onDataReset(ButtonLabelData labels) {
-        applyTheme((LocaleSetting) labels);
-    }
-
-    public void applyTheme(LocaleSetting setting) {
         refreshLabels();
     }
 
@@ -632,11 +609,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     }
 
     public void refreshLabels() {
-        refreshLabels(appConfig.language);
-    }
-
-    /** Sets the screen's labels in the language of labels. */
-    public void refreshLabels(ButtonLabelData labels) {
         updateTitle();
     }
 
@@ -2330,15 +2302,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     }
 
     public void onPriceBoxDataChanged(ButtonLabelData box) {
-    }
-
-    public void onSkinChanged(ButtonLabelData labels) {
-    }
-
-    public void refreshLocale(ButtonLabelData labels) {
-    }
-
-    public void update(ButtonLabelData labels) {
     }
 
     public void onDisplayOptionsChanged(DisplayOptions options) {

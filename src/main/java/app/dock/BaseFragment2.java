@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import app.auth.OtpFragment;
 import app.config.AppConfig;
 import app.format.UiUtils;
-import app.labels.ButtonLabelData;
 import app.listeners.StringRes;
 import app.listeners.AppGlobals;
 import app.listeners.TradeStreamHolder;
@@ -148,15 +147,6 @@ public class BaseFragment2 extends BaseFragment {
         this.quoteMode = quoteMode;
         refreshBroker();
         updateTitle();
-    }
-
-    @Override
-    public void applyLabels(ButtonLabelData labels) {
-        applyLocalizedText(labels);
-    }
-
-    public void applyLocalizedText(ButtonLabelData labels) {
-        super.applyLabels(labels);
     }
 
     @Override

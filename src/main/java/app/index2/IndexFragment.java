@@ -975,7 +975,7 @@ public class IndexFragment extends BaseFragment
     }
 
     @Override
-    public final void onSkinChanged(ButtonLabelData btn) {
+    public final void applyLabels(ButtonLabelData btn) {
 
         this.updateTitle();
 

@@ -51,7 +51,6 @@ import app.model.ThemeConfig;
 
 import app.config.ConfigUtils;
 
-import lang.Language;
 import app.labels.ButtonLabelData;
 
 import app.quote.Quote;
@@ -90,7 +89,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener
     }
 
     @Override
-    public final void applyLanguage(Language language)
+    public final void applyLabels(ButtonLabelData language)
     {
         updateTitle();
         // Order Queue View

@@ -83,7 +83,7 @@ public class LoginFragment2 extends BaseFragment2 {
         session.password = password;
         session.brokerKey = super.brokerCode;
         // In uiMode 3 the switch means remember-me. Otherwise it means auto-login. The same rule
-        // picks the label in applyLocalizedText and the saved flag in restoreSavedState.
+        // picks the label in applyLabels and the saved flag in restoreSavedState.
         if (super.appConfig.uiMode == 3) {
             session.rememberMe = autoLogin;
         } else {
@@ -97,7 +97,7 @@ public class LoginFragment2 extends BaseFragment2 {
     }
 
     @Override
-    public final void applyLocalizedText(ButtonLabelData labels) {
+    public final void applyLabels(ButtonLabelData labels) {
         ImageItemHolder holder = this.viewHolder;
         TextView loginIdEdit = holder.loginIdEdit;
         if (loginIdEdit != null) {

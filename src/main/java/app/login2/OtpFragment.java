@@ -27,7 +27,7 @@ import app.dock.BaseFragment2;
 import app.format.FormatType;
 import app.format.UiUtils;
 import app.format.ValueFormatter;
-import app.label.LabelData;
+import app.labels.ButtonLabelData;
 import app.listeners.ColorIds;
 import app.listeners.LayoutIds;
 import app.listeners.StringRes;
@@ -247,7 +247,7 @@ public class OtpFragment extends BaseFragment {
     }
 
     @Override // app.dock.BaseFragment
-    public final void applyLanguage(LabelData labelData) {
+    public final void applyLabels(ButtonLabelData labelData) {
         refreshLabels();
         // Derivatives with isStockOptions gives the stock-options label. Derivatives without it
         // gives the derivatives label. Otherwise the equity label is used.

@@ -551,7 +551,7 @@ super.onCreate(savedInstanceState);
 @Override
 public final View onCreateView(LayoutInflater inflater, ViewGroup container)
 {
-// Compact layout for layout mode 3 or Half accounts. onLanguageChanged repeats this test to pick
+// Compact layout for layout mode 3 or Half accounts. applyLabels repeats this test to pick
 // the exec tab label and must stay in step.
 final boolean compactMode = (appConfig.layoutMode == 3 || accountKind == AccountKind.Half);
 final int layoutId = (compactMode

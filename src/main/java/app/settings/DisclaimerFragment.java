@@ -24,7 +24,7 @@ import app.model.ThemeConfig;
 public class DisclaimerFragment extends BaseFragment3 {
 
     /**
-     * Assigned in j1; r1, applyTheme and applyLanguage use it without a null check.
+     * Assigned in j1; r1, applyTheme and applyLabels use it without a null check.
      */
     public TextView disclaimerView;
     
@@ -55,7 +55,7 @@ public class DisclaimerFragment extends BaseFragment3 {
     @Override
     public final void r1() {
         E = true;
-        // The text is picked by the current language; applyLanguage sets it again when labels
+        // The text is picked by the current language; applyLabels sets it again when labels
         // change.
         disclaimerView.setText(account.disclaimers.getText(appConfig.language));
     }

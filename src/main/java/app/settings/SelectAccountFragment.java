@@ -242,7 +242,7 @@ public class SelectAccountFragment extends BaseFragment3 {
 	public void reloadAccounts() {
 		//-- Reset client-group's data
 		synchronized(accountNames) {
-			// Clear and refill happen under the same lock, so rebuildList and onLanguageChanged
+			// Clear and refill happen under the same lock, so rebuildList and applyLabels
 			// never read a half-filled list. addAll keeps duplicates, so a name present in both
 			// groups gets two rows.
 			accountNames.clear();

@@ -49,7 +49,7 @@ import app.listeners.LayoutIds;
 import app.listeners.StringRes;
 import app.listeners.ViewIds;
 import app.listeners.VisibilityUpdateTask;
-import app.locale.LocaleSetting;
+import app.labels.ButtonLabelData;
 import app.navigation.ColumnEntry;
 import model.LimitInfo;
 import app.text.ParseUtils;
@@ -185,7 +185,7 @@ public class VelnoTorFragment extends BaseFragment
     }
 
     @Override
-    public final void applyTheme(final LocaleSetting config) {
+    public final void applyLabels(final ButtonLabelData config) {
         this.updateTitleText();
         this.setLabel(this.views.warrantTitle, StringRes.LBL_TITLE_WNTLINK);
         this.setLabel(this.views.openCaption, StringRes.LBL_OPEN);

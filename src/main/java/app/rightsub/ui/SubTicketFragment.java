@@ -165,7 +165,7 @@ public void onVisibilityChanged(boolean visible)
 }
 
 @Override
-public void onDataReset(ButtonLabelData buttonLabelData)
+public void applyLabels(ButtonLabelData buttonLabelData)
 {
     resetOrder();
     if(this.tableView != null)

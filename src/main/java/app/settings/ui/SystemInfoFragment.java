@@ -30,7 +30,7 @@ import app.ui.tasks.DataSource;
 
 /**
  * Read-only settings page listing the service type, server name, optional CCOG server, OS version
- * and device type. Captions are set in applyLanguage and values in p1.
+ * and device type. Captions are set in applyLabels and values in p1.
  */
 public class SystemInfoFragment extends BaseFragment3 {
 	public final SystemInfoViews views = new SystemInfoViews( );

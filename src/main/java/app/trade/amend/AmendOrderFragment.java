@@ -1147,7 +1147,7 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
     }
 
     @Override
-    public final void onDataReset(ButtonLabelData language) {
+    public final void applyLabels(ButtonLabelData language) {
         this.refreshLabels();
     }
 
