@@ -460,7 +460,7 @@ public class FuturesFragment extends BaseFragment implements ContentListener{
 			((IndexPicker) viewHolder.picker).applyTheme(config);
 
 		if (tableView != null)
-			tableView.changeTheme(config);
+			tableView.applyTheme(config);
 
 	}
 
@@ -476,7 +476,7 @@ public class FuturesFragment extends BaseFragment implements ContentListener{
 			picker.refreshPanels();
 
 		if (tableView != null)
-			tableView.refreshLocale(l);
+			tableView.applyLabels(l);
 
 		updateRemark();
 

@@ -551,7 +551,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
     }
     TableBaseView table = this.tableView;
     if (table != null) {
-      table.updateLanguage(language);
+      table.applyLabels(language);
     }
   }
 

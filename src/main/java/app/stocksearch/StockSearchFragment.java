@@ -136,7 +136,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
     setLabel((TextView) holder.hintLabel, StringRes.LBL_STOCK_SEARCH_INPUT_HINT);
     TableBaseView table = this.resultTable;
     if (table != null) {
-      table.updateLanguage(language);
+      table.applyLabels(language);
     }
 
   }

@@ -253,7 +253,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
         updateTitle();
         ((CustEditText) views.searchBar).setPlaceHolder(StringRes.LBL_STOCK_SEARCH_INPUT_HINT);
         if (tableView != null)
-            tableView.setLanguage(lang);
+            tableView.applyLabels(lang);
     }
 
     @Override

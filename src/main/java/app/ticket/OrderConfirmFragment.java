@@ -64,7 +64,7 @@ public class OrderConfirmFragment extends BaseFragment {
     public final void applyTheme(ThemeConfig theme) {
         super.applyTheme(theme);
         if (this.table != null) {
-            this.table.updateTheme(theme);
+            this.table.applyTheme(theme);
         }
 
         // The table is re-themed directly when it exists; the rest of the theme refresh runs later
@@ -355,7 +355,7 @@ public class OrderConfirmFragment extends BaseFragment {
         // activity.
         refreshLabels();
         if (this.table != null) {
-            this.table.updateLabels(labels);
+            this.table.applyLabels(labels);
         }
 
         UiUtils.post(new DispatchRunnable(5, this), activity);

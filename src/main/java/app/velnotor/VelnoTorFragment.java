@@ -249,7 +249,7 @@ public class VelnoTorFragment extends BaseFragment
             this.views.categoryPanel.applyColors(config_theme);
         }
         if (this.tableView != null) {
-            this.tableView.applyColors(config_theme);
+            this.tableView.applyTheme(config_theme);
         }
         // With no index quote yet, a blank Quote still runs the update, so stale price text gets
         // cleared.

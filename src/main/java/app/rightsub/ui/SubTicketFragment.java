@@ -169,7 +169,7 @@ public void applyLabels(ButtonLabelData buttonLabelData)
 {
     resetOrder();
     if(this.tableView != null)
-        this.tableView.updateLabels(buttonLabelData);
+        this.tableView.applyLabels(buttonLabelData);
     UiUtils.post(new ModeRefreshTask(25, this), activity);
 }
 

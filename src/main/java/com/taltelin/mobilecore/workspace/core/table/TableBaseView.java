@@ -500,18 +500,6 @@ public class TableBaseView extends FrameLayout implements SwipeRefreshLayout.OnR
         }
     }
 
-    public void applyColors(ThemeConfig theme) {
-        applyTheme(theme);
-    }
-
-    public void changeTheme(ThemeConfig theme) {
-        applyTheme(theme);
-    }
-
-    public void updateTheme(ThemeConfig theme) {
-        applyTheme(theme);
-    }
-
     public void applyLabels(ButtonLabelData labels) {
         if (headerRow != null) {
             headerRow.refreshTexts();
@@ -520,22 +508,6 @@ public class TableBaseView extends FrameLayout implements SwipeRefreshLayout.OnR
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-    }
-
-    public void refreshLocale(ButtonLabelData labels) {
-        applyLabels(labels);
-    }
-
-    public void setLanguage(ButtonLabelData labels) {
-        applyLabels(labels);
-    }
-
-    public void updateLanguage(ButtonLabelData labels) {
-        applyLabels(labels);
-    }
-
-    public void updateLabels(ButtonLabelData labels) {
-        applyLabels(labels);
     }
 
     public void applyLanguage(LocaleSetting setting) {
