@@ -18,7 +18,7 @@ public class StockDataBaseView extends DataTableView {
 
     /** Shows the row labels in the new language and redraws the values. */
     public void applyLanguage(ButtonLabelData language) {
-        setLabels(language);
+        onStateRestored(language);
         refreshAll();
     }
 }

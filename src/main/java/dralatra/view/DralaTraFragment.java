@@ -605,13 +605,13 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
 
         DataTableView table = v.stockDataView;
         if (table != null) {
-            table.setLabels(labels);
+            table.onStateRestored(labels);
             v.stockDataView.refresh();
         }
 
         table = v.stockDataViewRight;
         if (table != null) {
-            table.setLabels(labels);
+            table.onStateRestored(labels);
             v.stockDataViewRight.refresh();
         }
 

@@ -379,7 +379,7 @@ public class DataTableView extends FrameLayout implements DataListener {
 
     // ---- language and theme ----
 
-    public void setLabels(ButtonLabelData labels) {
+    public void onStateRestored(ButtonLabelData labels) {
         if (labels != null) {
             language = labels;
         }
@@ -391,15 +391,6 @@ public class DataTableView extends FrameLayout implements DataListener {
                 }
             }
         }
-    }
-
-    public void onStateRestored(ButtonLabelData labels) {
-        setLabels(labels);
-    }
-
-    /** Sets the labels of language again (the subclass's labelled cells included). */
-    public void updateLabels(ButtonLabelData labels) {
-        onStateRestored(labels);
     }
 
     public void applyTheme(ThemeConfig theme) {

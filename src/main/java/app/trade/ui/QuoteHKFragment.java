@@ -1136,19 +1136,19 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
             vd.askBrokerQueue.requestRefresh();
         }
         if (vd.stockDataView != null) {
-            vd.stockDataView.updateLabels(labels);
+            vd.stockDataView.onStateRestored(labels);
         }
         if (vd.stockDataBasicLeft != null) {
-            vd.stockDataBasicLeft.updateLabels(labels);
+            vd.stockDataBasicLeft.onStateRestored(labels);
         }
         if (vd.stockDataBasicRight != null) {
-            vd.stockDataBasicRight.updateLabels(labels);
+            vd.stockDataBasicRight.onStateRestored(labels);
         }
         if (vd.stockDataHalfLeft != null) {
-            vd.stockDataHalfLeft.updateLabels(labels);
+            vd.stockDataHalfLeft.onStateRestored(labels);
         }
         if (vd.stockDataHalfRight != null) {
-            vd.stockDataHalfRight.updateLabels(labels);
+            vd.stockDataHalfRight.onStateRestored(labels);
         }
     }
 
