@@ -450,7 +450,7 @@ public class NewsView extends BaseFragment
         if (!(stockPad == null))
             stockPad.refreshLayout();
         if (!(newsTable == null))
-            newsTable.updateLabels(data);
+            newsTable.setLabels(data);
         updateButtonStates();
         updateTitle();
     }

@@ -85,7 +85,7 @@ public class CustTableBaseView extends FrameLayout implements SwipeRefreshLayout
         }
         scrollListener = new TableScrollListener(this);
         buildViews(context);
-        updateLabels(null);
+        setLabels(null);
         updateTheme();
     }
 
@@ -348,7 +348,7 @@ public class CustTableBaseView extends FrameLayout implements SwipeRefreshLayout
         }
     }
 
-    public void updateLabels(ButtonLabelData labels) {
+    public void setLabels(ButtonLabelData labels) {
         ((Button) views.latestButton).setText(UiUtils.getString(StringRes.BTN_LATEST));
         notifyAdapter();
     }
@@ -362,10 +362,6 @@ public class CustTableBaseView extends FrameLayout implements SwipeRefreshLayout
         ((ImageView) views.refreshIcon).setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BTN_REFRESH2));
         lastFirstVisibleItem = -1;
         notifyAdapter();
-    }
-
-    public void setLabels(ButtonLabelData labels) {
-        updateLabels(labels);
     }
 
     public void refresh() {
