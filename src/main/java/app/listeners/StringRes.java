@@ -559,6 +559,7 @@ public final class StringRes {
 	public static final int TT_AUTO_PORTFOLIO = R.string.TT_AUTO_PORTFOLIO;
 	public static final int TT_CANCEL_ORDER = R.string.TT_CANCEL_ORDER;
 	public static final int TT_CASH_TRANSFER = R.string.TT_CASH_TRANSFER;
+	public static final int TT_STOCK_TRANSFER = R.string.TT_STOCK_TRANSFER;
 	public static final int TT_CHG_PIN = R.string.TT_CHG_PIN;
 	public static final int TT_CHG_PW = R.string.TT_CHG_PW;
 	public static final int TT_CLIENT_INFO = R.string.TT_CLIENT_INFO;

@@ -244,6 +244,16 @@ public final class InfoStreamHandler {
         }
         if (accepted) {
             this.account.tradeAccount = valueOf(reply.get("account"));
+            // the user's equity client accounts, which stock transfers go between
+            synchronized (this.account.clientGroups) {
+                this.account.clientGroups.clear();
+                for (String clientId : valueOf(reply.get("clients")).split(",")) {
+                    if (clientId.length() > 0) {
+                        this.account.clientGroups.add(clientId);
+                    }
+                }
+            }
+            this.account.notifyChanged(OrderField.ClientGroups);
             app.format.UiUtils.selectAccount(this.account.tradeAccount);
             this.account.setTradeState(ConnectionState.Connected);
             this.context.requestStatus(OrderField.TradeReqStatus);

@@ -15,6 +15,7 @@ public final class Position extends DataSource {
     public final String stockCode;
     public final String symbolCode;
     public String marketId;
+    public String settleLocationId;
     public CurrencyKind market = CurrencyKind.None;
     public CurrencyKind currencyKind = CurrencyKind.None;
     public final StkInfo names = new StkInfo();

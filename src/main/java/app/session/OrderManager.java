@@ -266,6 +266,8 @@ public final class OrderManager extends TradeData {
             }
             position.market = app.types.CurrencyKind.Local;
             position.currencyKind = app.types.CurrencyKind.Local;
+            position.marketId = reply.get("market", row);
+            position.settleLocationId = reply.get("location", row);
             position.qty = Long.parseLong(reply.get("qty", row));
             position.quantity = position.qty;
             position.availQty = position.qty;

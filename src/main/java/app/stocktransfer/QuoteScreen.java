@@ -12,7 +12,16 @@ import app.client.LoginViews;
 import app.derivatives.FragmentUpdateTask;
 import app.dock.BaseFragment;
 import app.dock.RootHolder;
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.c1_2;
+
+import app.compat.FragmentTransactions;
+import app.dialog.DialogHelper;
 import app.event.BaseEvent;
+import app.event.OrderEvent;
+import app.listeners.StringRes;
+import app.pending.PendingTask;
+import app.trade.equities.OrderAction;
 import app.format.SessionState;
 import app.format.UiUtils;
 import app.model.Holding;
@@ -75,7 +84,7 @@ public class QuoteScreen extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         FrameLayout frame = new FrameLayout(activity);
         frame.setId(View.generateViewId());
-        holder.container = frame;
+        rootHolder.container = frame;
         return frame;
     }
 
@@ -86,6 +95,11 @@ public class QuoteScreen extends BaseFragment {
         clientId = account.currentAccountId;
         accountId = clientId;
         transferFragment.accountId = clientId;
+        showForm();
+    }
+
+    /** Shows the form in the container and asks for the account's holdings. */
+    public void showForm() {
         UiUtils.runOnUiThread(new FragmentUpdateTask(this, true, 4), activity);
         StockEntry entry = SessionState.findEntry(clientId, SearchScope.CLIENT);
         if (entry != null) {
@@ -93,9 +107,36 @@ public class QuoteScreen extends BaseFragment {
         }
     }
 
-    /** The account's holdings came: the account is the sender, and each holding a stock it may transfer. */
+    /**
+     * The account's holdings came: the account is the sender, and each holding a stock it may
+     * transfer. The one-time password query's reply shows the transfer to confirm; the transfer's
+     * reply shows the form again, or the server's refusal.
+     */
     @Override
     public void onEvent(BaseEvent event) {
+        OrderEvent reply = (OrderEvent) event;
+        if (reply.action == OrderAction.AccountDetail) {
+            onHoldings(reply);
+        } else if (isSubmitting) {
+            isSubmitting = false;
+            showLoading(false);
+            UiUtils.post(new PendingTask(12, this), activity);
+            if (reply.success) {
+                showConfirmation();
+            } else {
+                showError(reply);
+            }
+        } else if (loading) {
+            setLoading(false);
+            if (reply.success) {
+                showForm();
+            } else {
+                showError(reply);
+            }
+        }
+    }
+
+    public void onHoldings(OrderEvent event) {
         if (!event.success) {
             return;
         }
@@ -103,19 +144,45 @@ public class QuoteScreen extends BaseFragment {
         transferFragment.stockItems.clear();
         stocks.clear();
         for (Holding holding : orderManager.getHoldings(clientId)) {
+            Position held = orderManager.getPosition(holding, false);
             LoginViews item = new LoginViews();
             item.code = holding.symbol;
             item.stockCode = holding.symbol;
-            item.availableQty = orderManager.getPosition(holding, false).availQty;
+            item.availableQty = held.availQty;
             transferFragment.stockItems.add(item);
             stocks.add(new RefreshTaskResult(holding.symbol));
+            if (findSettleLocation(held.settleLocationId) == null) {
+                settleLocations.add(new SettleLocation(held.settleLocationId, held.settleLocationId));
+            }
         }
         transferFragment.reload();
     }
 
+    /** Shows the confirmation of the transfer the query went out for: its holding, the form's payee and the holding's settle location. */
+    public void showConfirmation() {
+        position = orderManager.getPosition(clientId, stock.code, null, false);
+        payee = transferFragment.payeeName;
+        settleLocation = position != null ? findSettleLocation(position.settleLocationId) : null;
+        StockTransferMessage info = getTransferInfo();
+        info.symbol = info.stockCode;
+        if (rootHolder.container != null) {
+            c1_2 fm = U0();
+            a_2 transaction = FragmentTransactions.beginTransaction(fm, fm);
+            transaction.k(rootHolder.container.getId(), confirmFragment);
+            transaction.c();
+            transaction.e(true);
+        }
+        confirmFragment.secKeyRequired = true;
+        confirmFragment.onEvent(info);
+    }
+
+    public void showError(OrderEvent event) {
+        DialogHelper.showMessageWithTitle(UiUtils.getString(StringRes.TT_STOCK_TRANSFER), event.errorCode, event.errorMessage, true);
+    }
+
     /** Whether the transfer must carry a security key. */
     public boolean needsSecKey() {
-        return secKeyRequired;
+        return requiresSecKey;
     }
 
     /** The settle location with the given id, or null. */
@@ -151,12 +218,11 @@ public class QuoteScreen extends BaseFragment {
         return secKeyRequired;
     }
 
-    /** Empties the transfer form. */
+    /** Empties the transfer form; the stock and quantity of the transfer to confirm stay. */
     public void clearInputs() {
         payee = null;
         settleLocation = null;
         transferQty = 0;
-        quantity = 0;
         secKey = null;
         if (transferFragment != null) {
             transferFragment.resetForm();

@@ -39,6 +39,8 @@ public final class StubMarket {
         String account;
         String futuresAccount;
         String stockOptsAccount;
+        /** The user's equity client accounts: the equities account and those of client records. */
+        final List<String> clients = new ArrayList<>();
         /** The user must change the password at the next login. */
         boolean forceChgPw;
         /** The user's info login must give a one-time password (otp) the user asked for (QueryOTP). */
@@ -141,6 +143,8 @@ public final class StubMarket {
     }
 
     String serverName = "";
+    /** The market id and settle location of every holding (settle record). */
+    String[] settle = {"", ""};
     final HashMap<String, User> users = new HashMap<String, User>();
     final LinkedHashMap<String, Instrument> instruments = new LinkedHashMap<String, Instrument>();
     final LinkedHashMap<String, MarketList> lists = new LinkedHashMap<String, MarketList>();
@@ -205,6 +209,9 @@ public final class StubMarket {
                 user.account = "-".equals(f[4]) ? null : f[4];
                 user.futuresAccount = "-".equals(f[5]) ? null : f[5];
                 user.stockOptsAccount = f.length > 6 && !"-".equals(f[6]) ? f[6] : null;
+                if (user.account != null) {
+                    user.clients.add(user.account);
+                }
                 this.users.put(user.id.toUpperCase(Locale.ROOT), user);
                 break;
             }
@@ -297,6 +304,10 @@ public final class StubMarket {
             case "order":
                 addOrder(f);
                 break;
+            case "client":
+            case "settle":
+                addClientRecord(f);
+                break;
             case "spread":
                 new BigDecimal(f[1]);
                 new BigDecimal(f[2]);
@@ -341,6 +352,8 @@ public final class StubMarket {
                 return resetPassword(request);
             case "CLIENT":
                 return clientDetail(session, request);
+            case "StockTransfer":
+                return stockTransfer(session, request);
             case "ACCOUNT":
             case "PLACE":
             case "CANCEL":
@@ -415,6 +428,9 @@ public final class StubMarket {
                     .put("forceChgPw", user.forceChgPw ? "Y" : "N").put("otpRequired", "info".equals(service) && otpRequired(user, request) ? "Y" : "N");
         } else {
             reply.put("account", "trade".equals(service) ? user.account : "g2sof".equals(service) ? user.stockOptsAccount : user.futuresAccount);
+            if ("trade".equals(service)) {
+                reply.put("clients", String.join(",", user.clients));
+            }
         }
         return reply;
     }
@@ -715,7 +731,8 @@ public final class StubMarket {
             profit = profit.add(instrument.price.subtract(instrument.prevClose).multiply(qty));
             reply.put("code", row, instrument.code).put("name", row, instrument.name).put("qty", row, position.getValue())
                     .put("price", row, instrument.price.toPlainString()).put("value", row, value.toPlainString())
-                    .put("cost", row, instrument.prevClose.multiply(qty).toPlainString());
+                    .put("cost", row, instrument.prevClose.multiply(qty).toPlainString())
+                    .put("market", row, this.settle[0]).put("location", row, this.settle[1]);
             row++;
         }
         int orderRow = 0;
@@ -996,6 +1013,59 @@ public final class StubMarket {
             }
         }
         return reply.put("n", row);
+    }
+
+    /** A further equity client account of a user (client), or the market id and settle location of the holdings (settle). */
+    private void addClientRecord(String[] f) {
+        if ("settle".equals(f[0])) {
+            this.settle = new String[] {f[1], f[2]};
+            return;
+        }
+        user(f[1]).clients.add(f[2]);
+    }
+
+    /**
+     * A stock transfer (StockTransfer) of MV_TRANSFER_QTY shares of STOCK_CODE from the session
+     * user's client account CLIENT_ID to another of the user's client accounts (MV_PAYEE),
+     * confirmed with the one-time password issued to the user (TODO_KEY): the shares leave the
+     * sender's position and join the payee's; more than the sender holds is refused.
+     */
+    private WireMessage stockTransfer(Session session, WireMessage request) {
+        User user = user(session.user);
+        if (user == null || !"trade".equals(session.service)) {
+            return WireMessage.error(request, 401, "Not logged in to trading");
+        }
+        String from = request.get("CLIENT_ID");
+        String to = request.get("MV_PAYEE");
+        if (!user.clients.contains(from) || !user.clients.contains(to) || from.equals(to)) {
+            return WireMessage.error(request, 302, "Not another account of this user: " + to);
+        }
+        if (!useOtp(session, request.get("TODO_KEY"))) {
+            return WireMessage.error(request, 107, "Incorrect one-time password");
+        }
+        String code = request.get("STOCK_CODE");
+        Account sender = this.accounts.get(from);
+        long held = sender.positions.containsKey(code) ? sender.positions.get(code) : 0;
+        long qty = request.getLong("MV_TRANSFER_QTY");
+        if (qty <= 0) {
+            return WireMessage.error(request, 303, "Quantity must be above zero");
+        }
+        if (qty > held) {
+            return WireMessage.error(request, 306, "Insufficient holdings of " + code);
+        }
+        if (qty == held) {
+            sender.positions.remove(code);
+        } else {
+            sender.positions.put(code, held - qty);
+        }
+        this.accounts.get(to).positions.merge(code, qty, Long::sum);
+        return WireMessage.reply(request).put("client", from).put("code", code).put("qty", qty);
+    }
+
+    /** The shares of code an account holds (0 for none). */
+    public synchronized long positionOf(String accountNo, String code) {
+        Long held = this.accounts.get(accountNo).positions.get(code);
+        return held == null ? 0 : held;
     }
 
     /** The order booked last, as its number, account, code, side, quantity and price with spaces between; null before any. */
