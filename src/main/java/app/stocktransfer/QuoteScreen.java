@@ -12,14 +12,11 @@ import app.client.LoginViews;
 import app.derivatives.FragmentUpdateTask;
 import app.dock.BaseFragment;
 import app.dock.RootHolder;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.c1_2;
-
-import app.compat.FragmentTransactions;
 import app.dialog.DialogHelper;
 import app.event.BaseEvent;
 import app.event.OrderEvent;
 import app.listeners.StringRes;
+import app.listeners.UiUpdateTask;
 import app.pending.PendingTask;
 import app.trade.equities.OrderAction;
 import app.format.SessionState;
@@ -163,17 +160,8 @@ public class QuoteScreen extends BaseFragment {
         position = orderManager.getPosition(clientId, stock.code, null, false);
         payee = transferFragment.payeeName;
         settleLocation = position != null ? findSettleLocation(position.settleLocationId) : null;
-        StockTransferMessage info = getTransferInfo();
-        info.symbol = info.stockCode;
-        if (rootHolder.container != null) {
-            c1_2 fm = U0();
-            a_2 transaction = FragmentTransactions.beginTransaction(fm, fm);
-            transaction.k(rootHolder.container.getId(), confirmFragment);
-            transaction.c();
-            transaction.e(true);
-        }
         confirmFragment.secKeyRequired = true;
-        confirmFragment.onEvent(info);
+        UiUtils.runOnUiThread(new UiUpdateTask(15, this), activity);
     }
 
     public void showError(OrderEvent event) {
@@ -249,6 +237,7 @@ public class QuoteScreen extends BaseFragment {
         info.clientId = clientId;
         info.accountId = accountId;
         info.stockCode = stock != null ? stock.code : null;
+        info.symbol = info.stockCode;
         info.quantity = quantity;
         info.payee = payee;
         info.locationId = settleLocation != null ? settleLocation.locationId : null;
