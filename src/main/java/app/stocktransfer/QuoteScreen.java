@@ -12,7 +12,13 @@ import app.client.LoginViews;
 import app.derivatives.FragmentUpdateTask;
 import app.dock.BaseFragment;
 import app.dock.RootHolder;
+import app.dialog.DialogHelper;
 import app.event.BaseEvent;
+import app.event.OrderEvent;
+import app.listeners.StringRes;
+import app.listeners.UiUpdateTask;
+import app.pending.PendingTask;
+import app.trade.equities.OrderAction;
 import app.format.SessionState;
 import app.format.UiUtils;
 import app.model.Holding;
@@ -86,6 +92,11 @@ public class QuoteScreen extends BaseFragment {
         clientId = account.currentAccountId;
         accountId = clientId;
         transferFragment.accountId = clientId;
+        showForm();
+    }
+
+    /** Shows the form in the container and asks for the account's holdings. */
+    public void showForm() {
         UiUtils.runOnUiThread(new FragmentUpdateTask(this, true, 4), activity);
         StockEntry entry = SessionState.findEntry(clientId, SearchScope.CLIENT);
         if (entry != null) {
@@ -93,9 +104,36 @@ public class QuoteScreen extends BaseFragment {
         }
     }
 
-    /** The account's holdings came: the account is the sender, and each holding a stock it may transfer. */
+    /**
+     * The account's holdings came: the account is the sender, and each holding a stock it may
+     * transfer. The one-time password query's reply shows the transfer to confirm; the transfer's
+     * reply shows the form again, or the server's refusal.
+     */
     @Override
     public void onEvent(BaseEvent event) {
+        OrderEvent reply = (OrderEvent) event;
+        if (reply.action == OrderAction.AccountDetail) {
+            onHoldings(reply);
+        } else if (isSubmitting) {
+            isSubmitting = false;
+            showLoading(false);
+            UiUtils.post(new PendingTask(12, this), activity);
+            if (reply.success) {
+                showConfirmation();
+            } else {
+                showError(reply);
+            }
+        } else if (loading) {
+            setLoading(false);
+            if (reply.success) {
+                showForm();
+            } else {
+                showError(reply);
+            }
+        }
+    }
+
+    public void onHoldings(OrderEvent event) {
         if (!event.success) {
             return;
         }
@@ -103,19 +141,36 @@ public class QuoteScreen extends BaseFragment {
         transferFragment.stockItems.clear();
         stocks.clear();
         for (Holding holding : orderManager.getHoldings(clientId)) {
+            Position held = orderManager.getPosition(holding, false);
             LoginViews item = new LoginViews();
             item.code = holding.symbol;
             item.stockCode = holding.symbol;
-            item.availableQty = orderManager.getPosition(holding, false).availQty;
+            item.availableQty = held.availQty;
             transferFragment.stockItems.add(item);
             stocks.add(new RefreshTaskResult(holding.symbol));
+            if (findSettleLocation(held.settleLocationId) == null) {
+                settleLocations.add(new SettleLocation(held.settleLocationId, held.settleLocationId));
+            }
         }
         transferFragment.reload();
     }
 
+    /** Shows the confirmation of the transfer the query went out for: its holding, the form's payee and the holding's settle location. */
+    public void showConfirmation() {
+        position = orderManager.getPosition(clientId, stock.code, null, false);
+        payee = transferFragment.payeeName;
+        settleLocation = position != null ? findSettleLocation(position.settleLocationId) : null;
+        confirmFragment.secKeyRequired = true;
+        UiUtils.runOnUiThread(new UiUpdateTask(15, this), activity);
+    }
+
+    public void showError(OrderEvent event) {
+        DialogHelper.showMessageWithTitle(UiUtils.getString(StringRes.TT_STOCK_TRANSFER), event.errorCode, event.errorMessage, true);
+    }
+
     /** Whether the transfer must carry a security key. */
     public boolean needsSecKey() {
-        return secKeyRequired;
+        return requiresSecKey;
     }
 
     /** The settle location with the given id, or null. */
@@ -151,12 +206,11 @@ public class QuoteScreen extends BaseFragment {
         return secKeyRequired;
     }
 
-    /** Empties the transfer form. */
+    /** Empties the transfer form; the stock and quantity of the transfer to confirm stay. */
     public void clearInputs() {
         payee = null;
         settleLocation = null;
         transferQty = 0;
-        quantity = 0;
         secKey = null;
         if (transferFragment != null) {
             transferFragment.resetForm();
@@ -183,6 +237,7 @@ public class QuoteScreen extends BaseFragment {
         info.clientId = clientId;
         info.accountId = accountId;
         info.stockCode = stock != null ? stock.code : null;
+        info.symbol = info.stockCode;
         info.quantity = quantity;
         info.payee = payee;
         info.locationId = settleLocation != null ? settleLocation.locationId : null;
