@@ -1779,6 +1779,11 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     }
 
     public void sendRequest(Object request, Object params) {
+        if (request instanceof String && ((String) request).startsWith("http") && params instanceof LimitInfo) {
+            // a web address (a tick-log page), read in the background; request lines go to the servers
+            new Thread(new app.dock.TLogRequest(this, (String) request, (LimitInfo) params)).start();
+            return;
+        }
         if (request instanceof app.search.StockEntry) {
             sendRequest(((app.search.StockEntry) request).task, params);
             return;

@@ -154,8 +154,10 @@ public final class TLogAdapter extends TableAdapter implements DataListener
 		// Null quotes and OrderField.None are ignored.
 		if (quote == null || item == OrderField.None)
 			return;
-		else if (item.ordinal() == 123)
+		else if (item.ordinal() == 123) {
+			rowHeight = 1; // the timer takes the quote's new index window
 			UiUtils.runOnUiThread(new ActionTask(12, this), activity);
+		}
 	}
 
 	@Override

@@ -502,6 +502,7 @@ public final class InfoStreamHandler {
                 applyMarketLists(reply);
                 if (this.config.urls != null) {
                     this.config.urls.chartHost = reply.get("chartHost");
+                    this.config.urls.tlogUrl = reply.get("tlogUrl");
                 }
                 break;
             case CfgInfoSpreadTableStatus: {

@@ -311,8 +311,8 @@ public final class Quote extends QuoteData implements Cloneable {
     }
 
     /**
-     * Adds trade log entries keyed by their index; with updateIndex the last index and the count
-     * follow the highest index, and with notify the TLogs listeners are told.
+     * Adds trade log entries keyed by their index; with updateIndex the index window (first and
+     * last index) and the count follow the entries, and with notify the TLogs listeners are told.
      */
     public final void mergeTLogs(java.util.Map<Integer, ?> logs, boolean updateIndex, boolean notify) {
         if (logs == null) return;
@@ -321,7 +321,12 @@ public final class Quote extends QuoteData implements Cloneable {
                 if (e.getKey() == null || e.getValue() == null) continue;
                 tlogs.put(e.getKey(), e.getValue());
                 if (updateIndex && e.getKey() > lastTlogIndex) lastTlogIndex = e.getKey();
+                if (updateIndex && (firstTLogIndex < 0 || e.getKey() < firstTLogIndex)) firstTLogIndex = e.getKey();
             }
+        }
+        if (updateIndex) {
+            firstIndex = firstLogIndex = firstTickIndex = firstTLogIndex;
+            lastIndex = lastTLogIndex = lastLogIndex = lastTickIndex = lastTlogIndex;
         }
         if (updateIndex && lastTlogIndex > tlogCount) tlogCount = lastTlogIndex;
         if (notify) notifyChanged(OrderField.TLogs);

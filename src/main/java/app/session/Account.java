@@ -803,6 +803,9 @@ public class Account extends DataSource {
         quote.indexVolume = reply.getDouble("balance");
         quote.indexValue = reply.getDouble("used");
         quote.pctRemain = reply.getDouble("pctRemain");
+        if (reply.getLong("tlogCount") != Long.MIN_VALUE) {
+            quote.tlogCount = (int) reply.getLong("tlogCount");
+        }
         for (OrderField field : new OrderField[] {OrderField.PrevClose, OrderField.BidPrice, OrderField.AskPrice, OrderField.Open,
                 OrderField.High, OrderField.Low, OrderField.Volume, OrderField.Value,
                 OrderField.IndexVolume, OrderField.IndexValue, OrderField.PctRemain}) {

@@ -270,7 +270,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
                 // and the bar stays until its response arrives.
                 if (event.success && isHongKong) {
                     // keep loading while more tlogs are requested
-                    if (symbolQuote != null && symbolQuote.tlogCount > 0) {
+                    if (symbolQuote != null && symbolQuote.tlogCount > logCount) {
                         logCount = symbolQuote.tlogCount;
                         keepLoading = logCount > 1 && hasMoreTlog();
                     }
@@ -291,6 +291,12 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
                 applyLoading(false);
                 break;
         }
+    }
+
+    /** The reply to the symbol's quote request, handled with the screen's other events. */
+    @Override
+    public final void onQuoteLoaded(BaseEvent event, Quote quote) {
+        onEvent(event, quote);
     }
 
     /** {@inheritDoc} */

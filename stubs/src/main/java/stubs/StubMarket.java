@@ -494,6 +494,7 @@ public final class StubMarket {
         }
         if ("CfgInfoStatus".equals(name) && this.webHost != null) {
             reply.put("chartHost", this.webHost);
+            reply.put("tlogUrl", "http://" + this.webHost + "/mobile/tlog.aspx");
         }
         return "CfgInfoStatus".equals(name) ? marketLists(instrumentList(reply.put("server", this.serverName))) : reply;
     }
@@ -603,6 +604,7 @@ public final class StubMarket {
                 .put("change", change.toPlainString())
                 .put("pctChange", change.multiply(BigDecimal.valueOf(100)).divide(instrument.prevClose, 2, RoundingMode.HALF_UP).toPlainString());
         dayFigures(reply, instrument);
+        reply.put("tlogCount", tickLog(instrument, 0).size());
         String wanted = request.get("fields");
         if (wanted != null) {
             HashSet<String> keep = new HashSet<String>(Arrays.asList(wanted.split(",")));
@@ -1151,6 +1153,9 @@ public final class StubMarket {
                 query.put(kv[0], java.net.URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
             }
         }
+        if ("/mobile/tlog.aspx".equals(path)) {
+            return tickLogPage(query);
+        }
         if (!"/mobile/chart.aspx".equals(path)) {
             return new WebReply(404, "text/plain", ("No page " + path).getBytes(StandardCharsets.UTF_8));
         }
@@ -1170,6 +1175,60 @@ public final class StubMarket {
             csv.append(bar.date).append(',').append(bar.open.toPlainString()).append(',').append(bar.high.toPlainString())
                     .append(',').append(bar.low.toPlainString()).append(',').append(bar.close.toPlainString()).append(',')
                     .append(bar.volume).append('\n');
+        }
+        return new WebReply(200, "text/csv", csv.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The trades of an instrument days back (0 today) in time order: today's trade records, and the
+     * orders filled that day at their price.
+     */
+    private List<Trade> tickLog(Instrument instrument, long days) {
+        ArrayList<Trade> log = new ArrayList<Trade>();
+        for (Trade trade : this.trades) {
+            if (days == 0 && trade.code.equals(instrument.code)) {
+                log.add(trade);
+            }
+        }
+        java.time.ZoneId hk = java.time.ZoneId.of("Asia/Hong_Kong");
+        java.time.LocalDate day = java.time.LocalDate.now(hk).minusDays(days);
+        for (Order order : this.orders) {
+            java.time.LocalDateTime placed = java.time.Instant.ofEpochMilli(order.date).atZone(hk).toLocalDateTime();
+            if ("FF".equals(order.status) && order.code.equals(instrument.code) && placed.toLocalDate().equals(day)) {
+                Trade fill = new Trade();
+                fill.code = order.code;
+                fill.time = placed.toLocalTime().withNano(0).format(java.time.format.DateTimeFormatter.ofPattern("HH:mm:ss"));
+                fill.price = order.price;
+                fill.qty = order.qty;
+                fill.side = order.side;
+                log.add(fill);
+            }
+        }
+        log.sort((a, b) -> a.time.compareTo(b.time));
+        return log;
+    }
+
+    /**
+     * mobile/tlog.aspx: with a session key (seckey) a login issued and the stock (item), the trades
+     * of today from entry from (counted from 1) on, count of them, or those of prevlog days back,
+     * as CSV rows (index,time,price,quantity,side).
+     */
+    private WebReply tickLogPage(Map<String, String> query) {
+        if (!this.tokens.containsKey(query.get("seckey"))) {
+            return new WebReply(401, "text/plain", "Unknown session key".getBytes(StandardCharsets.UTF_8));
+        }
+        Instrument instrument = instrument(query.get("item"));
+        if (instrument == null) {
+            return new WebReply(404, "text/plain", ("Unknown stock code: " + query.get("item")).getBytes(StandardCharsets.UTF_8));
+        }
+        List<Trade> log = tickLog(instrument, query.containsKey("prevlog") ? Long.parseLong(query.get("prevlog")) : 0);
+        int from = query.containsKey("from") ? Integer.parseInt(query.get("from")) : 1;
+        int count = query.containsKey("count") ? Integer.parseInt(query.get("count")) : log.size();
+        StringBuilder csv = new StringBuilder("index,time,price,quantity,side\n");
+        for (int index = Math.max(1, from); index < from + count && index <= log.size(); index++) {
+            Trade trade = log.get(index - 1);
+            csv.append(index).append(',').append(trade.time).append(',').append(trade.price.toPlainString()).append(',')
+                    .append(trade.qty).append(',').append(trade.side).append('\n');
         }
         return new WebReply(200, "text/csv", csv.toString().getBytes(StandardCharsets.UTF_8));
     }

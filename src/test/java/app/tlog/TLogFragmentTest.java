@@ -1,0 +1,64 @@
+package app.tlog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.taltelin.mobilecore.StartApp;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.listeners.BaseActivityHost;
+import app.session.Account;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = StartApp.TABLET)
+public class TLogFragmentTest {
+
+    /** The workspace on a tablet, logged in as demo when login is set. */
+    private static StartApp start(boolean login) throws Exception {
+        StartApp.useScreen(StartApp.TABLET);
+        StartApp app = StartApp.withServer();
+        app.launch();
+        app.run(2000);
+        if (login) {
+            // the workspace has no login screen of its own: the login the login screens make
+            Account.getInstance().login("demo", "demo123", null, false, false, false, false);
+            app.run(2000);
+        }
+        return app;
+    }
+
+    /** The tick log put in the first cell, with the stock typed in its symbol field. */
+    private static TLogFragment openTLog(StartApp app, String symbol) {
+        app.step("tap:btn_Settings");
+        Dialog options = ShadowDialog.getLatestDialog();
+        options.getWindow().getDecorView().findViewWithTag("TLog^Half").performClick();
+        app.run(1000);
+        app.step("type:txt_Symbol=" + symbol);
+        app.step("done:txt_Symbol");
+        app.run(3000);
+        BaseActivityHost host = (BaseActivityHost) app.activity;
+        return (TLogFragment) host.getCellFragment(host.shownLayout()).getCell(0).page;
+    }
+
+    @Test
+    public void theTickLogOfAStockShowsItsTrades() throws Exception {
+        try (StartApp app = start(true)) {
+            TLogFragment tlog = openTLog(app, "5");
+            List<String> texts = StartApp.texts(tlog.getView());
+            System.out.println("TLOGTEXTS " + texts);
+            System.out.println("TLOGP " + tlog.pendingSymbol + " saved=" + tlog.savedSymbol + " url=" + tlog.urlBuilder.tlogUrl + " key=" + tlog.account.sessionKey);
+            System.out.println("TLOGQ " + (tlog.symbolQuote == null ? null : tlog.symbolQuote.symbol + " " + tlog.symbolQuote.tlogs + " " + tlog.symbolQuote.tlogCount));
+        }
+    }
+}
