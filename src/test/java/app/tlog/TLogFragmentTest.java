@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.View;
 
 import com.taltelin.mobilecore.StartApp;
 
@@ -18,6 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.listeners.BaseActivityHost;
+import app.model.TLogEntry;
 import app.session.Account;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +25,7 @@ import app.session.Account;
 public class TLogFragmentTest {
 
     /** The workspace on a tablet, logged in as demo when login is set. */
-    private static StartApp start(boolean login) throws Exception {
+    static StartApp start(boolean login) throws Exception {
         StartApp.useScreen(StartApp.TABLET);
         StartApp app = StartApp.withServer();
         app.launch();
@@ -39,7 +39,7 @@ public class TLogFragmentTest {
     }
 
     /** The tick log put in the first cell, with the stock typed in its symbol field. */
-    private static TLogFragment openTLog(StartApp app, String symbol) {
+    static TLogFragment openTLog(StartApp app, String symbol) {
         app.step("tap:btn_Settings");
         Dialog options = ShadowDialog.getLatestDialog();
         options.getWindow().getDecorView().findViewWithTag("TLog^Half").performClick();
@@ -52,13 +52,22 @@ public class TLogFragmentTest {
     }
 
     @Test
-    public void theTickLogOfAStockShowsItsTrades() throws Exception {
+    public void theTickLogOfAStockShowsItsTradesFromTheServer() throws Exception {
         try (StartApp app = start(true)) {
             TLogFragment tlog = openTLog(app, "5");
+            assertFalse(tlog.loading);
+            // the stand-in's five trades in HSBC today, by their place in the log
+            assertEquals(5, tlog.symbolQuote.tlogs.size());
+            TLogEntry first = (TLogEntry) tlog.symbolQuote.tlogs.get(1);
+            assertEquals(93005, first.time);
+            assertEquals(62.20, first.price, 1e-9);
+            assertEquals(4000, first.volume);
+            assertEquals("B", first.side);
+            TLogEntry last = (TLogEntry) tlog.symbolQuote.tlogs.get(5);
+            assertEquals(155930, last.time);
+            assertEquals(1600, last.volume);
             List<String> texts = StartApp.texts(tlog.getView());
-            System.out.println("TLOGTEXTS " + texts);
-            System.out.println("TLOGP " + tlog.pendingSymbol + " saved=" + tlog.savedSymbol + " url=" + tlog.urlBuilder.tlogUrl + " key=" + tlog.account.sessionKey);
-            System.out.println("TLOGQ " + (tlog.symbolQuote == null ? null : tlog.symbolQuote.symbol + " " + tlog.symbolQuote.tlogs + " " + tlog.symbolQuote.tlogCount));
+            assertTrue(texts.toString(), texts.contains("0 / 5"));
         }
     }
 }
