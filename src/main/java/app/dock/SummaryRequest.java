@@ -40,26 +40,7 @@ public final class SummaryRequest implements Runnable {
         event.symbol = symbolOf(this.request);
         event.callback = this.request;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(this.url).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
-            try {
-                int code = connection.getResponseCode();
-                if (code == HttpURLConnection.HTTP_OK) {
-                    StringBuilder body = new StringBuilder();
-                    try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8))) {
-                        String line;
-                        while ((line = reader.readLine()) != null) {
-                            body.append(line).append('\n');
-                        }
-                    }
-                    event.summary = parse(body.toString());
-                } else {
-                    event.message = "HTTP " + code;
-                }
-            } finally {
-                connection.disconnect();
-            }
+            event.summary = parse(read(this.url));
         } catch (Exception e) {
             event.message = e.getMessage();
         }
@@ -68,6 +49,29 @@ public final class SummaryRequest implements Runnable {
         event.time = new Date();
         event.type = event.success ? TYPE_SUMMARY : TYPE_ERROR;
         UiUtils.runOnUiThread(() -> this.fragment.onQuoteUpdate(event, null));
+    }
+
+    /** The body of a web address, its lines ending in a newline; an answer other than OK fails as "HTTP code". */
+    public static String read(String url) throws java.io.IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(15000);
+        connection.setReadTimeout(15000);
+        try {
+            int code = connection.getResponseCode();
+            if (code != HttpURLConnection.HTTP_OK) {
+                throw new java.io.IOException("HTTP " + code);
+            }
+            StringBuilder body = new StringBuilder();
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8))) {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    body.append(line).append('\n');
+                }
+            }
+            return body.toString();
+        } finally {
+            connection.disconnect();
+        }
     }
 
     public static String symbolOf(Object request) {

@@ -1,10 +1,5 @@
 package app.dock;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
@@ -41,28 +36,13 @@ public final class TLogRequest implements Runnable {
         event.symbol = this.request.symbol;
         event.callback = this.request;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(this.url).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
-            try {
-                int code = connection.getResponseCode();
-                if (code == HttpURLConnection.HTTP_OK) {
-                    try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8))) {
-                        String line;
-                        while ((line = reader.readLine()) != null) {
-                            TLogEntry entry = parse(line);
-                            if (entry != null) {
-                                event.logs.put(entry.index, entry);
-                            }
-                        }
-                    }
-                    event.success = true;
-                } else {
-                    event.message = "HTTP " + code;
+            for (String line : SummaryRequest.read(this.url).split("\n")) {
+                TLogEntry entry = parse(line);
+                if (entry != null) {
+                    event.logs.put(entry.index, entry);
                 }
-            } finally {
-                connection.disconnect();
             }
+            event.success = true;
         } catch (Exception e) {
             event.message = e.getMessage();
         }
