@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.taltelin.mobilecore.StartApp;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import java.util.Arrays;
 import java.util.List;
@@ -20,19 +18,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EquityAhFragmentTest {
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T child = find(f.getChildFragmentManager(), type);
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void ahTabShowsTheQuotasLeftAndTheMainlandIndices() throws Exception {
         try (StartApp app = StartApp.withServer()) {
@@ -41,7 +26,7 @@ public class EquityAhFragmentTest {
             app.run(2000);
             app.step("tap:Equity AH");
             app.run(2000);
-            EquityAhFragment page = find(((FragmentActivity) app.activity).getSupportFragmentManager(), EquityAhFragment.class);
+            EquityAhFragment page = StartApp.find(((FragmentActivity) app.activity).getSupportFragmentManager(), EquityAhFragment.class);
             List<String> texts = StartApp.texts(page.getView());
             int quota = texts.indexOf("Northbound Shanghai");
             assertTrue(texts.toString(), quota >= 0);

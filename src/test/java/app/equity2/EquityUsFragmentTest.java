@@ -8,9 +8,7 @@ import com.taltelin.mobilecore.tcuicore.RootBaseActivity;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,26 +26,13 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EquityUsFragmentTest {
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T child = find(f.getChildFragmentManager(), type);
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
-    }
-
     private static EquityUsFragment openUsTab(StartApp app) {
         app.launch();
         app.step("tap:Menu Equity Info");
         app.run(2000);
         app.step("tap:Equity US");
         app.run(2000);
-        return find(((FragmentActivity) app.activity).getSupportFragmentManager(), EquityUsFragment.class);
+        return StartApp.find(((FragmentActivity) app.activity).getSupportFragmentManager(), EquityUsFragment.class);
     }
 
     private static View rowOf(EquityUsFragment page, String text) {

@@ -9,9 +9,7 @@ import com.taltelin.mobilecore.tcuicore.RootBaseActivity;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,19 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FuturesHkexFragmentTest {
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T child = find(f.getChildFragmentManager(), type);
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
-    }
-
     private static FuturesHkexFragment openHkexTab(StartApp app) {
         app.launch();
         app.step("tap:Menu Derivatives Trade");
@@ -54,7 +39,7 @@ public class FuturesHkexFragmentTest {
         app.run(2000);
         app.step("tap:Derivatives Hkex");
         app.run(2000);
-        return find(((FragmentActivity) app.activity).getSupportFragmentManager(), FuturesHkexFragment.class);
+        return StartApp.find(((FragmentActivity) app.activity).getSupportFragmentManager(), FuturesHkexFragment.class);
     }
 
     private static List<String> codes(FuturesHkexFragment page) {

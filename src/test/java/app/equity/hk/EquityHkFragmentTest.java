@@ -8,9 +8,7 @@ import com.taltelin.mobilecore.StartApp;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,21 +24,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EquityHkFragmentTest {
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T child = find(f.getChildFragmentManager(), type);
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
-    }
-
     private static EquityHkFragment page(StartApp app) {
-        return find(((FragmentActivity) app.activity).getSupportFragmentManager(), EquityHkFragment.class);
+        return StartApp.find(((FragmentActivity) app.activity).getSupportFragmentManager(), EquityHkFragment.class);
     }
 
     @Test

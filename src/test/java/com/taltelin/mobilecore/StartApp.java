@@ -298,6 +298,20 @@ public class StartApp implements AutoCloseable {
         }
     }
 
+    /** The first fragment of type under manager, its children's managers included; null for none. */
+    public static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T child = find(f.getChildFragmentManager(), type);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
     public static List<String> fragments(FragmentManager manager) {
         List<String> names = new ArrayList<>();
         for (Fragment fragment : manager.getFragments()) {
