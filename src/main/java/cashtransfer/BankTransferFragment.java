@@ -359,7 +359,7 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
 
             loadAccounts(orderManager);
         }
-        updatePosition();
+        hideKeypad();
     }
 
     @Override
@@ -482,14 +482,14 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
     @Override
     public final void onNumPadClose(String buffer) {
 
-        updatePosition();
+        hideKeypad();
         // This runs 250 ms after input ends.
         UiUtils.postDelayed(new AuthTask(this, 1), 250);
     }
 
     @Override
     public final void onNumPadDone(NumPadView numPad, String objKey) {
-        updatePosition();
+        hideKeypad();
         onInputChanged(objKey);
     }
 
@@ -559,9 +559,9 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
         updateAmountDisplay();
         setLabelText((CustEditText) viewCache.ctlTxtRemark, remark);
 
-        // resumed is read before updatePosition and handed to the scroll task.
+        // resumed is read before hideKeypad and handed to the scroll task.
         final boolean focused = resumed;
-        updatePosition();
+        hideKeypad();
 
         UiUtils.runOnUiThread(new ScrollTask(this, focused, 6), activity);
     }

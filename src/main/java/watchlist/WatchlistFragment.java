@@ -57,7 +57,7 @@ import quote.StockGroup;
 import app.landalix.PostTask;
 import app.state.ViewStateTask;
 import app.stocksearch.StockSearchFragment;
-import app.stocksearch.StockSearchListener;
+import app.stocksearch.PopupHost;
 import app.table2.ColumnConfig;
 import app.table2.ContentListener;
 import app.table2.RefreshTask;
@@ -88,7 +88,7 @@ import java.util.Set;
 
 public class WatchlistFragment
 extends BaseFragment
-implements ContentListener, QuoteListener, StockSearchListener, PageListener, KeyboardListener
+implements ContentListener, QuoteListener, PopupHost, PageListener, KeyboardListener
 {
   public static final ArrayList columns = new ArrayList<>();
   public static final ColumnConfig normalLayout = new ColumnConfig();
@@ -1285,7 +1285,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
   }
 
   @Override
-  public final void onSearchRequested(String code) {
+  public final void onSymbolChanged(String code) {
     this.closePopup();
     this.showStockPad();
     // Set after showStockPad so the pad opens in Check mode for the chosen code. The follow-up
@@ -1296,7 +1296,7 @@ implements ContentListener, QuoteListener, StockSearchListener, PageListener, Ke
   }
 
   @Override
-  public final void onOpenInfo(String code, int page) {
+  public final void requestHistory(String code, int page) {
     // Only page numbers of 1 or more are opened, and only when PageLinks resolves a target.
     if (!e_2.n(code) && page != Integer.MIN_VALUE && page >= 1) {
       String target = PageLinks.resolve(code, page);

@@ -53,6 +53,7 @@ public class CashTransferFragmentTest {
     public void transferConfirmedWithTheOneTimePasswordMovesTheCash() throws Exception {
         try (StartApp app = open("demo", "demo123")) {
             fill(app, "C0002", "5000", "rent");
+            assertNull(app.find("btn_keypad_Confirm"));
             app.step("tap:Confirm");
             app.run(1000);
             List<String> confirm = StartApp.texts(app.activity.getWindow().getDecorView());

@@ -843,8 +843,9 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         onDateChanged(force ? account.getServerTime() : updateTime);
     }
 
-    /** Shows or hides the on-screen keypad of an input. */
+    /** Closes the pad popover and the keyboard of the screen's input. */
     public void hideKeypad() {
+        closePopup();
         dismissKeyboard();
         onKeyboardHidden();
     }
@@ -2093,13 +2094,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         setLoading(false);
     }
 
-    public void updatePosition() {
-        View root = getView();
-        if (root != null) {
-            root.requestLayout();
-        }
-    }
-
     /** Puts the screen out of use while it is behind another. */
     public void sendToBackground() {
         deactivate(true);
@@ -2313,9 +2307,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     public void onLoginChanged(Boolean loggedIn) {
     }
 
-    public void onPriceBoxDataChanged(ButtonLabelData box) {
-    }
-
     public void onDisplayOptionsChanged(DisplayOptions options) {
     }
 
@@ -2330,13 +2321,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     public void onSymbolSearch(String symbol) {
     }
 
-    public void onSearchRequested(String text) {
-    }
-
     public void onQuerySubmitted(String query) {
-    }
-
-    public void onOpenInfo(String code, int page) {
     }
 
     public void onSearchTapped(View sender, String keyword) {

@@ -92,7 +92,7 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
 
     @Override
     public final void applyLabels(ButtonLabelData buttonlabeldata) {
-        updatePosition();
+        hideKeypad();
         if (execView != null) {
             TCTableBaseView tableView = (TCTableBaseView)execView.tableHolder.view;
             if (tableView != null) {

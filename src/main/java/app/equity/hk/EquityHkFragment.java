@@ -395,8 +395,8 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
     }
 
     @Override
-    public final void onPriceBoxDataChanged(ButtonLabelData box) {
-        updatePosition();
+    public final void applyLabels(ButtonLabelData box) {
+        hideKeypad();
         final EquityHkViews v = views;
         ((UCPriceBoxView) v.priceBox1).getClass();
         ((UCPriceBoxView) v.priceBox2).getClass();
