@@ -200,7 +200,7 @@ public class VelnoTorFragment extends BaseFragment
             this.views.categoryPanel.refresh();
         }
         if (this.tableView != null) {
-            this.tableView.applyLanguage(config);
+            this.tableView.applyLabels(config);
         }
         this.updateCategoryLabel();
     }

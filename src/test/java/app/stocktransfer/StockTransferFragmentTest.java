@@ -75,10 +75,12 @@ public class StockTransferFragmentTest {
             typeQty(app, "5000");
             app.step("tap:Confirm");
             app.run(2000);
-            app.step("type:edit_SecKey=" + app.server.market.otpOf("demo"));
+            String otp = app.server.market.otpOf("demo");
+            app.step("type:edit_SecKey=" + otp);
             app.step("tap:Transfer");
             app.run(2000);
             assertTrue(app.windows().stream().anyMatch(w -> StartApp.texts(w).contains("Insufficient holdings of 00005 (306)")));
+            assertEquals(otp, app.server.market.otpOf("demo"));
             assertEquals(4000, app.server.market.positionOf("C0001", "00005"));
             assertEquals(0, app.server.market.positionOf("C0005", "00005"));
         }

@@ -1081,7 +1081,8 @@ public final class StubMarket {
      * A stock transfer (StockTransfer) of MV_TRANSFER_QTY shares of STOCK_CODE from the session
      * user's client account CLIENT_ID to another of the user's client accounts (MV_PAYEE),
      * confirmed with the one-time password issued to the user (TODO_KEY): the shares leave the
-     * sender's position and join the payee's; more than the sender holds is refused.
+     * sender's position and join the payee's; more than the sender holds is refused before the
+     * password is used up.
      */
     private WireMessage stockTransfer(Session session, WireMessage request) {
         User user = user(session.user);
@@ -1093,9 +1094,6 @@ public final class StubMarket {
         if (!user.clients.contains(from) || !user.clients.contains(to) || from.equals(to)) {
             return WireMessage.error(request, 302, "Not another account of this user: " + to);
         }
-        if (!useOtp(session, request.get("TODO_KEY"))) {
-            return WireMessage.error(request, 107, "Incorrect one-time password");
-        }
         String code = request.get("STOCK_CODE");
         Account sender = this.accounts.get(from);
         long held = sender.positions.containsKey(code) ? sender.positions.get(code) : 0;
@@ -1105,6 +1103,9 @@ public final class StubMarket {
         }
         if (qty > held) {
             return WireMessage.error(request, 306, "Insufficient holdings of " + code);
+        }
+        if (!useOtp(session, request.get("TODO_KEY"))) {
+            return WireMessage.error(request, 107, "Incorrect one-time password");
         }
         if (qty == held) {
             sender.positions.remove(code);

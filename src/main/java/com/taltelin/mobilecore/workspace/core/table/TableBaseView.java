@@ -30,7 +30,6 @@ import app.labels.ButtonLabelData;
 import app.listeners.ColorIds;
 import app.listeners.StyleableIds;
 import app.listeners.ViewUpdateTask;
-import app.locale.LocaleSetting;
 import app.model.OrderField;
 import app.model.ThemeConfig;
 import app.table2.ContentListener;
@@ -508,10 +507,6 @@ public class TableBaseView extends FrameLayout implements SwipeRefreshLayout.OnR
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-    }
-
-    public void applyLanguage(LocaleSetting setting) {
-        applyLabels(null);
     }
 
     // ---- list callbacks ----
