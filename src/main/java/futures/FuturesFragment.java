@@ -601,7 +601,7 @@ public class FuturesFragment extends BaseFragment implements ContentListener{
 			//remove invalid quotes
 			ArrayList toRemove = getInvalidCodes(codes);
 			if (toRemove.size() != 0){
-				removeCodes(toRemove);
+				unsubscribeCodes(toRemove);
 				synchronized(cachedContracts){
 					for (int i = 0; i < toRemove.size(); i++){
 						String cachedQuoteCode = (String) toRemove.get(i);
@@ -891,7 +891,7 @@ public class FuturesFragment extends BaseFragment implements ContentListener{
 
 		if (codes.size() == 0)
 			return;
-		addCodes(codes, false);
+		updateQuoteItems(codes, false);
 		synchronized(cachedContracts){
 			for (int i = 0; i < codes.size(); i++){
 				Quote q = quoteStore.getQuote((String)codes.get(i), true);

@@ -1255,7 +1255,7 @@ public class HistOrderbookFragment extends BaseFragment implements
         // An empty list skips the subscribe call entirely.
         if (newCodes.size() == 0) return;
 
-        subscribeQuotes(newCodes, false);
+        updateQuoteItems(newCodes, false);
         synchronized (stockInfoCache)
         {
             for (String stockCode : newCodes)
@@ -1409,7 +1409,7 @@ public class HistOrderbookFragment extends BaseFragment implements
         // An empty list returns before any unsubscribe call.
         if (removeCodes.size() == 0) return;
 
-        unsubscribeQuotes(removeCodes);
+        unsubscribeCodes(removeCodes);
         synchronized (stockInfoCache)
         {
             // Get removed quotes

@@ -992,7 +992,7 @@ implements ContentListener, QuoteListener, PopupHost, PageListener, KeyboardList
         ArrayList removedCodes = this.getRemovedCodes(allCodes);
         this.removeStocks(removedCodes);
         if (addedCodes.size() != 0) {
-          this.addCodes(addedCodes, false);
+          this.updateQuoteItems(addedCodes, false);
           for (String code : (ArrayList<String>) addedCodes) {
             Quote quote = this.isSnapshotMode() ? new Quote(code) : QuoteCache.get(code, true);
             this.stockCache.put(code, quote);
@@ -1666,11 +1666,11 @@ implements ContentListener, QuoteListener, PopupHost, PageListener, KeyboardList
     if (list.size() == 0) {
       return;
     }
-    this.removeCodes(list);
+    this.unsubscribeCodes(list);
     synchronized (this.stockCache) {
       for (String code : (ArrayList<String>) list) {
         // Only keys with a non-null value are removed. The codes are also dropped through
-        // removeCodes before the cache is touched.
+        // unsubscribeCodes before the cache is touched.
         if (this.stockCache.containsKey(code) && this.stockCache.get(code) != null) {
           this.stockCache.remove(code);
         }

@@ -267,7 +267,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     public UrlBuilder urlBuilder = appConfig.urls;
 
     /** Codes subscribed for quotes by this screen. */
-    public final ArrayList subscribedCodes = new ArrayList();
+    public final ArrayList activeCodes = new ArrayList();
 
     //region lifecycle
 
@@ -730,7 +730,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     }
 
     public boolean hasExtendedCodes() {
-        return subscribedCodes.size() > 0;
+        return activeCodes.size() > 0;
     }
 
     //endregion
@@ -819,8 +819,8 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     }
 
     public void releaseSubscriptions(boolean release) {
-        if (release && subscribedCodes.size() > 0) {
-            unsubscribeCodes(new ArrayList(subscribedCodes), 0);
+        if (release && activeCodes.size() > 0) {
+            unsubscribeCodes(new ArrayList(activeCodes), 0);
         }
         onClosed(release);
     }
@@ -1044,33 +1044,18 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
             return;
         }
         for (Object c : codes) {
-            if (!subscribedCodes.contains(c)) {
-                subscribedCodes.add(c);
+            if (!activeCodes.contains(c)) {
+                activeCodes.add(c);
             }
         }
         account.subscribeQuotes(codes, type, this);
         dataSubscribed = true;
     }
 
-    /** Adds codes to the screen's code list without registering them; with replace the list is cleared first. */
-    public void subscribeCodes(ArrayList codes, boolean replace) {
-        if (replace) {
-            subscribedCodes.clear();
-        }
-        if (codes == null) {
-            return;
-        }
-        for (Object c : codes) {
-            if (!subscribedCodes.contains(c)) {
-                subscribedCodes.add(c);
-            }
-        }
-    }
-
     /** Drops codes from the screen's code list; their registrations stay. */
     public void unsubscribeCodes(ArrayList codes) {
         if (codes != null) {
-            subscribedCodes.removeAll(codes);
+            activeCodes.removeAll(codes);
         }
     }
 
@@ -1078,25 +1063,9 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         if (codes == null || codes.isEmpty()) {
             return;
         }
-        subscribedCodes.removeAll(codes);
+        activeCodes.removeAll(codes);
         account.unsubscribeQuotes(codes, type, this);
-        dataSubscribed = subscribedCodes.size() > 0;
-    }
-
-    public void subscribeSymbols(ArrayList codes, boolean snapshot) {
-        subscribeCodes(codes, snapshot ? 1 : 2);
-    }
-
-    public void subscribeQuotes(ArrayList codes, boolean snapshot) {
-        subscribeCodes(codes, snapshot ? 1 : 2);
-    }
-
-    public void unsubscribeSymbols(ArrayList codes) {
-        unsubscribeCodes(codes, 2);
-    }
-
-    public void unsubscribeQuotes(ArrayList<String> codes) {
-        unsubscribeCodes(codes, 2);
+        dataSubscribed = activeCodes.size() > 0;
     }
 
     public void requestQuote(String code, int type) {
@@ -1115,48 +1084,40 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         }
     }
 
-    public void addCodes(ArrayList codes, boolean snapshot) {
-        subscribeCodes(codes, snapshot ? 1 : 2);
-    }
-
-    public void removeCodes(ArrayList codes) {
-        unsubscribeCodes(codes, 2);
-    }
-
-    /** Makes codes the subscribed list; with replace the old list is dropped first. */
+    /** Adds codes to the screen's code list without registering them; with replace the list is cleared first. */
     public void updateQuoteItems(ArrayList codes, boolean replace) {
         if (replace) {
-            subscribedCodes.clear();
+            activeCodes.clear();
         }
         if (codes != null) {
             for (Object c : codes) {
-                if (!subscribedCodes.contains(c)) {
-                    subscribedCodes.add(c);
+                if (!activeCodes.contains(c)) {
+                    activeCodes.add(c);
                 }
             }
         }
     }
 
     public void clearRequests() {
-        unsubscribeCodes(new ArrayList(subscribedCodes), 2);
+        unsubscribeCodes(new ArrayList(activeCodes), 2);
     }
 
     public void refreshQuotes() {
-        if (subscribedCodes.size() > 0) {
-            account.subscribeQuotes(new ArrayList(subscribedCodes), 2, this);
+        if (activeCodes.size() > 0) {
+            account.subscribeQuotes(new ArrayList(activeCodes), 2, this);
         }
     }
 
     public ArrayList getRequestedCodes() {
-        return new ArrayList(subscribedCodes);
+        return new ArrayList(activeCodes);
     }
 
     public boolean isSubscribed() {
-        return subscribedCodes.size() > 0;
+        return activeCodes.size() > 0;
     }
 
     public String getCodeAt(int index) {
-        return index >= 0 && index < subscribedCodes.size() ? (String) subscribedCodes.get(index) : null;
+        return index >= 0 && index < activeCodes.size() ? (String) activeCodes.get(index) : null;
     }
 
     /** The codes of list not yet subscribed. */
@@ -1164,7 +1125,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         ArrayList added = new ArrayList();
         if (list != null) {
             for (Object c : list) {
-                if (!subscribedCodes.contains(c) && !added.contains(c)) {
+                if (!activeCodes.contains(c) && !added.contains(c)) {
                     added.add(c);
                 }
             }
@@ -1175,7 +1136,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     /** The subscribed codes that list no longer holds. */
     public ArrayList getRemovedCodes(ArrayList list) {
         ArrayList removed = new ArrayList();
-        for (Object c : subscribedCodes) {
+        for (Object c : activeCodes) {
             if (list == null || !list.contains(c)) {
                 removed.add(c);
             }
@@ -1208,7 +1169,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         return invalid;
     }
 
-    public final ArrayList activeCodes = subscribedCodes;
     public Date refreshDate = new Date(0);
     public boolean snapshotState;
 
@@ -1216,7 +1176,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         if (code == null) {
             return false;
         }
-        for (Object c : subscribedCodes) {
+        for (Object c : activeCodes) {
             if (exact ? code.equals(c) : UiUtils.isSameCode((String) c, code)) {
                 return true;
             }
@@ -1312,7 +1272,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         setLabel(view, stringRes);
     }
 
-    /** Sets the text in a style; a change style colours it by the value's sign. */
+    /** Sets the text of a view shown in a style. */
     public void setStyledText(TextView view, String text, TextStyle style) {
         setLabelText(view, text);
     }
@@ -1322,14 +1282,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         setStyledText(view, text, style);
         if (view != null) {
             view.setVisibility(android.support.v4.media.e_2.n(text) || kind == CurrencyKind.None ? View.INVISIBLE : View.VISIBLE);
-        }
-    }
-
-    public void setStyledValue(TextView view, String text, TextStyle style, double value) {
-        setLabelText(view, text);
-        if (view != null && style != null && style != TextStyle.None) {
-            int key = value > 0 ? ColorIds.FGCOLOR_TEXT_POSITIVE : value < 0 ? ColorIds.FGCOLOR_TEXT_NEGATIVE : ColorIds.FGCOLOR_TEXT_ZERO;
-            setTextColorId(view, key);
         }
     }
 
@@ -1606,10 +1558,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         languageCode = code;
     }
 
-    public void refreshScreen() {
-        refreshScreen(true);
-    }
-
     public void navigate(LimitInfo info) {
         ClientTab target = info.tab != null ? info.tab : info.clientTab;
         ChartPage page = ChartPage.None;
@@ -1676,8 +1624,8 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         ColorHelper.applyColorToView(view, style, value, false);
     }
 
-    /** A text in the colours its style gives to a value, such as a side or a flag. */
-    public void setStyledText(TextView view, String text, TextStyle style, Object value) {
+    /** A text in the colours its style gives to a value, such as a change, a side or a flag. */
+    public void setStyledValue(TextView view, String text, TextStyle style, Object value) {
         setLabelText(view, text);
         ColorHelper.applyColorToView(view, style, value, false);
     }
@@ -1686,12 +1634,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         if (view != null) {
             view.setBackground(drawable);
         }
-    }
-
-    /** A figure in the colour its style gives to the sign of its value. */
-    public void setValueLabel(TextView view, String text, TextStyle style, double value) {
-        setLabelText(view, text);
-        ColorHelper.applyColorToView(view, style, Double.valueOf(value), false);
     }
 
     /** The image of a style for a value, such as the tag of an index type. */
@@ -1735,7 +1677,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         reloadData(true);
     }
 
-    /** Sends a request to the servers; the reply comes back as events of this screen. */
     /**
      * Sends a request through the session. Its reply comes back to onEvent, on the UI thread, as an
      * OrderEvent with the action of the request SessionState built and the params it was sent with.
@@ -1914,14 +1855,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         long serverTime = reply != null && reply.get("time") != null ? reply.getLong("time") : Long.MIN_VALUE;
         event.time = new Date(serverTime > 0 ? serverTime : System.currentTimeMillis());
         return event;
-    }
-
-    public void submitOrder(String request, Object params) {
-        sendRequest(request, params);
-    }
-
-    public void postTask(String request, Object params) {
-        sendRequest(request, params);
     }
 
     //endregion
@@ -2131,18 +2064,10 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     }
 
     /** Sets the text of a text view, and the currency kind decides nothing more than the text. */
-    public void setColoredText(View view, String text, TextStyle style, CurrencyKind kind) {
+    public void setStyledText(View view, String text, TextStyle style, CurrencyKind kind) {
         if (view instanceof TextView) {
             setStyledText((TextView) view, text, style);
         }
-    }
-
-    public void setStyledText(TextView view, String text, TextStyle style, CurrencyKind kind) {
-        setColoredText(view, text, style, kind);
-    }
-
-    public void setStyledLabelText(TextView view, String text, TextStyle style, CurrencyKind kind) {
-        setColoredText(view, text, style, kind);
     }
 
     /** Sets the text of a text view on the UI thread. */
@@ -2382,31 +2307,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     //region screen symbol list and reload
 
     public void clearSymbols() {
-        subscribedCodes.clear();
-    }
-
-    /** The codes of list that the screen's symbol list does not hold yet. */
-    public ArrayList<String> findAddedSymbols(ArrayList list) {
-        ArrayList<String> added = new ArrayList<>();
-        if (list != null) {
-            for (Object c : list) {
-                if (!subscribedCodes.contains(c) && !added.contains(c)) {
-                    added.add((String) c);
-                }
-            }
-        }
-        return added;
-    }
-
-    /** The codes of the screen's symbol list that list no longer holds. */
-    public ArrayList<String> findRemovedSymbols(ArrayList list) {
-        ArrayList<String> removed = new ArrayList<>();
-        for (Object c : subscribedCodes) {
-            if (list == null || !list.contains(c)) {
-                removed.add((String) c);
-            }
-        }
-        return removed;
+        activeCodes.clear();
     }
 
     /** Asks for the screen's quotes again; with now the screen's own content is read again at once too. */

@@ -149,15 +149,6 @@ public class BaseFragment2 extends BaseFragment {
         updateTitle();
     }
 
-    @Override
-    public void onVisibilityChanged(boolean visible) {
-        onUserVisibilityChanged(visible);
-    }
-
-    public void onUserVisibilityChanged(boolean visible) {
-        super.onVisibilityChanged(visible);
-    }
-
     /** Handles the login button. */
     public void onLoginClick(View view) {
         doLogin(view);

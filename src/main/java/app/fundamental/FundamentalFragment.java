@@ -673,7 +673,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
                 info.requestType = 19;
                 info.url = urlString;
                 info.setSymbol(this.symbol);
-                postTask(urlString, info);
+                sendRequest(urlString, info);
                 result = true;
             }
         }
@@ -1040,7 +1040,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
                 request.requestType = 12;
                 request.code = code;
                 request.page = page;
-                postTask(url, request);
+                sendRequest(url, request);
             }
         }
     }

@@ -682,9 +682,9 @@ public class IndexFragment extends BaseFragment
                     quote.constituents);
 
             ArrayList<String> addedRics =
-                    this.findAddedSymbols(ricList);
+                    this.getAddedCodes(ricList);
             ArrayList<String> removedRics =
-                    this.findRemovedSymbols(ricList);
+                    this.getRemovedCodes(ricList);
 
             int sz = removedRics.size();
 
@@ -1260,7 +1260,7 @@ public class IndexFragment extends BaseFragment
 
         // Symbols are registered before their quotes are cached. With an empty request neither
         // happens.
-        this.subscribeCodes(symbols, false);
+        this.updateQuoteItems(symbols, false);
 
         HashMap cache = this.quoteCache;
         HashMap targetCache = cache;

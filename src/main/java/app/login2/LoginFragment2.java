@@ -426,7 +426,7 @@ public class LoginFragment2 extends BaseFragment2 implements LoginCallbacks, Dat
     }
 
 	@Override
-	public final void onUserVisibilityChanged(final boolean visible) {
+	public final void onVisibilityChanged(final boolean visible) {
 	}
 
 	@Override

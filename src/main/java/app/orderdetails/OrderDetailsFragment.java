@@ -325,7 +325,7 @@ text1 = ValueFormatter.formatDefaultValue(FormatType.FormatTablePrice, orderReco
 // Order types without a price always style the average price with flag 0, whatever avgPriceFlag
 // holds.
 final short flag = (UiUtils.isPricedOrderType(orderRecord.orderType) ? orderRecord.avgPriceFlag : (short)0);
-setStyledText(views.avgPriceValue, text1, TextStyle.FlagAvgPrice, flag);
+setStyledValue(views.avgPriceValue, text1, TextStyle.FlagAvgPrice, flag);
 }
 break;
 
@@ -391,7 +391,7 @@ break;
 case 495:
 {
 final String orderSideLabel = ValueFormatter.getOrderSideLabel(orderRecord.side, true);
-setStyledText(views.buySellValue, orderSideLabel, TextStyle.BuySell, orderRecord.side);
+setStyledValue(views.buySellValue, orderSideLabel, TextStyle.BuySell, orderRecord.side);
 OrderField statusField = OrderField.Status;
 if (isVietnam)
 statusField = OrderField.StatusDetail;

@@ -222,8 +222,8 @@ public class QuoteScreen extends BaseFragment {
         saveGroup(group);
         synchronized (group.codes) {
             for (String code : group.codes) {
-                if (!subscribedCodes.contains(code)) {
-                    subscribedCodes.add(code);
+                if (!activeCodes.contains(code)) {
+                    activeCodes.add(code);
                 }
             }
         }

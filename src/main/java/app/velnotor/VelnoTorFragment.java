@@ -1123,7 +1123,7 @@ public class VelnoTorFragment extends BaseFragment
             return;
         }
         // Quotes are subscribed before they are fetched. An empty list does nothing.
-        this.subscribeCodes(code_list, false);
+        this.updateQuoteItems(code_list, false);
         synchronized (this.quoteMap) {
             for (final String code : (ArrayList<String>) code_list) {
                 Quote new_q = this.quoteStore.getQuote(code, true);

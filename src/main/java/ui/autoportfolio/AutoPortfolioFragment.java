@@ -988,7 +988,7 @@ public class AutoPortfolioFragment extends BaseFragment
             return;
         }
 
-        subscribeSymbols(stockCodes, false);
+        updateQuoteItems(stockCodes, false);
 
         synchronized (quoteCache) {
             Quote quote;
@@ -1005,7 +1005,7 @@ public class AutoPortfolioFragment extends BaseFragment
             return;
         }
 
-        unsubscribeSymbols(stockCodes);
+        unsubscribeCodes(stockCodes);
 
         synchronized (quoteCache) {
             for (String stockCode : stockCodes) {

@@ -57,7 +57,7 @@ public final class DiagnosticClickListener implements View.OnClickListener {
                 QuoteMeterFragment fragment = (QuoteMeterFragment) target;
                 LimitInfo pending = fragment.limitInfo;
                 if (pending != null && pending.codes != null && pending.codes.size() > 0) {
-                    fragment.subscribeSymbols(new ArrayList(pending.codes), false);
+                    fragment.subscribeCodes(new ArrayList(pending.codes), 2);
                 }
                 fragment.navigateBack();
                 return;

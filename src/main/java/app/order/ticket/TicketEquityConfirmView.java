@@ -331,7 +331,7 @@ public class TicketEquityConfirmView extends BaseFragment implements ContractSel
                     String tempString = ValueFormatter.formatDisplayText(FormatType.FormatSymbol, symbol);
                     this.setLabelText((TextView) this.views.symbolLabel, tempString);
                     CurrencyKind kind = UiUtils.getMarket(symbol);
-                    this.setStyledLabelText((TextView) this.views.exchangeLabel, ValueFormatter.getMarketButtonLabel(kind, false), TextStyle.Exchange, kind);
+                    this.setStyledText((TextView) this.views.exchangeLabel, ValueFormatter.getMarketButtonLabel(kind, false), TextStyle.Exchange, kind);
                     break;
                 }
                 case 185: {

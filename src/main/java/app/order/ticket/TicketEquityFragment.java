@@ -742,7 +742,7 @@ public class TicketEquityFragment extends BaseFragment implements
 
             final CurrencyKind market = UiUtils.getMarket(code);
             final String exchgName = ValueFormatter.getMarketButtonLabel(market, false);
-            setColoredText(viewHolder.lblExchg, exchgName, TextStyle.Exchange, market);
+            setStyledText(viewHolder.lblExchg, exchgName, TextStyle.Exchange, market);
         } else if (ordinal == 185) {
             final AppConfig config = appConfig;
             String name = quote.getName(config.language);

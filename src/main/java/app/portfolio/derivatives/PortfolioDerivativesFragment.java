@@ -372,25 +372,25 @@ public class PortfolioDerivativesFragment extends BaseFragment implements TickLi
                     setLabelText(this.views.clientIdValue, ParseUtils.join(summary.clientId, isStockOptions() ? "(SO)" : "(F)"));
                     return;
                 case 532:
-                    setValueLabel(this.views.maintenanceMarginValue, ValueFormatter.formatDefaultValue(this.cashFormat, summary.unrealizedPL), TextStyle.StyleUnrealizedPL, summary.unrealizedPL);
+                    setStyledValue(this.views.maintenanceMarginValue, ValueFormatter.formatDefaultValue(this.cashFormat, summary.unrealizedPL), TextStyle.StyleUnrealizedPL, summary.unrealizedPL);
                     return;
                 case 544:
-                    setValueLabel(this.views.balanceValue, ValueFormatter.formatDefaultValue(this.cashFormat, summary.realizedPL), TextStyle.StyleRealizedPL, summary.realizedPL);
+                    setStyledValue(this.views.balanceValue, ValueFormatter.formatDefaultValue(this.cashFormat, summary.realizedPL), TextStyle.StyleRealizedPL, summary.realizedPL);
                     return;
                 case 551:
-                    setValueLabel(this.views.netProfitValue, ValueFormatter.formatDefaultValue(this.profitFormat, summary.totalPL), TextStyle.StyleDownOnly, summary.totalPL);
+                    setStyledValue(this.views.netProfitValue, ValueFormatter.formatDefaultValue(this.profitFormat, summary.totalPL), TextStyle.StyleDownOnly, summary.totalPL);
                     return;
                 case 725:
-                    setValueLabel(this.views.equityValue, ValueFormatter.formatDefaultValue(this.cashFormat, summary.equity), TextStyle.StyleDownOnly, summary.equity);
+                    setStyledValue(this.views.equityValue, ValueFormatter.formatDefaultValue(this.cashFormat, summary.equity), TextStyle.StyleDownOnly, summary.equity);
                     return;
                 case 730:
-                    setValueLabel(this.views.purchasePowerValue, ValueFormatter.formatDefaultValue(this.cashFormat, summary.purchasingPower), TextStyle.StyleDownOnly, summary.purchasingPower);
+                    setStyledValue(this.views.purchasePowerValue, ValueFormatter.formatDefaultValue(this.cashFormat, summary.purchasingPower), TextStyle.StyleDownOnly, summary.purchasingPower);
                     return;
                 case 737:
                     setLabelText(this.views.currencyValue, summary.currency);
                     return;
                 case 836:
-                    setValueLabel(this.views.initialMarginValue, ValueFormatter.formatDefaultValue(this.cashFormat, summary.initialMargin), TextStyle.StyleDownOnly, summary.initialMargin);
+                    setStyledValue(this.views.initialMarginValue, ValueFormatter.formatDefaultValue(this.cashFormat, summary.initialMargin), TextStyle.StyleDownOnly, summary.initialMargin);
                     return;
                 default:
                     return;

@@ -732,6 +732,6 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
         session.secondPassword = null;
         session.setBiometricEnabled(session.biometricEnabled);
         PreferenceStore.save();
-        userProfileFragment.refreshScreen();
+        userProfileFragment.refreshScreen(true);
     }
 }

@@ -1477,7 +1477,7 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
                     // The exchange label comes from the order only while no quote is set.
                     if (this.stock == null) {
                         CurrencyKind exchCode = requestOrder.market;
-                        this.setColoredText(holder.lblExchange, ValueFormatter.getMarketButtonLabel(exchCode, false), TextStyle.Exchange, exchCode);
+                        this.setStyledText(holder.lblExchange, ValueFormatter.getMarketButtonLabel(exchCode, false), TextStyle.Exchange, exchCode);
                     }
                     break;
                 }

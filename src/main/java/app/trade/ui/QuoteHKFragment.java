@@ -2063,7 +2063,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                 request.count = frequency;
 
                 ButtonLabelData labels = appConfig.language;
-                submitOrder(requestId, request);
+                sendRequest(requestId, request);
             }
         }
     }

@@ -1152,7 +1152,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
         if (replace) {
             unsubscribeCodes(getRemovedCodes(list), 2);
         }
-        subscribeCodes(list, false);
+        updateQuoteItems(list, false);
         updateSearchButton();
     }
 
