@@ -42,7 +42,8 @@ public final class FragmentFactory {
             case CashTransfer:
                 return new cashtransfer.CashTransferFragment();
             case ChangePassword:
-                return new app.login2.ChangePasswordFragment();
+                return state == FragmentState.ChangePW || state == FragmentState.ChangePin
+                        ? new app.auth.ChangePasswordFragment() : new app.login2.ChangePasswordFragment();
             case Chart:
                 return new app.chart3.ChartFragment();
             case ClientInfo:

@@ -1826,7 +1826,18 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
                 event.requestType = (RequestType) ((app.request.Request) request).type;
                 if (event.requestType == RequestType.ForgotPassword) {
                     event.eventType = app.status.OrderEventType.ForgotPassword;
+                } else if (event.requestType == RequestType.ChangeLoginPW) {
+                    event.eventType = app.status.OrderEventType.Action14;
+                } else if (event.requestType == RequestType.ChangeLoginPWVerify) {
+                    event.eventType = app.status.OrderEventType.Action15;
+                } else if (event.requestType == RequestType.ChangeTradePW) {
+                    event.eventType = app.status.OrderEventType.Action16;
+                } else if (event.requestType == RequestType.ClientInfoOTP) {
+                    event.eventType = app.status.OrderEventType.Action33;
                 }
+                // the server's error as the two lines a message box shows
+                event.firstLine = event.errorCode;
+                event.secondLine = event.errorMessage;
             }
             if (params instanceof ClientTag) {
                 event.clientId = ((ClientTag) params).clientId;

@@ -350,6 +350,8 @@ public final class StubMarket {
                 return changePassword(session, request);
             case "FORGOTPW":
                 return resetPassword(request);
+            case "ClientInfoOTP":
+                return clientOtpInfo(session, request);
             case "CLIENT":
                 return clientDetail(session, request);
             case "StockTransfer":
@@ -476,6 +478,15 @@ public final class StubMarket {
         user.password = newPassword;
         user.forceChgPw = false;
         return WireMessage.reply(request);
+    }
+
+    /** The one-time password details of a logged-in user's client (CLIENT_ID) a password change asks for. */
+    private WireMessage clientOtpInfo(Session session, WireMessage request) {
+        User user = user(session.user);
+        if (user == null || !user.clients.contains(request.get("CLIENT_ID"))) {
+            return WireMessage.error(request, 302, "Not a client of this user: " + request.get("CLIENT_ID"));
+        }
+        return WireMessage.reply(request).put("client", request.get("CLIENT_ID"));
     }
 
     /**
