@@ -224,6 +224,12 @@ public class BaseFragment2 extends BaseFragment {
         showChild(fragment);
     }
 
+    /** A login screen's child screens show over its login view, not in a popover. */
+    @Override
+    public void showFragment(BaseFragment fragment) {
+        showChild(fragment);
+    }
+
     /** Opens a page (a link of the login screen) in the browser. */
     public void openUrl(String url, View view) {
         if (url != null && url.length() > 0 && activity != null) {

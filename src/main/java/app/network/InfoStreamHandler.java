@@ -240,7 +240,7 @@ public final class InfoStreamHandler {
                 this.account.futuresClientId = valueOf(reply.get("account"));
                 this.account.notifyChanged(OrderField.LastFuturesClientID);
             }
-            this.account.setG2ffState(accepted ? ConnectionState.Connected : ConnectionState.End);
+            this.account.setG2ffState(!accepted ? ConnectionState.End : forcedChange(reply));
             return;
         }
         if (client == this.g2sofClient) {
@@ -248,7 +248,7 @@ public final class InfoStreamHandler {
                 this.account.stockOptsClientId = valueOf(reply.get("account"));
                 this.account.notifyChanged(OrderField.LastStockOptsClientID);
             }
-            this.account.setStockOptLoginState(accepted ? ConnectionState.Connected : ConnectionState.End);
+            this.account.setStockOptLoginState(!accepted ? ConnectionState.End : forcedChange(reply));
             return;
         }
         if (accepted) {
@@ -269,6 +269,11 @@ public final class InfoStreamHandler {
         } else {
             this.account.setTradeState(ConnectionState.End);
         }
+    }
+
+    /** The state of an accepted derivatives or stock options login: a user the server marks must change the password first. */
+    private static ConnectionState forcedChange(WireMessage reply) {
+        return "Y".equals(reply.get("forceChgPw")) ? ConnectionState.ForceChgPW : ConnectionState.Connected;
     }
 
     /** A gateway client could not start: 4 means its user or password is missing. */

@@ -69,6 +69,36 @@ public class LoginFragmentTest {
     }
 
     @Test
+    public void aDerivativesUserWhoMustChangeThePasswordChangesItAndLogsInWithTheNewOne() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            RootBaseActivity root = (RootBaseActivity) app.activity;
+            app.step("tap:Menu Derivatives Trade");
+            app.step("type:txt_EditID=dealer");
+            app.step("type:txt_EditPwd=deal555");
+            app.step("tap:btn_Login");
+            app.run(2000);
+            assertEquals(ConnectionState.ForceChgPW, Account.getInstance().futuresState);
+            ChangePasswordFragment page = root.derivativesLoginFragment.changePwdTask;
+            assertTrue(page.isVisible());
+            app.step("type:editPwdCurr=deal555");
+            app.step("type:editPwdNew=deal666");
+            app.step("type:editPwdConfirm=deal666");
+            app.step("tap:btn_Confirm");
+            app.run(2000);
+            StartApp.find(page.getView(), "btn_Back").performClick();
+            app.run(1000);
+            assertEquals(ConnectionState.End, Account.getInstance().futuresState);
+            assertTrue(StartApp.fragments(root.getSupportFragmentManager()).contains("LoginFragment"));
+            app.step("type:txt_EditPwd=deal666");
+            app.step("tap:btn_Login");
+            app.run(3000);
+            assertEquals(ConnectionState.Connected, Account.getInstance().futuresState);
+            assertTrue(StartApp.fragments(root.getSupportFragmentManager()).contains("PortfolioDerivativesFragment"));
+        }
+    }
+
+    @Test
     public void derivativesDisclaimerButtonOpensItsPage() throws Exception {
         try (StartApp app = StartApp.withServer()) {
             app.launch();

@@ -433,6 +433,9 @@ public final class StubMarket {
                     .put("forceChgPw", user.forceChgPw ? "Y" : "N").put("otpRequired", "info".equals(service) && otpRequired(user, request) ? "Y" : "N");
         } else {
             reply.put("account", "trade".equals(service) ? user.account : "g2sof".equals(service) ? user.stockOptsAccount : user.futuresAccount);
+            if (!"trade".equals(service)) {
+                reply.put("forceChgPw", user.forceChgPw ? "Y" : "N");
+            }
             if ("trade".equals(service)) {
                 reply.put("clients", String.join(",", user.clients));
             }
