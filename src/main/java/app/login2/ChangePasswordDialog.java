@@ -26,6 +26,13 @@ public class ChangePasswordDialog extends OtpFragment {
         }
     }
 
+    /** The page's title names the login page's account, so the page knows it before its labels are set. */
+    @Override
+    public void onAttachContext(android.content.Context context) {
+        super.onAttachContext(context);
+        setup();
+    }
+
     @Override
     public void onResumeFragment() {
         setup();

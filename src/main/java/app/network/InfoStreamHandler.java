@@ -271,9 +271,13 @@ public final class InfoStreamHandler {
         }
     }
 
-    /** The state of an accepted derivatives or stock options login: a user the server marks must change the password first. */
+    /**
+     * The state of an accepted derivatives or stock options login: a user the server marks must
+     * change the password, or give a one-time password, first.
+     */
     private static ConnectionState forcedChange(WireMessage reply) {
-        return "Y".equals(reply.get("forceChgPw")) ? ConnectionState.ForceChgPW : ConnectionState.Connected;
+        return "Y".equals(reply.get("forceChgPw")) ? ConnectionState.ForceChgPW
+                : "Y".equals(reply.get("otpRequired")) ? ConnectionState.WaitOTP : ConnectionState.Connected;
     }
 
     /** A gateway client could not start: 4 means its user or password is missing. */

@@ -99,6 +99,27 @@ public class LoginFragmentTest {
     }
 
     @Test
+    public void aDerivativesLoginThatNeedsAOneTimePasswordAsksForItAndLogsInWithIt() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            RootBaseActivity root = (RootBaseActivity) app.activity;
+            app.step("tap:Menu Derivatives Trade");
+            app.step("type:txt_EditID=hedger");
+            app.step("type:txt_EditPwd=hedge777");
+            app.step("tap:btn_Login");
+            app.run(2000);
+            assertEquals(ConnectionState.WaitOTP, Account.getInstance().futuresState);
+            assertTrue(StartApp.texts(app.windows().get(0)).contains("One Time PW - Account Derivatives"));
+            app.step("tap:btn_Refresh");
+            app.step("type:editPwd=" + app.server.market.otpOf("hedger"));
+            StartApp.find(root.derivativesLoginFragment.biometricTask.getView(), "btn_Login").performClick();
+            app.run(3000);
+            assertEquals(ConnectionState.Connected, Account.getInstance().futuresState);
+            assertTrue(StartApp.fragments(root.getSupportFragmentManager()).contains("PortfolioDerivativesFragment"));
+        }
+    }
+
+    @Test
     public void derivativesDisclaimerButtonOpensItsPage() throws Exception {
         try (StartApp app = StartApp.withServer()) {
             app.launch();

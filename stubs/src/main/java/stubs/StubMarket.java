@@ -171,6 +171,8 @@ public final class StubMarket {
     /** The one-time password last issued to each user (by upper-case login id), until it is used. */
     final HashMap<String, String> otps = new HashMap<String, String>();
     final java.util.Random otpRandom = new java.util.Random();
+    /** The users (upper-case login id) whose last info login gave the right one-time password. */
+    final HashSet<String> otpPassed = new HashSet<String>();
     /** The cross-border trading quotas by code: their name, daily quota and amount used today. */
     final LinkedHashMap<String, String[]> quotas = new LinkedHashMap<String, String[]>();
     /** The futures products: exchange id, category id, symbol, name, contract codes, chain code and underlying code. */
@@ -434,7 +436,7 @@ public final class StubMarket {
         } else {
             reply.put("account", "trade".equals(service) ? user.account : "g2sof".equals(service) ? user.stockOptsAccount : user.futuresAccount);
             if (!"trade".equals(service)) {
-                reply.put("forceChgPw", user.forceChgPw ? "Y" : "N");
+                reply.put("forceChgPw", user.forceChgPw ? "Y" : "N").put("otpRequired", gatewayOtpRequired(user) ? "Y" : "N");
             }
             if ("trade".equals(service)) {
                 reply.put("clients", String.join(",", user.clients));
@@ -454,10 +456,17 @@ public final class StubMarket {
             return false;
         }
         if (code == null || !code.equals(this.otps.get(key))) {
+            this.otpPassed.remove(key);
             return true;
         }
         this.otps.remove(key);
+        this.otpPassed.add(key);
         return false;
+    }
+
+    /** Whether a derivatives or stock options login of user waits for a one-time password its info login has not given. */
+    private boolean gatewayOtpRequired(User user) {
+        return user.otpLogin && !this.otpPassed.contains(user.id.toUpperCase(Locale.ROOT));
     }
 
     /**
