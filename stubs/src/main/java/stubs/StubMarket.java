@@ -171,6 +171,8 @@ public final class StubMarket {
     /** The one-time password last issued to each user (by upper-case login id), until it is used. */
     final HashMap<String, String> otps = new HashMap<String, String>();
     final java.util.Random otpRandom = new java.util.Random();
+    /** The users (upper-case login id) whose last info login gave the right one-time password. */
+    final HashSet<String> otpPassed = new HashSet<String>();
     /** The cross-border trading quotas by code: their name, daily quota and amount used today. */
     final LinkedHashMap<String, String[]> quotas = new LinkedHashMap<String, String[]>();
     /** The futures products: exchange id, category id, symbol, name, contract codes, chain code and underlying code. */
@@ -350,6 +352,8 @@ public final class StubMarket {
                 return changePassword(session, request);
             case "FORGOTPW":
                 return resetPassword(request);
+            case "ClientInfoOTP":
+                return clientOtpInfo(session, request);
             case "CLIENT":
                 return clientDetail(session, request);
             case "StockTransfer":
@@ -431,6 +435,9 @@ public final class StubMarket {
                     .put("forceChgPw", user.forceChgPw ? "Y" : "N").put("otpRequired", "info".equals(service) && otpRequired(user, request) ? "Y" : "N");
         } else {
             reply.put("account", "trade".equals(service) ? user.account : "g2sof".equals(service) ? user.stockOptsAccount : user.futuresAccount);
+            if (!"trade".equals(service)) {
+                reply.put("forceChgPw", user.forceChgPw ? "Y" : "N").put("otpRequired", gatewayOtpRequired(user) ? "Y" : "N");
+            }
             if ("trade".equals(service)) {
                 reply.put("clients", String.join(",", user.clients));
             }
@@ -449,10 +456,17 @@ public final class StubMarket {
             return false;
         }
         if (code == null || !code.equals(this.otps.get(key))) {
+            this.otpPassed.remove(key);
             return true;
         }
         this.otps.remove(key);
+        this.otpPassed.add(key);
         return false;
+    }
+
+    /** Whether a derivatives or stock options login of user waits for a one-time password its info login has not given. */
+    private boolean gatewayOtpRequired(User user) {
+        return user.otpLogin && !this.otpPassed.contains(user.id.toUpperCase(Locale.ROOT));
     }
 
     /**
@@ -476,6 +490,15 @@ public final class StubMarket {
         user.password = newPassword;
         user.forceChgPw = false;
         return WireMessage.reply(request);
+    }
+
+    /** The one-time password details of a logged-in user's client (CLIENT_ID) a password change asks for. */
+    private WireMessage clientOtpInfo(Session session, WireMessage request) {
+        User user = user(session.user);
+        if (user == null || !user.clients.contains(request.get("CLIENT_ID"))) {
+            return WireMessage.error(request, 302, "Not a client of this user: " + request.get("CLIENT_ID"));
+        }
+        return WireMessage.reply(request).put("client", request.get("CLIENT_ID"));
     }
 
     /**
