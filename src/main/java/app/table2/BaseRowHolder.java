@@ -77,7 +77,7 @@ public class BaseRowHolder {
         return views.root;
     }
 
-    /** Lays the row's cells out again: one cell per column, in the scrolling columns. */
+    /** Lays the row's cells out again: one cell per column, in the scrolling columns; then binds the row's data to them. */
     public void updateLayout() {
         ViewGroup cols = views.dynamicCols;
         if (cols == null) {
@@ -99,6 +99,7 @@ public class BaseRowHolder {
                 x += width;
             }
         }
+        refreshAll();
     }
 
     /** Gives a new row its first size, before its view is laid out. */
@@ -109,7 +110,6 @@ public class BaseRowHolder {
     public void updateSize(int width, int height) {
         if (height > 0) {
             rowHeight = height;
-            cellHeight = height;
         }
         View root = views.root;
         if (root != null && root.getLayoutParams() != null) {
@@ -266,8 +266,9 @@ public class BaseRowHolder {
         updateSize(width, height);
     }
 
+    /** The table's cell size: the row keeps its own cell height within it (a cell of 1 folds an empty row away). */
     public void setCellSize(int width, int height) {
-        updateSize(width, height);
+        updateSize(width, Math.min(height, app.format.UiUtils.dpToPx(cellHeight)));
     }
 
     public void initSize(int width, int height) {

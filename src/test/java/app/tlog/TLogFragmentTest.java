@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.ListView;
 
 import com.taltelin.mobilecore.StartApp;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -68,6 +70,11 @@ public class TLogFragmentTest {
             assertEquals(1600, last.volume);
             List<String> texts = StartApp.texts(tlog.getView());
             assertTrue(texts.toString(), texts.contains("0 / 5"));
+            // the table's rows, the latest trade first
+            ListView rows = tlog.tlogTable.views.listView;
+            assertEquals(5, rows.getChildCount());
+            assertEquals(Arrays.asList("15:59", "1600", "62.40"), StartApp.texts(rows.getChildAt(0)));
+            assertEquals(Arrays.asList("09:30", "4000", "62.20"), StartApp.texts(rows.getChildAt(4)));
         }
     }
 }
