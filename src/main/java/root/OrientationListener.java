@@ -4,7 +4,12 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.view.OrientationEventListener;
 
+import androidx.fragment.app.Fragment;
+
 import com.taltelin.mobilecore.tcuicore.RootBaseActivity;
+
+import app.infobar.InfoBarListener;
+import app.listeners.ViewIds;
 
 import types.ChartPage;
 
@@ -40,6 +45,14 @@ public final class OrientationListener extends OrientationEventListener {
                 && (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 || orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE)) {
             activity.navigate(ChartPage.Chart, null);
+        } else if (orientation != activity.requestedOrientation && activity.currentTab() == ChartPage.QuoteL1
+                && (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                || orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT)) {
+            // upright again: the quote page shows itself without its chart
+            Fragment shown = activity.getSupportFragmentManager().findFragmentById(ViewIds.frame_Main);
+            if (shown instanceof InfoBarListener) {
+                ((InfoBarListener) shown).onChartPageChanged(ChartPage.QuoteL1, null);
+            }
         }
         activity.requestedOrientation = orientation;
     }

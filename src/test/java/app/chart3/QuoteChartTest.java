@@ -52,13 +52,17 @@ public class QuoteChartTest {
 
     /** Turns the phone on its side, as the root's orientation listener hears it. */
     static void turnSideways(StartApp app) {
+        turn(app, 270);
+    }
+
+    static void turn(StartApp app, int degrees) {
         RootBaseActivity root = (RootBaseActivity) app.activity;
-        new OrientationListener(root, root).onOrientationChanged(270);
+        new OrientationListener(root, root).onOrientationChanged(degrees);
         app.run(500);
     }
 
     /** The chart's picture once the one asked for last has come (null if none comes). */
-    private static Bitmap picture(StartApp app, ChartFragment chart, Bitmap before) {
+    static Bitmap picture(StartApp app, ChartFragment chart, Bitmap before) {
         for (int i = 0; i < 160 && (chart.refreshing || chart.chartBitmap == before); i++) {
             app.run(250);
         }
@@ -66,7 +70,7 @@ public class QuoteChartTest {
     }
 
     /** Whether a picture has a pixel of a rising (green) or falling (red) day's candle. */
-    private static boolean hasCandles(Bitmap picture) {
+    static boolean hasCandles(Bitmap picture) {
         for (int x = 0; x < picture.getWidth(); x++) {
             for (int y = 0; y < picture.getHeight(); y++) {
                 int pixel = picture.getPixel(x, y);

@@ -2157,6 +2157,11 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
     }
 
     @Override
+    public final void onPageClosed(PopoverFragment popover) {
+        onPageChanged(popover);
+    }
+
+    @Override
     public final void onTabChanged(final ClientTab tab, final FragmentState type, String param) {
     }
 
@@ -2188,6 +2193,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                         showPopupFragment(-1, -1, null, fragment, Alignment.Any);
                     }
                 } else {
+                    closePopup();
                     refresh();
                 }
             }
