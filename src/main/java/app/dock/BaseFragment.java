@@ -1756,6 +1756,11 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
             new Thread(new app.dock.TLogRequest(this, (String) request, (LimitInfo) params)).start();
             return;
         }
+        if (request instanceof String && ((String) request).startsWith("http") && params instanceof app.requests.SymbolRequest) {
+            // a web address of a stock's fundamentals, read in the background
+            new Thread(new app.dock.FundamentalRequest(this, (String) request, (app.requests.SymbolRequest) params)).start();
+            return;
+        }
         if (request instanceof app.search.StockEntry) {
             sendRequest(((app.search.StockEntry) request).task, params);
             return;

@@ -115,7 +115,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
     }
 
     @Override
-    public final void subscribeData()
+    public final void requestQuotes()
     {
         ready = true;
         Date lastUpdateDate = this.date;
@@ -167,7 +167,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
     @Override
     public final void onEvent(BaseEvent event, Quote quote)
     {
-        int eventType = c2_2.b(event.eventType);
+        int eventType = c2_2.b(event.type);
         boolean isFinished = true;
         if (eventType != 1)
         {
@@ -244,6 +244,13 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
             pendingSymbol = null;
         }
         setLoading(false);
+    }
+
+    /** The reply to the symbol's quote request, handled with the screen's other events. */
+    @Override
+    public final void onQuoteLoaded(BaseEvent event, Quote quote)
+    {
+        onEvent(event, quote);
     }
 
     @Override
@@ -628,7 +635,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
         {
             String symbol = this.symbol;
             StringBuilder url = new StringBuilder();
-            String host = appConfig.serverAddress;
+            String host = appConfig.serverAddress + ":" + appConfig.serverPort;
             String secKey = UrlBuilder.account.secretKey();
             StatementType type = currentSection.type;
             String statementTypeParam;

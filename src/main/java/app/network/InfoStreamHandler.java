@@ -527,6 +527,7 @@ public final class InfoStreamHandler {
                 applyWebPages(reply);
                 applySwitches(reply);
                 applyMarketLists(reply);
+                applyFundamentals(reply);
                 if (this.config.urls != null) {
                     this.config.urls.chartHost = reply.get("chartHost");
                     this.config.urls.tlogUrl = reply.get("tlogUrl");
@@ -654,6 +655,25 @@ public final class InfoStreamHandler {
         this.config.configUtils.resetPasswordEnabled = this.config.configUtils.flag("ResetPassword", false);
         // Mode 3 lets the quote pages' queues and direct rows open the order ticket.
         this.config.tradeMode = this.config.tradingMode = app.config.ConfigUtils.isTradingEnabled() ? 3 : 1;
+    }
+
+    /** The fundamentals page's sections of the start-up data (fundamentals: CODE:TITLE, comma-separated, CODE a statement type's). */
+    private void applyFundamentals(WireMessage reply) {
+        String sections = reply.get("fundamentals");
+        if (sections == null) {
+            return;
+        }
+        synchronized (this.account.fundamentalItems) {
+            this.account.fundamentalItems.clear();
+            for (String section : sections.split(",")) {
+                String[] codeAndTitle = section.split(":", 2);
+                p1.FundamentalItem item = new p1.FundamentalItem();
+                item.id = this.account.fundamentalItems.size();
+                item.type = x1.StatementType.fromCode(Integer.parseInt(codeAndTitle[0].trim()));
+                item.title.setText(app.labels.ButtonLabelData.English, codeAndTitle[1].trim());
+                this.account.fundamentalItems.add(item);
+            }
+        }
     }
 
     /**

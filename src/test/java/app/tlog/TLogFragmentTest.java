@@ -27,7 +27,7 @@ import app.session.Account;
 public class TLogFragmentTest {
 
     /** The workspace on a tablet, logged in as demo when login is set. */
-    static StartApp start(boolean login) throws Exception {
+    public static StartApp start(boolean login) throws Exception {
         StartApp.useScreen(StartApp.TABLET);
         StartApp app = StartApp.withServer();
         app.launch();

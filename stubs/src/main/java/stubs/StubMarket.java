@@ -175,6 +175,8 @@ public final class StubMarket {
     final LinkedHashMap<String, String[]> quotas = new LinkedHashMap<String, String[]>();
     /** The futures products: exchange id, category id, symbol, name, contract codes, chain code and underlying code. */
     final ArrayList<String[]> products = new ArrayList<String[]>();
+    /** The fundamentals records (fundgroup, fundrow) as read, in file order. */
+    final ArrayList<String[]> fundamentals = new ArrayList<String[]>();
 
     public static StubMarket load(Path file) throws IOException {
         StubMarket market = new StubMarket();
@@ -307,6 +309,11 @@ public final class StubMarket {
             case "client":
             case "settle":
                 addClientRecord(f);
+                break;
+            case "fundgroup":
+            case "fundrow":
+                Integer.parseInt(f[2]);
+                this.fundamentals.add(f);
                 break;
             case "spread":
                 new BigDecimal(f[1]);
@@ -1277,6 +1284,9 @@ public final class StubMarket {
         if ("/mobile/tlog.aspx".equals(path)) {
             return tickLogPage(query);
         }
+        if ("/fundamental/fundamentalhandler".equals(path)) {
+            return fundamentalsPage(query);
+        }
         if (!"/mobile/chart.aspx".equals(path)) {
             return new WebReply(404, "text/plain", ("No page " + path).getBytes(StandardCharsets.UTF_8));
         }
@@ -1352,6 +1362,44 @@ public final class StubMarket {
                     .append(trade.qty).append(',').append(trade.side).append('\n');
         }
         return new WebReply(200, "text/csv", csv.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * A stock's fundamentals of one statement type (query: seckey, ric, type): "type|CODE", then a
+     * "group|NAME|CAPTION|UPDATED" line and "row|NAME|CELL..." lines a group, from the data file; the
+     * company summary's basic group starts with the stock's price and its 52-week high and low.
+     */
+    private WebReply fundamentalsPage(Map<String, String> query) {
+        if (!this.tokens.containsKey(query.get("seckey"))) {
+            return new WebReply(401, "text/plain", "Unknown session key".getBytes(StandardCharsets.UTF_8));
+        }
+        Instrument instrument = instrument(query.get("ric"));
+        if (instrument == null) {
+            return new WebReply(404, "text/plain", ("Unknown stock code: " + query.get("ric")).getBytes(StandardCharsets.UTF_8));
+        }
+        String type = query.get("type");
+        StringBuilder page = new StringBuilder("type|").append(type).append('\n');
+        for (String[] f : this.fundamentals) {
+            if (!f[1].equals(instrument.code) || !f[2].equals(type)) {
+                continue;
+            }
+            page.append(f[0].substring(4));
+            for (int i = 3; i < f.length; i++) {
+                page.append('|').append(f[i]);
+            }
+            page.append('\n');
+            if ("fundgroup".equals(f[0]) && "GrpBasic".equals(f[3])) {
+                BigDecimal high = instrument.price;
+                BigDecimal low = instrument.price;
+                for (Bar bar : bars(instrument, 365)) {
+                    high = high.max(bar.high);
+                    low = low.min(bar.low);
+                }
+                page.append("row|GrpBasic|Price|").append(instrument.price.toPlainString()).append('\n');
+                page.append("row|GrpBasic|52-Week High / Low|").append(high.toPlainString()).append(" / ").append(low.toPlainString()).append('\n');
+            }
+        }
+        return new WebReply(200, "text/plain", page.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** The chart of bars as a PNG picture, drawn as the query asks (see web). */
