@@ -146,6 +146,8 @@ public class MelveTecFragment extends BaseFragment implements ContractSelectionL
         // Fill the list right after registering, so rows show without waiting for the next change
         // notice.
         refreshItems(orderField, prefHelper);
+        // none held yet: the grey market is asked for
+        if (this.items.isEmpty()) refreshPage();
     }
 
     @Override
@@ -330,6 +332,12 @@ public class MelveTecFragment extends BaseFragment implements ContractSelectionL
                 account.setLastUpdate(date);
             }
         }
+    }
+
+    /** The reply to the grey market's quote request, handled with the screen's other events. */
+    @Override
+    public final void onQuoteLoaded(BaseEvent event, app.quote.Quote quote) {
+        onEvent(event);
     }
 
     @Override

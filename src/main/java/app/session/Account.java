@@ -718,6 +718,7 @@ public class Account extends DataSource {
                 applyQuoteReply(code, response);
                 notifyQuoteLoaded(code, response.success, type);
                 applyListReply(code, response);
+                applyGreyMarketReply(response);
             }));
         }
     }
@@ -828,6 +829,31 @@ public class Account extends DataSource {
             }
         }
         quote.notifyChanged(OrderField.RicList);
+    }
+
+    /** A grey-market reply's stocks (rows of greyId, greyCode, greyName, greyDate) into the grey-market rows, told as GreyMarkets. */
+    private void applyGreyMarketReply(RawResponse response) {
+        WireMessage reply = response.success ? response.message() : null;
+        if (reply == null || reply.get("greyId", 0) == null) {
+            return;
+        }
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
+        day.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Hong_Kong"));
+        synchronized (this.quoteItems) {
+            this.quoteItems.clear();
+            for (int row = 0; row < reply.rowCount(); row++) {
+                quote.QuoteItem item = getQuoteItem(Integer.valueOf(reply.get("greyId", row)));
+                item.stockCode = reply.get("greyCode", row);
+                item.symbol = app.format.UiUtils.formatSymbol(item.stockCode, app.types.CurrencyKind.None, 4);
+                item.setLocalName(app.labels.ButtonLabelData.English, reply.get("greyName", row));
+                try {
+                    item.tradeDate = day.parse(reply.get("greyDate", row));
+                } catch (java.text.ParseException e) {
+                    item.tradeDate = null;
+                }
+            }
+        }
+        PrefHelper.getInstance().notifyChanged(OrderField.GreyMarkets);
     }
 
     /** Builds the news list and headline requests. */

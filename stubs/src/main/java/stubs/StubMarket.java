@@ -175,6 +175,10 @@ public final class StubMarket {
     final LinkedHashMap<String, String[]> quotas = new LinkedHashMap<String, String[]>();
     /** The futures products: exchange id, category id, symbol, name, contract codes, chain code and underlying code. */
     final ArrayList<String[]> products = new ArrayList<String[]>();
+    /** The code whose quote is the grey market: its stocks (greymkt records) as rows. */
+    static final String GREY_MARKET = "888800";
+    /** The greymkt records (code, name, first trade date) as read, in file order. */
+    final ArrayList<String[]> greyMarket = new ArrayList<String[]>();
     /** The fundamentals records (fundgroup, fundrow) as read, in file order. */
     final ArrayList<String[]> fundamentals = new ArrayList<String[]>();
 
@@ -310,6 +314,10 @@ public final class StubMarket {
             case "settle":
                 addClientRecord(f);
                 break;
+            case "greymkt":
+                java.time.LocalDate.parse(f[3]);
+                this.greyMarket.add(new String[] {f[1], f[2], f[3]});
+                break;
             case "fundgroup":
             case "fundrow":
                 Integer.parseInt(f[2]);
@@ -335,7 +343,8 @@ public final class StubMarket {
                 session.service = null;
                 return WireMessage.reply(request);
             case "QUOTE":
-                return this.lists.containsKey(request.get("code")) ? marketList(request)
+                return GREY_MARKET.equals(String.valueOf(request.get("code")).replaceFirst("\\.HK$", "")) ? greyMarket(request)
+                        : this.lists.containsKey(request.get("code")) ? marketList(request)
                         : this.quotas.containsKey(request.get("code")) ? quota(request) : quote(request);
             case "CONFIG":
                 return config(request);
@@ -1362,6 +1371,16 @@ public final class StubMarket {
                     .append(trade.qty).append(',').append(trade.side).append('\n');
         }
         return new WebReply(200, "text/csv", csv.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The grey market's stocks, a row each of greyId (from 1), greyCode, greyName and greyDate (its first trade day). */
+    private WireMessage greyMarket(WireMessage request) {
+        WireMessage reply = WireMessage.reply(request).put("code", GREY_MARKET);
+        for (int row = 0; row < this.greyMarket.size(); row++) {
+            String[] stock = this.greyMarket.get(row);
+            reply.put("greyId", row, row + 1).put("greyCode", row, stock[0]).put("greyName", row, stock[1]).put("greyDate", row, stock[2]);
+        }
+        return reply.put("n", this.greyMarket.size());
     }
 
     /**

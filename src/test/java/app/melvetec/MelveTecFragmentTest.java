@@ -1,0 +1,38 @@
+package app.melvetec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.taltelin.mobilecore.StartApp;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MelveTecFragmentTest {
+    @Test
+    public void theGreyMarketTabListsTheStocksBeforeTheirListingFromTheServer() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:Menu Equity Info");
+            app.step("tap:Greymkt");
+            app.run(2000);
+            MelveTecFragment page = StartApp.find(((FragmentActivity) app.activity).getSupportFragmentManager(), MelveTecFragment.class);
+            assertEquals(2, page.items.size());
+            List<String> texts = StartApp.texts(page.getView());
+            // a row each: its first trade day, name, market and code
+            int first = texts.indexOf("Lumen Robotics");
+            assertTrue(texts.toString(), first > 0);
+            assertEquals(Arrays.asList("18/12", "Lumen Robotics", "Mkt GM", "2659"), texts.subList(first - 1, first + 3));
+            assertTrue(texts.toString(), texts.contains("Harbour Tea House"));
+        }
+    }
+}
