@@ -177,6 +177,12 @@ public final class StubMarket {
     final LinkedHashMap<String, String[]> quotas = new LinkedHashMap<String, String[]>();
     /** The futures products: exchange id, category id, symbol, name, contract codes, chain code and underlying code. */
     final ArrayList<String[]> products = new ArrayList<String[]>();
+    /** The code whose quote is the grey market: its stocks (greymkt records) as rows. */
+    static final String GREY_MARKET = "888800";
+    /** The greymkt records (code, name, first trade date) as read, in file order. */
+    final ArrayList<String[]> greyMarket = new ArrayList<String[]>();
+    /** The fundamentals records (fundgroup, fundrow) as read, in file order. */
+    final ArrayList<String[]> fundamentals = new ArrayList<String[]>();
 
     public static StubMarket load(Path file) throws IOException {
         StubMarket market = new StubMarket();
@@ -310,6 +316,15 @@ public final class StubMarket {
             case "settle":
                 addClientRecord(f);
                 break;
+            case "greymkt":
+                java.time.LocalDate.parse(f[3]);
+                this.greyMarket.add(new String[] {f[1], f[2], f[3]});
+                break;
+            case "fundgroup":
+            case "fundrow":
+                Integer.parseInt(f[2]);
+                this.fundamentals.add(f);
+                break;
             case "spread":
                 new BigDecimal(f[1]);
                 new BigDecimal(f[2]);
@@ -330,7 +345,8 @@ public final class StubMarket {
                 session.service = null;
                 return WireMessage.reply(request);
             case "QUOTE":
-                return this.lists.containsKey(request.get("code")) ? marketList(request)
+                return GREY_MARKET.equals(String.valueOf(request.get("code")).replaceFirst("\\.HK$", "")) ? greyMarket(request)
+                        : this.lists.containsKey(request.get("code")) ? marketList(request)
                         : this.quotas.containsKey(request.get("code")) ? quota(request) : quote(request);
             case "CONFIG":
                 return config(request);
@@ -1301,6 +1317,9 @@ public final class StubMarket {
         if ("/mobile/tlog.aspx".equals(path)) {
             return tickLogPage(query);
         }
+        if ("/fundamental/fundamentalhandler".equals(path)) {
+            return fundamentalsPage(query);
+        }
         if (!"/mobile/chart.aspx".equals(path)) {
             return new WebReply(404, "text/plain", ("No page " + path).getBytes(StandardCharsets.UTF_8));
         }
@@ -1376,6 +1395,54 @@ public final class StubMarket {
                     .append(trade.qty).append(',').append(trade.side).append('\n');
         }
         return new WebReply(200, "text/csv", csv.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The grey market's stocks, a row each of greyId (from 1), greyCode, greyName and greyDate (its first trade day). */
+    private WireMessage greyMarket(WireMessage request) {
+        WireMessage reply = WireMessage.reply(request).put("code", GREY_MARKET);
+        for (int row = 0; row < this.greyMarket.size(); row++) {
+            String[] stock = this.greyMarket.get(row);
+            reply.put("greyId", row, row + 1).put("greyCode", row, stock[0]).put("greyName", row, stock[1]).put("greyDate", row, stock[2]);
+        }
+        return reply.put("n", this.greyMarket.size());
+    }
+
+    /**
+     * A stock's fundamentals of one statement type (query: seckey, ric, type): "type|CODE", then a
+     * "group|NAME|CAPTION|UPDATED" line and "row|NAME|CELL..." lines a group, from the data file; the
+     * company summary's basic group starts with the stock's price and its 52-week high and low.
+     */
+    private WebReply fundamentalsPage(Map<String, String> query) {
+        if (!this.tokens.containsKey(query.get("seckey"))) {
+            return new WebReply(401, "text/plain", "Unknown session key".getBytes(StandardCharsets.UTF_8));
+        }
+        Instrument instrument = instrument(query.get("ric"));
+        if (instrument == null) {
+            return new WebReply(404, "text/plain", ("Unknown stock code: " + query.get("ric")).getBytes(StandardCharsets.UTF_8));
+        }
+        String type = query.get("type");
+        StringBuilder page = new StringBuilder("type|").append(type).append('\n');
+        for (String[] f : this.fundamentals) {
+            if (!f[1].equals(instrument.code) || !f[2].equals(type)) {
+                continue;
+            }
+            page.append(f[0].substring(4));
+            for (int i = 3; i < f.length; i++) {
+                page.append('|').append(f[i]);
+            }
+            page.append('\n');
+            if ("fundgroup".equals(f[0]) && "GrpBasic".equals(f[3])) {
+                BigDecimal high = instrument.price;
+                BigDecimal low = instrument.price;
+                for (Bar bar : bars(instrument, 365)) {
+                    high = high.max(bar.high);
+                    low = low.min(bar.low);
+                }
+                page.append("row|GrpBasic|Price|").append(instrument.price.toPlainString()).append('\n');
+                page.append("row|GrpBasic|52-Week High / Low|").append(high.toPlainString()).append(" / ").append(low.toPlainString()).append('\n');
+            }
+        }
+        return new WebReply(200, "text/plain", page.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** The chart of bars as a PNG picture, drawn as the query asks (see web). */
