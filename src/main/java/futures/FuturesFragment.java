@@ -377,7 +377,7 @@ public class FuturesFragment extends BaseFragment implements ContentListener{
 	}
 
 	@Override
-	public final void bindView(){
+	public final void requestQuotes(){
 		viewBound = true;
 
 		refreshItems();
@@ -642,7 +642,7 @@ public class FuturesFragment extends BaseFragment implements ContentListener{
 				// FuturesAdapter.monthNames and the rest is "24", the key is "24"+"03" = 2403. The
 				// text after the month must be digits for parseInt to succeed.
 				String scStr = ((Quote)listQuotes.get(j)).shortName.getText(ButtonLabelData.English);
-				if (scStr.length() >= 5){
+				if (scStr != null && scStr.length() >= 5){
 					String month = scStr.substring(0,3);
 					String year = scStr.substring(3);
 					int index = FuturesAdapter.monthNames.indexOf(month);

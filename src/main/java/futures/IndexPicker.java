@@ -12,7 +12,7 @@ import ui.select.BaseSelectorView;
 import ui.select.SelectMode;
 
 /**
- * Single-select list of the futures contracts in the futures screen's popup. The screen's
+ * Single-select list of the futures products (by name) in the futures screen's popup. The screen's
  * selected contract is marked; a tap closes the popup and shows the tapped contract.
  */
 public final class IndexPicker extends BaseSelectorView {
@@ -61,7 +61,11 @@ public final class IndexPicker extends BaseSelectorView {
     @Override
     public String getItemTitle(int index) {
         ContractEntry entry = itemAt(index);
-        return entry == null || entry.code == null ? "" : entry.code;
+        if (entry == null) {
+            return "";
+        }
+        String name = entry.name.getText(SearchScope.language);
+        return name != null ? name : entry.code == null ? "" : entry.code;
     }
 
     @Override
@@ -125,7 +129,7 @@ public final class IndexPicker extends BaseSelectorView {
         }
         fragment.requestedCode = entry.code;
         fragment.currentCode = entry.code;
-        fragment.bindView();
+        fragment.requestQuotes();
         refreshPanels();
     }
 }
