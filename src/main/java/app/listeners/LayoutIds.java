@@ -78,6 +78,7 @@ public final class LayoutIds {
 	public static final int option_ask_header_ctrl = R.layout.option_ask_header_ctrl;
 	public static final int options_udrly_header_ctrl = R.layout.options_udrly_header_ctrl;
 	public static final int options_udrly_row_ctrl = R.layout.options_udrly_row_ctrl;
+	public static final int options_view_ctrl = R.layout.options_view_ctrl;
 	public static final int ixbenix_view_ctrl = R.layout.ixbenix_view_ctrl;
 	public static final int equity_ah_view_ctrl = R.layout.equity_ah_view_ctrl;
     public static final int orderbook_view = R.layout.orderbook_view;

@@ -1712,4 +1712,8 @@ public final class ViewIds {
 	public static final int wsview_UCPriceChg = R.id.wsview_UCPriceChg;
 	public static final int wsview_WntLink = R.id.wsview_WntLink;
 	public static final int quoteBasicView = R.id.quoteBasicView;
+	public static final int btn_OptionsFilter = R.id.btn_OptionsFilter;
+	public static final int list_OptionsBid = R.id.list_OptionsBid;
+	public static final int list_OptionsExPrice = R.id.list_OptionsExPrice;
+	public static final int list_OptionsAsk = R.id.list_OptionsAsk;
 }

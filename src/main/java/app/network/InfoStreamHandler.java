@@ -549,6 +549,7 @@ public final class InfoStreamHandler {
                 break;
             case CfgG2FFStatus:
                 applyProducts(reply);
+                applyOptionSeries(reply);
                 break;
             default:
                 break;
@@ -602,6 +603,21 @@ public final class InfoStreamHandler {
 
     private static String webPage(String host, String path) {
         return path == null ? null : app.dialog.UrlBuilder.build(host + path, null, false);
+    }
+
+    /** The option series each options page offers (series.PAGE: their codes, comma-separated), kept as the page's codes. */
+    private void applyOptionSeries(WireMessage reply) {
+        for (app.types.ClientTab page : new app.types.ClientTab[] {app.types.ClientTab.Options, app.types.ClientTab.StockOptions}) {
+            java.util.ArrayList<String> codes = new java.util.ArrayList<String>();
+            for (String code : valueOf(reply.get("series." + page.name())).split(",")) {
+                if (code.length() > 0) {
+                    codes.add(code);
+                }
+            }
+            synchronized (this.config.configUtils.codeLists) {
+                this.config.configUtils.codeLists.put(page.name(), codes);
+            }
+        }
     }
 
     /** The news tab's categories of the news configuration (categories, comma-separated), in their order. */

@@ -175,6 +175,10 @@ public final class StubMarket {
     final LinkedHashMap<String, String[]> quotas = new LinkedHashMap<String, String[]>();
     /** The futures products: exchange id, category id, symbol, name, contract codes, chain code and underlying code. */
     final ArrayList<String[]> products = new ArrayList<String[]>();
+    /** The option series by code: page, name and underlying code. */
+    final LinkedHashMap<String, String[]> series = new LinkedHashMap<String, String[]>();
+    /** The options of the series: series code, exercise price, call code and put code. */
+    final ArrayList<String[]> options = new ArrayList<String[]>();
 
     public static StubMarket load(Path file) throws IOException {
         StubMarket market = new StubMarket();
@@ -293,6 +297,13 @@ public final class StubMarket {
                 this.products.add(new String[] {f[1], f[2], f[3], f[4], f[5], f[6], f[7]});
                 add(new String[] {"list", "Futures", "300", f[6], f[4], "listed", f[5]});
                 break;
+            case "series":
+                this.series.put(f[2], new String[] {f[1], f[3], f[4]});
+                break;
+            case "option":
+                new BigDecimal(f[2]);
+                this.options.add(new String[] {f[1], f[2], f[3], f[4]});
+                break;
             case "quota":
                 new BigDecimal(f[3]);
                 new BigDecimal(f[4]);
@@ -329,6 +340,7 @@ public final class StubMarket {
                 return WireMessage.reply(request);
             case "QUOTE":
                 return this.lists.containsKey(request.get("code")) ? marketList(request)
+                        : this.series.containsKey(request.get("code")) ? optionSeries(request)
                         : this.quotas.containsKey(request.get("code")) ? quota(request) : quote(request);
             case "CONFIG":
                 return config(request);
@@ -509,7 +521,7 @@ public final class StubMarket {
         }
         fields.forEach(reply::put);
         if ("CfgG2FFStatus".equals(name)) {
-            return products(reply);
+            return seriesCodes(products(reply));
         }
         if ("CfgInfoStatus".equals(name) && this.webHost != null) {
             reply.put("chartHost", this.webHost);
@@ -1211,6 +1223,32 @@ public final class StubMarket {
                     .put("root", row, product[6]);
         }
         return reply.put("n", this.products.size());
+    }
+
+    /** The option series of each page on the derivatives configuration (series.PAGE: their codes, comma-separated). */
+    private WireMessage seriesCodes(WireMessage reply) {
+        LinkedHashMap<String, String> pages = new LinkedHashMap<String, String>();
+        this.series.forEach((code, series) -> pages.merge(series[0], code, (a, b) -> a + "," + b));
+        pages.forEach((page, codes) -> reply.put("series." + page, codes));
+        return reply;
+    }
+
+    /** The quote of an option series: its name, underlying and a row each of exercise price (strike), call and put, by exercise price. */
+    private WireMessage optionSeries(WireMessage request) {
+        String code = request.get("code");
+        String[] series = this.series.get(code);
+        ArrayList<String[]> rows = new ArrayList<String[]>();
+        for (String[] option : this.options) {
+            if (option[0].equals(code)) {
+                rows.add(option);
+            }
+        }
+        rows.sort(java.util.Comparator.comparing(option -> new BigDecimal(option[1])));
+        WireMessage reply = WireMessage.reply(request).put("code", code).put("name", series[1]).put("underlying", series[2]);
+        for (int row = 0; row < rows.size(); row++) {
+            reply.put("strike", row, rows.get(row)[1]).put("call", row, rows.get(row)[2]).put("put", row, rows.get(row)[3]);
+        }
+        return reply.put("n", rows.size());
     }
 
     private void addHistory(String[] f) {
