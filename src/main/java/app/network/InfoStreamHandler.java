@@ -527,6 +527,7 @@ public final class InfoStreamHandler {
                 applyWebPages(reply);
                 applySwitches(reply);
                 applyMarketLists(reply);
+                applyIndexGroups(reply);
                 if (this.config.urls != null) {
                     this.config.urls.chartHost = reply.get("chartHost");
                     this.config.urls.tlogUrl = reply.get("tlogUrl");
@@ -603,6 +604,53 @@ public final class InfoStreamHandler {
 
     private static String webPage(String host, String path) {
         return path == null ? null : app.dialog.UrlBuilder.build(host + path, null, false);
+    }
+
+    /**
+     * The index groups of the start-up data (categories: their ids; category.ID: its indexes' codes,
+     * category.ID.name its name, category.ID.titles and category.ID.warrants each index's name and
+     * whether it has warrants): a group each in the account's categories, its indexes in its
+     * categoryGroups entry.
+     */
+    private void applyIndexGroups(WireMessage reply) {
+        java.util.ArrayList<app.category.IndexCategory> groups = new java.util.ArrayList<app.category.IndexCategory>();
+        java.util.HashMap<Short, java.util.ArrayList<app.category.IndexCategory>> indexes = new java.util.HashMap<Short, java.util.ArrayList<app.category.IndexCategory>>();
+        for (String id : valueOf(reply.get("categories")).split(",")) {
+            if (id.length() == 0) {
+                continue;
+            }
+            short groupId = Short.parseShort(id);
+            app.category.IndexCategory group = new app.category.IndexCategory(id);
+            group.groupId = groupId;
+            setTitle(group, reply.get("category." + id + ".name"));
+            groups.add(group);
+            String[] codes = valueOf(reply.get("category." + id)).split(",");
+            String[] titles = valueOf(reply.get("category." + id + ".titles")).split(",");
+            String[] warrants = valueOf(reply.get("category." + id + ".warrants")).split(",");
+            java.util.ArrayList<app.category.IndexCategory> list = new java.util.ArrayList<app.category.IndexCategory>();
+            for (int i = 0; i < codes.length; i++) {
+                app.category.IndexCategory index = new app.category.IndexCategory(codes[i]);
+                index.groupId = groupId;
+                setTitle(index, i < titles.length ? titles[i] : codes[i]);
+                index.hasWarrants = i < warrants.length && Boolean.parseBoolean(warrants[i]);
+                list.add(index);
+            }
+            indexes.put(groupId, list);
+        }
+        synchronized (this.account.categories) {
+            this.account.categories.clear();
+            this.account.categories.addAll(groups);
+        }
+        synchronized (this.account.categoryGroups) {
+            this.account.categoryGroups.clear();
+            this.account.categoryGroups.putAll(indexes);
+        }
+    }
+
+    private static void setTitle(app.category.IndexCategory category, String title) {
+        for (app.labels.ButtonLabelData language : app.labels.ButtonLabelData.values()) {
+            category.title.setText(language, valueOf(title));
+        }
     }
 
     /** The option series each options page offers (series.PAGE: their codes, comma-separated), kept as the page's codes. */

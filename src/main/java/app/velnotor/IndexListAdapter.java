@@ -77,7 +77,6 @@ public final class IndexListAdapter extends TableAdapter {
         BaseRowHolder holder = convertView != null && convertView.getTag() instanceof BaseRowHolder ? (BaseRowHolder) convertView.getTag() : null;
         if (holder == null) {
             holder = new BaseRowHolder(activity, parent);
-            holder.setSize(cellWidth, cellHeight);
         }
         View root = holder.createView();
         holder.setPosition(childPos, 0, sortInfo);

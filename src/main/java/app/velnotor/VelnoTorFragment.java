@@ -500,7 +500,7 @@ public class VelnoTorFragment extends BaseFragment
     }
 
     @Override
-    public final void refreshQuotes() {
+    public final void requestQuotes() {
         this.active = true;
         if (this.activity != null) {
             this.activity.runOnUiThread(new UiTask2(18, this));

@@ -175,6 +175,10 @@ public final class StubMarket {
     final LinkedHashMap<String, String[]> quotas = new LinkedHashMap<String, String[]>();
     /** The futures products: exchange id, category id, symbol, name, contract codes, chain code and underlying code. */
     final ArrayList<String[]> products = new ArrayList<String[]>();
+    /** The index groups the constituent screen offers: group id, group name, index code, warrants (yes or no). */
+    final ArrayList<String[]> categories = new ArrayList<String[]>();
+    /** The constituents of an index, by its code. */
+    final HashMap<String, List<String>> constituents = new HashMap<String, List<String>>();
     /** The option series by code: page, name and underlying code. */
     final LinkedHashMap<String, String[]> series = new LinkedHashMap<String, String[]>();
     /** The options of the series: series code, exercise price, call code and put code. */
@@ -296,6 +300,11 @@ public final class StubMarket {
                 Short.parseShort(f[2]);
                 this.products.add(new String[] {f[1], f[2], f[3], f[4], f[5], f[6], f[7]});
                 add(new String[] {"list", "Futures", "300", f[6], f[4], "listed", f[5]});
+                break;
+            case "category":
+                Short.parseShort(f[1]);
+                this.categories.add(new String[] {f[1], f[2], f[3], f[4]});
+                this.constituents.put(f[3], Arrays.asList(f[5].split(",")));
                 break;
             case "series":
                 this.series.put(f[2], new String[] {f[1], f[3], f[4]});
@@ -527,7 +536,7 @@ public final class StubMarket {
             reply.put("chartHost", this.webHost);
             reply.put("tlogUrl", "http://" + this.webHost + "/mobile/tlog.aspx");
         }
-        return "CfgInfoStatus".equals(name) ? marketLists(instrumentList(reply.put("server", this.serverName))) : reply;
+        return "CfgInfoStatus".equals(name) ? indexGroups(marketLists(instrumentList(reply.put("server", this.serverName)))) : reply;
     }
 
     /** The instrument list on a reply: one row of code, name, currency and lot an instrument, in the data file's order. */
@@ -636,6 +645,7 @@ public final class StubMarket {
                 .put("pctChange", change.multiply(BigDecimal.valueOf(100)).divide(instrument.prevClose, 2, RoundingMode.HALF_UP).toPlainString());
         dayFigures(reply, instrument);
         reply.put("tlogCount", tickLog(instrument, 0).size());
+        constituentRows(reply, instrument.code);
         String wanted = request.get("fields");
         if (wanted != null) {
             HashSet<String> keep = new HashSet<String>(Arrays.asList(wanted.split(",")));
@@ -1223,6 +1233,36 @@ public final class StubMarket {
                     .put("root", row, product[6]);
         }
         return reply.put("n", this.products.size());
+    }
+
+    /**
+     * The index groups on the start-up data: categories their ids, category.ID its indexes' codes,
+     * category.ID.name its name, category.ID.titles the indexes' names and category.ID.warrants
+     * whether each has warrants (true or false), comma-separated.
+     */
+    private WireMessage indexGroups(WireMessage reply) {
+        LinkedHashMap<String, String[]> groups = new LinkedHashMap<String, String[]>();
+        for (String[] category : this.categories) {
+            String title = this.instruments.containsKey(category[2]) ? this.instruments.get(category[2]).name : category[2];
+            String warrants = String.valueOf("yes".equals(category[3]));
+            groups.merge(category[0], new String[] {category[1], category[2], title, warrants},
+                    (a, b) -> new String[] {a[0], a[1] + "," + b[1], a[2] + "," + b[2], a[3] + "," + b[3]});
+        }
+        reply.put("categories", String.join(",", groups.keySet()));
+        groups.forEach((id, group) -> reply.put("category." + id + ".name", group[0]).put("category." + id, group[1])
+                .put("category." + id + ".titles", group[2]).put("category." + id + ".warrants", group[3]));
+        return reply;
+    }
+
+    /** The rows (ric) of an index's constituents on its quote. */
+    private void constituentRows(WireMessage reply, String code) {
+        List<String> codes = this.constituents.get(code);
+        if (codes != null) {
+            for (int row = 0; row < codes.size(); row++) {
+                reply.put("ric", row, codes.get(row));
+            }
+            reply.put("n", codes.size());
+        }
     }
 
     /** The option series of each page on the derivatives configuration (series.PAGE: their codes, comma-separated). */
