@@ -738,7 +738,7 @@ public class Account extends DataSource {
         }
     }
 
-    /** Tells the screens holding code that its quote reply came (category 2, type the request's type). */
+    /** Tells the screens holding code that its quote reply came (category 2, type and status the request's type). */
     private void notifyQuoteLoaded(String code, boolean success, int type) {
         ArrayList owners;
         synchronized (quoteSubscribers) {
@@ -753,7 +753,7 @@ public class Account extends DataSource {
         event.success = success;
         event.kind = 2;
         event.type = type;
-        event.status = 2;
+        event.status = type;
         event.requestCode = code;
         event.found = success;
         event.isValid = success;

@@ -1,6 +1,7 @@
 package app.equity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.taltelin.mobilecore.StartApp;
@@ -34,6 +35,8 @@ public class EquityAhFragmentTest {
             assertTrue(texts.get(quota + 3).endsWith("3.12B"));
             int index = texts.indexOf("CSI 300 Index");
             assertEquals(Arrays.asList("3,477.06", "-5.45", "-0.16%"), texts.subList(index + 1, index + 4));
+            // the replies ended the loading
+            assertFalse(page.loading);
         }
     }
 }
