@@ -19,7 +19,10 @@ public final class ColumnEntry {
         return app.format.UiUtils.formatSymbol(code, app.types.CurrencyKind.None, full ? 1 : 2);
     }
 
+    /** The entry's name (its quote's, once known), else its code as shown for scope. */
     public String getName(app.equity2.SearchScope scope, boolean full) {
-        return getValueText(scope, full);
+        app.quote.Quote quote = app.core.PrefHelper.getInstance().getQuote(code, false);
+        String name = quote != null ? quote.getLongName(app.config.AppConfig.getInstance().language) : null;
+        return name != null && name.length() > 0 ? name : getValueText(scope, full);
     }
 }

@@ -635,6 +635,16 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
         }
     }
 
+    /** A market picked in the popup: its first list is shown. */
+    @Override
+    public final void onSelectionChanged(com.taltelin.mobilecore.tcuicomponent.UCTextSelectView view, int index) {
+        hideDialog();
+        ArrayList group = index >= 0 && index < watchListIds.size() ? (ArrayList) account.entryGroups.get(watchListIds.get(index)) : null;
+        if (group != null && group.size() > 0) {
+            requestQuote(((ColumnEntry) group.get(0)).code, true);
+        }
+    }
+
     public final void requestQuote(String symbol, boolean forceUpdate) {
         if (!e_2.n(symbol) && isActivePage()) {
             CurrencyKind kind = CurrencyKind.None;

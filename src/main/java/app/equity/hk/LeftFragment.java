@@ -8,13 +8,14 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import app.format.ValueFormatter;
 import app.listeners.ColorIds;
 import app.model.ThemeConfig;
 import app.ui.fragment.ContractSelectionListener;
 
 /**
- * The list of markets an equity screen picks from (shown in its popup): one row per market id; a
- * tap on a row tells selectionListener (or listener) the row picked.
+ * The list of markets an equity screen picks from (shown in its popup): one row per market id, by
+ * its market's name; a tap on a row tells selectionListener (or listener) the row picked.
  */
 public final class LeftFragment extends LinearLayout {
     public ContractSelectionListener selectionListener;
@@ -35,7 +36,8 @@ public final class LeftFragment extends LinearLayout {
         removeAllViews();
         for (int i = 0; i < items.size(); i++) {
             TextView row = new TextView(getContext());
-            row.setText(String.valueOf(items.get(i)));
+            Object item = items.get(i);
+            row.setText(item instanceof Short ? ValueFormatter.getTradeMarketName(null, (Short) item) : String.valueOf(item));
             row.setGravity(Gravity.CENTER_VERTICAL);
             row.setMinHeight(Math.round(40 * getResources().getDisplayMetrics().density));
             row.setTag(i);
@@ -52,7 +54,7 @@ public final class LeftFragment extends LinearLayout {
     void onRowClick(View row) {
         ContractSelectionListener l = selectionListener != null ? selectionListener : listener;
         if (l != null) {
-            l.onRowClick(null, 0, (Integer) row.getTag());
+            l.onSelectionChanged(null, (Integer) row.getTag());
         }
     }
 

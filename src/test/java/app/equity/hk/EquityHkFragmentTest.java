@@ -65,4 +65,24 @@ public class EquityHkFragmentTest {
             assertEquals("00700", ((QuoteHKFragment) quote).pendingSymbol);
         }
     }
+
+    @Test
+    public void theListPopupNamesTheMarketsAndAPickedMarketShowsItsFirstList() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:Menu Equity Info");
+            app.run(2000);
+            EquityHkFragment page = page(app);
+            // the title names the market and its list
+            assertEquals("Top Gainers", page.views.rankType.getText().toString());
+            app.step("tap:comboBox_CatTypeBoxContainer");
+            assertTrue(((android.app.Dialog) page.views.popup).isShowing());
+            assertEquals("Tr Stock", ((android.widget.TextView) page.views.leftFragment.getChildAt(0)).getText().toString());
+            page.views.leftFragment.getChildAt(0).performClick();
+            app.run(1000);
+            assertTrue(!((android.app.Dialog) page.views.popup).isShowing());
+            assertEquals(".HKGAIN", page.currentCode);
+            assertEquals(Arrays.asList("00388", "00700", "02800", "00005", "00941"), page.adapter.symbols);
+        }
+    }
 }
