@@ -92,7 +92,9 @@ public final class FragmentFactory {
             case PortfolioEquity:
                 return new orderbook.PortfolioEquityFragment();
             case Quote:
-                return new app.trade.ui.QuoteHKFragment();
+                // the Vietnam market's quote page shows its floor, ceiling and foreign trades
+                return app.config.AppConfig.getInstance().market == app.types.MarketType.VN
+                        ? new dralatra.view.DralaTraFragment() : new app.trade.ui.QuoteHKFragment();
             case QuoteMeter:
                 return new app.settings.quotemeter.QuoteMeterFragment();
             case RightSubTicket:

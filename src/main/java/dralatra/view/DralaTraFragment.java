@@ -426,7 +426,11 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
             super.onDateChanged(date);
         }
 
-        // Consider which symbol to be applied
+        // Consider which symbol to be applied: the one the screen was opened with comes first
+        if (!android.support.v4.media.e_2.n(pendingSymbol)) {
+            this.mSearchSymbol = pendingSymbol;
+            pendingSymbol = null;
+        }
         String searchSymbol = this.mSearchSymbol;
         // A pending search wins when both values are set. Each value only fills in the other when
         // that one is blank.
