@@ -183,6 +183,14 @@ public final class StubMarket {
     final ArrayList<String[]> greyMarket = new ArrayList<String[]>();
     /** The fundamentals records (fundgroup, fundrow) as read, in file order. */
     final ArrayList<String[]> fundamentals = new ArrayList<String[]>();
+    /** The index groups the constituent screen offers: group id, group name, index code, warrants (yes or no). */
+    final ArrayList<String[]> categories = new ArrayList<String[]>();
+    /** The constituents of an index, by its code. */
+    final HashMap<String, List<String>> constituents = new HashMap<String, List<String>>();
+    /** The option series by code: page, name and underlying code. */
+    final LinkedHashMap<String, String[]> series = new LinkedHashMap<String, String[]>();
+    /** The options of the series: series code, exercise price, call code and put code. */
+    final ArrayList<String[]> options = new ArrayList<String[]>();
 
     public static StubMarket load(Path file) throws IOException {
         StubMarket market = new StubMarket();
@@ -301,6 +309,18 @@ public final class StubMarket {
                 this.products.add(new String[] {f[1], f[2], f[3], f[4], f[5], f[6], f[7]});
                 add(new String[] {"list", "Futures", "300", f[6], f[4], "listed", f[5]});
                 break;
+            case "category":
+                Short.parseShort(f[1]);
+                this.categories.add(new String[] {f[1], f[2], f[3], f[4]});
+                this.constituents.put(f[3], Arrays.asList(f[5].split(",")));
+                break;
+            case "series":
+                this.series.put(f[2], new String[] {f[1], f[3], f[4]});
+                break;
+            case "option":
+                new BigDecimal(f[2]);
+                this.options.add(new String[] {f[1], f[2], f[3], f[4]});
+                break;
             case "quota":
                 new BigDecimal(f[3]);
                 new BigDecimal(f[4]);
@@ -347,6 +367,7 @@ public final class StubMarket {
             case "QUOTE":
                 return GREY_MARKET.equals(String.valueOf(request.get("code")).replaceFirst("\\.HK$", "")) ? greyMarket(request)
                         : this.lists.containsKey(request.get("code")) ? marketList(request)
+                        : this.series.containsKey(request.get("code")) ? optionSeries(request)
                         : this.quotas.containsKey(request.get("code")) ? quota(request) : quote(request);
             case "CONFIG":
                 return config(request);
@@ -548,13 +569,13 @@ public final class StubMarket {
         }
         fields.forEach(reply::put);
         if ("CfgG2FFStatus".equals(name)) {
-            return products(reply);
+            return seriesCodes(products(reply));
         }
         if ("CfgInfoStatus".equals(name) && this.webHost != null) {
             reply.put("chartHost", this.webHost);
             reply.put("tlogUrl", "http://" + this.webHost + "/mobile/tlog.aspx");
         }
-        return "CfgInfoStatus".equals(name) ? marketLists(instrumentList(reply.put("server", this.serverName))) : reply;
+        return "CfgInfoStatus".equals(name) ? indexGroups(marketLists(instrumentList(reply.put("server", this.serverName)))) : reply;
     }
 
     /** The instrument list on a reply: one row of code, name, currency and lot an instrument, in the data file's order. */
@@ -663,6 +684,7 @@ public final class StubMarket {
                 .put("pctChange", change.multiply(BigDecimal.valueOf(100)).divide(instrument.prevClose, 2, RoundingMode.HALF_UP).toPlainString());
         dayFigures(reply, instrument);
         reply.put("tlogCount", tickLog(instrument, 0).size());
+        constituentRows(reply, instrument.code);
         String wanted = request.get("fields");
         if (wanted != null) {
             HashSet<String> keep = new HashSet<String>(Arrays.asList(wanted.split(",")));
@@ -1251,6 +1273,62 @@ public final class StubMarket {
                     .put("root", row, product[6]);
         }
         return reply.put("n", this.products.size());
+    }
+
+    /**
+     * The index groups on the start-up data: categories their ids, category.ID its indexes' codes,
+     * category.ID.name its name, category.ID.titles the indexes' names and category.ID.warrants
+     * whether each has warrants (true or false), comma-separated.
+     */
+    private WireMessage indexGroups(WireMessage reply) {
+        LinkedHashMap<String, String[]> groups = new LinkedHashMap<String, String[]>();
+        for (String[] category : this.categories) {
+            String title = this.instruments.containsKey(category[2]) ? this.instruments.get(category[2]).name : category[2];
+            String warrants = String.valueOf("yes".equals(category[3]));
+            groups.merge(category[0], new String[] {category[1], category[2], title, warrants},
+                    (a, b) -> new String[] {a[0], a[1] + "," + b[1], a[2] + "," + b[2], a[3] + "," + b[3]});
+        }
+        reply.put("categories", String.join(",", groups.keySet()));
+        groups.forEach((id, group) -> reply.put("category." + id + ".name", group[0]).put("category." + id, group[1])
+                .put("category." + id + ".titles", group[2]).put("category." + id + ".warrants", group[3]));
+        return reply;
+    }
+
+    /** The rows (ric) of an index's constituents on its quote. */
+    private void constituentRows(WireMessage reply, String code) {
+        List<String> codes = this.constituents.get(code);
+        if (codes != null) {
+            for (int row = 0; row < codes.size(); row++) {
+                reply.put("ric", row, codes.get(row));
+            }
+            reply.put("n", codes.size());
+        }
+    }
+
+    /** The option series of each page on the derivatives configuration (series.PAGE: their codes, comma-separated). */
+    private WireMessage seriesCodes(WireMessage reply) {
+        LinkedHashMap<String, String> pages = new LinkedHashMap<String, String>();
+        this.series.forEach((code, series) -> pages.merge(series[0], code, (a, b) -> a + "," + b));
+        pages.forEach((page, codes) -> reply.put("series." + page, codes));
+        return reply;
+    }
+
+    /** The quote of an option series: its name, underlying and a row each of exercise price (strike), call and put, by exercise price. */
+    private WireMessage optionSeries(WireMessage request) {
+        String code = request.get("code");
+        String[] series = this.series.get(code);
+        ArrayList<String[]> rows = new ArrayList<String[]>();
+        for (String[] option : this.options) {
+            if (option[0].equals(code)) {
+                rows.add(option);
+            }
+        }
+        rows.sort(java.util.Comparator.comparing(option -> new BigDecimal(option[1])));
+        WireMessage reply = WireMessage.reply(request).put("code", code).put("name", series[1]).put("underlying", series[2]);
+        for (int row = 0; row < rows.size(); row++) {
+            reply.put("strike", row, rows.get(row)[1]).put("call", row, rows.get(row)[2]).put("put", row, rows.get(row)[3]);
+        }
+        return reply.put("n", rows.size());
     }
 
     private void addHistory(String[] f) {
