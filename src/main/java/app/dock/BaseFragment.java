@@ -697,8 +697,9 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         return clientTab != null && clientTab.ordinal() > 0 && isLoggedIn();
     }
 
+    /** A futures screen, or a derivatives page (which trades futures). */
     public boolean isFuturesMode() {
-        return fragmentState == FragmentState.Futures;
+        return fragmentState == FragmentState.Futures || fragmentState == FragmentState.Derivatives;
     }
 
     public boolean isOptionMode() {
@@ -1767,6 +1768,18 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
                 account.subscribeQuotes(command.codes, 2, this);
             } else {
                 account.unsubscribeQuotes(command.codes, 2, this);
+            }
+            return;
+        }
+        if (request instanceof app.request.Request && ((app.request.Request) request).type == util.RequestFactory.Op.QUOTE
+                && params instanceof app.requests.SymbolRequest) {
+            // A contract's quote stream: the quote feed keeps the contracts' quotes for this screen.
+            Object action = ((app.request.Request) request).envelope.params.get(0).get("action");
+            ArrayList symbols = ((app.requests.SymbolRequest) params).symbols;
+            if ("subscribe".equals(action) || "stream".equals(action)) {
+                account.subscribeQuotes(symbols, 2, this);
+            } else {
+                account.unsubscribeQuotes(symbols, 2, this);
             }
             return;
         }

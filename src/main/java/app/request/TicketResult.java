@@ -14,7 +14,7 @@ public final class TicketResult {
     /** The values of the order a page asked the ticket for; a quantity not given stays 0. */
     public static TicketResult of(app.ticket.EquityTicketRequest request) {
         TicketResult result = new TicketResult();
-        result.symbol = request.symbolCode;
+        result.symbol = request.symbolCode != null ? request.symbolCode : request.getSymbol();
         if (request.marketKind != null) {
             result.marketKind = request.marketKind;
         }

@@ -116,13 +116,12 @@ public final class OrderManager extends TradeData {
         return position;
     }
 
-    /** Keys of the trades done in one contract, in arrival order. */
-    public final ArrayList<TradeItem> getTradeBooks(String contractId) {
+    /** Keys of the trades done in one account, in arrival order. */
+    public final ArrayList<TradeItem> getTradeBooks(String accountId) {
         ArrayList<TradeItem> list = new ArrayList<TradeItem>();
         synchronized (tradeBook) {
             for (Map.Entry<TradeItem, trades.TradeData> e : tradeBook.entrySet()) {
-                String code = e.getValue().stockCode;
-                if (contractId == null || contractId.equals(code)) {
+                if (accountId == null || accountId.equals(e.getKey().accountId)) {
                     list.add(e.getKey());
                 }
             }
@@ -282,11 +281,18 @@ public final class OrderManager extends TradeData {
         synchronized (positions) {
             positions.keySet().removeIf(h -> accountNo.equals(h.accountNo) && !held.contains(h));
         }
+        // a derivatives or stock options account's orders go to its own book
+        Account session = Account.getInstance();
+        boolean futures = accountNo.equals(session.futuresClientId);
+        boolean stockOptions = !futures && accountNo.equals(session.stockOptsClientId);
         int orderCount = (int) reply.getLong("orders");
         for (int row = 0; row < orderCount; row++) {
-            applyOrderRow(reply, row, accountNo);
+            applyOrderRow(reply, row, accountNo, futures, stockOptions);
         }
         AccountData data = getAccountData(clientId, true);
+        if (futures || stockOptions) {
+            applyDerivativesDetail(reply, data);
+        }
         if (!data.accountNos.contains(accountNo)) {
             data.accountNos.add(accountNo);
         }
@@ -298,7 +304,38 @@ public final class OrderManager extends TradeData {
         }
         data.notifyChanged(OrderField.CurrencyList);
         notifyChanged(OrderField.StockHoldings);
-        notifyChanged(OrderField.Orders);
+        notifyChanged(futures ? OrderField.FuturesOrders : stockOptions ? OrderField.StockOptionsOrders : OrderField.Orders);
+    }
+
+    /**
+     * A derivatives or stock options account's summary in its currency (buying power, equity and
+     * profit) and its trades (tradeNo, tradeOrder, tradeCode, tradeSide, tradeQty, tradePrice,
+     * tradeTime), published to their listeners.
+     */
+    private void applyDerivativesDetail(app.socket.WireMessage reply, AccountData data) {
+        String accountNo = reply.get("account");
+        String currency = reply.get("currency");
+        MarginData summary = getMarginData(accountNo, currency, true);
+        summary.purchasingPower = reply.getDouble("maxBP");
+        summary.equity = reply.getDouble("equity");
+        summary.totalPL = reply.getDouble("profit");
+        summary.unrealizedPL = summary.totalPL;
+        if (!data.currencies.contains(currency)) {
+            data.currencies.add(currency);
+        }
+        int tradeCount = (int) reply.getLong("trades");
+        for (int row = 0; row < tradeCount; row++) {
+            trades.TradeData trade = getTrade(accountNo, reply.get("tradeOrder", row), reply.get("tradeNo", row), true);
+            trade.stockCode = reply.get("tradeCode", row);
+            trade.bsType = "B".equals(reply.get("tradeSide", row)) ? app.model.BsType.Buy : app.model.BsType.Sell;
+            trade.qty = Long.parseLong(reply.get("tradeQty", row));
+            trade.price = Double.parseDouble(reply.get("tradePrice", row));
+            trade.tradeTime = new Date(Long.parseLong(reply.get("tradeTime", row)));
+        }
+        for (OrderField field : new OrderField[] {OrderField.PurchasingPower, OrderField.Equity, OrderField.TotalPL, OrderField.UnrealizedPL}) {
+            summary.notifyChanged(field);
+        }
+        notifyChanged(OrderField.TradeBooks);
     }
 
     /**
@@ -340,8 +377,8 @@ public final class OrderManager extends TradeData {
      * One order row of a CLIENT or HISTORY reply (orderNo, orderCode, side, orderQty, orderPrice,
      * status, orderType, date) into the equity book.
      */
-    private void applyOrderRow(app.socket.WireMessage reply, int row, String accountNo) {
-        OrderRecord order = getOrder(reply.get("orderNo", row), true, false, false);
+    private void applyOrderRow(app.socket.WireMessage reply, int row, String accountNo, boolean futures, boolean stockOptions) {
+        OrderRecord order = getOrder(reply.get("orderNo", row), true, futures, stockOptions);
         order.orderNo = order.orderId;
         order.accountNo = accountNo;
         order.accountId = accountNo;
@@ -377,7 +414,7 @@ public final class OrderManager extends TradeData {
             return;
         }
         for (int row = 0; row < reply.rowCount(); row++) {
-            applyOrderRow(reply, row, accountNo);
+            applyOrderRow(reply, row, accountNo, false, false);
         }
         notifyChanged(OrderField.Orders);
     }

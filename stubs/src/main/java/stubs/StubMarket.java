@@ -351,7 +351,7 @@ public final class StubMarket {
             case "FORGOTPW":
                 return resetPassword(request);
             case "CLIENT":
-                return clientDetail(session, request);
+                return "trade".equals(session.service) ? clientDetail(session, request) : derivativesDetail(session, request);
             case "StockTransfer":
                 return stockTransfer(session, request);
             case "ACCOUNT":
@@ -761,6 +761,65 @@ public final class StubMarket {
         String cash = account.buyingPower.setScale(2, RoundingMode.HALF_UP).toPlainString();
         return reply.put("cash", cash).put("maxBP", cash).put("marketValue", marketValue.toPlainString())
                 .put("profit", profit.toPlainString()).put("n", row).put("orders", orderRow);
+    }
+
+    /**
+     * A derivatives or stock options account's details (CLIENT on its own link): its currency, cash
+     * (the buying power), equity (the cash and the positions at the instruments' prices), the day's
+     * profit of the positions, a row (code, name, qty, price, value, cost) a position, its orders
+     * (orderNo, orderCode, side, orderQty, orderPrice, status; their count in orders) and the trades
+     * of its filled and partly filled orders (tradeNo, tradeOrder, tradeCode, tradeSide, tradeQty,
+     * tradePrice, tradeTime; their count in trades).
+     */
+    private WireMessage derivativesDetail(Session session, WireMessage request) {
+        User user = user(session.user);
+        if (user == null || !("g2ff".equals(session.service) || "g2sof".equals(session.service))) {
+            return WireMessage.error(request, 401, "Not logged in to trading");
+        }
+        Account account = this.accounts.get(request.get("client"));
+        String own = "g2ff".equals(session.service) ? user.futuresAccount : user.stockOptsAccount;
+        if (account == null || !account.no.equals(own)) {
+            return WireMessage.error(request, 302, "Not an account of this user: " + request.get("client"));
+        }
+        BigDecimal marketValue = BigDecimal.ZERO;
+        BigDecimal profit = BigDecimal.ZERO;
+        WireMessage reply = WireMessage.reply(request).put("client", account.no).put("account", account.no)
+                .put("currency", account.currency);
+        int row = 0;
+        for (Map.Entry<String, Long> position : account.positions.entrySet()) {
+            Instrument instrument = this.instruments.get(position.getKey());
+            BigDecimal qty = BigDecimal.valueOf(position.getValue());
+            BigDecimal value = instrument.price.multiply(qty);
+            marketValue = marketValue.add(value);
+            profit = profit.add(instrument.price.subtract(instrument.prevClose).multiply(qty));
+            reply.put("code", row, instrument.code).put("name", row, instrument.name).put("qty", row, position.getValue())
+                    .put("price", row, instrument.price.toPlainString()).put("value", row, value.toPlainString())
+                    .put("cost", row, instrument.prevClose.multiply(qty).toPlainString());
+            row++;
+        }
+        int orderRow = 0;
+        int trades = 0;
+        for (Order order : this.orders) {
+            if (!order.account.equals(account.no)) {
+                continue;
+            }
+            reply.put("orderNo", orderRow, order.no).put("orderCode", orderRow, order.code).put("side", orderRow, order.side)
+                    .put("orderQty", orderRow, order.qty).put("orderPrice", orderRow, order.price.toPlainString())
+                    .put("status", orderRow, order.status);
+            orderRow++;
+            if ("FF".equals(order.status) || "PA".equals(order.status)) {
+                long lot = this.instruments.get(order.code).lot;
+                long filled = "FF".equals(order.status) ? order.qty : Math.max(lot, order.qty / 2 / lot * lot);
+                reply.put("tradeNo", trades, "M" + order.no.substring(1)).put("tradeOrder", trades, order.no)
+                        .put("tradeCode", trades, order.code).put("tradeSide", trades, order.side).put("tradeQty", trades, filled)
+                        .put("tradePrice", trades, order.price.toPlainString()).put("tradeTime", trades, order.date + 1000L);
+                trades++;
+            }
+        }
+        BigDecimal cash = account.buyingPower.setScale(2, RoundingMode.HALF_UP);
+        return reply.put("cash", cash.toPlainString()).put("maxBP", cash.toPlainString()).put("marketValue", marketValue.toPlainString())
+                .put("equity", cash.add(marketValue).toPlainString()).put("profit", profit.toPlainString())
+                .put("n", row).put("orders", orderRow).put("trades", trades);
     }
 
     private void addTransferRecord(String[] f) {

@@ -34,6 +34,7 @@ import app.dialog.DialogHelper;
 import app.dock.BaseFragment;
 import app.dock.FragmentLayout;
 import app.events.SearchClickListener;
+import app.format.SessionState;
 import app.events.SelectionListener;
 import app.events.TickListener;
 import app.format.FormatType;
@@ -54,7 +55,9 @@ import app.pager.TabPagerAdapter;
 import app.labels.ButtonLabelData;
 import app.requests.OrderKind;
 import app.text.ParseUtils;
+import app.search.StockEntry;
 import app.ticket.EquityTicketRequest;
+import app.types.CurrencyKind;
 import model.LimitInfo;
 import app.request.OrderRequest;
 import app.session.Account;
@@ -76,6 +79,7 @@ import orderbook.HoldingsListener;
 import orderbook.HoldingsView;
 import orderbook.OrderBookListener;
 import orderbook.OrderBookView;
+import orderbook.SearchScope;
 
 import app.pager.l_2;
 
@@ -215,6 +219,11 @@ public class PortfolioDerivativesFragment extends BaseFragment implements TickLi
             if (tradeBook != null) {
                 tradeBook.setDataContext(this.accountId);
             }
+            // the account's holdings, orders, trades and summary come with its details
+            StockEntry detail = SessionState.findEntryByCurrency(this.accountId, SearchScope.CLIENT, this.accountId, CurrencyKind.None, null);
+            if (detail != null) {
+                sendRequest(detail);
+            }
         }
     }
 
@@ -322,15 +331,15 @@ public class PortfolioDerivativesFragment extends BaseFragment implements TickLi
         ArrayList arrayList = new ArrayList();
         int ordinal = field.ordinal();
         // Ordinal 157 is read only while tab 0 is selected, and ordinals 832 and 833 only while
-        // tab 1 is selected. Any other combination still posts the refresh task, with an empty
-        // list.
+        // tab 1 is selected. A field of another tab leaves the list as it is; the trade book tab
+        // posts the refresh task with an empty list.
         if (ordinal != 157) {
             if ((ordinal == 832 || ordinal == 833) && this.selectedTab == 1) {
                 List orderIds = manager.getOrderIds(!isStockOptions(), isStockOptions());
                 if (orderIds.size() > 0) {
                     Iterator it = orderIds.iterator();
                     while (it.hasNext()) {
-                        OrderRecord order = manager.getOrder((String) it.next(), false, true, false);
+                        OrderRecord order = manager.getOrder((String) it.next(), false, !isStockOptions(), isStockOptions());
                         if (order != null) {
                             String str = order.symbol;
                             // Symbols are kept in first-seen order without duplicates, so a symbol
@@ -341,6 +350,8 @@ public class PortfolioDerivativesFragment extends BaseFragment implements TickLi
                         }
                     }
                 }
+            } else if (this.selectedTab != 2) {
+                return;
             }
         } else if (this.selectedTab == 0) {
             List holdings = manager.getHoldings(this.accountId);
@@ -356,6 +367,8 @@ public class PortfolioDerivativesFragment extends BaseFragment implements TickLi
                     }
                 }
             }
+        } else {
+            return;
         }
         // The list is built on the calling thread and handed off to run in the background.
         UiUtils.runInBackground(new RefreshTask(this, arrayList, 3));
@@ -532,6 +545,10 @@ public class PortfolioDerivativesFragment extends BaseFragment implements TickLi
     @Override
     public final void onResume() {
         super.onResume();
+        this.account.addListener(this, isStockOptions() ? OrderField.LastStockOptsClientID : OrderField.LastFuturesClientID);
+        this.orderManager.addListener(this, OrderField.StockHoldings);
+        this.orderManager.addListener(this, isStockOptions() ? OrderField.StockOptionsOrders : OrderField.FuturesOrders);
+        setAccount(isStockOptions() ? this.account.stockOptsClientId : this.account.futuresClientId, true);
         refreshCurrencyList();
         refreshSummary();
         ((ViewGroup) this.rootHolder.rootView).post(new u_2(8, this));

@@ -1154,19 +1154,22 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
     @Override
     public final void onTextChanged(String str) {
         String text = str;
-        // typing in a field also copies the text into the fields after it
+        // typing in a field stores the text in that field only
         switch (this.inputMode) {
             case InputMode.Price1: {
                 this.price1Text = text;
                 this.refreshPrice1(true);
+                return;
             }
             case InputMode.Price2: {
                 this.price2Text = text;
                 this.refreshPrice2(true);
+                return;
             }
             case InputMode.Price3: {
                 this.price3Text = text;
                 this.refreshPrice3(true);
+                return;
             }
             case InputMode.Qty: {
                 break;

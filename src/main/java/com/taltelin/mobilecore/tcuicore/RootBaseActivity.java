@@ -653,8 +653,15 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
             if (!e_2.n(model.code)) {
                 fragment.pendingSymbol = model.code;
             }
-            Object args = model.args != null || model.ticketRequest == null ? model.args
-                    : model.ticketRequest.orderNo != null ? model.ticketRequest.orderNo : app.request.TicketResult.of(model.ticketRequest);
+            // a ticket's order comes as the model's ticket request, an order request as its payload, or a symbol
+            app.ticket.EquityTicketRequest ticketRequest = model.ticketRequest != null ? model.ticketRequest
+                    : model.payload instanceof app.ticket.EquityTicketRequest ? (app.ticket.EquityTicketRequest) model.payload : null;
+            if (ticketRequest == null && model.tab == ClientTab.Ticket && !e_2.n(model.symbol)) {
+                ticketRequest = new app.ticket.EquityTicketRequest();
+                ticketRequest.symbolCode = model.symbol;
+            }
+            Object args = model.args != null || ticketRequest == null ? model.args
+                    : ticketRequest.orderNo != null ? ticketRequest.orderNo : app.request.TicketResult.of(ticketRequest);
             if (args != null) {
                 fragment.setData(args);
             }
