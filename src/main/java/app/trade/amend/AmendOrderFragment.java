@@ -436,11 +436,10 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
     }
 
     /**
-     * True while price1 is being edited, when there is no order, or when the order type has no
-     * text.
+     * True when there is no order, or when the order type has no text.
      */
     public final boolean isMarketPrice() {
-        String type = this.inputMode != InputMode.Price1 && this.order != null ? this.order.orderType : null;
+        String type = this.order != null ? this.order.orderType : null;
         return !UiUtils.hasText(type);
     }
 
@@ -455,7 +454,7 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
         String text = !Double.isNaN(this.price1) && this.price1 > 0 ? ValueFormatter.formatDefaultValue(FormatType.TicketPrice, this.price1) : "";
         text = !e_2.n(text) ? this.formatPriceText(text) : "";
         String inputText = this.formatPriceText(this.price1Text);
-        String type = this.inputMode != InputMode.Price1 && this.order != null ? this.order.orderType : null;
+        String type = this.order != null ? this.order.orderType : null;
         if (!UiUtils.hasText(type)) {
             label = UiUtils.getString(StringRes.LBL_MARKET_PRICE);
         }

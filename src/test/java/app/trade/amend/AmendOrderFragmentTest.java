@@ -48,4 +48,22 @@ public class AmendOrderFragmentTest {
             assertEquals("RE 800 62.00", app.server.market.orderOf("O000901"));
         }
     }
+
+    @Test
+    public void aPriceTypedOnThePadChangesThePriceAndLeavesTheQuantity() throws Exception {
+        try (StartApp app = openAmend()) {
+            app.step("tap:btn_Price1");
+            app.step("tap:btn_keypad_Back");
+            app.step("tap:btn_keypad_Back");
+            app.step("tap:btn_keypad_6");
+            app.step("tap:btn_keypad_1");
+            app.step("tap:Done");
+            app.step("tap:btn_Confirm");
+            app.step("tap:Ok");
+            app.run(1000);
+            assertEquals("RE 800 61.0", app.server.market.orderOf("O000901"));
+            // 120,000 + 800 x 1.00
+            assertEquals("120800.00", app.server.market.cashOf("C0002"));
+        }
+    }
 }
