@@ -10,6 +10,7 @@ import com.taltelin.mobilecore.customctrl.CustEditText;
 
 import java.util.ArrayList;
 
+import app.config.SpreadTable;
 import app.dialog.DialogHelper;
 import app.dock.BaseFragment;
 import app.format.UiUtils;
@@ -20,6 +21,7 @@ import app.listeners.StringRes;
 import app.listeners.ViewIds;
 import app.portfolio.Position;
 import app.quote.Quote;
+import app.text.ParseUtils;
 import app.ui.tasks.DataSource;
 
 /**
@@ -57,6 +59,10 @@ public class TicketFragment extends BaseFragment {
         views.priceInput = (CustEditText) root.findViewById(ViewIds.txt_Price);
         views.quantityInput = (CustEditText) root.findViewById(ViewIds.txt_Qty);
         views.submitButton = (Button) root.findViewById(ViewIds.btn_Next);
+        views.priceUpButton = root.findViewById(ViewIds.btn_PriceUp_1);
+        views.priceDownButton = root.findViewById(ViewIds.btn_PriceDw_1);
+        views.qtyUpButton = root.findViewById(ViewIds.btn_QtyUp);
+        views.qtyDownButton = root.findViewById(ViewIds.btn_QtyDw);
         return root;
     }
 
@@ -66,6 +72,10 @@ public class TicketFragment extends BaseFragment {
         views.buyButton.setOnClickListener(v -> onSideClick(true));
         views.sellButton.setOnClickListener(v -> onSideClick(false));
         views.submitButton.setOnClickListener(v -> onSubmitClick());
+        views.priceUpButton.setOnClickListener(v -> stepPrice(true));
+        views.priceDownButton.setOnClickListener(v -> stepPrice(false));
+        views.qtyUpButton.setOnClickListener(v -> stepQty(true));
+        views.qtyDownButton.setOnClickListener(v -> stepQty(false));
         updateButtonColors();
         if (quantity != Long.MIN_VALUE && quantity > 0L) {
             views.quantityInput.setText(String.valueOf(quantity));
@@ -115,6 +125,32 @@ public class TicketFragment extends BaseFragment {
         ticket.advanceOrderStep();
     }
 
+    /**
+     * Steps the typed price to the next price of the spread table the server sent; without a typed
+     * price it starts from the quote's last price.
+     */
+    public void stepPrice(boolean up) {
+        double typed = ParseUtils.parseDouble(Double.NaN, views.priceInput.getText().toString().trim(), false);
+        boolean fromQuote = Double.isNaN(typed) || typed <= 0.0;
+        double value = !fromQuote ? typed : quote != null ? quote.lastPrice : Double.NaN;
+        if (Double.isNaN(value)) {
+            return;
+        }
+        String code = quote != null ? quote.code : null;
+        SpreadTable table = appConfig.spreadTable;
+        double next = fromQuote ? table.roundPrice(code, value) : up ? table.nextPrice(code, value) : table.previousPrice(code, value);
+        views.priceInput.setText(String.valueOf(next));
+    }
+
+    /** Steps the typed quantity by one lot of the quote, to a whole number of lots, never below 0. */
+    public void stepQty(boolean up) {
+        String text = views.quantityInput.getText().toString().trim();
+        long qty = text.length() > 0 ? ParseUtils.parseLong(0L, text, false) : 0L;
+        long lot = quote != null && quote.lotSize > 0L ? quote.lotSize : 1L;
+        qty = Math.max(0L, (up ? qty + lot : qty - lot) / lot * lot);
+        views.quantityInput.setText(String.valueOf(qty));
+    }
+
     /** Shows the order values: side, price, quantity (Long.MIN_VALUE for none) and type. */
     public void setOrderValues(boolean isBuy, double price, long quantity, String orderType) {
         boolean sideChanged = this.isBuy != isBuy;
@@ -127,7 +163,7 @@ public class TicketFragment extends BaseFragment {
         if (sideChanged || !viewReady) {
             updateButtonColors();
         }
-        String text = Double.isNaN(price) ? "" : String.valueOf(price);
+        String text = Double.isNaN(price) || price <= 0.0 ? "" : String.valueOf(price);
         post(new PriceFieldUpdater(this, text, text.length() > 0, "", View.GONE));
     }
 

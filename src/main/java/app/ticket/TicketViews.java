@@ -19,6 +19,10 @@ public final class TicketViews {
     public Button buyButton;
     public Button sellButton;
     public Button submitButton;
+    public View priceUpButton;
+    public View priceDownButton;
+    public View qtyUpButton;
+    public View qtyDownButton;
     public View cancelButton;
     public View closeButton;
     public View closeHint;

@@ -103,6 +103,30 @@ public class OrderTicketFragmentTest {
         }
     }
 
+    @Test
+    public void pricesStepByTheSpreadTableAndQuantitiesByTheLot() throws Exception {
+        try (StartApp app = openTicket()) {
+            app.run(1000);
+            // from the last price 320.40, steps of 0.20 between 200 and 500
+            app.step("tap:btn_PriceUp_1");
+            app.step("tap:btn_PriceUp_1");
+            assertEquals("320.6", ticket(app).mainPanelFragment.views.priceInput.getText().toString());
+            // 499.80 + 0.20 reaches 500, above which a step is 0.50
+            app.step("type:txt_Price=499.8");
+            app.step("tap:btn_PriceUp_1");
+            app.step("tap:btn_PriceUp_1");
+            assertEquals("500.5", ticket(app).mainPanelFragment.views.priceInput.getText().toString());
+            // lots of 100; part lots go to a whole lot, never below 0
+            app.step("type:txt_Qty=150");
+            app.step("tap:btn_QtyUp");
+            assertEquals("200", ticket(app).mainPanelFragment.views.quantityInput.getText().toString());
+            app.step("tap:btn_QtyDw");
+            app.step("tap:btn_QtyDw");
+            app.step("tap:btn_QtyDw");
+            assertEquals("0", ticket(app).mainPanelFragment.views.quantityInput.getText().toString());
+        }
+    }
+
     private static StartApp confirmOrder(String qty) throws Exception {
         StartApp app = openTicket();
         app.step("type:txt_Price=320.4");
