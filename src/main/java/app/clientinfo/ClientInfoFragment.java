@@ -1223,6 +1223,8 @@ public class ClientInfoFragment extends BaseFragment
 	public final void onResume()
 	{
 		super.onResume();
+		// a screen shown in a cell takes the current client when it comes up
+		onActivate();
 	}
 	
 	@Override

@@ -1849,6 +1849,9 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
                 if (response.success && (replyAction == OrderAction.AccountDetail || replyAction == OrderAction.Action37)) {
                     orderManager.applyAccountDetail(response.message());
                 }
+                if (response.success && (replyAction == OrderAction.ClientInfo || replyAction == OrderAction.AuthPersonInfo)) {
+                    orderManager.applyClientInfo(response.message(), replyAction == OrderAction.AuthPersonInfo);
+                }
                 if (response.success && params instanceof app.params.LoginParams) {
                     account.onPasswordChanged(((app.params.LoginParams) params).password);
                 }
@@ -1901,6 +1904,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         if (!response.success) {
             event.errorCode = String.valueOf(response.errorCode);
             event.errorMessage = response.errorMessage;
+            event.message = response.errorMessage;
         }
         Object params = response.params;
         if (params instanceof OrderRequest) {

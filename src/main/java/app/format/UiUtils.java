@@ -561,6 +561,7 @@ public final class UiUtils {
     public static void selectAccount(String accountId) {
         sharedAccount.currentAccountId = accountId;
         sharedAccount.currClientId = accountId;
+        sharedAccount.currentClientId = accountId;
         sharedAccount.notifyChanged(OrderField.CurrClientID);
     }
 

@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import account.TradeData;
+import app.client.AuthPerson;
 import app.client.ClientInfo;
 import app.data.AccountData;
 import app.data.ContactInfo;
@@ -336,6 +337,84 @@ public final class OrderManager extends TradeData {
             summary.notifyChanged(field);
         }
         notifyChanged(OrderField.TradeBooks);
+    }
+
+    /**
+     * A client's details from a ClientInfo reply (its contact: reference, authorised person,
+     * custody id, addresses, numbers; and the client's record under its reference), or its
+     * authorised person from an AuthPersonInfo reply, each published to its listeners.
+     */
+    public final void applyClientInfo(app.socket.WireMessage reply, boolean authPerson) {
+        String clientId = reply == null ? null : reply.get("client");
+        if (clientId == null) {
+            return;
+        }
+        if (authPerson) {
+            AuthPerson person = new AuthPerson(clientId, reply.get("id"));
+            synchronized (authPersons) {
+                int index = authPersons.indexOf(person);
+                if (index > -1) {
+                    person = (AuthPerson) authPersons.get(index);
+                } else {
+                    authPersons.add(person);
+                }
+            }
+            setNames(person.name, reply.get("name"));
+            person.authType = 1 + (int) reply.getLong("type");
+            person.documentId = reply.get("doc");
+            person.issueDate = parseDay(reply.get("issued"));
+            person.issuePlace = reply.get("issuedAt");
+            person.address1 = reply.get("addr1");
+            person.address2 = reply.get("addr2");
+            person.mobileNum = reply.get("mobile");
+            person.notifyChanged(OrderField.ClientName);
+            return;
+        }
+        ContactInfo contact = getContactInfo(clientId, true);
+        contact.clientRef = reply.get("ref");
+        contact.authPersonId = reply.get("authPerson");
+        contact.custodyId = reply.get("custody");
+        contact.address1 = reply.get("addr1");
+        contact.address2 = reply.get("addr2");
+        contact.email = reply.get("email");
+        contact.faxNum = reply.get("fax");
+        contact.smsNum = reply.get("sms");
+        ClientInfo info = getClientInfo(contact.clientRef);
+        if (info == null) {
+            info = new ClientInfo(contact.clientRef);
+            synchronized (clientInfos) {
+                clientInfos.put(contact.clientRef, info);
+            }
+        }
+        setNames(info.name, reply.get("name"));
+        // genders are kept as 1 + their code: 1 male, 2 female
+        info.gender = "F".equals(reply.get("gender")) ? 3 : 2;
+        info.birthDate = parseDay(reply.get("birth"));
+        info.documentId = reply.get("doc");
+        info.issueDate = parseDay(reply.get("issued"));
+        info.issuePlace = reply.get("issuedAt");
+        info.address1 = contact.address1;
+        info.address2 = contact.address2;
+        info.mobileNum = reply.get("mobile");
+        info.homeNum = reply.get("home");
+        info.faxNum = contact.faxNum;
+        contact.notifyChanged(OrderField.Email);
+        info.notifyChanged(OrderField.ClientName);
+    }
+
+    private static void setNames(app.model.info.StkInfo names, String name) {
+        for (app.labels.ButtonLabelData language : app.labels.ButtonLabelData.values()) {
+            names.set(language, name);
+        }
+    }
+
+    /** A day written yyyy-MM-dd; null when there is none. */
+    private static Date parseDay(String text) {
+        try {
+            return text == null ? null : new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse(text);
+        } catch (java.text.ParseException e) {
+            return null;
+        }
     }
 
     /**

@@ -159,6 +159,9 @@ public final class StubMarket {
     final ArrayList<Bank> banks = new ArrayList<Bank>();
     /** Per account: the smallest transfer, the daily limit and what was transferred today. */
     final HashMap<String, BigDecimal[]> transferLimits = new HashMap<String, BigDecimal[]>();
+    /** The clientinfo and authperson records by account. */
+    final HashMap<String, String[]> clientInfos = new HashMap<String, String[]>();
+    final HashMap<String, String[]> authPersons = new HashMap<String, String[]>();
     /** News items, newest first. */
     final ArrayList<News> news = new ArrayList<News>();
     final HashMap<String, String> tokens = new HashMap<String, String>();
@@ -308,6 +311,10 @@ public final class StubMarket {
             case "settle":
                 addClientRecord(f);
                 break;
+            case "clientinfo":
+            case "authperson":
+                ("clientinfo".equals(f[0]) ? this.clientInfos : this.authPersons).put(f[1], f);
+                break;
             case "spread":
                 new BigDecimal(f[1]);
                 new BigDecimal(f[2]);
@@ -352,6 +359,9 @@ public final class StubMarket {
                 return resetPassword(request);
             case "CLIENT":
                 return "trade".equals(session.service) ? clientDetail(session, request) : derivativesDetail(session, request);
+            case "ClientInfo":
+            case "AuthPersonInfo":
+                return clientInformation(session, request);
             case "StockTransfer":
                 return stockTransfer(session, request);
             case "ACCOUNT":
@@ -820,6 +830,37 @@ public final class StubMarket {
         return reply.put("cash", cash.toPlainString()).put("maxBP", cash.toPlainString()).put("marketValue", marketValue.toPlainString())
                 .put("equity", cash.add(marketValue).toPlainString()).put("profit", profit.toPlainString())
                 .put("n", row).put("orders", orderRow).put("trades", trades);
+    }
+
+    /**
+     * A client account's details (ClientInfo: its reference, name, gender, birth date, identity
+     * document, addresses, numbers, custody id and authorised person) or its authorised person's
+     * (AuthPersonInfo: id, name, type, identity document, addresses, mobile), for CLIENT_ID, an
+     * equity client account of the session's user.
+     */
+    private WireMessage clientInformation(Session session, WireMessage request) {
+        User user = user(session.user);
+        if (user == null || !"trade".equals(session.service)) {
+            return WireMessage.error(request, 401, "Not logged in to trading");
+        }
+        String clientId = request.get("CLIENT_ID");
+        if (!user.clients.contains(clientId)) {
+            return WireMessage.error(request, 302, "Not an account of this user: " + clientId);
+        }
+        boolean person = "AuthPersonInfo".equals(request.op);
+        String[] f = (person ? this.authPersons : this.clientInfos).get(clientId);
+        if (f == null) {
+            return WireMessage.error(request, 404, (person ? "No authorised person for " : "No client information for ") + clientId);
+        }
+        WireMessage reply = WireMessage.reply(request).put("client", clientId);
+        String[] keys = person ? new String[] {"id", "name", "type", "doc", "issued", "issuedAt", "addr1", "addr2", "mobile"}
+                : new String[] {"ref", "name", "gender", "birth", "doc", "issued", "issuedAt", "addr1", "addr2", "mobile", "home", "fax", "email", "sms", "custody", "authPerson"};
+        for (int i = 0; i < keys.length; i++) {
+            if (!"-".equals(f[i + 2])) {
+                reply.put(keys[i], f[i + 2]);
+            }
+        }
+        return reply;
     }
 
     private void addTransferRecord(String[] f) {
