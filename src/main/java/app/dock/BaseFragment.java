@@ -1849,6 +1849,9 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
                 if (response.success && (replyAction == OrderAction.AccountDetail || replyAction == OrderAction.Action37)) {
                     orderManager.applyAccountDetail(response.message());
                 }
+                if (response.success && request instanceof app.request.Request && ((app.request.Request) request).type == RequestType.AutoPortfolio) {
+                    orderManager.applyAutoPortfolio(response.message());
+                }
                 if (response.success && (replyAction == OrderAction.ClientInfo || replyAction == OrderAction.AuthPersonInfo)) {
                     orderManager.applyClientInfo(response.message(), replyAction == OrderAction.AuthPersonInfo);
                 }

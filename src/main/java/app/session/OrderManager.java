@@ -402,6 +402,61 @@ public final class OrderManager extends TradeData {
         info.notifyChanged(OrderField.ClientName);
     }
 
+    /**
+     * A client's portfolio from an AutoPortfolio reply: a stock a row (code, qty, price, value,
+     * cost) with its profit and weight, and the totals (cash, market value, cost, asset, profit),
+     * each published to its listeners.
+     */
+    public final void applyAutoPortfolio(app.socket.WireMessage reply) {
+        String clientId = reply == null ? null : reply.get("client");
+        if (clientId == null) {
+            return;
+        }
+        app.portfolio.Portfolio summary;
+        synchronized (portfolios) {
+            summary = (app.portfolio.Portfolio) portfolios.get(clientId);
+            if (summary == null) {
+                summary = new app.portfolio.Portfolio(clientId);
+                portfolios.put(clientId, summary);
+            }
+        }
+        ArrayList stocks = new ArrayList();
+        double value = 0.0;
+        double cost = 0.0;
+        for (int row = 0; row < reply.rowCount(); row++) {
+            portfolio.AutoPortfolioData stock = new portfolio.AutoPortfolioData(clientId, reply.get("code", row));
+            stock.sellableQty = Long.parseLong(reply.get("qty", row));
+            stock.receivingQty = 0L;
+            stock.onHoldQty = 0L;
+            stock.marketPrice = Double.parseDouble(reply.get("price", row));
+            stock.marketValue = Double.parseDouble(reply.get("value", row));
+            double stockCost = Double.parseDouble(reply.get("cost", row));
+            stock.unrealizedPL = stock.marketValue - stockCost;
+            stock.unrealizedPLPct = stockCost > 0.0 ? stock.unrealizedPL / stockCost * 100.0 : Double.NaN;
+            value += stock.marketValue;
+            cost += stockCost;
+            stocks.add(stock);
+        }
+        for (Object stock : stocks) {
+            ((portfolio.AutoPortfolioData) stock).weight = value > 0.0 ? ((portfolio.AutoPortfolioData) stock).marketValue / value * 100.0 : Double.NaN;
+        }
+        synchronized (autoPortfolios) {
+            autoPortfolios.put(clientId, stocks);
+        }
+        summary.totalCashBalance = reply.getDouble("cash");
+        summary.totalMarketValue = value;
+        summary.totalCost = cost;
+        summary.totalAsset = summary.totalCashBalance + value;
+        summary.totalUnrealizedPL = value - cost;
+        summary.totalPL = summary.totalUnrealizedPL;
+        summary.totalPLPct = cost > 0.0 ? summary.totalPL / cost * 100.0 : Double.NaN;
+        for (OrderField field : new OrderField[] {OrderField.TotalCashBal, OrderField.TotalMarketValue, OrderField.AccruedCost,
+                OrderField.TotalAsset, OrderField.TotalUnrealizedPL, OrderField.TotalPL, OrderField.TotalPLPct}) {
+            summary.notifyChanged(field);
+        }
+        notifyChanged(OrderField.AutoPortfolios);
+    }
+
     private static void setNames(app.model.info.StkInfo names, String name) {
         for (app.labels.ButtonLabelData language : app.labels.ButtonLabelData.values()) {
             names.set(language, name);

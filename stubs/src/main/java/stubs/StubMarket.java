@@ -362,6 +362,8 @@ public final class StubMarket {
             case "ClientInfo":
             case "AuthPersonInfo":
                 return clientInformation(session, request);
+            case "AutoPortfolio":
+                return autoPortfolio(session, request);
             case "StockTransfer":
                 return stockTransfer(session, request);
             case "ACCOUNT":
@@ -861,6 +863,34 @@ public final class StubMarket {
             }
         }
         return reply;
+    }
+
+    /**
+     * A client account's portfolio (AutoPortfolio) for CLIENT_ID, an equity client account of the
+     * session's user: its cash (the buying power), and a row (code, qty, price, value, cost: the
+     * previous close) a position at the instruments' prices.
+     */
+    private WireMessage autoPortfolio(Session session, WireMessage request) {
+        User user = user(session.user);
+        if (user == null || !"trade".equals(session.service)) {
+            return WireMessage.error(request, 401, "Not logged in to trading");
+        }
+        Account account = this.accounts.get(request.get("CLIENT_ID"));
+        if (account == null || !user.clients.contains(account.no)) {
+            return WireMessage.error(request, 302, "Not an account of this user: " + request.get("CLIENT_ID"));
+        }
+        WireMessage reply = WireMessage.reply(request).put("client", account.no)
+                .put("cash", account.buyingPower.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        int row = 0;
+        for (Map.Entry<String, Long> position : account.positions.entrySet()) {
+            Instrument instrument = this.instruments.get(position.getKey());
+            BigDecimal qty = BigDecimal.valueOf(position.getValue());
+            reply.put("code", row, instrument.code).put("qty", row, position.getValue()).put("price", row, instrument.price.toPlainString())
+                    .put("value", row, instrument.price.multiply(qty).toPlainString())
+                    .put("cost", row, instrument.prevClose.multiply(qty).toPlainString());
+            row++;
+        }
+        return reply.put("n", row);
     }
 
     private void addTransferRecord(String[] f) {

@@ -1,0 +1,51 @@
+package ui.autoportfolio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.taltelin.mobilecore.StartApp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.session.Account;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = StartApp.TABLET)
+public class AutoPortfolioFragmentTest {
+    @Test
+    public void showsTheClientsStocksAndTotalsAtTheServersPrices() throws Exception {
+        StartApp.useScreen(StartApp.TABLET);
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.run(2000);
+            // the workspace has no login screen of its own: the login the login screens make
+            Account.getInstance().login("demo", "demo123", null, false, false, false, false);
+            app.run(2000);
+            app.step("tap:btn_Settings");
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("AutoPortfolio^Full").performClick();
+            app.run(3000);
+            List<String> texts = new ArrayList<String>();
+            for (View window : app.windows()) {
+                texts.addAll(StartApp.texts(window));
+            }
+            // cash 500,000; 4000 x 62.40 + 10000 x 18.02 = 429,800; against the previous closes 427,800
+            assertTrue(texts.toString(), texts.contains("929,800.00"));
+            assertTrue(texts.contains("500,000.00"));
+            assertTrue(texts.contains("429,800.00"));
+            assertTrue(texts.contains("2,000.00"));
+            AutoPortfolioFragment page = StartApp.find(((androidx.fragment.app.FragmentActivity) app.activity).getSupportFragmentManager(), AutoPortfolioFragment.class);
+            assertEquals("00005", page.visibleHoldings.get(0).stockCode);
+            assertEquals(4000L, page.visibleHoldings.get(0).sellableQty);
+            assertEquals("02800", page.visibleHoldings.get(1).stockCode);
+        }
+    }
+}
