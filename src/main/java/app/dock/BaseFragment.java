@@ -697,8 +697,9 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         return clientTab != null && clientTab.ordinal() > 0 && isLoggedIn();
     }
 
+    /** A futures screen, or a derivatives page (which trades futures). */
     public boolean isFuturesMode() {
-        return fragmentState == FragmentState.Futures;
+        return fragmentState == FragmentState.Futures || fragmentState == FragmentState.Derivatives;
     }
 
     public boolean isOptionMode() {
@@ -1717,6 +1718,18 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
             }
             return;
         }
+        if (request instanceof app.request.Request && ((app.request.Request) request).type == util.RequestFactory.Op.QUOTE
+                && params instanceof app.requests.SymbolRequest) {
+            // A contract's quote stream: the quote feed keeps the contracts' quotes for this screen.
+            Object action = ((app.request.Request) request).envelope.params.get(0).get("action");
+            ArrayList symbols = ((app.requests.SymbolRequest) params).symbols;
+            if ("subscribe".equals(action) || "stream".equals(action)) {
+                account.subscribeQuotes(symbols, 2, this);
+            } else {
+                account.unsubscribeQuotes(symbols, 2, this);
+            }
+            return;
+        }
         if (request instanceof app.requests.OrderKind && params instanceof OrderRequest) {
             // The symbols of the params are added to or removed from the live quotes.
             ArrayList items = ((OrderRequest) params).items;
@@ -1794,6 +1807,12 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
                 if (response.success && (replyAction == OrderAction.AccountDetail || replyAction == OrderAction.Action37)) {
                     orderManager.applyAccountDetail(response.message());
                 }
+                if (response.success && request instanceof app.request.Request && ((app.request.Request) request).type == RequestType.AutoPortfolio) {
+                    orderManager.applyAutoPortfolio(response.message());
+                }
+                if (response.success && (replyAction == OrderAction.ClientInfo || replyAction == OrderAction.AuthPersonInfo)) {
+                    orderManager.applyClientInfo(response.message(), replyAction == OrderAction.AuthPersonInfo);
+                }
                 if (response.success && params instanceof app.params.LoginParams) {
                     account.onPasswordChanged(((app.params.LoginParams) params).password);
                 }
@@ -1846,6 +1865,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         if (!response.success) {
             event.errorCode = String.valueOf(response.errorCode);
             event.errorMessage = response.errorMessage;
+            event.message = response.errorMessage;
         }
         Object params = response.params;
         if (params instanceof OrderRequest) {

@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import account.TradeData;
+import app.client.AuthPerson;
 import app.client.ClientInfo;
 import app.data.AccountData;
 import app.data.ContactInfo;
@@ -116,13 +117,12 @@ public final class OrderManager extends TradeData {
         return position;
     }
 
-    /** Keys of the trades done in one contract, in arrival order. */
-    public final ArrayList<TradeItem> getTradeBooks(String contractId) {
+    /** Keys of the trades done in one account, in arrival order. */
+    public final ArrayList<TradeItem> getTradeBooks(String accountId) {
         ArrayList<TradeItem> list = new ArrayList<TradeItem>();
         synchronized (tradeBook) {
             for (Map.Entry<TradeItem, trades.TradeData> e : tradeBook.entrySet()) {
-                String code = e.getValue().stockCode;
-                if (contractId == null || contractId.equals(code)) {
+                if (accountId == null || accountId.equals(e.getKey().accountId)) {
                     list.add(e.getKey());
                 }
             }
@@ -282,11 +282,18 @@ public final class OrderManager extends TradeData {
         synchronized (positions) {
             positions.keySet().removeIf(h -> accountNo.equals(h.accountNo) && !held.contains(h));
         }
+        // a derivatives or stock options account's orders go to its own book
+        Account session = Account.getInstance();
+        boolean futures = accountNo.equals(session.futuresClientId);
+        boolean stockOptions = !futures && accountNo.equals(session.stockOptsClientId);
         int orderCount = (int) reply.getLong("orders");
         for (int row = 0; row < orderCount; row++) {
-            applyOrderRow(reply, row, accountNo);
+            applyOrderRow(reply, row, accountNo, futures, stockOptions);
         }
         AccountData data = getAccountData(clientId, true);
+        if (futures || stockOptions) {
+            applyDerivativesDetail(reply, data);
+        }
         if (!data.accountNos.contains(accountNo)) {
             data.accountNos.add(accountNo);
         }
@@ -298,7 +305,171 @@ public final class OrderManager extends TradeData {
         }
         data.notifyChanged(OrderField.CurrencyList);
         notifyChanged(OrderField.StockHoldings);
-        notifyChanged(OrderField.Orders);
+        notifyChanged(futures ? OrderField.FuturesOrders : stockOptions ? OrderField.StockOptionsOrders : OrderField.Orders);
+    }
+
+    /**
+     * A derivatives or stock options account's summary in its currency (buying power, equity and
+     * profit) and its trades (tradeNo, tradeOrder, tradeCode, tradeSide, tradeQty, tradePrice,
+     * tradeTime), published to their listeners.
+     */
+    private void applyDerivativesDetail(app.socket.WireMessage reply, AccountData data) {
+        String accountNo = reply.get("account");
+        String currency = reply.get("currency");
+        MarginData summary = getMarginData(accountNo, currency, true);
+        summary.purchasingPower = reply.getDouble("maxBP");
+        summary.equity = reply.getDouble("equity");
+        summary.totalPL = reply.getDouble("profit");
+        summary.unrealizedPL = summary.totalPL;
+        if (!data.currencies.contains(currency)) {
+            data.currencies.add(currency);
+        }
+        int tradeCount = (int) reply.getLong("trades");
+        for (int row = 0; row < tradeCount; row++) {
+            trades.TradeData trade = getTrade(accountNo, reply.get("tradeOrder", row), reply.get("tradeNo", row), true);
+            trade.stockCode = reply.get("tradeCode", row);
+            trade.bsType = "B".equals(reply.get("tradeSide", row)) ? app.model.BsType.Buy : app.model.BsType.Sell;
+            trade.qty = Long.parseLong(reply.get("tradeQty", row));
+            trade.price = Double.parseDouble(reply.get("tradePrice", row));
+            trade.tradeTime = new Date(Long.parseLong(reply.get("tradeTime", row)));
+        }
+        for (OrderField field : new OrderField[] {OrderField.PurchasingPower, OrderField.Equity, OrderField.TotalPL, OrderField.UnrealizedPL}) {
+            summary.notifyChanged(field);
+        }
+        notifyChanged(OrderField.TradeBooks);
+    }
+
+    /**
+     * A client's details from a ClientInfo reply (its contact: reference, authorised person,
+     * custody id, addresses, numbers; and the client's record under its reference), or its
+     * authorised person from an AuthPersonInfo reply, each published to its listeners.
+     */
+    public final void applyClientInfo(app.socket.WireMessage reply, boolean authPerson) {
+        String clientId = reply == null ? null : reply.get("client");
+        if (clientId == null) {
+            return;
+        }
+        if (authPerson) {
+            AuthPerson person = new AuthPerson(clientId, reply.get("id"));
+            synchronized (authPersons) {
+                int index = authPersons.indexOf(person);
+                if (index > -1) {
+                    person = (AuthPerson) authPersons.get(index);
+                } else {
+                    authPersons.add(person);
+                }
+            }
+            setNames(person.name, reply.get("name"));
+            person.authType = 1 + (int) reply.getLong("type");
+            person.documentId = reply.get("doc");
+            person.issueDate = parseDay(reply.get("issued"));
+            person.issuePlace = reply.get("issuedAt");
+            person.address1 = reply.get("addr1");
+            person.address2 = reply.get("addr2");
+            person.mobileNum = reply.get("mobile");
+            person.notifyChanged(OrderField.ClientName);
+            return;
+        }
+        ContactInfo contact = getContactInfo(clientId, true);
+        contact.clientRef = reply.get("ref");
+        contact.authPersonId = reply.get("authPerson");
+        contact.custodyId = reply.get("custody");
+        contact.address1 = reply.get("addr1");
+        contact.address2 = reply.get("addr2");
+        contact.email = reply.get("email");
+        contact.faxNum = reply.get("fax");
+        contact.smsNum = reply.get("sms");
+        ClientInfo info = getClientInfo(contact.clientRef);
+        if (info == null) {
+            info = new ClientInfo(contact.clientRef);
+            synchronized (clientInfos) {
+                clientInfos.put(contact.clientRef, info);
+            }
+        }
+        setNames(info.name, reply.get("name"));
+        // genders are kept as 1 + their code: 1 male, 2 female
+        info.gender = "F".equals(reply.get("gender")) ? 3 : 2;
+        info.birthDate = parseDay(reply.get("birth"));
+        info.documentId = reply.get("doc");
+        info.issueDate = parseDay(reply.get("issued"));
+        info.issuePlace = reply.get("issuedAt");
+        info.address1 = contact.address1;
+        info.address2 = contact.address2;
+        info.mobileNum = reply.get("mobile");
+        info.homeNum = reply.get("home");
+        info.faxNum = contact.faxNum;
+        contact.notifyChanged(OrderField.Email);
+        info.notifyChanged(OrderField.ClientName);
+    }
+
+    /**
+     * A client's portfolio from an AutoPortfolio reply: a stock a row (code, qty, price, value,
+     * cost) with its profit and weight, and the totals (cash, market value, cost, asset, profit),
+     * each published to its listeners.
+     */
+    public final void applyAutoPortfolio(app.socket.WireMessage reply) {
+        String clientId = reply == null ? null : reply.get("client");
+        if (clientId == null) {
+            return;
+        }
+        app.portfolio.Portfolio summary;
+        synchronized (portfolios) {
+            summary = (app.portfolio.Portfolio) portfolios.get(clientId);
+            if (summary == null) {
+                summary = new app.portfolio.Portfolio(clientId);
+                portfolios.put(clientId, summary);
+            }
+        }
+        ArrayList stocks = new ArrayList();
+        double value = 0.0;
+        double cost = 0.0;
+        for (int row = 0; row < reply.rowCount(); row++) {
+            portfolio.AutoPortfolioData stock = new portfolio.AutoPortfolioData(clientId, reply.get("code", row));
+            stock.sellableQty = Long.parseLong(reply.get("qty", row));
+            stock.receivingQty = 0L;
+            stock.onHoldQty = 0L;
+            stock.marketPrice = Double.parseDouble(reply.get("price", row));
+            stock.marketValue = Double.parseDouble(reply.get("value", row));
+            double stockCost = Double.parseDouble(reply.get("cost", row));
+            stock.unrealizedPL = stock.marketValue - stockCost;
+            stock.unrealizedPLPct = stockCost > 0.0 ? stock.unrealizedPL / stockCost * 100.0 : Double.NaN;
+            value += stock.marketValue;
+            cost += stockCost;
+            stocks.add(stock);
+        }
+        for (Object stock : stocks) {
+            ((portfolio.AutoPortfolioData) stock).weight = value > 0.0 ? ((portfolio.AutoPortfolioData) stock).marketValue / value * 100.0 : Double.NaN;
+        }
+        synchronized (autoPortfolios) {
+            autoPortfolios.put(clientId, stocks);
+        }
+        summary.totalCashBalance = reply.getDouble("cash");
+        summary.totalMarketValue = value;
+        summary.totalCost = cost;
+        summary.totalAsset = summary.totalCashBalance + value;
+        summary.totalUnrealizedPL = value - cost;
+        summary.totalPL = summary.totalUnrealizedPL;
+        summary.totalPLPct = cost > 0.0 ? summary.totalPL / cost * 100.0 : Double.NaN;
+        for (OrderField field : new OrderField[] {OrderField.TotalCashBal, OrderField.TotalMarketValue, OrderField.AccruedCost,
+                OrderField.TotalAsset, OrderField.TotalUnrealizedPL, OrderField.TotalPL, OrderField.TotalPLPct}) {
+            summary.notifyChanged(field);
+        }
+        notifyChanged(OrderField.AutoPortfolios);
+    }
+
+    private static void setNames(app.model.info.StkInfo names, String name) {
+        for (app.labels.ButtonLabelData language : app.labels.ButtonLabelData.values()) {
+            names.set(language, name);
+        }
+    }
+
+    /** A day written yyyy-MM-dd; null when there is none. */
+    private static Date parseDay(String text) {
+        try {
+            return text == null ? null : new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse(text);
+        } catch (java.text.ParseException e) {
+            return null;
+        }
     }
 
     /**
@@ -340,8 +511,8 @@ public final class OrderManager extends TradeData {
      * One order row of a CLIENT or HISTORY reply (orderNo, orderCode, side, orderQty, orderPrice,
      * status, orderType, date) into the equity book.
      */
-    private void applyOrderRow(app.socket.WireMessage reply, int row, String accountNo) {
-        OrderRecord order = getOrder(reply.get("orderNo", row), true, false, false);
+    private void applyOrderRow(app.socket.WireMessage reply, int row, String accountNo, boolean futures, boolean stockOptions) {
+        OrderRecord order = getOrder(reply.get("orderNo", row), true, futures, stockOptions);
         order.orderNo = order.orderId;
         order.accountNo = accountNo;
         order.accountId = accountNo;
@@ -377,7 +548,7 @@ public final class OrderManager extends TradeData {
             return;
         }
         for (int row = 0; row < reply.rowCount(); row++) {
-            applyOrderRow(reply, row, accountNo);
+            applyOrderRow(reply, row, accountNo, false, false);
         }
         notifyChanged(OrderField.Orders);
     }

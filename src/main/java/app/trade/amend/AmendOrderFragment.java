@@ -436,11 +436,10 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
     }
 
     /**
-     * True while price1 is being edited, when there is no order, or when the order type has no
-     * text.
+     * True when there is no order, or when the order type has no text.
      */
     public final boolean isMarketPrice() {
-        String type = this.inputMode != InputMode.Price1 && this.order != null ? this.order.orderType : null;
+        String type = this.order != null ? this.order.orderType : null;
         return !UiUtils.hasText(type);
     }
 
@@ -455,7 +454,7 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
         String text = !Double.isNaN(this.price1) && this.price1 > 0 ? ValueFormatter.formatDefaultValue(FormatType.TicketPrice, this.price1) : "";
         text = !e_2.n(text) ? this.formatPriceText(text) : "";
         String inputText = this.formatPriceText(this.price1Text);
-        String type = this.inputMode != InputMode.Price1 && this.order != null ? this.order.orderType : null;
+        String type = this.order != null ? this.order.orderType : null;
         if (!UiUtils.hasText(type)) {
             label = UiUtils.getString(StringRes.LBL_MARKET_PRICE);
         }
@@ -1154,19 +1153,22 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
     @Override
     public final void onTextChanged(String str) {
         String text = str;
-        // typing in a field also copies the text into the fields after it
+        // typing in a field stores the text in that field only
         switch (this.inputMode) {
             case InputMode.Price1: {
                 this.price1Text = text;
                 this.refreshPrice1(true);
+                return;
             }
             case InputMode.Price2: {
                 this.price2Text = text;
                 this.refreshPrice2(true);
+                return;
             }
             case InputMode.Price3: {
                 this.price3Text = text;
                 this.refreshPrice3(true);
+                return;
             }
             case InputMode.Qty: {
                 break;
