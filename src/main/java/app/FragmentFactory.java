@@ -7,7 +7,8 @@ import types.FragmentState;
 /**
  * Makes the screen for a tab and its variant; a tab with no screen gives null. A made BaseFragment
  * is told its tab and variant. The callers pass whether the screen is shown on its own or inside
- * another page; every screen is made the same way for both.
+ * another page (a workspace cell); only the full-size news differs: a page of headlines on its own,
+ * the headlines with the story beside them in a cell.
  */
 public final class FragmentFactory {
 
@@ -15,7 +16,7 @@ public final class FragmentFactory {
         if (tab == null) {
             return null;
         }
-        Object screen = make(tab, state);
+        Object screen = make(tab, state, standalone);
         if (screen instanceof BaseFragment) {
             BaseFragment fragment = (BaseFragment) screen;
             fragment.clientTab = tab;
@@ -29,7 +30,7 @@ public final class FragmentFactory {
         return screen;
     }
 
-    private static Object make(ClientTab tab, FragmentState state) {
+    private static Object make(ClientTab tab, FragmentState state, boolean standalone) {
         switch (tab) {
             case AmendOrder:
                 return new app.trade.amend.AmendOrderFragment();
@@ -75,7 +76,8 @@ public final class FragmentFactory {
             case IndexList:
                 return new app.index2.IndexFragment();
             case News:
-                return state == FragmentState.Half ? new app.newsstory.NewsView() : new news.NewsHeadlineFragment();
+                return state == FragmentState.Half || state == FragmentState.Full && !standalone
+                        ? new app.newsstory.NewsView() : new news.NewsHeadlineFragment();
             case NewsStory:
                 return new app.newsstory.NewsStoryFragment();
             case Options:

@@ -426,6 +426,13 @@ public class NewsHeadlineFragment extends BaseFragment implements PageListener, 
         super.s1();
     }
 
+    /** A stock picked in the search this page opened: the page lists that stock's headlines. */
+    @Override
+    public final void onSymbolSelected(String code) {
+        contextCode = e_2.n(code) ? null : code;
+        setFilter(filter, true);
+    }
+
     @Override
     public final void t1(View view, Bundle savedInstanceState) {
         super.t1(view, savedInstanceState);

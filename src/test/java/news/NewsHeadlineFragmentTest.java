@@ -65,6 +65,23 @@ public class NewsHeadlineFragmentTest {
     }
 
     @Test
+    public void aStockPickedInTheNewsPagesSearchListsItsHeadlines() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:Menu News");
+            app.step("tap:btn_Search");
+            app.step("type:view_SearchBar=tencent");
+            app.step("tap:Tencent Holdings");
+            List<String> shown = texts(app);
+            assertTrue(shown.contains(TENCENT));
+            assertFalse(shown.contains(HSBC));
+            assertFalse(shown.contains(CLOSE));
+            assertTrue(StartApp.fragments(((androidx.fragment.app.FragmentActivity) app.activity)
+                    .getSupportFragmentManager()).contains("NewsHeadlineFragment"));
+        }
+    }
+
+    @Test
     public void backOnTheStoryReturnsToTheHeadlines() throws Exception {
         try (StartApp app = StartApp.withServer()) {
             app.launch();

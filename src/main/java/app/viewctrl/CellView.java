@@ -159,7 +159,7 @@ public class CellView extends b0_2 {
         if (!changed || tab == ClientTab.None || !(AppGlobals.delegate instanceof AppCoreDelegate)) {
             return;
         }
-        Object created = ((AppCoreDelegate) AppGlobals.delegate).fragmentFactory.create(tab, state, true);
+        Object created = ((AppCoreDelegate) AppGlobals.delegate).fragmentFactory.create(tab, state, false);
         if (!(created instanceof Fragment)) {
             return;
         }

@@ -8,10 +8,13 @@ import com.taltelin.mobilecore.StartApp;
 
 import java.util.List;
 
+import android.app.Dialog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.core.PrefHelper;
 import app.listeners.BaseActivityHost;
@@ -51,6 +54,25 @@ public class NewsViewTest {
             assertEquals(HSBC, view.selectedStory.title);
             assertEquals("The company bought back 2,000,000 shares on 14 December.",
                     PrefHelper.getInstance().getStory(view.selectedStory.id, false).content);
+        }
+    }
+
+    @Test
+    public void fullCellShowsATappedStoryBesideTheHeadlines() throws Exception {
+        try (StartApp app = start()) {
+            app.step("tap:btn_Layout");
+            app.step("tap:btn_LayoutFull");
+            app.step("tap:btn_Settings");
+            Dialog options = ShadowDialog.getLatestDialog();
+            options.getWindow().getDecorView().findViewWithTag("News^Full").performClick();
+            app.run(2000);
+            BaseActivityHost host = (BaseActivityHost) app.activity;
+            NewsView view = (NewsView) host.getCellFragment(host.shownLayout()).getCell(0).page;
+            app.step("tap:Announcement");
+            app.step("tap:" + HSBC);
+            List<String> shown = StartApp.texts(view.storyFragment.getView());
+            assertTrue(shown.toString(), shown.contains(HSBC));
+            assertTrue(shown.contains("The company bought back 2,000,000 shares on 14 December."));
         }
     }
 }
