@@ -7,8 +7,8 @@ import types.FragmentState;
 /**
  * Makes the screen for a tab and its variant; a tab with no screen gives null. A made BaseFragment
  * is told its tab and variant. The callers pass whether the screen is shown on its own or inside
- * another page (a workspace cell); only the full-size news differs: a page of headlines on its own,
- * the headlines with the story beside them in a cell.
+ * another page (a workspace cell); only the news differs: on its own, a page of headlines and a story
+ * page with its title bar; in a cell, the headlines with the story beside them and the story panel.
  */
 public final class FragmentFactory {
 
@@ -79,7 +79,7 @@ public final class FragmentFactory {
                 return state == FragmentState.Half || state == FragmentState.Full && !standalone
                         ? new app.newsstory.NewsView() : new news.NewsHeadlineFragment();
             case NewsStory:
-                return new app.newsstory.NewsStoryFragment();
+                return standalone ? new news.NewsDetailFragment() : new app.newsstory.NewsStoryFragment();
             case Options:
             case StockOptions:
                 return new options.OptionsFragment();

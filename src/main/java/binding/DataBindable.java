@@ -2,7 +2,7 @@ package binding;
 
 /**
  * A page bound to one data item that it requests from the server: it takes the item's key
- * (setDataInternal), requests the item (requestNews), hears when it is shown (onFlagChanged) or
+ * (setDataInternal), requests the item (requestNews), hears when it is shown (onVisibleChanged) or
  * has nothing to show (onEmpty), and frees its content control (releaseCtrl).
  */
 public interface DataBindable {
@@ -10,7 +10,7 @@ public interface DataBindable {
 
     void requestNews();
 
-    void onFlagChanged(Boolean isVisible);
+    void onVisibleChanged(Boolean isVisible);
 
     void onEmpty(Boolean empty);
 

@@ -233,7 +233,7 @@ public class NewsDetailFragment extends BaseFragment implements DataBindable {
     }
 
     @Override
-    public final void onFlagChanged(Boolean isVisible) {
+    public final void onVisibleChanged(Boolean isVisible) {
         this.requestNews();
     }
 
@@ -311,7 +311,7 @@ public class NewsDetailFragment extends BaseFragment implements DataBindable {
     @Override
     public final void onEventReceived(BaseEvent event) {
         // Once a request has been sent, this is the only shown place that clears loading.
-        if (c2_2.b(event.responseType) == 8) {
+        if (c2_2.b(event.kind) == 8) {
             refreshLabels();
             setLoading(false);
         }

@@ -43,7 +43,7 @@ public class NewsHeadlineFragmentTest {
             app.step("tap:" + HSBC);
             List<String> shown = texts(app);
             assertTrue(StartApp.fragments(((androidx.fragment.app.FragmentActivity) app.activity)
-                    .getSupportFragmentManager()).contains("NewsStoryFragment"));
+                    .getSupportFragmentManager()).contains("NewsDetailFragment"));
             assertTrue(shown.contains(HSBC));
             assertTrue(shown.contains("The company bought back 2,000,000 shares on 14 December."));
             assertFalse(shown.contains("News Story Error"));
@@ -87,11 +87,11 @@ public class NewsHeadlineFragmentTest {
             app.launch();
             app.step("tap:Menu News");
             app.step("tap:" + HSBC);
-            app.step("back");
+            app.step("tap:btn_Back");
             List<String> shown = StartApp.fragments(((androidx.fragment.app.FragmentActivity) app.activity)
                     .getSupportFragmentManager());
             assertTrue(shown.contains("NewsHeadlineFragment"));
-            assertFalse(shown.contains("NewsStoryFragment"));
+            assertFalse(shown.contains("NewsDetailFragment"));
             assertTrue(texts(app).contains(CLOSE));
         }
     }
