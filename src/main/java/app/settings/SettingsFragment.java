@@ -362,6 +362,7 @@ public class SettingsFragment extends BaseFragment3 implements ScreenLifecycle {
 
     @Override
     public final void t1(View view, Bundle bundle) {
+        super.t1(view, bundle);
         // Every option except None is loaded so the adapter starts with rows. updateVisibility
         // later replaces them with the login-dependent list.
         menuItems.clear();

@@ -61,6 +61,15 @@ public class SettingsFragmentTest {
     }
 
     @Test
+    public void theSettingsPageOpensWithItsHeaderAndStatusLabels() throws Exception {
+        try (StartApp app = startAtLogin("\nconfig|CfgInfoStatus|Trading|false\n")) {
+            app.step("tap:btn_Settings");
+            assertEquals("Settings", settings(app).settingMenuHeader.getText().toString());
+            assertEquals("Online Ccog", settings(app).ccogOnlineText.getText().toString());
+        }
+    }
+
+    @Test
     public void tradeInfoAndChangePinFromTheSettingsPageOpenTheirScreens() throws Exception {
         try (StartApp app = startAtLogin("\nconfig|CfgInfoStatus|Trading|false\n")) {
             app.step("tap:btn_Settings");
