@@ -1264,6 +1264,19 @@ public final class StubMarket {
      * ichart, its chart drawn as a PNG picture (width, height, type 0 bars, 1 line, 2 candlesticks,
      * ma1..ma4 the periods of moving averages of the close).
      */
+    /** A plain page for each web page of the start-up data (its web.<page> paths); 404 for another path. */
+    private WebReply webPage(String path) {
+        LinkedHashMap<String, String> info = this.config.getOrDefault("CfgInfoStatus", new LinkedHashMap<String, String>());
+        for (Map.Entry<String, String> entry : info.entrySet()) {
+            if (entry.getKey().startsWith("web.") && path.equals(entry.getValue())) {
+                String page = entry.getKey().substring(4);
+                return new WebReply(200, "text/html", ("<html><head><title>" + page + "</title></head><body><h1>" + page
+                        + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return new WebReply(404, "text/plain", ("No page " + path).getBytes(StandardCharsets.UTF_8));
+    }
+
     public synchronized WebReply web(String target) {
         int at = target.indexOf('?');
         String path = at < 0 ? target : target.substring(0, at);
@@ -1276,6 +1289,9 @@ public final class StubMarket {
         }
         if ("/mobile/tlog.aspx".equals(path)) {
             return tickLogPage(query);
+        }
+        if (path.startsWith("/web/")) {
+            return webPage(path);
         }
         if (!"/mobile/chart.aspx".equals(path)) {
             return new WebReply(404, "text/plain", ("No page " + path).getBytes(StandardCharsets.UTF_8));
