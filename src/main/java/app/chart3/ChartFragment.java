@@ -884,7 +884,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
     }
 
     @Override
-    public final void showPopup() {
+    public final void onSearchClicked() {
         final boolean fullLayout = appConfig.layoutMode == 3;
         if (popupFragment == null) {
             popupFragment = new StockSearchFragment();

@@ -238,6 +238,37 @@ public class PrefHelper extends DataSource {
         feed.notifyChanged(ColumnKey.Pnacs);
     }
 
+    /**
+     * Applies the reply of a stock search (SEARCH): its keyword, its total and the stocks of its
+     * page, which follow those of the pages before it (page 1 starts the list again).
+     */
+    public final void applySearchReply(WireMessage reply) {
+        if (reply == null || !reply.isOk()) {
+            return;
+        }
+        int page = (int) reply.getLong("page");
+        synchronized (this.searchResults) {
+            if (page <= 1) {
+                this.searchResults.clear();
+            }
+            for (int row = 0; row < reply.rowCount(); row++) {
+                app.stock.StockItem item = new app.stock.StockItem(reply.get("code", row));
+                for (app.labels.ButtonLabelData language : app.labels.ButtonLabelData.values()) {
+                    item.names.set(language, reply.get("name", row));
+                    item.fullName.set(language, reply.get("name", row));
+                }
+                item.page = page;
+                this.searchResults.remove(item);
+                this.searchResults.add(item);
+            }
+        }
+        this.searchWords = reply.get("q");
+        this.searchTotal = (int) reply.getLong("total");
+        notifyChanged(app.model.OrderField.StockSearchWords);
+        notifyChanged(app.model.OrderField.StockSearchTotal);
+        notifyChanged(app.model.OrderField.StockSearchResults);
+    }
+
     private void applyStory(WireMessage reply) {
         String id = reply.get("id");
         String content = reply.get("content");

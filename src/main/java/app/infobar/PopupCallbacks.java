@@ -9,7 +9,7 @@ import app.ui.popover.PopoverFragment;
  * its order queue rows.
  */
 public interface PopupCallbacks extends OrderQueueCallback, SwipeRefreshLayout.OnRefreshListener {
-    void showPopup();
+    void onSearchClicked();
 
     void onPopupDismissed();
 

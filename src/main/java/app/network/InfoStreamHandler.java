@@ -397,6 +397,9 @@ public final class InfoStreamHandler {
             response.params = params;
             if (response.success) {
                 app.core.PrefHelper.getInstance().applyNewsReply(params, response.message());
+                if (response.kind() == 12) {
+                    app.core.PrefHelper.getInstance().applySearchReply(response.message());
+                }
             }
             if (target != null) {
                 target.onResponse(response);

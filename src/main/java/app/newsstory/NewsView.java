@@ -400,7 +400,7 @@ public class NewsView extends BaseFragment
      * With layout type 3 it is -1 wide and 1825 high.
      */
     @Override
-    public final void showPopup() {
+    public final void onSearchClicked() {
         // layout type 3 gets a full-width popup
         boolean hp = (appConfig.layoutType == 3);
         // Created once and reused, with this view as its host.

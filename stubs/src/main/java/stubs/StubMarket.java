@@ -156,6 +156,9 @@ public final class StubMarket {
     final ArrayList<Bar> history = new ArrayList<Bar>();
     /** host:port of this stand-in's web pages (charts), told to the app in its start-up data; null when not serving. */
     public String webHost;
+
+    /** Rows in one page of a SEARCH answer. */
+    static final int SEARCH_PAGE = 20;
     final ArrayList<Bank> banks = new ArrayList<Bank>();
     /** Per account: the smallest transfer, the daily limit and what was transferred today. */
     final HashMap<String, BigDecimal[]> transferLimits = new HashMap<String, BigDecimal[]>();
@@ -336,6 +339,8 @@ public final class StubMarket {
                 return news(request);
             case "STORY":
                 return story(request);
+            case "SEARCH":
+                return search(request);
             case "BankAccount":
             case "QueryCashTransfer":
                 return cashTransferInfo(session, request);
@@ -600,6 +605,33 @@ public final class StubMarket {
     /** Whether a news item is of a news tab category: Market holds the items of no stock; none given, every item. */
     private static boolean inCategory(News item, String cat) {
         return cat == null || ("Market".equals(cat) ? item.code == null : cat.equals(item.category));
+    }
+
+    /**
+     * One page (SEARCH_PAGE rows) of the instruments whose code or name holds the keyword q, in the
+     * data file's order: q, page, total (all matches) and rows of code and name.
+     */
+    private WireMessage search(WireMessage request) {
+        String keyword = request.get("q");
+        long page = request.getLong("page");
+        if (keyword == null || keyword.isEmpty() || page < 1) {
+            return WireMessage.error(request, 400, "A search needs a keyword and a page");
+        }
+        String wanted = keyword.toUpperCase(Locale.ROOT);
+        WireMessage reply = WireMessage.reply(request).put("q", keyword).put("page", page);
+        int total = 0;
+        int row = 0;
+        for (Instrument instrument : this.instruments.values()) {
+            if (!instrument.code.toUpperCase(Locale.ROOT).contains(wanted) && !instrument.name.toUpperCase(Locale.ROOT).contains(wanted)) {
+                continue;
+            }
+            if (total >= (page - 1) * SEARCH_PAGE && total < page * SEARCH_PAGE) {
+                reply.put("code", row, instrument.code).put("name", row, instrument.name);
+                row++;
+            }
+            total++;
+        }
+        return reply.put("total", total).put("n", row);
     }
 
     private WireMessage story(WireMessage request) {

@@ -2069,7 +2069,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
     }
 
     @Override
-    public final void showPopup() {
+    public final void onSearchClicked() {
         final AppConfig config = this.appConfig;
         final boolean portrait = config.deviceType == 3;
         // The search fragment is created once and reused on later openings.
@@ -2104,6 +2104,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         }
         setSymbol(symbol, false);
         refresh();
+        closePopup();
     }
 
     @Override

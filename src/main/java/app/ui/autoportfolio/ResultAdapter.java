@@ -24,7 +24,7 @@ import app.table2.ColumnConfig;
 import app.table2.TableAdapter;
 
 /**
- * Stock search results: one row per found stock, with the columns of the column config. The
+ * Stock search results: one row per found stock, its code and its name. The
  * searched keyword is shown in red inside the names.
  */
 public final class ResultAdapter extends TableAdapter {
@@ -35,6 +35,10 @@ public final class ResultAdapter extends TableAdapter {
     public ResultAdapter(Activity activity, ListView listView, int kind) {
         super(activity, listView);
         this.kind = kind;
+        ColumnConfig columns = new ColumnConfig();
+        columns.setFields(OrderField.StockCode, OrderField.StockName);
+        columns.setTitles("", app.listeners.StringRes.LBL_NAME);
+        setSortInfo(columns);
     }
 
     @Override
