@@ -7,7 +7,8 @@ import types.FragmentState;
 /**
  * Makes the screen for a tab and its variant; a tab with no screen gives null. A made BaseFragment
  * is told its tab and variant. The callers pass whether the screen is shown on its own or inside
- * another page; every screen is made the same way for both.
+ * another page (a workspace cell); only the news differs: on its own, a page of headlines and a story
+ * page with its title bar; in a cell, the headlines with the story beside them and the story panel.
  */
 public final class FragmentFactory {
 
@@ -15,7 +16,7 @@ public final class FragmentFactory {
         if (tab == null) {
             return null;
         }
-        Object screen = make(tab, state);
+        Object screen = make(tab, state, standalone);
         if (screen instanceof BaseFragment) {
             BaseFragment fragment = (BaseFragment) screen;
             fragment.clientTab = tab;
@@ -29,7 +30,7 @@ public final class FragmentFactory {
         return screen;
     }
 
-    private static Object make(ClientTab tab, FragmentState state) {
+    private static Object make(ClientTab tab, FragmentState state, boolean standalone) {
         switch (tab) {
             case AmendOrder:
                 return new app.trade.amend.AmendOrderFragment();
@@ -76,9 +77,10 @@ public final class FragmentFactory {
             case IndexList:
                 return new app.index2.IndexFragment();
             case News:
-                return state == FragmentState.Half ? new app.newsstory.NewsView() : new news.NewsHeadlineFragment();
+                return state == FragmentState.Half || state == FragmentState.Full && !standalone
+                        ? new app.newsstory.NewsView() : new news.NewsHeadlineFragment();
             case NewsStory:
-                return new app.newsstory.NewsStoryFragment();
+                return standalone ? new news.NewsDetailFragment() : new app.newsstory.NewsStoryFragment();
             case Options:
             case StockOptions:
                 return new options.OptionsFragment();

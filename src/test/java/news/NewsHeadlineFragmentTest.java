@@ -43,7 +43,7 @@ public class NewsHeadlineFragmentTest {
             app.step("tap:" + HSBC);
             List<String> shown = texts(app);
             assertTrue(StartApp.fragments(((androidx.fragment.app.FragmentActivity) app.activity)
-                    .getSupportFragmentManager()).contains("NewsStoryFragment"));
+                    .getSupportFragmentManager()).contains("NewsDetailFragment"));
             assertTrue(shown.contains(HSBC));
             assertTrue(shown.contains("The company bought back 2,000,000 shares on 14 December."));
             assertFalse(shown.contains("News Story Error"));
@@ -65,16 +65,33 @@ public class NewsHeadlineFragmentTest {
     }
 
     @Test
+    public void aStockPickedInTheNewsPagesSearchListsItsHeadlines() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:Menu News");
+            app.step("tap:btn_Search");
+            app.step("type:view_SearchBar=tencent");
+            app.step("tap:Tencent Holdings");
+            List<String> shown = texts(app);
+            assertTrue(shown.contains(TENCENT));
+            assertFalse(shown.contains(HSBC));
+            assertFalse(shown.contains(CLOSE));
+            assertTrue(StartApp.fragments(((androidx.fragment.app.FragmentActivity) app.activity)
+                    .getSupportFragmentManager()).contains("NewsHeadlineFragment"));
+        }
+    }
+
+    @Test
     public void backOnTheStoryReturnsToTheHeadlines() throws Exception {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
             app.step("tap:Menu News");
             app.step("tap:" + HSBC);
-            app.step("back");
+            app.step("tap:btn_Back");
             List<String> shown = StartApp.fragments(((androidx.fragment.app.FragmentActivity) app.activity)
                     .getSupportFragmentManager());
             assertTrue(shown.contains("NewsHeadlineFragment"));
-            assertFalse(shown.contains("NewsStoryFragment"));
+            assertFalse(shown.contains("NewsDetailFragment"));
             assertTrue(texts(app).contains(CLOSE));
         }
     }
