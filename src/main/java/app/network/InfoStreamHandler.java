@@ -240,7 +240,7 @@ public final class InfoStreamHandler {
                 this.account.futuresClientId = valueOf(reply.get("account"));
                 this.account.notifyChanged(OrderField.LastFuturesClientID);
             }
-            this.account.setG2ffState(!accepted ? ConnectionState.End : forcedChange(reply));
+            this.account.setG2ffState(!accepted ? ConnectionState.End : gatewayState(reply));
             return;
         }
         if (client == this.g2sofClient) {
@@ -248,7 +248,7 @@ public final class InfoStreamHandler {
                 this.account.stockOptsClientId = valueOf(reply.get("account"));
                 this.account.notifyChanged(OrderField.LastStockOptsClientID);
             }
-            this.account.setStockOptLoginState(!accepted ? ConnectionState.End : forcedChange(reply));
+            this.account.setStockOptLoginState(!accepted ? ConnectionState.End : gatewayState(reply));
             return;
         }
         if (accepted) {
@@ -275,7 +275,7 @@ public final class InfoStreamHandler {
      * The state of an accepted derivatives or stock options login: a user the server marks must
      * change the password, or give a one-time password, first.
      */
-    private static ConnectionState forcedChange(WireMessage reply) {
+    private static ConnectionState gatewayState(WireMessage reply) {
         return "Y".equals(reply.get("forceChgPw")) ? ConnectionState.ForceChgPW
                 : "Y".equals(reply.get("otpRequired")) ? ConnectionState.WaitOTP : ConnectionState.Connected;
     }

@@ -435,11 +435,10 @@ public final class StubMarket {
                     .put("forceChgPw", user.forceChgPw ? "Y" : "N").put("otpRequired", "info".equals(service) && otpRequired(user, request) ? "Y" : "N");
         } else {
             reply.put("account", "trade".equals(service) ? user.account : "g2sof".equals(service) ? user.stockOptsAccount : user.futuresAccount);
-            if (!"trade".equals(service)) {
-                reply.put("forceChgPw", user.forceChgPw ? "Y" : "N").put("otpRequired", gatewayOtpRequired(user) ? "Y" : "N");
-            }
             if ("trade".equals(service)) {
                 reply.put("clients", String.join(",", user.clients));
+            } else {
+                reply.put("forceChgPw", user.forceChgPw ? "Y" : "N").put("otpRequired", gatewayOtpRequired(user) ? "Y" : "N");
             }
         }
         return reply;
@@ -492,7 +491,7 @@ public final class StubMarket {
         return WireMessage.reply(request);
     }
 
-    /** The one-time password details of a logged-in user's client (CLIENT_ID) a password change asks for. */
+    /** The change-password page's query of its client (CLIENT_ID): answered for a client of the logged-in user. */
     private WireMessage clientOtpInfo(Session session, WireMessage request) {
         User user = user(session.user);
         if (user == null || !user.clients.contains(request.get("CLIENT_ID"))) {
