@@ -47,7 +47,7 @@ public class FuturesFragmentTest {
             assertEquals(Arrays.asList("HSIZ6", "HSIF7"), codes(page));
             List<String> texts = StartApp.texts(page.getView());
             int row = texts.indexOf("HSI Futures Dec");
-            assertTrue(texts.toString(), row > 0);
+            assertTrue(texts.toString(), row >= 0);
             assertEquals(Arrays.asList("17262", "157.00", "+0.92%", "17105"), texts.subList(row + 1, row + 5));
 
             app.step("tap:view_FuturesOptionsContainer");
