@@ -168,7 +168,7 @@ public class MelveTecDetailFragment extends BaseFragment implements DetailListen
         // The quote is swapped only for a valid index with a data manager present. Otherwise the
         // old quote's listener stays registered.
         if (!(i == -1 || this.pages.size() <= i || (prefHelper = this.quoteStore) == null)) {
-            quote = prefHelper.getQuote(getCodeAt(i), false);
+            quote = prefHelper.getQuote(getCodeAt(i), true);
             Quote quote2 = this.currentQuote;
             // Drop the old listener before adding the new one, so this page never listens to two
             // quotes at once.
@@ -531,6 +531,12 @@ public class MelveTecDetailFragment extends BaseFragment implements DetailListen
         }
     }
 
+    /** Shown: the page asks for its stock's grey-market quotes. */
+    @Override
+    public final void requestQuotes() {
+        refreshData();
+    }
+
     @Override
     public final void refreshData() {
         // An inactive page skips both resubscribing and reload.
@@ -546,11 +552,11 @@ public class MelveTecDetailFragment extends BaseFragment implements DetailListen
     @Override
     public final void reload() {
         refreshFields();
-        postSymbols();
-        // Exchange symbols are rebuilt from currentSymbol on every reload.
+        // Exchange symbols are rebuilt from currentSymbol on every reload, then a page posted for each.
         if (!android.support.v4.media.e_2.n(this.currentSymbol)) {
             showSymbols(buildExchangeCodes(this.currentSymbol));
         }
+        postSymbols();
     }
 
     @Override

@@ -326,10 +326,10 @@ public class QuoteDetailFragment extends BaseFragment implements CompositeCtrlLi
     @Override public final void p1() {
         super.p1();
 
-        // Loads a symbol passed earlier through setContextData without update. Here the store is
-        // asked with false; the immediate path in setContextData passes true.
+        // Loads a symbol passed earlier through setContextData without update; its quote is made
+        // if its reply has not come yet, and fills in when it does.
         if (!e_2.n(pendingSymbol))
-            setQuote(quoteStore.getQuote(pendingSymbol, false));
+            setQuote(quoteStore.getQuote(pendingSymbol, true));
 
         refreshLabels();
 

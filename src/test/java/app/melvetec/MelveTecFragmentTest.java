@@ -35,4 +35,24 @@ public class MelveTecFragmentTest {
             assertTrue(texts.toString(), texts.contains("Harbour Tea House"));
         }
     }
+
+    @Test
+    public void aTappedGreyMarketStockShowsItsBrokersGreyMarketQuotes() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:Menu Equity Info");
+            app.step("tap:Greymkt");
+            app.step("tap:Lumen Robotics");
+            app.run(2000);
+            MelveTecDetailFragment detail = StartApp.find(((FragmentActivity) app.activity).getSupportFragmentManager(), MelveTecDetailFragment.class);
+            // a page a broker's grey market, the first shown
+            assertEquals(Arrays.asList("2659.PM", "2659.FUTU"), detail.symbols);
+            List<String> texts = StartApp.texts(detail.getView());
+            assertEquals(Arrays.asList("Lumen Robotics", "2659.PM"), texts.subList(0, 2));
+            // the last price against the offer price, and a step either side of it
+            assertTrue(texts.toString(), texts.containsAll(Arrays.asList("21.45", "+2.65", "+14.10%", "18.80")));
+            assertEquals("21.40", texts.get(texts.indexOf("Bid") + 1).trim());
+            assertEquals("21.50", texts.get(texts.indexOf("Ask") + 1).trim());
+        }
+    }
 }

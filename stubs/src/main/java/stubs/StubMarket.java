@@ -177,6 +177,8 @@ public final class StubMarket {
     final ArrayList<String[]> products = new ArrayList<String[]>();
     /** The code whose quote is the grey market: its stocks (greymkt records) as rows. */
     static final String GREY_MARKET = "888800";
+    /** The greyquote records (code, broker, offer price, last, high, low, volume) as read. */
+    final ArrayList<String[]> greyQuotes = new ArrayList<String[]>();
     /** The greymkt records (code, name, first trade date) as read, in file order. */
     final ArrayList<String[]> greyMarket = new ArrayList<String[]>();
     /** The fundamentals records (fundgroup, fundrow) as read, in file order. */
@@ -318,6 +320,12 @@ public final class StubMarket {
                 java.time.LocalDate.parse(f[3]);
                 this.greyMarket.add(new String[] {f[1], f[2], f[3]});
                 break;
+            case "greyquote":
+                for (int i = 3; i < 8; i++) {
+                    new BigDecimal(f[i]);
+                }
+                this.greyQuotes.add(Arrays.copyOfRange(f, 1, 8));
+                break;
             case "fundgroup":
             case "fundrow":
                 Integer.parseInt(f[2]);
@@ -344,6 +352,7 @@ public final class StubMarket {
                 return WireMessage.reply(request);
             case "QUOTE":
                 return GREY_MARKET.equals(String.valueOf(request.get("code")).replaceFirst("\\.HK$", "")) ? greyMarket(request)
+                        : greyQuote(request.get("code")) != null ? greyQuote(request)
                         : this.lists.containsKey(request.get("code")) ? marketList(request)
                         : this.quotas.containsKey(request.get("code")) ? quota(request) : quote(request);
             case "CONFIG":
@@ -1381,6 +1390,37 @@ public final class StubMarket {
             reply.put("greyId", row, row + 1).put("greyCode", row, stock[0]).put("greyName", row, stock[1]).put("greyDate", row, stock[2]);
         }
         return reply.put("n", this.greyMarket.size());
+    }
+
+    /** The greyquote record of a grey-market code (CODE.BROKER, the code with or without its leading zeros), or null. */
+    private String[] greyQuote(String code) {
+        String[] parts = String.valueOf(code).toUpperCase(Locale.ROOT).split("\\.");
+        for (String[] quote : this.greyQuotes) {
+            if (parts.length == 2 && quote[0].replaceFirst("^0+(?=.)", "").equals(parts[0].replaceFirst("^0+(?=.)", ""))
+                    && quote[1].equals(parts[1])) {
+                return quote;
+            }
+        }
+        return null;
+    }
+
+    /** A grey-market quote of a broker: its stock's name, last price against the offer price, bid and ask a step either side, the day's range and volume. */
+    private WireMessage greyQuote(WireMessage request) {
+        String[] quote = greyQuote(request.get("code"));
+        String name = quote[0];
+        for (String[] stock : this.greyMarket) {
+            if (stock[0].equals(quote[0])) {
+                name = stock[1];
+            }
+        }
+        BigDecimal offer = new BigDecimal(quote[2]);
+        BigDecimal last = new BigDecimal(quote[3]);
+        BigDecimal change = last.subtract(offer);
+        return WireMessage.reply(request).put("code", request.get("code")).put("name", name).put("currency", "HKD")
+                .put("price", last.toPlainString()).put("prevClose", offer.toPlainString()).put("change", change.toPlainString())
+                .put("pctChange", change.multiply(BigDecimal.valueOf(100)).divide(offer, 2, RoundingMode.HALF_UP).toPlainString())
+                .put("bid", last.subtract(tick(last)).toPlainString()).put("ask", last.add(tick(last)).toPlainString())
+                .put("open", offer.toPlainString()).put("high", quote[4]).put("low", quote[5]).put("volume", quote[6]);
     }
 
     /**

@@ -655,6 +655,10 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
             }
             Object args = model.args != null || model.ticketRequest == null ? model.args
                     : model.ticketRequest.orderNo != null ? model.ticketRequest.orderNo : app.request.TicketResult.of(model.ticketRequest);
+            if (args == null) {
+                // the payload the opener gave for the opened screen
+                args = model.payload;
+            }
             if (args != null) {
                 fragment.setData(args);
             }
