@@ -662,6 +662,10 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
             }
             Object args = model.args != null || ticketRequest == null ? model.args
                     : ticketRequest.orderNo != null ? ticketRequest.orderNo : app.request.TicketResult.of(ticketRequest);
+            if (args == null) {
+                // the payload the opener gave for the opened screen
+                args = model.payload;
+            }
             if (args != null) {
                 fragment.setData(args);
             }
