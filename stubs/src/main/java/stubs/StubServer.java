@@ -20,8 +20,8 @@ import app.socket.WireMessage;
  * Stand-in for the app's trading and quote servers (stubs/, not part of the app). It listens on
  * 127.0.0.1 and answers every connection's requests in the app's line protocol
  * (app.socket.WireMessage) from a StubMarket loaded from a data file. A connection that starts
- * with a web request (GET) gets the market's web page (its charts, StubMarket.web) instead; the
- * app learns that host from the start-up data.
+ * with a web request (GET) gets the market's web page (its charts, tick log and the start-up data's
+ * web pages, StubMarket.web) instead; the app learns that host from the start-up data.
  *
  * Run on its own: stubs.StubServer [port [data file]]; the port defaults to the system property
  * stubs.port, then 7100 (the app's serverPort setting), the data file to stubs/data/market.txt.
