@@ -9,6 +9,9 @@ import com.taltelin.mobilecore.StartApp;
 import java.util.List;
 
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +76,28 @@ public class NewsViewTest {
             List<String> shown = StartApp.texts(view.storyFragment.getView());
             assertTrue(shown.toString(), shown.contains(HSBC));
             assertTrue(shown.contains("The company bought back 2,000,000 shares on 14 December."));
+        }
+    }
+
+    @Test
+    public void aStockPickedInTheNewsCellsSearchListsItsHeadlines() throws Exception {
+        try (StartApp app = start()) {
+            NewsView view = news(app);
+            View field = (View) view.viewHolder.symbolEdit;
+            long t = SystemClock.uptimeMillis();
+            field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            field.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, 5, 0));
+            app.run(500);
+            app.step("tap:keypad_btn_search");
+            app.step("type:view_SearchBar=hsbc");
+            app.step("done:view_SearchBar");
+            app.run(1000);
+            app.step("tap:HSBC Holdings");
+            app.run(1000);
+            app.step("tap:Announcement");
+            List<String> shown = StartApp.texts(app.activity.getWindow().getDecorView());
+            assertTrue(shown.toString(), shown.contains(HSBC));
+            assertFalse(shown.contains("Tencent Holdings: notice of board meeting"));
         }
     }
 }

@@ -592,7 +592,7 @@ public final class StubMarket {
             if (row >= count) {
                 break;
             }
-            if ((before != Long.MIN_VALUE && item.date >= before) || (code != null && !code.equals(item.code))
+            if ((before != Long.MIN_VALUE && item.date >= before) || (code != null && !sameStock(code, item.code))
                     || (!all && !filter.equals(item.category)) || !inCategory(item, request.get("cat"))) {
                 continue;
             }
@@ -600,6 +600,15 @@ public final class StubMarket {
             row++;
         }
         return reply.put("n", row);
+    }
+
+    /** Whether two stock codes name one stock, however the app writes them (00005, 5, 5.HK). */
+    private static boolean sameStock(String code, String other) {
+        return other != null && stockKey(code).equals(stockKey(other));
+    }
+
+    private static String stockKey(String code) {
+        return code.toUpperCase(Locale.ROOT).replaceFirst("\\.HK$", "").replaceFirst("^0+(?=.)", "");
     }
 
     /** Whether a news item is of a news tab category: Market holds the items of no stock; none given, every item. */
