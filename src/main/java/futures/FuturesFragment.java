@@ -891,7 +891,7 @@ public class FuturesFragment extends BaseFragment implements ContentListener{
 
 		if (codes.size() == 0)
 			return;
-		updateQuoteItems(codes, false);
+		addCodes(codes, false);
 		synchronized(cachedContracts){
 			for (int i = 0; i < codes.size(); i++){
 				Quote q = quoteStore.getQuote((String)codes.get(i), true);
