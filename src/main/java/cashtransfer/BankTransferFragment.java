@@ -382,7 +382,7 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
     @Override
     public final void onEditBegin(CustEditText editText) {
 
-        this.closeOtherPopups(editText);
+        this.closePopup();
         clearErrors();
 
         UiUtils.runOnUiThread(new r_2(this, editText, 13), activity);

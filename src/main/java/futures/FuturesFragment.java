@@ -454,7 +454,7 @@ public class FuturesFragment extends BaseFragment implements ContentListener{
 
 		setTextColor(viewHolder.remarkLabel, UiUtils.getColor(ColorIds.FGCOLOR_TABLE_REMARK));
 		applyBackgroundColor(viewHolder.remarkLabel, UiUtils.getColor(ColorIds.BGCOLOR_TABLE_REMARK));
-		applyBackgroundDrawable((RelativeLayout)viewHolder.optionsContainer, ColorIds.DRAW_BTN_DEFAULT_BG);
+		applyDrawable((RelativeLayout)viewHolder.optionsContainer, ColorIds.DRAW_BTN_DEFAULT_BG);
 
 		if ((IndexPicker) viewHolder.picker != null)
 			((IndexPicker) viewHolder.picker).applyTheme(config);

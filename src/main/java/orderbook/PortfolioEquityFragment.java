@@ -768,7 +768,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
       public final void onStop()
       {
             super.onStop();
-            sendToBackground();
+            deactivate();
       }
 
       /*

@@ -277,7 +277,7 @@ public class HistOrderbookFragment extends BaseFragment implements
     public final void onResume()
     {
         super.onResume();
-        // accountNo and the service flag are re-read on each resume, because onVisibilityChange
+        // accountNo and the service flag are re-read on each resume, because onVisibilityChanged
         // may have set accountNo to null.
         accountNo = account.accountNo;
         serviceUnavailable = UiUtils.isServiceUnavailable(accountNo);
@@ -313,7 +313,7 @@ public class HistOrderbookFragment extends BaseFragment implements
         bsTypeItems.add(BsType.Buy);
         bsTypeItems.add(BsType.Sell);
         BsType bsType = bsTypeFilter;
-        // onVisibilityChange resets the filter to None. Here it falls back to the first list
+        // onVisibilityChanged resets the filter to None. Here it falls back to the first list
         // entry, which is All, and the label is rewritten only when the value actually changes.
         if ((bsType == BsType.None) && (bsTypeItems.size() > 0))
         {
@@ -339,7 +339,7 @@ public class HistOrderbookFragment extends BaseFragment implements
             updateStatusLabel();
         }
 
-        // These subscriptions are dropped in onVisibilityChange and taken again on every resume.
+        // These subscriptions are dropped in onVisibilityChanged and taken again on every resume.
         orderManager.addListener(this, OrderField.Orders);
         account.addListener(this, OrderField.CurrClientID);
 
@@ -540,9 +540,9 @@ public class HistOrderbookFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onVisibilityChange(boolean visible)
+    public final void onVisibilityChanged(boolean visible)
     {
-        super.onVisibilityChange(visible);
+        super.onVisibilityChanged(visible);
 
         // The UI update and reload tasks are posted on every visibility change, before the
         // subscriptions are dropped.

@@ -156,7 +156,7 @@ public final class ModeRefreshTask implements Runnable {
             case 22: {
                 // Mirror of the right panel: the login panel slides back in from the right.
                 LoginHkFragment fragment = (LoginHkFragment) target;
-                c1_2 manager = fragment.getSupportManager();
+                c1_2 manager = fragment.U0();
                 a_2 transaction = FragmentTransactions.beginTransaction(manager, manager);
                 transaction.l(AnimResources.slide_in_right, AnimResources.slide_out_left);
                 transaction.c();

@@ -26,7 +26,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             if (root.getId() == View.NO_ID) {
                 root.setId(View.generateViewId());
             }
-            a_2 transaction = new a_2(fragment.getSupportManager());
+            a_2 transaction = new a_2(fragment.U0());
             transaction.k(root.getId(), fragment.quoteController);
             transaction.e(true);
             UiUtils.runOnUiThread(new ViewUpdateTask(7, fragment));

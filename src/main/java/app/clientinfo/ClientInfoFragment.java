@@ -1041,8 +1041,8 @@ public class ClientInfoFragment extends BaseFragment
 	{
 		super.applyTheme(theme);
 		
-		setButtonDrawable(views.queryButton, ColorIds.DRAW_BTN_UDRLY);
-		setButtonTextColor(views.queryButton, ColorIds.FGCOLOR_TEXT_TAB_INDICATOR);
+		applyDrawable(views.queryButton, ColorIds.DRAW_BTN_UDRLY);
+		setTextColorId(views.queryButton, ColorIds.FGCOLOR_TEXT_TAB_INDICATOR);
 		
 		int textColor = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP);
 		setTextColor(views.capClientInfo, textColor);

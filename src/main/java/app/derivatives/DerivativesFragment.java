@@ -230,11 +230,11 @@ public class DerivativesFragment extends ContentFragment implements SelectionLis
         // The new page is shown before the old one is hidden. An index of -1 skips that side.
         if (newTab > -1) {
             BaseFragment frg = getPendingFragment(newTab);
-            if (frg != null) frg.onTabShown();
+            if (frg != null) frg.onShow();
         }
         if (oldTab > -1) {
             BaseFragment frg = getPendingFragment(oldTab);
-            if (frg != null) frg.onPageHidden();
+            if (frg != null) frg.onHide();
         }
     }
 
@@ -281,7 +281,7 @@ public class DerivativesFragment extends ContentFragment implements SelectionLis
     }
 
     @Override
-    public void onOrderResult(ChartPage page, LimitInfo limitInfo) {
+    public void onWatchEvent(ChartPage page, LimitInfo limitInfo) {
         dispatchToActivity(page, limitInfo);
     }
 

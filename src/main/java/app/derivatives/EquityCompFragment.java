@@ -150,7 +150,7 @@ public class EquityCompFragment extends ContentFragment implements DateListener,
     @Override
     public void onPause()
     {
-        // Passing -1 skips the hide step, so only the page at selectedIndex gets onTabShown.
+        // Passing -1 skips the hide step, so only the page at selectedIndex gets onShow.
         updatePageVisibility(selectedIndex, -1);
 
         super.onPause();
@@ -331,7 +331,7 @@ public class EquityCompFragment extends ContentFragment implements DateListener,
             BaseFragment candidate = getPendingFragment(selectionDelta);
             if (candidate != null)
             {
-                candidate.onPageHidden();
+                candidate.onHide();
             }
         }
 
@@ -339,7 +339,7 @@ public class EquityCompFragment extends ContentFragment implements DateListener,
             BaseFragment visibleOne = getPendingFragment(pageIndex);
             if (visibleOne != null)
             {
-                visibleOne.onTabShown();
+                visibleOne.onShow();
             }
         }
     }
@@ -350,7 +350,7 @@ public class EquityCompFragment extends ContentFragment implements DateListener,
     }
 
     @Override
-    public void onReload()
+    public void reload()
     {
     }
 

@@ -298,7 +298,7 @@ public class MainCompFragment extends ContentFragment implements Refreshable, Co
     }
 
     @Override
-    public void onReload() {
+    public void reload() {
 
     }
 
@@ -343,8 +343,8 @@ public class MainCompFragment extends ContentFragment implements Refreshable, Co
     }
 
     @Override
-    public void onVisibilityChanged(Boolean keepHidden) {
-        if(newsPage!=null) newsPage.setVisibleState(keepHidden);
+    public void onVisibilityChanged(boolean keepHidden) {
+        if(newsPage!=null) newsPage.applyVisibility(keepHidden);
     }
 
     @Override

@@ -512,41 +512,11 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         if (visible) {
             registerObservers();
         }
-        onVisibilityChange(visible);
     }
 
     /** Called when the screen is shown, to follow what it shows. */
     public void registerObservers() {
         observersRegistered = true;
-    }
-
-    public void onVisibilityChange(boolean visible) {
-        onVisibleChanged(Boolean.valueOf(visible));
-    }
-
-    public void onVisibleChanged(Boolean visible) {
-        onPauseChanged(!visible.booleanValue());
-    }
-
-    public void onPauseChanged(boolean paused) {
-    }
-
-    /** Called from a posted task when the screen becomes visible again. */
-    public void onBecameVisible() {
-        onVisibilityChanged(true);
-    }
-
-    public void onTabShown() {
-        onShow();
-    }
-
-    /** Called when the page or tab showing the screen goes out of view. */
-    public void onPageHidden() {
-        onHide();
-    }
-
-    public void setVisibleState(Boolean visible) {
-        applyVisibility(visible != null && visible.booleanValue());
     }
 
     /** Makes the screen visible or not. */
@@ -566,7 +536,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
 
     /** Called when the device configuration changes. */
     public void onConfigChanged() {
-        onReload();
+        reload();
     }
 
     //endregion
@@ -1206,15 +1176,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         }
     }
 
-    public void setButtonTextColor(Button view, int colorKey) {
-        setTextColorId(view, colorKey);
-    }
-
-    /** Sets a theme key drawable (DRAW_ keys) as a button's background. */
-    public void setButtonDrawable(Button view, int drawableKey) {
-        applyDrawable(view, drawableKey);
-    }
-
     public void applyBackground(View view, int colorKey) {
         if (view != null) {
             view.setBackgroundColor(color(colorKey));
@@ -1241,10 +1202,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         }
     }
 
-    public void applyBackgroundDrawable(RelativeLayout view, int drawableKey) {
-        applyDrawable(view, drawableKey);
-    }
-
     /** Draws a one-pixel border of a colour value around the view. */
     public void setBorderColor(View view, int color) {
         if (view != null) {
@@ -1266,10 +1223,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         if (view != null) {
             view.setText(stringRes);
         }
-    }
-
-    public void setButtonLabel(Button view, int stringRes) {
-        setLabel(view, stringRes);
     }
 
     /** Sets the text of a view shown in a style. */
@@ -1409,22 +1362,12 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         }
     }
 
-    /** Hands the screen the orders it works on. */
-    public void setOrders(ArrayList orders) {
-        setData(orders);
-    }
-
     public void setUrl(Object data) {
     }
 
     /** Drops what the screen subscribed, when it is no longer used. */
     public void release() {
         releaseSubscriptions(true);
-    }
-
-    /** Loads the screen's content again. */
-    public void reload() {
-        onReload();
     }
 
     public void onActivate() {
@@ -1930,11 +1873,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         }
     }
 
-    /** Closes the popups other than the one an input is about to open. */
-    public void closeOtherPopups(CustEditText edit) {
-        closePopup();
-    }
-
     /** Shows a pad (keypad, stock pad) for an input in a popover pointing at it. */
     public void showPopupView(int width, int height, View pad, CustEditText edit, Alignment direction) {
         showCalendarPopup(pad, edit, width, height, direction, false);
@@ -1949,14 +1887,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         if (button != null) {
             button.setImageResource(drawableKey);
         }
-    }
-
-    public void applyButtonTheme(ImageButton button, int drawableKey) {
-        applyDrawable(button, drawableKey);
-    }
-
-    public void setButtonText(Button button, int stringRes) {
-        setLabel(button, stringRes);
     }
 
     /** Shows a message in a short toast; with persistent it stays longer. */
@@ -2027,11 +1957,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         setLoading(false);
     }
 
-    /** Puts the screen out of use while it is behind another. */
-    public void sendToBackground() {
-        deactivate(true);
-    }
-
     /** Opens a page with a ticket request. */
     public void showPage(ChartPage page, EquityTicketRequest request) {
         LimitInfo info = new LimitInfo();
@@ -2081,11 +2006,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     public void closeView() {
         closePopup();
         navigateBack();
-    }
-
-    /** The manager of the screen's own child screens. */
-    public c1_2 getSupportManager() {
-        return U0();
     }
 
     //endregion
@@ -2332,11 +2252,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     //region search screen helpers
 
     public ScreenServices services = new ScreenServices(appConfig.numPadFactory);
-
-    /** Ends editing of a field: the keyboard closes and the field loses focus. */
-    public void dismissKeyboard(View field) {
-        hideKeyboard(field, false);
-    }
 
     /** Closes the soft keyboard that an edit field opened. */
     public static void hideKeyboard(CustEditText field) {

@@ -64,10 +64,6 @@ public class BaseFragment2 extends BaseFragment {
 
     /** Called when the screen is created, to take back what the last session kept. */
     public void restoreSavedState() {
-        onStartAfterRestore();
-    }
-
-    public void onStartAfterRestore() {
         loadSavedLogin();
     }
 
@@ -151,10 +147,6 @@ public class BaseFragment2 extends BaseFragment {
 
     /** Handles the login button. */
     public void onLoginClick(View view) {
-        doLogin(view);
-    }
-
-    public void doLogin(View view) {
         hideKeyboard(view);
     }
 

@@ -52,34 +52,10 @@ public class BaseFragment3 extends BaseFragment {
 
     /** Starts following the sources the screen shows (while it is resumed). */
     public void attachListeners() {
-        registerListener();
-    }
-
-    public void registerListener() {
-        registerStatusListeners();
-    }
-
-    public void registerStatusListeners() {
-        subscribeStates();
-    }
-
-    public void subscribeStates() {
     }
 
     /** Stops following the sources (when paused). */
     public void detachListeners() {
-        unregisterListener();
-    }
-
-    public void unregisterListener() {
-        unregisterStatusListeners();
-    }
-
-    public void unregisterStatusListeners() {
-        unsubscribeStates();
-    }
-
-    public void unsubscribeStates() {
     }
 
     /** Called when the screen comes into view. */
@@ -90,19 +66,7 @@ public class BaseFragment3 extends BaseFragment {
     public void onViewHidden() {
     }
 
-    @Override
-    public void reload() {
-        refreshData();
-        super.reload();
-    }
-
-    /** Reads the screen's rows again and redraws them. */
-    public void refreshData() {
-        resetData();
-    }
-
     public void resetData() {
-        onTableReloaded();
     }
 
     /** Called when the rows of the screen's table are drawn again. */
@@ -141,19 +105,6 @@ public class BaseFragment3 extends BaseFragment {
         }
     }
 
-    /** Sets a colour value already resolved from the theme (not a key). */
-    public void setLabelTextColor(TextView view, int color) {
-        setTextColor(view, color);
-    }
-
-    public void setViewTextColor(TextView view, int color) {
-        setTextColor(view, color);
-    }
-
-    public void setTextLabel(TextView view, int stringRes) {
-        setLabel(view, stringRes);
-    }
-
     public void setViewBackgroundColor(View view, int color) {
         applyDrawable(view, color);
     }
@@ -173,10 +124,6 @@ public class BaseFragment3 extends BaseFragment {
         applyDrawable(view, color);
     }
 
-    public void setViewText(View view, String text) {
-        setItemText(view, text);
-    }
-
     public void setTextOnMain(TextView view, String text) {
         setTextAsync(view, text);
     }
@@ -185,9 +132,5 @@ public class BaseFragment3 extends BaseFragment {
         if (view != null) {
             view.setText(UiUtils.getString(stringRes));
         }
-    }
-
-    public void setViewColorByKey(View view, int colorKey) {
-        applyBackground(view, colorKey);
     }
 }

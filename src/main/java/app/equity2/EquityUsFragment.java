@@ -226,7 +226,7 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
     }
 
     @Override
-    public final void onVisibilityChanged(Boolean visible) {
+    public final void onVisibilityChanged(boolean visible) {
         if (visible) {
             this.refreshData();
         }

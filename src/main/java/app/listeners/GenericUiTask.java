@@ -78,14 +78,14 @@ public final class GenericUiTask implements Runnable {
                 androidx.fragment.app.f0_2 activity = (RootBaseActivity) target;
                 int defaultFlag = RootBaseActivity.DEFAULT_FLAG;
                 // Only the fragment in the main frame is notified. The ContentFragment check comes
-                // first, so a fragment that matches both types gets onShown only.
+                // first, so a fragment that matches both types gets onShow only.
                 androidx.fragment.app.Fragment fragment = activity.t().findFragmentById(ViewIds.frame_Main);
                 if (fragment != null) {
                     if (fragment instanceof ContentFragment) {
-                        ((ContentFragment) fragment).onShown();
+                        ((ContentFragment) fragment).onShow();
                         return;
                     } else if (fragment instanceof BaseFragment) {
-                        ((BaseFragment) fragment).onBecameVisible();
+                        ((BaseFragment) fragment).onShow();
                         return;
                     } else {
                         return;

@@ -73,7 +73,7 @@ public class LoginFragment2 extends BaseFragment2 {
     }
 
     @Override
-    public final void doLogin(View view) {
+    public final void onLoginClick(View view) {
         ImageItemHolder holder = this.viewHolder;
         this.clearField(holder.loginIdEdit);
         this.clearField(holder.passwordEdit);
@@ -397,8 +397,8 @@ public class LoginFragment2 extends BaseFragment2 {
     }
 
     @Override
-    public final void onStartAfterRestore() {
-        super.onStartAfterRestore();
+    public final void loadSavedLogin() {
+        super.loadSavedLogin();
     }
 
     @Override

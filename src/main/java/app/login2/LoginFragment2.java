@@ -502,7 +502,7 @@ public class LoginFragment2 extends BaseFragment2 implements LoginCallbacks, Dat
 	}
 	
 	@Override
-	public final void onReload() {		
+	public final void reload() {		
 	}
 	
 	@Override

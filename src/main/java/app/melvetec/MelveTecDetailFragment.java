@@ -587,7 +587,7 @@ public class MelveTecDetailFragment extends BaseFragment implements DetailListen
     }
 
     @Override
-    public final void onPageHidden() {
+    public final void onHide() {
         // Hiding the page drops the quote listener and any symbol subscriptions.
         release();
     }

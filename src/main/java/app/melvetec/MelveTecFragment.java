@@ -293,7 +293,7 @@ public class MelveTecFragment extends BaseFragment implements ContractSelectionL
     }
 
     @Override
-    public final void onPageHidden() {
+    public final void onHide() {
 
     }
 

@@ -268,8 +268,8 @@ public class NewsStoryFragment extends BaseFragment {
     }
 
     @Override
-    public final void onReload() {
-        super.onReload();
+    public final void reload() {
+        super.reload();
         refreshLabels();
     }
 

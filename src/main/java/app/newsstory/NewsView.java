@@ -607,8 +607,8 @@ public class NewsView extends BaseFragment
     @Override
     public final void applyTheme(ThemeConfig theme) {
         super.applyTheme(theme);
-        applyButtonTheme((CustImageButton) viewHolder.cancelButton, ColorIds.DRAW_BTN_CANCEL_TITLE);
-        applyButtonTheme((CustImageButton) viewHolder.searchButton, ColorIds.DRAW_BTN_SEARCH_TITLE);
+        applyDrawable((CustImageButton) viewHolder.cancelButton, ColorIds.DRAW_BTN_CANCEL_TITLE);
+        applyDrawable((CustImageButton) viewHolder.searchButton, ColorIds.DRAW_BTN_SEARCH_TITLE);
         int sepColor = UiUtils.getColor(ColorIds.BDCOLOR_SEP_DEF);
         setViewColor(viewHolder.separator, sepColor);
 

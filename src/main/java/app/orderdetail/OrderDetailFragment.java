@@ -135,8 +135,8 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
         updateOrderField(OrderField.Status, orderrecord);
         updateOrderField(OrderField.OrderType, orderrecord);
         updateOrderField(OrderField.Validity, orderrecord);
-        setButtonLabel((Button)views.execButton, StringRes.LBL_ORDER_EXEC);
-        setButtonLabel((Button)views.instrButton, StringRes.LBL_ORDER_INSTR);
+        setLabel((Button)views.execButton, StringRes.LBL_ORDER_EXEC);
+        setLabel((Button)views.instrButton, StringRes.LBL_ORDER_INSTR);
     }
 
     @Override

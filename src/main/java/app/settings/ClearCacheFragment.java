@@ -75,12 +75,12 @@ public class ClearCacheFragment extends BaseFragment3 {
             setTextColor((TextView) clearCacheViews.a, UiUtils.getColor(colorId));
         }
         // The separator colour is applied by key with no such guard.
-        setViewColorByKey((View) clearCacheViews.c, ColorIds.BDCOLOR_SETTING_SEPERATOR);
+        applyBackground((View) clearCacheViews.c, ColorIds.BDCOLOR_SETTING_SEPERATOR);
     }
 
     @Override
     public final void applyLabels(ButtonLabelData buttonLabels) {
-        setTextLabel((TextView) clearCacheViews.a, StringRes.LBL_BROKER_LIST);
+        setLabel((TextView) clearCacheViews.a, StringRes.LBL_BROKER_LIST);
     }
 
     @Override

@@ -152,10 +152,10 @@ public class DemoModeFragment extends BaseFragment3 {
 
     @Override
     public final void applyLabels(ButtonLabelData buttonLabelData) {
-        setTextLabel(settingViews.passwordKey, StringRes.LBL_PASSWORD);
-        setTextLabel(settingViews.alphaServerKey, StringRes.LBL_ALPHA_SERVER);
-        setTextLabel(settingViews.disableNumPadKey, StringRes.LBL_DISABLE_NUMPAD);
-        setTextLabel(settingViews.mtWebKey, StringRes.LBL_MTWEB);
+        setLabel(settingViews.passwordKey, StringRes.LBL_PASSWORD);
+        setLabel(settingViews.alphaServerKey, StringRes.LBL_ALPHA_SERVER);
+        setLabel(settingViews.disableNumPadKey, StringRes.LBL_DISABLE_NUMPAD);
+        setLabel(settingViews.mtWebKey, StringRes.LBL_MTWEB);
     }
 
     public final boolean isSafeDemoMode() {

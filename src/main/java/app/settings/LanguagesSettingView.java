@@ -185,7 +185,7 @@ public class LanguagesSettingView extends BaseFragment3 {
         color = UiUtils.getColor(ColorIds.FGCOLOR_SETTING_CONTENT);
         synchronized (labels) {
             for(TextView button : labels) {
-                setViewTextColor(button, color);
+                setTextColor(button, color);
             }
         }
 

@@ -165,7 +165,7 @@ public class OrderTypeSettingView extends BaseFragment3  {
         color = UiUtils.getColor(ColorIds.FGCOLOR_SETTING_CONTENT);
         synchronized (labels) {
             for(TextView button : labels) {
-                setViewTextColor(button, color);
+                setTextColor(button, color);
             }
         }
 

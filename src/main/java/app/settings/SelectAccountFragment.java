@@ -295,10 +295,10 @@ public class SelectAccountFragment extends BaseFragment3 {
 	 * Subscribe state for this listener.
 	 */
 	@Override
-	public void subscribeStates() {
+	public void attachListeners() {
 		// Existing registrations are dropped first, so repeated calls always end with the same
 		// three subscriptions.
-		unsubscribeStates();
+		detachListeners();
 		account.addListener(this,OrderField.ClientGroups);
 		account.addListener(this,OrderField.ClientFuturesGroups);
 		account.addListener(this,OrderField.CurrClientID);
@@ -318,7 +318,7 @@ public class SelectAccountFragment extends BaseFragment3 {
 				// yet. Indexes without a row are skipped.
 				if ( nIndex < (int)rowViews.size() ) {
 					View view = (View)rowViews.get(nIndex);
-					this.setViewText((View)view, sName);
+					this.setItemText((View)view, sName);
 				}
 			}
 		}
@@ -339,7 +339,7 @@ public class SelectAccountFragment extends BaseFragment3 {
 		synchronized(rowViews) {
 			for (Iterator iterator = rowViews.iterator(); iterator.hasNext();) {
 				TextView row = (TextView) iterator.next();
-				this.setLabelTextColor(row, nFGColor);
+				this.setTextColor(row, nFGColor);
 			} // end-of-for()
 		}
 		
@@ -370,7 +370,7 @@ public class SelectAccountFragment extends BaseFragment3 {
 	 * Unsubscribe state for this listener. 
 	 */
 	@Override
-	public void unsubscribeStates() {
+	public void detachListeners() {
 		account.removeListener(this,OrderField.ClientGroups);
 		account.removeListener(this,OrderField.ClientFuturesGroups);
 		account.removeListener(this,OrderField.CurrClientID);

@@ -455,8 +455,8 @@ public class SettingsFragment extends BaseFragment3 implements ScreenLifecycle {
     }
 
     @Override
-    public final void registerStatusListeners() {
-        // These four fields must match those removed in unregisterStatusListeners, or updates keep
+    public final void attachListeners() {
+        // These four fields must match those removed in detachListeners, or updates keep
         // arriving after unregistering.
         account.addListener(this, OrderField.CCOGInfoConnStatus);
         account.addListener(this, OrderField.TradeConnStatus);
@@ -465,7 +465,7 @@ public class SettingsFragment extends BaseFragment3 implements ScreenLifecycle {
     }
 
     @Override
-    public final void unregisterStatusListeners() {
+    public final void detachListeners() {
         account.removeListener(this, OrderField.CCOGInfoConnStatus);
         account.removeListener(this, OrderField.TradeConnStatus);
         account.removeListener(this, OrderField.G2FFConnStatus);

@@ -164,7 +164,7 @@ public class SystemInfoFragment extends BaseFragment3 {
 		super.onStart();
 		
 		// Subscribe this state when the activity start
-		this.subscribeStates();
+		this.attachListeners();
 		
 		//-- Setup refresh-timer 
 		//
@@ -234,7 +234,7 @@ public class SystemInfoFragment extends BaseFragment3 {
 		}
 
 		// Unsubscribe states when the activity stop
-		this.unsubscribeStates();
+		this.detachListeners();
 		
 		// super.onStop runs last, after this fragment's own teardown.
 		super.onStop();
@@ -311,19 +311,19 @@ public class SystemInfoFragment extends BaseFragment3 {
 	public void applyTheme(ThemeConfig us) {
 		
         int nCaptionColor = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP);
-        setLabelTextColor(appVersionKey, nCaptionColor);
-        setLabelTextColor(osVersionKey,  nCaptionColor);
-        setLabelTextColor(deviceTypeKey, nCaptionColor);
-        setLabelTextColor(serverNameKey, nCaptionColor);
+        setTextColor(appVersionKey, nCaptionColor);
+        setTextColor(osVersionKey,  nCaptionColor);
+        setTextColor(deviceTypeKey, nCaptionColor);
+        setTextColor(serverNameKey, nCaptionColor);
         
         int nContentColor = UiUtils.getColor(ColorIds.FGCOLOR_SETTING_CONTENT);
-        setLabelTextColor(appVersionValue,  nContentColor);
-        setLabelTextColor(osVersionValue,   nContentColor);
-        setLabelTextColor(deviceTypeValue,  nContentColor);
-        setLabelTextColor(serverNameValue,  nContentColor);
-        setLabelTextColor(syncOrderBookButton,  nContentColor);
-        setLabelTextColor(diagnosticButton,   nContentColor);
-        setLabelTextColor(reportButton,  nContentColor);
+        setTextColor(appVersionValue,  nContentColor);
+        setTextColor(osVersionValue,   nContentColor);
+        setTextColor(deviceTypeValue,  nContentColor);
+        setTextColor(serverNameValue,  nContentColor);
+        setTextColor(syncOrderBookButton,  nContentColor);
+        setTextColor(diagnosticButton,   nContentColor);
+        setTextColor(reportButton,  nContentColor);
         
         int nSeparatorColor = UiUtils.getColor(ColorIds.BDCOLOR_SETTING_SEPERATOR);
         this.applyDrawable(appVersionSeparator, nSeparatorColor);
@@ -352,8 +352,8 @@ public class SystemInfoFragment extends BaseFragment3 {
 	 * Subscribe states for this listener to observe  
 	 */
 	@Override
-	public void subscribeStates() {
-		// Paired with unsubscribeStates in onStop; onStart calls this on every start.
+	public void attachListeners() {
+		// Paired with detachListeners in onStop; onStart calls this on every start.
 		this.account.addListener(this,OrderField.TradeConnStatus);
 		this.account.addListener(this,OrderField.SyncOBReqTime);
 		this.account.addListener(this,OrderField.SyncOBWaitTime);
@@ -364,7 +364,7 @@ public class SystemInfoFragment extends BaseFragment3 {
 	 * Unsubscribe states for this listener to observe 
 	 */
 	@Override
-	public void unsubscribeStates() {
+	public void detachListeners() {
 		account.removeListener(this,OrderField.TradeConnStatus);
 		account.removeListener(this,OrderField.SyncOBReqTime);
 		account.removeListener(this,OrderField.SyncOBWaitTime);

@@ -160,8 +160,8 @@ public class ThemeFragment extends BaseFragment3 {
 	public void applyTheme(ThemeConfig us){
 	    //-- Refresh title-text color for this page.
 	    int nFontColor = UiUtils.getColor(ColorIds.FGCOLOR_SETTING_CONTENT);
-	    this.setLabelTextColor(blackThemeText, nFontColor);
-	    this.setLabelTextColor(whiteThemeText, nFontColor);
+	    this.setTextColor(blackThemeText, nFontColor);
+	    this.setTextColor(whiteThemeText, nFontColor);
 	    
 	    int nSeparatorColor = UiUtils.getColor(ColorIds.BDCOLOR_SETTING_SEPERATOR);
 	    this.applyDrawable(blackSeparator, nSeparatorColor);

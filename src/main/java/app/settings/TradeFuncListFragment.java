@@ -240,7 +240,7 @@ public class TradeFuncListFragment extends BaseFragment3 {
 	
 	
 	@Override
-	public final void registerListener() {
+	public final void attachListeners() {
 		account.addListener(this, OrderField.TradeFuncExs);
 	}
 	
@@ -267,7 +267,7 @@ public class TradeFuncListFragment extends BaseFragment3 {
 
 
 	@Override
-	public final void unregisterListener() {
+	public final void detachListeners() {
 		account.removeListener(this, OrderField.TradeFuncExs);
 	}
 

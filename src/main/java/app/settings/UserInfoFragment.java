@@ -47,11 +47,11 @@ public class UserInfoFragment extends BaseFragment3 {
 	
 
 	@Override
-	public final void registerListener()
+	public final void attachListeners()
 	{
 		// Clearing first keeps a repeated call from registering the same three fields a second
 		// time.
-		unregisterListener();
+		detachListeners();
 		
 		Account acc = this.account;
 		acc.addListener(this, OrderField.ClientGroups);
@@ -61,7 +61,7 @@ public class UserInfoFragment extends BaseFragment3 {
 	
 	
 	@Override
-	public final void unregisterListener()
+	public final void detachListeners()
 	{
 		Account acc = this.account;
 		acc.removeListener(this, OrderField.ClientGroups);

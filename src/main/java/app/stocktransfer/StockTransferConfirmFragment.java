@@ -129,7 +129,7 @@ public class StockTransferConfirmFragment extends BaseFragment implements Keyboa
 
 
    @Override
-   public final void onShown()
+   public final void onShow()
    {
       shown = true;
       this.updateRequiredHint(false);
@@ -381,7 +381,7 @@ public class StockTransferConfirmFragment extends BaseFragment implements Keyboa
    public final void applyLabels(ButtonLabelData labels)
    {
       this.refreshLabels();
-      this.setButtonText((CustButton) this.views.confirmButton, StringRes.BTN_TRANSFER);
+      this.setLabel((CustButton) this.views.confirmButton, StringRes.BTN_TRANSFER);
 
       if (this.tableView != null)
       {

@@ -693,7 +693,7 @@ public class SymbolSearchFragment extends BaseFragment
 		{
 			return;
 		}
-		this.dismissKeyboard (text);
+		this.hideKeyboard (text, false);
 	}
 	
 	@Override
@@ -722,7 +722,7 @@ public class SymbolSearchFragment extends BaseFragment
 	@Override
 	public final void onEditDone(CustEditText text)
 	{
-		this.dismissKeyboard (text);
+		this.hideKeyboard (text, false);
 	}
 	
 	public final void submitSymbol(String keyword)

@@ -40,7 +40,7 @@ public class ItemHolder extends BaseFragment {
     public void switchPage(int page) {
         setMode(page);
         if (page == 1 && confirmFragment != null) {
-            confirmFragment.setOrders(selectedOrders);
+            confirmFragment.setData(selectedOrders);
         }
     }
 

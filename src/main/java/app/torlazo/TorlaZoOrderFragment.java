@@ -201,7 +201,7 @@ public class TorlaZoOrderFragment extends BaseFragment implements ContentListene
 
         {
             final CustButton btn = (CustButton) pinViews.b;
-            setButtonText(btn, StringRes.BTN_CONFIRM);
+            setLabel(btn, StringRes.BTN_CONFIRM);
         }
 
         {

@@ -444,7 +444,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
 
         // Subscribe to any critical data required by UI
         if (symbolList == null) {
-            // symbolList is cleared in onPauseChanged, so it is fetched again on every resume
+            // symbolList is cleared in onVisibilityChanged, so it is fetched again on every resume
             // before registering.
             symbolList = account.getSymbolList();
         }
@@ -454,7 +454,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
             symbols.addListener(this, OrderField.SymbolList);
         }
 
-        // These registrations are paired with the unregisterKey calls in onPauseChanged. Onresume
+        // These registrations are paired with the unregisterKey calls in onVisibilityChanged. Onresume
         // and pause must stay balanced.
         OrderField clientGroups1 = OrderField.ClientGroups;
         DataSource clientGroups = account;
@@ -471,8 +471,8 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
     }
 
     @Override
-    public final void onPauseChanged(boolean isSwitch) {
-        super.onPauseChanged(isSwitch);
+    public final void onVisibilityChanged(boolean visible) {
+        super.onVisibilityChanged(visible);
 
         // Unbind from data UI key fields
         DataSource symbols = symbolList;
@@ -489,7 +489,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
         setQuote(null);
 
         // Backup current context data if Tab is switching to another screen
-        if (isSwitch) {
+        if (!visible) {
             final Quote quote = this.quote;
             lastSymbol = (quote == null) ? null : quote.symbol;
             android.support.v4.media.f_2.c(tabDate);

@@ -499,7 +499,7 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
 
         applyBackgroundColor(this.views.separator, UiUtils.getColor(ColorIds.BDCOLOR_SEP_DEF));
 
-        applyBackgroundDrawable(this.views.numPad, ColorIds.DRAW_BG_TICKET_QTYPAD);
+        applyDrawable(this.views.numPad, ColorIds.DRAW_BG_TICKET_QTYPAD);
         if (this.views.numPad != null) this.views.numPad.refresh();
     }
 

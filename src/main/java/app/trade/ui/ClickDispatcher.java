@@ -307,7 +307,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          holder.setMode(1);
          ArrayList orders = holder.selectedOrders;
          if (orders.size() > 0) {
-            holder.confirmFragment.setOrders(orders);
+            holder.confirmFragment.setData(orders);
             holder.showPopupFragment(holder.appConfig.deviceType == 3 ? 500 : 1050, 650, null, holder.confirmFragment, Alignment.None);
          }
          break;

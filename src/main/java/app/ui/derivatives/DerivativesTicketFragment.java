@@ -386,7 +386,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
     }
 
     @Override
-    public final void onReload() {
+    public final void reload() {
         // Force reloads even when the symbol has not changed.
         loadSymbol(quote != null ? quote.symbol : null, true);
     }

@@ -22,7 +22,7 @@ import types.FragmentState;
 /**
  * Base of the app's screens. j1 builds the view through onCreateView(inflater, container); the
  * screen keeps the hosting activity, the app settings and the core delegate, and is told when it
- * is shown (onShown, onShow) or hidden (onHide).
+ * is shown (onShow) or hidden (onHide).
  */
 public class CoreFragment extends b0_2 {
     /** Set by a lifecycle callback that ends without calling through to super. */
@@ -55,11 +55,7 @@ public class CoreFragment extends b0_2 {
         return super.j1(inflater, container);
     }
 
-    /** Called when the screen becomes the one shown in the main frame. */
-    public void onShown() {
-        onShow();
-    }
-
+    /** Called when the screen becomes the one shown in the main frame or its tab. */
     public void onShow() {
         onVisibilityChanged(true);
     }
@@ -73,16 +69,12 @@ public class CoreFragment extends b0_2 {
     public void onVisibilityChanged(boolean visible) {
         if (visible && needsRefresh) {
             needsRefresh = false;
-            onReload();
+            reload();
         }
     }
 
-    public void onVisibilityChanged(Boolean visible) {
-        onVisibilityChanged(visible != null && visible.booleanValue());
-    }
-
     /** Called when the screen should read its content again. */
-    public void onReload() {
+    public void reload() {
     }
 
     /*
@@ -101,13 +93,6 @@ public class CoreFragment extends b0_2 {
     public void onTypeChanged(ClientTab tab, FragmentState state, String extra) {
     }
 
-    /** A page asks to open another page: the hosting activity is told. */
-    public void onOrderResult(ChartPage page, LimitInfo limitInfo) {
-        if (host != null) {
-            host.navigate(page, limitInfo);
-        }
-    }
-
     public void onFragmentRemoved(app.dock.BaseFragment fragment) {
     }
 
@@ -117,8 +102,10 @@ public class CoreFragment extends b0_2 {
     public void onFragmentState(model.ScreenType screen, FragmentState state, String data) {
     }
 
-    /** A page asks to open another page; handed on to onOrderResult. */
+    /** A page asks to open another page: the hosting activity is told. */
     public void onWatchEvent(ChartPage page, LimitInfo limitInfo) {
-        onOrderResult(page, limitInfo);
+        if (host != null) {
+            host.navigate(page, limitInfo);
+        }
     }
 }

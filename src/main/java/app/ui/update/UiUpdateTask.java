@@ -164,7 +164,7 @@ public final class UiUpdateTask implements Runnable {
                     ((LoginHkFragment) this.target).views.registerProgress.setVisibility(View.GONE);
                 // Restores both panels, then replaces frame_Left with rightFragment using the
                 // slide-in-left and slide-out-right animations.
-                c1_2 fragmentManager = ((LoginHkFragment) this.target).getSupportManager();
+                c1_2 fragmentManager = ((LoginHkFragment) this.target).U0();
                 a_2 transaction = FragmentTransactions.beginTransaction(fragmentManager, fragmentManager);
                 transaction.l(AnimResources.slide_in_left, AnimResources.slide_out_right);
                 transaction.c();
