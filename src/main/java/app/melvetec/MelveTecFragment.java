@@ -295,7 +295,7 @@ public class MelveTecFragment extends BaseFragment implements ContractSelectionL
     }
 
     @Override
-    public final void onPageHidden() {
+    public final void onHide() {
 
     }
 
