@@ -2,7 +2,7 @@ package binding;
 
 /**
  * A page bound to one data item that it requests from the server: it takes the item's key
- * (setDataInternal), requests the item (requestNews), hears when it is shown (onVisibleChanged) or
+ * (setDataInternal), requests the item (requestNews), hears when it is shown (onVisibilityChanged) or
  * has nothing to show (onEmpty), and frees its content control (releaseCtrl).
  */
 public interface DataBindable {
@@ -10,7 +10,7 @@ public interface DataBindable {
 
     void requestNews();
 
-    void onVisibleChanged(Boolean isVisible);
+    void onVisibilityChanged(boolean isVisible);
 
     void onEmpty(Boolean empty);
 

@@ -233,7 +233,8 @@ public class NewsDetailFragment extends BaseFragment implements DataBindable {
     }
 
     @Override
-    public final void onVisibleChanged(Boolean isVisible) {
+    public final void onVisibilityChanged(boolean isVisible) {
+        super.onVisibilityChanged(isVisible);
         this.requestNews();
     }
 

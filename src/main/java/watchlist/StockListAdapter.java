@@ -102,7 +102,10 @@ public final class StockListAdapter extends TableAdapter {
         holder.updateLayout();
         Quote quote = (Quote) getItem(childPos);
         for (int i = 0; i < holder.cellViews.size() && i < holder.columns.size(); i++) {
-            bindCell((TextView) holder.cellViews.get(i), (CellInfo) holder.columns.get(i), quote, childPos);
+            // an image column (the index type) has no text to bind
+            if (holder.cellViews.get(i) instanceof TextView) {
+                bindCell((TextView) holder.cellViews.get(i), (CellInfo) holder.columns.get(i), quote, childPos);
+            }
         }
         holder.setScrollPosition(scrollPos);
         return root;
