@@ -3,7 +3,6 @@ package futures;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 
 import com.taltelin.mobilecore.StartApp;
 
@@ -38,10 +37,7 @@ public class FuturesFragmentTest {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
             app.run(2000);
-            app.step("tap:btn_Settings");
-            Dialog options = ShadowDialog.getLatestDialog();
-            options.getWindow().getDecorView().findViewWithTag("Futures^Half").performClick();
-            app.run(3000);
+            app.openCell("Futures^Half", 3000);
             BaseActivityHost host = (BaseActivityHost) app.activity;
             FuturesFragment page = (FuturesFragment) host.getCellFragment(host.shownLayout()).getCell(0).page;
             assertEquals(Arrays.asList("HSIZ6", "HSIF7"), codes(page));

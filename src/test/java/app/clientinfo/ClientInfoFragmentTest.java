@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLET)
@@ -29,9 +28,7 @@ public class ClientInfoFragmentTest {
         // the workspace has no login screen of its own: the login the login screens make
         Account.getInstance().login(user, password, null, false, false, false, false);
         app.run(2000);
-        app.step("tap:btn_Settings");
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("ClientInfo^Full").performClick();
-        app.run(1000);
+        app.openCell("ClientInfo^Full", 1000);
         app.step("tap:Query");
         app.run(2000);
         return app;

@@ -27,10 +27,7 @@ public class FundamentalFragmentTest {
 
     /** The fundamentals page, opened from a workspace cell's options, with code typed in its symbol field. */
     static FundamentalFragment openFundamentals(StartApp app, String code) {
-        app.step("tap:btn_Settings");
-        Dialog options = ShadowDialog.getLatestDialog();
-        options.getWindow().getDecorView().findViewWithTag("Fundamental^Full").performClick();
-        app.run(2000);
+        app.openCell("Fundamental^Full", 2000);
         BaseActivityHost host = (BaseActivityHost) app.activity;
         FundamentalFragment page = (FundamentalFragment) host.getCellFragment(CellLayoutType.Overlay).getCell(0).page;
         // the workspace's own cells hold symbol fields too: this one is the page's

@@ -3,7 +3,6 @@ package app.index2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 
 import com.taltelin.mobilecore.StartApp;
 import app.listeners.BaseActivityHost;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLET)
@@ -26,10 +24,7 @@ public class IndexFragmentTest {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
             app.run(2000);
-            app.step("tap:btn_Settings");
-            Dialog options = ShadowDialog.getLatestDialog();
-            options.getWindow().getDecorView().findViewWithTag("IndexList^Half").performClick();
-            app.run(2000);
+            app.openCell("IndexList^Half", 2000);
             BaseActivityHost host = (BaseActivityHost) app.activity;
             IndexFragment page = (IndexFragment) host.getCellFragment(host.shownLayout()).getCell(0).page;
             assertEquals("M#LIDX.HK", page.currentSymbol);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 
 import com.taltelin.mobilecore.StartApp;
@@ -73,11 +72,7 @@ public class BaseActivityHostTest {
     @Test
     public void pickingAScreenForACellShowsIt() throws Exception {
         try (StartApp app = start()) {
-            app.step("tap:btn_Settings");
-            Dialog options = ShadowDialog.getLatestDialog();
-            View option = options.getWindow().getDecorView().findViewWithTag("IndexList^Half");
-            option.performClick();
-            app.run(1000);
+            app.openCell("IndexList^Half", 1000);
             assertTrue(shown(app).getCell(0).page instanceof IndexFragment);
             assertTrue(shown(app).getCell(0).page.isVisible());
         }

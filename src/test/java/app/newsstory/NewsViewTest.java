@@ -8,7 +8,6 @@ import com.taltelin.mobilecore.StartApp;
 
 import java.util.List;
 
-import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.core.PrefHelper;
 import app.listeners.BaseActivityHost;
@@ -65,10 +63,7 @@ public class NewsViewTest {
         try (StartApp app = start()) {
             app.step("tap:btn_Layout");
             app.step("tap:btn_LayoutFull");
-            app.step("tap:btn_Settings");
-            Dialog options = ShadowDialog.getLatestDialog();
-            options.getWindow().getDecorView().findViewWithTag("News^Full").performClick();
-            app.run(2000);
+            app.openCell("News^Full", 2000);
             BaseActivityHost host = (BaseActivityHost) app.activity;
             NewsView view = (NewsView) host.getCellFragment(host.shownLayout()).getCell(0).page;
             app.step("tap:Announcement");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.widget.ListView;
 
 import com.taltelin.mobilecore.StartApp;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.listeners.BaseActivityHost;
 import app.model.TLogEntry;
@@ -42,10 +40,7 @@ public class TLogFragmentTest {
 
     /** The tick log put in the first cell, with the stock typed in its symbol field. */
     static TLogFragment openTLog(StartApp app, String symbol) {
-        app.step("tap:btn_Settings");
-        Dialog options = ShadowDialog.getLatestDialog();
-        options.getWindow().getDecorView().findViewWithTag("TLog^Half").performClick();
-        app.run(1000);
+        app.openCell("TLog^Half", 1000);
         app.step("type:txt_Symbol=" + symbol);
         app.step("done:txt_Symbol");
         app.run(3000);

@@ -3,7 +3,6 @@ package app.velnotor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLET)
@@ -28,10 +26,7 @@ public class VelnoTorFragmentTest {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
             app.run(2000);
-            app.step("tap:btn_Settings");
-            Dialog options = ShadowDialog.getLatestDialog();
-            options.getWindow().getDecorView().findViewWithTag("VelnoTor^Full").performClick();
-            app.run(3000);
+            app.openCell("VelnoTor^Full", 3000);
             VelnoTorFragment page = StartApp.find(((FragmentActivity) app.activity).getSupportFragmentManager(), VelnoTorFragment.class);
             assertEquals(Arrays.asList("00005", "00388", "00700", "00941"), page.getRequestedCodes());
             List<String> texts = StartApp.texts(page.getView());

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLET)
@@ -30,9 +29,7 @@ public class AutoPortfolioFragmentTest {
             // the workspace has no login screen of its own: the login the login screens make
             Account.getInstance().login("demo", "demo123", null, false, false, false, false);
             app.run(2000);
-            app.step("tap:btn_Settings");
-            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("AutoPortfolio^Full").performClick();
-            app.run(3000);
+            app.openCell("AutoPortfolio^Full", 3000);
             List<String> texts = new ArrayList<String>();
             for (View window : app.windows()) {
                 texts.addAll(StartApp.texts(window));

@@ -853,23 +853,12 @@ public final class StubMarket {
         if (account == null || !account.no.equals(user.account)) {
             return WireMessage.error(request, 302, "Not an account of this user: " + request.get("client"));
         }
-        BigDecimal marketValue = BigDecimal.ZERO;
-        BigDecimal profit = BigDecimal.ZERO;
         WireMessage reply = WireMessage.reply(request).put("client", account.no).put("account", account.no)
                 .put("currency", account.currency);
-        int row = 0;
-        for (Map.Entry<String, Long> position : account.positions.entrySet()) {
-            Instrument instrument = this.instruments.get(position.getKey());
-            BigDecimal qty = BigDecimal.valueOf(position.getValue());
-            BigDecimal value = instrument.price.multiply(qty);
-            marketValue = marketValue.add(value);
-            profit = profit.add(instrument.price.subtract(instrument.prevClose).multiply(qty));
-            reply.put("code", row, instrument.code).put("name", row, instrument.name).put("qty", row, position.getValue())
-                    .put("price", row, instrument.price.toPlainString()).put("value", row, value.toPlainString())
-                    .put("cost", row, instrument.prevClose.multiply(qty).toPlainString())
-                    .put("market", row, this.settle[0]).put("location", row, this.settle[1]);
-            row++;
-        }
+        BigDecimal[] totals = putPositions(reply, account, true);
+        BigDecimal marketValue = totals[0];
+        BigDecimal profit = totals[1];
+        int row = account.positions.size();
         int orderRow = 0;
         for (Order order : this.orders) {
             if (order.account.equals(account.no)) {
@@ -883,6 +872,31 @@ public final class StubMarket {
         String cash = account.buyingPower.setScale(2, RoundingMode.HALF_UP).toPlainString();
         return reply.put("cash", cash).put("maxBP", cash).put("marketValue", marketValue.toPlainString())
                 .put("profit", profit.toPlainString()).put("n", row).put("orders", orderRow);
+    }
+
+    /**
+     * Puts a row a position of account into reply (code, name, qty, price, value, cost; with
+     * settled its market and settle location); returns their market value and the day's profit.
+     */
+    private BigDecimal[] putPositions(WireMessage reply, Account account, boolean settled) {
+        BigDecimal marketValue = BigDecimal.ZERO;
+        BigDecimal profit = BigDecimal.ZERO;
+        int row = 0;
+        for (Map.Entry<String, Long> position : account.positions.entrySet()) {
+            Instrument instrument = this.instruments.get(position.getKey());
+            BigDecimal qty = BigDecimal.valueOf(position.getValue());
+            BigDecimal value = instrument.price.multiply(qty);
+            marketValue = marketValue.add(value);
+            profit = profit.add(instrument.price.subtract(instrument.prevClose).multiply(qty));
+            reply.put("code", row, instrument.code).put("name", row, instrument.name).put("qty", row, position.getValue())
+                    .put("price", row, instrument.price.toPlainString()).put("value", row, value.toPlainString())
+                    .put("cost", row, instrument.prevClose.multiply(qty).toPlainString());
+            if (settled) {
+                reply.put("market", row, this.settle[0]).put("location", row, this.settle[1]);
+            }
+            row++;
+        }
+        return new BigDecimal[] {marketValue, profit};
     }
 
     /**
@@ -903,22 +917,12 @@ public final class StubMarket {
         if (account == null || !account.no.equals(own)) {
             return WireMessage.error(request, 302, "Not an account of this user: " + request.get("client"));
         }
-        BigDecimal marketValue = BigDecimal.ZERO;
-        BigDecimal profit = BigDecimal.ZERO;
         WireMessage reply = WireMessage.reply(request).put("client", account.no).put("account", account.no)
                 .put("currency", account.currency);
-        int row = 0;
-        for (Map.Entry<String, Long> position : account.positions.entrySet()) {
-            Instrument instrument = this.instruments.get(position.getKey());
-            BigDecimal qty = BigDecimal.valueOf(position.getValue());
-            BigDecimal value = instrument.price.multiply(qty);
-            marketValue = marketValue.add(value);
-            profit = profit.add(instrument.price.subtract(instrument.prevClose).multiply(qty));
-            reply.put("code", row, instrument.code).put("name", row, instrument.name).put("qty", row, position.getValue())
-                    .put("price", row, instrument.price.toPlainString()).put("value", row, value.toPlainString())
-                    .put("cost", row, instrument.prevClose.multiply(qty).toPlainString());
-            row++;
-        }
+        BigDecimal[] totals = putPositions(reply, account, false);
+        BigDecimal marketValue = totals[0];
+        BigDecimal profit = totals[1];
+        int row = account.positions.size();
         int orderRow = 0;
         int trades = 0;
         for (Order order : this.orders) {

@@ -231,6 +231,13 @@ public class StartApp implements AutoCloseable {
         run(1000);
     }
 
+    /** On the workspace: opens the screen the cell options offer under tag (e.g. "Futures^Half"), then lets the clock run millis. */
+    public void openCell(String tag, long millis) {
+        step("tap:btn_Settings");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(tag).performClick();
+        run(millis);
+    }
+
     /** The windows shown, the one in front first: the dialogs, then the activity. */
     public List<View> windows() {
         List<View> windows = new ArrayList<>();
