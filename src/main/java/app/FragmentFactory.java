@@ -103,7 +103,8 @@ public final class FragmentFactory {
             case RightSubTicket:
                 return new app.rightsub.ui.SubTicketFragment();
             case StockSearch:
-                return new app.stocksearch2.StockSearchFragment();
+                return state == FragmentState.Derivatives || state == FragmentState.StockOpts
+                        ? new app.symbolsearch.SymbolSearchFragment() : new app.stocksearch2.StockSearchFragment();
             case StockTransfer:
                 return new app.stocktransfer.QuoteScreen();
             case TLog:

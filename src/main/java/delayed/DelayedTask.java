@@ -17,7 +17,7 @@ public final class DelayedTask implements Runnable {
     @Override
     public final void run() {
         if (symbol != null) {
-            target.loadSymbol(symbol, false);
+            target.applySymbol(symbol, false);
         }
     }
 }

@@ -993,11 +993,13 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     public void onSelectorClosed() {
     }
 
-    /** Closes the popup that shows this screen, if it is shown in one. */
+    /** Closes the popup that shows this screen; a screen the activity shows is handed back to it. */
     public void close() {
         androidx.fragment.app.Fragment parent = getParentFragment();
         if (parent instanceof q_2 && ((q_2) parent).d1()) {
             ((q_2) parent).H1(true);
+        } else if (activity instanceof navigation.NavigationListener) {
+            ((navigation.NavigationListener) activity).onFragmentChanged(this);
         }
     }
 

@@ -574,10 +574,12 @@ public final class InfoStreamHandler {
      * The futures products of the derivatives configuration: a row each of product (its symbol),
      * exchangeId, categoryId, name, contracts (the contracts' codes, comma-separated), chain (the
      * code of the list of its contracts) and root (its underlying's code); a product's quotes are
-     * those of its contracts, and its chain is an entry of the futures page's contract list.
+     * those of its contracts, and its chain is an entry of the futures page's contract list. Its
+     * contracts, under the product's name, are the futures the symbol search lists.
      */
     private void applyProducts(WireMessage reply) {
         java.util.ArrayList<app.contract.ContractEntry> entries = new java.util.ArrayList<app.contract.ContractEntry>();
+        java.util.ArrayList<app.stock.StockItem> contracts = new java.util.ArrayList<app.stock.StockItem>();
         for (int row = 0; row < reply.rowCount(); row++) {
             app.contract.ContractEntry entry = new app.contract.ContractEntry();
             entry.code = reply.get("chain", row);
@@ -595,6 +597,10 @@ public final class InfoStreamHandler {
                 for (String code : valueOf(reply.get("contracts", row)).split(",")) {
                     if (code.length() > 0) {
                         product.quotes.add(this.account.getQuote(code, true));
+                        contracts.add(new app.stock.StockItem(code));
+                        for (app.labels.ButtonLabelData language : app.labels.ButtonLabelData.values()) {
+                            contracts.get(contracts.size() - 1).names.set(language, reply.get("name", row));
+                        }
                     }
                 }
             }
@@ -602,6 +608,10 @@ public final class InfoStreamHandler {
         synchronized (this.account.contractEntries) {
             this.account.contractEntries.clear();
             this.account.contractEntries.addAll(entries);
+        }
+        synchronized (this.account.allFutures) {
+            this.account.allFutures.clear();
+            this.account.allFutures.addAll(contracts);
         }
     }
 

@@ -194,7 +194,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
 
     @Override
     public final void onSymbolSelected(Position position) {
-        loadSymbol(position.symbol, false);
+        applySymbol(position.symbol, false);
     }
 
     @Override
@@ -388,7 +388,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
     @Override
     public final void reload() {
         // Force reloads even when the symbol has not changed.
-        loadSymbol(quote != null ? quote.symbol : null, true);
+        applySymbol(quote != null ? quote.symbol : null, true);
     }
 
     @Override
@@ -1066,7 +1066,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
 
     /**
      * A String only records the symbol unless applyToView is set. An OrderRequest also keeps its
-     * price for the next loadSymbol.
+     * price for the next applySymbol.
      */
     @Override
     public final void setSelectedObject(Object object, boolean applyToView) {
@@ -1077,7 +1077,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
             String symbol = (String) object;
             selectedSymbol = symbol;
             if (applyToView) {
-                loadSymbol(symbol, false);
+                applySymbol(symbol, false);
             }
         } else if (object instanceof OrderRequest) {
             OrderRequest option = (OrderRequest) object;
@@ -1165,7 +1165,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
     /**
      * The same symbol is skipped unless force is set.
      */
-    public final void loadSymbol(String symbol, boolean force) {
+    public final void applySymbol(String symbol, boolean force) {
         if (android.support.v4.media.e_2.n(symbol)) {
             return;
         }

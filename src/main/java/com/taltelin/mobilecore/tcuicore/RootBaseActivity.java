@@ -457,6 +457,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
                 break;
             case 33:
                 model.tab = ClientTab.StockSearch;
+                model.state = model.fragmentState;
                 keepStack = true;
                 break;
             case 34:
@@ -683,7 +684,11 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
                     // The page below takes the picked stock; the home page, which is no
                     // BaseFragment, leaves it to the search itself, which shows its quote.
                     Object opener = getSupportFragmentManager().findFragmentById(ViewIds.frame_Main);
-                    ((app.stocksearch2.StockSearchFragment) fragment).host = opener instanceof BaseFragment ? (BaseFragment) opener : fragment;
+                    if (fragment instanceof app.stocksearch2.StockSearchFragment) {
+                        ((app.stocksearch2.StockSearchFragment) fragment).host = opener instanceof BaseFragment ? (BaseFragment) opener : fragment;
+                    } else {
+                        fragment.setSource(opener);
+                    }
 
                     FragmentManager supportFragmentManager = getSupportFragmentManager();
                     androidx.fragment.app.a_2 backStackRec = new androidx.fragment.app.a_2(supportFragmentManager);
