@@ -101,7 +101,7 @@ public final class FragmentFactory {
             case QuoteMeter:
                 return new app.settings.quotemeter.QuoteMeterFragment();
             case RightSubTicket:
-                return new app.rightsub.ui.SubTicketFragment();
+                return new app.rightsub.ui.RightSubscriptionTicket();
             case StockSearch:
                 return new app.stocksearch2.StockSearchFragment();
             case StockTransfer:

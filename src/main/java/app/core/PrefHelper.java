@@ -77,7 +77,7 @@ public class PrefHelper extends DataSource {
     /** The cached news item of id; with create set, a new item is cached when there is none. */
     /** The cached trading info (such as whether rights subscription is allowed) of a stock code; with create set, new info is cached when there is none. */
     public final app.data.ContactInfo getInfo(String code, boolean create) {
-        if (code == null) {
+        if (android.support.v4.media.e_2.n(code)) {
             return null;
         }
         synchronized (this.securityInfos) {

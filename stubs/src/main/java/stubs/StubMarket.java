@@ -59,6 +59,19 @@ public final class StubMarket {
         BigDecimal price;
     }
 
+    /** A rights entitlement an account holds: its stock, ratio, price and the quantity it may still take up. */
+    static final class Right {
+        String account;
+        String id;
+        String code;
+        String reference;
+        String rateFrom;
+        String rateTo;
+        BigDecimal price;
+        long exercisable;
+        boolean allowed;
+    }
+
     /** A list of instruments the equity pages show: its market, code, name, order and rows. */
     static final class MarketList {
         String kind;
@@ -176,6 +189,7 @@ public final class StubMarket {
     int ordersLoaded;
     /** The one-time password last issued to each user (by upper-case login id), until it is used. */
     final HashMap<String, String> otps = new HashMap<String, String>();
+    final ArrayList<Right> rights = new ArrayList<Right>();
     final java.util.Random otpRandom = new java.util.Random();
     /** The users (upper-case login id) whose last info login gave the right one-time password. */
     final HashSet<String> otpPassed = new HashSet<String>();
@@ -363,6 +377,9 @@ public final class StubMarket {
             case "authperson":
                 ("clientinfo".equals(f[0]) ? this.clientInfos : this.authPersons).put(f[1], f);
                 break;
+            case "right":
+                addRight(f);
+                break;
             case "spread":
                 new BigDecimal(f[1]);
                 new BigDecimal(f[2]);
@@ -421,6 +438,11 @@ public final class StubMarket {
                 return autoPortfolio(session, request);
             case "StockTransfer":
                 return stockTransfer(session, request);
+            case "RIGHTS":
+                return rightsOf(session, request);
+            case "RightSub":
+            case "RIGHTSUB":
+                return subscribeRight(session, request);
             case "ACCOUNT":
             case "PLACE":
             case "CANCEL":
@@ -1354,6 +1376,82 @@ public final class StubMarket {
         }
         this.accounts.get(to).positions.merge(code, qty, Long::sum);
         return WireMessage.reply(request).put("client", from).put("code", code).put("qty", qty);
+    }
+
+    private void addRight(String[] f) {
+        Right right = new Right();
+        right.account = f[1];
+        right.id = f[2];
+        right.code = f[3];
+        right.reference = f[4];
+        right.rateFrom = f[5];
+        right.rateTo = f[6];
+        right.price = new BigDecimal(f[7]);
+        right.exercisable = Long.parseLong(f[8]);
+        right.allowed = "Y".equals(f[9]);
+        this.rights.add(right);
+    }
+
+    private Right right(String account, String id) {
+        for (Right right : this.rights) {
+            if (right.account.equals(account) && right.id.equals(id)) {
+                return right;
+            }
+        }
+        return null;
+    }
+
+    /** The entitlements an account of the logged-in user holds, one row each. */
+    private WireMessage rightsOf(Session session, WireMessage request) {
+        User user = user(session.user);
+        String accountNo = request.get("account");
+        if (user == null || !"trade".equals(session.service) || !user.clients.contains(accountNo)) {
+            return WireMessage.error(request, 302, "Not an account of this user: " + accountNo);
+        }
+        WireMessage reply = WireMessage.reply(request).put("account", accountNo);
+        int row = 0;
+        for (Right right : this.rights) {
+            if (right.account.equals(accountNo)) {
+                reply.put("entitlementId", row, right.id).put("code", row, right.code).put("ref", row, right.reference)
+                        .put("rateFrom", row, right.rateFrom).put("rateTo", row, right.rateTo)
+                        .put("price", row, right.price.toPlainString()).put("exercisable", row, right.exercisable)
+                        .put("allowed", row, right.allowed ? "Y" : "N");
+                row++;
+            }
+        }
+        return reply.put("n", row);
+    }
+
+    /**
+     * Takes up rights: the quantity at the entitlement's price is paid from the account's
+     * balance, with the one-time password when one is sent (RightSub) or without (RIGHTSUB).
+     */
+    private WireMessage subscribeRight(Session session, WireMessage request) {
+        User user = user(session.user);
+        String accountNo = request.get("RightSub".equals(request.op) ? "CLIENT_ID" : "account");
+        if (user == null || !"trade".equals(session.service) || !user.clients.contains(accountNo)) {
+            return WireMessage.error(request, 302, "Not an account of this user: " + accountNo);
+        }
+        Right right = right(accountNo, request.get("RightSub".equals(request.op) ? "ENTITLEMENT_ID" : "entitlementId"));
+        if (right == null || !right.allowed) {
+            return WireMessage.error(request, 310, "No such right to subscribe");
+        }
+        long qty = request.getLong("RightSub".equals(request.op) ? "EXERCISED_QTY" : "qty");
+        if (qty <= 0 || qty > right.exercisable) {
+            return WireMessage.error(request, 311, "Quantity must be between 1 and " + right.exercisable);
+        }
+        Account account = this.accounts.get(accountNo);
+        BigDecimal amount = right.price.multiply(BigDecimal.valueOf(qty));
+        if (amount.compareTo(account.buyingPower) > 0) {
+            return WireMessage.error(request, 308, "Amount above the buying power");
+        }
+        if ("RightSub".equals(request.op) && !useOtp(session, request.get("TODO_KEY"))) {
+            return WireMessage.error(request, 107, "Incorrect one-time password");
+        }
+        account.buyingPower = account.buyingPower.subtract(amount);
+        right.exercisable -= qty;
+        return WireMessage.reply(request).put("client", accountNo).put("code", right.code).put("qty", qty)
+                .put("amount", amount.setScale(2, RoundingMode.HALF_UP).toPlainString());
     }
 
     /** The shares of code an account holds (0 for none). */

@@ -118,7 +118,7 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
                 hasValidQty = (this.subscriptionInfo.exercisableQty > 0L);
             }
 
-            this.activity.runOnUiThread(new EnableStateTask(this, hasValidQty, 4));
+            UiUtils.runOnUiThread(new EnableStateTask(this, hasValidQty, 4), this.activity);
         }
     }
 
@@ -155,7 +155,7 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
                 }
                 break;
 
-            case 858:
+            case 857:
                 setStyledText(this.views.lblValExercisable,
                            ValueFormatter.formatDefaultValue(FormatType.Nominal, dataInfo.exercisableQty),
                            textStyle);
@@ -164,7 +164,7 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
                 // Any exercisable quantity of 0 or less gives false.
                 final boolean showBtn = (dataInfo.exercisableQty > 0L);
 
-                selfRef.activity.runOnUiThread(new StateUpdater(selfRef, showBtn, 4));
+                UiUtils.runOnUiThread(new StateUpdater(selfRef, showBtn, 4), selfRef.activity);
                 break;
 
             default:

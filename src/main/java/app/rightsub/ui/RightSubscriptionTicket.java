@@ -22,7 +22,11 @@ import app.dock.TicketButtonViews;
 import app.event.AccountBalance;
 import app.event.BaseEvent;
 import app.event.OrderEvent;
+import app.config.AppConfig;
 import app.listeners.LayoutIds;
+import app.listeners.TradeStreamHolder;
+import app.request.RequestType;
+import app.network.ResponseListener;
 import app.listeners.ViewIds;
 import app.quote.Quote;
 import app.socket.WireMessage;
@@ -105,6 +109,43 @@ public class RightSubscriptionTicket extends BaseFragment {
             });
         }
         updateView(true);
+        requestRights();
+    }
+
+    /** Asks for the rights the current account holds; the first becomes the one subscribed to. */
+    public void requestRights() {
+        connection = account.currentAccountId;
+        if (e_2.n(connection)) {
+            return;
+        }
+        WireMessage request = ((TradeStreamHolder) AppConfig.appDelegate).infoHandler.newTradeRequest("RIGHTS").put("account", connection);
+        account.sendRequest(request, connection, (ResponseListener) response -> {
+            WireMessage reply = response.message();
+            if (!response.success || reply == null || reply.getLong("n") <= 0 || getView() == null) {
+                return;
+            }
+            RightSubscriptionData data = new RightSubscriptionData(connection, reply.get("entitlementId", 0));
+            data.stockCode = reply.get("code", 0);
+            data.referenceNo = reply.get("ref", 0);
+            data.rateFrom = Double.parseDouble(reply.get("rateFrom", 0));
+            data.rateTo = Double.parseDouble(reply.get("rateTo", 0));
+            data.hasRatio = true;
+            data.subscriptionPrice = Double.parseDouble(reply.get("price", 0));
+            data.exercisableQty = Long.parseLong(reply.get("exercisable", 0));
+            quoteStore.getInfo(data.stockCode, true).allowRightSub = "Y".equals(reply.get("allowed", 0));
+            subscriptionData = data;
+            subscriptionFragment.setSubscriptionInfo(data);
+            requestBuyingPower();
+        });
+    }
+
+    /** The child the frame now shows is the one whose step acts (the one-time key's submit checks it). */
+    @Override
+    public void onAttachFragment(androidx.fragment.app.Fragment child) {
+        super.onAttachFragment(child);
+        if (child instanceof b0_2) {
+            fragment = (b0_2) child;
+        }
     }
 
     /** Shows the input step (true) or the child set for the next step (false) in the frame. */
@@ -136,7 +177,7 @@ public class RightSubscriptionTicket extends BaseFragment {
         if (subscriptionData == null || e_2.n(subscriptionData.clientId)) {
             return;
         }
-        sendRequest(new WireMessage(0, "ACCOUNT").put("account", subscriptionData.clientId).encode(), subscriptionData.clientId);
+        sendRequest(((TradeStreamHolder) AppConfig.appDelegate).infoHandler.newTradeRequest("ACCOUNT").put("account", subscriptionData.clientId), subscriptionData.clientId);
     }
 
     /**
@@ -184,6 +225,10 @@ public class RightSubscriptionTicket extends BaseFragment {
     public void onEvent(BaseEvent event) {
         if (event instanceof AccountBalance) {
             accountBalance = (AccountBalance) event;
+            if (subscriptionFragment != null) {
+                subscriptionFragment.accountBalance = accountBalance;
+                subscriptionFragment.refreshBuyingPower();
+            }
             return;
         }
         if (!(event instanceof OrderEvent)) {
@@ -191,6 +236,10 @@ public class RightSubscriptionTicket extends BaseFragment {
         }
         OrderEvent reply = (OrderEvent) event;
         setLoading(false);
+        if (reply.requestType == RequestType.QueryOTP && reply.success) {
+            // the key was sent; the one-time key step stays for it
+            return;
+        }
         isSubmitting = false;
         if (views.resultText instanceof android.widget.TextView) {
             ((android.widget.TextView) views.resultText).setText(reply.success || reply.errorCode == null ? "" : reply.errorCode);
@@ -200,5 +249,10 @@ public class RightSubscriptionTicket extends BaseFragment {
         }
         setResultVisible(true);
         refreshButtons();
+        if (reply.success) {
+            // taken up: back to the input with what the account now holds and may spend
+            updateView(true);
+            requestRights();
+        }
     }
 }
