@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.session.Account;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLET)
@@ -22,17 +21,7 @@ public class RightSubscriptionTicketTest {
 
     /** The workspace with the rights subscription in its overlay cell, logged in as user. */
     private static StartApp open(String user, String password) throws Exception {
-        StartApp.useScreen(StartApp.TABLET);
-        StartApp app = StartApp.withServer();
-        app.launch();
-        app.run(2000);
-        // the workspace has no login page of its own: the login page's call
-        Account.getInstance().login(user, password, "", false, false, false, false);
-        app.run(2000);
-        app.step("tap:btn_Settings");
-        app.step("tap:Right Subscription");
-        app.run(2000);
-        return app;
+        return StartApp.workspaceLoggedIn(user, password, "Right Subscription");
     }
 
     private static List<String> texts(StartApp app) {

@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import com.taltelin.mobilecore.tcuicore.SplashBaseActivity;
 
 import app.config.AppConfig;
+import app.session.Account;
 import stubs.StubServer;
 
 import java.io.FileOutputStream;
@@ -229,6 +230,23 @@ public class StartApp implements AutoCloseable {
             throw new IllegalArgumentException("Unknown step " + step);
         }
         run(1000);
+    }
+
+    /**
+     * The workspace, logged in as user through the login page's call (the workspace has no login
+     * page of its own), with the screen the cell options name option open.
+     */
+    public static StartApp workspaceLoggedIn(String user, String password, String option) throws Exception {
+        useScreen(TABLET);
+        StartApp app = withServer();
+        app.launch();
+        app.run(2000);
+        Account.getInstance().login(user, password, "", false, false, false, false);
+        app.run(2000);
+        app.step("tap:btn_Settings");
+        app.step("tap:" + option);
+        app.run(2000);
+        return app;
     }
 
     /** On the workspace: opens the screen the cell options offer under tag (e.g. "Futures^Half"), then lets the clock run millis. */
