@@ -578,13 +578,14 @@ public class VelnoTorFragment extends BaseFragment
         super.onDataChanged(ds, field);
         if (ds instanceof Quote) {
             final Quote q = (Quote) ds;
-            // Only updates on the index's own quote go to updateField. A constituent's update only
-            // changes the counts.
+            // Only updates on the index's own quote go to updateField. A constituent's update
+            // changes the counts and redraws the rows.
             if (q.equals(this.ricQuote)) {
                 this.updateField(field, q, true);
             }
             else if (this.containsCode(q.code, false)) {
                 this.updateCounts();
+                this.sortQuotes();
             }
         }
     }
