@@ -310,7 +310,7 @@ public class NewsDetailFragment extends BaseFragment implements DataBindable {
     }
 
     @Override
-    public final void onEventReceived(BaseEvent event) {
+    public final void onEvent(BaseEvent event) {
         // Once a request has been sent, this is the only shown place that clears loading.
         if (c2_2.b(event.kind) == 8) {
             refreshLabels();

@@ -468,7 +468,7 @@ public class HistOrderbookFragment extends BaseFragment implements
     }
 
     @Override
-    public final void handleEvent(BaseEvent event)
+    public final void onEvent(BaseEvent event)
     {
         // Events for another account, or with no account number, are ignored, so a stale update
         // cannot overwrite the list of the account now shown.

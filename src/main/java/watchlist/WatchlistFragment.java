@@ -297,7 +297,7 @@ implements ContentListener, QuoteListener, PopupHost, PageListener, KeyboardList
   }
 
   @Override
-  public final void handleAction(BaseEvent event, Quote quote) {
+  public final void onQuoteLoaded(BaseEvent event, Quote quote) {
     int type = c2_2.b(event.type);
     if (type != 1) {
       if (type != 2) {

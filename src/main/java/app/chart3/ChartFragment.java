@@ -552,11 +552,11 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
 
     @Override
     public final void onQuoteReceived(BaseEvent e) {
-        this.onQuoteUpdate(e, null);
+        this.onQuoteLoaded(e, null);
     }
 
     @Override
-    public final void onQuoteUpdate(BaseEvent e, Quote update) {
+    public final void onQuoteLoaded(BaseEvent e, Quote update) {
         boolean processed = true;
         switch (c2_2.b(e.type)) {
             case 1:

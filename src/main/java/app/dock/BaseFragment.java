@@ -935,11 +935,10 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
 
     /** A quote reply came in. */
     public void onQuoteReceived(BaseEvent event) {
-        onQuoteUpdate(event, null);
     }
 
     /**
-     * Reads url in the background; its reply comes back to onQuoteUpdate on the UI thread as a
+     * Reads url in the background; its reply comes back to onQuoteLoaded on the UI thread as a
      * chart summary event for the request's symbol.
      */
     public void loadUrl(String url, Object request) {
@@ -1321,19 +1320,15 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
 
     /** Handles a message from the servers. */
     public void onEvent(BaseEvent event) {
-        handleEvent(event);
-    }
-
-    public void handleEvent(BaseEvent event) {
         onEvent(event, event.symbol != null ? quoteStore.getQuote(event.symbol, false) : null);
     }
 
-    public void onEvent(BaseEvent event, app.quote.Quote quote) {
-        onEventReceived(event);
+    /** A login event (the equity ticket's login symbol). */
+    public void handleEvent(BaseEvent event) {
     }
 
-    /** A reply to the screen's own request. */
-    public void onEventReceived(BaseEvent event) {
+    /** A message from the servers with the quote of its symbol. */
+    public void onEvent(BaseEvent event, app.quote.Quote quote) {
         if (this instanceof app.events.LifecycleListener && event instanceof OrderEvent) {
             ((app.events.LifecycleListener) this).onOrderStatusChanged(event);
         }
@@ -2237,29 +2232,8 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     public void onPageClosed(PopoverFragment popover) {
     }
 
-    public void onQuoteUpdate(BaseEvent event) {
-    }
-
-    public void onQuoteUpdate(BaseEvent event, Quote quote) {
-    }
-
-    public void onQuoteEvent(BaseEvent event, Quote quote) {
-    }
-
-    public void onQuoteResponse(BaseEvent event, Quote quote) {
-    }
-
-    public void onDataUpdate(BaseEvent event, Quote quote) {
-    }
-
-    public void handleAction(BaseEvent event, Quote quote) {
-    }
-
     /** The reply to a quote request of this screen (event.category 2, event.symbol the code). */
     public void onQuoteLoaded(BaseEvent event, Quote quote) {
-        onQuoteUpdate(event);
-        onQuoteUpdate(event, quote);
-        handleAction(event, quote);
     }
 
     public void onQueueItemClick(UCOrderQueueView queueView, int row) {

@@ -17,7 +17,7 @@ import quote.QuoteSummary;
 
 /**
  * Reads a chart history address: CSV rows of date, open, high, low, close and volume. The last
- * row is the summary; the reply goes back to the screen's onQuoteUpdate on the UI thread as a chart
+ * row is the summary; the reply goes back to the screen's onQuoteLoaded on the UI thread as a chart
  * summary event (type 11), or an error event (type 12) when the address gives no row.
  */
 public final class SummaryRequest implements Runnable {
@@ -48,7 +48,7 @@ public final class SummaryRequest implements Runnable {
         event.completed = true;
         event.time = new Date();
         event.type = event.success ? TYPE_SUMMARY : TYPE_ERROR;
-        UiUtils.runOnUiThread(() -> this.fragment.onQuoteUpdate(event, null));
+        UiUtils.runOnUiThread(() -> this.fragment.onQuoteLoaded(event, null));
     }
 
     /** The body of a web address, its lines ending in a newline; an answer other than OK fails as "HTTP code". */

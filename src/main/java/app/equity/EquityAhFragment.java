@@ -341,7 +341,7 @@ public class EquityAhFragment extends BaseFragment implements IndexType {
   }
 
   @Override
-  public final void onQuoteUpdate(BaseEvent event) {
+  public final void onQuoteLoaded(BaseEvent event, Quote quote) {
     // Only a successful event that passes this status check ends loading. A null updateTime leaves
     // the last-updated stamp unchanged.
     if (c2_2.b(event.status) == 6 && event.success) {

@@ -731,7 +731,7 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
     }
 
     @Override
-    public final void onQuoteUpdate(BaseEvent event) {
+    public final void onQuoteLoaded(BaseEvent event, Quote quote) {
         int eventType = c2_2.b(event.kind);
         String eventCode;
 

@@ -175,7 +175,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
             {
                 if (stockPicker != null)
                 {
-                    stockPicker.handleEvent(event);
+                    stockPicker.onEvent(event);
                 }
                 return;
             }

@@ -465,7 +465,7 @@ public class QuoteDetailFragment extends BaseFragment implements CompositeCtrlLi
     }
 
     @Override
-    public final void handleEvent(BaseEvent evt) {
+    public final void onEvent(BaseEvent evt) {
         // Any event triggers refreshData(false); the event itself is not inspected.
         this.reloadData(false);
     }

@@ -682,7 +682,7 @@ public class NewsView extends BaseFragment
             case 11:
 
                 if (!(popupFragment == null)) {
-                    popupFragment.handleEvent(msg);
+                    popupFragment.onEvent(msg);
                 }
                 break;
         }

@@ -1205,7 +1205,7 @@ public class AutoPortfolioFragment extends BaseFragment
     }
 
     @Override
-    public final void handleEvent(BaseEvent event) {
+    public final void onEvent(BaseEvent event) {
         OrderEvent orderEvent = (event instanceof OrderEvent)
                 ? (OrderEvent) event : null;
 

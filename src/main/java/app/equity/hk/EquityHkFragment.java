@@ -505,7 +505,7 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
      * false clears the hosted quote.
      */
     @Override
-    public final void onQuoteUpdate(BaseEvent event) {
+    public final void onQuoteLoaded(BaseEvent event, Quote quote) {
         Quote q;
 
         switch (c2_2.b(event.kind)) {
@@ -660,7 +660,7 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
             symbol = UiUtils.formatSymbol(symbol, kind, format);
 
             // Without forceUpdate, asking again for the current code does nothing. pendingCode is
-            // set before subscribing so that onQuoteUpdate can match the reply.
+            // set before subscribing so that onQuoteLoaded can match the reply.
             if (forceUpdate || !UiUtils.isSameCode(currentCode, symbol)) {
                 pendingCode = symbol;
                 setLoading(true);

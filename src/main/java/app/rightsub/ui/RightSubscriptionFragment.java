@@ -303,7 +303,7 @@ public class RightSubscriptionFragment extends BaseFragment implements NumPadLis
     }
 
     @Override
-    public final void onEventReceived(BaseEvent ev) {
+    public final void onEvent(BaseEvent ev) {
         AccountBalance newBal;
         if (!(ev instanceof OrderEvent)) return;
         // Events of this type are cast straight to AccountBalance. Any other event class sent with

@@ -2176,7 +2176,7 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
     }
 
     @Override
-    public final void onQuoteEvent(BaseEvent event, Quote quote) {
+    public final void onQuoteLoaded(BaseEvent event, Quote quote) {
         setQuote(quote);
     }
 

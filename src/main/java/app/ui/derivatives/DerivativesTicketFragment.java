@@ -329,7 +329,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
     }
 
     @Override
-    public final void onEventReceived(BaseEvent event) {
+    public final void onEvent(BaseEvent event) {
         // Every event is cast to OrderEvent; any other Event type throws here.
         OrderEvent oevent = (OrderEvent) event;
         // event types, matched by ordinal
