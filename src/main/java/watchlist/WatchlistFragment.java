@@ -583,10 +583,10 @@ implements ContentListener, QuoteListener, PopupHost, PageListener, KeyboardList
       marketLabel.setBackgroundResource(DrawableRes.border_val_b);
     }
     int separatorColor = UiUtils.getColor(ColorIds.BDCOLOR_SEP_DEF);
-    this.setViewColor(holder.normalHeaderSep, separatorColor);
-    this.setViewColor(holder.editHeaderSep, separatorColor);
-    this.setViewColor(holder.selectProfileSep, separatorColor);
-    this.setViewColor(holder.selectColTypeSep, separatorColor);
+    this.applyBackgroundColor(holder.normalHeaderSep, separatorColor);
+    this.applyBackgroundColor(holder.editHeaderSep, separatorColor);
+    this.applyBackgroundColor(holder.selectProfileSep, separatorColor);
+    this.applyBackgroundColor(holder.selectColTypeSep, separatorColor);
     RelativeLayout profileContainer = holder.selectProfileContainer;
     int background = ColorIds.DRAW_BTN_DEFAULT_BG;
     this.applyDrawable(profileContainer, background);

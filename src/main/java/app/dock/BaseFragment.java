@@ -1196,13 +1196,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         }
     }
 
-    /** Gives a view (a separator) a plain colour value. */
-    public void setViewColor(View view, int color) {
-        if (view != null) {
-            view.setBackgroundColor(color);
-        }
-    }
-
     public void applyDrawable(View view, int drawableKey) {
         if (view != null) {
             view.setBackgroundResource(drawableKey);

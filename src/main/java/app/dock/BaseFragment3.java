@@ -105,29 +105,6 @@ public class BaseFragment3 extends BaseFragment {
         }
     }
 
-    public void setViewBackgroundColor(View view, int color) {
-        applyDrawable(view, color);
-    }
-
-    /** Fills the view with a colour already resolved from the theme. */
-    public void applyDrawable(View view, int color) {
-        if (view != null) {
-            view.setBackgroundColor(color);
-        }
-    }
-
-    public void setDividerColor(View view, int color) {
-        applyDrawable(view, color);
-    }
-
-    public void setViewColor(View view, int color) {
-        applyDrawable(view, color);
-    }
-
-    public void setTextOnMain(TextView view, String text) {
-        setTextAsync(view, text);
-    }
-
     public void setLabelTextRes(TextView view, int stringRes) {
         if (view != null) {
             view.setText(UiUtils.getString(stringRes));

@@ -610,7 +610,7 @@ public class NewsView extends BaseFragment
         applyDrawable((CustImageButton) viewHolder.cancelButton, ColorIds.DRAW_BTN_CANCEL_TITLE);
         applyDrawable((CustImageButton) viewHolder.searchButton, ColorIds.DRAW_BTN_SEARCH_TITLE);
         int sepColor = UiUtils.getColor(ColorIds.BDCOLOR_SEP_DEF);
-        setViewColor(viewHolder.separator, sepColor);
+        applyBackgroundColor(viewHolder.separator, sepColor);
 
         if (!(tableAdapter == null))
             tableAdapter.applyColors();

@@ -99,10 +99,10 @@ public class DemoModeFragment extends BaseFragment3 {
         setTextColor((EditText) settingViews.passwordValue, editTextColor);
         setTextColor((EditText) settingViews.mtWebValue, editTextColor);
         int seperatorColor = UiUtils.getColor(ColorIds.BDCOLOR_SETTING_SEPERATOR);
-        setViewColor(settingViews.passwordSeparator, seperatorColor);
-        setViewColor(settingViews.alphaServerSeparator, seperatorColor);
-        setViewColor(settingViews.disableNumPadSeparator, seperatorColor);
-        setViewColor(settingViews.mtWebSeparator, seperatorColor);
+        applyBackgroundColor(settingViews.passwordSeparator, seperatorColor);
+        applyBackgroundColor(settingViews.alphaServerSeparator, seperatorColor);
+        applyBackgroundColor(settingViews.disableNumPadSeparator, seperatorColor);
+        applyBackgroundColor(settingViews.mtWebSeparator, seperatorColor);
         View passwordValue = (EditText) settingViews.passwordValue;
         int editTextDrawable = ColorIds.DRAW_EDIT_TEXT;
         // The background is replaced only when the field exists and the drawable id is not

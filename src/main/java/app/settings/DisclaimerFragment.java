@@ -71,7 +71,7 @@ public class DisclaimerFragment extends BaseFragment3 {
     
     @Override
     public final void applyLabels(ButtonLabelData buttonLabels) {
-        setTextOnMain(disclaimerView, account.disclaimers.getText(appConfig.language));
+        setTextAsync(disclaimerView, account.disclaimers.getText(appConfig.language));
     }
 
     @Override

@@ -201,7 +201,7 @@ public class LanguagesSettingView extends BaseFragment3 {
         color = UiUtils.getColor(ColorIds.BDCOLOR_SETTING_SEPERATOR);
         synchronized (separators) {
             for(View separator : separators) {
-                setViewBackgroundColor(separator, color);
+                applyBackgroundColor(separator, color);
             }
         }
 

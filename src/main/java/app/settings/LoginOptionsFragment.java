@@ -159,12 +159,12 @@ public class LoginOptionsFragment extends BaseFragment3 implements View.OnClickL
 		
 		final int bgColor = UiUtils.getColor(ColorIds.BDCOLOR_SETTING_SEPERATOR);
 		
-		setDividerColor(views.sepBroker, bgColor);
-		setDividerColor(views.sepUserId, bgColor);
-		setDividerColor(views.sepServiceType, bgColor);
-		setDividerColor(views.sepAutoLogin, bgColor);
-		setDividerColor(views.sepRememberLoginId, bgColor);
-		setDividerColor(views.sepRememberPassword, bgColor);
+		applyBackgroundColor(views.sepBroker, bgColor);
+		applyBackgroundColor(views.sepUserId, bgColor);
+		applyBackgroundColor(views.sepServiceType, bgColor);
+		applyBackgroundColor(views.sepAutoLogin, bgColor);
+		applyBackgroundColor(views.sepRememberLoginId, bgColor);
+		applyBackgroundColor(views.sepRememberPassword, bgColor);
 	}		
 
 	

@@ -348,7 +348,7 @@ public class SelectAccountFragment extends BaseFragment3 {
 		synchronized(separatorViews) {
 			for (Iterator iterator = separatorViews.iterator(); iterator.hasNext();) {
 				View view = (View) iterator.next();
-				this.applyDrawable(view,nSeparatorColor);
+				this.applyBackgroundColor(view,nSeparatorColor);
 			} // end-of-for()
 		}
 		

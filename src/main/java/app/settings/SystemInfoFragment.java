@@ -326,13 +326,13 @@ public class SystemInfoFragment extends BaseFragment3 {
         setTextColor(reportButton,  nContentColor);
         
         int nSeparatorColor = UiUtils.getColor(ColorIds.BDCOLOR_SETTING_SEPERATOR);
-        this.applyDrawable(appVersionSeparator, nSeparatorColor);
-        this.applyDrawable(osVersionSeparator, nSeparatorColor);
-        this.applyDrawable(deviceTypeSeparator, nSeparatorColor);
-        this.applyDrawable(serverNameSeparator, nSeparatorColor);
-        this.applyDrawable(syncOrderBookSeparator, nSeparatorColor);
-        this.applyDrawable(diagnosticSeparator, nSeparatorColor);
-        this.applyDrawable(reportSeparator, nSeparatorColor);
+        this.applyBackgroundColor(appVersionSeparator, nSeparatorColor);
+        this.applyBackgroundColor(osVersionSeparator, nSeparatorColor);
+        this.applyBackgroundColor(deviceTypeSeparator, nSeparatorColor);
+        this.applyBackgroundColor(serverNameSeparator, nSeparatorColor);
+        this.applyBackgroundColor(syncOrderBookSeparator, nSeparatorColor);
+        this.applyBackgroundColor(diagnosticSeparator, nSeparatorColor);
+        this.applyBackgroundColor(reportSeparator, nSeparatorColor);
         
         //-- Refresh order-button
         int nButtonColor      = UiUtils.getColor(ColorIds.FGCOLOR_SETTING_CONTENT);

@@ -164,8 +164,8 @@ public class ThemeFragment extends BaseFragment3 {
 	    this.setTextColor(whiteThemeText, nFontColor);
 	    
 	    int nSeparatorColor = UiUtils.getColor(ColorIds.BDCOLOR_SETTING_SEPERATOR);
-	    this.applyDrawable(blackSeparator, nSeparatorColor);
-	    this.applyDrawable(whiteSeparator, nSeparatorColor);
+	    this.applyBackgroundColor(blackSeparator, nSeparatorColor);
+	    this.applyBackgroundColor(whiteSeparator, nSeparatorColor);
         
 	    //-- set notation's color
 		int nColor = UiUtils.getColor(ColorIds.BGCOLOR_SETTING_BTN_NOTATION);
