@@ -161,6 +161,7 @@ public final class InfoStreamHandler {
         this.account.setG2ffState(state);
         this.account.setStockOptLoginState(state);
         if (endSession) {
+            this.account.infoModeEnabled = false;
             this.account.setConnectionState(ConnectionState.End);
         }
     }
@@ -191,6 +192,12 @@ public final class InfoStreamHandler {
             // The session's key, which the web-service pages carry.
             this.account.sessionKey = this.account.ssoToken;
             this.account.errorMessage = "";
+            // The user's real-time quote mode (InfoConfig's charge mode), which the status strip shows.
+            long quoteMode = reply.getLong("quoteMode");
+            this.account.infoModeEnabled = quoteMode > 0;
+            if (quoteMode > 0) {
+                this.account.infoConfig.chargeMode = (int) quoteMode;
+            }
             String equityAccount = reply.get("account");
             if (!e_2.n(equityAccount)) {
                 this.account.equityAccount = equityAccount;

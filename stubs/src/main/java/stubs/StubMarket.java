@@ -193,6 +193,8 @@ public final class StubMarket {
     final java.util.Random otpRandom = new java.util.Random();
     /** The users (upper-case login id) whose last info login gave the right one-time password. */
     final HashSet<String> otpPassed = new HashSet<String>();
+    /** The real-time quote quotas by user (upper-case login id): free quotes a day, chargeable quotes a day, quotes used today. */
+    final HashMap<String, long[]> quoteMeters = new HashMap<String, long[]>();
     /** The cross-border trading quotas by code: their name, daily quota and amount used today. */
     final LinkedHashMap<String, String[]> quotas = new LinkedHashMap<String, String[]>();
     /** The futures products: exchange id, category id, symbol, name, contract codes, chain code and underlying code. */
@@ -342,6 +344,9 @@ public final class StubMarket {
             case "option":
                 new BigDecimal(f[2]);
                 this.options.add(new String[] {f[1], f[2], f[3], f[4]});
+                break;
+            case "quotemeter":
+                this.quoteMeters.put(f[1].toUpperCase(Locale.ROOT), new long[] {Long.parseLong(f[2]), Long.parseLong(f[3]), Long.parseLong(f[4])});
                 break;
             case "quota":
                 new BigDecimal(f[3]);
@@ -518,6 +523,7 @@ public final class StubMarket {
             reply.put("token", token).put("mode", user.account != null ? 2 : 1)
                     .put("account", user.account).put("futuresAccount", user.futuresAccount).put("stockOptsAccount", user.stockOptsAccount)
                     .put("forceChgPw", user.forceChgPw ? "Y" : "N").put("otpRequired", "info".equals(service) && otpRequired(user, request) ? "Y" : "N");
+                putQuoteMode(reply, user);
         } else {
             reply.put("account", "trade".equals(service) ? user.account : "g2sof".equals(service) ? user.stockOptsAccount : user.futuresAccount);
             if ("trade".equals(service)) {
@@ -527,6 +533,18 @@ public final class StubMarket {
             }
         }
         return reply;
+    }
+
+    /**
+     * The user's real-time quote mode (quoteMode), from its quote meter: 2 (free) while the used
+     * quotes are under the free quota, 3 (chargeable) while under the free and chargeable quotas
+     * together, 1 (exceeds limit) after; none for a user without a meter.
+     */
+    private void putQuoteMode(WireMessage reply, User user) {
+        long[] meter = this.quoteMeters.get(user.id.toUpperCase(Locale.ROOT));
+        if (meter != null) {
+            reply.put("quoteMode", meter[2] < meter[0] ? 2 : meter[2] < meter[0] + meter[1] ? 3 : 1);
+        }
     }
 
     /**
