@@ -541,6 +541,7 @@ public final class InfoStreamHandler {
                 applyMarketLists(reply);
                 applyFundamentals(reply);
                 applyIndexGroups(reply);
+                applyBrokers(reply);
                 if (this.config.urls != null) {
                     this.config.urls.chartHost = reply.get("chartHost");
                     this.config.urls.tlogUrl = reply.get("tlogUrl");
@@ -623,6 +624,25 @@ public final class InfoStreamHandler {
         urls.serviceUrl = webPage(host, reply.get("web.service"));
         urls.tokenUrl = webPage(host, reply.get("web.token"));
         urls.resetPasswordUrl = webPage(host, reply.get("web.resetPassword"));
+    }
+
+    /**
+     * The brokers of the start-up data (brokers: their ids; broker.ID.name its name, broker.ID.page
+     * the path of its web page on the info server's address) into the broker list, dated now.
+     */
+    private void applyBrokers(WireMessage reply) {
+        app.dialog.BrokerRepository repository = app.dialog.BrokerRepository.getInstance();
+        String host = this.config.serverAddress + ":" + this.config.serverPort;
+        for (String id : valueOf(reply.get("brokers")).split(",")) {
+            app.broker.BrokerInfo broker = repository.getOrAddBroker(id, true);
+            if (broker != null) {
+                for (app.labels.ButtonLabelData language : app.labels.ButtonLabelData.values()) {
+                    broker.names.set(language, reply.get("broker." + id + ".name"));
+                }
+                broker.url = webPage(host, reply.get("broker." + id + ".page"));
+            }
+        }
+        repository.setModifyDate(android.support.v4.media.f_2.b());
     }
 
     private static String webPage(String host, String path) {

@@ -241,7 +241,7 @@ public class Account extends DataSource {
     public boolean needChargeQuote = false;
     public boolean infoModeEnabled = false;
     public final InfoConfig infoConfig = new InfoConfig();
-    /** Codes with quote subscriptions, each with the screens that hold it. */
+    /** Codes with quote subscriptions, each with the screens that hold it (entries of screen and request type). */
     public final HashMap<String, ArrayList> quoteSubscribers = new HashMap<>();
     public boolean tickMode = false;
     public app.quote.QuoteData quoteData;
@@ -710,8 +710,8 @@ public class Account extends DataSource {
                     owners = new ArrayList();
                     quoteSubscribers.put(code, owners);
                 }
-                if (!owners.contains(owner)) {
-                    owners.add(owner);
+                if (!owners.contains(new java.util.AbstractMap.SimpleEntry(owner, type))) {
+                    owners.add(new java.util.AbstractMap.SimpleEntry(owner, type));
                 }
             }
             ((TradeStreamHolder) AppConfig.appDelegate).infoHandler.requestQuote(code, response -> new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
@@ -723,14 +723,14 @@ public class Account extends DataSource {
         }
     }
 
-    /** Drops owner's subscription to codes; a code nobody holds any more is forgotten. */
+    /** Drops owner's subscription of this type to codes (its others stay); a code nobody holds any more is forgotten. */
     public final void unsubscribeQuotes(ArrayList codes, int type, Object owner) {
         synchronized (quoteSubscribers) {
             for (Object o : codes) {
                 String code = String.valueOf(o);
                 ArrayList owners = quoteSubscribers.get(code);
                 if (owners != null) {
-                    owners.remove(owner);
+                    owners.remove(new java.util.AbstractMap.SimpleEntry(owner, type));
                     if (owners.isEmpty()) {
                         quoteSubscribers.remove(code);
                     }
@@ -741,10 +741,12 @@ public class Account extends DataSource {
 
     /** Tells the screens holding code that its quote reply came (category 2, type and status the request's type). */
     private void notifyQuoteLoaded(String code, boolean success, int type) {
-        ArrayList owners;
+        java.util.LinkedHashSet owners = new java.util.LinkedHashSet();
         synchronized (quoteSubscribers) {
             ArrayList held = quoteSubscribers.get(code);
-            owners = held != null ? new ArrayList(held) : new ArrayList();
+            for (Object entry : held != null ? held : new ArrayList()) {
+                owners.add(((java.util.Map.Entry) entry).getKey());
+            }
         }
         app.event.BaseEvent event = new app.event.BaseEvent();
         event.category = 2;
@@ -797,9 +799,16 @@ public class Account extends DataSource {
         quote.setNominal(reply.getDouble("price"));
         quote.bidPrice = reply.getDouble("bid");
         quote.askPrice = reply.getDouble("ask");
-        quote.openPrice = reply.getDouble("open");
-        quote.highPrice = reply.getDouble("high");
-        quote.lowPrice = reply.getDouble("low");
+        quote.open = quote.openPrice = reply.getDouble("open");
+        quote.high = quote.highPrice = reply.getDouble("high");
+        quote.low = quote.lowPrice = reply.getDouble("low");
+        quote.yearHigh = reply.getDouble("yearHigh");
+        quote.yearLow = reply.getDouble("yearLow");
+        quote.lifeHigh = reply.getDouble("lifeHigh");
+        quote.lifeLow = reply.getDouble("lifeLow");
+        quote.lifeHighDate = quoteDay(reply.get("lifeHighDate"));
+        quote.lifeLowDate = quoteDay(reply.get("lifeLowDate"));
+        quote.prevCloseDate = quoteDay(reply.get("prevCloseDate"));
         quote.volume = reply.getDouble("volume");
         quote.turnover = reply.getDouble("turnover");
         quote.indexVolume = reply.getDouble("balance");
@@ -810,8 +819,20 @@ public class Account extends DataSource {
         }
         for (OrderField field : new OrderField[] {OrderField.PrevClose, OrderField.BidPrice, OrderField.AskPrice, OrderField.Open,
                 OrderField.High, OrderField.Low, OrderField.Volume, OrderField.Value,
-                OrderField.IndexVolume, OrderField.IndexValue, OrderField.PctRemain}) {
+                OrderField.IndexVolume, OrderField.IndexValue, OrderField.PctRemain, OrderField.YearHigh, OrderField.YearLow,
+                OrderField.LifeHigh, OrderField.LifeLow, OrderField.LifeHighDate, OrderField.LifeLowDate, OrderField.PrevCloseDate}) {
             quote.notifyChanged(field);
+        }
+    }
+
+    /** A day (yyyy-MM-dd, Hong Kong) of a quote reply, or null. */
+    private static Date quoteDay(String day) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Hong_Kong"));
+        try {
+            return day == null ? null : format.parse(day);
+        } catch (java.text.ParseException e) {
+            return null;
         }
     }
 

@@ -49,4 +49,24 @@ public class VelnoTorFragmentTest {
                     && !texts.contains("HSBC Holdings"));
         }
     }
+
+    @Test
+    public void theIndexsOwnFiguresShowFromItsQuote() throws Exception {
+        StartApp.useScreen(StartApp.TABLET);
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.run(2000);
+            app.openCell("VelnoTor^Full", 3000);
+            VelnoTorFragment page = StartApp.find(((FragmentActivity) app.activity).getSupportFragmentManager(), VelnoTorFragment.class);
+            List<String> texts = StartApp.texts(page.views.priceChangeView);
+            assertEquals(Arrays.asList("17,284.36", "+163.86", "+0.96%"), texts.subList(0, 3));
+            // today's open at the previous close, the year's and the life's range from the index's history
+            assertEquals("17,120.50", page.views.openValue.getText().toString());
+            assertEquals("17,284.36", page.views.highValue.getText().toString());
+            assertEquals("(15/12/2026)", page.views.prevCloseDateValue.getText().toString());
+            assertEquals("16,012.80", page.views.yearLowValue.getText().toString());
+            assertEquals("23,241.74", page.views.lifeHighValue.getText().toString());
+            assertEquals("(07/10/2024)", page.views.lifeHighDateValue.getText().toString());
+        }
+    }
 }

@@ -207,6 +207,8 @@ public final class StubMarket {
     final ArrayList<String[]> fundamentals = new ArrayList<String[]>();
     /** The index groups the constituent screen offers: group id, group name, index code, warrants (yes or no). */
     final ArrayList<String[]> categories = new ArrayList<String[]>();
+    /** The brokers the broker screen lists: id, name and the path of its web page. */
+    final ArrayList<String[]> brokers = new ArrayList<String[]>();
     /** The constituents of an index, by its code. */
     final HashMap<String, List<String>> constituents = new HashMap<String, List<String>>();
     /** The option series by code: page, name and underlying code. */
@@ -330,6 +332,9 @@ public final class StubMarket {
                 Short.parseShort(f[2]);
                 this.products.add(new String[] {f[1], f[2], f[3], f[4], f[5], f[6], f[7]});
                 add(new String[] {"list", "Futures", "300", f[6], f[4], "listed", f[5]});
+                break;
+            case "broker":
+                this.brokers.add(new String[] {f[1], f[2], f[3]});
                 break;
             case "category":
                 Short.parseShort(f[1]);
@@ -622,7 +627,7 @@ public final class StubMarket {
             reply.put("chartHost", this.webHost);
             reply.put("tlogUrl", "http://" + this.webHost + "/mobile/tlog.aspx");
         }
-        return "CfgInfoStatus".equals(name) ? indexGroups(marketLists(instrumentList(reply.put("server", this.serverName)))) : reply;
+        return "CfgInfoStatus".equals(name) ? brokerList(indexGroups(marketLists(instrumentList(reply.put("server", this.serverName))))) : reply;
     }
 
     /** The instrument list on a reply: one row of code, name, currency and lot an instrument, in the data file's order. */
@@ -768,6 +773,7 @@ public final class StubMarket {
         dayFigures(reply, instrument);
         reply.put("tlogCount", tickLog(instrument, 0).size());
         constituentRows(reply, instrument.code);
+        rangeFigures(reply, instrument);
         String wanted = request.get("fields");
         if (wanted != null) {
             HashSet<String> keep = new HashSet<String>(Arrays.asList(wanted.split(",")));
@@ -1575,6 +1581,54 @@ public final class StubMarket {
         return reply;
     }
 
+    /** The brokers on the start-up data: brokers their ids, broker.ID.name its name and broker.ID.page its web page's path. */
+    private WireMessage brokerList(WireMessage reply) {
+        ArrayList<String> ids = new ArrayList<String>();
+        for (String[] broker : this.brokers) {
+            ids.add(broker[0]);
+            reply.put("broker." + broker[0] + ".name", broker[1]).put("broker." + broker[0] + ".page", broker[2]);
+        }
+        return reply.put("brokers", String.join(",", ids));
+    }
+
+    /** A plain page for a broker's web page (its broker record's path); 404 for another path. */
+    private WebReply brokerPage(String path) {
+        for (String[] broker : this.brokers) {
+            if (broker[2].equals(path)) {
+                return new WebReply(200, "text/html", ("<html><head><title>" + broker[1] + "</title></head><body><h1>" + broker[1]
+                        + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return new WebReply(404, "text/plain", ("No page " + path).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The high and low of an instrument over the year (365 days) and its life (all its history) on
+     * its quote, with the days of the life high and low and of the previous close (its last day of
+     * history).
+     */
+    private void rangeFigures(WireMessage reply, Instrument instrument) {
+        List<Bar> life = bars(instrument, 36500);
+        Bar high = life.get(life.size() - 1);
+        Bar low = high;
+        for (Bar bar : life) {
+            high = bar.high.compareTo(high.high) > 0 ? bar : high;
+            low = bar.low.compareTo(low.low) < 0 ? bar : low;
+        }
+        BigDecimal yearHigh = instrument.price;
+        BigDecimal yearLow = instrument.price;
+        for (Bar bar : bars(instrument, 365)) {
+            yearHigh = yearHigh.max(bar.high);
+            yearLow = yearLow.min(bar.low);
+        }
+        reply.put("yearHigh", yearHigh.toPlainString()).put("yearLow", yearLow.toPlainString())
+                .put("lifeHigh", high.high.toPlainString()).put("lifeHighDate", high.date.toString())
+                .put("lifeLow", low.low.toPlainString()).put("lifeLowDate", low.date.toString());
+        if (life.size() > 1) {
+            reply.put("prevCloseDate", life.get(life.size() - 2).date.toString());
+        }
+    }
+
     /** The rows (ric) of an index's constituents on its quote. */
     private void constituentRows(WireMessage reply, String code) {
         List<String> codes = this.constituents.get(code);
@@ -1691,6 +1745,9 @@ public final class StubMarket {
         }
         if ("/fundamental/fundamentalhandler".equals(path)) {
             return fundamentalsPage(query);
+        }
+        if (path.startsWith("/web/broker/")) {
+            return brokerPage(path);
         }
         if (path.startsWith("/web/")) {
             return webPage(path);
