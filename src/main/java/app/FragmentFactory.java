@@ -7,8 +7,9 @@ import types.FragmentState;
 /**
  * Makes the screen for a tab and its variant; a tab with no screen gives null. A made BaseFragment
  * is told its tab and variant. The callers pass whether the screen is shown on its own or inside
- * another page (a workspace cell); only the news differs: on its own, a page of headlines and a story
- * page with its title bar; in a cell, the headlines with the story beside them and the story panel.
+ * another page (a workspace cell); the news differs: on its own, a page of headlines and a story
+ * page with its title bar; in a cell, the headlines with the story beside them and the story panel;
+ * so does the history: on its own without a state, the equity trade history page.
  */
 public final class FragmentFactory {
 
@@ -71,7 +72,7 @@ public final class FragmentFactory {
             case GreyMktDetail:
                 return new app.melvetec.MelveTecDetailFragment();
             case HistOrderbook:
-                return new orderhistory.HistOrderbookFragment();
+                return standalone && state == null ? new app.tradehistory.TradeHistoryFragment() : new orderhistory.HistOrderbookFragment();
             case Infobar:
                 return new app.infobar.InfobarFragment();
             case IndexList:

@@ -37,7 +37,7 @@ public final class OrderRecord extends DataSource {
     public CurrencyKind currency = CurrencyKind.None;
     public CurrencyKind currencyKind = CurrencyKind.None;
     public BsType bsType;
-    public BsType side;
+    public BsType side = BsType.None;
     public String orderType;
     public String origin;
     public OrderStatus status = OrderStatus.Unknown;

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = StartApp.TABLET)
 public class HistOrderbookFragmentTest {
     @Test
     public void historyListsTheOrdersOfTheLastWeekUpToYesterday() throws Exception {
@@ -40,7 +40,7 @@ public class HistOrderbookFragmentTest {
     @Test
     public void aRowsDetailButtonOpensTheOrdersDetails() throws Exception {
         try (StartApp app = openHistory()) {
-            HistOrderbookFragment page = (HistOrderbookFragment) ((FragmentActivity) app.activity).getSupportFragmentManager().getFragments().get(0);
+            HistOrderbookFragment page = StartApp.find(((FragmentActivity) app.activity).getSupportFragmentManager(), HistOrderbookFragment.class);
             ListView list = (ListView) page.tableView.listHolder.listView;
             // The first row's cells: side, then its detail button.
             ViewGroup cells = (ViewGroup) list.getChildAt(1).findViewById(ViewIds.view_DynamicCols);
@@ -56,7 +56,7 @@ public class HistOrderbookFragmentTest {
     @Test
     public void orderDetailsShowTheOrdersExecutions() throws Exception {
         try (StartApp app = openHistory()) {
-            HistOrderbookFragment page = (HistOrderbookFragment) ((FragmentActivity) app.activity).getSupportFragmentManager().getFragments().get(0);
+            HistOrderbookFragment page = StartApp.find(((FragmentActivity) app.activity).getSupportFragmentManager(), HistOrderbookFragment.class);
             ListView list = (ListView) page.tableView.listHolder.listView;
             ViewGroup cells = (ViewGroup) list.getChildAt(1).findViewById(ViewIds.view_DynamicCols);
             cells.getChildAt(1).performClick();
@@ -77,15 +77,9 @@ public class HistOrderbookFragmentTest {
         return out;
     }
 
+    /** The workspace, logged in as trader, with the order history open in its overlay cell. */
     private static StartApp openHistory() throws Exception {
-        StartApp app = StartApp.withServer();
-        app.launch();
-        app.step("tap:Menu Equity Trade");
-        app.step("type:txt_EditID=trader");
-        app.step("type:txt_EditPwd=pass456");
-        app.step("tap:btn_Login");
-        app.run(2000);
-        app.step("tap:Menu Trade Hist");
+        StartApp app = StartApp.workspaceLoggedIn("trader", "pass456", "History Order Book");
         app.run(1000);
         return app;
     }

@@ -346,28 +346,28 @@ public final class QuoteListAdapter extends TableBaseAdapter {
 
                     EquityRowViews holder = cell.views;
                     View subView = wrapView.findViewById(ViewIds.lbl_Exchg);
-                    holder.exchange = (TextView) subView;
+                    holder.marketLabel = (TextView) subView;
 
                     subView = wrapView.findViewById(ViewIds.lbl_Symbol);
-                    holder.symbol = (TextView) subView;
+                    holder.symbolLabel = (TextView) subView;
 
                     subView = wrapView.findViewById(ViewIds.lbl_Name);
-                    holder.name = (TextView) subView;
+                    holder.nameLabel = (TextView) subView;
 
                     subView = wrapView.findViewById(ViewIds.lbl_Price);
-                    holder.price = (TextView) subView;
+                    holder.priceLabel = (TextView) subView;
 
                     subView = wrapView.findViewById(ViewIds.lbl_Status);
-                    holder.status = (TextView) subView;
+                    holder.statusLabel = (TextView) subView;
 
                     subView = wrapView.findViewById(ViewIds.lbl_Qty);
-                    holder.quantity = (TextView) subView;
+                    holder.qtyLabel = (TextView) subView;
 
                     subView = wrapView.findViewById(ViewIds.lbl_BS);
-                    holder.buySell = (TextView) subView;
+                    holder.sideLabel = (TextView) subView;
 
                     subView = wrapView.findViewById(ViewIds.lbl_Time);
-                    holder.time = (TextView) subView;
+                    holder.timeLabel = (TextView) subView;
 
                     subView = wrapView.findViewById(ViewIds.viewSep);
                     holder.separator = subView;

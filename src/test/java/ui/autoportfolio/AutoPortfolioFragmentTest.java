@@ -39,6 +39,8 @@ public class AutoPortfolioFragmentTest {
             assertTrue(texts.contains("500,000.00"));
             assertTrue(texts.contains("429,800.00"));
             assertTrue(texts.contains("2,000.00"));
+            // the holdings table's rows: 4000 shares of 00005 at 62.40
+            assertTrue(texts.toString(), texts.contains("4,000"));
             AutoPortfolioFragment page = StartApp.find(((androidx.fragment.app.FragmentActivity) app.activity).getSupportFragmentManager(), AutoPortfolioFragment.class);
             assertEquals("00005", page.visibleHoldings.get(0).stockCode);
             assertEquals(4000L, page.visibleHoldings.get(0).sellableQty);

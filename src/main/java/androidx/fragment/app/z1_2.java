@@ -57,8 +57,13 @@ public final class z1_2 implements Runnable {
                 break;
             }
             case 8: {
+                // the trade history's orders; the adapter keeps their order numbers
                 QuoteListAdapter adapter = (QuoteListAdapter) owner;
-                replaceItems(adapter.items, (List) value);
+                ArrayList orderNos = new ArrayList();
+                for (Object order : (List) value) {
+                    orderNos.add(((records.OrderRecord) order).orderNo);
+                }
+                replaceItems(adapter.items, orderNos);
                 adapter.notifyDataSetChanged();
                 break;
             }

@@ -43,6 +43,8 @@ public class PortfolioDerivativesFragmentTest {
             assertTrue(texts.contains("5850"));
             assertTrue(texts.contains("Status Queued"));
             assertTrue(texts.contains("17100"));
+            // the pinned column headers lie over the list's own, not above them
+            assertEquals(app.find("view_TableHeader").getTop(), app.find("dragToRefresh").getTop());
         }
     }
 

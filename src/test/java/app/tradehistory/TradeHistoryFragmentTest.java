@@ -1,0 +1,40 @@
+package app.tradehistory;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.taltelin.mobilecore.StartApp;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TradeHistoryFragmentTest {
+    @Test
+    public void theTradeHistoryPageListsTheClientsFilledOrderOfLastWeek() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:Menu Equity Trade");
+            app.step("type:txt_EditID=trader");
+            app.step("type:txt_EditPwd=pass456");
+            app.step("tap:btn_Login");
+            app.run(2000);
+            app.step("tap:Menu Trade Hist");
+            app.run(1000);
+            assertNotNull(StartApp.find(((FragmentActivity) app.activity).getSupportFragmentManager(), TradeHistoryFragment.class));
+            List<String> texts = StartApp.texts(app.windows().get(0));
+            // O000902, filled two days ago: 100 x 00700 bought at 318.00
+            assertTrue(texts.toString(), texts.contains("Status Completed"));
+            assertTrue(texts.stream().anyMatch(t -> t.trim().equals("318.00")));
+            assertTrue(texts.contains("100"));
+            assertTrue(texts.contains("All Stock"));
+        }
+    }
+}
