@@ -37,6 +37,7 @@ public class FuturesFragmentTest {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
             app.run(2000);
+            app.step("back"); // the login screen closes: quotes need no login
             app.openCell("Futures^Half", 3000);
             BaseActivityHost host = (BaseActivityHost) app.activity;
             FuturesFragment page = (FuturesFragment) host.getCellFragment(host.shownLayout()).getCell(0).page;

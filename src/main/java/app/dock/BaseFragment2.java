@@ -169,6 +169,7 @@ public class BaseFragment2 extends BaseFragment {
     /** Tells the user the logon failed. */
     public void showLoginFailure(String title, String message) {
         setLoading(false);
+        DialogHelper.showMessageWithTitle(UiUtils.getString(StringRes.MSG_LOGIN_FAIL), message, title, true);
     }
 
     /** The OTP screen's result: the code, or null when cancelled. */

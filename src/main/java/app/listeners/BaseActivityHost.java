@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.q_2;
 
 import java.util.ArrayList;
@@ -15,8 +16,12 @@ import app.cell.OverlayCellViewFragment;
 import app.config.AppConfig;
 import app.dock.BottomBarFragment;
 import app.format.UiUtils;
+import app.login.LoginFragment;
+import app.model.OrderField;
 import app.session.Account;
 import app.settings.SettingsFragment;
+import app.types.ConnectionState;
+import app.ui.tasks.DataSource;
 import app.ui.popover.PopoverDismissListener;
 import app.ui.popover.PopoverFragment;
 import app.viewctrl.CellLayoutType;
@@ -32,10 +37,13 @@ public class BaseActivityHost extends ContextHolder implements PopoverDismissLis
     public q_2 progressDialog;
     public PopoverFragment popover;
     public WebPageView webPage;
+    /** The login screen the workspace shows over its cells, under this back stack name. */
+    public LoginFragment loginFragment;
+    public static final String LOGIN = "login";
 
     /**
      * Shows the dock with its info bar and the overlay cell, then loads the workspace's layout,
-     * whose panes go to the cells.
+     * whose panes go to the cells; while nobody is logged in, the login screen shows over them.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,6 +63,33 @@ public class BaseActivityHost extends ContextHolder implements PopoverDismissLis
         setOverlayVisible(false, false);
         TradeStreamHolder holder = (TradeStreamHolder) AppGlobals.delegate;
         holder.layoutLoader.start(holder, this);
+        holder.account.addListener(this, OrderField.TradeConnStatus);
+        if (!holder.isConnected()) {
+            // on the loader's worker, so that it comes after the layout's cells are placed
+            holder.schedule(() -> runOnUiThread(this::showLogin), 0);
+        }
+    }
+
+    /** Shows the login screen over the cells; back closes it. */
+    public void showLogin() {
+        if (loginFragment == null) {
+            loginFragment = new LoginFragment();
+            loginFragment.host = this;
+        }
+        if (!loginFragment.isAdded() && !isFinishing()) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(ViewIds.view_Workspace, loginFragment)
+                    .addToBackStack(LOGIN)
+                    .commitAllowingStateLoss();
+        }
+    }
+
+    /** Once the login has brought the trade link up, the login screen closes, with what it opened. */
+    @Override
+    public void onDataChanged(DataSource source, OrderField field) {
+        if (field == OrderField.TradeConnStatus && ((Account) source).tradeState == ConnectionState.Connected) {
+            runOnUiThread(() -> getSupportFragmentManager().popBackStack(LOGIN, FragmentManager.POP_BACK_STACK_INCLUSIVE));
+        }
     }
 
     /** The app's controller hears the workspace come and go, as the root's, so its dialogs show on it. */
@@ -87,6 +122,7 @@ public class BaseActivityHost extends ContextHolder implements PopoverDismissLis
     @Override
     protected void onDestroy() {
         TradeStreamHolder holder = (TradeStreamHolder) AppGlobals.delegate;
+        holder.account.removeListener(this, OrderField.TradeConnStatus);
         if (holder.activity == this) {
             holder.activity = null;
         }

@@ -9,8 +9,6 @@ import com.taltelin.mobilecore.StartApp;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.session.Account;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,8 +23,9 @@ public class ClientInfoFragmentTest {
         StartApp app = StartApp.withServer();
         app.launch();
         app.run(2000);
-        // the workspace has no login screen of its own: the login the login screens make
-        Account.getInstance().login(user, password, null, false, false, false, false);
+        app.step("type:edit_LoginID=" + user);
+        app.step("type:edit_Password=" + password);
+        app.step("tap:btn_Login");
         app.run(2000);
         app.openCell("ClientInfo^Full", 1000);
         app.step("tap:Query");

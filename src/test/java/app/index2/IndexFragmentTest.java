@@ -24,6 +24,7 @@ public class IndexFragmentTest {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
             app.run(2000);
+            app.step("back"); // the login screen closes: quotes need no login
             app.openCell("IndexList^Half", 2000);
             BaseActivityHost host = (BaseActivityHost) app.activity;
             IndexFragment page = (IndexFragment) host.getCellFragment(host.shownLayout()).getCell(0).page;

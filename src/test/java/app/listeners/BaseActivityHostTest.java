@@ -41,6 +41,7 @@ public class BaseActivityHostTest {
         StartApp app = StartApp.withServer();
         app.launch();
         app.run(2000);
+        app.step("back"); // the login screen closes: quotes need no login
         return app;
     }
 

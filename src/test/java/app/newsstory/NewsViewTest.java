@@ -31,6 +31,7 @@ public class NewsViewTest {
         StartApp app = StartApp.withServer();
         app.launch();
         app.run(2000);
+        app.step("back"); // the login screen closes: quotes need no login
         return app;
     }
 

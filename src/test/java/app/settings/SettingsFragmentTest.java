@@ -33,9 +33,9 @@ import stubs.StubServer;
 public class SettingsFragmentTest {
 
     /**
-     * Starts the workspace with the stand-in's configuration plus extra lines, and shows the login
-     * screen the workspace hosts (nothing in the app shows it yet), as after an app login in demo
-     * mode (loginType 3 and demoMode, which no shown screen sets yet).
+     * Starts the workspace with the stand-in's configuration plus extra lines, and shows a login
+     * screen over the one the workspace starts with, made as after an app login in demo mode
+     * (loginType 3 and demoMode, which no shown screen sets yet).
      */
     private static StartApp startAtLogin(String extraConfig) throws Exception {
         StartApp.useScreen(StartApp.TABLET);

@@ -17,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.session.Account;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLET)
 public class StockTransferFragmentTest {
@@ -29,8 +27,9 @@ public class StockTransferFragmentTest {
         StartApp app = StartApp.withServer();
         app.launch();
         app.run(2000);
-        // the workspace has no login page of its own: the login page's call
-        Account.getInstance().login("demo", "demo123", "", false, false, false, false);
+        app.step("type:edit_LoginID=demo");
+        app.step("type:edit_Password=demo123");
+        app.step("tap:btn_Login");
         app.run(2000);
         app.step("tap:btn_Settings");
         app.step("tap:Stock Transfer");

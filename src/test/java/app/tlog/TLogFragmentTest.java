@@ -18,7 +18,6 @@ import org.robolectric.annotation.Config;
 
 import app.listeners.BaseActivityHost;
 import app.model.TLogEntry;
-import app.session.Account;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLET)
@@ -31,9 +30,12 @@ public class TLogFragmentTest {
         app.launch();
         app.run(2000);
         if (login) {
-            // the workspace has no login screen of its own: the login the login screens make
-            Account.getInstance().login("demo", "demo123", null, false, false, false, false);
+            app.step("type:edit_LoginID=demo");
+            app.step("type:edit_Password=demo123");
+            app.step("tap:btn_Login");
             app.run(2000);
+        } else {
+            app.step("back");
         }
         return app;
     }

@@ -26,6 +26,7 @@ public class VelnoTorFragmentTest {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
             app.run(2000);
+            app.step("back"); // the login screen closes: quotes need no login
             app.openCell("VelnoTor^Full", 3000);
             VelnoTorFragment page = StartApp.find(((FragmentActivity) app.activity).getSupportFragmentManager(), VelnoTorFragment.class);
             assertEquals(Arrays.asList("00005", "00388", "00700", "00941"), page.getRequestedCodes());

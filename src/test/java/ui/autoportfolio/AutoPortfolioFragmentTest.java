@@ -10,8 +10,6 @@ import com.taltelin.mobilecore.StartApp;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.session.Account;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,8 +24,9 @@ public class AutoPortfolioFragmentTest {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
             app.run(2000);
-            // the workspace has no login screen of its own: the login the login screens make
-            Account.getInstance().login("demo", "demo123", null, false, false, false, false);
+            app.step("type:edit_LoginID=demo");
+            app.step("type:edit_Password=demo123");
+            app.step("tap:btn_Login");
             app.run(2000);
             app.openCell("AutoPortfolio^Full", 3000);
             List<String> texts = new ArrayList<String>();

@@ -13,6 +13,7 @@ import app.config.AppConfig;
 import app.dialog.DialogManager;
 import app.session.Account;
 import app.session.LanguageList;
+import app.listeners.BaseActivityHost;
 import app.listeners.InfoLoginTask;
 import app.listeners.LoginNavigationTask;
 import app.AppController;
@@ -50,10 +51,18 @@ public final class AppCoreDelegate extends AppController {
         schedule(new InfoLoginTask(this, 0), delaySeconds);
     }
 
-    /** Opens the equities or derivatives login page; a login page in front (the one that asked) stays. */
+    /**
+     * Opens the equities or derivatives login page; a login page in front (the one that asked)
+     * stays. The workspace has one login screen.
+     */
     @Override
     public final void showLogin(boolean derivatives) {
         RootBaseActivity root = this.rootActivity;
+        BaseActivityHost workspace = this.activity;
+        if (root == null && workspace != null) {
+            workspace.runOnUiThread(workspace::showLogin);
+            return;
+        }
         ChartPage page = root != null ? root.currentTab() : ChartPage.None;
         if (page == ChartPage.LoginEquity || page == ChartPage.LoginDerivatives || page == ChartPage.LoginStockOpts) {
             return;
@@ -61,16 +70,18 @@ public final class AppCoreDelegate extends AppController {
         new Handler(Looper.getMainLooper()).post(new LoginNavigationTask(this, derivatives ? 1 : 0));
     }
 
-    /** An error of a login is shown by the login page in front. */
+    /** An error of a login is shown by the login page (or the workspace's login screen) in front. */
     @Override
     public final void onResult(ErrorCode error, String title, String message) {
         super.onResult(error, title, message);
         RootBaseActivity root = this.rootActivity;
-        if (root == null) {
+        BaseActivityHost workspace = this.activity;
+        if (root == null && workspace == null) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(() -> {
-            for (BaseFragment2 login : new BaseFragment2[] {root.stockLoginFragment, root.derivativesLoginFragment, root.stockOptionsLoginFragment}) {
+            for (BaseFragment2 login : root == null ? new BaseFragment2[] {workspace.loginFragment}
+                    : new BaseFragment2[] {root.stockLoginFragment, root.derivativesLoginFragment, root.stockOptionsLoginFragment}) {
                 if (login != null && login.isVisible()) {
                     login.showLoginFailure(message, title);
                 }

@@ -21,7 +21,6 @@ import androidx.fragment.app.FragmentManager;
 import com.taltelin.mobilecore.tcuicore.SplashBaseActivity;
 
 import app.config.AppConfig;
-import app.session.Account;
 import stubs.StubServer;
 
 import java.io.FileOutputStream;
@@ -233,15 +232,17 @@ public class StartApp implements AutoCloseable {
     }
 
     /**
-     * The workspace, logged in as user through the login page's call (the workspace has no login
-     * page of its own), with the screen the cell options name option open.
+     * The workspace, logged in as user on its login screen, with the screen the cell options name
+     * option open.
      */
     public static StartApp workspaceLoggedIn(String user, String password, String option) throws Exception {
         useScreen(TABLET);
         StartApp app = withServer();
         app.launch();
         app.run(2000);
-        Account.getInstance().login(user, password, "", false, false, false, false);
+        app.step("type:edit_LoginID=" + user);
+        app.step("type:edit_Password=" + password);
+        app.step("tap:btn_Login");
         app.run(2000);
         app.step("tap:btn_Settings");
         app.step("tap:" + option);
