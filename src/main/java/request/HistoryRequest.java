@@ -1,7 +1,7 @@
 package request;
 
 /**
- * What a chart history request asks for: the reply type, the symbol and the number of days.
+ * What the chart's stock search asks for: the request type (12), the keyword and the result page.
  */
 public final class HistoryRequest {
     public int type;

@@ -725,7 +725,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
         if (e_2.n(code) || days == Integer.MIN_VALUE || days < 1)
             return;
 
-        final String url = urlBuilder.getHistoryUrl(code, days);
+        final String url = account.buildKey(code, days);
         if (e_2.n(url))
             return;
 
@@ -735,7 +735,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
         info.days = days;
         final Language language = this.appConfig.language;
 
-        this.loadUrl(url, info);
+        this.sendRequest(url, info);
 
     }
 
@@ -1024,7 +1024,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
 
         this.loadSymbol(symbol, false);
         this.reload();
-
+        closePopup();
     }
 
 

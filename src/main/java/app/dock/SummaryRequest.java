@@ -78,9 +78,6 @@ public final class SummaryRequest implements Runnable {
         if (request instanceof LimitInfo) {
             return ((LimitInfo) request).symbol;
         }
-        if (request instanceof request.HistoryRequest) {
-            return ((request.HistoryRequest) request).symbol;
-        }
         return null;
     }
 

@@ -39,6 +39,8 @@ public final class RawResponse {
             return ((SymbolRequest) this.params).requestType;
         } else if (this.params instanceof StoryRequest) {
             return ((StoryRequest) this.params).requestType;
+        } else if (this.params instanceof request.HistoryRequest) {
+            return ((request.HistoryRequest) this.params).type;
         }
         return 0;
     }
