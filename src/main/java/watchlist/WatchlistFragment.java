@@ -1297,15 +1297,15 @@ implements ContentListener, QuoteListener, PopupHost, PageListener, KeyboardList
 
   @Override
   public final void requestHistory(String code, int page) {
-    // Only page numbers of 1 or more are opened, and only when PageLinks resolves a target.
+    // Only page numbers of 1 or more are searched, and only when a request line is built.
     if (!e_2.n(code) && page != Integer.MIN_VALUE && page >= 1) {
-      String target = PageLinks.resolve(code, page);
+      String target = this.account.buildKey(code, page);
       if (!e_2.n(target)) {
         DetailParams params = new DetailParams();
         params.type = 12;
         params.code = code;
         params.page = page;
-        this.openDetail(target, params);
+        this.sendRequest(target, params);
       }
     }
   }

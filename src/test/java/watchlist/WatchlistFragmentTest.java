@@ -70,6 +70,20 @@ public class WatchlistFragmentTest {
     }
 
     @Test
+    public void stockPickedInTheSearchJoinsTheList() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:btn_StockSearch");
+            app.step("type:view_SearchBar=tencent");
+            app.step("done:view_SearchBar");
+            assertTrue(StartApp.texts(app.windows().get(0)).containsAll(Arrays.asList("Stock Search Result: 1", "Tencent Holdings")));
+            app.step("tap:Tencent Holdings");
+            assertTrue(app.find("My Quote Saved") != null);
+            assertEquals("00700", lists().getString("1_4", ""));
+        }
+    }
+
+    @Test
     public void checkedStockLeavesTheListAndIsKept() throws Exception {
         lists().edit().putString("1_4", "00700,00005").commit();
         try (StartApp app = StartApp.withServer()) {

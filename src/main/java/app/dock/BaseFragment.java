@@ -1525,12 +1525,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         openPage(page, info);
     }
 
-    /** Opens a page at the address target, for the stock and page of params. */
-    public void openDetail(String target, LimitInfo params) {
-        params.url = target;
-        navigate(params);
-    }
-
     /** Opens the ticket of tab for code; params carries what the ticket starts with. */
     public void showTicket(View anchor, ClientTab tab, String code, Object params) {
         LimitInfo info = new LimitInfo(tab, code);

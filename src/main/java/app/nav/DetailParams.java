@@ -1,10 +1,8 @@
 package app.nav;
 
-import model.LimitInfo;
-
-/** The request of a detail page: its type, the stock code and the page number. */
-public final class DetailParams extends LimitInfo {
-    public DetailParams() {
-        super();
-    }
+/** What the watchlist's stock search asks for: the request type (12), the keyword and the result page. */
+public final class DetailParams {
+    public int type;
+    public String code;
+    public int page;
 }

@@ -41,6 +41,8 @@ public final class RawResponse {
             return ((StoryRequest) this.params).requestType;
         } else if (this.params instanceof request.HistoryRequest) {
             return ((request.HistoryRequest) this.params).type;
+        } else if (this.params instanceof app.nav.DetailParams) {
+            return ((app.nav.DetailParams) this.params).type;
         }
         return 0;
     }
