@@ -1,8 +1,8 @@
 package request;
 
-import model.LimitInfo;
-
-/** A request for one page of a symbol's trade log. */
-public final class MessageInfo extends LimitInfo {
+/** What the tick log's stock search asks for: the request type (12), the keyword and the result page. */
+public final class MessageInfo {
+    public int eventType;
+    public String symbol;
     public int page;
 }

@@ -107,20 +107,6 @@ public final class UrlBuilder {
         return b.toString();
     }
 
-    /** The tick log of symbol as it was days days back; "" when a part is missing. */
-    public final String buildTLogDateUrl(String symbol, int days) {
-        String secKey = account.getSecKey();
-        if (e_2.n(tlogUrl) || e_2.n(secKey) || e_2.n(symbol)) {
-            return "";
-        }
-        StringBuilder b = new StringBuilder();
-        b.append(String.format(Locale.US, "%s?", tlogUrl));
-        b.append(String.format(Locale.US, "seckey=%s", secKey));
-        b.append(String.format(Locale.US, "&item=%s", ParseUtils.urlEncode(symbol)));
-        b.append(String.format(Locale.US, "&prevlog=%d", Integer.valueOf(days)));
-        return b.toString();
-    }
-
     /** A web page with one address per display language and a default address. */
     public static final class Page {
         public String url;

@@ -1804,6 +1804,9 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         event.type = event.eventType;
         event.status = event.eventType;
         event.kind = response.kind();
+        // read as a BaseEvent, a reply's type and status are its request's kind (12: a stock search)
+        ((BaseEvent) event).type = event.kind;
+        ((BaseEvent) event).status = event.kind;
         event.rangeType = RangeType.None;
         event.requestType = RequestType.None;
         if (!response.success) {

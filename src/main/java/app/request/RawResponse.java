@@ -43,6 +43,8 @@ public final class RawResponse {
             return ((request.HistoryRequest) this.params).type;
         } else if (this.params instanceof app.nav.DetailParams) {
             return ((app.nav.DetailParams) this.params).type;
+        } else if (this.params instanceof request.MessageInfo) {
+            return ((request.MessageInfo) this.params).eventType;
         }
         return 0;
     }

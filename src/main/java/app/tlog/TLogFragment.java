@@ -1019,7 +1019,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
         // skip if symbol is empty or flag is not positive
         if (e_2.n(symbol) || flag == Integer.MIN_VALUE || flag < 1)
             return;
-        String url = urlBuilder.buildTLogDateUrl(symbol, flag);
+        String url = account.buildKey(symbol, flag);
         if (!e_2.n(url)) {
             MessageInfo aTlog = new MessageInfo();
             aTlog.eventType = 12;

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.taltelin.mobilecore.StartApp;
@@ -70,6 +73,30 @@ public class TLogFragmentTest {
             assertEquals(5, rows.getChildCount());
             assertEquals(Arrays.asList("15:59", "1600", "62.40"), StartApp.texts(rows.getChildAt(0)));
             assertEquals(Arrays.asList("09:30", "4000", "62.20"), StartApp.texts(rows.getChildAt(4)));
+        }
+    }
+
+    @Test
+    public void aStockPickedInTheTickLogsSearchBecomesItsStock() throws Exception {
+        try (StartApp app = start(true)) {
+            TLogFragment tlog = openTLog(app, "5");
+            View field = tlog.viewHolder.symbolText;
+            long t = SystemClock.uptimeMillis();
+            field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            field.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, 5, 0));
+            app.run(500);
+            // the stock pad's search opens the search popover
+            app.step("tap:keypad_btn_search");
+            // a keyword matching nothing: the app's search error
+            app.step("type:view_SearchBar=zzz");
+            app.step("done:view_SearchBar");
+            assertTrue(app.find("Stock Search Error") != null);
+            app.step("back");
+            app.step("type:view_SearchBar=tencent");
+            app.step("done:view_SearchBar");
+            app.step("tap:Tencent Holdings");
+            app.run(3000);
+            assertEquals("Tencent Holdings", tlog.viewHolder.symbolNameLabel.getText().toString());
         }
     }
 }
