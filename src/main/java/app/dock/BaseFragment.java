@@ -1513,12 +1513,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         openPage(page, info);
     }
 
-    /** Opens a page at the address target, for the stock and page of params. */
-    public void openDetail(String target, LimitInfo params) {
-        params.url = target;
-        navigate(params);
-    }
-
     /** Opens the ticket of tab for code; params carries what the ticket starts with. */
     public void showTicket(View anchor, ClientTab tab, String code, Object params) {
         LimitInfo info = new LimitInfo(tab, code);
@@ -1798,6 +1792,9 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         event.type = event.eventType;
         event.status = event.eventType;
         event.kind = response.kind();
+        // read as a BaseEvent, a reply's type and status are its request's kind (12: a stock search)
+        ((BaseEvent) event).type = event.kind;
+        ((BaseEvent) event).status = event.kind;
         event.rangeType = RangeType.None;
         event.requestType = RequestType.None;
         if (!response.success) {

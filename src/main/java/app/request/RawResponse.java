@@ -39,6 +39,12 @@ public final class RawResponse {
             return ((SymbolRequest) this.params).requestType;
         } else if (this.params instanceof StoryRequest) {
             return ((StoryRequest) this.params).requestType;
+        } else if (this.params instanceof request.HistoryRequest) {
+            return ((request.HistoryRequest) this.params).type;
+        } else if (this.params instanceof app.nav.DetailParams) {
+            return ((app.nav.DetailParams) this.params).type;
+        } else if (this.params instanceof request.MessageInfo) {
+            return ((request.MessageInfo) this.params).eventType;
         }
         return 0;
     }
