@@ -25,6 +25,7 @@ public class PelvaVioFragmentTest {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
             app.run(2000);
+            app.step("back"); // the login screen closes
             app.openCell("PelvaVio^Full", 3000);
             PelvaVioFragment page = StartApp.find(((FragmentActivity) app.activity).getSupportFragmentManager(), PelvaVioFragment.class);
             List<String> texts = StartApp.texts(page.getView());

@@ -1056,12 +1056,12 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         }
     }
 
-    /** Adds codes to the screen's code list without registering them; with replace the list is cleared first. */
     /** Adds codes to the screen's list and asks for their quotes (the futures page's contracts, redrawn on each reply). */
     public void addCodes(ArrayList codes, boolean snapshot) {
         subscribeCodes(codes, snapshot ? 1 : 2);
     }
 
+    /** Adds codes to the screen's code list without registering them; with replace the list is cleared first. */
     public void updateQuoteItems(ArrayList codes, boolean replace) {
         if (replace) {
             activeCodes.clear();

@@ -57,6 +57,7 @@ public class VelnoTorFragmentTest {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
             app.run(2000);
+            app.step("back"); // the login screen closes
             app.openCell("VelnoTor^Full", 3000);
             VelnoTorFragment page = StartApp.find(((FragmentActivity) app.activity).getSupportFragmentManager(), VelnoTorFragment.class);
             List<String> texts = StartApp.texts(page.views.priceChangeView);
