@@ -255,10 +255,6 @@ public class BaseFragment2 extends BaseFragment {
         }
     }
 
-    public void popChildFragment() {
-        closeChild();
-    }
-
     /** Clears the password fields of the login view and takes the focus off its inputs. */
     public void resetInputs() {
         clearPasswords(getView());

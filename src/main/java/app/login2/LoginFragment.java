@@ -264,7 +264,7 @@ public class LoginFragment extends BaseFragment2 implements AuthCodeListener, Ch
 					appConfig.loginManager.setFuturesForceChgPw(false);
 			}
 		}
-		popChildFragment();
+		closeChild();
 	}
 
 	/**
