@@ -114,11 +114,8 @@ public final class Quote extends QuoteData implements Cloneable {
     public double pctChg = Double.NaN;
     public double pctFluct = Double.NaN;
     public double open = Double.NaN;
-    public double openPrice = Double.NaN;
     public double high = Double.NaN;
-    public double highPrice = Double.NaN;
     public double low = Double.NaN;
-    public double lowPrice = Double.NaN;
     public double volume = Double.NaN;
     public double turnover = Double.NaN;
     public double lastQty = Double.NaN;

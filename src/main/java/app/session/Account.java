@@ -799,9 +799,9 @@ public class Account extends DataSource {
         quote.setNominal(reply.getDouble("price"));
         quote.bidPrice = reply.getDouble("bid");
         quote.askPrice = reply.getDouble("ask");
-        quote.open = quote.openPrice = reply.getDouble("open");
-        quote.high = quote.highPrice = reply.getDouble("high");
-        quote.low = quote.lowPrice = reply.getDouble("low");
+        quote.open = reply.getDouble("open");
+        quote.high = reply.getDouble("high");
+        quote.low = reply.getDouble("low");
         quote.yearHigh = reply.getDouble("yearHigh");
         quote.yearLow = reply.getDouble("yearLow");
         quote.lifeHigh = reply.getDouble("lifeHigh");

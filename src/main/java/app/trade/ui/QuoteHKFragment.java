@@ -1527,11 +1527,11 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                 return;
             case 233:
                 tv = vd.valOpen;
-                textValue = ValueFormatter.formatDefaultValue(FormatType.Open, q.openPrice);
+                textValue = ValueFormatter.formatDefaultValue(FormatType.Open, q.open);
                 break;
             case 234:
                 tv = vd.valHigh;
-                textValue = ValueFormatter.formatDefaultValue(FormatType.High, q.highPrice);
+                textValue = ValueFormatter.formatDefaultValue(FormatType.High, q.high);
                 break;
             case 236:
                 textValue = ValueFormatter.formatDefaultValue(FormatType.FormatInfoPrice, q.monthHigh);
@@ -1541,7 +1541,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                 break;
             case 238:
                 tv = vd.valLow;
-                textValue = ValueFormatter.formatDefaultValue(FormatType.Low, q.lowPrice);
+                textValue = ValueFormatter.formatDefaultValue(FormatType.Low, q.low);
                 break;
             case 240:
                 textValue = ValueFormatter.formatDefaultValue(FormatType.FormatInfoPrice, q.monthLow);
