@@ -1131,7 +1131,7 @@ implements ContentListener, QuoteListener, PopupHost, PageListener, KeyboardList
           this.resetEditing();
           this.closePopup();
         } else {
-          // Outside add mode the code is only requested. It is added when handleAction gets the
+          // Outside add mode the code is only requested. It is added when onQuoteLoaded gets the
           // reply for this requestedCode. Narrow layouts request with type 3 and wide layouts with
           // 2.
           this.requestedCode = code;
