@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -116,10 +114,7 @@ public class CashTransferFragmentTest {
     /** Types the amount on the pad the amount field opens when touched. */
     private static void typeAmount(StartApp app, String amount) {
         View field = app.find("edit_Amount");
-        long now = SystemClock.uptimeMillis();
-        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        field.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        app.run(1000);
+        app.touch(field);
         for (char digit : amount.toCharArray()) {
             app.step("tap:" + digit);
         }

@@ -3,8 +3,6 @@ package app.chart3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -35,10 +33,7 @@ public class ChartSearchTest {
             QuoteChartTest.picture(app, chart, null);
             // the chart's stock field opens its stock pad, whose search opens the search popover
             View field = chart.viewHolder.symbolInput;
-            long t = SystemClock.uptimeMillis();
-            field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-            field.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, 5, 0));
-            app.run(500);
+            app.touch(field);
             app.step("tap:keypad_btn_search");
             app.step("type:view_SearchBar=tencent");
             app.step("done:view_SearchBar");

@@ -8,8 +8,6 @@ import com.taltelin.mobilecore.StartApp;
 
 import java.util.List;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
@@ -80,10 +78,7 @@ public class NewsViewTest {
         try (StartApp app = start()) {
             NewsView view = news(app);
             View field = (View) view.viewHolder.symbolEdit;
-            long t = SystemClock.uptimeMillis();
-            field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-            field.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, 5, 0));
-            app.run(500);
+            app.touch(field);
             app.step("tap:keypad_btn_search");
             app.step("type:view_SearchBar=hsbc");
             app.step("done:view_SearchBar");

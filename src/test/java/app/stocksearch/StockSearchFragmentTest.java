@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -32,10 +30,7 @@ public class StockSearchFragmentTest {
         app.step("tap:HSBC Holdings");
         app.run(2000);
         View field = app.find("txt_Symbol");
-        long t = SystemClock.uptimeMillis();
-        field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        field.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, 5, 0));
-        app.run(500);
+        app.touch(field);
         app.step("tap:keypad_btn_search");
         return StartApp.find(((FragmentActivity) app.activity).getSupportFragmentManager(), QuoteHKFragment.class);
     }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.taltelin.mobilecore.StartApp;
@@ -99,10 +97,7 @@ public class StockTransferFragmentTest {
     /** Types the quantity on the pad the quantity field opens when touched. */
     private static void typeQty(StartApp app, String qty) {
         View field = app.find("txt_Qty");
-        long now = SystemClock.uptimeMillis();
-        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        field.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        app.run(1000);
+        app.touch(field);
         for (char digit : qty.toCharArray()) {
             app.step("tap:" + digit);
         }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -83,10 +81,7 @@ public class TLogFragmentTest {
         try (StartApp app = start(true)) {
             TLogFragment tlog = openTLog(app, "5");
             View field = tlog.viewHolder.symbolText;
-            long t = SystemClock.uptimeMillis();
-            field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-            field.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, 5, 0));
-            app.run(500);
+            app.touch(field);
             // the stock pad's search opens the search popover
             app.step("tap:keypad_btn_search");
             // a keyword matching nothing: the app's search error

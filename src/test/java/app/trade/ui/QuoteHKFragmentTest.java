@@ -3,9 +3,6 @@ package app.trade.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -66,11 +63,7 @@ public class QuoteHKFragmentTest {
 
     /** A finger on the page's code field opens its stock pad; the digits and Go are tapped on it. */
     private static void typeOnStockPad(StartApp app, String code) {
-        View field = app.find("txt_Symbol");
-        long t = SystemClock.uptimeMillis();
-        field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        field.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, 5, 0));
-        app.run(500);
+        app.step("tap:txt_Symbol");
         for (char digit : code.toCharArray()) {
             app.step("tap:keypad_btn" + digit);
         }

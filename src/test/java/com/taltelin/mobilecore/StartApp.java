@@ -188,6 +188,12 @@ public class StartApp implements AutoCloseable {
             if (view == null) {
                 throw new IllegalArgumentException("Nothing visible to tap: " + step.substring(4));
             }
+            if (view instanceof EditText) {
+                // A text field acts on the touch itself (its focus, the pad it opens).
+                touch(view);
+                run(1000);
+                return;
+            }
             // A touch on a view that takes no clicks goes to the nearest ancestor that does; a row
             // of a list reports the click as the list's item click.
             while (!view.isClickable() && view.getParent() instanceof View) {
@@ -229,6 +235,14 @@ public class StartApp implements AutoCloseable {
             throw new IllegalArgumentException("Unknown step " + step);
         }
         run(1000);
+    }
+
+    /** A finger's touch on the view (down and up at its corner). */
+    public void touch(View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        run(500);
     }
 
     /**

@@ -15,14 +15,24 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class UCStatusViewTest {
 
-    /** Logs user in on the equity trade page and reads the screen's texts. */
-    private static List<String> afterLogin(StartApp app, String user, String password) {
+    /** Logs user in on the equity trade page and reads the screen's texts once mode shows. */
+    private static List<String> afterLogin(StartApp app, String user, String password, String mode) throws InterruptedException {
         app.step("tap:Menu Equity Trade");
         app.step("type:txt_EditID=" + user);
         app.step("type:txt_EditPwd=" + password);
         app.step("tap:btn_Login");
-        app.run(2000);
-        return StartApp.texts(app.windows().get(0));
+        return textsOnceShown(app, mode);
+    }
+
+    /** The strip redraws its mode on a timer of real seconds: waits up to five for text. */
+    private static List<String> textsOnceShown(StartApp app, String text) throws InterruptedException {
+        List<String> texts = StartApp.texts(app.windows().get(0));
+        for (int i = 0; i < 25 && !texts.contains(text); i++) {
+            Thread.sleep(200);
+            app.run(100);
+            texts = StartApp.texts(app.windows().get(0));
+        }
+        return texts;
     }
 
     @Test
@@ -30,7 +40,7 @@ public class UCStatusViewTest {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
             assertTrue(StartApp.texts(app.windows().get(0)).contains("Exceeds Limit"));
-            List<String> texts = afterLogin(app, "demo", "demo123");
+            List<String> texts = afterLogin(app, "demo", "demo123", "Free Mode");
             assertTrue(texts.toString(), texts.contains("Free Mode"));
         }
     }
@@ -39,14 +49,13 @@ public class UCStatusViewTest {
     public void aUserPastTheFreeQuotaSeesChargeableModeUntilLoggingOut() throws Exception {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
-            List<String> texts = afterLogin(app, "trader", "pass456");
+            List<String> texts = afterLogin(app, "trader", "pass456", "Chargeable Mode");
             assertTrue(texts.toString(), texts.contains("Chargeable Mode"));
             app.step("tap:Menu Main");
             app.step("tap:btn_Account");
             app.step("tap:Account Equity");
             app.step("tap:Logout");
-            app.run(1500);
-            texts = StartApp.texts(app.windows().get(0));
+            texts = textsOnceShown(app, "Exceeds Limit");
             assertTrue(texts.toString(), texts.contains("Exceeds Limit"));
         }
     }
