@@ -214,6 +214,11 @@ public class StartApp implements AutoCloseable {
                 throw new IllegalArgumentException("No field " + idAndText[0]);
             }
             ((EditText) view).setText(idAndText[1]);
+        } else if (step.startsWith("otp:")) {
+            // The one-time password the stand-in printed for the user, typed into the field.
+            String[] idAndUser = step.substring(4).split("=", 2);
+            step("type:" + idAndUser[0] + "=" + server.market.otpOf(idAndUser[1]));
+            return;
         } else if (step.startsWith("done:")) {
             View view = find(step.substring(5));
             if (!(view instanceof EditText)) {
