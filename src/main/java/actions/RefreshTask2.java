@@ -22,7 +22,7 @@ public final class RefreshTask2 implements Runnable {
             case 13:
                 if (target.changePwdDialog != null) {
                     target.changePwdDialog.fromLogin = true;
-                    target.showChild(target.changePwdDialog);
+                    target.showFragment(target.changePwdDialog);
                 }
                 return;
             default:

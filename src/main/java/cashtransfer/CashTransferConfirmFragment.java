@@ -148,8 +148,6 @@ public class CashTransferConfirmFragment extends BaseFragment implements Keyboar
 
     @Override
 	public final void registerObservers() {
-        observersRegistered = true;
-
         // Passing false resets the key field to an empty hint in gray with the normal background.
         updateSecKeyField(views.secKeyInput, DEFAULT_INT != 0);
     }

@@ -440,7 +440,7 @@ public class CashTransferFragment extends BaseFragment {
     }
 
     @Override
-    public final void refresh() {
+    public final void refreshData() {
         // Loading stays shown only when a request was sent, and is hidden otherwise. Cash accounts
         // skip the permission query: isAllowed is set directly and bank accounts are requested by
         // account number.
@@ -872,7 +872,7 @@ public class CashTransferFragment extends BaseFragment {
         }
         // refresh layout
         reloadData(true);
-        refresh();
+        refreshData();
     }
 
     /**

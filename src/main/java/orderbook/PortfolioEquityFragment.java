@@ -303,7 +303,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
                   this.holdingsView.setDataContext(this.clientId);
             }
 
-            this.refresh();
+            this.refreshData();
       }
 
       @Override
@@ -1113,11 +1113,11 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
       @Override
       public final void onRefreshEvent(Boolean obj)
       {
-            refresh();
+            refreshData();
       }
 
       @Override
-      public final void refresh()
+      public final void refreshData()
       {
             if (isDestroyed)
             {

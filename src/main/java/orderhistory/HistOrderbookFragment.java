@@ -962,7 +962,7 @@ public class HistOrderbookFragment extends BaseFragment implements
         // selected.
         datePicker.setDate(serverDate);
         datePicker.setSelected(date);
-        showCalendarPopup(datePicker, anchor, 510, 365, Alignment.Down, true);
+        showPopupView(datePicker, anchor, 510, 365, Alignment.Down, true);
     }
 
     @Override

@@ -33,12 +33,12 @@ public final class SortComparator implements Comparator<Quote> {
                 value2 = quote2.nominal;
                 break;
             case NetChg:
-                value1 = quote1.netChg;
-                value2 = quote2.netChg;
+                value1 = quote1.netChange;
+                value2 = quote2.netChange;
                 break;
             case PctChg:
-                value1 = quote1.pctChg;
-                value2 = quote2.pctChg;
+                value1 = quote1.pctChange;
+                value2 = quote2.pctChange;
                 break;
             case Volume:
                 value1 = quote1.volume;

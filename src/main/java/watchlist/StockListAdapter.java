@@ -138,15 +138,15 @@ public final class StockListAdapter extends TableAdapter {
                 break;
             case Nominal:
                 text = ValueFormatter.formatDefaultValue(FormatType.Nominal, quote.nominal);
-                colour(cell, quote.pctChg);
+                colour(cell, quote.pctChange);
                 break;
             case NetChg:
-                text = ValueFormatter.formatDefaultValue(FormatType.NetChg, quote.netChg);
-                colour(cell, quote.netChg);
+                text = ValueFormatter.formatDefaultValue(FormatType.NetChg, quote.netChange);
+                colour(cell, quote.netChange);
                 break;
             case PctChg:
-                text = ValueFormatter.formatDefaultValue(FormatType.PctChg, quote.pctChg);
-                colour(cell, quote.pctChg);
+                text = ValueFormatter.formatDefaultValue(FormatType.PctChg, quote.pctChange);
+                colour(cell, quote.pctChange);
                 break;
             case Volume:
                 text = ValueFormatter.formatDefaultValue(FormatType.Volume, quote.volume);

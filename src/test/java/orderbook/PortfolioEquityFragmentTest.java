@@ -57,7 +57,7 @@ public class PortfolioEquityFragmentTest {
             for (int i = 0; i < 50 && !placed[0]; i++) {
                 app.run(100);
             }
-            app.activity.runOnUiThread(() -> page(app).refresh());
+            app.activity.runOnUiThread(() -> page(app).refreshData());
             app.run(2000);
             app.step("tap:btnOrderbook");
             List<String> texts = StartApp.texts(app.windows().get(0));

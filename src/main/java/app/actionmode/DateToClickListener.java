@@ -69,7 +69,7 @@ public final class DateToClickListener implements View.OnClickListener {
                 ChartSettingView popup = fragment.popup;
                 if (popup != null) {
                     popup.setIndicators(fragment.chartSettings.upperIndicator, fragment.chartSettings.lowerIndicator);
-                    fragment.showCalendarPopup(popup, view, 440, 500, Alignment.Down, false);
+                    fragment.showPopupView(popup, view, 440, 500, Alignment.Down, false);
                 }
                 return;
             }
@@ -84,7 +84,7 @@ public final class DateToClickListener implements View.OnClickListener {
             case 6: {
                 // The login page's forgot-password button opens the forgot-password form over it.
                 LoginFragment2 login = (LoginFragment2) target;
-                login.showChild(login.forgotPwdController);
+                login.showFragment(login.forgotPwdController);
                 return;
             }
             case 7:

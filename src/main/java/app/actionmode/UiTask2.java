@@ -258,7 +258,7 @@ public final class UiTask2 implements Runnable {
                 app.login2.LoginFragment2 loginFragment = (app.login2.LoginFragment2) target;
                 // Inputs are reset before the change-password controller is shown.
                 loginFragment.resetInputs();
-                loginFragment.showChild(loginFragment.changePwdController);
+                loginFragment.showFragment(loginFragment.changePwdController);
                 break;
             case 13:
                 CancelOrderFragment cancelOrderFragment = (CancelOrderFragment) target;

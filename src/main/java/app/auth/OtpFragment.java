@@ -179,7 +179,7 @@ public class OtpFragment extends BaseFragment implements KeyboardListener {
      */
     @Override
     public final void onEditBegin(CustEditText field) {
-        BaseFragment.updateInputFocus(field);
+        BaseFragment.prepareFocus(field);
         showAuthCodeState(false);
         if (highlightedField != null) {
             highlightedField.setHighlight(false);

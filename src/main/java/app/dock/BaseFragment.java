@@ -240,7 +240,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     public boolean silentUpdate;
     public boolean flashEnabled = true;
     public boolean dataSubscribed;
-    public boolean observersRegistered;
     public boolean isDataLoaded;
     /** The screen is a page inside another screen. */
     public boolean isSubPage;
@@ -414,7 +413,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     /** A pull-to-refresh of the screen's content control; true reads the content again. */
     public void onRefreshEvent(Boolean refresh) {
         if (refresh != null && refresh.booleanValue()) {
-            refresh();
+            refreshData();
         }
     }
 
@@ -516,7 +515,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
 
     /** Called when the screen is shown, to follow what it shows. */
     public void registerObservers() {
-        observersRegistered = true;
     }
 
     /** Makes the screen visible or not. */
@@ -802,10 +800,11 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
 
     public void refreshScreen(boolean show) {
         if (show) {
-            refresh();
+            refreshData();
         }
     }
 
+    /** Reads the screen's content again; a manual refresh comes here. */
     public void refreshData() {
         reloadData(true);
     }
@@ -954,7 +953,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     }
 
     /** Shows a control (such as a calendar) in a popover pointing at anchor. */
-    public void showCalendarPopup(View content, View anchor, int width, int height, Alignment direction, boolean transparent) {
+    public void showPopupView(View content, View anchor, int width, int height, Alignment direction, boolean transparent) {
         closePopup();
         PopoverFragment p = new PopoverFragment();
         p.showAtView(content, anchor, width, height, direction, transparent);
@@ -1000,10 +999,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         } else if (activity instanceof navigation.NavigationListener) {
             ((navigation.NavigationListener) activity).onFragmentChanged(this);
         }
-    }
-
-    public void dismiss(boolean allowStateLoss) {
-        closePopup();
     }
 
     //endregion
@@ -1336,19 +1331,9 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     public void bindQuote(BaseEvent event, app.quote.Quote quote) {
     }
 
-    /** Keeps data for the screen without reloading it. */
-    public void onData(Object data) {
-        setData(data, false);
-    }
-
     /** Hands the screen the data it is opened with. */
     public void setData(Object data) {
         setData(data, true);
-    }
-
-    /** Gives the screen the data it shows (a symbol, a quote...); with update it is applied at once. */
-    public void setContextData(Object data) {
-        setData(data, false);
     }
 
     public void setData(Object data, boolean load) {
@@ -1486,11 +1471,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     }
 
     public void onRangeChanged(int first, int count) {
-    }
-
-    /** Loads url in a web page screen. */
-    public void loadUrl(String url) {
-        setData(url, true);
     }
 
     public void setLanguageCode(String code) {
@@ -1865,10 +1845,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         }
     }
 
-    public static void updateInputFocus(CustEditText edit) {
-        prepareFocus(edit);
-    }
-
     /** Empties an input. */
     public void clearEditText(CustEditText edit) {
         if (edit != null) {
@@ -1903,7 +1879,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
 
     /** Shows a pad (keypad, stock pad) for an input in a popover pointing at it. */
     public void showPopupView(int width, int height, View pad, CustEditText edit, Alignment direction) {
-        showCalendarPopup(pad, edit, width, height, direction, false);
+        showPopupView(pad, edit, width, height, direction, false);
     }
 
     /** Marks the screen's data stale, so it is reloaded on the next refresh. */
@@ -2101,11 +2077,6 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     }
 
     public void reloadContent() {
-    }
-
-    /** Reads the screen's content again; a manual refresh comes here. */
-    public void refresh() {
-        reloadData(true);
     }
 
     public void refreshRows() {

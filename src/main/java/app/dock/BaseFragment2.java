@@ -184,13 +184,8 @@ public class BaseFragment2 extends BaseFragment {
         account.login(loginId, password, otp, savePassword, rememberMe, autoLogin, otpDone);
     }
 
-    public void startLogin(String loginId, String password, String otp, boolean savePassword, boolean rememberMe,
-            boolean autoLogin, boolean otpDone) {
-        login(loginId, password, otp, savePassword, rememberMe, autoLogin, otpDone);
-    }
-
     /** Shows a child screen over the login view. */
-    public void showChild(Fragment fragment) {
+    public void showFragment(Fragment fragment) {
         View root = getView();
         if (fragment == null || root == null) {
             return;
@@ -204,14 +199,10 @@ public class BaseFragment2 extends BaseFragment {
         transaction.e(true);
     }
 
-    public void showFragment(Fragment fragment) {
-        showChild(fragment);
-    }
-
     /** A login screen's child screens show over its login view, not in a popover. */
     @Override
     public void showFragment(BaseFragment fragment) {
-        showChild(fragment);
+        showFragment((Fragment) fragment);
     }
 
     /** Opens a page (a link of the login screen) in the browser. */

@@ -32,7 +32,7 @@ public final class DelayedAction implements Runnable {
     public void run() {
         UiUtils.runOnUiThread(() -> {
             if (fragment.presenter != null && fragment.activity != null) {
-                fragment.showCalendarPopup(fragment.presenter, anchor, width, height, alignment, mode == 0);
+                fragment.showPopupView(fragment.presenter, anchor, width, height, alignment, mode == 0);
             }
         });
     }

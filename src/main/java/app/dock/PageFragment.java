@@ -17,12 +17,12 @@ public class PageFragment extends BaseFragment {
     @Override
     public void onPauseView() {
         stopRequests();
+        releaseData();
         super.onPauseView();
     }
 
-    /** Stops the page's quote requests. */
+    /** Stops the page's pending requests. */
     public void stopRequests() {
-        releaseData();
     }
 
     /** Drops the quotes the page subscribed. */

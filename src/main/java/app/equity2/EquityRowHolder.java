@@ -125,7 +125,7 @@ public final class EquityRowHolder extends TableRowController implements DataLis
 				case Nominal:
 					setTextWithValue((TextView) views.priceText,
 							ValueFormatter.formatDefaultValue(FormatType.Nominal, last.nominal),
-							TextStyle.StyleUpDown, last.pctChg, true);
+							TextStyle.StyleUpDown, last.pctChange, true);
 					break;
 
 				case LongName:
@@ -145,7 +145,7 @@ public final class EquityRowHolder extends TableRowController implements DataLis
 				case NetChg:
 					// NetChg writes otherText, then repeats the Nominal price update. The
 					// sort-column block below may overwrite otherText.
-					setTextWithNumber((TextView) views.otherText, TextStyle.PctChg, last.netChg);
+					setTextWithNumber((TextView) views.otherText, TextStyle.PctChg, last.netChange);
 					updateColumn(OrderField.Nominal, last);
 					break;
 
@@ -164,12 +164,12 @@ public final class EquityRowHolder extends TableRowController implements DataLis
 
 					case PctChg:
 						type = FormatType.PctChg;
-						otherText = ValueFormatter.formatDefaultValue(type, last.pctChg);
+						otherText = ValueFormatter.formatDefaultValue(type, last.pctChange);
 						break;
 
 					case NetChg:
 						type = FormatType.NetChg;
-						otherText = ValueFormatter.formatDefaultValue(type, last.netChg);
+						otherText = ValueFormatter.formatDefaultValue(type, last.netChange);
 						break;
 				}
 

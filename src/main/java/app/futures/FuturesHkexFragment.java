@@ -397,7 +397,7 @@ public class FuturesHkexFragment extends PageFragment implements ContractSelecti
     }
 
     @Override
-    public final void refresh() {
+    public final void refreshData() {
         Product selected = this.selectedItem;
         if (selected != null) {
             this.applyContract(selected);

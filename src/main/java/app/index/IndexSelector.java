@@ -119,7 +119,7 @@ public final class IndexSelector
             if (this.listener != null) {
                 // The new type is set before refreshContent is called.
                 this.listener.setIndexType(this.selectedType, false);
-                this.listener.refresh();
+                this.listener.refreshData();
             }
         }
     }

@@ -14,12 +14,12 @@ public class LeftFragment extends BaseFragment {
     public void setIndexType(IndexPicker type, boolean reload) {
         selectedIndex = type;
         if (reload) {
-            refresh();
+            refreshData();
         }
     }
 
     /** Reads the list of the picked type again. */
-    public void refresh() {
+    public void refreshData() {
         reload();
     }
 }

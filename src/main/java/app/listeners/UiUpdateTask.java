@@ -113,7 +113,7 @@ public final class UiUpdateTask implements Runnable {
                 // statically.
                 baseFragment.appConfig.dataStore.getClass();
                 DataStore.reset();
-                baseFragment.refresh();
+                baseFragment.refreshData();
                 return;
             case 6:
                 PortfolioDerivativesFragment portfolioDerivativesFragment = (PortfolioDerivativesFragment) target;

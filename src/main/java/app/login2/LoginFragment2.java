@@ -376,7 +376,7 @@ public class LoginFragment2 extends BaseFragment2 implements LoginCallbacks, Dat
         	// The browser child is shared with the reset-password page, so its URL is set before
         	// every show.
         	biometricController.setUrl(appConfig.urls.getTokenUrl());
-        	showChild(biometricController);
+        	showFragment(biometricController);
         	((ViewGroup)rootHolder.rootView).post(new UiUpdateTask(15, this));
         }
     }
@@ -393,7 +393,7 @@ public class LoginFragment2 extends BaseFragment2 implements LoginCallbacks, Dat
         
         // The pending code is passed through, whether it came from setPendingAuthCode or from an
         // earlier value.
-        startLogin(userName, userPwd, pendingAuthCode, true, false,
+        login(userName, userPwd, pendingAuthCode, true, false,
 				true, false);
     }
     
@@ -412,7 +412,7 @@ public class LoginFragment2 extends BaseFragment2 implements LoginCallbacks, Dat
 			UiUtils.runOnUiThread(new ApplyTask(this, true, 2));
 			
 			// Uses the stored account password and no auth code instead of the text fields.
-			startLogin(accountNumber, account.password, null, false, false, false, false);
+			login(accountNumber, account.password, null, false, false, false, false);
 		}
     }    
     
@@ -420,7 +420,7 @@ public class LoginFragment2 extends BaseFragment2 implements LoginCallbacks, Dat
             if(biometricController != null) {
             	// Same browser child as the token page, pointed at the reset-password URL.
             	biometricController.setUrl(appConfig.urls.getResetPasswordUrl());
-            	showChild(biometricController);
+            	showFragment(biometricController);
             	((ViewGroup)rootHolder.rootView).post(new LoginTaskRunnable(this, 1));
             }
     }

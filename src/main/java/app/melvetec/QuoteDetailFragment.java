@@ -61,7 +61,7 @@ public class QuoteDetailFragment extends BaseFragment implements CompositeCtrlLi
     public final ArrayList fields = new ArrayList();
     public final DetailViewHolder views = new DetailViewHolder(0);
     /**
-     * Symbol saved by setContextData when update is false; p1 loads it.
+     * Symbol saved by setData when update is false; p1 loads it.
      */
     public String pendingSymbol = null;
     /**
@@ -326,7 +326,7 @@ public class QuoteDetailFragment extends BaseFragment implements CompositeCtrlLi
     @Override public final void p1() {
         super.p1();
 
-        // Loads a symbol passed earlier through setContextData without update; its quote is made
+        // Loads a symbol passed earlier through setData without update; its quote is made
         // if its reply has not come yet, and fills in when it does.
         if (!e_2.n(pendingSymbol))
             setQuote(quoteStore.getQuote(pendingSymbol, true));
@@ -425,7 +425,7 @@ public class QuoteDetailFragment extends BaseFragment implements CompositeCtrlLi
     }
 
     @Override
-    public final void setContextData(Object newSymbol) { setData(newSymbol, false);}
+    public final void setData(Object newSymbol) { setData(newSymbol, false);}
 
     @Override
     public final void setData(Object newSymbol, boolean update) {
@@ -466,7 +466,7 @@ public class QuoteDetailFragment extends BaseFragment implements CompositeCtrlLi
 
     @Override
     public final void onEvent(BaseEvent evt) {
-        // Any event triggers refreshData(false); the event itself is not inspected.
+        // Any event triggers reloadData(false); the event itself is not inspected.
         this.reloadData(false);
     }
 

@@ -309,7 +309,7 @@ public class NewsView extends BaseFragment
                 fragment.headline = story;
                 story.addListener(fragment, fragment.displayFields);
             }
-            fragment.refresh();
+            fragment.refreshData();
         }
     }
 
@@ -800,7 +800,7 @@ public class NewsView extends BaseFragment
     }
 
     @Override
-    public final void refresh() {
+    public final void refreshData() {
         closePopup();
     }
 

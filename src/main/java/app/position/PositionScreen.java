@@ -20,6 +20,6 @@ public class PositionScreen extends BaseFragment {
         if (view != null) {
             view.setSelected(true);
         }
-        refresh();
+        refreshData();
     }
 }

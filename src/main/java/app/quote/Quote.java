@@ -109,9 +109,7 @@ public final class Quote extends QuoteData implements Cloneable {
     public double prevClose = Double.NaN;
     public Date prevCloseDate;
     public double netChange = Double.NaN;
-    public double netChg = Double.NaN;
     public double pctChange = Double.NaN;
-    public double pctChg = Double.NaN;
     public double pctFluct = Double.NaN;
     public double open = Double.NaN;
     public double high = Double.NaN;
@@ -239,8 +237,6 @@ public final class Quote extends QuoteData implements Cloneable {
             netChange = price - prevClose;
             pctChange = prevClose != 0.0 ? netChange / prevClose * 100.0 : Double.NaN;
         }
-        netChg = netChange;
-        pctChg = pctChange;
         notifyChanged(OrderField.Nominal);
         notifyChanged(OrderField.NetChg);
         notifyChanged(OrderField.PctChg);

@@ -479,7 +479,7 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
 
     @Override
     public final void onBackPressed() {
-        dismiss(true);
+        close();
     }
 
     @Override

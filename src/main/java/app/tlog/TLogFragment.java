@@ -241,7 +241,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
     }
 
     @Override
-    public final void refresh() {
+    public final void refreshData() {
         // The bar is turned on, then off at once when there is no symbol to request.
         setLoading(true);
         if (e_2.n(savedSymbol) || symbolQuote == null) setLoading(false);

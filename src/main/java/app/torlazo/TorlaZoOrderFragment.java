@@ -477,7 +477,7 @@ public class TorlaZoOrderFragment extends BaseFragment implements ContentListene
         // Only the action with ordinal 6 closes the fragment; this relies on the declaration order
         // of the action enum.
         if (evInfo.action.ordinal() == 6)
-            dismiss(false);
+            close();
     }
 
     @Override

@@ -1106,7 +1106,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
             case 223: {
                 UCPriceChgViewV2 priceChgView = this.views.priceChgView;
                 if (priceChgView != null) {
-                    double netChg = quote.netChg;
+                    double netChg = quote.netChange;
                     boolean silent = this.silentUpdate;
                     String text = ValueFormatter.formatDefaultValue(isIndexQuote ? FormatType.FormatIndexNChg : FormatType.NetChg, netChg);
                     UiUtils.post(new NetChangeTask(priceChgView, text, netChg, silent), priceChgView.activity);
@@ -1117,7 +1117,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
             case 224: {
                 UCPriceChgViewV2 priceChgView = this.views.priceChgView;
                 if (priceChgView != null) {
-                    double pctChg = quote.pctChg;
+                    double pctChg = quote.pctChange;
                     String text = ValueFormatter.formatDefaultValue(FormatType.PctChg, pctChg);
                     UiUtils.post(new PctChangeTask(priceChgView, text, pctChg), priceChgView.activity);
                 }

@@ -1,7 +1,11 @@
 package app.stocksearch2;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.taltelin.mobilecore.StartApp;
 
@@ -45,6 +49,18 @@ public class StockSearchFragmentTest {
             texts = StartApp.texts(app.windows().get(0));
             assertFalse(texts.contains("China Mobile"));
             assertTrue(texts.contains("Total: 0"));
+        }
+    }
+
+    @Test
+    public void cancelClosesTheSearch() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:view_SearchBar_overlay");
+            assertNotNull(StartApp.find(((FragmentActivity) app.activity).getSupportFragmentManager(), StockSearchFragment.class));
+            app.step("tap:btn_Cancel");
+            app.run(500);
+            assertNull(StartApp.find(((FragmentActivity) app.activity).getSupportFragmentManager(), StockSearchFragment.class));
         }
     }
 }

@@ -364,7 +364,7 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
     }
 
     @Override
-    public final void refresh() {
+    public final void refreshData() {
         boolean isRT = appConfig.configUtils.hasRealtimeAccess();
 
         UiUtils.runOnUiThread(new ViewStateUpdater(0, this, isRT));

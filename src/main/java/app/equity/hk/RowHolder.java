@@ -72,7 +72,7 @@ public final class RowHolder extends TableRowController implements DataListener
 			break;
 		case NetChg:
 		{
-			this.setTextWithNumber((TextView)this.views.f, TextStyle.PctChg, quote.netChg);
+			this.setTextWithNumber((TextView)this.views.f, TextStyle.PctChg, quote.netChange);
 			// A net change also redraws the nominal price, so both stay in step from a single
 			// update.
 			this.updateRow(OrderField.Nominal, quote); //Continue fold thru for Price
@@ -81,7 +81,7 @@ public final class RowHolder extends TableRowController implements DataListener
 		case Nominal:
 		{
 			String text = ValueFormatter.formatDefaultValue(FormatType.Nominal, quote.nominal);
-			this.setTextWithValue((TextView)this.views.g, text, TextStyle.StyleUpDown, quote.pctChg, true);
+			this.setTextWithValue((TextView)this.views.g, text, TextStyle.StyleUpDown, quote.pctChange, true);
 		}
 		default:
 		}
@@ -98,10 +98,10 @@ public final class RowHolder extends TableRowController implements DataListener
 				text = ValueFormatter.formatDefaultValue(FormatType.Turnover, quote.turnover);
 				break;
 			case PctChg:
-				text = ValueFormatter.formatDefaultValue(FormatType.PctChg, quote.pctChg);
+				text = ValueFormatter.formatDefaultValue(FormatType.PctChg, quote.pctChange);
 				break;
 			case NetChg:
-				text = ValueFormatter.formatDefaultValue(FormatType.NetChg, quote.netChg);
+				text = ValueFormatter.formatDefaultValue(FormatType.NetChg, quote.netChange);
 				break;
 			}
 			

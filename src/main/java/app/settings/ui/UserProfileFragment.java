@@ -425,7 +425,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
                 final BaseFragment fragment = browser;
                 fragment.screenListener = this;
                 // The item's text is used as the URL to load.
-                browser.loadUrl(FormatUtil.getItemText(item));
+                browser.setData(FormatUtil.getItemText(item));
                 browser.setLanguageCode(this.languageInfo.getLanguageCode());
                 this.pushScreen(fragment);
                 return;

@@ -1073,11 +1073,6 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
     public final void onCurrencyChanged(String code, CurrencyKind kind) {
     }
 
-    @Override
-    public final void onData(Object data) {
-        this.setData(data, false);
-    }
-
     /** The order a page opens with is looked up when the page resumes, as its views are made by then. */
     @Override
     public final void setData(Object data) {

@@ -956,7 +956,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                 f_2.c(lastDate);
             }
         }
-        refresh();
+        refreshData();
     }
 
     @Override
@@ -1248,12 +1248,12 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
 
     @Override
     public final void onRefresh() {
-        refresh();
+        refreshData();
     }
 
     @Override
     public final void onPopupDismissed() {
-        refresh();
+        refreshData();
     }
 
     @Override
@@ -2043,7 +2043,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         }
         // The currency kind given with the input is used for normalization.
         setSymbol(UiUtils.formatSymbol(symbol, currencyKind, 2), false);
-        refresh();
+        refreshData();
     }
 
     @Override
@@ -2103,7 +2103,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
             return;
         }
         setSymbol(symbol, false);
-        refresh();
+        refreshData();
         closePopup();
     }
 
@@ -2195,7 +2195,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                     }
                 } else {
                     closePopup();
-                    refresh();
+                    refreshData();
                 }
             }
         }

@@ -42,7 +42,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0: {
                 BrowserFragment fragment = (BrowserFragment) ref;
                 int mode = BrowserFragment.DEFAULT_MODE;
-                fragment.refresh();
+                fragment.refreshData();
                 return;
             }
             case 1: {
@@ -87,7 +87,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // no pending order.
                 fragment.pendingOrder = null;
                 fragment.resetOrder();
-                fragment.refresh();
+                fragment.refreshData();
                 return;
             }
             default: {

@@ -150,7 +150,7 @@ public final class CancelClickListener implements View.OnClickListener {
                     Date date = fragment.endDate;
                     picker.setDate(date);
                     picker.setSelected(date);
-                    fragment.showCalendarPopup(picker, view, 510, 365, Alignment.Down, true);
+                    fragment.showPopupView(picker, view, 510, 365, Alignment.Down, true);
                 }
                 return;
             }

@@ -100,7 +100,7 @@ public final class ViewUpdateTask implements Runnable {
                 account.restoreProfile(account.savedProfile);
 
                 DisplayRefresher.refresh();
-                frgUserProfile.refresh();
+                frgUserProfile.refreshData();
                 break;
             }
             case 5:

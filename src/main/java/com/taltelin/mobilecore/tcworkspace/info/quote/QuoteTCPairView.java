@@ -265,9 +265,9 @@ public class QuoteTCPairView extends DataTableView implements DataChangeListener
                     text = ValueFormatter.formatDefaultValue(FormatType.Nominal, quote.nominal);
                 } else if (ordinal == 224) {
                     if (this.udrlyQuote != null) {
-                        text = ValueFormatter.formatDefaultValue(FormatType.PctChg, quote.pctChg);
+                        text = ValueFormatter.formatDefaultValue(FormatType.PctChg, quote.pctChange);
                     }
-                    value = quote.pctChg;
+                    value = quote.pctChange;
                     textStyle = TextStyle.StyleUpDown;
                 }
             }
