@@ -1136,7 +1136,7 @@ public class HistOrderbookFragment extends BaseFragment implements
     @Override
     public final void onTextCleared(CustEditText editText)
     {
-        clearEditText(editText);
+        clearInput(editText);
 
         if (editText == widgets.stockCodeEdit)
         {

@@ -1846,19 +1846,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     }
 
     /** Empties an input. */
-    public void clearEditText(CustEditText edit) {
-        if (edit != null) {
-            edit.setText("");
-        }
-    }
-
     public static void clearInput(CustEditText edit) {
-        if (edit != null) {
-            edit.setText("");
-        }
-    }
-
-    public static void resetEditText(CustEditText edit) {
         if (edit != null) {
             edit.setText("");
         }

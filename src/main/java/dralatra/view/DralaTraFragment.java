@@ -807,7 +807,7 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
 
     @Override
     public final void onTextCleared(CustEditText textCtrl) {
-        BaseFragment.resetEditText(textCtrl);
+        BaseFragment.clearInput(textCtrl);
         CustEditText txtSymbol = views.symbolText;
         // Only the symbol field is emptied explicitly; other edit controls get the reset alone.
         if (textCtrl == txtSymbol) {
