@@ -23,12 +23,15 @@ import app.table2.BaseRowHolder;
 import app.table2.CellInfo;
 import app.table2.ContentListener;
 import app.table2.TableAdapter;
+import app.ui.tasks.DataListener;
+import app.ui.tasks.DataSource;
 
 /**
  * Rows of the watchlist table: one Quote a row, one cell a column of the current layout. While
  * editing, the check, up and down cells report their clicks to the table's listener with the row.
+ * A change of a shown field of a row's Quote redraws the rows.
  */
-public final class StockListAdapter extends TableAdapter {
+public final class StockListAdapter extends TableAdapter implements DataListener {
     public final ArrayList stocks = new ArrayList();
     public final ArrayList selectedCodes = new ArrayList();
     public boolean readOnly;
@@ -55,10 +58,23 @@ public final class StockListAdapter extends TableAdapter {
 
     @Override
     public final void setData(Object data) {
+        for (Object stock : stocks) {
+            ((Quote) stock).removeListener(this);
+        }
         stocks.clear();
         if (data instanceof ArrayList) {
             stocks.addAll((ArrayList) data);
         }
+        for (Object stock : stocks) {
+            for (CellInfo cell : sortInfo != null ? sortInfo.cells : new ArrayList<CellInfo>()) {
+                ((Quote) stock).addListener(this, cell.field);
+            }
+        }
+    }
+
+    @Override
+    public final void onDataChanged(DataSource source, OrderField field) {
+        refresh();
     }
 
     @Override

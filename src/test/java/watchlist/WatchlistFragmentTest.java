@@ -80,6 +80,8 @@ public class WatchlistFragmentTest {
             app.step("tap:Tencent Holdings");
             assertTrue(app.find("My Quote Saved") != null);
             assertEquals("00700", lists().getString("1_4", ""));
+            List<String> texts = texts(app);
+            assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Tencent Holdings", "320.40", "+0.69%")));
         }
     }
 

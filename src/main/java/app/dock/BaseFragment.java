@@ -1035,8 +1035,8 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         if (codes == null || codes.isEmpty()) {
             return;
         }
-        activeCodes.removeAll(codes);
         account.unsubscribeQuotes(codes, type, this);
+        activeCodes.removeAll(codes);
         dataSubscribed = activeCodes.size() > 0;
     }
 
@@ -1044,7 +1044,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         if (code != null && code.length() > 0) {
             ArrayList list = new ArrayList();
             list.add(code);
-            subscribeCodes(list, type);
+            account.subscribeQuotes(list, type, this);
         }
     }
 
@@ -1052,7 +1052,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         if (code != null && code.length() > 0) {
             ArrayList list = new ArrayList();
             list.add(code);
-            unsubscribeCodes(list, type);
+            account.unsubscribeQuotes(list, type, this);
         }
     }
 
@@ -1086,7 +1086,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     }
 
     public ArrayList getRequestedCodes() {
-        return new ArrayList(activeCodes);
+        return activeCodes;
     }
 
     public boolean isSubscribed() {
