@@ -114,7 +114,8 @@ public final class FragmentFactory {
                 return new app.ui.fragment.TextAreaFragment();
             case Ticket:
                 return state == FragmentState.Derivatives || state == FragmentState.StockOpts
-                        ? new app.ui.derivatives.DerivativesTicketFragment() : new app.ticket.OrderTicketFragment();
+                        ? new app.ui.derivatives.DerivativesTicketFragment()
+                        : standalone ? new app.ticket.OrderTicketFragment() : new app.order.ticket.TicketEquityFragment();
             case TorlaZoOrder:
                 return new app.torlazo.TorlaZoOrderFragment();
             case UserProfile:

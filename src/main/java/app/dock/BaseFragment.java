@@ -1678,6 +1678,9 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
             action = ((OrderTask) request).action;
         } else if (request instanceof EquityAmendRequest) {
             action = ((EquityAmendRequest) request).action;
+        } else if (request instanceof OrderRequest && ((OrderRequest) request).step == null) {
+            // the equity ticket's queries: a symbol's quote, the account's holdings and orders
+            action = "QUOTE".equals(((OrderRequest) request).message.op) ? OrderAction.OrderUpdate : OrderAction.AccountDetail;
         } else if (request instanceof OrderRequest) {
             action = ((OrderRequest) request).step == OrderStep.ConfirmOrder ? OrderAction.ConfirmOrder : OrderAction.NewOrder;
         } else if (request instanceof app.request.Request && ((app.request.Request) request).type == RequestType.ClientInfo) {
@@ -1822,6 +1825,14 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
             if (event.accountId == null) {
                 event.accountId = event.accountNo;
             }
+        }
+        if (params instanceof app.requests.SymbolRequest) {
+            // a ticket's query: the client it was for, the symbol asked for and the code found
+            event.symbol = ((app.requests.SymbolRequest) params).clientId;
+            event.orderSymbol = ((app.requests.SymbolRequest) params).symbol;
+            event.itemSymbol = reply != null ? reply.get("code") : null;
+        } else if (params instanceof EquityTicketRequest) {
+            event.symbol = ((EquityTicketRequest) params).accountId;
         }
         long serverTime = reply != null && reply.get("time") != null ? reply.getLong("time") : Long.MIN_VALUE;
         event.time = new Date(serverTime > 0 ? serverTime : System.currentTimeMillis());

@@ -88,7 +88,7 @@ public final class SessionState {
         return request;
     }
 
-    /** The account data the ticket shows beside a symbol. */
+    /** The account's holdings and orders, which the ticket shows beside a symbol. */
     public static OrderRequest buildTicketRequest(NewsQuery query) {
         String account = accountOf(query);
         if (e_2.n(account)) {
@@ -96,7 +96,7 @@ public final class SessionState {
         }
         OrderRequest request = new OrderRequest(account);
         request.symbol = query.storyId;
-        request.message = trade("ACCOUNT").put("account", account);
+        request.message = trade("CLIENT").put("client", account);
         return request;
     }
 

@@ -562,6 +562,7 @@ public final class UiUtils {
         sharedAccount.currentAccountId = accountId;
         sharedAccount.currClientId = accountId;
         sharedAccount.currentClientId = accountId;
+        sharedAccount.clientId = accountId;
         sharedAccount.notifyChanged(OrderField.CurrClientID);
     }
 

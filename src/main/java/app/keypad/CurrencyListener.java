@@ -11,7 +11,7 @@ import uicomponent.SelectionHolder;
  * currency chosen for it.
  */
 public interface CurrencyListener extends SelectionHolder {
-    void onKeypadTextSet(View inputView, String text);
+    void onKeypadConfirm(View inputView, String text);
 
     void onKeypadTextChanged(View inputView, String text);
 

@@ -3,7 +3,7 @@ package app.order.tasks;
 import app.model.OrderField;
 import app.order.ticket.TicketEquityFragment;
 
-/** After an order was placed, the ticket's order table and its quote list are refreshed. */
+/** Kind 3: the order's confirmation shows over the ticket; the ticket's order table and its quote list are refreshed. */
 public final class OrderRefreshTask implements Runnable {
     public final int kind;
     public final TicketEquityFragment target;
@@ -15,6 +15,9 @@ public final class OrderRefreshTask implements Runnable {
 
     @Override
     public final void run() {
+        if (kind == 3 && target.orderController != null && !target.orderController.isAdded()) {
+            target.pushScreen(target.orderController);
+        }
         if (target.orderTable != null) {
             target.orderTable.refresh();
         }

@@ -1437,7 +1437,7 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 	 * onNumPadInput moves on to the next field.
 	 */
 	@Override
-	public final void onKeypadTextSet (View inputView, String keypadValue) {
+	public final void onKeypadConfirm (View inputView, String keypadValue) {
 		applyKeypadInput(keypadValue, Boolean.FALSE);
 	}
 

@@ -413,7 +413,7 @@ public class TicketEquityConfirmView extends BaseFragment implements ContractSel
             this.views.backButton.setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BTN_BACK));
         }
 
-        this.views.tableView.refreshAdapter();
+        if (this.views.tableView != null) this.views.tableView.refreshAdapter();
     }
 
     @Override

@@ -1008,6 +1008,13 @@ public class TicketEquityFragment extends BaseFragment implements
         resetOrder();
     }
 
+    /** The order is done with: its confirmation, shown over the ticket, closes. */
+    @Override
+    public final void resetOrder() {
+        super.resetOrder();
+        closeChildScreen();
+    }
+
     /**
      * Panel resize callback.
      * <p>Applies the order panel width, never below 330.</p>

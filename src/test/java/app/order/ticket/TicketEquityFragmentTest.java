@@ -1,0 +1,79 @@
+package app.order.ticket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.taltelin.mobilecore.StartApp;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.listeners.BaseActivityHost;
+import app.viewctrl.CellLayoutType;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = StartApp.TABLET)
+public class TicketEquityFragmentTest {
+
+    /** The workspace's New Order for demo, with the holding of 00005 picked from its position tab. */
+    private static StartApp openWithHolding() throws Exception {
+        StartApp app = StartApp.workspaceLoggedIn("demo", "demo123", "New Order");
+        app.run(2000);
+        // the row of the 4,000 HSBC shares demo holds, by its market value
+        app.step("tap:249.6K");
+        app.run(3000);
+        return app;
+    }
+
+    private static TicketEquityFragment ticket(StartApp app) {
+        return (TicketEquityFragment) ((BaseActivityHost) app.activity).getCellFragment(CellLayoutType.Overlay).getCell(0).page;
+    }
+
+    private static void keys(StartApp app, String... keys) {
+        for (String key : keys) {
+            app.step("tap:" + key);
+        }
+    }
+
+    @Test
+    public void aBuyOrderForAHoldingIsPlacedAfterItsConfirmation() throws Exception {
+        try (StartApp app = openWithHolding()) {
+            List<String> texts = StartApp.texts(ticket(app).getView());
+            assertTrue(texts.toString(), texts.contains("HSBC Holdings"));
+            assertTrue(texts.toString(), texts.contains("62.45  "));
+            app.step("tap:btn_Price1");
+            keys(app, "6", "2", ".", "4", "Done");
+            app.step("tap:btn_Qty");
+            keys(app, "4", "0", "0", "Done");
+            app.step("tap:btn_Buy");
+            app.run(2000);
+            assertTrue(StartApp.texts(ticket(app).getView()).contains("Buy Confirm"));
+            assertNull(app.server.market.lastOrder());
+            app.step("tap:btn_Confirm");
+            app.run(2000);
+            String[] order = app.server.market.lastOrder().split(" ");
+            assertEquals("C0001 00005 B 400 62.4", String.join(" ", java.util.Arrays.copyOfRange(order, 1, 6)));
+            assertFalse(StartApp.texts(ticket(app).getView()).contains("Buy Confirm"));
+        }
+    }
+
+    @Test
+    public void anEmptyPriceIsMarkedRequiredAndNothingIsSent() throws Exception {
+        try (StartApp app = openWithHolding()) {
+            app.step("tap:btn_Qty");
+            keys(app, "4", "0", "0", "Done");
+            app.step("tap:btn_Buy");
+            app.run(2000);
+            List<String> texts = StartApp.texts(ticket(app).getView());
+            assertEquals("Required", texts.get(texts.indexOf("Price") + 1));
+            assertFalse(texts.contains("Buy Confirm"));
+            assertNull(ticket(app).pendingOrder);
+        }
+    }
+}
