@@ -9,7 +9,8 @@ import types.FragmentState;
  * is told its tab and variant. The callers pass whether the screen is shown on its own or inside
  * another page (a workspace cell); the news differs: on its own, a page of headlines and a story
  * page with its title bar; in a cell, the headlines with the story beside them and the story panel;
- * so does the history: on its own without a state, the equity trade history page.
+ * so does the history: on its own without a state, the equity trade history page; and the equity
+ * ticket: on its own the order ticket page, in a cell the ticket with its position and order tabs.
  */
 public final class FragmentFactory {
 

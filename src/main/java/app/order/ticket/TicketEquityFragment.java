@@ -1008,11 +1008,12 @@ public class TicketEquityFragment extends BaseFragment implements
         resetOrder();
     }
 
-    /** The order is done with: its confirmation, shown over the ticket, closes. */
+    /** The order is done with: its confirmation, shown over the ticket, closes and the account's orders reload. */
     @Override
     public final void resetOrder() {
         super.resetOrder();
         closeChildScreen();
+        setSymbol(currentSymbol, true);
     }
 
     /**

@@ -60,6 +60,14 @@ public class TicketEquityFragmentTest {
             String[] order = app.server.market.lastOrder().split(" ");
             assertEquals("C0001 00005 B 400 62.4", String.join(" ", java.util.Arrays.copyOfRange(order, 1, 6)));
             assertFalse(StartApp.texts(ticket(app).getView()).contains("Buy Confirm"));
+            app.step("tap:Orderbook");
+            app.run(1000);
+            // the order tab lists the account's orders again, the new one queued
+            texts = StartApp.texts(ticket(app).getView());
+            int queued = texts.indexOf("Status Queued");
+            assertTrue(texts.toString(), queued > 0);
+            assertEquals("62.40  ", texts.get(queued - 1));
+            assertEquals("400", texts.get(queued + 1));
         }
     }
 
