@@ -1008,6 +1008,14 @@ public class TicketEquityFragment extends BaseFragment implements
         resetOrder();
     }
 
+    /** The order is done with: its confirmation, shown over the ticket, closes and the account's orders reload. */
+    @Override
+    public final void resetOrder() {
+        super.resetOrder();
+        closeChildScreen();
+        setSymbol(currentSymbol, true);
+    }
+
     /**
      * Panel resize callback.
      * <p>Applies the order panel width, never below 330.</p>
