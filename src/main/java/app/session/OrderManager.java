@@ -509,7 +509,7 @@ public final class OrderManager extends TradeData {
 
     /**
      * One order row of a CLIENT or HISTORY reply (orderNo, orderCode, side, orderQty, orderPrice,
-     * status, orderType, date) into the equity book.
+     * status, orderType, date: its input time, orderName) into the equity book.
      */
     private void applyOrderRow(app.socket.WireMessage reply, int row, String accountNo, boolean futures, boolean stockOptions) {
         OrderRecord order = getOrder(reply.get("orderNo", row), true, futures, stockOptions);
@@ -533,7 +533,9 @@ public final class OrderManager extends TradeData {
         order.orderType = reply.get("orderType", row);
         if (reply.get("date", row) != null) {
             order.orderDate = new Date(Long.parseLong(reply.get("date", row)));
+            order.inputTime = order.orderDate;
         }
+        setNames(order.longName, reply.get("orderName", row));
         applyStatus(order, order.message);
         order.ticketRequest = new app.ticket.EquityTicketRequest(accountNo);
         order.ticketRequest.orderNo = order.orderNo;

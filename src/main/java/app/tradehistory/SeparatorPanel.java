@@ -26,8 +26,8 @@ public final class SeparatorPanel extends TableController {
     public final void onBind(ThemeConfig cfg) {
         // The separator view may be missing from the holder, so the colour is set only when it
         // exists. Each bind sets the default separator colour again.
-        if (this.separatorHolder.separatorView != null) {
-            this.separatorHolder.separatorView.setBackgroundColor(UiUtils.getColor(ColorIds.BDCOLOR_SEP_DEF));
+        if (this.separatorHolder.separator != null) {
+            this.separatorHolder.separator.setBackgroundColor(UiUtils.getColor(ColorIds.BDCOLOR_SEP_DEF));
         }
     }
 

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.taltelin.mobilecore.StartApp;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -30,10 +31,13 @@ public class TradeHistoryFragmentTest {
             app.run(1000);
             assertNotNull(StartApp.find(((FragmentActivity) app.activity).getSupportFragmentManager(), TradeHistoryFragment.class));
             List<String> texts = StartApp.texts(app.windows().get(0));
-            // O000902, filled two days ago: 100 x 00700 bought at 318.00
+            // O000902, filled two days ago at 10:30: 100 x 00700 (Tencent Holdings) bought at 318.00, under the table's header
             assertTrue(texts.toString(), texts.contains("Status Completed"));
             assertTrue(texts.stream().anyMatch(t -> t.trim().equals("318.00")));
             assertTrue(texts.contains("100"));
+            assertTrue(texts.contains("Tencent Holdings"));
+            assertTrue(texts.contains("10:30:00"));
+            assertTrue(texts.containsAll(Arrays.asList("Name", "Price", "Input Time", "Status")));
             assertTrue(texts.contains("All Stock"));
         }
     }

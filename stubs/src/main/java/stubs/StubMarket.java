@@ -888,7 +888,7 @@ public final class StubMarket {
      * A client's account details (CLIENT): its account, currency, cash (the buying power), the
      * market value and day's profit of its positions at the instruments' prices, a row (code, name,
      * qty, price, value, cost) a position, and its orders (orderNo, orderCode, side, orderQty,
-     * orderPrice, status, orderType: 04, a limit order, the only kind it takes, date; their count in orders).
+     * orderPrice, status, orderType: 04, a limit order, the only kind it takes, date, orderName; their count in orders).
      */
     private WireMessage clientDetail(Session session, WireMessage request) {
         User user = user(session.user);
@@ -911,7 +911,7 @@ public final class StubMarket {
                 reply.put("orderNo", orderRow, order.no).put("orderCode", orderRow, order.code).put("side", orderRow, order.side)
                         .put("orderQty", orderRow, order.qty).put("orderPrice", orderRow, order.price.toPlainString())
                         .put("status", orderRow, order.status).put("orderType", orderRow, "04")
-                        .put("date", orderRow, order.date);
+                        .put("date", orderRow, order.date).put("orderName", orderRow, this.instruments.get(order.code).name);
                 orderRow++;
             }
         }
@@ -1298,7 +1298,7 @@ public final class StubMarket {
 
     /**
      * An account's orders placed from from to to (epoch milliseconds), of one stock with code: a
-     * row (orderNo, orderCode, side, orderQty, orderPrice, status, orderType 04, date) an order.
+     * row (orderNo, orderCode, side, orderQty, orderPrice, status, orderType 04, date, orderName: the stock's name) an order.
      */
     private WireMessage history(WireMessage request, Account account) {
         long from = request.getLong("from");
@@ -1311,7 +1311,8 @@ public final class StubMarket {
                     && (request.get("code") == null || (only != null && only.code.equals(order.code)))) {
                 reply.put("orderNo", row, order.no).put("orderCode", row, order.code).put("side", row, order.side)
                         .put("orderQty", row, order.qty).put("orderPrice", row, order.price.toPlainString())
-                        .put("status", row, order.status).put("orderType", row, "04").put("date", row, order.date);
+                        .put("status", row, order.status).put("orderType", row, "04").put("date", row, order.date)
+                        .put("orderName", row, this.instruments.get(order.code).name);
                 row++;
             }
         }

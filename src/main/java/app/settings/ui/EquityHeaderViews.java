@@ -18,7 +18,6 @@ public final class EquityHeaderViews {
     public TextView price;
     public TextView quantity;
     public View separator;
-    public View separatorView;
     public TextView status;
     public TextView symbol;
     public TextView time;
