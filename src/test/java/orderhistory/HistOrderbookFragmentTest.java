@@ -66,6 +66,11 @@ public class HistOrderbookFragmentTest {
             int row = details.indexOf("Exec Time") + 1;
             assertEquals(details.toString(), java.util.Arrays.asList("318.00", "100", "31.8K"), trimmed(details.subList(row, row + 3)));
             assertTrue(details.get(row + 3).endsWith("10:30:01"));
+            // The order's totals come from its executions: all 100 executed in one match at 318.00, none outstanding.
+            assertEquals("100", details.get(details.indexOf("Exec Qty") + 1));
+            assertEquals("1", details.get(details.indexOf("Matches") + 1));
+            assertEquals("318.00", details.get(details.indexOf("Avg Price") + 1).trim());
+            assertEquals("0", details.get(details.indexOf("Outstanding") + 1));
         }
     }
 

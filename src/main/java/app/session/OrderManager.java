@@ -433,6 +433,11 @@ public final class OrderManager extends TradeData {
             double stockCost = Double.parseDouble(reply.get("cost", row));
             stock.unrealizedPL = stock.marketValue - stockCost;
             stock.unrealizedPLPct = stockCost > 0.0 ? stock.unrealizedPL / stockCost * 100.0 : Double.NaN;
+            // the holding was bought for its cost and none of it sold
+            stock.totalBoughtQty = stock.sellableQty;
+            stock.totalBoughtConsideration = stockCost;
+            stock.avgBoughtPrice = stock.sellableQty > 0 ? stockCost / stock.sellableQty : Double.NaN;
+            stock.totalSoldQty = 0L;
             value += stock.marketValue;
             cost += stockCost;
             stocks.add(stock);
@@ -509,7 +514,8 @@ public final class OrderManager extends TradeData {
 
     /**
      * One order row of a CLIENT or HISTORY reply (orderNo, orderCode, side, orderQty, orderPrice,
-     * status, orderType, date: its input time, orderName) into the equity book.
+     * status, orderType, date: its input time and, until its instructions say otherwise, its last
+     * instruction's, orderName) into the equity book.
      */
     private void applyOrderRow(app.socket.WireMessage reply, int row, String accountNo, boolean futures, boolean stockOptions) {
         OrderRecord order = getOrder(reply.get("orderNo", row), true, futures, stockOptions);
@@ -534,6 +540,7 @@ public final class OrderManager extends TradeData {
         if (reply.get("date", row) != null) {
             order.orderDate = new Date(Long.parseLong(reply.get("date", row)));
             order.inputTime = order.orderDate;
+            order.lastInstrTime = order.lastInstrTime != null ? order.lastInstrTime : order.orderDate;
         }
         setNames(order.longName, reply.get("orderName", row));
         applyStatus(order, order.message);
@@ -573,7 +580,37 @@ public final class OrderManager extends TradeData {
                 rows.add(entry);
             }
         }
+        if (execs) {
+            applyExecTotals(order);
+        } else if (!rows.isEmpty()) {
+            order.lastInstrTime = ((records.ColumnEntry) rows.get(rows.size() - 1)).execTime;
+            order.notifyChanged(OrderField.LastInstrTime);
+        }
         order.notifyChanged(execs ? OrderField.OrderExecs : OrderField.OrderInstrs);
+    }
+
+    /**
+     * An order's executed quantity, number of matches and average (executed) price from its executions; what
+     * is not executed stays outstanding while the order is queued or partly filled.
+     */
+    private static void applyExecTotals(OrderRecord order) {
+        long executed = 0;
+        double amount = 0;
+        synchronized (order.execs) {
+            for (Object row : order.execs) {
+                records.ColumnEntry entry = (records.ColumnEntry) row;
+                executed += entry.execQty;
+                amount += entry.execQty * entry.price;
+            }
+            order.matches = order.execs.size();
+        }
+        order.execQty = executed;
+        order.avgPrice = executed > 0 ? amount / executed : Double.NaN;
+        order.executedPrice = order.avgPrice;
+        order.outstandingQty = order.isModifiable ? order.qty - executed : 0;
+        for (OrderField field : new OrderField[] {OrderField.ExecQty, OrderField.Matches, OrderField.AvgPrice, OrderField.ExecutedPrice, OrderField.Outstanding}) {
+            order.notifyChanged(field);
+        }
     }
 
     /** Bank accounts registered for one client. */

@@ -25,7 +25,8 @@ import portfolio.AutoPortfolioData;
 
 /**
  * Holdings table of the auto portfolio: one row per holding, with the columns of the column
- * config. The buy, sell and detail cells are buttons that report their column to the screen.
+ * config. The buy, sell and detail cells (the detail one an image button) are buttons that report
+ * their column to the screen.
  */
 public final class BankOptionsView extends TableAdapter {
 
@@ -127,13 +128,15 @@ public final class BankOptionsView extends TableAdapter {
         }
         for (int i = 0; i < holder.cellViews.size(); i++) {
             Object cell = holder.cellViews.get(i);
-            if (!(cell instanceof TextView) || config == null) {
+            if (!(cell instanceof View) || config == null) {
                 continue;
             }
-            final TextView text = (TextView) cell;
+            final View text = (View) cell;
             final CellInfo info = config.getCell(i);
             final int column = i;
-            bindCell(text, info.field, data, quote);
+            if (cell instanceof TextView) {
+                bindCell((TextView) cell, info.field, data, quote);
+            }
             if (isButton(info.field)) {
                 text.setOnClickListener(new View.OnClickListener() {
                     @Override

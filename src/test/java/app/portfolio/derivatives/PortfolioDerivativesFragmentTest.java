@@ -7,6 +7,7 @@ import com.taltelin.mobilecore.StartApp;
 import com.taltelin.mobilecore.tcuicore.RootBaseActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.ui.derivatives.DerivativesTicketFragment;
@@ -39,6 +40,7 @@ public class PortfolioDerivativesFragmentTest {
             assertTrue(texts.contains("80K"));
             assertTrue(texts.contains("114.5K"));
             assertTrue(texts.contains("+314"));
+            assertTrue(texts.containsAll(Arrays.asList("Buying Power", "Profit", "Account Equity", "Unrealized PL")));
             // the queued order of 1 HHIZ6 at 5,850 and the trade of the filled order of 2 HSIZ6 at 17,100
             assertTrue(texts.contains("5850"));
             assertTrue(texts.contains("Status Queued"));
