@@ -1,5 +1,6 @@
 package app.tradehistory;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,15 +21,7 @@ import org.robolectric.annotation.Config;
 public class TradeHistoryFragmentTest {
     @Test
     public void theTradeHistoryPageListsTheClientsFilledOrderOfLastWeek() throws Exception {
-        try (StartApp app = StartApp.withServer()) {
-            app.launch();
-            app.step("tap:Menu Equity Trade");
-            app.step("type:txt_EditID=trader");
-            app.step("type:txt_EditPwd=pass456");
-            app.step("tap:btn_Login");
-            app.run(2000);
-            app.step("tap:Menu Trade Hist");
-            app.run(1000);
+        try (StartApp app = openTradeHistory()) {
             assertNotNull(StartApp.find(((FragmentActivity) app.activity).getSupportFragmentManager(), TradeHistoryFragment.class));
             List<String> texts = StartApp.texts(app.windows().get(0));
             // O000902, filled two days ago at 10:30: 100 x 00700 (Tencent Holdings) bought at 318.00, under the table's header
@@ -39,6 +32,35 @@ public class TradeHistoryFragmentTest {
             assertTrue(texts.contains("10:30:00"));
             assertTrue(texts.containsAll(Arrays.asList("Name", "Price", "Input Time", "Status")));
             assertTrue(texts.contains("All Stock"));
+            // O000901 was placed today, after the range's last day
+            assertFalse(texts.contains("HSBC Holdings"));
         }
+    }
+
+    @Test
+    public void theFilterShowsOnlyTheOrdersOfThePickedSide() throws Exception {
+        try (StartApp app = openTradeHistory()) {
+            app.step("tap:comboBox_SelectMenuContainer");
+            app.step("tap:Sell");
+            app.step("tap:Confirm");
+            assertFalse(StartApp.texts(app.windows().get(0)).contains("Tencent Holdings"));
+            app.step("tap:comboBox_SelectMenuContainer");
+            app.step("tap:Clear");
+            assertTrue(StartApp.texts(app.windows().get(0)).contains("Tencent Holdings"));
+        }
+    }
+
+    /** The root's trade history page, logged in as trader (client C0002). */
+    private static StartApp openTradeHistory() throws Exception {
+        StartApp app = StartApp.withServer();
+        app.launch();
+        app.step("tap:Menu Equity Trade");
+        app.step("type:txt_EditID=trader");
+        app.step("type:txt_EditPwd=pass456");
+        app.step("tap:btn_Login");
+        app.run(2000);
+        app.step("tap:Menu Trade Hist");
+        app.run(1000);
+        return app;
     }
 }
