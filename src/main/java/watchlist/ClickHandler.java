@@ -12,7 +12,6 @@ import app.login.LoginFragment;
 import app.login.LoginFragment2;
 import app.model.ThemeConfig;
 import app.orderdetails.OrderDetailsFragment;
-import app.settings.LanguagesSettingView;
 import app.settings.ThemeFragment;
 import app.settings.UserInfoFragment;
 import app.types.ClientTab;
@@ -69,8 +68,8 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 4: {
-                // The row's tag holds its language.
-                ((LanguagesSettingView) target).appConfig.setLanguage((ButtonLabelData) view.getTag());
+                // The row's tag holds its language; the resources follow it, as the theme rows' do.
+                UiUtils.setLanguage((ButtonLabelData) view.getTag(), false);
                 return;
             }
             case 5: {

@@ -549,6 +549,9 @@ public final class InfoStreamHandler {
                 applyFundamentals(reply);
                 applyIndexGroups(reply);
                 applyBrokers(reply);
+                if (reply.get("loginType") != null) {
+                    this.config.loginType = (int) reply.getLong("loginType");
+                }
                 if (this.config.urls != null) {
                     this.config.urls.chartHost = reply.get("chartHost");
                     this.config.urls.tlogUrl = reply.get("tlogUrl");
@@ -766,6 +769,7 @@ public final class InfoStreamHandler {
             }
         }
         this.config.configUtils.resetPasswordEnabled = this.config.configUtils.flag("ResetPassword", false);
+        this.config.demoMode = this.config.configUtils.flag("DemoMode", this.config.demoMode);
         // Mode 3 lets the quote pages' queues and direct rows open the order ticket.
         this.config.tradeMode = this.config.tradingMode = app.config.ConfigUtils.isTradingEnabled() ? 3 : 1;
     }

@@ -154,7 +154,6 @@ public class Account extends DataSource {
     public boolean routeFutures = false;
     public int accountType = 0;
     public int comboStrategy = 0;
-    public int timeIntervalSec = 0;
     public final ArrayList groups = new ArrayList();
     /** The user's own symbol list, shown as the star on the quote pages. */
     public final app.data.SymbolList symbolList = new app.data.SymbolList("MyQuote", 0);

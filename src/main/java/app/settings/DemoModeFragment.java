@@ -80,6 +80,7 @@ public class DemoModeFragment extends BaseFragment3 {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ((EditText) settingViews.passwordValue).addTextChangedListener(passwordWatcher);
         ((ImageView) settingViews.alphaServerSwitch).setOnClickListener(new ClickListener(this, 8));
         ((ImageView) settingViews.disableNumPadSwitch).setOnClickListener(new ToggleClickListener(13, this));

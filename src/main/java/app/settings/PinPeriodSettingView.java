@@ -180,6 +180,7 @@ public class PinPeriodSettingView extends BaseFragment3 {
     }
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         View back = header.backImage;
         if (back != null) {
             // The back listener is set only if the layout supplied the image.

@@ -87,6 +87,7 @@ public class SelectAccountFragment extends BaseFragment3 {
 	 */
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		//-- Setup Events-Listener
 		if ( titleBinding.backImage != null ) 
 			titleBinding.backImage.setOnClickListener( new ClickRouter(this, 2) );

@@ -329,6 +329,7 @@ public class SettingsFragment extends BaseFragment3 implements ScreenLifecycle {
 
         loggedInItems.add(SettingsOption.SystemInfo);
         if (extendedOptions) loggedInItems.add(SettingsOption.Disclaimer); // 用户声明
+        if (isLocalMode) loggedInItems.add(SettingsOption.Demo);
 
         if (helpEnabled) loggedInItems.add(SettingsOption.Help);
         loggedInItems.add(SettingsOption.Logout);

@@ -99,6 +99,7 @@ public class SystemInfoFragment extends BaseFragment3 {
 	 */
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		//-- Setup Events-Listener
 		if ( syncOrderBookButton != null ) 
 			syncOrderBookButton.setOnClickListener( new SyncClickListener(this, 6) );

@@ -87,7 +87,7 @@ public class UserInfoFragment extends BaseFragment3 {
 		String szServiceType = isLocalMode
 				? appConfig.localServiceType
 				: ValueFormatter.getComboStrategyName(acc.comboStrategy);
-		String szTimeIntrv = ValueFormatter.formatDefaultValue(FormatType.TimeIntervalSec, acc.timeIntervalSec);
+		String szTimeIntrv = ValueFormatter.formatDefaultValue(FormatType.TimeIntervalSec, acc.tradePinPeriod);
 		
 		setLabelText(views.valBroker, szBroker);
 		setLabelText(views.valUserId, szUserID);
@@ -213,6 +213,7 @@ public class UserInfoFragment extends BaseFragment3 {
 	
 	@Override
 	public final void onViewCreated(View rootView, Bundle savedInstanceState) {		
+		super.onViewCreated(rootView, savedInstanceState);
 
 		// findViewById returns null when the layout lacks an id, so each listener is attached only
 		// if its icon exists.

@@ -1,6 +1,7 @@
 package app.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -21,9 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.config.AppConfig;
+import app.labels.ButtonLabelData;
 import app.listeners.BaseActivityHost;
-import app.listeners.ViewIds;
-import app.login.LoginFragment;
 import app.model.ThemeConfig;
 import app.session.Account;
 import stubs.StubServer;
@@ -33,11 +33,11 @@ import stubs.StubServer;
 public class SettingsFragmentTest {
 
     /**
-     * Starts the workspace with the stand-in's configuration plus extra lines, and shows a login
-     * screen over the one the workspace starts with, made as after an app login in demo mode
-     * (loginType 3 and demoMode, which no shown screen sets yet).
+     * Within this class the start-up configuration is fetched once (its flags are static), so every
+     * test starts with FULL_MENU. Starts the workspace with the stand-in's configuration plus extra lines and opens the
+     * settings page from the login screen the workspace shows while nobody is logged in.
      */
-    private static StartApp startAtLogin(String extraConfig) throws Exception {
+    private static StartApp openSettings(String extraConfig) throws Exception {
         StartApp.useScreen(StartApp.TABLET);
         Path data = Files.createTempFile("market", ".txt");
         Files.copy(StubServer.DEFAULT_DATA, data, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
@@ -46,24 +46,20 @@ public class SettingsFragmentTest {
         app.startServer(data);
         app.launch();
         app.run(2000);
-        AppConfig.getInstance().loginType = 3;
-        AppConfig.getInstance().demoMode = true;
-        BaseActivityHost host = (BaseActivityHost) app.activity;
-        LoginFragment login = new LoginFragment();
-        login.host = host;
-        host.getSupportFragmentManager().beginTransaction().add(ViewIds.view_Workspace, login).commitNow();
-        app.run(500);
+        app.step("tap:btn_Settings");
         return app;
     }
 
+    /** A login type of 3 gives the full menu; without trading its user page is UserInfo; demo mode shows the PIN rows. */
+    private static final String FULL_MENU = "\nconfig|CfgInfoStatus|loginType|3\nconfig|CfgInfoStatus|Trading|false\nconfig|CfgInfoStatus|DemoMode|true\n";
+
     private static SettingsFragment settings(StartApp app) {
-        return (SettingsFragment) ((BaseActivityHost) app.activity).getSupportFragmentManager().findFragmentById(ViewIds.view_Workspace);
+        return StartApp.find(((BaseActivityHost) app.activity).getSupportFragmentManager(), SettingsFragment.class);
     }
 
     @Test
     public void theSettingsPageOpensWithItsHeaderAndStatusLabels() throws Exception {
-        try (StartApp app = startAtLogin("\nconfig|CfgInfoStatus|Trading|false\n")) {
-            app.step("tap:btn_Settings");
+        try (StartApp app = openSettings(FULL_MENU)) {
             assertEquals("Settings", settings(app).settingMenuHeader.getText().toString());
             assertEquals("Online Ccog", settings(app).ccogOnlineText.getText().toString());
         }
@@ -71,44 +67,51 @@ public class SettingsFragmentTest {
 
     @Test
     public void tradeInfoAndChangePinFromTheSettingsPageOpenTheirScreens() throws Exception {
-        try (StartApp app = startAtLogin("\nconfig|CfgInfoStatus|Trading|false\n")) {
-            app.step("tap:btn_Settings");
+        try (StartApp app = openSettings(FULL_MENU)) {
             app.step("tap:User Info");
             assertTrue(settings(app).currentContent instanceof UserInfoFragment);
             app.step("tap:img_ChangePin");
             assertTrue(settings(app).currentContent instanceof PinPeriodSettingView);
-            app.step("tap:img_Back");
+            app.step("tap:5 Minutes");
             assertTrue(settings(app).currentContent instanceof LoginOptionsFragment);
+            assertEquals(300L, Account.getInstance().tradePinPeriod);
+            app.step("tap:User Info");
+            assertEquals("5 Minutes", ((TextView) app.find("lblVal_PinPeriod")).getText().toString());
         }
     }
 
     @Test
-    public void aChosenThemeAndLoginOptionAreReadBackAfterARestart() throws Exception {
-        String tradingOff = "\nconfig|CfgInfoStatus|Trading|false\n";
-        try (StartApp app = startAtLogin(tradingOff)) {
-            app.step("tap:btn_Settings");
+    public void theChosenLanguageThemeLoginOptionAndPinPeriodAreReadBackAfterARestart() throws Exception {
+        try (StartApp app = openSettings(FULL_MENU)) {
+            app.step("tap:T Chinese");
             app.step("tap:Theme");
             app.step("tap:textView_ThemeBlack");
             app.step("tap:User Info");
             app.step("tap:img_RememberLoginID");
+            app.step("tap:img_ChangePin");
+            app.step("tap:10 Minutes");
         }
         // The restarted process holds the defaults until the app's start reads the kept settings.
         AppConfig.getInstance().theme = ThemeConfig.White;
+        AppConfig.getInstance().language = ButtonLabelData.English;
         Account.getInstance().rememberLoginId = false;
+        Account.getInstance().tradePinPeriod = 0;
         RuntimeEnvironment.getApplication().onCreate();
-        try (StartApp app = startAtLogin(tradingOff)) {
+        try (StartApp app = openSettings(FULL_MENU)) {
             assertEquals(ThemeConfig.Black, AppConfig.getInstance().theme);
-            app.step("tap:btn_Settings");
-            app.step("wait:1");
+            assertEquals(ButtonLabelData.TraditionalChinese, AppConfig.getInstance().language);
             app.step("tap:User Info");
             assertTrue(app.find("img_RememberLoginID").isActivated());
+            assertEquals("10 Minutes", ((TextView) app.find("lblVal_PinPeriod")).getText().toString());
+            app.step("tap:Language");
+            app.step("tap:English");
+            assertEquals(ButtonLabelData.English, AppConfig.getInstance().language);
         }
     }
 
     @Test
     public void theBlackThemeRecoloursTheSettingsPage() throws Exception {
-        try (StartApp app = startAtLogin("\nconfig|CfgInfoStatus|Trading|false\n")) {
-            app.step("tap:btn_Settings");
+        try (StartApp app = openSettings(FULL_MENU)) {
             app.step("tap:Theme");
             app.step("tap:textView_ThemeWhite");
             TextView label = (TextView) app.find("textView_ThemeWhite");
@@ -120,6 +123,27 @@ public class SettingsFragmentTest {
             assertTrue("a dark page", (((ColorDrawable) settings(app).contentContainer.getBackground()).getColor() & 0xFF) < 0x80);
             app.step("tap:textView_ThemeWhite");
             assertEquals(white, label.getCurrentTextColor());
+        }
+    }
+
+    @Test
+    public void systemInfoShowsTheAppAndTheServerItIsConnectedTo() throws Exception {
+        try (StartApp app = openSettings(FULL_MENU)) {
+            app.step("tap:System Info");
+            assertTrue(settings(app).currentContent instanceof SystemInfoFragment);
+            assertEquals("Server Name", ((TextView) app.find("textView_ServerName_Key")).getText().toString());
+            assertTrue(((TextView) app.find("textView_ServerName_Value")).getText().toString().startsWith("Local stand-in server"));
+            assertEquals("Device Type Tablet", ((TextView) app.find("textView_DeviceType_Value")).getText().toString());
+        }
+    }
+
+    @Test
+    public void inDemoModeTheDemoPageOpensWithItsSwitchesLockedWithoutTheDemoPassword() throws Exception {
+        try (StartApp app = openSettings(FULL_MENU)) {
+            app.step("tap:Demo Mode");
+            assertTrue(settings(app).currentContent instanceof DemoModeFragment);
+            assertEquals("Disable Numpad", ((TextView) app.find("textView_DisableNumPad_Key")).getText().toString());
+            assertFalse(app.find("switch_DisableNumPad_Value").isEnabled());
         }
     }
 }
