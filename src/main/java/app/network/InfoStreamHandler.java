@@ -549,6 +549,9 @@ public final class InfoStreamHandler {
                 applyFundamentals(reply);
                 applyIndexGroups(reply);
                 applyBrokers(reply);
+                for (app.labels.ButtonLabelData language : app.labels.ButtonLabelData.values()) {
+                    this.account.disclaimers.setText(language, reply.get("disclaimer"));
+                }
                 if (reply.get("loginType") != null) {
                     this.config.loginType = (int) reply.getLong("loginType");
                 }
@@ -568,6 +571,9 @@ public final class InfoStreamHandler {
                 this.config.spreadTable.setBands(from, tick);
                 break;
             }
+            case CfgInfoTRStatus:
+                applyOrderTypes(reply);
+                break;
             case CfgNewsStatus:
                 this.account.newsLimit = (int) reply.getLong("limit");
                 applyNewsCategories(reply);
@@ -623,6 +629,28 @@ public final class InfoStreamHandler {
         synchronized (this.account.allFutures) {
             this.account.allFutures.clear();
             this.account.allFutures.addAll(contracts);
+        }
+    }
+
+    /**
+     * The order types of the trade data (orderTypes: their codes, comma-separated; orderType.CODE
+     * its name), the ones the settings offer as the default order type.
+     */
+    private void applyOrderTypes(WireMessage reply) {
+        java.util.ArrayList<String> codes = new java.util.ArrayList<String>();
+        for (String code : valueOf(reply.get("orderTypes")).split(",")) {
+            if (code.length() > 0) {
+                codes.add(code);
+                synchronized (this.account.nameTable) {
+                    for (app.labels.ButtonLabelData language : app.labels.ButtonLabelData.values()) {
+                        this.account.nameTable.put("OrderType:" + language + ":" + code, valueOf(reply.get("orderType." + code)));
+                    }
+                }
+            }
+        }
+        synchronized (this.account.supportOrderTypes) {
+            this.account.supportOrderTypes.clear();
+            this.account.supportOrderTypes.addAll(codes);
         }
     }
 

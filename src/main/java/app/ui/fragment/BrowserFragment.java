@@ -172,8 +172,8 @@ public class BrowserFragment extends BaseFragment {
     }
 
     @Override
-    public final void onDestroyView() {
-        super.onDestroyView();
+    public final void reload() {
+        super.reload();
 
         // Post a load task for the stored URL, if any.
         String url = this.url;
