@@ -173,7 +173,6 @@ public class Account extends DataSource {
     public boolean confirmOrders = true;
     public int queryCooldown = 0;
     public final ArrayList clientFuturesGroups = new ArrayList();
-    public final ArrayList tradeFunctions = new ArrayList();
     public final ArrayList<app.trade.TradeFuncItem> tradeFuncItems = new ArrayList<>();
 
     public String stockToken;

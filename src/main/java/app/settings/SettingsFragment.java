@@ -321,7 +321,7 @@ public class SettingsFragment extends BaseFragment3 implements ScreenLifecycle {
 
         if (isTradeEnabled) {
             if (extendedOptions) loggedInItems.add(SettingsOption.OrderType); // 委托类型
-            if (account.tradeFunctions.size() > 0) loggedInItems.add(SettingsOption.TradeFuncEx); // 交易功能
+            if (account.tradeFuncItems.size() > 0) loggedInItems.add(SettingsOption.TradeFuncEx); // 交易功能
             loggedInItems.add(SettingsOption.TradeUserInfo); // 用户登录
         } else {
             loggedInItems.add(SettingsOption.UserInfo); // 用户信息

@@ -33,15 +33,18 @@ import stubs.StubServer;
 public class SettingsFragmentTest {
 
     /**
-     * Within this class the start-up configuration is fetched once (its flags are static), so every
-     * test starts with FULL_MENU. Starts the workspace with the stand-in's configuration plus extra lines and opens the
-     * settings page from the login screen the workspace shows while nobody is logged in.
+     * The stand-in's configuration plus a login type of 3 (the full menu), trading off (the user
+     * page is UserInfo) and demo mode (the PIN rows). Within this class the start-up configuration
+     * is fetched once (its flags are static), so every test starts with it.
      */
-    private static StartApp openSettings(String extraConfig) throws Exception {
+    private static final String FULL_MENU = "\nconfig|CfgInfoStatus|loginType|3\nconfig|CfgInfoStatus|Trading|false\nconfig|CfgInfoStatus|DemoMode|true\n";
+
+    /** Starts the workspace and opens the settings page from the login screen it shows while nobody is logged in. */
+    private static StartApp openSettings() throws Exception {
         StartApp.useScreen(StartApp.TABLET);
         Path data = Files.createTempFile("market", ".txt");
         Files.copy(StubServer.DEFAULT_DATA, data, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        Files.write(data, extraConfig.getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
+        Files.write(data, FULL_MENU.getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
         StartApp app = new StartApp();
         app.startServer(data);
         app.launch();
@@ -50,16 +53,13 @@ public class SettingsFragmentTest {
         return app;
     }
 
-    /** A login type of 3 gives the full menu; without trading its user page is UserInfo; demo mode shows the PIN rows. */
-    private static final String FULL_MENU = "\nconfig|CfgInfoStatus|loginType|3\nconfig|CfgInfoStatus|Trading|false\nconfig|CfgInfoStatus|DemoMode|true\n";
-
     private static SettingsFragment settings(StartApp app) {
         return StartApp.find(((BaseActivityHost) app.activity).getSupportFragmentManager(), SettingsFragment.class);
     }
 
     @Test
     public void theSettingsPageOpensWithItsHeaderAndStatusLabels() throws Exception {
-        try (StartApp app = openSettings(FULL_MENU)) {
+        try (StartApp app = openSettings()) {
             assertEquals("Settings", settings(app).settingMenuHeader.getText().toString());
             assertEquals("Online Ccog", settings(app).ccogOnlineText.getText().toString());
         }
@@ -67,7 +67,7 @@ public class SettingsFragmentTest {
 
     @Test
     public void tradeInfoAndChangePinFromTheSettingsPageOpenTheirScreens() throws Exception {
-        try (StartApp app = openSettings(FULL_MENU)) {
+        try (StartApp app = openSettings()) {
             app.step("tap:User Info");
             assertTrue(settings(app).currentContent instanceof UserInfoFragment);
             app.step("tap:img_ChangePin");
@@ -82,7 +82,7 @@ public class SettingsFragmentTest {
 
     @Test
     public void theChosenLanguageThemeLoginOptionAndPinPeriodAreReadBackAfterARestart() throws Exception {
-        try (StartApp app = openSettings(FULL_MENU)) {
+        try (StartApp app = openSettings()) {
             app.step("tap:T Chinese");
             app.step("tap:Theme");
             app.step("tap:textView_ThemeBlack");
@@ -97,7 +97,7 @@ public class SettingsFragmentTest {
         Account.getInstance().rememberLoginId = false;
         Account.getInstance().tradePinPeriod = 0;
         RuntimeEnvironment.getApplication().onCreate();
-        try (StartApp app = openSettings(FULL_MENU)) {
+        try (StartApp app = openSettings()) {
             assertEquals(ThemeConfig.Black, AppConfig.getInstance().theme);
             assertEquals(ButtonLabelData.TraditionalChinese, AppConfig.getInstance().language);
             app.step("tap:User Info");
@@ -111,7 +111,7 @@ public class SettingsFragmentTest {
 
     @Test
     public void theBlackThemeRecoloursTheSettingsPage() throws Exception {
-        try (StartApp app = openSettings(FULL_MENU)) {
+        try (StartApp app = openSettings()) {
             app.step("tap:Theme");
             app.step("tap:textView_ThemeWhite");
             TextView label = (TextView) app.find("textView_ThemeWhite");
@@ -128,7 +128,7 @@ public class SettingsFragmentTest {
 
     @Test
     public void systemInfoShowsTheAppAndTheServerItIsConnectedTo() throws Exception {
-        try (StartApp app = openSettings(FULL_MENU)) {
+        try (StartApp app = openSettings()) {
             app.step("tap:System Info");
             assertTrue(settings(app).currentContent instanceof SystemInfoFragment);
             assertEquals("Server Name", ((TextView) app.find("textView_ServerName_Key")).getText().toString());
@@ -139,7 +139,7 @@ public class SettingsFragmentTest {
 
     @Test
     public void inDemoModeTheDemoPageOpensWithItsSwitchesLockedWithoutTheDemoPassword() throws Exception {
-        try (StartApp app = openSettings(FULL_MENU)) {
+        try (StartApp app = openSettings()) {
             app.step("tap:Demo Mode");
             assertTrue(settings(app).currentContent instanceof DemoModeFragment);
             assertEquals("Disable Numpad", ((TextView) app.find("textView_DisableNumPad_Key")).getText().toString());
