@@ -227,8 +227,11 @@ public class StartApp implements AutoCloseable {
             // The keyboard's Done key.
             ((EditText) view).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
         } else if (step.equals("back")) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
+            Dialog dialog = null;
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                dialog = shown.isShowing() ? shown : dialog;
+            }
+            if (dialog != null) {
                 dialog.onBackPressed();
             } else {
                 this.activity.onBackPressed();
