@@ -15,6 +15,7 @@ import app.listeners.ConnectTask;
 import app.listeners.TradeStreamHolder;
 import app.listeners.TradeStreamTask;
 import app.model.OrderField;
+import app.quote.QuoteData;
 import app.request.OrderRequest;
 import app.request.RawResponse;
 import app.request.RequestTarget;
@@ -26,6 +27,7 @@ import app.socket.WireMessage;
 import app.stream.InfoStreamClient;
 import app.trade.equities.EquityAmendRequest;
 import app.types.AccountKind;
+import app.types.ColumnKey;
 import app.types.ConnectionState;
 import request.TransferRequest;
 
@@ -198,6 +200,7 @@ public final class InfoStreamHandler {
             if (quoteMode > 0) {
                 this.account.infoConfig.chargeMode = (int) quoteMode;
             }
+            applyQuoteMeter(reply);
             String equityAccount = reply.get("account");
             if (!e_2.n(equityAccount)) {
                 this.account.equityAccount = equityAccount;
@@ -530,6 +533,31 @@ public final class InfoStreamHandler {
                 this.tracker.pendingRequests.put(reqKey, handlerKey);
             }
         }, 0);
+    }
+
+    /**
+     * The user's quote meter from the info login: free and chargeable quotes a day and those used
+     * today; the free quotes go first, then the chargeable ones.
+     */
+    private void applyQuoteMeter(WireMessage reply) {
+        long freeMax = reply.getLong("freeMax");
+        if (freeMax == Long.MIN_VALUE) {
+            return;
+        }
+        QuoteData meter = this.account.quoteData != null ? this.account.quoteData : new QuoteData();
+        int used = (int) reply.getLong("accumulated");
+        meter.accumulated = meter.headerCount = used;
+        meter.freeMax = meter.freeSubCount = (int) freeMax;
+        meter.freeLeft = meter.freeCount = Math.max(0, meter.freeMax - used);
+        meter.chargeMax = meter.chargeSubCount = (int) reply.getLong("chargeMax");
+        meter.chargeUsed = meter.chargeCount = Math.min(meter.chargeMax, Math.max(0, used - meter.freeMax));
+        meter.chargeLeft = meter.chargeMax - meter.chargeUsed;
+        meter.limitExceeded = meter.isExceedLimit = meter.freeLeft + meter.chargeLeft == 0;
+        this.account.quoteData = meter;
+        for (Enum<?> field : new Enum<?>[] {OrderField.Accumulate, OrderField.FreeTotal, OrderField.FreeLeft,
+                OrderField.ChargeTotal, OrderField.ChargeUsed, ColumnKey.IsExceedLimit}) {
+            meter.notifyChanged(field);
+        }
     }
 
     private void applyConfig(OrderField key, WireMessage reply) {

@@ -106,7 +106,6 @@ public class Account extends DataSource {
     public final ArrayList<String> supportOrderTypes = new ArrayList<>();
     public final LocalizedText disclaimers = new LocalizedText();
     public final LanguageList languageList = new LanguageList();
-    public app.quote.QuoteData quoteMeter;
     public String userId = "";
     public String deviceName = android.os.Build.MODEL;
     public String userName = "";

@@ -543,12 +543,14 @@ public final class StubMarket {
     /**
      * The user's real-time quote mode (quoteMode), from its quote meter: 2 (free) while the used
      * quotes are under the free quota, 3 (chargeable) while under the free and chargeable quotas
-     * together, 1 (exceeds limit) after; none for a user without a meter.
+     * together, 1 (exceeds limit) after; none for a user without a meter. The meter's counts go with
+     * it (freeMax, chargeMax, accumulated).
      */
     private void putQuoteMode(WireMessage reply, User user) {
         long[] meter = this.quoteMeters.get(user.id.toUpperCase(Locale.ROOT));
         if (meter != null) {
             reply.put("quoteMode", meter[2] < meter[0] ? 2 : meter[2] < meter[0] + meter[1] ? 3 : 1);
+            reply.put("freeMax", meter[0]).put("chargeMax", meter[1]).put("accumulated", meter[2]);
         }
     }
 

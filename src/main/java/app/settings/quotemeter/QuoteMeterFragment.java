@@ -220,13 +220,13 @@ public class QuoteMeterFragment extends BaseFragment {
 
     /**
      * The old listener is removed before the new one is added, so a fragment shown again is never
-     * registered twice. When appData.quoteMeter is null, quoteInfo stays null and the refresh
+     * registered twice. When account.quoteData is null, quoteInfo stays null and the refresh
      * below draws from an empty QuoteData.
      */
     @Override
     public final void p1() {
         super.p1();
-        QuoteData data = account.quoteMeter;
+        QuoteData data = account.quoteData;
         if (quoteInfo != null) {
             quoteInfo.removeListener(this);
             quoteInfo = null;
