@@ -65,7 +65,7 @@ public class QuoteMeterFragment extends BaseFragment {
 
     @Override
     public final void reload() {
-        reload();
+        refreshQuotes();
     }
 
     @Override
