@@ -212,10 +212,12 @@ public class HistOrderbookFragment extends BaseFragment implements
         dismissPopups();
 
         if (android.support.v4.media.f_2.K(date)) return;
+        android.support.v4.media.f_2.f(account.timeZoneOffset, date);
 
         Date serverDate = android.support.v4.media.f_2.a();
         android.support.v4.media.f_2.W(serverDate, account.getServerDate(), false);
         android.support.v4.media.f_2.e(-1, serverDate);
+        android.support.v4.media.f_2.f(account.timeZoneOffset, serverDate);
         if (padView == fromDatePicker)
         {
             // The picked date is capped at serverDate, so a later pick is replaced by serverDate.
@@ -296,6 +298,7 @@ public class HistOrderbookFragment extends BaseFragment implements
         Date serverDate = android.support.v4.media.f_2.a();
         android.support.v4.media.f_2.W(serverDate, account.getServerDate(), false);
         android.support.v4.media.f_2.e(-1, serverDate);
+        android.support.v4.media.f_2.f(account.timeZoneOffset, serverDate);
         if (android.support.v4.media.f_2.K(dateTo))
         {
             android.support.v4.media.f_2.W(dateTo, serverDate, false);

@@ -38,6 +38,23 @@ public class HistOrderbookFragmentTest {
     }
 
     @Test
+    public void todaysOrdersTheOrderBookLoadedStayOutOfTheHistory() throws Exception {
+        try (StartApp app = StartApp.workspaceLoggedIn("trader", "pass456", "New Order")) {
+            app.run(2000);
+            app.step("tap:Orderbook");
+            app.run(2000);
+            // O000901, placed today, is in the order book.
+            assertTrue(StartApp.texts(app.windows().get(0)).contains("Status Queued"));
+            app.step("tap:btn_Settings");
+            app.step("tap:History Order Book");
+            app.run(2000);
+            List<String> texts = StartApp.texts(app.windows().get(0));
+            assertTrue(texts.toString(), texts.contains("00700"));
+            assertFalse(texts.contains("00005"));
+        }
+    }
+
+    @Test
     public void aRowsDetailButtonOpensTheOrdersDetails() throws Exception {
         try (StartApp app = openHistory()) {
             HistOrderbookFragment page = StartApp.find(((FragmentActivity) app.activity).getSupportFragmentManager(), HistOrderbookFragment.class);

@@ -1297,17 +1297,18 @@ public final class StubMarket {
     }
 
     /**
-     * An account's orders placed from from to to (epoch milliseconds), of one stock with code: a
+     * An account's orders placed on the days (Hong Kong) of from to to (epoch milliseconds), both whole, of one stock with code: a
      * row (orderNo, orderCode, side, orderQty, orderPrice, status, orderType 04, date, orderName: the stock's name) an order.
      */
     private WireMessage history(WireMessage request, Account account) {
-        long from = request.getLong("from");
-        long to = request.getLong("to");
+        java.time.ZoneId hk = java.time.ZoneId.of("Asia/Hong_Kong");
+        long from = java.time.Instant.ofEpochMilli(request.getLong("from")).atZone(hk).toLocalDate().atStartOfDay(hk).toInstant().toEpochMilli();
+        long to = java.time.Instant.ofEpochMilli(request.getLong("to")).atZone(hk).toLocalDate().plusDays(1).atStartOfDay(hk).toInstant().toEpochMilli();
         Instrument only = request.get("code") == null ? null : instrument(request.get("code"));
         WireMessage reply = WireMessage.reply(request).put("account", account.no);
         int row = 0;
         for (Order order : this.orders) {
-            if (order.account.equals(account.no) && order.date >= from && order.date <= to
+            if (order.account.equals(account.no) && order.date >= from && order.date < to
                     && (request.get("code") == null || (only != null && only.code.equals(order.code)))) {
                 reply.put("orderNo", row, order.no).put("orderCode", row, order.code).put("side", row, order.side)
                         .put("orderQty", row, order.qty).put("orderPrice", row, order.price.toPlainString())
