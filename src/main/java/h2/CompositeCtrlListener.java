@@ -6,7 +6,7 @@ public interface CompositeCtrlListener {
 
     void onStateChanged(Boolean newValue);
 
-    void onRefreshRequest(Boolean refresh);
+    void onRefreshEvent(Boolean refresh);
 
     void onDisplaySettingsChanged();
 }

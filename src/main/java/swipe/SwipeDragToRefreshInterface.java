@@ -2,7 +2,7 @@ package swipe;
 
 /** Told of a drag-to-refresh gesture: while it drags, and when its drag state changes. */
 public interface SwipeDragToRefreshInterface {
-    void onDragRefresh(Boolean isDragging);
+    void onRefreshEvent(Boolean isDragging);
 
     void onDragStateChanged(Boolean isDragging);
 }

@@ -92,10 +92,10 @@ public class LandaLixFragment extends BaseFragment
     }
 
 	@Override
-	public final void onDragRefresh(Boolean isDragging) {
+	public final void onRefreshEvent(Boolean isDragging) {
     	// Reloads only while a drag is in progress.
     	if ( isDragging ) {
-    		reloadData(false);
+    		refreshData();
     	}
     }
 

@@ -201,7 +201,7 @@ public class QuoteDetailFragment extends BaseFragment implements CompositeCtrlLi
     }
 
     @Override
-    public final void onRefreshRequest(Boolean refresh) {
+    public final void onRefreshEvent(Boolean refresh) {
         if (refresh) {
             reloadData(false);
         }

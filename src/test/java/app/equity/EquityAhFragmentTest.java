@@ -6,8 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.taltelin.mobilecore.StartApp;
 
-import androidx.fragment.app.FragmentActivity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -37,6 +43,40 @@ public class EquityAhFragmentTest {
             assertEquals(Arrays.asList("3,477.06", "-5.45", "-0.16%"), texts.subList(index + 1, index + 4));
             // the replies ended the loading
             assertFalse(page.loading);
+        }
+    }
+
+    @Test
+    public void aPullOnTheAhTabAsksForTheQuotesAgain() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:Menu Equity Info");
+            app.run(2000);
+            app.step("tap:Equity AH");
+            app.run(2000);
+            EquityAhFragment page = StartApp.find(((FragmentActivity) app.activity).getSupportFragmentManager(), EquityAhFragment.class);
+            assertFalse(page.loading);
+            SwipeRefreshLayout pull = page.views.refreshLayout;
+            float x = pull.getWidth() / 2f;
+            long t = SystemClock.uptimeMillis();
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
+            for (int i = 1; i <= 10; i++) {
+                pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, 20 + i * 80, 0));
+            }
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, 820, 0));
+            // the pull starts the spinner; its animation ends in a draw pass, which Robolectric doesn't
+            // run, so the layout's listener is told as the spinner would tell it
+            assertTrue(pull.isRefreshing());
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+            assertTrue(page.loading);
+            assertFalse(pull.isRefreshing());
+            app.run(2000);
+            assertFalse(page.loading);
+            List<String> texts = StartApp.texts(page.getView());
+            int index = texts.indexOf("CSI 300 Index");
+            assertEquals(Arrays.asList("3,477.06", "-5.45", "-0.16%"), texts.subList(index + 1, index + 4));
         }
     }
 }

@@ -411,7 +411,7 @@ public class CompositeCtrl extends VScrollView {
             public void onRefresh() {
                 Object target = refreshListener != null ? refreshListener : listener;
                 if (target instanceof BaseFragment) {
-                    ((BaseFragment) target).refreshData();
+                    ((BaseFragment) target).onRefreshEvent(Boolean.TRUE);
                 }
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
