@@ -1755,12 +1755,15 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
 
     /**
      * The event of a reply: its outcome, the server's error, and the account, code and tag of its
-     * params, the order number of the reply; a reply with a buying power comes as an AccountBalance.
+     * params, the order number of the reply; an order's confirmation comes as its OrderDetail,
+     * another reply with a buying power as an AccountBalance.
      */
     public OrderEvent toOrderEvent(OrderAction action, RawResponse response) {
         WireMessage reply = response.message();
         OrderEvent event;
-        if (reply != null && reply.get("buyingPower") != null) {
+        if (action == OrderAction.ConfirmOrder && response.params instanceof EquityTicketRequest) {
+            event = confirmDetail((EquityTicketRequest) response.params, reply);
+        } else if (reply != null && reply.get("buyingPower") != null) {
             AccountBalance balance = new AccountBalance(0);
             balance.buyingPower = reply.getDouble("buyingPower");
             balance.currency = reply.get("currency");
@@ -1817,6 +1820,19 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         long serverTime = reply != null && reply.get("time") != null ? reply.getLong("time") : Long.MIN_VALUE;
         event.time = new Date(serverTime > 0 ? serverTime : System.currentTimeMillis());
         return event;
+    }
+
+    /** The order a confirmation shows: the order as it was sent, in the currency of the reply's account. */
+    public static app.order.OrderDetail confirmDetail(EquityTicketRequest request, WireMessage reply) {
+        app.order.OrderDetail detail = new app.order.OrderDetail();
+        detail.isBuy = request.isBuy || "B".equals(request.side);
+        detail.price = !Double.isNaN(request.priceOpen) ? request.priceOpen : request.price;
+        detail.quantity = request.quantity;
+        detail.estConsideration = detail.price * detail.quantity;
+        detail.orderType = request.orderType;
+        detail.validity = request.validity;
+        detail.currency = reply != null ? reply.get("currency") : null;
+        return detail;
     }
 
     //endregion

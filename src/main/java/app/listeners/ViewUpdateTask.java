@@ -163,10 +163,10 @@ public final class ViewUpdateTask implements Runnable {
             case 3: {
                 boolean flag = this.flag;
                 TicketEquityConfirmView confirmView = (TicketEquityConfirmView) this.target;
-                if (confirmView.views.sideLabel != null) {
+                if (confirmView.views.confirmButton != null) {
                     // Flag true shows the buy label and background; false shows sell.
-                    confirmView.views.sideLabel.setText(UiUtils.getString(flag ? Labels.LBL_BUY : Labels.LBL_SELL));
-                    confirmView.views.sideLabel.setBackgroundResource(flag ? DrawableRes.bg_btn_buy : DrawableRes.bg_btn_sell);
+                    confirmView.views.confirmButton.setText(UiUtils.getString(flag ? Labels.LBL_BUY : Labels.LBL_SELL));
+                    confirmView.views.confirmButton.setBackgroundResource(flag ? DrawableRes.bg_btn_buy : DrawableRes.bg_btn_sell);
                 }
             }
             return;

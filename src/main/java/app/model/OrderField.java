@@ -832,7 +832,7 @@ public enum OrderField {
     LowerLimit,
     EstCharges,
     Field824,
-    Charges,
+    Field825,
     Comment,
     LocationID,
     MaxQty,

@@ -148,7 +148,7 @@ public final class TicketConfirmAdapter extends TableBaseAdapter {
         OrderDetail orderDetail = ticket;
         String s1 = "";
         String s2 = null;
-        boolean equals = confirmRow.field.equals(OrderField.Charges);
+        boolean equals = confirmRow.field.equals(OrderField.EstCharges);
         if(rowHolder.ticket != null)
             rowHolder.ticket = null;
         if((orderDetail instanceof OrderDetail) && orderDetail != null) {
@@ -303,7 +303,7 @@ public final class TicketConfirmAdapter extends TableBaseAdapter {
         else
             confirmRow = null;
         if(confirmRow != null) {
-            if(confirmRow.field.equals(OrderField.Charges)) {
+            if(confirmRow.field.equals(OrderField.EstCharges)) {
                 if(ticket != null && ticket.charges != null) {
                     rowCount = ticket.charges.size();
                 }

@@ -244,7 +244,7 @@ public class TicketEquityConfirmView extends BaseFragment implements ContractSel
             this.addRow(OrderField.Consideration, new ArrayList<>(Arrays.asList(OrderField.Price, OrderField.Qty, OrderField.OrderType, OrderField.Validity)));
         }
 
-        this.addRow(OrderField.Charges, null);
+        this.addRow(OrderField.EstCharges, null);
     }
 
     /**

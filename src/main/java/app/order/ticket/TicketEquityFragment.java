@@ -780,6 +780,9 @@ public class TicketEquityFragment extends BaseFragment implements
 
         final int ordinal = evt.eventType.ordinal();
         if (ordinal == 2) {
+            if (!evt.success)
+                DialogHelper.showMessageWithTitle(UiUtils.getString(StringRes.TT_NEW_ORDER),
+                        evt.title, evt.message, true);
             pendingOrder = null;
             showLoading(false);
             resetOrder();

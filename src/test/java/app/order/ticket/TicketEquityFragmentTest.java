@@ -54,6 +54,12 @@ public class TicketEquityFragmentTest {
             app.step("tap:btn_Buy");
             app.run(2000);
             assertTrue(StartApp.texts(ticket(app).getView()).contains("Buy Confirm"));
+            // the confirmation's rows are the order as sent; its button is labelled with the side
+            texts = StartApp.texts(ticket(app).orderController.getView());
+            int price = texts.indexOf("Price");
+            assertEquals(texts.toString(), java.util.Arrays.asList("Price", "62.40", "Qty", "400", "Order Type", "Limit Order", "Validity", "Today"),
+                    texts.subList(price, price + 8));
+            assertEquals("Buy", ticket(app).orderController.views.confirmButton.getText().toString());
             assertNull(app.server.market.lastOrder());
             app.step("tap:btn_Confirm");
             app.run(2000);
@@ -68,6 +74,23 @@ public class TicketEquityFragmentTest {
             assertTrue(texts.toString(), queued > 0);
             assertEquals("62.40  ", texts.get(queued - 1));
             assertEquals("400", texts.get(queued + 1));
+        }
+    }
+
+    @Test
+    public void aBuyBeyondTheBuyingPowerIsRefusedWithTheServersMessage() throws Exception {
+        try (StartApp app = openWithHolding()) {
+            app.step("tap:btn_Price1");
+            keys(app, "6", "2", ".", "4", "Done");
+            app.step("tap:btn_Qty");
+            keys(app, "2", "0", "0", "0", "0", "Done");
+            app.step("tap:btn_Buy");
+            app.run(2000);
+            app.step("tap:btn_Confirm");
+            app.run(2000);
+            assertTrue(StartApp.texts(app.windows().get(0)).toString().contains("Insufficient buying power"));
+            assertNull(app.server.market.lastOrder());
+            assertFalse(StartApp.texts(ticket(app).getView()).contains("Buy Confirm"));
         }
     }
 
