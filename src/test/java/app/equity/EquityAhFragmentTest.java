@@ -25,15 +25,19 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EquityAhFragmentTest {
+    private static EquityAhFragment openAhTab(StartApp app) throws Exception {
+        app.launch();
+        app.step("tap:Menu Equity Info");
+        app.run(2000);
+        app.step("tap:Equity AH");
+        app.run(2000);
+        return StartApp.find(((FragmentActivity) app.activity).getSupportFragmentManager(), EquityAhFragment.class);
+    }
+
     @Test
     public void ahTabShowsTheQuotasLeftAndTheMainlandIndices() throws Exception {
         try (StartApp app = StartApp.withServer()) {
-            app.launch();
-            app.step("tap:Menu Equity Info");
-            app.run(2000);
-            app.step("tap:Equity AH");
-            app.run(2000);
-            EquityAhFragment page = StartApp.find(((FragmentActivity) app.activity).getSupportFragmentManager(), EquityAhFragment.class);
+            EquityAhFragment page = openAhTab(app);
             List<String> texts = StartApp.texts(page.getView());
             int quota = texts.indexOf("Northbound Shanghai");
             assertTrue(texts.toString(), quota >= 0);
@@ -49,12 +53,7 @@ public class EquityAhFragmentTest {
     @Test
     public void aPullOnTheAhTabAsksForTheQuotesAgain() throws Exception {
         try (StartApp app = StartApp.withServer()) {
-            app.launch();
-            app.step("tap:Menu Equity Info");
-            app.run(2000);
-            app.step("tap:Equity AH");
-            app.run(2000);
-            EquityAhFragment page = StartApp.find(((FragmentActivity) app.activity).getSupportFragmentManager(), EquityAhFragment.class);
+            EquityAhFragment page = openAhTab(app);
             assertFalse(page.loading);
             SwipeRefreshLayout pull = page.views.refreshLayout;
             float x = pull.getWidth() / 2f;
