@@ -95,7 +95,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     public static boolean VN_MODE;
     public static boolean RD;
     public static boolean brokerMode;
-    public static boolean retailMode;
+    public static boolean retailMode = true;
     public static boolean confirmOnSave;
     public static boolean showMessages = true;
     public static boolean useAltStyle;
@@ -1828,7 +1828,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         detail.isBuy = request.isBuy || "B".equals(request.side);
         detail.price = !Double.isNaN(request.priceOpen) ? request.priceOpen : request.price;
         detail.quantity = request.quantity;
-        detail.estConsideration = detail.price * detail.quantity;
+        detail.estConsideration = detail.totalCharges = detail.price * detail.quantity;
         detail.orderType = request.orderType;
         detail.validity = request.validity;
         detail.currency = reply != null ? reply.get("currency") : null;

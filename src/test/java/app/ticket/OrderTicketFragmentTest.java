@@ -32,6 +32,9 @@ public class OrderTicketFragmentTest {
             assertEquals(100L, ticket.pendingOrder.quantity);
             assertEquals("C0001", ticket.accountId);
             assertTrue(StartApp.texts(app.windows().get(0)).contains("Buy Confirm"));
+            app.run(1000);
+            java.util.List<String> rows = StartApp.texts(ticket.confirmFragment.getView());
+            assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("Price", "320.40", "Qty", "100", "Consideration", "32,040.00")));
         }
     }
 
