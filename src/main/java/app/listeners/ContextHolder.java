@@ -104,6 +104,9 @@ public class ContextHolder extends f0_2 implements app.ui.tasks.DataListener {
             }
             cellFragments.put(type, layout);
         }
+        if (selectedIndex >= 0) {
+            panes.put(shownLayout(), getPane(shownLayout()));
+        }
         Pane pane = getPane(type);
         selectedIndex = index;
         if (!layout.isAdded()) {

@@ -106,6 +106,24 @@ public class BaseActivityHostTest {
     }
 
     @Test
+    public void aCellsScreenStaysWhenSwitchingLayoutsAndBack() throws Exception {
+        try (StartApp app = start()) {
+            app.step("tap:btn_Layout");
+            app.step("tap:btn_LayoutFour");
+            app.step("tap:btn_Settings");
+            app.step("tap:Watchlist");
+            app.step("tap:btn_Layout");
+            app.step("tap:btn_LayoutLeftRight");
+            app.step("tap:btn_Layout");
+            app.step("tap:btn_LayoutFour");
+            BaseCellFragment layout = shown(app);
+            assertTrue(layout instanceof FourCellViewFragment);
+            assertTrue(layout.getCell(0).page instanceof WatchlistFragment);
+            assertEquals("Watchlist", layout.getCell(0).titleLabel.getText().toString());
+        }
+    }
+
+    @Test
     public void theThreeLayoutShowsAHalfCellAndTwoQuarterCellsFromItsPane() throws Exception {
         try (StartApp app = start()) {
             app.step("tap:btn_Layout");
