@@ -19,7 +19,7 @@ public final class ChangePasswordDialog {
     public View amountContainer;
     public View amountLabel;
     public View amountValue;
-    public View buyButton;
+    public Button buyButton;
     public View currencyValue;
     public View downArrowImage;
     public View extraContainer;
@@ -61,18 +61,16 @@ public final class ChangePasswordDialog {
     public ViewGroup rootView;
     public UCTextSelectView selectView;
     public SelectionPanel selectionPanel;
-    public View sellButton;
+    public Button sellButton;
     public View separatorImage;
     public View btnAmountDown;
     public View btnAmountUp;
-    public Button btnBuy;
     public View btnMultiplierDown;
     public View btnMultiplierUp;
     public View btnPriceDown;
     public View btnPriceUp;
     public View btnQtyDown;
     public View btnQtyUp;
-    public Button btnSell;
     public UCChartMiniView tickIndicator;
     public View viewRoundGray;
     public View root;

@@ -363,10 +363,10 @@ public class TicketEquityFragment extends BaseFragment implements
             if (panel.views.lblHighLabel != null)
                 panel.views.lblHighLabel.setTextColor(subColor);
 
-            if (panel.views.btnBuy != null)
-                panel.views.btnBuy.setBackgroundResource(DrawableRes.bg_btn_buy);
-            if (panel.views.btnSell != null)
-                panel.views.btnSell.setBackgroundResource(DrawableRes.bg_btn_sell);
+            if (panel.views.buyButton != null)
+                panel.views.buyButton.setBackgroundResource(DrawableRes.bg_btn_buy);
+            if (panel.views.sellButton != null)
+                panel.views.sellButton.setBackgroundResource(DrawableRes.bg_btn_sell);
             if (panel.views.btnPriceUp != null)
                 panel.views.btnPriceUp.setBackgroundResource(DrawableRes.bg_btn_adjust_ud);
             if (panel.views.btnPriceDown != null)
@@ -437,10 +437,10 @@ public class TicketEquityFragment extends BaseFragment implements
                 panel.views.lblMaxBuyQty.setText(StringRes.LBL_MAX_BUY_QTY);
             if (panel.views.lblMultiplier != null)
                 panel.views.lblMultiplier.setText(StringRes.LBL_MULTIPLIER);
-            if (panel.views.btnBuy != null)
-                panel.views.btnBuy.setText(StringRes.BTN_BUY);
-            if (panel.views.btnSell != null)
-                panel.views.btnSell.setText(StringRes.BTN_SELL);
+            if (panel.views.buyButton != null)
+                panel.views.buyButton.setText(StringRes.BTN_BUY);
+            if (panel.views.sellButton != null)
+                panel.views.sellButton.setText(StringRes.BTN_SELL);
             if (panel.numPad != null)
                 panel.numPad.setMarketLabels(labels);
             if (panel.views.lblValidity != null)

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.Button;
 
 import com.taltelin.mobilecore.StartApp;
 
@@ -15,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.listeners.BaseActivityHost;
+import app.listeners.DrawableRes;
 import app.viewctrl.CellLayoutType;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +95,18 @@ public class TicketEquityFragmentTest {
             assertTrue(StartApp.texts(app.windows().get(0)).toString().contains("Insufficient buying power"));
             assertNull(app.server.market.lastOrder());
             assertFalse(StartApp.texts(ticket(app).getView()).contains("Buy Confirm"));
+        }
+    }
+
+    @Test
+    public void theBuyAndSellButtonsShowTheirLabelsAndColours() throws Exception {
+        try (StartApp app = StartApp.workspaceLoggedIn("demo", "demo123", "New Order")) {
+            Button buy = (Button) app.find("btn_Buy");
+            Button sell = (Button) app.find("btn_Sell");
+            assertEquals("Buy", buy.getText().toString());
+            assertEquals("Sell", sell.getText().toString());
+            assertEquals(DrawableRes.bg_btn_buy, shadowOf(buy.getBackground()).getCreatedFromResId());
+            assertEquals(DrawableRes.bg_btn_sell, shadowOf(sell.getBackground()).getCreatedFromResId());
         }
     }
 
