@@ -598,11 +598,13 @@ public class CashTransferFragment extends BaseFragment {
                     }
                     break;
                 }
-                // A failed response here only hides loading and leaves the data unchanged.
                 case 57:
                     if(orderEvent.success) {
-                        reloadData(true);
+                        requestRefresh();
+                        return;
                     }
+                    DialogHelper.showMessageWithTitle(UiUtils.getString(StringRes.TT_CASH_TRANSFER),
+                            orderEvent.errorCode, orderEvent.errorMessage, true);
                     break;
                 default:
                     return;

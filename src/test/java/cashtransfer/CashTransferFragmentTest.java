@@ -50,11 +50,24 @@ public class CashTransferFragmentTest {
             app.run(2000);
             assertEquals("495000.00", app.server.market.cashOf("C0001"));
             assertEquals("125000.00", app.server.market.cashOf("C0002"));
-            app.step("tap:Query");
-            app.run(2000);
+            // the page reloads the balance after the transfer, without Query
             List<String> texts = StartApp.texts(app.activity.getWindow().getDecorView());
             assertEquals("495,000.00", texts.get(texts.indexOf("Max Withdrawable Bal") + 1));
             assertEquals("5,000.00", texts.get(texts.indexOf("Used Daily Tran Amt") + 1));
+        }
+    }
+
+    @Test
+    public void aWrongOneTimePasswordShowsTheServersMessage() throws Exception {
+        try (StartApp app = open("demo", "demo123")) {
+            fill(app, "C0002", "1000", "rent");
+            app.step("tap:Confirm");
+            app.run(1000);
+            app.step("type:edit_SecKey=123456");
+            app.step("tap:Transfer");
+            app.run(2000);
+            assertTrue(app.windows().stream().anyMatch(w -> StartApp.texts(w).contains("Incorrect one-time password (107)")));
+            assertEquals("500000.00", app.server.market.cashOf("C0001"));
         }
     }
 
