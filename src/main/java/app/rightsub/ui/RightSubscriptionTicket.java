@@ -22,6 +22,7 @@ import app.dock.TicketButtonViews;
 import app.event.AccountBalance;
 import app.event.BaseEvent;
 import app.event.OrderEvent;
+import app.events.SubTicket;
 import app.config.AppConfig;
 import app.listeners.LayoutIds;
 import app.listeners.TradeStreamHolder;
@@ -237,7 +238,18 @@ public class RightSubscriptionTicket extends BaseFragment {
         OrderEvent reply = (OrderEvent) event;
         setLoading(false);
         if (reply.requestType == RequestType.QueryOTP && reply.success) {
-            // the key was sent; the one-time key step stays for it
+            // the key was sent; the one-time key step stays for it and shows the exercise it confirms
+            SubTicket ticket = new SubTicket();
+            ticket.clientId = subscriptionData.clientId;
+            ticket.stockCode = subscriptionData.stockCode;
+            ticket.entitlementId = subscriptionData.entitlementId;
+            ticket.rateFrom = subscriptionData.rateFrom;
+            ticket.rateTo = subscriptionData.rateTo;
+            ticket.price = subscriptionData.subscriptionPrice;
+            ticket.exercisableQty = subscriptionData.exercisableQty;
+            ticket.exerciseQty = exerciseQty;
+            ticket.exerciseAmount = exerciseAmount;
+            otpFragment.applySubTicket(ticket);
             return;
         }
         isSubmitting = false;

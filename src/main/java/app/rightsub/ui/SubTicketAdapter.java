@@ -165,7 +165,8 @@ public final class SubTicketAdapter extends TableAdapter {
             case StockCode:
                 return ticket.stockCode != null ? ticket.stockCode : "";
             case Rate:
-                return Double.isNaN(ticket.rate) ? "" : ValueFormatter.formatDefaultValue(FormatType.FormatPrice, ticket.rate);
+                return Double.isNaN(ticket.rateFrom) || Double.isNaN(ticket.rateTo) ? "" : ValueFormatter.formatDefaultValue(FormatType.FormatSubRatio, ticket.rateFrom)
+                        + ":" + ValueFormatter.formatDefaultValue(FormatType.FormatSubRatio, ticket.rateTo);
             case Price:
                 return Double.isNaN(ticket.price) ? "" : ValueFormatter.formatDefaultValue(FormatType.FormatPrice, ticket.price);
             case ExerciseQty:

@@ -63,6 +63,20 @@ public class RightSubscriptionTicketTest {
     }
 
     @Test
+    public void theConfirmationShowsTheSubscriptionBeingConfirmed() throws Exception {
+        try (StartApp app = open("demo", "demo123")) {
+            subscribe(app, "400");
+            List<String> texts = texts(app);
+            assertEquals("E00001", after(texts, "Entitlement ID"));
+            assertEquals("C0001", after(texts, "Account ID"));
+            assertEquals("00005", after(texts, "Stock"));
+            assertEquals("1:5", after(texts, "Sub Rate"));
+            assertEquals("400", after(texts, "Exercise Qty"));
+            assertEquals("15,400.00", after(texts, "Amount"));
+        }
+    }
+
+    @Test
     public void aWrongPasswordIsRefusedAndNothingIsPaid() throws Exception {
         try (StartApp app = open("demo", "demo123")) {
             subscribe(app, "400");
