@@ -63,6 +63,12 @@ public class TicketFragment extends BaseFragment {
         views.priceDownButton = root.findViewById(ViewIds.btn_PriceDw_1);
         views.qtyUpButton = root.findViewById(ViewIds.btn_QtyUp);
         views.qtyDownButton = root.findViewById(ViewIds.btn_QtyDw);
+        views.buyHighlight = root.findViewById(ViewIds.view_indication_bg);
+        views.sellHighlight = views.buyHighlight;
+        views.primaryRow = root.findViewById(ViewIds.container_PriceInput1);
+        views.primaryRowLabel = root.findViewById(ViewIds.lblCap_Price);
+        views.secondaryRow = root.findViewById(ViewIds.lblVal_SellableQty);
+        views.secondaryRowLabel = root.findViewById(ViewIds.lblCap_SellableQty);
         return root;
     }
 

@@ -67,6 +67,37 @@ public class OrderTicketFragmentTest {
     }
 
     @Test
+    public void sellOrderIsConfirmedAndQueuedInTheOrderBook() throws Exception {
+        try (StartApp app = openTicket()) {
+            app.step("type:txt_Symbol=5");
+            app.step("done:txt_Symbol");
+            app.run(1000);
+            app.step("tap:btn_Sell");
+            app.step("type:txt_Price=62.4");
+            app.step("type:txt_Qty=400");
+            app.step("tap:btn_Next");
+            app.run(2000);
+            java.util.List<String> rows = StartApp.texts(ticket(app).confirmFragment.getView());
+            assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("Sell Confirm", "62.40", "400")));
+            app.step("tap:Sell Confirm");
+            app.run(1000);
+            app.step("tap:btn_Refresh");
+            app.run(1000);
+            app.step("type:lbl_one_time_pw=" + app.server.market.otpOf("demo"));
+            app.step("tap:btn_Login");
+            app.run(2000);
+            String[] order = app.server.market.lastOrder().split(" ");
+            assertEquals("C0001 00005 S 400 62.4", String.join(" ", java.util.Arrays.copyOfRange(order, 1, 6)));
+            app.step("tap:Ok");
+            app.step("back");
+            app.run(2000);
+            app.step("tap:btnOrderbook");
+            java.util.List<String> book = StartApp.texts(app.windows().get(0));
+            assertTrue(book.toString(), book.contains("Status Queued") && book.contains("400") && book.stream().anyMatch(t -> t.trim().equals("62.40")));
+        }
+    }
+
+    @Test
     public void wrongOneTimePasswordIsRefusedAndNothingIsPlaced() throws Exception {
         try (StartApp app = confirmOrder("100")) {
             app.step("tap:btn_Refresh");
