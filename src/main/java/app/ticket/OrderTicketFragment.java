@@ -575,7 +575,9 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		price = info.price;
 		quantity = info.quantity;
 		isBuy = info.isBuy;
-		orderType = info.orderType;
+		if (info.orderType != null) {
+			orderType = info.orderType;
+		}
 		updateButtonColors();
 	}
 

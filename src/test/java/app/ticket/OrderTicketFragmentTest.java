@@ -39,6 +39,28 @@ public class OrderTicketFragmentTest {
     }
 
     @Test
+    public void ticketOpenedFromAHoldingShowsTheConfirmation() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:Menu Equity Trade");
+            app.step("type:txt_EditID=demo");
+            app.step("type:txt_EditPwd=demo123");
+            app.step("tap:btn_Login");
+            app.run(2000);
+            app.step("tap:5");
+            app.run(2000);
+            app.step("type:txt_Price=62.4");
+            app.step("type:txt_Qty=800");
+            app.step("tap:btn_Next");
+            app.run(1000);
+            OrderTicketFragment ticket = ticket(app);
+            assertEquals("5", ticket.quote.code);
+            java.util.List<String> rows = StartApp.texts(ticket.confirmFragment.getView());
+            assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("Buy Confirm", "Price", "62.40", "Qty", "800", "Order Type", "Consideration", "49,920.00")));
+        }
+    }
+
+    @Test
     public void emptyPriceIsRefusedAsRequired() throws Exception {
         try (StartApp app = openTicket()) {
             app.step("type:txt_Qty=100");
