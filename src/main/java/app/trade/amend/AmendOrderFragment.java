@@ -31,6 +31,7 @@ import app.event.OrderEvent;
 import app.format.FormatType;
 import app.format.SessionState;
 import app.format.TextStyle;
+import app.dialog.DialogHelper;
 import app.format.UiUtils;
 import app.format.ValueFormatter;
 import app.keypad.IOnKeyboardInputListener;
@@ -1059,6 +1060,7 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
         }
 
         this.setStock(this.quoteStore.getQuote(marketCode, true));
+        this.requestQuote(marketCode, 2);
     }
 
     public final boolean isDerivatives() {
@@ -1125,6 +1127,9 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
                 this.setLoading(false);
                 if (oe.success) {
                     UiUtils.post(new IntViewTask(16, this));
+                }
+                else {
+                    DialogHelper.showMessageWithTitle(UiUtils.getString(StringRes.TT_AMEND_ORDER), oe.errorCode, oe.errorMessage, true);
                 }
                 break;
             }

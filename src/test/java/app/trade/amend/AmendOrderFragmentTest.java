@@ -41,6 +41,27 @@ public class AmendOrderFragmentTest {
     }
 
     @Test
+    public void quantityStepsByTheLotAndARefusedAmendShowsTheServersMessage() throws Exception {
+        try (StartApp app = openAmend()) {
+            app.run(1000);
+            assertTrue(StartApp.texts(app.windows().get(0)).contains("HSBC Holdings"));
+            // 00005 trades in lots of 400.
+            app.step("tap:btn_QtyDw");
+            assertTrue(StartApp.texts(app.windows().get(0)).contains("400"));
+            for (int i = 0; i < 7; i++) {
+                app.step("tap:btn_QtyUp");
+            }
+            assertTrue(StartApp.texts(app.windows().get(0)).contains("3,200"));
+            // 2,400 more x 62.00 is beyond the 120,000 buying power.
+            app.step("tap:btn_Confirm");
+            app.step("tap:Ok");
+            app.run(1000);
+            assertTrue(StartApp.texts(app.windows().get(0)).contains("Insufficient buying power (305)"));
+            assertEquals("RE 800 62.00", app.server.market.orderOf("O000901"));
+        }
+    }
+
+    @Test
     public void anAmendThatChangesNothingIsNotSent() throws Exception {
         try (StartApp app = openAmend()) {
             app.step("tap:btn_Confirm");
