@@ -291,9 +291,12 @@ public final class OrderBookRowHolder extends TableRowController implements Data
         }
         switch (field.ordinal()) {
             case 185: {
-                // Name fallback order: the quote's long name, then the mode-specific lookup by
-                // code, then the raw code.
+                // Name fallback order: the quote's long name, then the order's name, then the
+                // mode-specific lookup by code, then the raw code.
                 String label = quote.longName.getText(appConfig.language);
+                if (android.support.v4.media.e_2.n(label) && orderRecord != null) {
+                    label = orderRecord.longName.getText(appConfig.language);
+                }
                 if (android.support.v4.media.e_2.n(label)) {
                     if (futuresMode) {
                         label = appSettings.getFuturesName(appConfig.language, quote.code);

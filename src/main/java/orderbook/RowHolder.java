@@ -166,6 +166,7 @@ public final class RowHolder extends TableRowController implements DataListener 
                 positionFields.add(OrderField.Market);
                 positionFields.add(OrderField.Nominal);
                 positionFields.add(OrderField.StockMarketValue);
+                positionFields.add(OrderField.NetQty);
                 positionFields.add(OrderField.AvailQty);
                 // AvailQty and SettledQty both write views.availQty. In the bind loop, SettledQty
                 // comes later, so it is the value left shown.
@@ -206,7 +207,8 @@ public final class RowHolder extends TableRowController implements DataListener 
                         localName = appSettings.formatName(defaultName, appConfig.language, false);
                 }
                 displayName = (!e_2.n(localName)) ? localName : defaultName;
-                setText(views.name, displayName);
+                // An unloaded quote has no name yet: the position's name stays shown.
+                setText(views.name, !e_2.n(displayName) || position == null ? displayName : position.names.getName(appConfig.language));
                 break;
 
             case Nominal:

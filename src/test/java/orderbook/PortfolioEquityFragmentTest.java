@@ -1,5 +1,6 @@
 package orderbook;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -45,7 +46,10 @@ public class PortfolioEquityFragmentTest {
             // The first holding's row: 4000 x 00005 at 62.40.
             assertTrue(texts.toString(), texts.contains("62.40"));
             assertTrue(texts.contains("249.6K"));
-            assertTrue(texts.contains("4,000"));
+            // its name, quantity and available quantity, cost (the previous close 62.15) and profit: 4000 x 0.25.
+            int name = texts.indexOf("HSBC Holdings");
+            assertTrue(texts.toString(), name >= 0);
+            assertEquals(java.util.Arrays.asList("4,000", "4,000", "62.150", "249.6K", "+1,000"), texts.subList(name + 4, name + 9));
         }
     }
 
@@ -64,6 +68,7 @@ public class PortfolioEquityFragmentTest {
             // The order's row: 100 x 00700 at 320.00.
             assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.trim().equals("320.00")));
             assertTrue(texts.contains("100"));
+            assertTrue(texts.toString(), texts.contains("Tencent Holdings"));
             // The cash left after the buy: 500,000 - 32,040.
             assertTrue(texts.toString(), texts.contains("468K"));
         }

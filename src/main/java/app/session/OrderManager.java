@@ -277,6 +277,8 @@ public final class OrderManager extends TradeData {
             position.nominalCost = position.nominal;
             position.marketValue = Double.parseDouble(reply.get("value", row));
             position.unrealizedPL = position.marketValue - Double.parseDouble(reply.get("cost", row));
+            position.avgPrice = Double.parseDouble(reply.get("cost", row)) / position.qty;
+            position.realizedPL = position.unrealizedPL;
             position.notifyChanged(OrderField.IsValid);
         }
         synchronized (positions) {
