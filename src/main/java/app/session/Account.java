@@ -940,10 +940,6 @@ public class Account extends DataSource {
         return lookupName("OrderType", language, code);
     }
 
-    public final String getOrderLabel(String currency, String orderType) {
-        return lookupName("OrderLabel", currency, orderType);
-    }
-
     public final String getMarketText(ButtonLabelData language, String market) {
         return lookupName("Market", language, market);
     }

@@ -192,7 +192,7 @@ public final class TicketConfirmRow {
                if (isVnMarket) {
                   value = ValueFormatter.toOrderTypeCode(item.orderType, item.typeCode);
                } else {
-                  value = this.session.getOrderLabel(this.config.currency, item.orderType);
+                  value = this.session.getOrderTypeName(this.config.language, item.orderType);
                }
 
                if (this.orderItem != null) {

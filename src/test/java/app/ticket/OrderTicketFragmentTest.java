@@ -56,7 +56,7 @@ public class OrderTicketFragmentTest {
             OrderTicketFragment ticket = ticket(app);
             assertEquals("5", ticket.quote.code);
             java.util.List<String> rows = StartApp.texts(ticket.confirmFragment.getView());
-            assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("Buy Confirm", "Price", "62.40", "Qty", "800", "Order Type", "Consideration", "49,920.00")));
+            assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("Buy Confirm", "Price", "62.40", "Qty", "800", "Order Type", "Limit Order", "Consideration", "49,920.00")));
         }
     }
 
