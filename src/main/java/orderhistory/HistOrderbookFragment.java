@@ -960,7 +960,7 @@ public class HistOrderbookFragment extends BaseFragment implements
         android.support.v4.media.f_2.W(serverDate, account.getServerDate(), false);
         android.support.v4.media.f_2.e(-1, serverDate);
 
-        datePicker.firstDayOfWeek = account.firstDayOfWeek;
+        datePicker.firstDayOfWeek = account.timeZoneOffset;
         // The calendar is positioned at serverDate while the fragment's own date is marked as
         // selected.
         datePicker.setDate(serverDate);

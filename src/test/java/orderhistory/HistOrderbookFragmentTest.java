@@ -91,6 +91,23 @@ public class HistOrderbookFragmentTest {
         }
     }
 
+    @Test
+    public void aPickedDayIsThatDayInTheMarketsZoneOnAnyDeviceZone() throws Exception {
+        java.util.TimeZone device = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/Los_Angeles"));
+        try (StartApp app = openHistory()) {
+            // From starts a week before yesterday (Hong Kong days); its pad shows that month.
+            java.time.LocalDate from = java.time.LocalDate.now(java.time.ZoneId.of("GMT+8")).minusDays(8).withDayOfMonth(3);
+            app.step("tap:view_DateFrom");
+            app.step("tap:3");
+            app.run(1000);
+            List<String> texts = StartApp.texts(app.windows().get(0));
+            assertEquals(from.format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")), texts.get(texts.indexOf("From") + 1));
+        } finally {
+            java.util.TimeZone.setDefault(device);
+        }
+    }
+
     private static List<String> trimmed(List<String> texts) {
         java.util.ArrayList<String> out = new java.util.ArrayList<String>();
         for (String text : texts) {

@@ -252,7 +252,6 @@ public class Account extends DataSource {
     public Date serverDate;
     public String timeZone = "GMT+8";
     public int timeZoneOffset = 8;
-    public int firstDayOfWeek = 1;
     public int newsLimit = 50;
 
     public boolean snapshotMode = false;

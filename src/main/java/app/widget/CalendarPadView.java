@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.SimpleTimeZone;
 
 /**
  * View that displays the days of one month as a grid of buttons.
@@ -155,6 +156,9 @@ public final class CalendarPadView extends RelativeLayout
 	 */
 	public final void updateCalendar()
 	{
+		// The days are those of the zone GMT+firstDayOfWeek hours that the dates are floored in.
+		this.calendar.setTimeZone(new SimpleTimeZone(this.firstDayOfWeek * 3600000, "GMT")); //$NON-NLS-1$
+		this.monthFormat.setTimeZone(this.calendar.getTimeZone());
 		final boolean todayHighlighted = isSameMonth(this.today, this.displayDate);	
 		final boolean startHighlighted = isSameMonth(this.startDate, this.displayDate);		
 		final boolean selectionHighlighted = isSameMonth(this.selectedDate, this.displayDate);
