@@ -31,9 +31,6 @@ public final class RefreshTask implements Runnable, View.OnClickListener {
         if (selector.rightAdapter != null) {
             selector.rightAdapter.notifyDataSetChanged();
         }
-        if (selector.panel.right != null) {
-            selector.bindRightPanel(selector.panel.right);
-        }
     }
 
     @Override

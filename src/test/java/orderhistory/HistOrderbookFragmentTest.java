@@ -92,6 +92,25 @@ public class HistOrderbookFragmentTest {
     }
 
     @Test
+    public void theStatusChooserListsTheStatusesAndFiltersOnlyOnAPick() throws Exception {
+        try (StartApp app = openHistory()) {
+            app.step("tap:view_selectStatusContainer");
+            List<String> chooser = StartApp.texts(app.windows().get(0));
+            assertTrue(chooser.toString(), chooser.containsAll(java.util.Arrays.asList("All", "Status Completed", "Status Cancelled")));
+            List<String> texts = StartApp.texts(app.windows().get(1));
+            assertEquals("All", texts.get(texts.indexOf("Status") + 1));
+            assertTrue(texts.contains("00700"));
+            app.step("tap:Status Cancelled");
+            app.run(1000);
+            assertEquals(1, app.windows().size());
+            texts = StartApp.texts(app.windows().get(0));
+            assertEquals("Status Cancelled", texts.get(texts.indexOf("Status") + 1));
+            // The one order of the range was completed.
+            assertFalse(texts.contains("00700"));
+        }
+    }
+
+    @Test
     public void aPickedDayIsThatDayInTheMarketsZoneOnAnyDeviceZone() throws Exception {
         java.util.TimeZone device = java.util.TimeZone.getDefault();
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/Los_Angeles"));

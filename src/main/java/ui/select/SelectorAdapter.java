@@ -78,7 +78,7 @@ public final class SelectorAdapter extends BaseAdapter {
         return row.rootView;
     }
 
-    /** A tap on a row: the selector selects the item, is told of the tap and redraws. */
+    /** A tap on a row: the selector selects the item, is told of the tap, takes the pick and redraws. */
     public final void onRowTapped(int position) {
         BaseSelectorView selector = getSelector();
         if (selector == null) {
@@ -88,6 +88,7 @@ public final class SelectorAdapter extends BaseAdapter {
             selector.selectItem(position);
         }
         selector.onItemTapped(position);
+        selector.bindRightPanel(selector.panel.right);
         selector.refreshPanels();
     }
 
