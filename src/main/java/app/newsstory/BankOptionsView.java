@@ -19,7 +19,9 @@ import app.format.ValueFormatter;
 import app.listeners.ColorIds;
 import app.listeners.DimenIds;
 import app.news.NewsStory;
+import app.ui.popover.Alignment;
 import app.ui.tasks.WrappedListAdapter;
+import types.FragmentState;
 
 /**
  * Story list of the news tab: the news view's stories, newest first, one row each with the
@@ -98,6 +100,10 @@ public final class BankOptionsView extends BaseAdapter implements WrappedListAda
                 if (listener != null && story != null) {
                     listener.setSelectedStory(story);
                     notifyDataSetChanged();
+                    // A Half cell has no story panel beside its list: the story shows in a popover.
+                    if (listener.fragmentState == FragmentState.Half) {
+                        listener.showPopupFragment(listener.panelWidth, 600, null, listener.storyFragment, Alignment.Center);
+                    }
                 }
             }
         });

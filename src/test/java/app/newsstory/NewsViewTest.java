@@ -39,7 +39,7 @@ public class NewsViewTest {
     }
 
     @Test
-    public void workspaceNewsCellShowsItsCategoryAndLoadsATappedStory() throws Exception {
+    public void workspaceNewsCellShowsItsCategoryAndATappedStoryInAPopover() throws Exception {
         try (StartApp app = start()) {
             List<String> shown = StartApp.texts(app.activity.getWindow().getDecorView());
             assertTrue(shown.contains("Market"));
@@ -54,6 +54,9 @@ public class NewsViewTest {
             assertEquals(HSBC, view.selectedStory.title);
             assertEquals("The company bought back 2,000,000 shares on 14 December.",
                     PrefHelper.getInstance().getStory(view.selectedStory.id, false).content);
+            // The Half cell has no story panel: the story shows in its popover.
+            List<String> popover = StartApp.texts(app.windows().get(0));
+            assertTrue(popover.toString(), popover.contains("The company bought back 2,000,000 shares on 14 December."));
         }
     }
 
