@@ -601,6 +601,7 @@ public final class InfoStreamHandler {
             }
             case CfgInfoTRStatus:
                 applyOrderTypes(reply);
+                applyTradeFuncs(reply);
                 break;
             case CfgNewsStatus:
                 this.account.newsLimit = (int) reply.getLong("limit");
@@ -709,6 +710,29 @@ public final class InfoStreamHandler {
             }
         }
         repository.setModifyDate(android.support.v4.media.f_2.b());
+    }
+
+    /**
+     * The trade functions of the trade start-up data (tradeFuncs: their ids; tradeFunc.ID.name its
+     * title, tradeFunc.ID.page the path of its web page on the info server's address), the settings'
+     * trade function list.
+     */
+    private void applyTradeFuncs(WireMessage reply) {
+        String host = this.config.serverAddress + ":" + this.config.serverPort;
+        synchronized (this.account.tradeFuncItems) {
+            this.account.tradeFuncItems.clear();
+            for (String id : valueOf(reply.get("tradeFuncs")).split(",")) {
+                if (id.length() > 0) {
+                    app.trade.TradeFuncItem item = new app.trade.TradeFuncItem();
+                    for (app.labels.ButtonLabelData language : app.labels.ButtonLabelData.values()) {
+                        item.textProvider.setText(language, reply.get("tradeFunc." + id + ".name"));
+                    }
+                    item.url = webPage(host, reply.get("tradeFunc." + id + ".page"));
+                    this.account.tradeFuncItems.add(item);
+                }
+            }
+        }
+        this.account.notifyChanged(OrderField.TradeFuncExs);
     }
 
     private static String webPage(String host, String path) {

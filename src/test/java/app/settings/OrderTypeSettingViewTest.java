@@ -86,6 +86,18 @@ public class OrderTypeSettingViewTest {
     }
 
     @Test
+    public void theTradeFunctionRowListsTheStartUpDatasFunctions() throws Exception {
+        try (StartApp app = openSettings()) {
+            app.step("tap:Trade Func Ex");
+            app.run(1000);
+            assertTrue(settings(app).currentContent instanceof TradeFuncListFragment);
+            java.util.List<String> shown = StartApp.texts(settings(app).currentContent.getView());
+            assertEquals(java.util.Arrays.asList("Margin Ratio Enquiry", "Monthly Statements"), shown);
+            assertTrue(Account.getInstance().tradeFuncItems.get(1).url.endsWith("/web/tradefunc/F02"));
+        }
+    }
+
+    @Test
     public void theDisclaimerPageShowsTheConfiguredText() throws Exception {
         try (StartApp app = openSettings()) {
             View row = settings(app).settingMenuContent.getChildAt(SettingsFragment.loggedInItems.indexOf(SettingsOption.Disclaimer));

@@ -209,6 +209,8 @@ public final class StubMarket {
     final ArrayList<String[]> fundamentals = new ArrayList<String[]>();
     /** The index groups the constituent screen offers: group id, group name, index code, warrants (yes or no). */
     final ArrayList<String[]> categories = new ArrayList<String[]>();
+    /** The trade functions the settings list (trade start-up data): id, title and the path of its web page. */
+    final ArrayList<String[]> tradeFuncs = new ArrayList<String[]>();
     /** The brokers the broker screen lists: id, name and the path of its web page. */
     final ArrayList<String[]> brokers = new ArrayList<String[]>();
     /** The constituents of an index, by its code. */
@@ -337,6 +339,9 @@ public final class StubMarket {
                 break;
             case "broker":
                 this.brokers.add(new String[] {f[1], f[2], f[3]});
+                break;
+            case "tradefunc":
+                this.tradeFuncs.add(new String[] {f[1], f[2], f[3]});
                 break;
             case "category":
                 Short.parseShort(f[1]);
@@ -646,6 +651,9 @@ public final class StubMarket {
         if ("CfgInfoStatus".equals(name) && this.webHost != null) {
             reply.put("chartHost", this.webHost);
             reply.put("tlogUrl", "http://" + this.webHost + "/mobile/tlog.aspx");
+        }
+        if ("CfgInfoTRStatus".equals(name)) {
+            return tradeFuncList(reply);
         }
         return "CfgInfoStatus".equals(name) ? brokerList(indexGroups(marketLists(instrumentList(reply.put("server", this.serverName))))) : reply;
     }
@@ -1613,11 +1621,21 @@ public final class StubMarket {
         return reply.put("brokers", String.join(",", ids));
     }
 
-    /** A plain page for a broker's web page (its broker record's path); 404 for another path. */
-    private WebReply brokerPage(String path) {
-        for (String[] broker : this.brokers) {
-            if (broker[2].equals(path)) {
-                return new WebReply(200, "text/html", ("<html><head><title>" + broker[1] + "</title></head><body><h1>" + broker[1]
+    /** The trade functions on the trade start-up data: tradeFuncs their ids, tradeFunc.ID.name its title and tradeFunc.ID.page its web page's path. */
+    private WireMessage tradeFuncList(WireMessage reply) {
+        ArrayList<String> ids = new ArrayList<String>();
+        for (String[] func : this.tradeFuncs) {
+            ids.add(func[0]);
+            reply.put("tradeFunc." + func[0] + ".name", func[1]).put("tradeFunc." + func[0] + ".page", func[2]);
+        }
+        return reply.put("tradeFuncs", String.join(",", ids));
+    }
+
+    /** A plain page for the web page of a broker or trade function (its record's path); 404 for another path. */
+    private WebReply namedPage(ArrayList<String[]> records, String path) {
+        for (String[] record : records) {
+            if (record[2].equals(path)) {
+                return new WebReply(200, "text/html", ("<html><head><title>" + record[1] + "</title></head><body><h1>" + record[1]
                         + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
             }
         }
@@ -1769,7 +1787,10 @@ public final class StubMarket {
             return fundamentalsPage(query);
         }
         if (path.startsWith("/web/broker/")) {
-            return brokerPage(path);
+            return namedPage(this.brokers, path);
+        }
+        if (path.startsWith("/web/tradefunc/")) {
+            return namedPage(this.tradeFuncs, path);
         }
         if (path.startsWith("/web/")) {
             return webPage(path);
