@@ -4,16 +4,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
-import android.widget.ListView;
-
-import androidx.fragment.app.FragmentActivity;
+import android.view.View;
 
 import com.taltelin.mobilecore.StartApp;
 
 import java.util.List;
-
-import app.listeners.ViewIds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,11 +52,7 @@ public class HistOrderbookFragmentTest {
     @Test
     public void aRowsDetailButtonOpensTheOrdersDetails() throws Exception {
         try (StartApp app = openHistory()) {
-            HistOrderbookFragment page = StartApp.find(((FragmentActivity) app.activity).getSupportFragmentManager(), HistOrderbookFragment.class);
-            ListView list = (ListView) page.tableView.listHolder.listView;
-            // The first row's cells: side, then its detail button.
-            ViewGroup cells = (ViewGroup) list.getChildAt(1).findViewById(ViewIds.view_DynamicCols);
-            cells.getChildAt(1).performClick();
+            app.step("tap:btn_Detail");
             app.run(1000);
             List<String> details = StartApp.texts(app.windows().get(0));
             assertTrue(details.toString(), details.contains("Orn: O000902"));
@@ -73,10 +64,10 @@ public class HistOrderbookFragmentTest {
     @Test
     public void orderDetailsShowTheOrdersExecutions() throws Exception {
         try (StartApp app = openHistory()) {
-            HistOrderbookFragment page = StartApp.find(((FragmentActivity) app.activity).getSupportFragmentManager(), HistOrderbookFragment.class);
-            ListView list = (ListView) page.tableView.listHolder.listView;
-            ViewGroup cells = (ViewGroup) list.getChildAt(1).findViewById(ViewIds.view_DynamicCols);
-            cells.getChildAt(1).performClick();
+            // The first row's detail button (its label: Order Details).
+            View detail = app.find("btn_Detail");
+            assertEquals("Order Details", detail.getContentDescription());
+            app.step("tap:btn_Detail");
             app.run(2000);
             List<String> details = StartApp.texts(app.windows().get(0));
             // The filled order's one execution: price, quantity, amount, time.

@@ -48,6 +48,7 @@ public final class ViewIds {
 	public static final int btn_Cursor = R.id.btn_Cursor;
 	public static final int btn_Default = R.id.btn_Default;
 	public static final int btn_Delete = R.id.btn_Delete;
+	public static final int btn_Detail = R.id.btn_Detail;
 	public static final int btn_Diagnostic = R.id.btn_Diagnostic;
 	public static final int btn_Disclaimer = R.id.btn_Disclaimer;
 	public static final int btn_Drawer = R.id.btn_Drawer;

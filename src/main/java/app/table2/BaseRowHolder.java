@@ -128,6 +128,10 @@ public class BaseRowHolder {
         if (info.field == app.model.OrderField.BtnDetail || info.field == app.model.OrderField.BtnRetype) {
             android.widget.ImageButton button = new android.widget.ImageButton(activity);
             button.setTag(info);
+            if (info.field == app.model.OrderField.BtnDetail) {
+                button.setId(ViewIds.btn_Detail);
+                button.setContentDescription(app.format.UiUtils.getString(app.listeners.StringRes.TT_ORDER_DETAILS));
+            }
             return button;
         }
         if (info.field == app.model.OrderField.IndexType) {
