@@ -4,16 +4,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
-import android.widget.ListView;
-
-import androidx.fragment.app.FragmentActivity;
+import android.view.View;
 
 import com.taltelin.mobilecore.StartApp;
 
 import java.util.List;
-
-import app.listeners.ViewIds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,11 +52,7 @@ public class HistOrderbookFragmentTest {
     @Test
     public void aRowsDetailButtonOpensTheOrdersDetails() throws Exception {
         try (StartApp app = openHistory()) {
-            HistOrderbookFragment page = StartApp.find(((FragmentActivity) app.activity).getSupportFragmentManager(), HistOrderbookFragment.class);
-            ListView list = (ListView) page.tableView.listHolder.listView;
-            // The first row's cells: side, then its detail button.
-            ViewGroup cells = (ViewGroup) list.getChildAt(1).findViewById(ViewIds.view_DynamicCols);
-            cells.getChildAt(1).performClick();
+            app.step("tap:btn_Detail");
             app.run(1000);
             List<String> details = StartApp.texts(app.windows().get(0));
             assertTrue(details.toString(), details.contains("Orn: O000902"));
@@ -73,10 +64,10 @@ public class HistOrderbookFragmentTest {
     @Test
     public void orderDetailsShowTheOrdersExecutions() throws Exception {
         try (StartApp app = openHistory()) {
-            HistOrderbookFragment page = StartApp.find(((FragmentActivity) app.activity).getSupportFragmentManager(), HistOrderbookFragment.class);
-            ListView list = (ListView) page.tableView.listHolder.listView;
-            ViewGroup cells = (ViewGroup) list.getChildAt(1).findViewById(ViewIds.view_DynamicCols);
-            cells.getChildAt(1).performClick();
+            // The first row's detail button (its label: Order Details).
+            View detail = app.find("btn_Detail");
+            assertEquals("Order Details", detail.getContentDescription());
+            app.step("tap:btn_Detail");
             app.run(2000);
             List<String> details = StartApp.texts(app.windows().get(0));
             // The filled order's one execution: price, quantity, amount, time.
@@ -88,6 +79,42 @@ public class HistOrderbookFragmentTest {
             assertEquals("1", details.get(details.indexOf("Matches") + 1));
             assertEquals("318.00", details.get(details.indexOf("Avg Price") + 1).trim());
             assertEquals("0", details.get(details.indexOf("Outstanding") + 1));
+        }
+    }
+
+    @Test
+    public void theStatusChooserListsTheStatusesAndFiltersOnlyOnAPick() throws Exception {
+        try (StartApp app = openHistory()) {
+            app.step("tap:view_selectStatusContainer");
+            List<String> chooser = StartApp.texts(app.windows().get(0));
+            assertTrue(chooser.toString(), chooser.containsAll(java.util.Arrays.asList("All", "Status Completed", "Status Cancelled")));
+            List<String> texts = StartApp.texts(app.windows().get(1));
+            assertEquals("All", texts.get(texts.indexOf("Status") + 1));
+            assertTrue(texts.contains("00700"));
+            app.step("tap:Status Cancelled");
+            app.run(1000);
+            assertEquals(1, app.windows().size());
+            texts = StartApp.texts(app.windows().get(0));
+            assertEquals("Status Cancelled", texts.get(texts.indexOf("Status") + 1));
+            // The one order of the range was completed.
+            assertFalse(texts.contains("00700"));
+        }
+    }
+
+    @Test
+    public void aPickedDayIsThatDayInTheMarketsZoneOnAnyDeviceZone() throws Exception {
+        java.util.TimeZone device = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/Los_Angeles"));
+        try (StartApp app = openHistory()) {
+            // From starts a week before yesterday (Hong Kong days); its pad shows that month.
+            java.time.LocalDate from = java.time.LocalDate.now(java.time.ZoneId.of("GMT+8")).minusDays(8).withDayOfMonth(3);
+            app.step("tap:view_DateFrom");
+            app.step("tap:3");
+            app.run(1000);
+            List<String> texts = StartApp.texts(app.windows().get(0));
+            assertEquals(from.format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")), texts.get(texts.indexOf("From") + 1));
+        } finally {
+            java.util.TimeZone.setDefault(device);
         }
     }
 
