@@ -207,7 +207,7 @@ public final class Quote extends QuoteData implements Cloneable {
     public final HashMap<Integer, Object> tLogs = tlogs;
     public final HashMap<Integer, Object> entries = tlogs;
     public final HashMap<Integer, Object> tickLogs = tlogs;
-    public final ArrayList tradeLogs = new ArrayList();
+    public final HashMap<Integer, Object> tradeLogs = tlogs;
     public int tlogCount;
     public int firstTLogIndex = -1;
     public int firstLogIndex = -1;
@@ -286,9 +286,6 @@ public final class Quote extends QuoteData implements Cloneable {
     public final void clearTLogs() {
         synchronized (tlogs) {
             tlogs.clear();
-        }
-        synchronized (tradeLogs) {
-            tradeLogs.clear();
         }
         tlogCount = 0;
         firstIndex = -1;

@@ -814,6 +814,12 @@ public class Account extends DataSource {
         if (reply.getLong("tlogCount") != Long.MIN_VALUE) {
             quote.tlogCount = (int) reply.getLong("tlogCount");
         }
+        HashMap<Integer, Object> logs = new HashMap<Integer, Object>();
+        for (int row = 0; reply.get("tlog", row) != null; row++) {
+            app.model.TLogEntry entry = app.dock.TLogRequest.parse(reply.get("tlog", row));
+            logs.put(entry.index, entry);
+        }
+        quote.mergeTLogs(logs, true, true);
         for (OrderField field : new OrderField[] {OrderField.PrevClose, OrderField.BidPrice, OrderField.AskPrice, OrderField.Open,
                 OrderField.High, OrderField.Low, OrderField.Volume, OrderField.Value,
                 OrderField.IndexVolume, OrderField.IndexValue, OrderField.PctRemain, OrderField.YearHigh, OrderField.YearLow,

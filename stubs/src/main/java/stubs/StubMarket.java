@@ -791,7 +791,11 @@ public final class StubMarket {
                 .put("change", change.toPlainString())
                 .put("pctChange", change.multiply(BigDecimal.valueOf(100)).divide(instrument.prevClose, 2, RoundingMode.HALF_UP).toPlainString());
         dayFigures(reply, instrument);
-        reply.put("tlogCount", tickLog(instrument, 0).size());
+        List<Trade> log = tickLog(instrument, 0);
+        reply.put("tlogCount", log.size());
+        for (int index = 1; index <= log.size(); index++) {
+            reply.put("tlog", index - 1, tickRow(index, log.get(index - 1)));
+        }
         constituentRows(reply, instrument.code);
         rangeFigures(reply, instrument);
         String wanted = request.get("fields");
@@ -1844,11 +1848,14 @@ public final class StubMarket {
         int count = query.containsKey("count") ? Integer.parseInt(query.get("count")) : log.size();
         StringBuilder csv = new StringBuilder("index,time,price,quantity,side\n");
         for (int index = Math.max(1, from); index < from + count && index <= log.size(); index++) {
-            Trade trade = log.get(index - 1);
-            csv.append(index).append(',').append(trade.time).append(',').append(trade.price.toPlainString()).append(',')
-                    .append(trade.qty).append(',').append(trade.side).append('\n');
+            csv.append(tickRow(index, log.get(index - 1))).append('\n');
         }
         return new WebReply(200, "text/csv", csv.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A trade of the tick log as a CSV row: index (from 1), time, price, quantity and side. */
+    private static String tickRow(int index, Trade trade) {
+        return index + "," + trade.time + "," + trade.price.toPlainString() + "," + trade.qty + "," + trade.side;
     }
 
     /** The grey market's stocks, a row each of greyId (from 1), greyCode, greyName and greyDate (its first trade day). */

@@ -112,4 +112,19 @@ public class QuoteHKFragmentTest {
             assertTrue(StartApp.texts(app.windows().get(0)).toString(), !StartApp.texts(app.windows().get(0)).contains("-9223372037B"));
         }
     }
+
+    @Test
+    public void tickLogShowsTheStocksTrades() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            QuoteHKFragment quote = openQuote(app, "hold", "HSBC Holdings", "62.45");
+            // the newest trades first: time, quantity and price of the stand-in's trades of 00005
+            List<String> rows = StartApp.texts(quote.views.tlogMiniView);
+            assertEquals(List.of("15:59", "1600", "62.40", "14:20", "800", "62.35"), rows.subList(0, 6));
+            // over the newest four: three buys and one sell of 1200 at 62.10
+            assertEquals("3", quote.views.valTLogBuyQty.getText().toString());
+            assertEquals("1", quote.views.valTLogSellQty.getText().toString());
+            assertEquals("74.52K", quote.views.valTLogSellTurnover.getText().toString());
+        }
+    }
 }
