@@ -9,11 +9,15 @@ import android.widget.TextView;
 
 import com.taltelin.mobilecore.tccustomctrl.TCCustListView;
 
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
+import app.format.ColorHelper;
+import app.format.TextStyle;
 import app.format.UiUtils;
+import app.format.ValueFormatter;
 import app.listeners.ColorIds;
 import app.listeners.StringRes;
 import app.model.OrderField;
@@ -188,13 +192,17 @@ public final class ContractListAdapter extends TableBaseAdapter {
         void show() {
             Quote q = quote;
             String[] texts = q == null ? new String[] {"", "", "", "", ""} : new String[] {q.code,
-                    UiUtils.roundDecimal(q.nominal, 3), UiUtils.roundDecimal(q.netChange, 3),
-                    Double.isNaN(q.pctChange) ? "" : UiUtils.roundDecimal(q.pctChange, 2) + "%", UiUtils.roundDecimal(q.volume, 0)};
+                    UiUtils.roundDecimal(q.nominal, 3), ValueFormatter.formatDecimal(q.netChange, 0, 3, true, false, RoundingMode.HALF_UP),
+                    Double.isNaN(q.pctChange) ? "" : ValueFormatter.formatDecimal(q.pctChange, 0, 2, true, false, RoundingMode.HALF_UP) + "%", UiUtils.roundDecimal(q.volume, 0)};
             int color = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL);
             for (int i = 0; i < texts.length; i++) {
                 TextView cell = (TextView) row.getChildAt(i);
                 cell.setText(texts[i]);
                 cell.setTextColor(color);
+            }
+            if (q != null && !Double.isNaN(q.netChange)) {
+                ColorHelper.applyColorToView(row.getChildAt(2), TextStyle.StyleUpDown, Double.valueOf(q.netChange), false);
+                ColorHelper.applyColorToView(row.getChildAt(3), TextStyle.StyleUpDown, Double.valueOf(q.netChange), false);
             }
         }
 

@@ -124,8 +124,6 @@ public final class Quote extends QuoteData implements Cloneable {
     public double bidRatio = Double.NaN;
     public double bidSpread = Double.NaN;
     public double askSpread = Double.NaN;
-    public double spreadBid = Double.NaN;
-    public double spreadAsk = Double.NaN;
     public double ceilingPrice = Double.NaN;
     public double floorPrice = Double.NaN;
     public double refPrice = Double.NaN;

@@ -796,6 +796,8 @@ public class Account extends DataSource {
         quote.setNominal(reply.getDouble("price"));
         quote.bidPrice = reply.getDouble("bid");
         quote.askPrice = reply.getDouble("ask");
+        quote.bidSpread = quote.bidPrice - AppConfig.getInstance().spreadTable.previousPrice(code, quote.bidPrice);
+        quote.askSpread = AppConfig.getInstance().spreadTable.nextPrice(code, quote.askPrice) - quote.askPrice;
         quote.open = reply.getDouble("open");
         quote.high = reply.getDouble("high");
         quote.low = reply.getDouble("low");
@@ -822,7 +824,7 @@ public class Account extends DataSource {
         quote.mergeTLogs(logs, true, true);
         for (OrderField field : new OrderField[] {OrderField.PrevClose, OrderField.BidPrice, OrderField.AskPrice, OrderField.Open,
                 OrderField.High, OrderField.Low, OrderField.Volume, OrderField.Value,
-                OrderField.IndexVolume, OrderField.IndexValue, OrderField.PctRemain, OrderField.YearHigh, OrderField.YearLow,
+                OrderField.IndexVolume, OrderField.IndexValue, OrderField.PctRemain, OrderField.BidSpread, OrderField.AskSpread, OrderField.YearHigh, OrderField.YearLow,
                 OrderField.LifeHigh, OrderField.LifeLow, OrderField.LifeHighDate, OrderField.LifeLowDate, OrderField.PrevCloseDate}) {
             quote.notifyChanged(field);
         }

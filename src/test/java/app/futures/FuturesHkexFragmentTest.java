@@ -71,7 +71,7 @@ public class FuturesHkexFragmentTest {
             app.run(1000);
             assertEquals(Arrays.asList("HSIF7", "HSIZ6"), codes(page));
             texts = StartApp.texts(page.getView());
-            assertTrue(texts.toString(), texts.contains("HSIZ6") && texts.contains("17262") && texts.contains("157"));
+            assertTrue(texts.toString(), texts.contains("HSIZ6") && texts.contains("17262") && texts.contains("+157"));
         }
     }
 

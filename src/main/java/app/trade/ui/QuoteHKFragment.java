@@ -921,6 +921,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
             // deviceType 3.
             if (content == chart && appConfig.deviceType == 3) {
                 chart.onHiddenChanged(true);
+                chart.onClosed(false);
                 workspace.setPanelMode(1);
             }
         }
@@ -1568,8 +1569,8 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
             case 257:
             // Both spread fields map here, so a change to either side redraws the combined text.
             case 258: {
-                final String bidSp = ValueFormatter.formatDefaultValue(FormatType.FormatSpread, q.spreadBid);
-                final String askSp = ValueFormatter.formatDefaultValue(FormatType.FormatSpread, q.spreadAsk);
+                final String bidSp = ValueFormatter.formatDefaultValue(FormatType.FormatSpread, q.bidSpread);
+                final String askSp = ValueFormatter.formatDefaultValue(FormatType.FormatSpread, q.askSpread);
                 // Bid and ask spreads share one label as "bid / ask", and the same text goes to
                 // the stock, warrant and CBBC spread fields.
                 textValue = String.format(Locale.US, "%s / %s", bidSp, askSp);

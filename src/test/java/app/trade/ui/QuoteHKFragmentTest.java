@@ -4,17 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.taltelin.mobilecore.StartApp;
+import com.taltelin.mobilecore.tcuicore.RootBaseActivity;
 
 import java.util.List;
+
+import app.format.UiUtils;
+import app.listeners.ColorIds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import root.OrientationListener;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -125,6 +134,45 @@ public class QuoteHKFragmentTest {
             assertEquals("3", quote.views.valTLogBuyQty.getText().toString());
             assertEquals("1", quote.views.valTLogSellQty.getText().toString());
             assertEquals("74.52K", quote.views.valTLogSellTurnover.getText().toString());
+        }
+    }
+
+    @Test
+    public void spreadSignedFuturesChangeAndChartSettingClosedWithTheChart() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:Menu Derivatives Trade");
+            app.step("type:txt_EditID=trader");
+            app.step("type:txt_EditPwd=pass456");
+            app.step("tap:btn_Login");
+            app.run(3000);
+            app.step("tap:Menu Derivatives Info");
+            app.run(2000);
+            app.step("tap:Derivatives Hkex");
+            app.run(2000);
+            int fall = ((TextView) app.find("-26")).getCurrentTextColor();
+            app.step("tap:comboBox_ChoiceBoxContainer");
+            app.step("tap:Hang Seng Index Futures");
+            app.run(1000);
+            // a rise is signed and coloured apart from a fall
+            TextView rise = (TextView) app.find("+157");
+            assertEquals("+0.92%", ((TextView) ((ViewGroup) rise.getParent()).getChildAt(3)).getText().toString());
+            assertTrue(rise.getCurrentTextColor() != fall && rise.getCurrentTextColor() != UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL));
+            app.step("tap:Menu Main");
+            QuoteHKFragment quote = openQuote(app, "hold", "HSBC Holdings", "62.45");
+            // bid 62.40 and ask 62.45 lie in the stand-in's band of 0.05 steps from 20
+            assertEquals("0.05 / 0.05", quote.views.valSpread.getText().toString());
+            // the phone on its side opens the chart, upright again closes it
+            RootBaseActivity root = (RootBaseActivity) app.activity;
+            new OrientationListener(root, root).onOrientationChanged(270);
+            app.run(500);
+            app.step("tap:btn_Setting");
+            android.app.Dialog setting = quote.chartFragment.chartDialog;
+            assertTrue(setting.isShowing());
+            new OrientationListener(root, root).onOrientationChanged(0);
+            app.run(500);
+            assertEquals(1, quote.displayMode);
+            assertTrue(!setting.isShowing());
         }
     }
 }
