@@ -816,17 +816,45 @@ public class Account extends DataSource {
         if (reply.getLong("tlogCount") != Long.MIN_VALUE) {
             quote.tlogCount = (int) reply.getLong("tlogCount");
         }
-        HashMap<Integer, Object> logs = new HashMap<Integer, Object>();
-        for (int row = 0; reply.get("tlog", row) != null; row++) {
-            app.model.TLogEntry entry = app.dock.TLogRequest.parse(reply.get("tlog", row));
-            logs.put(entry.index, entry);
-        }
-        quote.mergeTLogs(logs, true, true);
+        applyQueue(quote.bidQueue, reply, "bidQueue", true);
+        applyQueue(quote.askQueue, reply, "askQueue", false);
+        applyBrokers(quote.bidBrokers, reply.get("bidBrokers"));
+        applyBrokers(quote.askBrokers, reply.get("askBrokers"));
         for (OrderField field : new OrderField[] {OrderField.PrevClose, OrderField.BidPrice, OrderField.AskPrice, OrderField.Open,
                 OrderField.High, OrderField.Low, OrderField.Volume, OrderField.Value,
-                OrderField.IndexVolume, OrderField.IndexValue, OrderField.PctRemain, OrderField.BidSpread, OrderField.AskSpread, OrderField.YearHigh, OrderField.YearLow,
+                OrderField.IndexVolume, OrderField.IndexValue, OrderField.PctRemain, OrderField.BidSpread, OrderField.AskSpread, OrderField.BidBrokers, OrderField.AskBrokers, OrderField.YearHigh, OrderField.YearLow,
                 OrderField.LifeHigh, OrderField.LifeLow, OrderField.LifeHighDate, OrderField.LifeLowDate, OrderField.PrevCloseDate}) {
             quote.notifyChanged(field);
+        }
+    }
+
+    /**
+     * The levels of one side of a quote reply (key.N: price, quantity and number of orders) into its
+     * queue, the best first; the queue keeps its entries, a level the reply no longer has is emptied.
+     */
+    private static void applyQueue(ArrayList<q1.QuoteEvent> queue, WireMessage reply, String key, boolean bid) {
+        for (int row = 0; row < queue.size() || reply.get(key, row) != null; row++) {
+            if (row == queue.size()) {
+                queue.add(new q1.QuoteEvent(row, bid));
+            }
+            q1.QuoteEvent level = queue.get(row);
+            String[] cells = reply.get(key, row) != null ? reply.get(key, row).split(",") : null;
+            level.price = cells != null ? Double.parseDouble(cells[0]) : Double.NaN;
+            level.volume = cells != null ? Long.parseLong(cells[1]) : Long.MIN_VALUE;
+            level.numOfTrades = cells != null ? Integer.parseInt(cells[2]) : Integer.MIN_VALUE;
+            level.notifyChanged(OrderField.Price);
+            level.notifyChanged(OrderField.Volume);
+            level.notifyChanged(OrderField.NumOfTrade);
+        }
+    }
+
+    /** A broker queue of a quote reply (broker numbers, a negative one the price steps of the next level) into the quote's list. */
+    private static void applyBrokers(ArrayList<Integer> brokers, String ids) {
+        synchronized (brokers) {
+            brokers.clear();
+            for (String id : ids != null && !ids.isEmpty() ? ids.split(",") : new String[0]) {
+                brokers.add(Integer.valueOf(id));
+            }
         }
     }
 

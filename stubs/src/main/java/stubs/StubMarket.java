@@ -201,6 +201,10 @@ public final class StubMarket {
     final ArrayList<String[]> products = new ArrayList<String[]>();
     /** The code whose quote is the grey market: its stocks (greymkt records) as rows. */
     static final String GREY_MARKET = "888800";
+    /** Other brokers' orders queued in the market (book records): code, side, price, quantity and broker number. */
+    final ArrayList<String[]> book = new ArrayList<String[]>();
+    /** The broker number the users' own queued orders show under in the broker queue (housebroker record). */
+    String houseBroker = "0";
     /** The greyquote records (code, broker, offer price, last, high, low, volume) as read. */
     final ArrayList<String[]> greyQuotes = new ArrayList<String[]>();
     /** The greymkt records (code, name, first trade date) as read, in file order. */
@@ -389,6 +393,15 @@ public final class StubMarket {
                 break;
             case "right":
                 addRight(f);
+                break;
+            case "book":
+                new BigDecimal(f[3]);
+                Long.parseLong(f[4]);
+                Integer.parseInt(f[5]);
+                this.book.add(Arrays.copyOfRange(f, 1, 6));
+                break;
+            case "housebroker":
+                this.houseBroker = String.valueOf(Integer.parseInt(f[1]));
                 break;
             case "spread":
                 new BigDecimal(f[1]);
@@ -793,11 +806,10 @@ public final class StubMarket {
         dayFigures(reply, instrument);
         List<Trade> log = tickLog(instrument, 0);
         reply.put("tlogCount", log.size());
-        for (int index = 1; index <= log.size(); index++) {
-            reply.put("tlog", index - 1, tickRow(index, log.get(index - 1)));
-        }
         constituentRows(reply, instrument.code);
         rangeFigures(reply, instrument);
+        queueRows(reply, instrument, "B");
+        queueRows(reply, instrument, "S");
         String wanted = request.get("fields");
         if (wanted != null) {
             HashSet<String> keep = new HashSet<String>(Arrays.asList(wanted.split(",")));
@@ -1172,6 +1184,51 @@ public final class StubMarket {
             }
         }
         return null;
+    }
+
+    /**
+     * One side (B bid, S ask) of an instrument's queue on its quote: the book records and the users'
+     * queued orders (RE, PA) by price, the best first. Each level (bidQueue.N, askQueue.N) is its
+     * price, quantity and number of orders; the side's broker queue (bidBrokers, askBrokers) lists
+     * the broker of each order, a level's orders after minus its price steps from the best.
+     */
+    private void queueRows(WireMessage reply, Instrument instrument, String side) {
+        java.util.TreeMap<BigDecimal, List<String[]>> levels = new java.util.TreeMap<BigDecimal, List<String[]>>(
+                "B".equals(side) ? java.util.Comparator.<BigDecimal>reverseOrder() : java.util.Comparator.<BigDecimal>naturalOrder());
+        for (String[] entry : this.book) {
+            if (entry[0].equals(instrument.code) && entry[1].equals(side)) {
+                levels.computeIfAbsent(new BigDecimal(entry[2]), price -> new ArrayList<String[]>()).add(new String[] {entry[3], entry[4]});
+            }
+        }
+        for (Order order : this.orders) {
+            if (order.code.equals(instrument.code) && order.side.equals(side) && ("RE".equals(order.status) || "PA".equals(order.status))) {
+                levels.computeIfAbsent(order.price, price -> new ArrayList<String[]>()).add(new String[] {String.valueOf(order.qty), this.houseBroker});
+            }
+        }
+        String prefix = "B".equals(side) ? "bid" : "ask";
+        ArrayList<String> brokers = new ArrayList<String>();
+        int row = 0;
+        for (Map.Entry<BigDecimal, List<String[]>> level : levels.entrySet()) {
+            if (row > 0) {
+                brokers.add(String.valueOf(-steps(levels.firstKey(), level.getKey())));
+            }
+            long qty = 0;
+            for (String[] order : level.getValue()) {
+                qty += Long.parseLong(order[0]);
+                brokers.add(order[1]);
+            }
+            reply.put(prefix + "Queue", row++, level.getKey().toPlainString() + "," + qty + "," + level.getValue().size());
+        }
+        reply.put(prefix + "Brokers", String.join(",", brokers));
+    }
+
+    /** The price steps between two prices, by the spread table's bands. */
+    private int steps(BigDecimal from, BigDecimal to) {
+        int steps = 0;
+        for (BigDecimal price = from.min(to); price.compareTo(from.max(to)) < 0; price = price.add(tick(price))) {
+            steps++;
+        }
+        return steps;
     }
 
     /** The price step at a price, from the spread table's bands. */
@@ -1848,14 +1905,11 @@ public final class StubMarket {
         int count = query.containsKey("count") ? Integer.parseInt(query.get("count")) : log.size();
         StringBuilder csv = new StringBuilder("index,time,price,quantity,side\n");
         for (int index = Math.max(1, from); index < from + count && index <= log.size(); index++) {
-            csv.append(tickRow(index, log.get(index - 1))).append('\n');
+            Trade trade = log.get(index - 1);
+            csv.append(index).append(',').append(trade.time).append(',').append(trade.price.toPlainString()).append(',')
+                    .append(trade.qty).append(',').append(trade.side).append('\n');
         }
         return new WebReply(200, "text/csv", csv.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** A trade of the tick log as a CSV row: index (from 1), time, price, quantity and side. */
-    private static String tickRow(int index, Trade trade) {
-        return index + "," + trade.time + "," + trade.price.toPlainString() + "," + trade.qty + "," + trade.side;
     }
 
     /** The grey market's stocks, a row each of greyId (from 1), greyCode, greyName and greyDate (its first trade day). */

@@ -986,6 +986,14 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                     if (event.complete) {
                         setQuoteData(quote, false);
                         UiUtils.post(new RefreshTask2(26, this), activity);
+                        // today's tick log, merged into the quote for the mini log (the address needs a login's key)
+                        final LimitInfo tlogs = new LimitInfo();
+                        tlogs.url = urlBuilder.buildTLogUrl(1, quote.tlogCount, quote.symbol);
+                        tlogs.eventType = 14;
+                        tlogs.setSymbol(quote.symbol);
+                        if (!e_2.n(tlogs.url)) {
+                            sendRequest(tlogs.url, tlogs);
+                        }
                     } else if (!e_2.n(currentSymbol) && !isDemo()) {
                         // Incomplete response while another symbol is already shown. The user is
                         // told the new symbol is invalid. If no quote is loaded at all, the

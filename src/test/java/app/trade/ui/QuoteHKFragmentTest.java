@@ -16,6 +16,7 @@ import com.taltelin.mobilecore.tcuicore.RootBaseActivity;
 import java.util.List;
 
 import app.format.UiUtils;
+import app.infobar.DisplayMode;
 import app.listeners.ColorIds;
 
 import org.junit.Test;
@@ -110,7 +111,7 @@ public class QuoteHKFragmentTest {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
             QuoteHKFragment quote = openQuote(app, "tencent", "Tencent Holdings", "320.40");
-            // the stand-in sends no queue levels: every row of both queues is an empty row
+            // nothing is queued in 00700: every row of both queues is an empty row
             for (Object view : quote.views.bidOrderQueue.volumeViews) {
                 assertEquals("", ((android.widget.TextView) view).getText().toString());
             }
@@ -126,6 +127,13 @@ public class QuoteHKFragmentTest {
     public void tickLogShowsTheStocksTrades() throws Exception {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
+            // the tick log comes to a logged-in user
+            app.step("tap:Menu Equity Trade");
+            app.step("type:txt_EditID=demo");
+            app.step("type:txt_EditPwd=demo123");
+            app.step("tap:btn_Login");
+            app.run(2000);
+            app.step("tap:Menu Main");
             QuoteHKFragment quote = openQuote(app, "hold", "HSBC Holdings", "62.45");
             // the newest trades first: time, quantity and price of the stand-in's trades of 00005
             List<String> rows = StartApp.texts(quote.views.tlogMiniView);
@@ -173,6 +181,24 @@ public class QuoteHKFragmentTest {
             app.run(500);
             assertEquals(1, quote.displayMode);
             assertTrue(!setting.isShowing());
+        }
+    }
+
+    @Test
+    public void queueRowsShowTheQueuedOrdersAndTheirBrokers() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            QuoteHKFragment quote = openQuote(app, "hold", "HSBC Holdings", "62.45");
+            // the stand-in's book of 00005 and the queued buy of 800 at 62.00: price, quantity, (orders)
+            assertEquals(List.of("62.40", "7000", "(", "3", ")", "62.35", "8000", "(", "1", ")", "62.00", "800", "(", "1", ")"),
+                    StartApp.texts(quote.views.bidOrderQueue).subList(0, 15));
+            assertEquals(List.of("62.45", "1200", "(", "1", ")"), StartApp.texts(quote.views.askOrderQueue).subList(0, 5));
+            // the brokers at the best price, then each level after its price steps from the best
+            assertEquals(List.of("4321", "5678", "1234", "-1s", "1234", "-8s", "8888"), StartApp.texts(quote.views.bidBrokerQueue));
+            assertEquals(List.of("5678", "+1s", "4321", "+3s", "1234"), StartApp.texts(quote.views.askBrokerQueue));
+            app.step("tap:view_bg_BidBrokerQueueCap");
+            assertEquals(DisplayMode.IDAndName, quote.views.bidBrokerQueue.displayMode);
+            assertEquals(DisplayMode.IDAndName, quote.views.askBrokerQueue.displayMode);
         }
     }
 }
