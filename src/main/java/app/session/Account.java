@@ -820,6 +820,23 @@ public class Account extends DataSource {
         applyQueue(quote.askQueue, reply, "askQueue", false);
         applyBrokers(quote.bidBrokers, reply.get("bidBrokers"));
         applyBrokers(quote.askBrokers, reply.get("askBrokers"));
+        if (reply.get("ffTurnover") != null) {
+            quote.fundFlow = quote.fundFlow != null ? quote.fundFlow : new app.chart.FundFlowData();
+            applyPoints(quote.fundFlow.turnoverPoints, reply.get("ffTurnover"));
+            applyPoints(quote.fundFlow.fundFlowPoints, reply.get("ffFlow"));
+            applyPoints(quote.fundFlow.pricePoints, reply.get("ffPrice"));
+            quote.fundFlow.xLabels.clear();
+            for (String label : reply.get("ffLabels").split(",")) {
+                quote.fundFlow.xLabels.add(new app.chart.AxisLabel(Integer.parseInt(label.split("=")[0]), label.split("=")[1]));
+            }
+            quote.fundFlow.maxFund = reply.getDouble("ffMaxFund");
+            quote.fundFlow.minFund = reply.getDouble("ffMinFund");
+            quote.fundFlow.highPrice = reply.getDouble("ffHighPrice");
+            quote.fundFlow.lowPrice = reply.getDouble("ffLowPrice");
+            for (OrderField field : new OrderField[] {OrderField.XLabels, OrderField.TurnoverPoints, OrderField.FundFlowPoints, OrderField.PricePoints}) {
+                quote.fundFlow.notifyChanged(field);
+            }
+        }
         for (OrderField field : new OrderField[] {OrderField.PrevClose, OrderField.BidPrice, OrderField.AskPrice, OrderField.Open,
                 OrderField.High, OrderField.Low, OrderField.Volume, OrderField.Value,
                 OrderField.IndexVolume, OrderField.IndexValue, OrderField.PctRemain, OrderField.BidSpread, OrderField.AskSpread, OrderField.BidBrokers, OrderField.AskBrokers, OrderField.YearHigh, OrderField.YearLow,
@@ -855,6 +872,14 @@ public class Account extends DataSource {
             for (String id : ids != null && !ids.isEmpty() ? ids.split(",") : new String[0]) {
                 brokers.add(Integer.valueOf(id));
             }
+        }
+    }
+
+    /** The points of a fund flow chart (comma-separated whole numbers) into its list. */
+    private static void applyPoints(ArrayList<Integer> points, String values) {
+        points.clear();
+        for (String value : values.split(",")) {
+            points.add(Integer.valueOf(value));
         }
     }
 

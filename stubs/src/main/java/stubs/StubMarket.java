@@ -810,6 +810,7 @@ public final class StubMarket {
         rangeFigures(reply, instrument);
         queueRows(reply, instrument, "B");
         queueRows(reply, instrument, "S");
+        fundFlow(reply, log);
         String wanted = request.get("fields");
         if (wanted != null) {
             HashSet<String> keep = new HashSet<String>(Arrays.asList(wanted.split(",")));
@@ -1220,6 +1221,48 @@ public final class StubMarket {
             reply.put(prefix + "Queue", row++, level.getKey().toPlainString() + "," + qty + "," + level.getValue().size());
         }
         reply.put(prefix + "Brokers", String.join(",", brokers));
+    }
+
+    /**
+     * The fund flow chart of a tick log on its quote, a point after each trade: ffTurnover the
+     * turnover so far and ffFlow the buy less the sell turnover so far, in percent of the whole
+     * turnover (ffMaxFund; a negative flow as 256 less it, down to ffMinFund), ffPrice the price in
+     * percent from ffLowPrice (a price step below the lowest) to ffHighPrice; ffLabels the first
+     * and last trade's time at their point (index=HH:mm).
+     */
+    private void fundFlow(WireMessage reply, List<Trade> log) {
+        if (log.isEmpty()) {
+            return;
+        }
+        BigDecimal high = log.get(0).price;
+        BigDecimal low = high;
+        BigDecimal total = BigDecimal.ZERO;
+        for (Trade trade : log) {
+            high = high.max(trade.price);
+            low = low.min(trade.price);
+            total = total.add(trade.price.multiply(BigDecimal.valueOf(trade.qty)));
+        }
+        low = low.subtract(tick(low));
+        BigDecimal turnover = BigDecimal.ZERO;
+        BigDecimal flow = BigDecimal.ZERO;
+        BigDecimal minFlow = BigDecimal.ZERO;
+        ArrayList<String> turnovers = new ArrayList<String>();
+        ArrayList<String> flows = new ArrayList<String>();
+        ArrayList<String> prices = new ArrayList<String>();
+        for (Trade trade : log) {
+            BigDecimal value = trade.price.multiply(BigDecimal.valueOf(trade.qty));
+            turnover = turnover.add(value);
+            flow = "B".equals(trade.side) ? flow.add(value) : flow.subtract(value);
+            minFlow = minFlow.min(flow);
+            int percent = flow.multiply(BigDecimal.valueOf(100)).divide(total, 0, RoundingMode.HALF_UP).intValue();
+            turnovers.add(String.valueOf(turnover.multiply(BigDecimal.valueOf(100)).divide(total, 0, RoundingMode.HALF_UP)));
+            flows.add(String.valueOf(percent < 0 ? percent + 256 : percent));
+            prices.add(String.valueOf(trade.price.subtract(low).multiply(BigDecimal.valueOf(100)).divide(high.subtract(low), 0, RoundingMode.HALF_UP)));
+        }
+        reply.put("ffTurnover", String.join(",", turnovers)).put("ffFlow", String.join(",", flows)).put("ffPrice", String.join(",", prices))
+                .put("ffMaxFund", total.toPlainString()).put("ffMinFund", minFlow.toPlainString())
+                .put("ffHighPrice", high.toPlainString()).put("ffLowPrice", low.toPlainString())
+                .put("ffLabels", "0=" + log.get(0).time.substring(0, 5) + "," + (log.size() - 1) + "=" + log.get(log.size() - 1).time.substring(0, 5));
     }
 
     /** The price steps between two prices, by the spread table's bands. */

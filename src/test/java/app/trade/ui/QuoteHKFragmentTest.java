@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.taltelin.mobilecore.StartApp;
+import com.taltelin.mobilecore.uicomponent.FundFlowChartView;
 import com.taltelin.mobilecore.tcuicore.RootBaseActivity;
 
 import java.util.List;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import root.OrientationListener;
 
@@ -200,5 +204,35 @@ public class QuoteHKFragmentTest {
             assertEquals(DisplayMode.IDAndName, quote.views.bidBrokerQueue.displayMode);
             assertEquals(DisplayMode.IDAndName, quote.views.askBrokerQueue.displayMode);
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void fundFlowChartDrawsTheDaysTurnoverFlowAndPrice() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            QuoteHKFragment quote = openQuote(app, "hold", "HSBC Holdings", "62.45");
+            FundFlowChartView chart = quote.views.fundFlowChart;
+            // a point after each of the stand-in's five trades in 00005: turnover so far and buys less
+            // sells so far, in percent of the day's 598,040 turnover; the price from 62.05 to 62.50
+            assertEquals(List.of(42, 63, 75, 83, 100), chart.data.turnoverPoints);
+            assertEquals(List.of(42, 63, 50, 58, 75), chart.data.fundFlowPoints);
+            assertEquals(List.of(33, 100, 11, 67, 78), chart.data.pricePoints);
+            assertEquals(598040.0, chart.data.maxFund, 1e-9);
+            Bitmap picture = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
+            chart.draw(new Canvas(picture));
+            assertTrue(hasColour(picture, chart.turnoverColor) && hasColour(picture, chart.priceColor));
+        }
+    }
+
+    private static boolean hasColour(Bitmap picture, int colour) {
+        for (int x = 0; x < picture.getWidth(); x++) {
+            for (int y = 0; y < picture.getHeight(); y++) {
+                if (picture.getPixel(x, y) == colour) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
