@@ -48,7 +48,7 @@ public final class FragmentFactory {
                 return state == FragmentState.ChangePW || state == FragmentState.ChangePin
                         ? new app.auth.ChangePasswordFragment() : new app.login2.ChangePasswordFragment();
             case Chart:
-                return new app.chart3.ChartFragment();
+                return state == FragmentState.Phone ? new app.chart3.ChartFragment() : new app.chart2.ChartFragment();
             case ClientInfo:
                 return new app.clientinfo.ClientInfoFragment();
             case EService:
