@@ -795,6 +795,8 @@ public class Account extends DataSource {
         quote.setNominal(reply.getDouble("price"));
         quote.bidPrice = reply.getDouble("bid");
         quote.askPrice = reply.getDouble("ask");
+        quote.bidSpread = quote.bidPrice - AppConfig.getInstance().spreadTable.previousPrice(code, quote.bidPrice);
+        quote.askSpread = AppConfig.getInstance().spreadTable.nextPrice(code, quote.askPrice) - quote.askPrice;
         quote.open = reply.getDouble("open");
         quote.high = reply.getDouble("high");
         quote.low = reply.getDouble("low");
@@ -813,11 +815,70 @@ public class Account extends DataSource {
         if (reply.getLong("tlogCount") != Long.MIN_VALUE) {
             quote.tlogCount = (int) reply.getLong("tlogCount");
         }
+        applyQueue(quote.bidQueue, reply, "bidQueue", true);
+        applyQueue(quote.askQueue, reply, "askQueue", false);
+        applyBrokers(quote.bidBrokers, reply.get("bidBrokers"));
+        applyBrokers(quote.askBrokers, reply.get("askBrokers"));
+        if (reply.get("ffTurnover") != null) {
+            quote.fundFlow = quote.fundFlow != null ? quote.fundFlow : new app.chart.FundFlowData();
+            applyPoints(quote.fundFlow.turnoverPoints, reply.get("ffTurnover"));
+            applyPoints(quote.fundFlow.fundFlowPoints, reply.get("ffFlow"));
+            applyPoints(quote.fundFlow.pricePoints, reply.get("ffPrice"));
+            quote.fundFlow.xLabels.clear();
+            for (String label : reply.get("ffLabels").split(",")) {
+                quote.fundFlow.xLabels.add(new app.chart.AxisLabel(Integer.parseInt(label.split("=")[0]), label.split("=")[1]));
+            }
+            quote.fundFlow.maxFund = reply.getDouble("ffMaxFund");
+            quote.fundFlow.minFund = reply.getDouble("ffMinFund");
+            quote.fundFlow.highPrice = reply.getDouble("ffHighPrice");
+            quote.fundFlow.lowPrice = reply.getDouble("ffLowPrice");
+            for (OrderField field : new OrderField[] {OrderField.XLabels, OrderField.TurnoverPoints, OrderField.FundFlowPoints, OrderField.PricePoints}) {
+                quote.fundFlow.notifyChanged(field);
+            }
+        }
         for (OrderField field : new OrderField[] {OrderField.PrevClose, OrderField.BidPrice, OrderField.AskPrice, OrderField.Open,
                 OrderField.High, OrderField.Low, OrderField.Volume, OrderField.Value,
-                OrderField.IndexVolume, OrderField.IndexValue, OrderField.PctRemain, OrderField.YearHigh, OrderField.YearLow,
+                OrderField.IndexVolume, OrderField.IndexValue, OrderField.PctRemain, OrderField.BidSpread, OrderField.AskSpread, OrderField.BidBrokers, OrderField.AskBrokers, OrderField.YearHigh, OrderField.YearLow,
                 OrderField.LifeHigh, OrderField.LifeLow, OrderField.LifeHighDate, OrderField.LifeLowDate, OrderField.PrevCloseDate}) {
             quote.notifyChanged(field);
+        }
+    }
+
+    /**
+     * The levels of one side of a quote reply (key.N: price, quantity and number of orders) into its
+     * queue, the best first; the queue keeps its entries, a level the reply no longer has is emptied.
+     */
+    private static void applyQueue(ArrayList<q1.QuoteEvent> queue, WireMessage reply, String key, boolean bid) {
+        for (int row = 0; row < queue.size() || reply.get(key, row) != null; row++) {
+            if (row == queue.size()) {
+                queue.add(new q1.QuoteEvent(row, bid));
+            }
+            q1.QuoteEvent level = queue.get(row);
+            String[] cells = reply.get(key, row) != null ? reply.get(key, row).split(",") : null;
+            level.price = cells != null ? Double.parseDouble(cells[0]) : Double.NaN;
+            level.volume = cells != null ? Long.parseLong(cells[1]) : Long.MIN_VALUE;
+            level.numOfTrades = cells != null ? Integer.parseInt(cells[2]) : Integer.MIN_VALUE;
+            level.notifyChanged(OrderField.Price);
+            level.notifyChanged(OrderField.Volume);
+            level.notifyChanged(OrderField.NumOfTrade);
+        }
+    }
+
+    /** A broker queue of a quote reply (broker numbers, a negative one the price steps of the next level) into the quote's list. */
+    private static void applyBrokers(ArrayList<Integer> brokers, String ids) {
+        synchronized (brokers) {
+            brokers.clear();
+            for (String id : ids != null && !ids.isEmpty() ? ids.split(",") : new String[0]) {
+                brokers.add(Integer.valueOf(id));
+            }
+        }
+    }
+
+    /** The points of a fund flow chart (comma-separated whole numbers) into its list. */
+    private static void applyPoints(ArrayList<Integer> points, String values) {
+        points.clear();
+        for (String value : values.split(",")) {
+            points.add(Integer.valueOf(value));
         }
     }
 

@@ -201,6 +201,10 @@ public final class StubMarket {
     final ArrayList<String[]> products = new ArrayList<String[]>();
     /** The code whose quote is the grey market: its stocks (greymkt records) as rows. */
     static final String GREY_MARKET = "888800";
+    /** Other brokers' orders queued in the market (book records): code, side, price, quantity and broker number. */
+    final ArrayList<String[]> book = new ArrayList<String[]>();
+    /** The broker number the users' own queued orders show under in the broker queue (housebroker record). */
+    String houseBroker = "0";
     /** The greyquote records (code, broker, offer price, last, high, low, volume) as read. */
     final ArrayList<String[]> greyQuotes = new ArrayList<String[]>();
     /** The greymkt records (code, name, first trade date) as read, in file order. */
@@ -394,6 +398,15 @@ public final class StubMarket {
                 break;
             case "right":
                 addRight(f);
+                break;
+            case "book":
+                new BigDecimal(f[3]);
+                Long.parseLong(f[4]);
+                Integer.parseInt(f[5]);
+                this.book.add(Arrays.copyOfRange(f, 1, 6));
+                break;
+            case "housebroker":
+                this.houseBroker = String.valueOf(Integer.parseInt(f[1]));
                 break;
             case "spread":
                 new BigDecimal(f[1]);
@@ -799,9 +812,13 @@ public final class StubMarket {
                 .put("change", change.toPlainString())
                 .put("pctChange", change.multiply(BigDecimal.valueOf(100)).divide(instrument.prevClose, 2, RoundingMode.HALF_UP).toPlainString());
         dayFigures(reply, instrument);
-        reply.put("tlogCount", tickLog(instrument, 0).size());
+        List<Trade> log = tickLog(instrument, 0);
+        reply.put("tlogCount", log.size());
         constituentRows(reply, instrument.code);
         rangeFigures(reply, instrument);
+        queueRows(reply, instrument, "B");
+        queueRows(reply, instrument, "S");
+        fundFlow(reply, log);
         String wanted = request.get("fields");
         if (wanted != null) {
             HashSet<String> keep = new HashSet<String>(Arrays.asList(wanted.split(",")));
@@ -1176,6 +1193,93 @@ public final class StubMarket {
             }
         }
         return null;
+    }
+
+    /**
+     * One side (B bid, S ask) of an instrument's queue on its quote: the book records and the users'
+     * queued orders (RE, PA) by price, the best first. Each level (bidQueue.N, askQueue.N) is its
+     * price, quantity and number of orders; the side's broker queue (bidBrokers, askBrokers) lists
+     * the broker of each order, a level's orders after minus its price steps from the best.
+     */
+    private void queueRows(WireMessage reply, Instrument instrument, String side) {
+        java.util.TreeMap<BigDecimal, List<String[]>> levels = new java.util.TreeMap<BigDecimal, List<String[]>>(
+                "B".equals(side) ? java.util.Comparator.<BigDecimal>reverseOrder() : java.util.Comparator.<BigDecimal>naturalOrder());
+        for (String[] entry : this.book) {
+            if (entry[0].equals(instrument.code) && entry[1].equals(side)) {
+                levels.computeIfAbsent(new BigDecimal(entry[2]), price -> new ArrayList<String[]>()).add(new String[] {entry[3], entry[4]});
+            }
+        }
+        for (Order order : this.orders) {
+            if (order.code.equals(instrument.code) && order.side.equals(side) && ("RE".equals(order.status) || "PA".equals(order.status))) {
+                levels.computeIfAbsent(order.price, price -> new ArrayList<String[]>()).add(new String[] {String.valueOf(order.qty), this.houseBroker});
+            }
+        }
+        String prefix = "B".equals(side) ? "bid" : "ask";
+        ArrayList<String> brokers = new ArrayList<String>();
+        int row = 0;
+        for (Map.Entry<BigDecimal, List<String[]>> level : levels.entrySet()) {
+            if (row > 0) {
+                brokers.add(String.valueOf(-steps(levels.firstKey(), level.getKey())));
+            }
+            long qty = 0;
+            for (String[] order : level.getValue()) {
+                qty += Long.parseLong(order[0]);
+                brokers.add(order[1]);
+            }
+            reply.put(prefix + "Queue", row++, level.getKey().toPlainString() + "," + qty + "," + level.getValue().size());
+        }
+        reply.put(prefix + "Brokers", String.join(",", brokers));
+    }
+
+    /**
+     * The fund flow chart of a tick log on its quote, a point after each trade: ffTurnover the
+     * turnover so far and ffFlow the buy less the sell turnover so far, in percent of the whole
+     * turnover (ffMaxFund; a negative flow as 256 less it, down to ffMinFund), ffPrice the price in
+     * percent from ffLowPrice (a price step below the lowest) to ffHighPrice; ffLabels the first
+     * and last trade's time at their point (index=HH:mm).
+     */
+    private void fundFlow(WireMessage reply, List<Trade> log) {
+        if (log.isEmpty()) {
+            return;
+        }
+        BigDecimal high = log.get(0).price;
+        BigDecimal low = high;
+        BigDecimal total = BigDecimal.ZERO;
+        for (Trade trade : log) {
+            high = high.max(trade.price);
+            low = low.min(trade.price);
+            total = total.add(trade.price.multiply(BigDecimal.valueOf(trade.qty)));
+        }
+        low = low.subtract(tick(low));
+        BigDecimal turnover = BigDecimal.ZERO;
+        BigDecimal flow = BigDecimal.ZERO;
+        BigDecimal minFlow = BigDecimal.ZERO;
+        ArrayList<String> turnovers = new ArrayList<String>();
+        ArrayList<String> flows = new ArrayList<String>();
+        ArrayList<String> prices = new ArrayList<String>();
+        for (Trade trade : log) {
+            BigDecimal value = trade.price.multiply(BigDecimal.valueOf(trade.qty));
+            turnover = turnover.add(value);
+            flow = "B".equals(trade.side) ? flow.add(value) : flow.subtract(value);
+            minFlow = minFlow.min(flow);
+            int percent = flow.multiply(BigDecimal.valueOf(100)).divide(total, 0, RoundingMode.HALF_UP).intValue();
+            turnovers.add(String.valueOf(turnover.multiply(BigDecimal.valueOf(100)).divide(total, 0, RoundingMode.HALF_UP)));
+            flows.add(String.valueOf(percent < 0 ? percent + 256 : percent));
+            prices.add(String.valueOf(trade.price.subtract(low).multiply(BigDecimal.valueOf(100)).divide(high.subtract(low), 0, RoundingMode.HALF_UP)));
+        }
+        reply.put("ffTurnover", String.join(",", turnovers)).put("ffFlow", String.join(",", flows)).put("ffPrice", String.join(",", prices))
+                .put("ffMaxFund", total.toPlainString()).put("ffMinFund", minFlow.toPlainString())
+                .put("ffHighPrice", high.toPlainString()).put("ffLowPrice", low.toPlainString())
+                .put("ffLabels", "0=" + log.get(0).time.substring(0, 5) + "," + (log.size() - 1) + "=" + log.get(log.size() - 1).time.substring(0, 5));
+    }
+
+    /** The price steps between two prices, by the spread table's bands. */
+    private int steps(BigDecimal from, BigDecimal to) {
+        int steps = 0;
+        for (BigDecimal price = from.min(to); price.compareTo(from.max(to)) < 0; price = price.add(tick(price))) {
+            steps++;
+        }
+        return steps;
     }
 
     /** The price step at a price, from the spread table's bands. */

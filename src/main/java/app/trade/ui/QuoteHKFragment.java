@@ -921,6 +921,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
             // deviceType 3.
             if (content == chart && appConfig.deviceType == 3) {
                 chart.onHiddenChanged(true);
+                chart.onClosed(false);
                 workspace.setPanelMode(1);
             }
         }
@@ -985,6 +986,14 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                     if (event.complete) {
                         setQuoteData(quote, false);
                         UiUtils.post(new RefreshTask2(26, this), activity);
+                        // today's tick log, merged into the quote for the mini log (the address needs a login's key)
+                        final LimitInfo tlogs = new LimitInfo();
+                        tlogs.url = urlBuilder.buildTLogUrl(1, quote.tlogCount, quote.symbol);
+                        tlogs.eventType = 14;
+                        tlogs.setSymbol(quote.symbol);
+                        if (!e_2.n(tlogs.url)) {
+                            sendRequest(tlogs.url, tlogs);
+                        }
                     } else if (!e_2.n(currentSymbol) && !isDemo()) {
                         // Incomplete response while another symbol is already shown. The user is
                         // told the new symbol is invalid. If no quote is loaded at all, the
@@ -1568,8 +1577,8 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
             case 257:
             // Both spread fields map here, so a change to either side redraws the combined text.
             case 258: {
-                final String bidSp = ValueFormatter.formatDefaultValue(FormatType.FormatSpread, q.spreadBid);
-                final String askSp = ValueFormatter.formatDefaultValue(FormatType.FormatSpread, q.spreadAsk);
+                final String bidSp = ValueFormatter.formatDefaultValue(FormatType.FormatSpread, q.bidSpread);
+                final String askSp = ValueFormatter.formatDefaultValue(FormatType.FormatSpread, q.askSpread);
                 // Bid and ask spreads share one label as "bid / ask", and the same text goes to
                 // the stock, warrant and CBBC spread fields.
                 textValue = String.format(Locale.US, "%s / %s", bidSp, askSp);

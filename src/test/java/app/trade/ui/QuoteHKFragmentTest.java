@@ -4,17 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.taltelin.mobilecore.StartApp;
+import com.taltelin.mobilecore.uicomponent.FundFlowChartView;
+import com.taltelin.mobilecore.tcuicore.RootBaseActivity;
 
 import java.util.List;
+
+import app.format.UiUtils;
+import app.infobar.DisplayMode;
+import app.listeners.ColorIds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import root.OrientationListener;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -101,7 +115,7 @@ public class QuoteHKFragmentTest {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
             QuoteHKFragment quote = openQuote(app, "tencent", "Tencent Holdings", "320.40");
-            // the stand-in sends no queue levels: every row of both queues is an empty row
+            // nothing is queued in 00700: every row of both queues is an empty row
             for (Object view : quote.views.bidOrderQueue.volumeViews) {
                 assertEquals("", ((android.widget.TextView) view).getText().toString());
             }
@@ -111,5 +125,114 @@ public class QuoteHKFragmentTest {
             assertEquals(5, quote.views.askOrderQueue.volumeViews.size());
             assertTrue(StartApp.texts(app.windows().get(0)).toString(), !StartApp.texts(app.windows().get(0)).contains("-9223372037B"));
         }
+    }
+
+    @Test
+    public void tickLogShowsTheStocksTrades() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            // the tick log comes to a logged-in user
+            app.step("tap:Menu Equity Trade");
+            app.step("type:txt_EditID=demo");
+            app.step("type:txt_EditPwd=demo123");
+            app.step("tap:btn_Login");
+            app.run(2000);
+            app.step("tap:Menu Main");
+            QuoteHKFragment quote = openQuote(app, "hold", "HSBC Holdings", "62.45");
+            // the newest trades first: time, quantity and price of the stand-in's trades of 00005
+            List<String> rows = StartApp.texts(quote.views.tlogMiniView);
+            assertEquals(List.of("15:59", "1600", "62.40", "14:20", "800", "62.35"), rows.subList(0, 6));
+            // over the newest four: three buys and one sell of 1200 at 62.10
+            assertEquals("3", quote.views.valTLogBuyQty.getText().toString());
+            assertEquals("1", quote.views.valTLogSellQty.getText().toString());
+            assertEquals("74.52K", quote.views.valTLogSellTurnover.getText().toString());
+        }
+    }
+
+    @Test
+    public void spreadSignedFuturesChangeAndChartSettingClosedWithTheChart() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:Menu Derivatives Trade");
+            app.step("type:txt_EditID=trader");
+            app.step("type:txt_EditPwd=pass456");
+            app.step("tap:btn_Login");
+            app.run(3000);
+            app.step("tap:Menu Derivatives Info");
+            app.run(2000);
+            app.step("tap:Derivatives Hkex");
+            app.run(2000);
+            int fall = ((TextView) app.find("-26")).getCurrentTextColor();
+            app.step("tap:comboBox_ChoiceBoxContainer");
+            app.step("tap:Hang Seng Index Futures");
+            app.run(1000);
+            // a rise is signed and coloured apart from a fall
+            TextView rise = (TextView) app.find("+157");
+            assertEquals("+0.92%", ((TextView) ((ViewGroup) rise.getParent()).getChildAt(3)).getText().toString());
+            assertTrue(rise.getCurrentTextColor() != fall && rise.getCurrentTextColor() != UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL));
+            app.step("tap:Menu Main");
+            QuoteHKFragment quote = openQuote(app, "hold", "HSBC Holdings", "62.45");
+            // bid 62.40 and ask 62.45 lie in the stand-in's band of 0.05 steps from 20
+            assertEquals("0.05 / 0.05", quote.views.valSpread.getText().toString());
+            // the phone on its side opens the chart, upright again closes it
+            RootBaseActivity root = (RootBaseActivity) app.activity;
+            new OrientationListener(root, root).onOrientationChanged(270);
+            app.run(500);
+            app.step("tap:btn_Setting");
+            android.app.Dialog setting = quote.chartFragment.chartDialog;
+            assertTrue(setting.isShowing());
+            new OrientationListener(root, root).onOrientationChanged(0);
+            app.run(500);
+            assertEquals(1, quote.displayMode);
+            assertTrue(!setting.isShowing());
+        }
+    }
+
+    @Test
+    public void queueRowsShowTheQueuedOrdersAndTheirBrokers() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            QuoteHKFragment quote = openQuote(app, "hold", "HSBC Holdings", "62.45");
+            // the stand-in's book of 00005 and the queued buy of 800 at 62.00: price, quantity, (orders)
+            assertEquals(List.of("62.40", "7000", "(", "3", ")", "62.35", "8000", "(", "1", ")", "62.00", "800", "(", "1", ")"),
+                    StartApp.texts(quote.views.bidOrderQueue).subList(0, 15));
+            assertEquals(List.of("62.45", "1200", "(", "1", ")"), StartApp.texts(quote.views.askOrderQueue).subList(0, 5));
+            // the brokers at the best price, then each level after its price steps from the best
+            assertEquals(List.of("4321", "5678", "1234", "-1s", "1234", "-8s", "8888"), StartApp.texts(quote.views.bidBrokerQueue));
+            assertEquals(List.of("5678", "+1s", "4321", "+3s", "1234"), StartApp.texts(quote.views.askBrokerQueue));
+            app.step("tap:view_bg_BidBrokerQueueCap");
+            assertEquals(DisplayMode.IDAndName, quote.views.bidBrokerQueue.displayMode);
+            assertEquals(DisplayMode.IDAndName, quote.views.askBrokerQueue.displayMode);
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void fundFlowChartDrawsTheDaysTurnoverFlowAndPrice() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            QuoteHKFragment quote = openQuote(app, "hold", "HSBC Holdings", "62.45");
+            FundFlowChartView chart = quote.views.fundFlowChart;
+            // a point after each of the stand-in's five trades in 00005: turnover so far and buys less
+            // sells so far, in percent of the day's 598,040 turnover; the price from 62.05 to 62.50
+            assertEquals(List.of(42, 63, 75, 83, 100), chart.data.turnoverPoints);
+            assertEquals(List.of(42, 63, 50, 58, 75), chart.data.fundFlowPoints);
+            assertEquals(List.of(33, 100, 11, 67, 78), chart.data.pricePoints);
+            assertEquals(598040.0, chart.data.maxFund, 1e-9);
+            Bitmap picture = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
+            chart.draw(new Canvas(picture));
+            assertTrue(hasColour(picture, chart.turnoverColor) && hasColour(picture, chart.priceColor));
+        }
+    }
+
+    private static boolean hasColour(Bitmap picture, int colour) {
+        for (int x = 0; x < picture.getWidth(); x++) {
+            for (int y = 0; y < picture.getHeight(); y++) {
+                if (picture.getPixel(x, y) == colour) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
