@@ -53,6 +53,8 @@ public class MelveTecFragmentTest {
             assertTrue(texts.toString(), texts.containsAll(Arrays.asList("21.45", "+2.65", "+14.10%", "18.80")));
             assertEquals("21.40", texts.get(texts.indexOf("Bid") + 1).trim());
             assertEquals("21.50", texts.get(texts.indexOf("Ask") + 1).trim());
+            // the pager takes the room between the title and the menu
+            assertTrue(app.find("view_CompContent").getHeight() > app.find("choiceView").getHeight());
         }
     }
 }
