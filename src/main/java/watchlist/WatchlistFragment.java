@@ -537,6 +537,20 @@ implements ContentListener, QuoteListener, PopupHost, PageListener, KeyboardList
     }
   }
 
+  // In the equity pages the list stays shown; only its header with the symbol input and the edit
+  // button follows the page's edit state.
+  @Override
+  public final void applyVisibility(boolean visible) {
+    int state = visible ? View.VISIBLE : View.GONE;
+    OtherViews holder = this.views;
+    if (holder.normalHeader != null) {
+      holder.normalHeader.setVisibility(state);
+    }
+    if (holder.normalHeaderSep != null) {
+      holder.normalHeaderSep.setVisibility(state);
+    }
+  }
+
   @Override
   public final void applyLabels(ButtonLabelData language) {
     this.updateTitle();

@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import com.taltelin.mobilecore.StartApp;
 import com.taltelin.mobilecore.tcuicore.RootBaseActivity;
 
+import app.derivatives.EquityCompFragment;
 import app.dialog.ProfileRegistry;
 import quote.StockGroup;
 import types.ChartPage;
@@ -51,6 +52,20 @@ public class WatchlistFragmentTest {
             app.run(1000);
             List<String> texts = texts(app);
             assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Tencent Holdings", "320.40", "+0.69%", "HSBC Holdings", "62.40")));
+        }
+    }
+
+    @Test
+    public void equityInfoWatchlistTabShowsTheSavedStocksBelowItsTitle() throws Exception {
+        lists().edit().putString("1_4", "00700,00005").commit();
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:Menu Equity Info");
+            app.run(1000);
+            EquityCompFragment page = StartApp.find(((RootBaseActivity) app.activity).getSupportFragmentManager(), EquityCompFragment.class);
+            View list = page.watchlistPage.getView();
+            assertTrue(StartApp.texts(list).toString(), StartApp.find(list, "Tencent Holdings") != null && StartApp.find(list, "HSBC Holdings") != null);
+            assertTrue(page.viewHolder.pager.getTop() >= page.viewHolder.titleLayout.getBottom());
         }
     }
 

@@ -20,6 +20,4 @@ public final class LeftFragment {
     public CustImageButton searchButton;
     public UCTextSelectView selectView;
     public View titleLayout;
-    public View headerView;
-    public View altHeaderView;
 }

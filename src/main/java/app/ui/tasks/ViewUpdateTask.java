@@ -65,7 +65,7 @@ public final class ViewUpdateTask implements Runnable {
                 EquityCompFragment f3 = (EquityCompFragment) target;
                 // The pager is anchored below the alternate header when visible is set, and below
                 // the regular header otherwise.
-                View content = f3.visible ? f3.viewHolder.altHeaderView : f3.viewHolder.headerView;
+                View content = f3.visible ? f3.viewHolder.compactTitleLayout : f3.viewHolder.titleLayout;
 
                 if (f3.viewHolder.pager != null) {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) f3.viewHolder.pager.getLayoutParams();
