@@ -61,6 +61,7 @@ public final class ClickListener implements View.OnClickListener {
                     DialogHelper.showQuoteFullMessage();
                 } else {
                     list.add(symbol);
+                    fragment.saveGroup(list);
                     if (BaseFragment.showMessages) {
                         DialogHelper.showQuoteSaved(symbol);
                     }

@@ -7,6 +7,7 @@ import android.support.v4.media.e_2;
 import app.config.AppConfig;
 import app.labels.ButtonLabelData;
 import quote.StockGroup;
+import app.data.SymbolList;
 import app.model.key.Instrument;
 import app.types.MarketType;
 import app.model.OrderField;
@@ -80,7 +81,7 @@ public final class ProfileRegistry
         		dest = (StockGroup)profiles.get(k);
         	if (dest == null && createIfNew)
         	{
-        		dest = new StockGroup(sym, type);
+        		dest = new SymbolList(sym, type);
         		// With listMode on, sym "1" gets "List+"; with it off, "default" gets "User
         		// Profile"; any other symbol is its own label.
         		String dft = sym.equals(listMode?"1":"default")? (listMode? "List+" : "User Profile"):sym;

@@ -154,8 +154,6 @@ public class Account extends DataSource {
     public int accountType = 0;
     public int comboStrategy = 0;
     public final ArrayList groups = new ArrayList();
-    /** The user's own symbol list, shown as the star on the quote pages. */
-    public final app.data.SymbolList symbolList = new app.data.SymbolList("MyQuote", 0);
     public final ArrayList futuresGroups = new ArrayList();
     public final ArrayList clientGroups = new ArrayList();
     public final ArrayList futuresAccounts = new ArrayList();
@@ -914,7 +912,7 @@ public class Account extends DataSource {
 
     /** The user's watch list (the symbol list shown as the star on the quote pages). */
     public final app.quote.QuoteWatch getWatchList() {
-        return symbolList;
+        return getSymbolList();
     }
 
     public final Date getTradeDate() {
@@ -1094,8 +1092,9 @@ public class Account extends DataSource {
         }
     }
 
+    /** The user's own symbol list, shown as the star on the quote pages: the watchlist's default list. */
     public app.data.SymbolList getSymbolList() {
-        return symbolList;
+        return (app.data.SymbolList) app.dialog.ProfileRegistry.getInstance().getDefaultProfile();
     }
 
     /** The copyright line of the fundamentals pages, in each language. */

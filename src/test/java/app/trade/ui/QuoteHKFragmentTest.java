@@ -9,11 +9,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.taltelin.mobilecore.StartApp;
 
+import app.dialog.ProfileRegistry;
+
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +50,23 @@ public class QuoteHKFragmentTest {
             assertEquals(62.40, quote.stockData.bidPrice, 1e-9);
             assertEquals(9600.0, quote.stockData.volume, 1e-9);
 
+        }
+    }
+
+    @Test
+    public void addToMyQuoteJoinsTheWatchlistAndIsKept() throws Exception {
+        ProfileRegistry.instance = null;
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            openQuote(app, "0388", "HK Exchanges", "301.20");
+            app.step("tap:btn_AddToMyQuote");
+            assertTrue(app.find("My Quote Saved") != null);
+            app.step("back");
+            app.step("back");
+            List<String> texts = StartApp.texts(app.activity.getWindow().getDecorView());
+            assertTrue(texts.toString(), texts.containsAll(List.of("HK Exchanges", "301.20")));
+            assertTrue(StartApp.fragments(((FragmentActivity) app.activity).getSupportFragmentManager()).contains("WatchlistFragment"));
+            assertEquals("388.HK", RuntimeEnvironment.getApplication().getSharedPreferences("watchlists", 0).getString("1_4", ""));
         }
     }
 
