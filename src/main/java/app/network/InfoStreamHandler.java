@@ -724,6 +724,7 @@ public final class InfoStreamHandler {
     private void applyIndexGroups(WireMessage reply) {
         java.util.ArrayList<app.category.IndexCategory> groups = new java.util.ArrayList<app.category.IndexCategory>();
         java.util.HashMap<Short, java.util.ArrayList<app.category.IndexCategory>> indexes = new java.util.HashMap<Short, java.util.ArrayList<app.category.IndexCategory>>();
+        java.util.ArrayList<String> local = new java.util.ArrayList<String>();
         for (String id : valueOf(reply.get("categories")).split(",")) {
             if (id.length() == 0) {
                 continue;
@@ -743,6 +744,7 @@ public final class InfoStreamHandler {
                 setTitle(index, i < titles.length ? titles[i] : codes[i]);
                 index.hasWarrants = i < warrants.length && Boolean.parseBoolean(warrants[i]);
                 list.add(index);
+                local.add(codes[i]);
             }
             indexes.put(groupId, list);
         }
@@ -754,6 +756,11 @@ public final class InfoStreamHandler {
             this.account.categoryGroups.clear();
             this.account.categoryGroups.putAll(indexes);
         }
+        // the local indexes, in the groups' order, fill the equity page's three index boxes
+        local.addAll(java.util.Arrays.asList("", "", ""));
+        this.account.indexCode1 = local.get(0);
+        this.account.indexCode2 = local.get(1);
+        this.account.indexCode3 = local.get(2);
     }
 
     private static void setTitle(app.category.IndexCategory category, String title) {

@@ -204,6 +204,7 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
 
         final String symbol = code;
         requestQuote(symbol, true);
+        refreshRows();
     }
 
     public final void resetPriceBoxes() {

@@ -47,6 +47,20 @@ public class EquityHkFragmentTest {
     }
 
     @Test
+    public void indexBoxesShowTheLocalIndexes() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:Menu Equity Info");
+            app.step("tap:Equity HK");
+            app.run(1000);
+            EquityHkFragment page = page(app);
+            assertEquals(Arrays.asList("Hang Seng Index", "17,284.36", "+163.86", "+0.96%"), StartApp.texts(page.views.priceBox1));
+            assertEquals(Arrays.asList("HS China Enterprises", "5,861.74", "-28.46", "-0.48%"), StartApp.texts(page.views.priceBox2));
+            assertEquals(Arrays.asList("Hang Seng TECH", "3,745.12", "+42.32", "+1.14%"), StartApp.texts(page.views.priceBox3));
+        }
+    }
+
+    @Test
     public void tappedRowOpensTheQuoteOfItsStock() throws Exception {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
