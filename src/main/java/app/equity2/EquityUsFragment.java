@@ -340,18 +340,6 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
         this.views.leftFragment.setItems(this.nasdaqIds);
     }
 
-    /** A market picked in the popup: its first list is shown. */
-    @Override
-    public final void onSelectionChanged(com.taltelin.mobilecore.tcuicomponent.UCTextSelectView view, int index) {
-        if (this.views.popup != null && this.views.popup.isShowing()) {
-            this.views.popup.dismiss();
-        }
-        ArrayList group = index >= 0 && index < this.nasdaqIds.size() ? (ArrayList) this.account.entryGroups.get(this.nasdaqIds.get(index)) : null;
-        if (group != null && group.size() > 0) {
-            this.loadQuote(((ColumnEntry) group.get(0)).code, true);
-        }
-    }
-
     public final void loadQuote(String code, boolean forced) {
 
         if (!android.support.v4.media.e_2.n(code) && isReady()) {

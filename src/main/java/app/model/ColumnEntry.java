@@ -14,15 +14,14 @@ public final class ColumnEntry {
         this.marketId = marketId;
     }
 
-    /** The entry's code as shown for scope: with its market suffix when full, else short. */
+    /** The entry's name (its quote's), else its code as shown for scope: with its market suffix when full, else short. */
     public String getValueText(app.equity2.SearchScope scope, boolean full) {
-        return app.format.UiUtils.formatSymbol(code, app.types.CurrencyKind.None, full ? 1 : 2);
-    }
-
-    /** The entry's name (its quote's, once known), else its code as shown for scope. */
-    public String getName(app.equity2.SearchScope scope, boolean full) {
         app.quote.Quote quote = app.core.PrefHelper.getInstance().getQuote(code, false);
         String name = quote != null ? quote.getLongName(app.config.AppConfig.getInstance().language) : null;
-        return name != null && name.length() > 0 ? name : getValueText(scope, full);
+        return name != null && name.length() > 0 ? name : app.format.UiUtils.formatSymbol(code, app.types.CurrencyKind.None, full ? 1 : 2);
+    }
+
+    public String getName(app.equity2.SearchScope scope, boolean full) {
+        return getValueText(scope, full);
     }
 }

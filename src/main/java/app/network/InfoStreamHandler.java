@@ -858,7 +858,8 @@ public final class InfoStreamHandler {
 
     /**
      * The equity pages' lists of the start-up data: the market ids of each kind of market
-     * (markets.KIND) and the list codes of each market id (lists.ID), comma-separated.
+     * (markets.KIND), the list codes of each market id (lists.ID) and their names (lists.ID.names,
+     * each list's quote's name until its quote comes), comma-separated.
      */
     private void applyMarketLists(WireMessage reply) {
         for (app.types.CurrencyKind kind : app.types.CurrencyKind.values()) {
@@ -871,9 +872,14 @@ public final class InfoStreamHandler {
                 Short marketId = Short.valueOf(id);
                 marketIds.add(marketId);
                 java.util.ArrayList<app.model.ColumnEntry> entries = new java.util.ArrayList<app.model.ColumnEntry>();
-                for (String code : valueOf(reply.get("lists." + id)).split(",")) {
-                    if (code.length() > 0) {
-                        entries.add(new app.model.ColumnEntry(code, marketId));
+                String[] codes = valueOf(reply.get("lists." + id)).split(",");
+                String[] names = valueOf(reply.get("lists." + id + ".names")).split(",");
+                for (int i = 0; i < codes.length; i++) {
+                    if (codes[i].length() > 0) {
+                        entries.add(new app.model.ColumnEntry(codes[i], marketId));
+                        for (app.labels.ButtonLabelData language : app.labels.ButtonLabelData.values()) {
+                            app.core.PrefHelper.getInstance().getQuote(codes[i], true).longName.set(language, i < names.length ? names[i] : codes[i]);
+                        }
                     }
                 }
                 synchronized (this.account.entryGroups) {

@@ -57,6 +57,21 @@ public class EquityUsFragmentTest {
     }
 
     @Test
+    public void aPickedListShowsItsNameAndRows() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            EquityUsFragment page = openUsTab(app);
+            assertEquals("Nasdaq Top Gainers", ((android.widget.TextView) page.views.rankTypeText).getText().toString());
+            page.views.catTypeBox.performClick();
+            app.run(500);
+            StartApp.find(page.views.leftFragment, "Nasdaq Top Losers").performClick();
+            app.run(1000);
+            assertEquals(".NQLOSS", page.selectedCode);
+            assertEquals("Nasdaq Top Losers", ((android.widget.TextView) page.views.rankTypeText).getText().toString());
+            assertEquals(Arrays.asList("MSFT.O", "AMZN.O", "AAPL.O", "NVDA.O"), page.adapter.keys);
+        }
+    }
+
+    @Test
     public void tappedRowOpensItsQuoteAndTheLastCellCyclesToTheNetChange() throws Exception {
         try (StartApp app = StartApp.withServer()) {
             EquityUsFragment page = openUsTab(app);

@@ -663,11 +663,12 @@ public final class StubMarket {
 
     /**
      * The equity pages' lists on the start-up data: markets.KIND the market ids of a kind of market,
-     * lists.ID the list codes of a market id, comma-separated.
+     * lists.ID the list codes of a market id and lists.ID.names their names, comma-separated.
      */
     private WireMessage marketLists(WireMessage reply) {
         LinkedHashMap<String, String> markets = new LinkedHashMap<String, String>();
         LinkedHashMap<Short, String> codes = new LinkedHashMap<Short, String>();
+        LinkedHashMap<Short, String> names = new LinkedHashMap<Short, String>();
         for (MarketList list : this.lists.values()) {
             String ids = markets.get(list.kind);
             if (ids == null) {
@@ -676,9 +677,11 @@ public final class StubMarket {
                 markets.put(list.kind, ids + "," + list.marketId);
             }
             codes.merge(list.marketId, list.code, (a, b) -> a + "," + b);
+            names.merge(list.marketId, list.name, (a, b) -> a + "," + b);
         }
         markets.forEach((kind, ids) -> reply.put("markets." + kind, ids));
         codes.forEach((id, list) -> reply.put("lists." + id, list));
+        names.forEach((id, list) -> reply.put("lists." + id + ".names", list));
         return reply;
     }
 

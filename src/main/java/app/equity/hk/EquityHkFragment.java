@@ -636,14 +636,11 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
         }
     }
 
-    /** A market picked in the popup: its first list is shown. */
+    /** A list picked in the popup is shown. */
     @Override
-    public final void onSelectionChanged(com.taltelin.mobilecore.tcuicomponent.UCTextSelectView view, int index) {
+    public final void onQuoteSelected(String code) {
         hideDialog();
-        ArrayList group = index >= 0 && index < watchListIds.size() ? (ArrayList) account.entryGroups.get(watchListIds.get(index)) : null;
-        if (group != null && group.size() > 0) {
-            requestQuote(((ColumnEntry) group.get(0)).code, true);
-        }
+        requestQuote(code, false);
     }
 
     public final void requestQuote(String symbol, boolean forceUpdate) {

@@ -8,18 +8,20 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.format.ValueFormatter;
+import app.dock.BaseFragment;
+import app.equity2.SearchScope;
 import app.listeners.ColorIds;
+import app.model.ColumnEntry;
 import app.model.ThemeConfig;
-import app.ui.fragment.ContractSelectionListener;
+import app.session.Account;
 
 /**
- * The list of markets an equity screen picks from (shown in its popup): one row per market id, by
- * its market's name; a tap on a row tells selectionListener (or listener) the row picked.
+ * The lists an equity screen picks from (shown in its popup): one row per list of the given market
+ * ids, by its name; a tap on a row tells selectionListener (or listener) the list's code.
  */
 public final class LeftFragment extends LinearLayout {
-    public ContractSelectionListener selectionListener;
-    public ContractSelectionListener listener;
+    public BaseFragment selectionListener;
+    public BaseFragment listener;
     public final ArrayList items = new ArrayList();
 
     public LeftFragment(Context context) {
@@ -27,20 +29,25 @@ public final class LeftFragment extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    /** Shows the given markets, one row each. */
+    /** Shows the lists of the given markets, one row each. */
     public void setItems(ArrayList ids) {
         items.clear();
         if (ids != null) {
-            items.addAll(ids);
+            for (Object id : ids) {
+                ArrayList entries = (ArrayList) Account.getInstance().entryGroups.get(id);
+                if (entries != null) {
+                    items.addAll(entries);
+                }
+            }
         }
         removeAllViews();
         for (int i = 0; i < items.size(); i++) {
             TextView row = new TextView(getContext());
-            Object item = items.get(i);
-            row.setText(item instanceof Short ? ValueFormatter.getTradeMarketName(null, (Short) item) : String.valueOf(item));
+            ColumnEntry item = (ColumnEntry) items.get(i);
+            row.setText(item.getValueText(SearchScope.Name, false));
             row.setGravity(Gravity.CENTER_VERTICAL);
             row.setMinHeight(Math.round(40 * getResources().getDisplayMetrics().density));
-            row.setTag(i);
+            row.setTag(item.code);
             row.setOnClickListener(this::onRowClick);
             addView(row);
         }
@@ -52,9 +59,9 @@ public final class LeftFragment extends LinearLayout {
     }
 
     void onRowClick(View row) {
-        ContractSelectionListener l = selectionListener != null ? selectionListener : listener;
+        BaseFragment l = selectionListener != null ? selectionListener : listener;
         if (l != null) {
-            l.onSelectionChanged(null, (Integer) row.getTag());
+            l.onQuoteSelected((String) row.getTag());
         }
     }
 

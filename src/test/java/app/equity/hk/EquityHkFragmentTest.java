@@ -81,22 +81,22 @@ public class EquityHkFragmentTest {
     }
 
     @Test
-    public void theListPopupNamesTheMarketsAndAPickedMarketShowsItsFirstList() throws Exception {
+    public void theListPopupNamesTheListsAndAPickedListShowsItsRows() throws Exception {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
             app.step("tap:Menu Equity Info");
-            app.run(2000);
+            app.step("tap:Equity HK");
+            app.run(1000);
             EquityHkFragment page = page(app);
-            // the title names the market and its list
-            assertEquals("Top Gainers", page.views.rankType.getText().toString());
             app.step("tap:comboBox_CatTypeBoxContainer");
-            assertTrue(((android.app.Dialog) page.views.popup).isShowing());
-            assertEquals("Tr Stock", ((android.widget.TextView) page.views.leftFragment.getChildAt(0)).getText().toString());
-            page.views.leftFragment.getChildAt(0).performClick();
+            assertEquals(Arrays.asList("Top Gainers", "Top Losers"), StartApp.texts(page.views.leftFragment));
+            app.step("tap:Top Losers");
             app.run(1000);
             assertTrue(!((android.app.Dialog) page.views.popup).isShowing());
-            assertEquals(".HKGAIN", page.currentCode);
-            assertEquals(Arrays.asList("00388", "00700", "02800", "00005", "00941"), page.adapter.symbols);
+            assertEquals(".HKLOSS", page.currentCode);
+            assertEquals("Top Losers", page.views.rankType.getText().toString());
+            assertEquals(Arrays.asList("00941", "00005", "02800", "00700", "00388"), page.adapter.symbols);
+            assertNotNull("the first loser is on the screen", app.find("China Mobile"));
         }
     }
 }
