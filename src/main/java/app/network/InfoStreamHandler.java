@@ -748,6 +748,7 @@ public final class InfoStreamHandler {
     private void applyIndexGroups(WireMessage reply) {
         java.util.ArrayList<app.category.IndexCategory> groups = new java.util.ArrayList<app.category.IndexCategory>();
         java.util.HashMap<Short, java.util.ArrayList<app.category.IndexCategory>> indexes = new java.util.HashMap<Short, java.util.ArrayList<app.category.IndexCategory>>();
+        java.util.ArrayList<String> local = new java.util.ArrayList<String>();
         for (String id : valueOf(reply.get("categories")).split(",")) {
             if (id.length() == 0) {
                 continue;
@@ -767,6 +768,7 @@ public final class InfoStreamHandler {
                 setTitle(index, i < titles.length ? titles[i] : codes[i]);
                 index.hasWarrants = i < warrants.length && Boolean.parseBoolean(warrants[i]);
                 list.add(index);
+                local.add(codes[i]);
             }
             indexes.put(groupId, list);
         }
@@ -778,6 +780,11 @@ public final class InfoStreamHandler {
             this.account.categoryGroups.clear();
             this.account.categoryGroups.putAll(indexes);
         }
+        // the local indexes, in the groups' order, fill the equity page's three index boxes
+        local.addAll(java.util.Arrays.asList("", "", ""));
+        this.account.indexCode1 = local.get(0);
+        this.account.indexCode2 = local.get(1);
+        this.account.indexCode3 = local.get(2);
     }
 
     private static void setTitle(app.category.IndexCategory category, String title) {
@@ -875,7 +882,8 @@ public final class InfoStreamHandler {
 
     /**
      * The equity pages' lists of the start-up data: the market ids of each kind of market
-     * (markets.KIND) and the list codes of each market id (lists.ID), comma-separated.
+     * (markets.KIND), the list codes of each market id (lists.ID) and their names (lists.ID.names,
+     * each list's quote's name until its quote comes), comma-separated.
      */
     private void applyMarketLists(WireMessage reply) {
         for (app.types.CurrencyKind kind : app.types.CurrencyKind.values()) {
@@ -888,9 +896,14 @@ public final class InfoStreamHandler {
                 Short marketId = Short.valueOf(id);
                 marketIds.add(marketId);
                 java.util.ArrayList<app.model.ColumnEntry> entries = new java.util.ArrayList<app.model.ColumnEntry>();
-                for (String code : valueOf(reply.get("lists." + id)).split(",")) {
-                    if (code.length() > 0) {
-                        entries.add(new app.model.ColumnEntry(code, marketId));
+                String[] codes = valueOf(reply.get("lists." + id)).split(",");
+                String[] names = valueOf(reply.get("lists." + id + ".names")).split(",");
+                for (int i = 0; i < codes.length; i++) {
+                    if (codes[i].length() > 0) {
+                        entries.add(new app.model.ColumnEntry(codes[i], marketId));
+                        for (app.labels.ButtonLabelData language : app.labels.ButtonLabelData.values()) {
+                            app.core.PrefHelper.getInstance().getQuote(codes[i], true).longName.set(language, i < names.length ? names[i] : codes[i]);
+                        }
                     }
                 }
                 synchronized (this.account.entryGroups) {
