@@ -435,7 +435,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
             }
         }
         // Only the cases that break reach here; every other case has already returned.
-        childFragment.listener = this;
+        childFragment.lifecycle = this;
         this.pushScreen(childFragment);
     }
 
