@@ -326,7 +326,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        if (viewReady) {
+        if (getView() != null) {
             applyTheme(appConfig.theme);
             applyLabels(appConfig.language);
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.taltelin.mobilecore.StartApp;
 
 import android.content.Intent;
+import androidx.fragment.app.FragmentActivity;
 import android.net.Uri;
 
 import java.io.File;
@@ -19,6 +20,7 @@ import org.robolectric.annotation.Config;
 
 import app.config.AppConfig;
 import app.labels.ButtonLabelData;
+import app.session.Account;
 import app.settings.DeviceSettings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,4 +77,42 @@ public class UserProfileFragmentTest {
             assertEquals("/logs/" + logs[0].getName() + "_AFE", files.get(0).getPath());
         }
     }
+
+    private static void loggedInProfile(StartApp app) throws Exception {
+        app.launch();
+        app.step("tap:Menu Equity Trade");
+        app.step("type:txt_EditID=demo");
+        app.step("type:txt_EditPwd=demo123");
+        app.step("tap:btn_Login");
+        app.run(2000);
+        app.step("tap:Menu Main");
+        app.step("tap:btn_Account");
+    }
+
+    private static List<String> shown(StartApp app) {
+        return StartApp.fragments(((FragmentActivity) app.activity).getSupportFragmentManager());
+    }
+
+    @Test
+    public void theProfilesPagesShowTheirTitlesAndGoBackToTheProfile() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            loggedInProfile(app);
+            app.step("tap:System Info");
+            List<String> texts = StartApp.texts(app.windows().get(0));
+            assertTrue(texts.toString(), texts.contains("System Info"));
+            assertTrue(texts.contains("Server Name"));
+            SystemInfoFragment info = StartApp.find(((FragmentActivity) app.activity).getSupportFragmentManager(), SystemInfoFragment.class);
+            StartApp.find(info.getView(), "btn_Back").performClick();
+            app.run(1000);
+            assertEquals("[UserProfileFragment]", shown(app).toString());
+            app.step("tap:Theme");
+            assertTrue(StartApp.texts(app.windows().get(0)).contains("Theme Black"));
+            app.step("back");
+            assertEquals("[UserProfileFragment]", shown(app).toString());
+            app.step("tap:Quote Meter");
+            app.step("tap:btnConfirm");
+            assertEquals("[UserProfileFragment]", shown(app).toString());
+        }
+    }
+
 }
