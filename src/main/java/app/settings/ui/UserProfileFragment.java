@@ -247,6 +247,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
                     title = text;
                 }
                 textArea.title = title;
+                textArea.setData(session.disclaimers.getText(this.appConfig.language));
                 final ViewHolder holder = textArea.views;
                 fragment.setLabelText(holder.titleView, title);
                 fragment.setLabelText((TextView)holder.leftView, textArea.content);

@@ -115,4 +115,14 @@ public class UserProfileFragmentTest {
         }
     }
 
+    @Test
+    public void theProfilesDisclaimerShowsTheStartUpDisclaimer() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:btn_Account");
+            app.step("tap:Disclaimer");
+            List<String> texts = StartApp.texts(app.windows().get(0));
+            assertTrue(texts.toString(), texts.contains("Prices and information shown are for reference only. Trading in securities carries risk; the value of investments may go down as well as up."));
+        }
+    }
 }
