@@ -232,7 +232,6 @@ public class Account extends DataSource {
 
     public String marketCode = "";
     public String marketLabel = "";
-    public boolean orderButtonEnabled = true;
     public boolean realTimeQuoteEnabled = false;
     public boolean isFreeUser = true;
     public boolean needChargeQuote = false;

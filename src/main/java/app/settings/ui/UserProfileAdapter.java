@@ -275,10 +275,10 @@ public final class UserProfileAdapter extends TableBaseAdapter {
 					value = UiUtils.getString( cfg.upGreen ? StringRes.LBL_UP_GREEN : StringRes.LBL_UP_RED );
 					break;
 				case 16:
-					value = UiUtils.getString( acc.orderButtonEnabled ? StringRes.LBL_TURN_ON : StringRes.LBL_TURN_OFF );
+					value = UiUtils.getString( acc.needConfirmOrder ? StringRes.LBL_TURN_ON : StringRes.LBL_TURN_OFF );
 					break;
 				case 20:
-					value = UiUtils.getString( acc.realTimeQuoteEnabled ? StringRes.LBL_TURN_ON : StringRes.LBL_TURN_OFF );
+					value = UiUtils.getString( acc.biometricEnabled ? StringRes.LBL_TURN_ON : StringRes.LBL_TURN_OFF );
 					break;
 			}
 

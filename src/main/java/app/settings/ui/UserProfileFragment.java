@@ -256,7 +256,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
                 return;
             }
             // Flips the up/down colour flag, notifies with IsUpDownColor, then persists. The
-            // notifier is AppSettings, so onDataChanged here does not rebuild the menu for it.
+            // notifier is AppSettings, so the menu is rebuilt here rather than in onDataChanged.
             case 15: {
                 final AppConfig settings = this.appConfig;
                 final boolean upDownColor = settings.upGreen;
@@ -266,6 +266,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
                     settings.notifyChanged(DataField.IsUpDownColor);
                 }
                 PreferenceStore.save();
+                this.rebuildMenu();
                 return;
             }
             // The notifier is the TradeSession and IsNeedConfirmOrder is watched, so onDataChanged

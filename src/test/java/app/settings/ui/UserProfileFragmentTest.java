@@ -116,6 +116,26 @@ public class UserProfileFragmentTest {
     }
 
     @Test
+    public void theProfilesTogglesShowWhatTheyChanged() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            Account.getInstance().biometricEnabled = true;
+            loggedInProfile(app);
+            List<String> texts = StartApp.texts(app.windows().get(0));
+            assertEquals(texts.toString(), "Turn On", texts.get(texts.indexOf("Order Confirm") + 1));
+            assertEquals("Turn On", texts.get(texts.indexOf("Biometric") + 1));
+            assertEquals("Up Green", texts.get(texts.indexOf("Theme Updown") + 1));
+            app.step("tap:Order Confirm");
+            app.step("tap:Biometric");
+            app.step("tap:Theme Updown");
+            texts = StartApp.texts(app.windows().get(0));
+            assertEquals(texts.toString(), "Turn Off", texts.get(texts.indexOf("Order Confirm") + 1));
+            assertEquals("Turn Off", texts.get(texts.indexOf("Biometric") + 1));
+            assertEquals("Up Red", texts.get(texts.indexOf("Theme Updown") + 1));
+            assertEquals(false, Account.getInstance().needConfirmOrder);
+        }
+    }
+
+    @Test
     public void theProfilesDisclaimerShowsTheStartUpDisclaimer() throws Exception {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
