@@ -667,6 +667,12 @@ public class ChangePasswordFragment extends BaseFragment implements KeyboardList
                                         loginCallback.onResult(success);
                                     }
                                 }
+                                else {
+                                    close();
+                                }
+                            }
+                            else {
+                                DialogHelper.showMessageWithTitle(UiUtils.getString(StringRes.TT_CHG_PW), orderEvent.firstLine, orderEvent.secondLine, true);
                             }
                             onFormStateChanged(false);
                             return;

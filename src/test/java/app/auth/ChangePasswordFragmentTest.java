@@ -36,18 +36,22 @@ public class ChangePasswordFragmentTest {
     }
 
     @Test
-    public void theProfilesEquityPasswordChangeKeepsTheNewPasswordForTheNextLogin() throws Exception {
+    public void theProfilesEquityPasswordChangeShowsARefusalThenClosesAndKeepsTheNewPasswordForTheNextLogin() throws Exception {
         try (StartApp app = StartApp.withServer()) {
             openFromTheProfile(app);
             assertTrue(StartApp.fragments(((FragmentActivity) app.activity).getSupportFragmentManager()).contains("ChangePasswordFragment"));
             assertTrue(StartApp.texts(app.windows().get(0)).contains("Chg PW"));
-            app.step("type:edit_PW_Old=demo123");
+            app.step("type:edit_PW_Old=wrong99");
             app.step("type:edit_PW_New=fresh777");
             app.step("type:edit_PW_Confirm=fresh777");
             app.step("tap:btn_OK");
             app.run(1000);
-            assertTrue(app.find("btn_OK").isEnabled());
-            app.step("back");
+            assertTrue(StartApp.texts(app.windows().get(0)).contains("Incorrect old password (102)"));
+            app.step("tap:Ok");
+            app.step("type:edit_PW_Old=demo123");
+            app.step("tap:btn_OK");
+            app.run(1000);
+            assertEquals("[UserProfileFragment]", StartApp.fragments(((FragmentActivity) app.activity).getSupportFragmentManager()).toString());
             app.step("tap:Account Equity");
             app.step("tap:Logout");
             app.run(1000);
