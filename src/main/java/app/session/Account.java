@@ -395,6 +395,9 @@ public class Account extends DataSource {
         if (this.connectionState == ConnectionState.ForceChgPW) {
             setConnectionState(ConnectionState.Connected);
         }
+        if (this.futuresState == ConnectionState.ForceChgPW) {
+            setG2ffState(ConnectionState.Connected);
+        }
     }
 
     /** The SEARCH request line for one page of the stocks matching a keyword; null without a keyword or page. */

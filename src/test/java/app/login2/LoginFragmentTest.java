@@ -69,7 +69,7 @@ public class LoginFragmentTest {
     }
 
     @Test
-    public void aDerivativesUserWhoMustChangeThePasswordChangesItAndLogsInWithTheNewOne() throws Exception {
+    public void aDerivativesUserWhoMustChangeThePasswordChangesItAndGoesOnToThePortfolio() throws Exception {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
             RootBaseActivity root = (RootBaseActivity) app.activity;
@@ -86,14 +86,8 @@ public class LoginFragmentTest {
             app.step("type:editPwdConfirm=deal666");
             app.step("tap:btn_Confirm");
             app.run(2000);
-            StartApp.find(page.getView(), "btn_Back").performClick();
-            app.run(1000);
-            assertEquals(ConnectionState.End, Account.getInstance().futuresState);
-            assertTrue(StartApp.fragments(root.getSupportFragmentManager()).contains("LoginFragment"));
-            app.step("type:txt_EditPwd=deal666");
-            app.step("tap:btn_Login");
-            app.run(3000);
             assertEquals(ConnectionState.Connected, Account.getInstance().futuresState);
+            assertEquals("deal666", Account.getInstance().password);
             assertTrue(StartApp.fragments(root.getSupportFragmentManager()).contains("PortfolioDerivativesFragment"));
         }
     }

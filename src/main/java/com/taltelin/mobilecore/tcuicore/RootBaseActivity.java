@@ -832,7 +832,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
             ((TCUCNumPadView) rootViews.numPadView).closeKeypad();
         } else if (overlayFragment != null) {
             clearOverlay();
-        } else if (!fragmentStack.isEmpty() && ((Fragment) fragmentStack.get(fragmentStack.size() - 1)).getChildFragmentManager().getBackStackEntryCount() > 0) {
+        } else if (!fragmentStack.isEmpty() && ((Fragment) fragmentStack.get(fragmentStack.size() - 1)).isAdded() && ((Fragment) fragmentStack.get(fragmentStack.size() - 1)).getChildFragmentManager().getBackStackEntryCount() > 0) {
             ((Fragment) fragmentStack.get(fragmentStack.size() - 1)).getChildFragmentManager().popBackStack();
         } else if (fragmentStack.size() > 1) {
             onChildFinished();
