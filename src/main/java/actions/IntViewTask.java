@@ -39,5 +39,6 @@ public final class IntViewTask implements Runnable {
         if (fragment.viewHolder.hkidEdit != null) {
             fragment.viewHolder.hkidEdit.setText("");
         }
+        fragment.updateFieldErrors(false);
     }
 }

@@ -22,6 +22,7 @@ import actions.FieldWatcher;
 import actions.IntViewTask;
 
 import app.actionmode.DateToClickListener;
+import app.dialog.DialogHelper;
 import app.dock.BaseFragment;
 import app.format.UiUtils;
 import app.listeners.ColorIds;
@@ -74,6 +75,10 @@ public class ForgotPasswordFragment extends BaseFragment
         
         if(itemHolder.remarkLabel != null){
         	itemHolder.remarkLabel.setText(UiUtils.getString(StringRes.LBL_FORGOT_PW_REMARK));
+        }
+
+        if(itemHolder.confirmButton != null){
+        	((Button) itemHolder.confirmButton).setText(UiUtils.getString(StringRes.BTN_CONFIRM));
         }
 	}
 	
@@ -221,6 +226,9 @@ public class ForgotPasswordFragment extends BaseFragment
 			
 			if(event.success){
 				UiUtils.runOnUiThread(new BalanceRefreshTask(15, this));
+			}
+			else {
+				DialogHelper.showMessageWithTitle(UiUtils.getString(StringRes.TT_FORGOT_PW), event.firstLine, event.secondLine, true);
 			}
 		}
     }

@@ -99,6 +99,8 @@ public class LoginFragment2Test {
             app.launch();
             app.step("tap:Menu Equity Trade");
             app.step("tap:Forgot PW");
+            assertEquals("Login ID", ((EditText) app.find("edit_LoginID")).getHint().toString());
+            assertEquals("Confirm", ((TextView) app.find("btn_Confirm")).getText().toString());
             app.step("tap:btn_Confirm");
             assertEquals("Required", ((EditText) app.find("edit_LoginID")).getHint().toString());
             app.step("type:edit_LoginID=nobody");
@@ -108,6 +110,8 @@ public class LoginFragment2Test {
             ForgotPasswordFragment form = ((RootBaseActivity) app.activity).stockLoginFragment.forgotPwdController;
             app.run(1000);
             assertFalse(form.busy);
+            assertTrue(StartApp.texts(app.windows().get(0)).contains("No user with this login ID, identity card number and email (105)"));
+            app.step("tap:Ok");
             assertEquals("nobody", ((EditText) app.find("edit_LoginID")).getText().toString());
             app.step("type:edit_LoginID=demo");
             app.step("tap:btn_Confirm");
