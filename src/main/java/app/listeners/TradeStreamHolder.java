@@ -17,6 +17,8 @@ import app.network.NetworkListener;
 import app.session.Account;
 import app.socket.WireMessage;
 import app.types.ConnectionState;
+import com.taltelin.mobilecore.tcuicore.RootBaseActivity;
+import types.ChartPage;
 import helpers.LayoutLoader;
 
 /**
@@ -86,6 +88,14 @@ public abstract class TradeStreamHolder implements NetworkListener {
         schedule(new ConnectTask(this, 1), 0);
         ConnectionState g2ff = this.account.g2ffState;
         if (accepted && !e_2.n(this.account.g2ffUserId) && g2ff != ConnectionState.Connected && g2ff != ConnectionState.Send) {
+            this.account.setG2ffState(ConnectionState.Connecting);
+            schedule(new ConnectTask(this, 0), 0);
+        } else if (accepted && AppConfig.currentActivity instanceof RootBaseActivity
+                && ((RootBaseActivity) AppConfig.currentActivity).currentTab() == ChartPage.LoginDerivatives) {
+            // a derivatives login of a user the info login names no derivatives account for: the
+            // derivatives server answers it (its refusal ends the login page's wait)
+            this.account.g2ffUserId = this.account.loginId;
+            this.account.g2ffPassword = this.account.loginPassword;
             this.account.setG2ffState(ConnectionState.Connecting);
             schedule(new ConnectTask(this, 0), 0);
         }

@@ -51,6 +51,24 @@ public class LoginFragmentTest {
     }
 
     @Test
+    public void derivativesLoginOfAUserWithNoDerivativesAccountShowsTheRefusalAndEndsTheWait() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            RootBaseActivity root = (RootBaseActivity) app.activity;
+            app.step("tap:Menu Derivatives Trade");
+            app.step("type:txt_EditID=demo");
+            app.step("type:txt_EditPwd=demo123");
+            app.step("tap:btn_Login");
+            app.run(2000);
+            assertTrue(StartApp.texts(app.windows().get(0)).contains("No derivatives account for demo"));
+            app.step("tap:Ok");
+            assertEquals(ConnectionState.End, Account.getInstance().futuresState);
+            assertEquals(false, root.derivativesLoginFragment.busy);
+            assertEquals(ChartPage.LoginDerivatives, root.currentTab());
+        }
+    }
+
+    @Test
     public void stockOptionsLoginOpensThePageAskedFor() throws Exception {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
