@@ -17,6 +17,7 @@ import app.session.Account;
 import app.actionmode.ModeRefreshTask;
 import app.auth.OtpFragment;
 import app.broker.ActionListener;
+import app.broker.BrokerInfo;
 import app.broker.BrokerListFragment;
 import app.broker.model.Broker;
 import app.broker.model.BrokerSession;
@@ -50,7 +51,7 @@ public class LoginHkFragment extends BaseFragment2 implements ActionListener, Lo
 
     public static final int DEFAULT_MODE = 0;
 
-    public LeftFragment leftFragment;
+    public LoginFragment2 leftFragment;
     public BrokerListFragment rightFragment;
     public BrokerSession pendingInfo;
 
@@ -78,7 +79,7 @@ public class LoginHkFragment extends BaseFragment2 implements ActionListener, Lo
         // Child fragments are created only once per instance, so a second onCreate keeps the
         // existing ones and their callbacks.
         if (leftFragment == null) {
-            leftFragment = new LeftFragment();
+            leftFragment = new LoginFragment2();
             leftFragment.loginCallback = this;
         }
 
@@ -381,7 +382,7 @@ public class LoginHkFragment extends BaseFragment2 implements ActionListener, Lo
 
     @Override
     public void restoreSavedState() {
-        final LeftFragment leftFragment = this.leftFragment;
+        final LoginFragment2 leftFragment = this.leftFragment;
         if (leftFragment != null)
             leftFragment.restoreSavedState();
     }
@@ -451,7 +452,7 @@ public class LoginHkFragment extends BaseFragment2 implements ActionListener, Lo
         if (displayConfig.deviceType == 3) {
             refreshLeftPanel();
         } else {
-            leftFragment.setBrokerInfo(broker);
+            leftFragment.setBrokerInfo((BrokerInfo) broker);
         }
     }
 
