@@ -80,7 +80,8 @@ public abstract class TradeStreamHolder implements NetworkListener {
 
     /**
      * After each answer to an info login: the next step runs (trade link or login page), and a
-     * session with a derivatives account connects the G2FF link.
+     * session with a derivatives account, or the derivatives login page's login, connects the G2FF
+     * link.
      */
     public final void onInfoLogin(boolean accepted, int mode) {
         this.loginInfo.stateCode = accepted ? LoginInfo.ACCEPTED : LoginInfo.REFUSED;
@@ -90,10 +91,9 @@ public abstract class TradeStreamHolder implements NetworkListener {
         if (accepted && !e_2.n(this.account.g2ffUserId) && g2ff != ConnectionState.Connected && g2ff != ConnectionState.Send) {
             this.account.setG2ffState(ConnectionState.Connecting);
             schedule(new ConnectTask(this, 0), 0);
-        } else if (accepted && AppConfig.currentActivity instanceof RootBaseActivity
+        } else if (accepted && e_2.n(this.account.g2ffUserId) && AppConfig.currentActivity instanceof RootBaseActivity
                 && ((RootBaseActivity) AppConfig.currentActivity).currentTab() == ChartPage.LoginDerivatives) {
-            // a derivatives login of a user the info login names no derivatives account for: the
-            // derivatives server answers it (its refusal ends the login page's wait)
+            // the info login named no derivatives account: the derivatives server answers the login
             this.account.g2ffUserId = this.account.loginId;
             this.account.g2ffPassword = this.account.loginPassword;
             this.account.setG2ffState(ConnectionState.Connecting);
