@@ -17,6 +17,8 @@ import app.network.NetworkListener;
 import app.session.Account;
 import app.socket.WireMessage;
 import app.types.ConnectionState;
+import com.taltelin.mobilecore.tcuicore.RootBaseActivity;
+import types.ChartPage;
 import helpers.LayoutLoader;
 
 /**
@@ -78,7 +80,8 @@ public abstract class TradeStreamHolder implements NetworkListener {
 
     /**
      * After each answer to an info login: the next step runs (trade link or login page), and a
-     * session with a derivatives account connects the G2FF link.
+     * session with a derivatives account, or the derivatives login page's login, connects the G2FF
+     * link.
      */
     public final void onInfoLogin(boolean accepted, int mode) {
         this.loginInfo.stateCode = accepted ? LoginInfo.ACCEPTED : LoginInfo.REFUSED;
@@ -86,6 +89,13 @@ public abstract class TradeStreamHolder implements NetworkListener {
         schedule(new ConnectTask(this, 1), 0);
         ConnectionState g2ff = this.account.g2ffState;
         if (accepted && !e_2.n(this.account.g2ffUserId) && g2ff != ConnectionState.Connected && g2ff != ConnectionState.Send) {
+            this.account.setG2ffState(ConnectionState.Connecting);
+            schedule(new ConnectTask(this, 0), 0);
+        } else if (accepted && e_2.n(this.account.g2ffUserId) && AppConfig.currentActivity instanceof RootBaseActivity
+                && ((RootBaseActivity) AppConfig.currentActivity).currentTab() == ChartPage.LoginDerivatives) {
+            // the info login named no derivatives account: the derivatives server answers the login
+            this.account.g2ffUserId = this.account.loginId;
+            this.account.g2ffPassword = this.account.loginPassword;
             this.account.setG2ffState(ConnectionState.Connecting);
             schedule(new ConnectTask(this, 0), 0);
         }

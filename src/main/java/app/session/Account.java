@@ -230,7 +230,6 @@ public class Account extends DataSource {
 
     public String marketCode = "";
     public String marketLabel = "";
-    public boolean orderButtonEnabled = true;
     public boolean realTimeQuoteEnabled = false;
     public boolean isFreeUser = true;
     public boolean needChargeQuote = false;
@@ -392,6 +391,9 @@ public class Account extends DataSource {
         this.tradePassword = newPassword;
         if (this.connectionState == ConnectionState.ForceChgPW) {
             setConnectionState(ConnectionState.Connected);
+        }
+        if (this.futuresState == ConnectionState.ForceChgPW) {
+            setG2ffState(ConnectionState.Connected);
         }
     }
 

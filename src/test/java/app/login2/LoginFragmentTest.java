@@ -51,6 +51,24 @@ public class LoginFragmentTest {
     }
 
     @Test
+    public void derivativesLoginOfAUserWithNoDerivativesAccountShowsTheRefusalAndEndsTheWait() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            RootBaseActivity root = (RootBaseActivity) app.activity;
+            app.step("tap:Menu Derivatives Trade");
+            app.step("type:txt_EditID=demo");
+            app.step("type:txt_EditPwd=demo123");
+            app.step("tap:btn_Login");
+            app.run(2000);
+            assertTrue(StartApp.texts(app.windows().get(0)).contains("No derivatives account for demo"));
+            app.step("tap:Ok");
+            assertEquals(ConnectionState.End, Account.getInstance().futuresState);
+            assertEquals(false, root.derivativesLoginFragment.busy);
+            assertEquals(ChartPage.LoginDerivatives, root.currentTab());
+        }
+    }
+
+    @Test
     public void stockOptionsLoginOpensThePageAskedFor() throws Exception {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
@@ -69,7 +87,7 @@ public class LoginFragmentTest {
     }
 
     @Test
-    public void aDerivativesUserWhoMustChangeThePasswordChangesItAndLogsInWithTheNewOne() throws Exception {
+    public void aDerivativesUserWhoMustChangeThePasswordChangesItAndGoesOnToThePortfolio() throws Exception {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
             RootBaseActivity root = (RootBaseActivity) app.activity;
@@ -86,14 +104,8 @@ public class LoginFragmentTest {
             app.step("type:editPwdConfirm=deal666");
             app.step("tap:btn_Confirm");
             app.run(2000);
-            StartApp.find(page.getView(), "btn_Back").performClick();
-            app.run(1000);
-            assertEquals(ConnectionState.End, Account.getInstance().futuresState);
-            assertTrue(StartApp.fragments(root.getSupportFragmentManager()).contains("LoginFragment"));
-            app.step("type:txt_EditPwd=deal666");
-            app.step("tap:btn_Login");
-            app.run(3000);
             assertEquals(ConnectionState.Connected, Account.getInstance().futuresState);
+            assertEquals("deal666", Account.getInstance().password);
             assertTrue(StartApp.fragments(root.getSupportFragmentManager()).contains("PortfolioDerivativesFragment"));
         }
     }

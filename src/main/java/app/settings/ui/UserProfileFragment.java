@@ -247,6 +247,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
                     title = text;
                 }
                 textArea.title = title;
+                textArea.setData(session.disclaimers.getText(this.appConfig.language));
                 final ViewHolder holder = textArea.views;
                 fragment.setLabelText(holder.titleView, title);
                 fragment.setLabelText((TextView)holder.leftView, textArea.content);
@@ -255,7 +256,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
                 return;
             }
             // Flips the up/down colour flag, notifies with IsUpDownColor, then persists. The
-            // notifier is AppSettings, so onDataChanged here does not rebuild the menu for it.
+            // notifier is AppSettings, so the menu is rebuilt here rather than in onDataChanged.
             case 15: {
                 final AppConfig settings = this.appConfig;
                 final boolean upDownColor = settings.upGreen;
@@ -265,6 +266,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
                     settings.notifyChanged(DataField.IsUpDownColor);
                 }
                 PreferenceStore.save();
+                this.rebuildMenu();
                 return;
             }
             // The notifier is the TradeSession and IsNeedConfirmOrder is watched, so onDataChanged
@@ -435,7 +437,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
             }
         }
         // Only the cases that break reach here; every other case has already returned.
-        childFragment.listener = this;
+        childFragment.lifecycle = this;
         this.pushScreen(childFragment);
     }
 
