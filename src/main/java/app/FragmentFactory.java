@@ -96,6 +96,11 @@ public final class FragmentFactory {
                 return new app.portfolio.derivatives.PortfolioDerivativesFragment();
             case PortfolioEquity:
                 return new orderbook.PortfolioEquityFragment();
+            case Orderbook:
+            case StockHolding:
+                orderbook.PortfolioEquityFragment portfolio = new orderbook.PortfolioEquityFragment();
+                portfolio.selectedTab = tab == ClientTab.Orderbook ? 1 : 0;
+                return portfolio;
             case Quote:
                 // the Vietnam market's quote page shows its floor, ceiling and foreign trades
                 return app.config.AppConfig.getInstance().market == app.types.MarketType.VN

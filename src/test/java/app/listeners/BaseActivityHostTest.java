@@ -25,10 +25,10 @@ import app.cell.LeftRightCellViewFragment;
 import app.cell.ThreeCellViewFragment;
 import app.index2.IndexFragment;
 import app.types.AccountKind;
-import app.types.ClientTab;
 import app.viewctrl.BaseCellFragment;
 import app.viewctrl.CellLayoutType;
 import app.newsstory.NewsView;
+import orderbook.PortfolioEquityFragment;
 import watchlist.WatchlistFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +42,19 @@ public class BaseActivityHostTest {
         app.launch();
         app.run(2000);
         app.step("back"); // the login screen closes: quotes need no login
+        return app;
+    }
+
+    /** The workspace, logged in as user on its login screen. */
+    private static StartApp loggedIn(String user, String password) throws Exception {
+        StartApp.useScreen(StartApp.TABLET);
+        StartApp app = StartApp.withServer();
+        app.launch();
+        app.run(2000);
+        app.step("type:edit_LoginID=" + user);
+        app.step("type:edit_Password=" + password);
+        app.step("tap:btn_Login");
+        app.run(2000);
         return app;
     }
 
@@ -126,13 +139,24 @@ public class BaseActivityHostTest {
     }
 
     @Test
-    public void theDocksOrderBookButtonOpensTheOrderBookInTheOverlay() throws Exception {
-        try (StartApp app = start()) {
-            BaseActivityHost host = (BaseActivityHost) app.activity;
-            app.step("tap:btn_orderBook");
-            BaseCellFragment overlay = host.getCellFragment(CellLayoutType.Overlay);
-            assertEquals(ClientTab.Orderbook, overlay.getCell(0).tab);
+    public void theDocksHoldingsAndOrderBookButtonsOpenThePortfolioOnThoseTabs() throws Exception {
+        try (StartApp app = loggedIn("demo", "demo123")) {
+            boolean[] placed = new boolean[1];
+            ((TradeStreamHolder) AppGlobals.delegate).infoHandler.placeOrder("C0001", "00700", true, 100, 320.0, response -> placed[0] = true);
+            app.step("tap:btn_stockHold");
+            BaseCellFragment overlay = ((BaseActivityHost) app.activity).getCellFragment(CellLayoutType.Overlay);
+            PortfolioEquityFragment holdings = (PortfolioEquityFragment) overlay.getCell(0).page;
             assertEquals(View.VISIBLE, overlay.G.getVisibility());
+            assertEquals(0, holdings.views.pager.getCurrentItem());
+            List<String> texts = StartApp.texts(holdings.G);
+            // 4000 x 00005 at 62.40
+            assertTrue(texts.toString(), texts.contains("249.6K"));
+            assertTrue(placed[0]);
+            app.step("tap:btn_orderBook");
+            PortfolioEquityFragment orders = (PortfolioEquityFragment) overlay.getCell(0).page;
+            assertEquals(1, orders.views.pager.getCurrentItem());
+            texts = StartApp.texts(orders.G);
+            assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.trim().equals("320.00")));
         }
     }
 
