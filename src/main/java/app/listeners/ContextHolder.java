@@ -18,7 +18,6 @@ import app.cell.FullCellViewFragment;
 import app.cell.LeftRightCellViewFragment;
 import app.cell.PhoneCellViewFragment;
 import app.cell.ThreeCellViewFragment;
-import app.format.ValueFormatter;
 import app.types.ClientTab;
 import app.viewctrl.BaseCellFragment;
 import app.viewctrl.CellLayoutType;
@@ -85,7 +84,7 @@ public class ContextHolder extends f0_2 implements app.ui.tasks.DataListener {
             PaneCell content = (PaneCell) pane.cells.get(i);
             CellView cell = layout.getCell(i);
             if (cell != null) {
-                cell.updateContent(content.tab, content.state, null, null, ValueFormatter.getTooltipText(content.tab, content.state), false);
+                cell.updateContent(content.tab, content.state, null, null, null, false);
             }
         }
     }

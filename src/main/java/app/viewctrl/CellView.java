@@ -2,6 +2,7 @@ package app.viewctrl;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.media.e_2;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +18,9 @@ import com.taltelin.mobilecore.AppCoreDelegate;
 
 import com.taltelin.mobilecore.customctrl.CustPageIndicator;
 
+import app.dock.BaseFragment;
 import app.format.UiUtils;
+import app.format.ValueFormatter;
 import app.listeners.AppGlobals;
 import app.listeners.BaseActivityHost;
 import app.listeners.ColorIds;
@@ -151,11 +154,11 @@ public class CellView extends b0_2 {
 
     /**
      * Switches the cell to the page of tab and state, made anew by the fragment factory when the
-     * tab changes, and shows the title.
+     * tab changes or a stock code is given (the page's pendingSymbol), and shows the page's title.
      */
     public void updateContent(ClientTab tab, FragmentState state, Object data, Object extra, String text, boolean animate) {
-        boolean changed = tab != this.tab || state != this.state || page == null;
-        showInfo(tab, state, data, extra, text, animate);
+        boolean changed = tab != this.tab || state != this.state || page == null || !e_2.n(text);
+        showInfo(tab, state, data, extra, ValueFormatter.getTooltipText(tab, state), animate);
         if (!changed || tab == ClientTab.None || !(AppGlobals.delegate instanceof AppCoreDelegate)) {
             return;
         }
@@ -164,6 +167,9 @@ public class CellView extends b0_2 {
             return;
         }
         page = (Fragment) created;
+        if (page instanceof BaseFragment && !e_2.n(text)) {
+            ((BaseFragment) page).pendingSymbol = text;
+        }
         if (isAdded() && contentFrame != null) {
             U0().beginTransaction().replace(contentId, page).commitAllowingStateLoss();
         }

@@ -28,6 +28,8 @@ import app.types.AccountKind;
 import app.viewctrl.BaseCellFragment;
 import app.viewctrl.CellLayoutType;
 import app.newsstory.NewsView;
+import app.trade.ui.QuoteHKFragment;
+import app.viewctrl.CellView;
 import orderbook.PortfolioEquityFragment;
 import watchlist.WatchlistFragment;
 
@@ -89,6 +91,21 @@ public class BaseActivityHostTest {
             app.openCell("IndexList^Half", 1000);
             assertTrue(shown(app).getCell(0).page instanceof IndexFragment);
             assertTrue(shown(app).getCell(0).page.isVisible());
+        }
+    }
+
+    @Test
+    public void aCodeOnTheCellOptionsPadOpensItsQuoteInTheCell() throws Exception {
+        try (StartApp app = start()) {
+            for (String step : new String[]{"tap:btn_Settings", "tap:0", "tap:0", "tap:0", "tap:5", "tap:Go"}) {
+                app.step(step);
+            }
+            app.run(2000);
+            CellView cell = shown(app).getCell(0);
+            assertTrue(cell.page instanceof QuoteHKFragment);
+            assertEquals("Quote", cell.titleLabel.getText().toString());
+            List<String> texts = StartApp.texts(cell.page.getView());
+            assertTrue(texts.toString(), texts.contains("62.40"));
         }
     }
 
