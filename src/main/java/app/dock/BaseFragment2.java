@@ -21,12 +21,13 @@ import app.listeners.TradeStreamHolder;
 import app.login2.BackListener;
 import app.session.Account;
 import app.settings.DisclaimerFragment;
+import app.ui.tasks.FragmentCallback;
 
 /**
  * Base of the login screens: it starts the logon, shows child screens (OTP, browser pages) over
  * the login view and hands their results back through the hooks the login screens override.
  */
-public class BaseFragment2 extends BaseFragment {
+public class BaseFragment2 extends BaseFragment implements FragmentCallback {
     public String brokerCode = appConfig.brokerCode;
     public LoginCallback loginCallback;
     /** Told when the user leaves the login screen with its back button. */

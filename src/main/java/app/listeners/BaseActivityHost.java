@@ -11,21 +11,25 @@ import androidx.fragment.app.q_2;
 import java.util.ArrayList;
 
 import app.AppController;
+import app.auth.OtpFragment;
 import app.auth.QuoteMeterDialog;
 import app.cell.OverlayCellViewFragment;
 import app.config.AppConfig;
+import app.dock.BaseFragment;
 import app.dock.BottomBarFragment;
 import app.format.UiUtils;
 import app.login.LoginFragment;
 import app.model.OrderField;
 import app.session.Account;
 import app.settings.SettingsFragment;
+import app.types.ClientTab;
 import app.types.ConnectionState;
 import app.ui.tasks.DataSource;
 import app.ui.popover.PopoverDismissListener;
 import app.ui.popover.PopoverFragment;
 import app.viewctrl.CellLayoutType;
 import app.widget.WebPageView;
+import types.FragmentState;
 
 /**
  * The workspace activity: besides the holder's dialogs it keeps the bottom bar, the quote meter
@@ -64,6 +68,7 @@ public class BaseActivityHost extends ContextHolder implements PopoverDismissLis
         TradeStreamHolder holder = (TradeStreamHolder) AppGlobals.delegate;
         holder.layoutLoader.start(holder, this);
         holder.account.addListener(this, OrderField.TradeConnStatus);
+        holder.account.addListener(this, OrderField.TradeReqStatus);
         if (!holder.isConnected()) {
             // on the loader's worker, so that it comes after the layout's cells are placed
             holder.schedule(() -> runOnUiThread(this::showLogin), 0);
@@ -84,11 +89,35 @@ public class BaseActivityHost extends ContextHolder implements PopoverDismissLis
         }
     }
 
-    /** Once the login has brought the trade link up, the login screen closes, with what it opened. */
+    /**
+     * Once the login has brought the trade link up and the session is through (Connected), the
+     * login screen closes, with what it opened; a session that must first change the password or
+     * give a one-time password shows that page on the login screen, as the phone's login does.
+     */
     @Override
     public void onDataChanged(DataSource source, OrderField field) {
-        if (field == OrderField.TradeConnStatus && ((Account) source).tradeState == ConnectionState.Connected) {
+        final Account account = (Account) source;
+        if (account.tradeState == ConnectionState.Connected && account.connectionState == ConnectionState.Connected) {
             runOnUiThread(() -> getSupportFragmentManager().popBackStack(LOGIN, FragmentManager.POP_BACK_STACK_INCLUSIVE));
+        } else if (field == OrderField.TradeConnStatus && account.tradeState == ConnectionState.Connected) {
+            runOnUiThread(() -> showLoginPage(account.connectionState));
+        }
+    }
+
+    /** On the login screen: the forced password change, or the one-time password page whose code logs in again. */
+    public void showLoginPage(ConnectionState state) {
+        if (loginFragment == null || !loginFragment.isAdded()) {
+            return;
+        }
+        if (state == ConnectionState.ForceChgPW) {
+            BaseFragment page = (BaseFragment) AppConfig.getInstance().fragmentFactory.create(ClientTab.ChangePassword, FragmentState.None, true);
+            page.parent = loginFragment;
+            loginFragment.resetInputs();
+            loginFragment.showFragment(page);
+        } else if (state == ConnectionState.WaitOTP) {
+            OtpFragment page = new OtpFragment();
+            page.callback = loginFragment;
+            loginFragment.showFragment(page);
         }
     }
 
@@ -123,6 +152,7 @@ public class BaseActivityHost extends ContextHolder implements PopoverDismissLis
     protected void onDestroy() {
         TradeStreamHolder holder = (TradeStreamHolder) AppGlobals.delegate;
         holder.account.removeListener(this, OrderField.TradeConnStatus);
+        holder.account.removeListener(this, OrderField.TradeReqStatus);
         if (holder.activity == this) {
             holder.activity = null;
         }

@@ -24,7 +24,9 @@ import app.cell.FourCellViewFragment;
 import app.cell.LeftRightCellViewFragment;
 import app.cell.ThreeCellViewFragment;
 import app.index2.IndexFragment;
+import app.session.Account;
 import app.types.AccountKind;
+import app.types.ConnectionState;
 import app.viewctrl.BaseCellFragment;
 import app.viewctrl.CellLayoutType;
 import app.newsstory.NewsView;
@@ -106,6 +108,41 @@ public class BaseActivityHostTest {
             assertEquals("Quote", cell.titleLabel.getText().toString());
             List<String> texts = StartApp.texts(cell.page.getView());
             assertTrue(texts.toString(), texts.contains("62.40"));
+        }
+    }
+
+    @Test
+    public void aUserWhoMustChangeThePasswordDoesSoOnTheLoginScreenBeforeItCloses() throws Exception {
+        try (StartApp app = loggedIn("newbie", "first111")) {
+            BaseActivityHost host = (BaseActivityHost) app.activity;
+            assertTrue(host.loginFragment.isVisible());
+            assertTrue(host.loginFragment.currentFragment instanceof app.login2.ChangePasswordFragment);
+            assertEquals(ConnectionState.ForceChgPW, Account.getInstance().connectionState);
+            app.step("type:editPwdCurr=first111");
+            app.step("type:editPwdNew=newpw222");
+            app.step("type:editPwdConfirm=newpw222");
+            app.step("tap:btn_Confirm");
+            app.run(2000);
+            assertEquals(ConnectionState.Connected, Account.getInstance().connectionState);
+            assertFalse(host.loginFragment.isAdded());
+        }
+    }
+
+    @Test
+    public void aUserWhoseLoginNeedsAOneTimePasswordGivesItOnTheLoginScreenBeforeItCloses() throws Exception {
+        try (StartApp app = loggedIn("secure", "safe333")) {
+            BaseActivityHost host = (BaseActivityHost) app.activity;
+            assertTrue(host.loginFragment.isVisible());
+            assertEquals(ConnectionState.WaitOTP, Account.getInstance().connectionState);
+            View page = host.loginFragment.currentFragment.getView();
+            assertTrue(StartApp.texts(page).toString(), StartApp.texts(page).contains("One Time PW"));
+            StartApp.find(page, "btn_Refresh").performClick();
+            app.run(1000);
+            app.step("type:lbl_one_time_pw=" + app.server.market.otpOf("secure"));
+            StartApp.find(page, "btn_Login").performClick();
+            app.run(3000);
+            assertEquals(ConnectionState.Connected, Account.getInstance().connectionState);
+            assertFalse(host.loginFragment.isAdded());
         }
     }
 
