@@ -26,9 +26,9 @@ public final class ButtonClickListener implements View.OnClickListener {
         BottomBarFragment fragment = (BottomBarFragment) target;
         ContextHolder holder = AppConfig.mainActivity;
         WorkspaceOptionsFragment options = new WorkspaceOptionsFragment();
-        // The options are those of the focused cell of the layout shown.
+        // The options are those of the focused cell of the layout shown (its first, when it has fewer cells).
         BaseCellFragment layout = holder.getCellFragment(holder.shownLayout());
-        CellView cell = layout == null ? null : layout.getCell(holder.focusedCell);
+        CellView cell = layout == null ? null : layout.getCell(holder.focusedCell < layout.getCellCount() ? holder.focusedCell : 0);
         if (cell != null) {
             options.layoutType = layout.getCellLayout();
             options.cellPos = cell.cellIndex;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.media.e_2;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -75,7 +76,16 @@ public class CellView extends b0_2 {
     @Override
     public View j1(LayoutInflater inflater, ViewGroup container) {
         Context context = inflater.getContext();
-        FrameLayout root = new FrameLayout(context);
+        // a touch anywhere in a layout's cell focuses it: the dock's options change the focused cell
+        FrameLayout root = new FrameLayout(context) {
+            @Override
+            public boolean onInterceptTouchEvent(MotionEvent event) {
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN && activity != null && accountKind != AccountKind.Popover) {
+                    activity.focusedCell = cellIndex;
+                }
+                return false;
+            }
+        };
 
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);

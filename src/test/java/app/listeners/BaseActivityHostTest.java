@@ -147,6 +147,17 @@ public class BaseActivityHostTest {
     }
 
     @Test
+    public void aTouchedCellIsTheOneTheOptionsChange() throws Exception {
+        try (StartApp app = start()) {
+            app.touch(shown(app).getCell(1).getView());
+            app.openCell("IndexList^Half", 1000);
+            assertTrue(shown(app).getCell(0).page instanceof WatchlistFragment);
+            assertTrue(shown(app).getCell(1).page instanceof IndexFragment);
+            assertEquals("Index List", shown(app).getCell(1).titleLabel.getText().toString());
+        }
+    }
+
+    @Test
     public void theCellOptionsNameEveryScreenTheyOffer() throws Exception {
         try (StartApp app = start()) {
             app.step("tap:btn_Settings");
