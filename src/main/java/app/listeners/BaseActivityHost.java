@@ -156,11 +156,23 @@ public class BaseActivityHost extends ContextHolder implements PopoverDismissLis
         if (holder.activity == this) {
             holder.activity = null;
         }
+        AppController.INSTANCE.onActivityDestroyed(this);
+        super.onDestroy();
+        // after the fragments' end: a dialog dismissed then (the layout choice) still reaches the workspace
         if (AppConfig.mainActivity == this) {
             AppConfig.mainActivity = null;
         }
-        AppController.INSTANCE.onActivityDestroyed(this);
-        super.onDestroy();
+    }
+
+    /** Back hides the overlay cell when it shows. */
+    @Override
+    public void onBackPressed() {
+        View overlay = getCellFragment(CellLayoutType.Overlay).G;
+        if (overlay != null && overlay.getVisibility() == View.VISIBLE) {
+            setOverlayVisible(false, false);
+        } else {
+            super.onBackPressed();
+        }
     }
 
     /**

@@ -226,6 +226,21 @@ public class BaseActivityHostTest {
     }
 
     @Test
+    public void backHidesTheOverlayAndTheAppClosesWithTheLayoutChoiceOpen() throws Exception {
+        try (StartApp app = loggedIn("demo", "demo123")) {
+            app.step("tap:btn_Settings");
+            app.step("tap:Cash Transfer");
+            BaseCellFragment overlay = ((BaseActivityHost) app.activity).getCellFragment(CellLayoutType.Overlay);
+            assertEquals(View.VISIBLE, overlay.G.getVisibility());
+            app.step("back");
+            assertEquals(View.GONE, overlay.G.getVisibility());
+            assertFalse(app.activity.isFinishing());
+            app.step("tap:btn_Layout");
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
     public void aChangedLayoutIsSavedAndComesBackAfterARestart() throws Exception {
         try (StartApp app = start()) {
             app.step("tap:btn_Layout");
