@@ -64,7 +64,6 @@ public class BaseActivityHost extends ContextHolder implements PopoverDismissLis
                 .replace(ViewIds.container_bottom, bottomBar)
                 .replace(ViewIds.frame_Overlay, overlay)
                 .commitNow();
-        setOverlayVisible(false, false);
         TradeStreamHolder holder = (TradeStreamHolder) AppGlobals.delegate;
         holder.layoutLoader.start(holder, this);
         holder.account.addListener(this, OrderField.TradeConnStatus);
@@ -73,6 +72,13 @@ public class BaseActivityHost extends ContextHolder implements PopoverDismissLis
             // on the loader's worker, so that it comes after the layout's cells are placed
             holder.schedule(() -> runOnUiThread(this::showLogin), 0);
         }
+    }
+
+    /** The overlay starts hidden, once its view is made (the fragments' views come with onStart). */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        setOverlayVisible(false, false);
     }
 
     /** Shows the login screen over the cells; back closes it. */
