@@ -2,8 +2,10 @@ package app.viewctrl;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.media.e_2;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -17,7 +19,9 @@ import com.taltelin.mobilecore.AppCoreDelegate;
 
 import com.taltelin.mobilecore.customctrl.CustPageIndicator;
 
+import app.dock.BaseFragment;
 import app.format.UiUtils;
+import app.format.ValueFormatter;
 import app.listeners.AppGlobals;
 import app.listeners.BaseActivityHost;
 import app.listeners.ColorIds;
@@ -72,7 +76,16 @@ public class CellView extends b0_2 {
     @Override
     public View j1(LayoutInflater inflater, ViewGroup container) {
         Context context = inflater.getContext();
-        FrameLayout root = new FrameLayout(context);
+        // a touch anywhere in a layout's cell focuses it: the dock's options change the focused cell
+        FrameLayout root = new FrameLayout(context) {
+            @Override
+            public boolean onInterceptTouchEvent(MotionEvent event) {
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN && activity != null && accountKind != AccountKind.Popover) {
+                    activity.focusedCell = cellIndex;
+                }
+                return false;
+            }
+        };
 
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
@@ -151,11 +164,11 @@ public class CellView extends b0_2 {
 
     /**
      * Switches the cell to the page of tab and state, made anew by the fragment factory when the
-     * tab changes, and shows the title.
+     * tab changes or a stock code is given (the page's pendingSymbol), and shows the page's title.
      */
     public void updateContent(ClientTab tab, FragmentState state, Object data, Object extra, String text, boolean animate) {
-        boolean changed = tab != this.tab || state != this.state || page == null;
-        showInfo(tab, state, data, extra, text, animate);
+        boolean changed = tab != this.tab || state != this.state || page == null || !e_2.n(text);
+        showInfo(tab, state, data, extra, ValueFormatter.getTooltipText(tab, state), animate);
         if (!changed || tab == ClientTab.None || !(AppGlobals.delegate instanceof AppCoreDelegate)) {
             return;
         }
@@ -164,6 +177,9 @@ public class CellView extends b0_2 {
             return;
         }
         page = (Fragment) created;
+        if (page instanceof BaseFragment && !e_2.n(text)) {
+            ((BaseFragment) page).pendingSymbol = text;
+        }
         if (isAdded() && contentFrame != null) {
             U0().beginTransaction().replace(contentId, page).commitAllowingStateLoss();
         }

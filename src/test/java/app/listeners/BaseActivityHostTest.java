@@ -24,11 +24,15 @@ import app.cell.FourCellViewFragment;
 import app.cell.LeftRightCellViewFragment;
 import app.cell.ThreeCellViewFragment;
 import app.index2.IndexFragment;
+import app.session.Account;
 import app.types.AccountKind;
-import app.types.ClientTab;
+import app.types.ConnectionState;
 import app.viewctrl.BaseCellFragment;
 import app.viewctrl.CellLayoutType;
 import app.newsstory.NewsView;
+import app.trade.ui.QuoteHKFragment;
+import app.viewctrl.CellView;
+import orderbook.PortfolioEquityFragment;
 import watchlist.WatchlistFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +46,19 @@ public class BaseActivityHostTest {
         app.launch();
         app.run(2000);
         app.step("back"); // the login screen closes: quotes need no login
+        return app;
+    }
+
+    /** The workspace, logged in as user on its login screen. */
+    private static StartApp loggedIn(String user, String password) throws Exception {
+        StartApp.useScreen(StartApp.TABLET);
+        StartApp app = StartApp.withServer();
+        app.launch();
+        app.run(2000);
+        app.step("type:edit_LoginID=" + user);
+        app.step("type:edit_Password=" + password);
+        app.step("tap:btn_Login");
+        app.run(2000);
         return app;
     }
 
@@ -76,6 +93,67 @@ public class BaseActivityHostTest {
             app.openCell("IndexList^Half", 1000);
             assertTrue(shown(app).getCell(0).page instanceof IndexFragment);
             assertTrue(shown(app).getCell(0).page.isVisible());
+        }
+    }
+
+    @Test
+    public void aCodeOnTheCellOptionsPadOpensItsQuoteInTheCell() throws Exception {
+        try (StartApp app = start()) {
+            for (String step : new String[]{"tap:btn_Settings", "tap:0", "tap:0", "tap:0", "tap:5", "tap:Go"}) {
+                app.step(step);
+            }
+            app.run(2000);
+            CellView cell = shown(app).getCell(0);
+            assertTrue(cell.page instanceof QuoteHKFragment);
+            assertEquals("Quote", cell.titleLabel.getText().toString());
+            List<String> texts = StartApp.texts(cell.page.getView());
+            assertTrue(texts.toString(), texts.contains("62.40"));
+        }
+    }
+
+    @Test
+    public void aUserWhoMustChangeThePasswordDoesSoOnTheLoginScreenBeforeItCloses() throws Exception {
+        try (StartApp app = loggedIn("newbie", "first111")) {
+            BaseActivityHost host = (BaseActivityHost) app.activity;
+            assertTrue(host.loginFragment.isVisible());
+            assertTrue(host.loginFragment.currentFragment instanceof app.login2.ChangePasswordFragment);
+            assertEquals(ConnectionState.ForceChgPW, Account.getInstance().connectionState);
+            app.step("type:editPwdCurr=first111");
+            app.step("type:editPwdNew=newpw222");
+            app.step("type:editPwdConfirm=newpw222");
+            app.step("tap:btn_Confirm");
+            app.run(2000);
+            assertEquals(ConnectionState.Connected, Account.getInstance().connectionState);
+            assertFalse(host.loginFragment.isAdded());
+        }
+    }
+
+    @Test
+    public void aUserWhoseLoginNeedsAOneTimePasswordGivesItOnTheLoginScreenBeforeItCloses() throws Exception {
+        try (StartApp app = loggedIn("secure", "safe333")) {
+            BaseActivityHost host = (BaseActivityHost) app.activity;
+            assertTrue(host.loginFragment.isVisible());
+            assertEquals(ConnectionState.WaitOTP, Account.getInstance().connectionState);
+            View page = host.loginFragment.currentFragment.getView();
+            assertTrue(StartApp.texts(page).toString(), StartApp.texts(page).contains("One Time PW"));
+            StartApp.find(page, "btn_Refresh").performClick();
+            app.run(1000);
+            app.step("type:lbl_one_time_pw=" + app.server.market.otpOf("secure"));
+            StartApp.find(page, "btn_Login").performClick();
+            app.run(3000);
+            assertEquals(ConnectionState.Connected, Account.getInstance().connectionState);
+            assertFalse(host.loginFragment.isAdded());
+        }
+    }
+
+    @Test
+    public void aTouchedCellIsTheOneTheOptionsChange() throws Exception {
+        try (StartApp app = start()) {
+            app.touch(shown(app).getCell(1).getView());
+            app.openCell("IndexList^Half", 1000);
+            assertTrue(shown(app).getCell(0).page instanceof WatchlistFragment);
+            assertTrue(shown(app).getCell(1).page instanceof IndexFragment);
+            assertEquals("Index List", shown(app).getCell(1).titleLabel.getText().toString());
         }
     }
 
@@ -144,13 +222,39 @@ public class BaseActivityHostTest {
     }
 
     @Test
-    public void theDocksOrderBookButtonOpensTheOrderBookInTheOverlay() throws Exception {
-        try (StartApp app = start()) {
-            BaseActivityHost host = (BaseActivityHost) app.activity;
-            app.step("tap:btn_orderBook");
-            BaseCellFragment overlay = host.getCellFragment(CellLayoutType.Overlay);
-            assertEquals(ClientTab.Orderbook, overlay.getCell(0).tab);
+    public void theDocksHoldingsAndOrderBookButtonsOpenThePortfolioOnThoseTabs() throws Exception {
+        try (StartApp app = loggedIn("demo", "demo123")) {
+            boolean[] placed = new boolean[1];
+            ((TradeStreamHolder) AppGlobals.delegate).infoHandler.placeOrder("C0001", "00700", true, 100, 320.0, response -> placed[0] = true);
+            app.step("tap:btn_stockHold");
+            BaseCellFragment overlay = ((BaseActivityHost) app.activity).getCellFragment(CellLayoutType.Overlay);
+            PortfolioEquityFragment holdings = (PortfolioEquityFragment) overlay.getCell(0).page;
             assertEquals(View.VISIBLE, overlay.G.getVisibility());
+            assertEquals(0, holdings.views.pager.getCurrentItem());
+            List<String> texts = StartApp.texts(holdings.G);
+            // 4000 x 00005 at 62.40
+            assertTrue(texts.toString(), texts.contains("249.6K"));
+            assertTrue(placed[0]);
+            app.step("tap:btn_orderBook");
+            PortfolioEquityFragment orders = (PortfolioEquityFragment) overlay.getCell(0).page;
+            assertEquals(1, orders.views.pager.getCurrentItem());
+            texts = StartApp.texts(orders.G);
+            assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.trim().equals("320.00")));
+        }
+    }
+
+    @Test
+    public void backHidesTheOverlayAndTheAppClosesWithTheLayoutChoiceOpen() throws Exception {
+        try (StartApp app = loggedIn("demo", "demo123")) {
+            app.step("tap:btn_Settings");
+            app.step("tap:Cash Transfer");
+            BaseCellFragment overlay = ((BaseActivityHost) app.activity).getCellFragment(CellLayoutType.Overlay);
+            assertEquals(View.VISIBLE, overlay.G.getVisibility());
+            app.step("back");
+            assertEquals(View.GONE, overlay.G.getVisibility());
+            assertFalse(app.activity.isFinishing());
+            app.step("tap:btn_Layout");
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
         }
     }
 
