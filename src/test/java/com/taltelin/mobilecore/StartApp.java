@@ -7,10 +7,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -48,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
  * tap:X (the visible view whose text is X, or whose id name is X), type:ID=TEXT, done:ID (the
  * keyboard's Done key in a field), back, wait:N
  * (seconds of clock). After each step it prints the activity, the fragments shown and the visible
- * texts; at the end it saves a picture of the screen to target/screen.png. With the system
+ * texts; at the end it saves a picture of the screen (the dialog in front drawn over it) to target/screen.png. With the system
  * property startapp.screen=tablet the device has a tablet's screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,13 +89,32 @@ public class StartApp implements AutoCloseable {
                 step(step);
                 print(step);
             }
-            View root = this.activity.getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            picture("target/screen.png");
             System.out.println("Picture: target/screen.png");
+        }
+    }
+
+    /** Saves a picture of the screen to file: the activity, and the dialog in front over it where its window sits. */
+    public void picture(String file) throws Exception {
+        View root = this.activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        List<View> windows = windows();
+        if (windows.size() > 1) {
+            View dialog = windows.get(0);
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) dialog.getLayoutParams();
+            if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
+            }
+            Rect frame = new Rect();
+            Gravity.apply(params.gravity, dialog.getWidth(), dialog.getHeight(), new Rect(0, 0, root.getWidth(), root.getHeight()),
+                params.x, params.y, frame);
+            canvas.translate(frame.left, frame.top);
+            dialog.draw(canvas);
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 
