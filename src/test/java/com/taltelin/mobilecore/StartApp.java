@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -49,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
  * The host's part of starting the app under Robolectric: starts the launcher activity against the
  * stand-in server (stubs/), lets the clock run until the splash has handed over, then carries out
  * the user's steps given as arguments, each as the host would deliver it:
- * tap:X (the visible view whose text is X, or whose id name is X), type:ID=TEXT, done:ID (the
+ * tap:X (the visible view whose text is X, or whose id name is X, the one on top), type:ID=TEXT, done:ID (the
  * keyboard's Done key in a field), back, wait:N
  * (seconds of clock). After each step it prints the activity, the fragments shown and the visible
  * texts; at the end it saves a picture of the screen (the dialog in front drawn over it) to target/screen.png. With the system
@@ -314,7 +315,7 @@ public class StartApp implements AutoCloseable {
         return windows;
     }
 
-    /** The visible view whose text is name, or whose id is named name, in the window in front first. */
+    /** The visible view whose text is name, or whose id is named name, the one on top: in the window in front first. */
     public View find(String name) {
         for (View window : windows()) {
             View found = find(window, name);
@@ -343,8 +344,12 @@ public class StartApp implements AutoCloseable {
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
+            // Children that may lie over each other (a page or panel over a form) are tried from the
+            // one drawn last, the one on top; rows and columns from the first.
+            boolean stacked = !(group instanceof LinearLayout || group instanceof AdapterView
+                || group instanceof androidx.recyclerview.widget.RecyclerView);
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), name);
+                View found = find(group.getChildAt(stacked ? group.getChildCount() - 1 - i : i), name);
                 if (found != null) {
                     return found;
                 }
