@@ -29,7 +29,10 @@ import app.config.AppConfig;
 import stubs.StubServer;
 
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
  * keyboard's Done key in a field), back, wait:N
  * (seconds of clock). After each step it prints the activity, the fragments shown and the visible
  * texts; at the end it saves a picture of the screen (the dialog in front drawn over it) to target/screen.png. With the system
- * property startapp.screen=tablet the device has a tablet's screen.
+ * property startapp.screen=tablet the device has a tablet's screen; startapp.data=FILE adds FILE's records to the stand-in's data.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -80,7 +83,14 @@ public class StartApp implements AutoCloseable {
             if ("tablet".equals(System.getProperty("startapp.screen"))) {
                 useScreen(TABLET);
             }
-            startServer(StubServer.DEFAULT_DATA);
+            Path data = StubServer.DEFAULT_DATA;
+            if (System.getProperty("startapp.data") != null) {
+                // The stand-in's data with the records of the host's file added.
+                data = Files.createTempFile("market", ".txt");
+                Files.write(data, Files.readAllBytes(StubServer.DEFAULT_DATA));
+                Files.write(data, Files.readAllBytes(Paths.get(System.getProperty("startapp.data"))), StandardOpenOption.APPEND);
+            }
+            startServer(data);
             launch();
             print("start");
             for (String step : System.getProperty("startapp.steps", "").split("\n")) {
