@@ -107,7 +107,7 @@ public final class StockListAdapter extends TableAdapter implements DataListener
         BaseRowHolder holder = convertView != null && convertView.getTag() instanceof BaseRowHolder ? (BaseRowHolder) convertView.getTag() : null;
         if (holder == null) {
             holder = new BaseRowHolder(activity, parent);
-            holder.setSize(cellWidth, cellHeight);
+            holder.setCellSize(cellWidth, cellHeight);
         }
         View root = holder.createView();
         holder.setPosition(childPos, 0, sortInfo);
