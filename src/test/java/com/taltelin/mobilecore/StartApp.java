@@ -16,7 +16,6 @@ import android.widget.AdapterView;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -325,15 +324,76 @@ public class StartApp implements AutoCloseable {
         return windows;
     }
 
-    /** The visible view whose text is name, or whose id is named name, the one on top: in the window in front first. */
+    /**
+     * The visible view whose text is name, or whose id is named name, in the window in front first: the first one
+     * that no view drawn over it takes the touch from (a page or panel over a form), as a finger would.
+     */
     public View find(String name) {
         for (View window : windows()) {
-            View found = find(window, name);
-            if (found != null) {
-                return found;
+            List<View> found = new ArrayList<>();
+            findAll(window, name, found);
+            for (View view : found) {
+                if (!covered(view)) {
+                    return view;
+                }
+            }
+            if (!found.isEmpty()) {
+                return found.get(0);
             }
         }
         return null;
+    }
+
+    private static void findAll(View view, String name, List<View> found) {
+        View match = find(view, name);
+        if (match == null) {
+            return;
+        }
+        // the first match under view, then those after it
+        found.add(match);
+        for (View at = match; at != view; at = (View) at.getParent()) {
+            ViewGroup parent = (ViewGroup) at.getParent();
+            for (int i = parent.indexOfChild(at) + 1; i < parent.getChildCount(); i++) {
+                findAll(parent.getChildAt(i), name, found);
+            }
+        }
+    }
+
+    /** Whether a view drawn after view (a later child of its parent or of theirs) takes a finger's touch at its centre. */
+    private static boolean covered(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        int x = at[0] + view.getWidth() / 2;
+        int y = at[1] + view.getHeight() / 2;
+        for (View child = view; child.getParent() instanceof ViewGroup; child = (View) child.getParent()) {
+            ViewGroup parent = (ViewGroup) child.getParent();
+            for (int i = parent.indexOfChild(child) + 1; i < parent.getChildCount(); i++) {
+                if (takesTouch(parent.getChildAt(i), x, y)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean takesTouch(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        if (view.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+            return false;
+        }
+        if (view.isClickable()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (takesTouch(group.getChildAt(i), x, y)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public static View find(View view, String name) {
@@ -354,12 +414,8 @@ public class StartApp implements AutoCloseable {
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            // Children that may lie over each other (a page or panel over a form) are tried from the
-            // one drawn last, the one on top; rows and columns from the first.
-            boolean stacked = !(group instanceof LinearLayout || group instanceof AdapterView
-                || group instanceof androidx.recyclerview.widget.RecyclerView);
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(stacked ? group.getChildCount() - 1 - i : i), name);
+                View found = find(group.getChildAt(i), name);
                 if (found != null) {
                     return found;
                 }
