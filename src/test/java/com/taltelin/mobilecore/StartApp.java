@@ -7,10 +7,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,7 +28,10 @@ import app.config.AppConfig;
 import stubs.StubServer;
 
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,11 +52,11 @@ import org.robolectric.shadows.ShadowDialog;
  * The host's part of starting the app under Robolectric: starts the launcher activity against the
  * stand-in server (stubs/), lets the clock run until the splash has handed over, then carries out
  * the user's steps given as arguments, each as the host would deliver it:
- * tap:X (the visible view whose text is X, or whose id name is X), type:ID=TEXT, done:ID (the
+ * tap:X (the visible view whose text is X, or whose id name is X, the one on top), type:ID=TEXT, done:ID (the
  * keyboard's Done key in a field), back, wait:N
  * (seconds of clock). After each step it prints the activity, the fragments shown and the visible
- * texts; at the end it saves a picture of the screen to target/screen.png. With the system
- * property startapp.screen=tablet the device has a tablet's screen.
+ * texts; at the end it saves a picture of the screen (the dialog in front drawn over it) to target/screen.png. With the system
+ * property startapp.screen=tablet the device has a tablet's screen; startapp.data=FILE adds FILE's records to the stand-in's data.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -75,7 +82,14 @@ public class StartApp implements AutoCloseable {
             if ("tablet".equals(System.getProperty("startapp.screen"))) {
                 useScreen(TABLET);
             }
-            startServer(StubServer.DEFAULT_DATA);
+            Path data = StubServer.DEFAULT_DATA;
+            if (System.getProperty("startapp.data") != null) {
+                // The stand-in's data with the records of the host's file added.
+                data = Files.createTempFile("market", ".txt");
+                Files.write(data, Files.readAllBytes(StubServer.DEFAULT_DATA));
+                Files.write(data, Files.readAllBytes(Paths.get(System.getProperty("startapp.data"))), StandardOpenOption.APPEND);
+            }
+            startServer(data);
             launch();
             print("start");
             for (String step : System.getProperty("startapp.steps", "").split("\n")) {
@@ -85,13 +99,32 @@ public class StartApp implements AutoCloseable {
                 step(step);
                 print(step);
             }
-            View root = this.activity.getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            picture("target/screen.png");
             System.out.println("Picture: target/screen.png");
+        }
+    }
+
+    /** Saves a picture of the screen to file: the activity, and the dialog in front over it where its window sits. */
+    public void picture(String file) throws Exception {
+        View root = this.activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        List<View> windows = windows();
+        if (windows.size() > 1) {
+            View dialog = windows.get(0);
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) dialog.getLayoutParams();
+            if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
+            }
+            Rect frame = new Rect();
+            Gravity.apply(params.gravity, dialog.getWidth(), dialog.getHeight(), new Rect(0, 0, root.getWidth(), root.getHeight()),
+                params.x, params.y, frame);
+            canvas.translate(frame.left, frame.top);
+            dialog.draw(canvas);
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 
@@ -291,15 +324,76 @@ public class StartApp implements AutoCloseable {
         return windows;
     }
 
-    /** The visible view whose text is name, or whose id is named name, in the window in front first. */
+    /**
+     * The visible view whose text is name, or whose id is named name, in the window in front first: the first one
+     * that no view drawn over it takes the touch from (a page or panel over a form), as a finger would.
+     */
     public View find(String name) {
         for (View window : windows()) {
-            View found = find(window, name);
-            if (found != null) {
-                return found;
+            List<View> found = new ArrayList<>();
+            findAll(window, name, found);
+            for (View view : found) {
+                if (!covered(view)) {
+                    return view;
+                }
+            }
+            if (!found.isEmpty()) {
+                return found.get(0);
             }
         }
         return null;
+    }
+
+    private static void findAll(View view, String name, List<View> found) {
+        View match = find(view, name);
+        if (match == null) {
+            return;
+        }
+        // the first match under view, then those after it
+        found.add(match);
+        for (View at = match; at != view; at = (View) at.getParent()) {
+            ViewGroup parent = (ViewGroup) at.getParent();
+            for (int i = parent.indexOfChild(at) + 1; i < parent.getChildCount(); i++) {
+                findAll(parent.getChildAt(i), name, found);
+            }
+        }
+    }
+
+    /** Whether a view drawn after view (a later child of its parent or of theirs) takes a finger's touch at its centre. */
+    private static boolean covered(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        int x = at[0] + view.getWidth() / 2;
+        int y = at[1] + view.getHeight() / 2;
+        for (View child = view; child.getParent() instanceof ViewGroup; child = (View) child.getParent()) {
+            ViewGroup parent = (ViewGroup) child.getParent();
+            for (int i = parent.indexOfChild(child) + 1; i < parent.getChildCount(); i++) {
+                if (takesTouch(parent.getChildAt(i), x, y)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean takesTouch(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        if (view.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+            return false;
+        }
+        if (view.isClickable()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (takesTouch(group.getChildAt(i), x, y)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public static View find(View view, String name) {
