@@ -32,8 +32,7 @@ public class OrderTicketFragmentTest {
             assertEquals(100L, ticket.pendingOrder.quantity);
             assertEquals("C0001", ticket.accountId);
             assertTrue(StartApp.texts(app.windows().get(0)).contains("Buy Confirm"));
-            app.run(1000);
-            java.util.List<String> rows = StartApp.texts(ticket.confirmFragment.getView());
+            java.util.List<String> rows = confirmRows(app, ticket);
             assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("Price", "320.40", "Qty", "100", "Consideration", "32,040.00")));
         }
     }
@@ -55,7 +54,7 @@ public class OrderTicketFragmentTest {
             app.run(1000);
             OrderTicketFragment ticket = ticket(app);
             assertEquals("5", ticket.quote.code);
-            java.util.List<String> rows = StartApp.texts(ticket.confirmFragment.getView());
+            java.util.List<String> rows = confirmRows(app, ticket);
             assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("Buy Confirm", "Price", "62.40", "Qty", "800", "Order Type", "Limit Order", "Consideration", "49,920.00")));
         }
     }
@@ -98,8 +97,7 @@ public class OrderTicketFragmentTest {
             app.step("type:txt_Price=62.4");
             app.step("type:txt_Qty=400");
             app.step("tap:btn_Next");
-            app.run(2000);
-            java.util.List<String> rows = StartApp.texts(ticket(app).confirmFragment.getView());
+            java.util.List<String> rows = confirmRows(app, ticket(app));
             assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("Sell Confirm", "62.40", "400")));
             app.step("tap:Sell Confirm");
             app.run(1000);
@@ -206,6 +204,16 @@ public class OrderTicketFragmentTest {
         app.step("type:txt_Symbol=00700");
         app.step("done:txt_Symbol");
         return app;
+    }
+
+    /** The confirmation's rows, once the server's answer to the order check has built them (10 s at most). */
+    private static java.util.List<String> confirmRows(StartApp app, OrderTicketFragment ticket) {
+        java.util.List<String> rows = StartApp.texts(ticket.confirmFragment.getView());
+        for (int i = 0; i < 20 && !rows.contains("Consideration"); i++) {
+            app.run(500);
+            rows = StartApp.texts(ticket.confirmFragment.getView());
+        }
+        return rows;
     }
 
     private static OrderTicketFragment ticket(StartApp app) {
