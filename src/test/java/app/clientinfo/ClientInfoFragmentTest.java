@@ -19,14 +19,7 @@ import org.robolectric.annotation.Config;
 public class ClientInfoFragmentTest {
     /** The workspace logged in as user, with the client information opened from a cell's options and queried. */
     private static StartApp query(String user, String password) throws Exception {
-        StartApp.useScreen(StartApp.TABLET);
-        StartApp app = StartApp.withServer();
-        app.launch();
-        app.run(2000);
-        app.step("type:edit_LoginID=" + user);
-        app.step("type:edit_Password=" + password);
-        app.step("tap:btn_Login");
-        app.run(2000);
+        StartApp app = StartApp.workspaceLoggedIn(user, password);
         app.openCell("ClientInfo^Full", 1000);
         app.step("tap:Query");
         app.run(2000);

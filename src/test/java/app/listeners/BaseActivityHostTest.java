@@ -49,19 +49,6 @@ public class BaseActivityHostTest {
         return app;
     }
 
-    /** The workspace, logged in as user on its login screen. */
-    private static StartApp loggedIn(String user, String password) throws Exception {
-        StartApp.useScreen(StartApp.TABLET);
-        StartApp app = StartApp.withServer();
-        app.launch();
-        app.run(2000);
-        app.step("type:edit_LoginID=" + user);
-        app.step("type:edit_Password=" + password);
-        app.step("tap:btn_Login");
-        app.run(2000);
-        return app;
-    }
-
     private static File layoutFile() {
         return new File(RuntimeEnvironment.getApplication().getFilesDir(), "default/LayoutDefault.xml");
     }
@@ -113,7 +100,7 @@ public class BaseActivityHostTest {
 
     @Test
     public void aUserWhoMustChangeThePasswordDoesSoOnTheLoginScreenBeforeItCloses() throws Exception {
-        try (StartApp app = loggedIn("newbie", "first111")) {
+        try (StartApp app = StartApp.workspaceLoggedIn("newbie", "first111")) {
             BaseActivityHost host = (BaseActivityHost) app.activity;
             assertTrue(host.loginFragment.isVisible());
             assertTrue(host.loginFragment.currentFragment instanceof app.login2.ChangePasswordFragment);
@@ -130,7 +117,7 @@ public class BaseActivityHostTest {
 
     @Test
     public void aUserWhoseLoginNeedsAOneTimePasswordGivesItOnTheLoginScreenBeforeItCloses() throws Exception {
-        try (StartApp app = loggedIn("secure", "safe333")) {
+        try (StartApp app = StartApp.workspaceLoggedIn("secure", "safe333")) {
             BaseActivityHost host = (BaseActivityHost) app.activity;
             assertTrue(host.loginFragment.isVisible());
             assertEquals(ConnectionState.WaitOTP, Account.getInstance().connectionState);
@@ -223,7 +210,7 @@ public class BaseActivityHostTest {
 
     @Test
     public void theDocksHoldingsAndOrderBookButtonsOpenThePortfolioOnThoseTabs() throws Exception {
-        try (StartApp app = loggedIn("demo", "demo123")) {
+        try (StartApp app = StartApp.workspaceLoggedIn("demo", "demo123")) {
             boolean[] placed = new boolean[1];
             ((TradeStreamHolder) AppGlobals.delegate).infoHandler.placeOrder("C0001", "00700", true, 100, 320.0, response -> placed[0] = true);
             app.step("tap:btn_stockHold");
@@ -245,7 +232,7 @@ public class BaseActivityHostTest {
 
     @Test
     public void backHidesTheOverlayAndTheAppClosesWithTheLayoutChoiceOpen() throws Exception {
-        try (StartApp app = loggedIn("demo", "demo123")) {
+        try (StartApp app = StartApp.workspaceLoggedIn("demo", "demo123")) {
             app.step("tap:btn_Settings");
             app.step("tap:Cash Transfer");
             BaseCellFragment overlay = ((BaseActivityHost) app.activity).getCellFragment(CellLayoutType.Overlay);

@@ -286,11 +286,8 @@ public class StartApp implements AutoCloseable {
         run(500);
     }
 
-    /**
-     * The workspace, logged in as user on its login screen, with the screen the cell options name
-     * option open.
-     */
-    public static StartApp workspaceLoggedIn(String user, String password, String option) throws Exception {
+    /** The workspace, logged in as user on its login screen. */
+    public static StartApp workspaceLoggedIn(String user, String password) throws Exception {
         useScreen(TABLET);
         StartApp app = withServer();
         app.launch();
@@ -299,6 +296,15 @@ public class StartApp implements AutoCloseable {
         app.step("type:edit_Password=" + password);
         app.step("tap:btn_Login");
         app.run(2000);
+        return app;
+    }
+
+    /**
+     * The workspace, logged in as user on its login screen, with the screen the cell options name
+     * option open.
+     */
+    public static StartApp workspaceLoggedIn(String user, String password, String option) throws Exception {
+        StartApp app = workspaceLoggedIn(user, password);
         app.step("tap:btn_Settings");
         app.step("tap:" + option);
         app.run(2000);
