@@ -34,6 +34,7 @@ public final class ChartClickListener implements View.OnClickListener {
                 } else {
                     group.addCode(code);
                 }
+                fragment.saveGroup(group);
                 fragment.updateSubscription();
                 return;
             }

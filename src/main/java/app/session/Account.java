@@ -1173,18 +1173,9 @@ public class Account extends DataSource {
         return sessionKey;
     }
 
-    /** The user's own watchlist group ("MyQuote"), made on first use. */
+    /** The user's own watchlist group: the watchlist's default list. */
     public final quote.StockGroup getMyQuoteGroup() {
-        synchronized (this.groups) {
-            for (Object group : this.groups) {
-                if (group instanceof quote.StockGroup && "MyQuote".equals(((quote.StockGroup) group).name)) {
-                    return (quote.StockGroup) group;
-                }
-            }
-            quote.StockGroup group = new quote.StockGroup("MyQuote", 0);
-            this.groups.add(0, group);
-            return group;
-        }
+        return getSymbolList();
     }
 
     public final quote.StockGroup getDefault() {
