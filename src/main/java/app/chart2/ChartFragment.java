@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.c2_2;
+
 import com.taltelin.mobilecore.customctrl.CustImageButton;
 import com.taltelin.mobilecore.tcuicomponent.ucchartmini.UCChartMiniView;
 
@@ -53,6 +55,8 @@ import app.stock.StockItem;
 
 import app.quote.Quote;
 
+import app.event.BaseEvent;
+
 import charts.ChartData;
 
 import app.dock.BaseFragment;
@@ -80,7 +84,7 @@ import app.config.ConfigUtils;
 public class ChartFragment extends BaseFragment implements DataTarget
 {
     public static final int defaultMode = 0;
-    public PeriodListener periodListener;
+    public PeriodListener periodListener = new HistoryLoader(this);
     public final ChartViewHolder views = new ChartViewHolder(0);
     public final ArrayList<OrderField> quoteFields = new ArrayList<OrderField>();
     public int pendingRequest = 0;
@@ -221,6 +225,7 @@ public class ChartFragment extends BaseFragment implements DataTarget
         // chart into it.
         View currentView = inflater.inflate(LayoutIds.tc_chart_view_ctrl, parentLayout, false);
         rootHolder.container = (ViewGroup) currentView;
+        if (views.chart == null) setTarget(new UCChartMiniView(inflater.getContext(), null), false);
 
         ChartViewHolder views = this.views;
         views.titleTopImage = (ImageView) currentView.findViewById(ViewIds.imgTitleTop);
@@ -345,6 +350,8 @@ public class ChartFragment extends BaseFragment implements DataTarget
     public final void onResume()
     {
         super.onResume();
+        // a code the cell was given asks for its quote, which onQuoteLoaded makes the chart's
+        if (!e_2.n(pendingSymbol)) requestQuote(pendingSymbol, 2);
 
         ChartViewHolder views = this.views;
         UCChartMiniView chartView = (UCChartMiniView) views.chart;
@@ -380,6 +387,16 @@ public class ChartFragment extends BaseFragment implements DataTarget
         applyPendingData();
 
         UiUtils.post(new ModeRefreshTask(10,this));
+    }
+
+    @Override
+    public final void onQuoteLoaded(BaseEvent e, Quote update)
+    {
+        if ((c2_2.b(e.type) == 1) && e.success && UiUtils.isSameCode(e.symbol, pendingSymbol))
+        {
+            pendingSymbol = null;
+            setTarget(update, true);
+        }
     }
 
     public final void applyPendingData()

@@ -63,6 +63,22 @@ public final class UrlBuilder {
                 : String.format(Locale.US, "%s://%s/%s", scheme, mode, value);
     }
 
+    /** The daily price history of code over days days, as CSV rows; "" when the host, key or code is missing. */
+    public final String getHistoryUrl(String code, int days) {
+        String sessionKey = account.getSessionKey();
+        if (e_2.n(chartHost) || e_2.n(sessionKey) || e_2.n(code) || days == Integer.MIN_VALUE) {
+            return "";
+        }
+        StringBuilder b = new StringBuilder();
+        b.append(String.format(Locale.US, "%s://%s/%s?", "http", chartHost, "mobile/chart.aspx"));
+        b.append(String.format(Locale.US, "seckey=%s", sessionKey));
+        b.append(String.format(Locale.US, "&chartid=%s", "hchart"));
+        b.append(String.format(Locale.US, "&format=%s", "0"));
+        b.append(String.format(Locale.US, "&dayrange=%d", Integer.valueOf(days)));
+        b.append(String.format(Locale.US, "&item=%s", ParseUtils.urlEncode(code)));
+        return b.toString();
+    }
+
     /**
      * A chart image of symbol with the given size, theme, chart type and day range. Each moving
      * average period is sent only when set (not Integer.MIN_VALUE). "" when the host, key or

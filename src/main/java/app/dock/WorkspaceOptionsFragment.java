@@ -573,7 +573,8 @@ public class WorkspaceOptionsFragment extends q_2
             if (basePageFragment != null) {
                 CellView pageView = basePageFragment.getCell(index);
                 if (pageView != null) {
-                    pageView.updateContent(clientTab, fragmentButton, null, null, updateText,  false);
+                    // a chart cell shows the code's chart; any other cell its quote
+                    pageView.updateContent(pageView.tab == ClientTab.Chart ? ClientTab.Chart : clientTab, fragmentButton, null, null, updateText,  false);
                 }
             }
 

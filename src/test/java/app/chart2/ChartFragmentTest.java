@@ -1,9 +1,13 @@
 package app.chart2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.taltelin.mobilecore.StartApp;
+import com.taltelin.mobilecore.tcuicomponent.ucchartmini.UCChartMiniView;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -12,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.listeners.BaseActivityHost;
+import app.session.Account;
+import model.PriceBar;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.TABLET)
@@ -30,6 +36,28 @@ public class ChartFragmentTest {
             app.step("tap:btn_ChartSetting");
             List<String> texts = StartApp.texts(app.windows().get(0));
             assertTrue(texts.toString(), texts.containsAll(List.of("Chart Setting", "SMA", "Volume")));
+        }
+    }
+
+    @Test
+    public void aCodeOnTheChartCellsPadShowsTheStockAndItsDailyHistory() throws Exception {
+        try (StartApp app = StartApp.workspaceLoggedIn("demo", "demo123")) {
+            app.openCell("Chart^Half", 1000);
+            for (String step : new String[]{"tap:0", "tap:0", "tap:0", "tap:5", "tap:Go", "back", "tap:Chart Daily"}) {
+                app.step(step);
+            }
+            app.run(5000);
+            BaseActivityHost host = (BaseActivityHost) app.activity;
+            ChartFragment chart = (ChartFragment) host.getCellFragment(host.shownLayout()).getCell(0).page;
+            List<String> texts = StartApp.texts(chart.getView());
+            assertTrue(texts.toString(), texts.containsAll(List.of("HSBC Holdings", "5")));
+            // a candle for each day of the stand-in's history of the stock
+            String[] rows = new String(app.server.market.web("/mobile/chart.aspx?chartid=hchart&item=5.HK&seckey="
+                    + Account.getInstance().getSessionKey()).body, StandardCharsets.UTF_8).trim().split("\n");
+            ArrayList bars = ((UCChartMiniView) chart.views.chart).barBuffer;
+            assertEquals(rows.length - 1, bars.size());
+            assertEquals(Double.parseDouble(rows[1].split(",")[4]), ((PriceBar) bars.get(0)).close, 0.001);
+            assertEquals(Double.parseDouble(rows[rows.length - 1].split(",")[4]), ((PriceBar) bars.get(bars.size() - 1)).close, 0.001);
         }
     }
 }
