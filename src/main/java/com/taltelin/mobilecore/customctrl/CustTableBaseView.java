@@ -356,9 +356,9 @@ public class CustTableBaseView extends FrameLayout implements SwipeRefreshLayout
     public void updateTheme() {
         ((RelativeLayout) views.sectionHeader).setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_PANEL_BAR));
         if (views.headerLabel instanceof TextView) {
-            ((TextView) views.headerLabel).setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_TABLE_HEAD));
+            ((TextView) views.headerLabel).setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_TITLE));
         }
-        ((Button) views.latestButton).setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_TABLE_HEAD));
+        ((Button) views.latestButton).setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_TITLE));
         ((ImageView) views.refreshIcon).setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BTN_REFRESH2));
         lastFirstVisibleItem = -1;
         notifyAdapter();
