@@ -833,24 +833,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
                 if (this.currentQuote != null) {
                     final int days = this.dayRange.days;
                     final String code = this.currentQuote.symbol;
-                    final String historyUrl;
-                    if (e_2.n(code)) {
-                        historyUrl = null;
-                    } else {
-                        final StringBuilder builder = new StringBuilder();
-                        final String host = urlBuilder.chartHost;
-                        final String sessionKey = UrlBuilder.account.getSessionKey();
-                        if (!e_2.n(host) && !e_2.n(sessionKey)
-                                && !e_2.n(code) && days != Integer.MIN_VALUE) {
-                            builder.append(String.format(Locale.US, "%s://%s/%s?", "http", host, "mobile/chart.aspx"));
-                            builder.append(String.format(Locale.US, "seckey=%s", sessionKey));
-                            builder.append(String.format(Locale.US, "&chartid=%s", "hchart"));
-                            builder.append(String.format(Locale.US, "&format=%s", "0"));
-                            builder.append(String.format(Locale.US, "&dayrange=%d", Integer.valueOf(days)));
-                            builder.append(String.format(Locale.US, "&item=%s", ParseUtils.urlEncode(code)));
-                        }
-                        historyUrl = builder.toString();
-                    }
+                    final String historyUrl = urlBuilder.getHistoryUrl(code, days);
 
                     if (!e_2.n(historyUrl)) {
                         LimitInfo info = new LimitInfo();
