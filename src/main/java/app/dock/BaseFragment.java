@@ -1718,7 +1718,9 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
                 event.clientId = ((ClientTag) params).clientId;
                 event.tag = ((ClientTag) params).tag;
             }
-            UiUtils.runOnUiThread(() -> {
+            // posted behind the UI work queued by the action that sent the request (a local server
+            // can answer before that work runs, as the confirmation's view after its order check)
+            UiUtils.post(() -> {
                 if (response.success && (replyAction == OrderAction.AccountDetail || replyAction == OrderAction.Action37)) {
                     orderManager.applyAccountDetail(response.message());
                 }
