@@ -22,10 +22,7 @@ public class PortfolioEquityFragmentTest {
     private static StartApp login() throws Exception {
         StartApp app = StartApp.withServer();
         app.launch();
-        app.step("tap:Menu Equity Trade");
-        app.step("type:txt_EditID=demo");
-        app.step("type:txt_EditPwd=demo123");
-        app.step("tap:btn_Login");
+        app.logIn("Menu Equity Trade", "demo", "demo123");
         app.run(2000);
         return app;
     }

@@ -23,10 +23,7 @@ import org.robolectric.annotation.Config;
 public class ChangePasswordFragmentTest {
     private static void openFromTheProfile(StartApp app) throws Exception {
         app.launch();
-        app.step("tap:Menu Equity Trade");
-        app.step("type:txt_EditID=demo");
-        app.step("type:txt_EditPwd=demo123");
-        app.step("tap:btn_Login");
+        app.logIn("Menu Equity Trade", "demo", "demo123");
         app.run(2000);
         app.step("tap:Menu Main");
         app.step("tap:btn_Account");
@@ -56,10 +53,7 @@ public class ChangePasswordFragmentTest {
             app.step("tap:Logout");
             app.run(1000);
             app.step("back");
-            app.step("tap:Menu Equity Trade");
-            app.step("type:txt_EditID=demo");
-            app.step("type:txt_EditPwd=demo123");
-            app.step("tap:btn_Login");
+            app.logIn("Menu Equity Trade", "demo", "demo123");
             assertTrue(StartApp.texts(app.windows().get(0)).contains("Invalid user ID or password"));
             app.step("tap:Ok");
             app.step("type:txt_EditPwd=fresh777");

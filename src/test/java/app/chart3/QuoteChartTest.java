@@ -32,10 +32,7 @@ public class QuoteChartTest {
     /** The HSBC quote page, after a login to the equity account when login is set. */
     static QuoteHKFragment openQuote(StartApp app, boolean login) {
         if (login) {
-            app.step("tap:Menu Equity Trade");
-            app.step("type:txt_EditID=demo");
-            app.step("type:txt_EditPwd=demo123");
-            app.step("tap:btn_Login");
+            app.logIn("Menu Equity Trade", "demo", "demo123");
             app.step("tap:Menu Main");
         }
         app.step("tap:view_SearchBar_overlay");

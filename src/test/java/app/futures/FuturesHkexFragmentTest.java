@@ -30,10 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class FuturesHkexFragmentTest {
     private static FuturesHkexFragment openHkexTab(StartApp app) {
         app.launch();
-        app.step("tap:Menu Derivatives Trade");
-        app.step("type:txt_EditID=trader");
-        app.step("type:txt_EditPwd=pass456");
-        app.step("tap:btn_Login");
+        app.logIn("Menu Derivatives Trade", "trader", "pass456");
         app.run(3000);
         app.step("tap:Menu Derivatives Info");
         app.run(2000);

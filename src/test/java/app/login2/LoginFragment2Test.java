@@ -31,10 +31,7 @@ public class LoginFragment2Test {
     public void equityLoginRefusesWrongPasswordThenLogsIn() throws Exception {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
-            app.step("tap:Menu Equity Trade");
-            app.step("type:txt_EditID=demo");
-            app.step("type:txt_EditPwd=wrong");
-            app.step("tap:btn_Login");
+            app.logIn("Menu Equity Trade", "demo", "wrong");
             assertTrue(StartApp.texts(app.windows().get(0)).contains("Invalid user ID or password"));
             app.step("tap:Ok");
             app.step("type:txt_EditPwd=demo123");
@@ -49,10 +46,7 @@ public class LoginFragment2Test {
     public void loggingOutFromTheProfileEndsTheSessionsAndTradePagesAskForTheLoginAgain() throws Exception {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
-            app.step("tap:Menu Equity Trade");
-            app.step("type:txt_EditID=demo");
-            app.step("type:txt_EditPwd=demo123");
-            app.step("tap:btn_Login");
+            app.logIn("Menu Equity Trade", "demo", "demo123");
             app.run(2000);
             app.step("tap:Menu Main");
             app.step("tap:btn_Account");
@@ -73,10 +67,7 @@ public class LoginFragment2Test {
     public void aUserWhoMustChangeThePasswordChangesItAndTheLoginGoesOn() throws Exception {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
-            app.step("tap:Menu Equity Trade");
-            app.step("type:txt_EditID=newbie");
-            app.step("type:txt_EditPwd=first111");
-            app.step("tap:btn_Login");
+            app.logIn("Menu Equity Trade", "newbie", "first111");
             app.run(1000);
             FragmentManager root = ((FragmentActivity) app.activity).getSupportFragmentManager();
             assertTrue(StartApp.fragments(root).contains("ChangePasswordFragment"));
@@ -143,10 +134,7 @@ public class LoginFragment2Test {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
             FragmentManager root = ((FragmentActivity) app.activity).getSupportFragmentManager();
-            app.step("tap:Menu Equity Trade");
-            app.step("type:txt_EditID=secure");
-            app.step("type:txt_EditPwd=safe333");
-            app.step("tap:btn_Login");
+            app.logIn("Menu Equity Trade", "secure", "safe333");
             app.run(1000);
             assertEquals(ConnectionState.WaitOTP, Account.getInstance().connectionState);
             assertTrue(StartApp.texts(app.windows().get(0)).contains("One Time PW - Account Equity"));
@@ -165,10 +153,7 @@ public class LoginFragment2Test {
     public void leavingAForcedPasswordChangeEndsTheLogin() throws Exception {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
-            app.step("tap:Menu Equity Trade");
-            app.step("type:txt_EditID=newbie");
-            app.step("type:txt_EditPwd=first111");
-            app.step("tap:btn_Login");
+            app.logIn("Menu Equity Trade", "newbie", "first111");
             app.run(1000);
             ChangePasswordFragment page = ((RootBaseActivity) app.activity).stockLoginFragment.changePwdController;
             StartApp.find(page.getView(), "btn_Back").performClick();

@@ -39,10 +39,7 @@ public class LoginFragmentTest {
     public void derivativesLoginRefusesWrongPassword() throws Exception {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
-            app.step("tap:Menu Derivatives Trade");
-            app.step("type:txt_EditID=trader");
-            app.step("type:txt_EditPwd=wrong");
-            app.step("tap:btn_Login");
+            app.logIn("Menu Derivatives Trade", "trader", "wrong");
             assertTrue(StartApp.texts(app.windows().get(0)).contains("Invalid user ID or password"));
             app.step("tap:Ok");
             assertEquals(ConnectionState.End, Account.getInstance().futuresState);
@@ -55,10 +52,7 @@ public class LoginFragmentTest {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
             RootBaseActivity root = (RootBaseActivity) app.activity;
-            app.step("tap:Menu Derivatives Trade");
-            app.step("type:txt_EditID=demo");
-            app.step("type:txt_EditPwd=demo123");
-            app.step("tap:btn_Login");
+            app.logIn("Menu Derivatives Trade", "demo", "demo123");
             app.run(2000);
             assertTrue(StartApp.texts(app.windows().get(0)).contains("No derivatives account for demo"));
             app.step("tap:Ok");
@@ -91,10 +85,7 @@ public class LoginFragmentTest {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
             RootBaseActivity root = (RootBaseActivity) app.activity;
-            app.step("tap:Menu Derivatives Trade");
-            app.step("type:txt_EditID=dealer");
-            app.step("type:txt_EditPwd=deal555");
-            app.step("tap:btn_Login");
+            app.logIn("Menu Derivatives Trade", "dealer", "deal555");
             app.run(2000);
             assertEquals(ConnectionState.ForceChgPW, Account.getInstance().futuresState);
             ChangePasswordFragment page = root.derivativesLoginFragment.changePwdTask;
@@ -115,10 +106,7 @@ public class LoginFragmentTest {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
             RootBaseActivity root = (RootBaseActivity) app.activity;
-            app.step("tap:Menu Derivatives Trade");
-            app.step("type:txt_EditID=hedger");
-            app.step("type:txt_EditPwd=hedge777");
-            app.step("tap:btn_Login");
+            app.logIn("Menu Derivatives Trade", "hedger", "hedge777");
             app.run(2000);
             assertEquals(ConnectionState.WaitOTP, Account.getInstance().futuresState);
             assertTrue(StartApp.texts(app.windows().get(0)).contains("One Time PW - Account Derivatives"));

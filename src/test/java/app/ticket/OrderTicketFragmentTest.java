@@ -41,10 +41,7 @@ public class OrderTicketFragmentTest {
     public void ticketOpenedFromAHoldingShowsTheConfirmation() throws Exception {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
-            app.step("tap:Menu Equity Trade");
-            app.step("type:txt_EditID=demo");
-            app.step("type:txt_EditPwd=demo123");
-            app.step("tap:btn_Login");
+            app.logIn("Menu Equity Trade", "demo", "demo123");
             app.run(2000);
             app.step("tap:5");
             app.run(2000);
@@ -195,10 +192,7 @@ public class OrderTicketFragmentTest {
     private static StartApp openTicket() throws Exception {
         StartApp app = StartApp.withServer();
         app.launch();
-        app.step("tap:Menu Equity Trade");
-        app.step("type:txt_EditID=demo");
-        app.step("type:txt_EditPwd=demo123");
-        app.step("tap:btn_Login");
+        app.logIn("Menu Equity Trade", "demo", "demo123");
         app.run(2000);
         app.step("tap:Menu Trade");
         app.step("type:txt_Symbol=00700");

@@ -54,10 +54,7 @@ public class TradeHistoryFragmentTest {
     private static StartApp openTradeHistory() throws Exception {
         StartApp app = StartApp.withServer();
         app.launch();
-        app.step("tap:Menu Equity Trade");
-        app.step("type:txt_EditID=trader");
-        app.step("type:txt_EditPwd=pass456");
-        app.step("tap:btn_Login");
+        app.logIn("Menu Equity Trade", "trader", "pass456");
         app.run(2000);
         app.step("tap:Menu Trade Hist");
         app.run(1000);

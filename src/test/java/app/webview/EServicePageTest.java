@@ -24,10 +24,7 @@ public class EServicePageTest {
     public void eServiceLoadsItsPageForTheLoggedInUser() throws Exception {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
-            app.step("tap:Menu Eservice");
-            app.step("type:txt_EditID=demo");
-            app.step("type:txt_EditPwd=demo123");
-            app.step("tap:btn_Login");
+            app.logIn("Menu Eservice", "demo", "demo123");
             app.run(2000);
             BrowserFragment browser = StartApp.find(((FragmentActivity) app.activity).getSupportFragmentManager(), BrowserFragment.class);
             String url = shadowOf(browser.views.webView).getLastLoadedUrl();

@@ -18,10 +18,7 @@ public class QuoteMeterFragmentTest {
     public void theProfilesQuoteMeterShowsTheUsersQuoteCounts() throws Exception {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
-            app.step("tap:Menu Equity Trade");
-            app.step("type:txt_EditID=trader");
-            app.step("type:txt_EditPwd=pass456");
-            app.step("tap:btn_Login");
+            app.logIn("Menu Equity Trade", "trader", "pass456");
             app.step("wait:2");
             app.step("tap:Menu Main");
             app.step("tap:btn_Account");

@@ -57,10 +57,7 @@ public class UserProfileFragmentTest {
     public void theLogReportMailsTheAppsLogThroughTheFileProvider() throws Exception {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
-            app.step("tap:Menu Equity Trade");
-            app.step("type:txt_EditID=demo");
-            app.step("type:txt_EditPwd=wrong");
-            app.step("tap:btn_Login");
+            app.logIn("Menu Equity Trade", "demo", "wrong");
             app.step("wait:2");
             File[] logs = new File(DeviceSettings.getInstance().dataPath).listFiles((dir, name) -> name.endsWith(".log"));
             assertEquals(1, logs.length);
@@ -80,10 +77,7 @@ public class UserProfileFragmentTest {
 
     private static void loggedInProfile(StartApp app) throws Exception {
         app.launch();
-        app.step("tap:Menu Equity Trade");
-        app.step("type:txt_EditID=demo");
-        app.step("type:txt_EditPwd=demo123");
-        app.step("tap:btn_Login");
+        app.logIn("Menu Equity Trade", "demo", "demo123");
         app.run(2000);
         app.step("tap:Menu Main");
         app.step("tap:btn_Account");

@@ -152,10 +152,7 @@ public class QuoteHKFragmentTest {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
             // the tick log comes to a logged-in user
-            app.step("tap:Menu Equity Trade");
-            app.step("type:txt_EditID=demo");
-            app.step("type:txt_EditPwd=demo123");
-            app.step("tap:btn_Login");
+            app.logIn("Menu Equity Trade", "demo", "demo123");
             app.run(2000);
             app.step("tap:Menu Main");
             QuoteHKFragment quote = openQuote(app, "hold", "HSBC Holdings", "62.45");
@@ -173,10 +170,7 @@ public class QuoteHKFragmentTest {
     public void spreadSignedFuturesChangeAndChartSettingClosedWithTheChart() throws Exception {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
-            app.step("tap:Menu Derivatives Trade");
-            app.step("type:txt_EditID=trader");
-            app.step("type:txt_EditPwd=pass456");
-            app.step("tap:btn_Login");
+            app.logIn("Menu Derivatives Trade", "trader", "pass456");
             app.run(3000);
             app.step("tap:Menu Derivatives Info");
             app.run(2000);

@@ -21,10 +21,7 @@ public class DerivativesTicketFragmentTest {
     public void tappedContractIsBoughtOnTheDerivativesAccount() throws Exception {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
-            app.step("tap:Menu Derivatives Trade");
-            app.step("type:txt_EditID=trader");
-            app.step("type:txt_EditPwd=pass456");
-            app.step("tap:btn_Login");
+            app.logIn("Menu Derivatives Trade", "trader", "pass456");
             app.run(3000);
             app.step("tap:Menu Derivatives Info");
             app.run(2000);

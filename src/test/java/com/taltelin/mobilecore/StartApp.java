@@ -286,6 +286,14 @@ public class StartApp implements AutoCloseable {
         run(500);
     }
 
+    /** The phone's login page opened by the root menu item menu, filled in with user and password and sent. */
+    public void logIn(String menu, String user, String password) {
+        step("tap:" + menu);
+        step("type:txt_EditID=" + user);
+        step("type:txt_EditPwd=" + password);
+        step("tap:btn_Login");
+    }
+
     /** The workspace, logged in as user on its login screen. */
     public static StartApp workspaceLoggedIn(String user, String password) throws Exception {
         useScreen(TABLET);

@@ -93,10 +93,7 @@ public class RootBaseActivityTest {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
             RootBaseActivity root = (RootBaseActivity) app.activity;
-            app.step("tap:Menu Equity Trade");
-            app.step("type:txt_EditID=demo");
-            app.step("type:txt_EditPwd=demo123");
-            app.step("tap:btn_Login");
+            app.logIn("Menu Equity Trade", "demo", "demo123");
             app.run(2000);
             app.step("tap:Menu Main");
             assertEquals(ChartPage.Main, root.currentTab());
