@@ -7,7 +7,6 @@ import com.taltelin.mobilecore.tcuicomponent.ucchartmini.UCChartMiniView;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 
 import app.dock.SummaryRequest;
 import app.infobar.DayRange;
@@ -16,6 +15,7 @@ import app.quote.Quote;
 import charts.ChartData;
 import model.ChartPeriod;
 import model.PriceBar;
+import quote.QuoteSummary;
 
 /**
  * The chart's period listener: a period set or picked reads the stock's daily price history (the
@@ -47,7 +47,7 @@ public final class HistoryLoader implements PeriodListener {
         }).start();
     }
 
-    /** The bars of the CSV rows (date, open, high, low, close, volume) at url, oldest first; none when it can't be read. */
+    /** The bars of the history rows at url, oldest first; none when it can't be read. */
     public static ArrayList<PriceBar> bars(String url, ChartPeriod period) {
         ArrayList<PriceBar> bars = new ArrayList<PriceBar>();
         String body;
@@ -60,26 +60,24 @@ public final class HistoryLoader implements PeriodListener {
         Calendar day = Calendar.getInstance();
         PriceBar bar = null;
         int last = -1;
-        for (String line : body.split("\n")) {
-            String[] cells = line.trim().split(",");
-            Date date = cells.length < 6 ? null : SummaryRequest.parseDate(cells[0].trim());
-            if (date == null) {
+        for (QuoteSummary row : SummaryRequest.rows(body)) {
+            if (row.date == null) {
                 continue;
             }
-            day.setTime(date);
+            day.setTime(row.date);
             int key = (field == Calendar.WEEK_OF_YEAR ? day.getWeekYear() : day.get(Calendar.YEAR)) * 1000 + day.get(field);
             if (bar == null || key != last) {
-                bar = new PriceBar(date);
-                bar.open = Double.parseDouble(cells[1].trim());
+                bar = new PriceBar(row.date);
+                bar.open = row.open;
                 bar.high = bar.open;
                 bar.low = bar.open;
                 bars.add(bar);
             }
             last = key;
-            bar.high = Math.max(bar.high, Double.parseDouble(cells[2].trim()));
-            bar.low = Math.min(bar.low, Double.parseDouble(cells[3].trim()));
-            bar.close = Double.parseDouble(cells[4].trim());
-            bar.volume += Double.parseDouble(cells[5].trim());
+            bar.high = Math.max(bar.high, row.high);
+            bar.low = Math.min(bar.low, row.low);
+            bar.close = row.close;
+            bar.volume += row.volume;
         }
         return bars;
     }

@@ -7,6 +7,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
@@ -83,7 +84,13 @@ public final class SummaryRequest implements Runnable {
 
     /** The summary of the last CSV row that holds numbers; null when there is none. */
     public static QuoteSummary parse(String body) {
-        QuoteSummary summary = null;
+        ArrayList<QuoteSummary> rows = rows(body);
+        return rows.isEmpty() ? null : rows.get(rows.size() - 1);
+    }
+
+    /** Each CSV row (date, open, high, low, close, volume) that holds numbers, in order. */
+    public static ArrayList<QuoteSummary> rows(String body) {
+        ArrayList<QuoteSummary> rows = new ArrayList<QuoteSummary>();
         for (String line : body.split("\n")) {
             String[] cells = line.trim().split(",");
             if (cells.length < 6) {
@@ -97,12 +104,12 @@ public final class SummaryRequest implements Runnable {
                 row.close = Double.parseDouble(cells[4].trim());
                 row.volume = Double.parseDouble(cells[5].trim());
                 row.date = parseDate(cells[0].trim());
-                summary = row;
+                rows.add(row);
             } catch (NumberFormatException e) {
                 continue;
             }
         }
-        return summary;
+        return rows;
     }
 
     public static Date parseDate(String text) {
