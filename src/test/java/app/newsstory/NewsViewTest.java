@@ -30,6 +30,10 @@ public class NewsViewTest {
         app.launch();
         app.run(2000);
         app.step("back"); // the login screen closes: quotes need no login
+        // the News cell's headlines come with the stand-in's answer (10 s at most)
+        for (int i = 0; i < 20 && !StartApp.texts(app.activity.getWindow().getDecorView()).contains(CLOSE); i++) {
+            app.run(500);
+        }
         return app;
     }
 
