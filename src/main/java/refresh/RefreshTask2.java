@@ -2,7 +2,7 @@ package refresh;
 
 import com.taltelin.mobilecore.uicomponent.wsview.UCBrokerQueueView;
 
-/** UI task of the broker queue view: once attached it shows the queue of its quote. */
+/** UI task of the broker queue view: once attached it takes its laid-out size and shows the queue of its quote. */
 public final class RefreshTask2 implements Runnable {
     public final int kind;
     public final UCBrokerQueueView target;
@@ -14,6 +14,7 @@ public final class RefreshTask2 implements Runnable {
 
     @Override
     public final void run() {
+        target.setSize(target.getWidth(), target.getHeight());
         target.updateQueue(target.brokerQueue);
     }
 }

@@ -3,8 +3,8 @@ package app.infobar;
 import com.taltelin.mobilecore.uicomponent.wsview.UCBrokerQueueView;
 
 /**
- * A layout step run on the UI thread, chosen by kind. 0: sets the first broker index of a broker
- * queue view's page. 1: shows or hides the warrant page of the index screen. 3: sets the height of the quote screen's
+ * A layout step run on the UI thread, chosen by kind. 0: sets the height of a broker queue view's
+ * content (its rows). 1: shows or hides the warrant page of the index screen. 3: sets the height of the quote screen's
  * footer, which keeps the content clear of the bottom bar.
  */
 public final class ColumnLayoutTask implements Runnable {
@@ -21,9 +21,13 @@ public final class ColumnLayoutTask implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0:
-                ((UCBrokerQueueView) owner).brokerOffset = value;
+            case 0: {
+                android.view.ViewGroup container = ((UCBrokerQueueView) owner).layoutHolder.container;
+                android.view.ViewGroup.LayoutParams params = container.getLayoutParams();
+                params.height = value;
+                container.setLayoutParams(params);
                 break;
+            }
             case 1: {
                 // Index screen: value 2 shows the warrant page of the float pager, 1 hides it.
                 app.velnotor.VelnoTorFragment fragment = (app.velnotor.VelnoTorFragment) owner;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.taltelin.mobilecore.StartApp;
 import com.taltelin.mobilecore.uicomponent.FundFlowChartView;
+import com.taltelin.mobilecore.uicomponent.wsview.UCBrokerQueueView;
 import com.taltelin.mobilecore.tcuicore.RootBaseActivity;
 
 import app.dialog.ProfileRegistry;
@@ -217,6 +219,29 @@ public class QuoteHKFragmentTest {
             app.step("tap:view_bg_BidBrokerQueueCap");
             assertEquals(DisplayMode.IDAndName, quote.views.bidBrokerQueue.displayMode);
             assertEquals(DisplayMode.IDAndName, quote.views.askBrokerQueue.displayMode);
+        }
+    }
+
+    @Test
+    public void brokerQueueCellsFillTheQueueAndTheCaptionStacksThem() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            QuoteHKFragment quote = openQuote(app, "hold", "HSBC Holdings", "62.45");
+            UCBrokerQueueView bid = quote.views.bidBrokerQueue;
+            // eight rows of five cells fill the queue, the best brokers down the first column
+            View first = StartApp.find(bid, "4321");
+            View second = StartApp.find(bid, "5678");
+            assertEquals(bid.getWidth() / 5, first.getWidth());
+            assertEquals(bid.getHeight() / 8, first.getHeight());
+            assertEquals(first.getLeft(), second.getLeft());
+            assertEquals(first.getBottom(), second.getTop());
+            assertEquals(bid.getHeight(), bid.layoutHolder.container.getHeight());
+            // the caption shows the seven entries (brokers and steps) in one column, each step across the queue
+            app.step("tap:view_bg_BidBrokerQueueCap");
+            assertEquals(bid.getWidth() / 5, first.getWidth());
+            assertEquals(first.getBottom(), second.getTop());
+            assertEquals(bid.getWidth(), StartApp.find(bid, "-1s").getWidth());
+            assertEquals(7 * first.getHeight(), bid.layoutHolder.container.getHeight());
         }
     }
 

@@ -62,6 +62,7 @@ public class UCBrokerQueueView extends VScrollView implements DataListener
     
     public int rowsPerPage = 8;
     public int colCount = 5;
+    // the view's width and height, given by setSize once it is laid out
     public int brokerOffset = 0;
     public int pageIndex = 0;
     public float textSize = 20f;
@@ -146,6 +147,16 @@ public class UCBrokerQueueView extends VScrollView implements DataListener
         runOnUiThread(new ModeRefreshTask(18, this));
     }
 
+    public final void setSize(int width, int height)
+    {
+        if (width > 0 && height > 0 && (brokerOffset != width || pageIndex != height))
+        {
+            brokerOffset = width;
+            pageIndex = height;
+            requestRefresh();
+        }
+    }
+
     public final void requestRefresh()
     {        
         runOnUiThread(new UiUpdateTask(22, this));
@@ -183,9 +194,10 @@ public class UCBrokerQueueView extends VScrollView implements DataListener
         
         // In IDAndName mode one page holds every broker. Otherwise a page holds rowsPerPage rows.
         int rpp = (displayMode == DisplayMode.IDAndName) ? brokers.size() : rowsPerPage;
-        // For example, pageIndex 16 and rowsPerPage 8 give 2 * 8 = 16, or 2 * 20 = 40 with 20
-        // brokers in IDAndName. This local hides the field; spreadRowIdx below reads the field
-        // this.brokerOffset.
+        // The content's height: a row's height (the view's height over rowsPerPage) for each row,
+        // e.g. 400 px and 8 rows give 50 * 8 = 400, or 50 * 20 = 1000 with 20 brokers in
+        // IDAndName. This local hides the field; spreadRowIdx below reads the field
+        // this.brokerOffset, the view's width.
         int brokerOffset = ((pageIndex / rowsPerPage) *  rpp);
         
         runOnUiThread(new ColumnLayoutTask(this, brokerOffset, 0));
