@@ -1250,11 +1250,30 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
         int key = v > 0 ? ColorIds.FGCOLOR_TEXT_POSITIVE : v < 0 ? ColorIds.FGCOLOR_TEXT_NEGATIVE : ColorIds.FGCOLOR_TEXT_ZERO;
         setTextColorId(view, key);
         if (flash && v != 0) {
-            final TextView target = view;
-            final android.graphics.drawable.Drawable background = target.getBackground();
-            target.setBackgroundColor(color(key));
-            target.postDelayed(() -> target.setBackground(background), 300);
+            flashBackground(view, color(key));
         }
+    }
+
+    /** Per flashing view, the step that gives back its background from before its first flash. */
+    public final java.util.HashMap<View, Runnable> flashRestores = new java.util.HashMap<>();
+
+    /**
+     * Blinks the view's background in colour for 300 ms; a flash inside that time starts the 300 ms
+     * again and keeps the background from before the first flash.
+     */
+    public void flashBackground(TextView view, int colour) {
+        Runnable restore = flashRestores.get(view);
+        if (restore == null) {
+            final android.graphics.drawable.Drawable background = view.getBackground();
+            restore = () -> {
+                flashRestores.remove(view);
+                view.setBackground(background);
+            };
+            flashRestores.put(view, restore);
+        }
+        view.removeCallbacks(restore);
+        view.setBackgroundColor(colour);
+        view.postDelayed(restore, 300);
     }
 
     /**
@@ -1264,10 +1283,7 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
     public void setFlaggedText(TextView view, String text, TextStyle style, short flag, boolean flash) {
         setStyledValue(view, text, style, flag);
         if (view != null && flash && flag != 0) {
-            final TextView target = view;
-            final android.graphics.drawable.Drawable background = target.getBackground();
-            target.setBackgroundColor(color(flag > 0 ? ColorIds.FGCOLOR_TEXT_POSITIVE : ColorIds.FGCOLOR_TEXT_NEGATIVE));
-            target.postDelayed(() -> target.setBackground(background), 300);
+            flashBackground(view, color(flag > 0 ? ColorIds.FGCOLOR_TEXT_POSITIVE : ColorIds.FGCOLOR_TEXT_NEGATIVE));
         }
     }
 

@@ -3,6 +3,8 @@ package app.melvetec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.taltelin.mobilecore.StartApp;
@@ -55,6 +57,24 @@ public class MelveTecFragmentTest {
             assertEquals("21.50", texts.get(texts.indexOf("Ask") + 1).trim());
             // the pager takes the room between the title and the menu
             assertTrue(app.find("view_CompContent").getHeight() > app.find("choiceView").getHeight());
+        }
+    }
+
+    @Test
+    public void theLastPriceFlashGivesBackItsGround() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:Menu Equity Info");
+            app.step("tap:Greymkt");
+            app.step("tap:Lumen Robotics");
+            // the quote's figures flash the rise in the last price, more than once as they come in
+            for (int i = 0; i < 40 && app.find("21.45") == null; i++) {
+                app.run(250);
+            }
+            TextView price = (TextView) app.find("21.45");
+            app.run(1000);
+            // then it stands on the page's ground again, as before the first flash
+            assertEquals(null, price.getBackground());
         }
     }
 }
