@@ -1348,10 +1348,10 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                     final int last = q.lastTLogIndex;
                     if (last > 0 && rows > 0) {
                         // The window runs from lastTLogIndex down to just above min, so it never
-                        // reaches past the first kept entry. For example, last 50, first 10 and
-                        // rows 5 give min 45 and visit 50..46. If first is 48, min is 48 and only
-                        // 50 and 49 are visited.
-                        final int min = Math.max(q.firstTLogIndex, last - rows);
+                        // reaches past the first kept entry (firstTLogIndex is kept, so min is one
+                        // below it). For example, last 50, first 10 and rows 5 give min 45 and
+                        // visit 50..46. If first is 48, min is 47 and 50, 49 and 48 are visited.
+                        final int min = Math.max(q.firstTLogIndex - 1, last - rows);
                         buyCount = 0;
                         // An index missing from q.tlogs counts as null and is skipped. A gap in
                         // the log therefore shortens the window instead of pulling in an older
@@ -1382,7 +1382,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                 if (rows != Integer.MIN_VALUE && rows >= 1) {
                     final int last = q.lastTLogIndex;
                     if (last > 0 && rows > 0) {
-                        final int min = Math.max(q.firstTLogIndex, last - rows);
+                        final int min = Math.max(q.firstTLogIndex - 1, last - rows);
                         buyTurnover = 0.0;
                         for (int index = q.lastTLogIndex; index > 0 && index > min; index--) {
                             TLogEntry entry;
@@ -1419,7 +1419,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                 if (rows != Integer.MIN_VALUE && rows >= 1) {
                     final int last = q.lastTLogIndex;
                     if (last > 0 && rows > 0) {
-                        final int min = Math.max(q.firstTLogIndex, last - rows);
+                        final int min = Math.max(q.firstTLogIndex - 1, last - rows);
                         sellCount = 0;
                         for (int index = q.lastTLogIndex; index > 0 && index > min; index--) {
                             TLogEntry entry;
@@ -1447,7 +1447,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                 if (rows != Integer.MIN_VALUE && rows >= 1) {
                     final int last = q.lastTLogIndex;
                     if (last > 0 && rows > 0) {
-                        final int min = Math.max(q.firstTLogIndex, last - rows);
+                        final int min = Math.max(q.firstTLogIndex - 1, last - rows);
                         sellTurnover = 0.0;
                         for (int index = q.lastTLogIndex; index > 0 && index > min; index--) {
                             TLogEntry entry;

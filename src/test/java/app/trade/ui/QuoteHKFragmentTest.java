@@ -150,7 +150,7 @@ public class QuoteHKFragmentTest {
     }
 
     @Test
-    public void tickLogShowsTheStocksTrades() throws Exception {
+    public void tickLogCountsTheTradesItShows() throws Exception {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
             // the tick log comes to a logged-in user
@@ -158,11 +158,14 @@ public class QuoteHKFragmentTest {
             app.run(2000);
             app.step("tap:Menu Main");
             QuoteHKFragment quote = openQuote(app, "hold", "HSBC Holdings", "62.45");
-            // the newest trades first: time, quantity and price of the stand-in's trades of 00005
+            // the newest trades first: time, quantity and price of the stand-in's five trades of 00005
             List<String> rows = StartApp.texts(quote.views.tlogMiniView);
             assertEquals(List.of("15:59", "1600", "62.40", "14:20", "800", "62.35"), rows.subList(0, 6));
-            // over the newest four: three buys and one sell of 1200 at 62.10
-            assertEquals("3", quote.views.valTLogBuyQty.getText().toString());
+            assertEquals(List.of("09:30", "4000", "62.20"), rows.subList(12, 15));
+            // over the five rows shown, the oldest (a buy of 4000 at 62.20) with them: four buys
+            // and one sell of 1200 at 62.10
+            assertEquals("4", quote.views.valTLogBuyQty.getText().toString());
+            assertEquals("523.5K", quote.views.valTLogBuyTurnover.getText().toString());
             assertEquals("1", quote.views.valTLogSellQty.getText().toString());
             assertEquals("74.52K", quote.views.valTLogSellTurnover.getText().toString());
         }
