@@ -72,4 +72,15 @@ public final class SpreadTable {
         return Math.max(0.0, result);
     }
 
+    /**
+     * The step from the price to the valid price below it (below) or above it, from the band it
+     * lies in; NaN where the table has no step (no price, or one of 0 or less).
+     */
+    public final double stepAt(String code, double price, boolean below) {
+        if (Double.isNaN(price) || price <= 0.0) {
+            return Double.NaN;
+        }
+        return tickOf(below ? price - 1e-9 : price);
+    }
+
 }

@@ -795,8 +795,8 @@ public class Account extends DataSource {
         quote.setNominal(reply.getDouble("price"));
         quote.bidPrice = reply.getDouble("bid");
         quote.askPrice = reply.getDouble("ask");
-        quote.bidSpread = quote.bidPrice - AppConfig.getInstance().spreadTable.previousPrice(code, quote.bidPrice);
-        quote.askSpread = AppConfig.getInstance().spreadTable.nextPrice(code, quote.askPrice) - quote.askPrice;
+        quote.bidSpread = AppConfig.getInstance().spreadTable.stepAt(code, quote.bidPrice, true);
+        quote.askSpread = AppConfig.getInstance().spreadTable.stepAt(code, quote.askPrice, false);
         quote.open = reply.getDouble("open");
         quote.high = reply.getDouble("high");
         quote.low = reply.getDouble("low");

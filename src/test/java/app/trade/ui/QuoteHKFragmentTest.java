@@ -249,6 +249,16 @@ public class QuoteHKFragmentTest {
     }
 
     @Test
+    public void indexSpreadIsTheTablesStepAtBidAndAsk() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            // HSI at 17284.36, bid there and ask a step above: the stand-in's step from 5000 is 5
+            QuoteHKFragment quote = openQuote(app, "hang", "Hang Seng Index", "+163.86");
+            assertEquals("5 / 5", quote.views.valSpread.getText().toString());
+        }
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void fundFlowChartDrawsTheDaysTurnoverFlowAndPrice() throws Exception {
         try (StartApp app = StartApp.withServer()) {
