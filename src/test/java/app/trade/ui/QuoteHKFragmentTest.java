@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.taltelin.mobilecore.StartApp;
 import com.taltelin.mobilecore.uicomponent.FundFlowChartView;
+import com.taltelin.mobilecore.uicomponent.wsview.UCBrokerQueueView;
 import com.taltelin.mobilecore.tcuicore.RootBaseActivity;
 
 import app.dialog.ProfileRegistry;
@@ -148,7 +150,7 @@ public class QuoteHKFragmentTest {
     }
 
     @Test
-    public void tickLogShowsTheStocksTrades() throws Exception {
+    public void tickLogCountsTheTradesItShows() throws Exception {
         try (StartApp app = StartApp.withServer()) {
             app.launch();
             // the tick log comes to a logged-in user
@@ -156,11 +158,14 @@ public class QuoteHKFragmentTest {
             app.run(2000);
             app.step("tap:Menu Main");
             QuoteHKFragment quote = openQuote(app, "hold", "HSBC Holdings", "62.45");
-            // the newest trades first: time, quantity and price of the stand-in's trades of 00005
+            // the newest trades first: time, quantity and price of the stand-in's five trades of 00005
             List<String> rows = StartApp.texts(quote.views.tlogMiniView);
             assertEquals(List.of("15:59", "1600", "62.40", "14:20", "800", "62.35"), rows.subList(0, 6));
-            // over the newest four: three buys and one sell of 1200 at 62.10
-            assertEquals("3", quote.views.valTLogBuyQty.getText().toString());
+            assertEquals(List.of("09:30", "4000", "62.20"), rows.subList(12, 15));
+            // over the five rows shown, the oldest (a buy of 4000 at 62.20) with them: four buys
+            // and one sell of 1200 at 62.10
+            assertEquals("4", quote.views.valTLogBuyQty.getText().toString());
+            assertEquals("523.5K", quote.views.valTLogBuyTurnover.getText().toString());
             assertEquals("1", quote.views.valTLogSellQty.getText().toString());
             assertEquals("74.52K", quote.views.valTLogSellTurnover.getText().toString());
         }
@@ -217,6 +222,39 @@ public class QuoteHKFragmentTest {
             app.step("tap:view_bg_BidBrokerQueueCap");
             assertEquals(DisplayMode.IDAndName, quote.views.bidBrokerQueue.displayMode);
             assertEquals(DisplayMode.IDAndName, quote.views.askBrokerQueue.displayMode);
+        }
+    }
+
+    @Test
+    public void brokerQueueCellsFillTheQueueAndTheCaptionStacksThem() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            QuoteHKFragment quote = openQuote(app, "hold", "HSBC Holdings", "62.45");
+            UCBrokerQueueView bid = quote.views.bidBrokerQueue;
+            // eight rows of five cells fill the queue, the best brokers down the first column
+            View first = StartApp.find(bid, "4321");
+            View second = StartApp.find(bid, "5678");
+            assertEquals(bid.getWidth() / 5, first.getWidth());
+            assertEquals(bid.getHeight() / 8, first.getHeight());
+            assertEquals(first.getLeft(), second.getLeft());
+            assertEquals(first.getBottom(), second.getTop());
+            assertEquals(bid.getHeight(), bid.layoutHolder.container.getHeight());
+            // the caption shows the seven entries (brokers and steps) in one column, each step across the queue
+            app.step("tap:view_bg_BidBrokerQueueCap");
+            assertEquals(bid.getWidth() / 5, first.getWidth());
+            assertEquals(first.getBottom(), second.getTop());
+            assertEquals(bid.getWidth(), StartApp.find(bid, "-1s").getWidth());
+            assertEquals(7 * first.getHeight(), bid.layoutHolder.container.getHeight());
+        }
+    }
+
+    @Test
+    public void indexSpreadIsTheTablesStepAtBidAndAsk() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            // HSI at 17284.36, bid there and ask a step above: the stand-in's step from 5000 is 5
+            QuoteHKFragment quote = openQuote(app, "hang", "Hang Seng Index", "+163.86");
+            assertEquals("5 / 5", quote.views.valSpread.getText().toString());
         }
     }
 
