@@ -325,7 +325,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
 
         Account state = appState;
         ConnectionState connected = ConnectionState.Connected;
-        boolean stockConnected = state.tradeState == connected;
+        boolean stockConnected = state.connectionState == connected;
         boolean derivConnected = state.g2ffState == connected;
         boolean stockOptionsConnected = state.stockOptLoginState == connected;
 

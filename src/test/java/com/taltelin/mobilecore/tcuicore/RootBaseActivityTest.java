@@ -1,6 +1,7 @@
 package com.taltelin.mobilecore.tcuicore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -9,6 +10,8 @@ import android.widget.AdapterView;
 import com.taltelin.mobilecore.StartApp;
 
 import app.dialog.ProfileRegistry;
+import app.session.Account;
+import app.types.ConnectionState;
 
 import java.util.List;
 
@@ -71,6 +74,26 @@ public class RootBaseActivityTest {
             app.run(2000);
             assertEquals(ChartPage.EquityTrade, root.currentTab());
             assertEquals("PortfolioEquityFragment", shown(app).get(0));
+        }
+    }
+
+    @Test
+    public void theMenuKeepsTheForcedPasswordChangeInFrontOfTheTradePage() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            RootBaseActivity root = (RootBaseActivity) app.activity;
+            app.logIn("Menu Equity Trade", "newbie", "first111");
+            // the change-password page and the trade link come with the stand-in's answers (10 s at most)
+            for (int i = 0; i < 20 && (Account.getInstance().tradeState != ConnectionState.Connected
+                    || !shown(app).contains("ChangePasswordFragment")); i++) {
+                app.run(500);
+            }
+            app.step("tap:Menu Equity Trade");
+            app.run(1000);
+            assertEquals(ChartPage.LoginEquity, root.currentTab());
+            assertTrue(shown(app).contains("ChangePasswordFragment"));
+            assertFalse(shown(app).contains("PortfolioEquityFragment"));
+            assertFalse(StartApp.texts(app.windows().get(0)).contains("C0003"));
         }
     }
 
