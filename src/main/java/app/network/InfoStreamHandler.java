@@ -274,7 +274,7 @@ public final class InfoStreamHandler {
             }
             this.account.notifyChanged(OrderField.ClientGroups);
             app.format.UiUtils.selectAccount(this.account.tradeAccount);
-            this.account.setTradeState(ConnectionState.Connected);
+            this.account.setTradeState(gatewayState(reply));
             this.context.requestStatus(OrderField.TradeReqStatus);
         } else {
             this.account.setTradeState(ConnectionState.End);
@@ -282,8 +282,8 @@ public final class InfoStreamHandler {
     }
 
     /**
-     * The state of an accepted derivatives or stock options login: a user the server marks must
-     * change the password, or give a one-time password, first.
+     * The state of an accepted trade, derivatives or stock options login: a user the server marks
+     * must change the password, or give a one-time password, first.
      */
     private static ConnectionState gatewayState(WireMessage reply) {
         return "Y".equals(reply.get("forceChgPw")) ? ConnectionState.ForceChgPW

@@ -150,6 +150,35 @@ public class LoginFragment2Test {
     }
 
     @Test
+    public void aWrongOneTimePasswordIsRefusedWithItsMessageAndTheTradePageStaysShut() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            FragmentManager root = ((FragmentActivity) app.activity).getSupportFragmentManager();
+            app.logIn("Menu Equity Trade", "secure", "safe333");
+            // the one-time password page and the trade link's answer come from the stand-in (10 s at most)
+            for (int i = 0; i < 20 && Account.getInstance().tradeState != ConnectionState.WaitOTP
+                    && Account.getInstance().tradeState != ConnectionState.Connected; i++) {
+                app.run(500);
+            }
+            assertTrue(StartApp.texts(app.windows().get(0)).contains("One Time PW - Account Equity"));
+            // the trade login waits for the code
+            assertEquals(ConnectionState.WaitOTP, Account.getInstance().tradeState);
+            app.step("tap:btn_Refresh");
+            app.step("type:editPwd=000000");
+            app.step("tap:btn_Login");
+            for (int i = 0; i < 20 && !StartApp.texts(app.windows().get(0)).contains("Incorrect one-time password"); i++) {
+                app.run(500);
+            }
+            assertTrue(StartApp.texts(app.windows().get(0)).contains("Incorrect one-time password"));
+            app.step("tap:Ok");
+            app.step("tap:Menu Equity Trade");
+            app.run(1000);
+            assertFalse(StartApp.fragments(root).contains("PortfolioEquityFragment"));
+            assertFalse(StartApp.texts(app.windows().get(0)).contains("C0004"));
+        }
+    }
+
+    @Test
     public void leavingAForcedPasswordChangeEndsTheLogin() throws Exception {
         try (StartApp app = StartApp.withServer()) {
             app.launch();

@@ -537,6 +537,10 @@ public final class StubMarket {
         if (!Arrays.asList("info", "ccog", "trade", "g2ff", "g2sof").contains(service)) {
             return WireMessage.error(request, 400, "Unknown service: " + service);
         }
+        if ("info".equals(service) && user.otpLogin && request.get("otp") != null
+                && !request.get("otp").equals(this.otps.get(user.id.toUpperCase(Locale.ROOT)))) {
+            return WireMessage.error(request, 107, "Incorrect one-time password");
+        }
         session.user = user.id;
         session.service = service;
         WireMessage reply = WireMessage.reply(request).put("name", user.name).put("server", this.serverName).put("svcType", "RT");
@@ -550,7 +554,7 @@ public final class StubMarket {
         } else {
             reply.put("account", "trade".equals(service) ? user.account : "g2sof".equals(service) ? user.stockOptsAccount : user.futuresAccount);
             if ("trade".equals(service)) {
-                reply.put("clients", String.join(",", user.clients));
+                reply.put("clients", String.join(",", user.clients)).put("otpRequired", gatewayOtpRequired(user) ? "Y" : "N");
             } else {
                 reply.put("forceChgPw", user.forceChgPw ? "Y" : "N").put("otpRequired", gatewayOtpRequired(user) ? "Y" : "N");
             }
@@ -574,7 +578,7 @@ public final class StubMarket {
 
     /**
      * Whether an info login of user still lacks its one-time password: the user logs in with one,
-     * and the login gave none, or not the one issued last (a right one is used up).
+     * and the login gave none (a wrong one is refused before; a right one is used up).
      */
     private boolean otpRequired(User user, WireMessage request) {
         String key = user.id.toUpperCase(Locale.ROOT);
@@ -591,7 +595,7 @@ public final class StubMarket {
         return false;
     }
 
-    /** Whether a derivatives or stock options login of user waits for a one-time password its info login has not given. */
+    /** Whether a trade, derivatives or stock options login of user waits for a one-time password its info login has not given. */
     private boolean gatewayOtpRequired(User user) {
         return user.otpLogin && !this.otpPassed.contains(user.id.toUpperCase(Locale.ROOT));
     }
