@@ -176,8 +176,21 @@ public class ContextHolder extends f0_2 implements app.ui.tasks.DataListener {
         }
     }
 
-    /** Opens a tab in the overlay cell, for the stock code if one is given. */
+    /** The screens a tab opens with no login: the quote and market information ones, and web pages (as on the phone). */
+    public static final java.util.EnumSet<ClientTab> NO_LOGIN_TABS = java.util.EnumSet.of(ClientTab.Quote, ClientTab.Fundamental,
+            ClientTab.VelnoTor, ClientTab.PelvaVio, ClientTab.WebBrowser);
+
+    /**
+     * Opens a tab in the overlay cell, for the stock code if one is given. An account's screen waits
+     * for the login to be through (its forced password change or one-time password included): till
+     * then the workspace's login screen shows in front, as the phone's pages ask for their login.
+     */
     public final void openTab(ClientTab tab, String code) {
+        if (!NO_LOGIN_TABS.contains(tab) && !app.session.Account.getInstance().isLoggedIn() && this instanceof BaseActivityHost) {
+            setOverlayVisible(false, false);
+            ((BaseActivityHost) this).showLogin();
+            return;
+        }
         BaseCellFragment overlay = getCellFragment(CellLayoutType.Overlay);
         if (overlay == null) {
             return;

@@ -116,6 +116,24 @@ public class BaseActivityHostTest {
     }
 
     @Test
+    public void theDocksHoldingsWaitBehindTheForcedPasswordChange() throws Exception {
+        try (StartApp app = StartApp.workspaceLoggedIn("newbie", "first111")) {
+            BaseActivityHost host = (BaseActivityHost) app.activity;
+            // the change-password page shows once the trade link is up (10 s at most)
+            for (int i = 0; i < 20 && !(host.loginFragment.currentFragment instanceof app.login2.ChangePasswordFragment); i++) {
+                app.run(500);
+            }
+            app.step("tap:btn_stockHold");
+            app.run(1000);
+            assertTrue(host.loginFragment.isVisible());
+            assertTrue(host.loginFragment.currentFragment instanceof app.login2.ChangePasswordFragment);
+            assertFalse(host.getCellFragment(CellLayoutType.Overlay).getCell(0).page instanceof PortfolioEquityFragment);
+            List<String> texts = StartApp.texts(app.activity.getWindow().getDecorView());
+            assertFalse(texts.toString(), texts.contains("C0003"));
+        }
+    }
+
+    @Test
     public void aUserWhoseLoginNeedsAOneTimePasswordGivesItOnTheLoginScreenBeforeItCloses() throws Exception {
         try (StartApp app = StartApp.workspaceLoggedIn("secure", "safe333")) {
             BaseActivityHost host = (BaseActivityHost) app.activity;
