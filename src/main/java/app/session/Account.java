@@ -167,7 +167,6 @@ public class Account extends DataSource {
     public String demoPassword = "";
     public String defaultPin = "";
     public boolean savePin = false;
-    public boolean confirmOrders = true;
     public int queryCooldown = 0;
     public final ArrayList clientFuturesGroups = new ArrayList();
     public final ArrayList<app.trade.TradeFuncItem> tradeFuncItems = new ArrayList<>();

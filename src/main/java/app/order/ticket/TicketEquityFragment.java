@@ -894,7 +894,7 @@ public class TicketEquityFragment extends BaseFragment implements
         showLoading(true);
         // When the account requires confirmation, the first send is marked ConfirmOrder.
         // pendingOrder stays set so onConfirmClick can resend it with confirmed = true.
-        final boolean sentFlag = submitOrder(!account.confirmOrders, pendingOrder);
+        final boolean sentFlag = submitOrder(!account.needConfirmOrder, pendingOrder);
         // Busy stays on after a successful launch and is cleared by the reply event. It is cleared
         // here only when no packet was built.
         if (!sentFlag)

@@ -281,7 +281,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
         tk.clientId = clientId;
         tk.orderOption = account.tickMode;
 
-        if (account.confirmOrders) {
+        if (account.needConfirmOrder) {
             if (confirmController != null && quote != null) {
                 double price = quote.contractPrice;
                 OrderSummary rule = new OrderSummary();

@@ -1,6 +1,7 @@
 package app.ui.derivatives;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.taltelin.mobilecore.StartApp;
@@ -38,6 +39,39 @@ public class DerivativesTicketFragmentTest {
             String[] order = app.server.market.lastOrder().split(" ");
             assertEquals(Arrays.asList("F0002", "HHIZ6", "B", "1"), Arrays.asList(order).subList(1, 5));
             assertTrue(StartApp.texts(app.windows().get(0)).toString().contains(order[0]));
+        }
+    }
+
+    @Test
+    public void withOrderConfirmTurnedOffInTheProfileTheTicketSendsTheOrderWithoutItsConfirmation() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.logIn("Menu Derivatives Trade", "trader", "pass456");
+            app.run(3000);
+            app.step("tap:Menu Main");
+            app.step("tap:btn_Account");
+            app.step("tap:Order Confirm");
+            app.step("back");
+            app.step("tap:Menu Derivatives Trade");
+            app.step("tap:Menu Derivatives Info");
+            app.run(2000);
+            app.step("tap:Derivatives Hkex");
+            app.run(2000);
+            ((android.view.View) app.find("HHIZ6").getParent()).performClick();
+            app.run(2000);
+            app.step("tap:btn_Detail");
+            app.step("type:txt_Price=5850");
+            app.step("type:txt_Qty=1");
+            app.step("tap:btn_Buy");
+            // the order goes with the stand-in's answer (10 s at most)
+            for (int i = 0; i < 20 && app.server.market.lastOrder() == null; i++) {
+                app.run(500);
+            }
+            assertNotNull(app.server.market.lastOrder());
+            String[] order = app.server.market.lastOrder().split(" ");
+            assertEquals(Arrays.asList("F0002", "HHIZ6", "B", "1", "5850.0"), Arrays.asList(order).subList(1, 6));
+            app.run(1000);
+            assertTrue(StartApp.texts(app.windows().get(0)).toString().contains("New Order Success"));
         }
     }
 }
