@@ -4,6 +4,8 @@ import android.support.v4.media.e_2;
 import android.util.TypedValue;
 import android.view.View;
 
+import app.dock.BaseFragment;
+import app.listeners.ContextHolder;
 import app.login.LoginFragment2;
 import app.model.OrderField;
 import app.quote.Quote;
@@ -17,8 +19,10 @@ import app.ticket.OrderTicketFragment;
 import app.tlog.TLogFragment;
 import app.torlazo.TorlaZoOrderFragment;
 import app.trade.TradeFuncItem;
+import app.types.ClientTab;
 import app.types.CurrencyKind;
 import app.ui.tasks.AnchoredPopupDialog;
+import app.viewctrl.CellLayoutType;
 import cashtransfer.BankTransferFragment;
 import cashtransfer.CashTransferFragment;
 import dralatra.view.DralaTraFragment;
@@ -76,7 +80,12 @@ public final class ClearListener implements View.OnClickListener {
             }
             case 8: {
                 TradeFuncItem item = (TradeFuncItem) view.getTag();
-                if (item != null && !e_2.n(item.url)) {
+                if (item != null && !e_2.n(item.url) && ((TradeFuncListFragment) target).getActivity() instanceof ContextHolder) {
+                    // the workspace opens the app's web page in its overlay cell, with the row's address
+                    ContextHolder workspace = (ContextHolder) ((TradeFuncListFragment) target).getActivity();
+                    workspace.openTab(ClientTab.WebBrowser, item.url);
+                    ((BaseFragment) workspace.getCellFragment(CellLayoutType.Overlay).getCell(0).page).setUrl(item.url);
+                } else if (item != null && !e_2.n(item.url)) {
                     LimitInfo info = new LimitInfo();
                     info.url = item.url;
                     info.link = item.url;
