@@ -144,8 +144,10 @@ public final class TableScrollListener implements ScrollListener {
             } else {
                 adapter2 = ((WrappedListAdapter) view.getAdapter());
             }
-            int groupPosition1 = adapter2.getGroupPosition(firstVisibleItem);
-            int groupPosition2 = adapter2.getGroupPosition(firstVisibleItem + 1);
+            // The adapter counts its rows without the list's header views (the Latest section).
+            int headers = ((CustListView) view).getHeaderViewsCount();
+            int groupPosition1 = adapter2.getGroupPosition(firstVisibleItem - headers);
+            int groupPosition2 = adapter2.getGroupPosition(firstVisibleItem + 1 - headers);
 
             // lastFirstVisibleItem changes only when both top rows have a non-negative group
             // position.
@@ -188,6 +190,10 @@ public final class TableScrollListener implements ScrollListener {
                 }
 
                 table.lastFirstVisibleItem = firstVisibleItem;
+            } else if (groupPosition1 < 0) {
+                // Back at the Latest section: no section header over it.
+                ((RelativeLayout) table.views.sectionHeader).setVisibility(View.GONE);
+                table.lastFirstVisibleItem = -1;
             }
         }
 

@@ -218,7 +218,8 @@ public class CustTableBaseView extends FrameLayout implements SwipeRefreshLayout
         }
         lastFirstVisibleItem = -1;
         ((CustListView) views.listView).setAdapter(adapter);
-        ((RelativeLayout) views.sectionHeader).setVisibility(sectionsEnabled ? View.VISIBLE : View.GONE);
+        // Hidden until a section's rows reach the top (updateSectionHeader).
+        ((RelativeLayout) views.sectionHeader).setVisibility(View.GONE);
     }
 
     private void onDataLoaded() {
