@@ -77,13 +77,16 @@ public class BaseRowHolder {
         return views.root;
     }
 
-    /** Lays the row's cells out again: one cell per column, in the scrolling columns; then binds the row's data to them. */
+    /** Lays the row's cells out again: one cell per column, in the scrolling columns (fitColumns places them under the head); then binds the row's data to them. */
     public void updateLayout() {
         ViewGroup cols = views.dynamicCols;
         if (cols == null) {
             return;
         }
         cols.removeAllViews();
+        if (views.lockedCols instanceof RelativeLayout) {
+            ((RelativeLayout) views.lockedCols).removeAllViews();
+        }
         cellViews.clear();
         int x = 0;
         for (int i = 0; i < columns.size(); i++) {
@@ -100,6 +103,38 @@ public class BaseRowHolder {
             }
         }
         refreshAll();
+    }
+
+    /**
+     * Places the row's cells as the table's head places its own, so each stands under its title:
+     * the head's frozen columns in the locked part, the others in the scrolling part, each as wide
+     * as its head cell.
+     */
+    public void fitColumns(TableRowHolder head) {
+        ColumnConfig config = head != null ? head.sortInfo : null;
+        if (config == null || !columns.equals(config.cells) || !(views.lockedCols instanceof RelativeLayout)) {
+            return;
+        }
+        int x = 0;
+        for (int i = 0; i < cellViews.size(); i++) {
+            boolean locked = i < config.frozenCount;
+            ViewGroup cols = locked ? (ViewGroup) views.lockedCols : views.dynamicCols;
+            View title = (locked ? (ViewGroup) head.views.lockedCols : head.views.dynamicCols).getChildAt(locked ? i : i - config.frozenCount);
+            View cell = (View) cellViews.get(i);
+            if (title == null) {
+                return;
+            }
+            x = i == config.frozenCount ? 0 : x;
+            if (cell.getParent() != cols) {
+                ((ViewGroup) cell.getParent()).removeView(cell);
+                cols.addView(cell);
+            }
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) cell.getLayoutParams();
+            lp.width = title.getLayoutParams().width;
+            lp.leftMargin = x;
+            cell.setLayoutParams(lp);
+            x += lp.width;
+        }
     }
 
     /** Gives a new row its first size, before its view is laid out. */

@@ -109,6 +109,7 @@ public abstract class TableAdapter extends BaseAdapter {
 				BaseRowHolder baseRowHolder = (BaseRowHolder)tagX;
 				baseRowHolder.fixedHeader = fixedHeader;
 				baseRowHolder.adapter = this;
+				baseRowHolder.fitColumns(rowHolder);
 			}
 		}
 

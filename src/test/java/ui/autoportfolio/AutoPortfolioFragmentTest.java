@@ -46,7 +46,7 @@ public class AutoPortfolioFragmentTest {
     @Test
     public void aHoldingsDetailButtonShowsWhatItWasBoughtFor() throws Exception {
         try (StartApp app = openAutoPortfolio()) {
-            ViewGroup cells = (ViewGroup) page(app).mainAdapter.listView.getChildAt(0).findViewById(ViewIds.view_DynamicCols);
+            ViewGroup cells = (ViewGroup) page(app).mainAdapter.listView.getChildAt(0).findViewById(ViewIds.view_LockCols);
             for (int i = 0; i < cells.getChildCount(); i++) {
                 if (cells.getChildAt(i) instanceof ImageButton) {
                     cells.getChildAt(i).performClick();
