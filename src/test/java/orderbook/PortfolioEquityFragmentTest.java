@@ -43,10 +43,10 @@ public class PortfolioEquityFragmentTest {
             // The first holding's row: 4000 x 00005 at 62.40.
             assertTrue(texts.toString(), texts.contains("62.40"));
             assertTrue(texts.contains("249.6K"));
-            // its name, quantity and available quantity, cost (the previous close 62.15) and profit: 4000 x 0.25.
+            // its name, then by column: cost (the previous close 62.15), quantity and available quantity, market value and profit: 4000 x 0.25.
             int name = texts.indexOf("HSBC Holdings");
             assertTrue(texts.toString(), name >= 0);
-            assertEquals(java.util.Arrays.asList("4,000", "4,000", "62.150", "249.6K", "+1,000"), texts.subList(name + 4, name + 9));
+            assertEquals(java.util.Arrays.asList("62.150", "4,000", "4,000", "249.6K", "+1,000"), texts.subList(name + 4, name + 9));
         }
     }
 

@@ -118,7 +118,8 @@ public class TicketEquityFragmentTest {
             app.step("tap:btn_Buy");
             app.run(2000);
             List<String> texts = StartApp.texts(ticket(app).getView());
-            assertEquals("Required", texts.get(texts.indexOf("Price") + 1));
+            // the price field, between its - and + buttons
+            assertEquals("Required", texts.get(texts.indexOf("Price") + 2));
             assertFalse(texts.contains("Buy Confirm"));
             assertNull(ticket(app).pendingOrder);
         }
