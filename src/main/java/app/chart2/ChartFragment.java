@@ -71,6 +71,7 @@ import app.model.OrderField;
 import app.model.ThemeConfig;
 
 import app.dialog.ChartConfig;
+import app.dialog.DialogHelper;
 
 import z1.FilePicker;
 
@@ -392,11 +393,19 @@ public class ChartFragment extends BaseFragment implements DataTarget
     @Override
     public final void onQuoteLoaded(BaseEvent e, Quote update)
     {
-        if ((c2_2.b(e.type) == 1) && e.success && UiUtils.isSameCode(e.symbol, pendingSymbol))
+        if ((c2_2.b(e.type) == 1) && UiUtils.isSameCode(e.symbol, pendingSymbol))
         {
             pendingSymbol = null;
-            setTarget(update, true);
+            // an unknown code is told and the chart keeps its stock
+            if (e.success) setTarget(update, true);
+            else DialogHelper.showInvalidSymbol(e.symbol);
         }
+    }
+
+    @Override
+    public final void onSymbolSelected(String code)
+    {
+        requestQuote(pendingSymbol = code, 2);
     }
 
     public final void applyPendingData()

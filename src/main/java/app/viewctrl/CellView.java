@@ -164,11 +164,17 @@ public class CellView extends b0_2 {
 
     /**
      * Switches the cell to the page of tab and state, made anew by the fragment factory when the
-     * tab changes or a stock code is given (the page's pendingSymbol), and shows the page's title.
+     * tab changes (a stock code given goes to it as its pendingSymbol), and shows the page's title.
+     * A code for the page already shown goes to it as a picked stock, so an unknown code leaves its
+     * stock shown.
      */
     public void updateContent(ClientTab tab, FragmentState state, Object data, Object extra, String text, boolean animate) {
-        boolean changed = tab != this.tab || state != this.state || page == null || !e_2.n(text);
+        boolean changed = tab != this.tab || state != this.state || page == null;
         showInfo(tab, state, data, extra, ValueFormatter.getTooltipText(tab, state), animate);
+        if (!changed && !e_2.n(text) && page instanceof BaseFragment) {
+            ((BaseFragment) page).onSymbolSelected(text);
+            return;
+        }
         if (!changed || tab == ClientTab.None || !(AppGlobals.delegate instanceof AppCoreDelegate)) {
             return;
         }

@@ -60,4 +60,22 @@ public class ChartFragmentTest {
             assertEquals(Double.parseDouble(rows[rows.length - 1].split(",")[4]), ((PriceBar) bars.get(bars.size() - 1)).close, 0.001);
         }
     }
+
+    @Test
+    public void anUnknownCodeOnTheChartCellsPadIsToldAndTheChartKeepsItsStock() throws Exception {
+        try (StartApp app = StartApp.workspaceLoggedIn("demo", "demo123")) {
+            app.openCell("Chart^Half", 1000);
+            for (String step : new String[]{"tap:0", "tap:0", "tap:0", "tap:5", "tap:Go", "back", "tap:btn_Settings", "tap:1", "tap:2", "tap:3", "tap:Go"}) {
+                app.step(step);
+            }
+            for (int i = 0; i < 40 && !StartApp.texts(app.windows().get(0)).contains("Invalid Symbol"); i++) {
+                app.run(250);
+            }
+            List<String> message = StartApp.texts(app.windows().get(0));
+            assertTrue(message.toString(), message.containsAll(List.of("Invalid Symbol", "123 (Mkt HK)")));
+            BaseActivityHost host = (BaseActivityHost) app.activity;
+            List<String> texts = StartApp.texts(host.getCellFragment(host.shownLayout()).getCell(0).page.getView());
+            assertTrue(texts.toString(), texts.containsAll(List.of("HSBC Holdings", "5")));
+        }
+    }
 }
