@@ -790,6 +790,10 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 				this.quoteCode = current != null ? current.code : null;
 				pendingOrderId = event.symbol;
 				onDateChanged(null);
+				// the account's position in the stock, for the sell side's Sellable Qty (a futures one is read below)
+				if (!isFuturesMode()) {
+					requestPositionInfo();
+				}
 
 				if (isFuturesQuote = isFuturesMode()) {
 					String currentCode = this.quoteCode;

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.taltelin.mobilecore.customctrl.CustEditText;
 
@@ -13,7 +14,9 @@ import java.util.ArrayList;
 import app.config.SpreadTable;
 import app.dialog.DialogHelper;
 import app.dock.BaseFragment;
+import app.format.FormatType;
 import app.format.UiUtils;
+import app.format.ValueFormatter;
 import app.listeners.ColorIds;
 import app.listeners.DrawableRes;
 import app.listeners.LayoutIds;
@@ -182,6 +185,13 @@ public class TicketFragment extends BaseFragment {
         post(new BuySellStyleUpdater(this, isBuy, primary, secondary, text, View.VISIBLE,
                 isBuy ? View.GONE : View.VISIBLE, isBuy ? StringRes.BTN_BUY : StringRes.BTN_SELL,
                 button, isBuy ? View.GONE : View.VISIBLE));
+        if (isBuy) {
+            // the buy styling leaves the submit button as it was; it shows the side to be sent
+            post(() -> {
+                views.submitButton.setText(StringRes.BTN_BUY);
+                views.submitButton.setBackgroundResource(button);
+            });
+        }
     }
 
     /** Follows the quote of the ticket's stock. */
@@ -192,6 +202,8 @@ public class TicketFragment extends BaseFragment {
     /** Shows the account's position in the ticket's stock. */
     public void setPosition(Position position) {
         this.position = position;
+        post(() -> setLabelText((TextView) views.secondaryRow,
+                position == null ? "" : ValueFormatter.formatDefaultValue(FormatType.FormatSellableQty, position.availQty)));
         refreshBalance();
     }
 

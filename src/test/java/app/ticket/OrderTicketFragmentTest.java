@@ -115,6 +115,25 @@ public class OrderTicketFragmentTest {
     }
 
     @Test
+    public void theSellSideShowsTheSellableQuantityAndBuyAgainMakesNextABuy() throws Exception {
+        try (StartApp app = openTicket()) {
+            app.step("type:txt_Symbol=5");
+            app.step("done:txt_Symbol");
+            app.step("tap:btn_Sell");
+            TicketFragment panel = ticket(app).mainPanelFragment;
+            // demo holds 4,000 of 5, once the stand-in has answered (10 s at most)
+            for (int i = 0; i < 20 && !StartApp.texts(panel.getView()).contains("4,000"); i++) {
+                app.run(500);
+            }
+            java.util.List<String> texts = StartApp.texts(panel.getView());
+            assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Sellable Qty", "4,000")));
+            assertEquals("Sell", ((android.widget.TextView) app.find("btn_Next")).getText().toString());
+            app.step("tap:btn_Buy");
+            assertEquals("Buy", ((android.widget.TextView) app.find("btn_Next")).getText().toString());
+        }
+    }
+
+    @Test
     public void wrongOneTimePasswordIsRefusedAndNothingIsPlaced() throws Exception {
         try (StartApp app = confirmOrder("100")) {
             app.step("tap:btn_Refresh");
