@@ -72,6 +72,27 @@ public class PortfolioEquityFragmentTest {
     }
 
     @Test
+    public void anOrdersDetailsPageNamesItsOrderTypeAsTheConfirmationDoes() throws Exception {
+        try (StartApp app = login()) {
+            boolean[] placed = new boolean[1];
+            ((TradeStreamHolder) AppConfig.appDelegate).infoHandler.placeOrder("C0001", "00700", true, 100, 320.0, response -> placed[0] = true);
+            for (int i = 0; i < 50 && !placed[0]; i++) {
+                app.run(100);
+            }
+            app.activity.runOnUiThread(() -> page(app).refreshData());
+            app.run(2000);
+            app.step("tap:btnOrderbook");
+            app.step("tap:Tencent Holdings");
+            app.step("tap:Order Details");
+            List<String> texts = StartApp.texts(app.windows().get(0));
+            int type = texts.indexOf("Order Type");
+            assertTrue(texts.toString(), type >= 0);
+            // the start-up data's name of the limit order type "04"
+            assertEquals("Limit Order", texts.get(type + 1));
+        }
+    }
+
+    @Test
     public void withoutAClientNoAccountDetailIsAsked() throws Exception {
         try (StartApp app = login()) {
             PortfolioEquityFragment page = page(app);

@@ -5,14 +5,16 @@ import android.support.v4.media.e_2;
 import app.format.FormatType;
 import app.format.ValueFormatter;
 import app.labels.ButtonLabelData;
+import app.session.Account;
 
-/** Texts of the order detail screen: the label of an order type, and a stock's name when it has none. */
+/** Texts of the order detail screen: the name of an order type, and a stock's name when it has none. */
 public final class LabelUtils {
     private LabelUtils() {
     }
 
+    /** The order type's name in language, from the start-up data (as the order confirmation shows it). */
     public static String formatOrderType(ButtonLabelData language, String orderType) {
-        return ValueFormatter.getOrderTypeLabel(orderType);
+        return Account.getInstance().getOrderTypeName(language, orderType);
     }
 
     /** The code as shown in place of a missing name. */
