@@ -164,14 +164,15 @@ public class CellView extends b0_2 {
 
     /**
      * Switches the cell to the page of tab and state, made anew by the fragment factory when the
-     * tab changes (a stock code given goes to it as its pendingSymbol), and shows the page's title.
-     * A code for the page already shown goes to it as a picked stock, so an unknown code leaves its
-     * stock shown.
+     * tab changes or a stock code is given (the page's pendingSymbol), and shows the page's title.
+     * A code for the quote or chart already shown goes to it as a picked stock, so an unknown code
+     * leaves its stock shown.
      */
     public void updateContent(ClientTab tab, FragmentState state, Object data, Object extra, String text, boolean animate) {
-        boolean changed = tab != this.tab || state != this.state || page == null;
+        boolean picked = tab == ClientTab.Quote || tab == ClientTab.Chart;
+        boolean changed = tab != this.tab || state != this.state || page == null || (!e_2.n(text) && !picked);
         showInfo(tab, state, data, extra, ValueFormatter.getTooltipText(tab, state), animate);
-        if (!changed && !e_2.n(text) && page instanceof BaseFragment) {
+        if (!changed && !e_2.n(text) && picked && page instanceof BaseFragment) {
             ((BaseFragment) page).onSymbolSelected(text);
             return;
         }

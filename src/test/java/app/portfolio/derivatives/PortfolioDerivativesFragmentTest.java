@@ -41,6 +41,7 @@ public class PortfolioDerivativesFragmentTest {
             // the queued order of 1 HHIZ6 at 5,850 and the trade of the filled order of 2 HSIZ6 at 17,100
             assertTrue(texts.contains("5850"));
             assertTrue(texts.contains("Status Queued"));
+            assertTrue(texts.contains("Limit Order"));
             assertTrue(texts.contains("17100"));
             // the pinned column headers lie over the list's own, not above them
             assertEquals(app.find("view_TableHeader").getTop(), app.find("dragToRefresh").getTop());

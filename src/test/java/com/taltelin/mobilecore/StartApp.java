@@ -227,6 +227,7 @@ public class StartApp implements AutoCloseable {
                 run(1000);
                 return;
             }
+            press(view);
             // A touch on a view that takes no clicks goes to the nearest ancestor that does; a row
             // of a list reports the click as the list's item click.
             while (!view.isClickable() && view.getParent() instanceof View) {
@@ -284,6 +285,19 @@ public class StartApp implements AutoCloseable {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
         run(500);
+    }
+
+    /**
+     * A finger's press on the part of the view that shows, through its window, so that the views
+     * under the finger see the touch (a workspace cell takes focus); it is let go as the tap's click follows.
+     */
+    public void press(View view) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (view.getGlobalVisibleRect(shown)) {
+            long t = android.os.SystemClock.uptimeMillis();
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_CANCEL, shown.exactCenterX(), shown.exactCenterY(), 0));
+        }
     }
 
     /** The phone's login page opened by the root menu item menu, filled in with user and password and sent. */
