@@ -51,7 +51,7 @@ public class PortfolioEquityFragmentTest {
     }
 
     @Test
-    public void orderBookListsAnOrderPlacedAfterTheRefresh() throws Exception {
+    public void orderBookListsAnOrderPlacedAfterTheRefreshAndItsDetailsNameItsType() throws Exception {
         try (StartApp app = login()) {
             boolean[] placed = new boolean[1];
             ((TradeStreamHolder) AppConfig.appDelegate).infoHandler.placeOrder("C0001", "00700", true, 100, 320.0, response -> placed[0] = true);
@@ -68,27 +68,11 @@ public class PortfolioEquityFragmentTest {
             assertTrue(texts.toString(), texts.contains("Tencent Holdings"));
             // The cash left after the buy: 500,000 - 32,040.
             assertTrue(texts.toString(), texts.contains("468K"));
-        }
-    }
-
-    @Test
-    public void anOrdersDetailsPageNamesItsOrderTypeAsTheConfirmationDoes() throws Exception {
-        try (StartApp app = login()) {
-            boolean[] placed = new boolean[1];
-            ((TradeStreamHolder) AppConfig.appDelegate).infoHandler.placeOrder("C0001", "00700", true, 100, 320.0, response -> placed[0] = true);
-            for (int i = 0; i < 50 && !placed[0]; i++) {
-                app.run(100);
-            }
-            app.activity.runOnUiThread(() -> page(app).refreshData());
-            app.run(2000);
-            app.step("tap:btnOrderbook");
+            // its details page names the order type as the confirmation does (the start-up data's "04")
             app.step("tap:Tencent Holdings");
             app.step("tap:Order Details");
-            List<String> texts = StartApp.texts(app.windows().get(0));
-            int type = texts.indexOf("Order Type");
-            assertTrue(texts.toString(), type >= 0);
-            // the start-up data's name of the limit order type "04"
-            assertEquals("Limit Order", texts.get(type + 1));
+            texts = StartApp.texts(app.windows().get(0));
+            assertEquals("Limit Order", texts.get(texts.indexOf("Order Type") + 1));
         }
     }
 

@@ -1581,7 +1581,7 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
                 final String askSp = ValueFormatter.formatDefaultValue(FormatType.FormatSpread, q.askSpread);
                 // Bid and ask spreads share one label as "bid / ask", and the same text goes to
                 // the stock, warrant and CBBC spread fields.
-                textValue = String.format(Locale.US, "%s / %s", bidSp, askSp);
+                textValue = bidSp.isEmpty() && askSp.isEmpty() ? "" : String.format(Locale.US, "%s / %s", bidSp, askSp);
                 setLabelText(vd.valSpread, textValue);
                 setLabelText(vd.valWSpread, textValue);
                 tv = vd.valCSpread;
