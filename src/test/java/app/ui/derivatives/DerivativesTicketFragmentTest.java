@@ -24,12 +24,7 @@ public class DerivativesTicketFragmentTest {
             app.launch();
             app.logIn("Menu Derivatives Trade", "trader", "pass456");
             app.run(3000);
-            app.step("tap:Menu Derivatives Info");
-            app.run(2000);
-            app.step("tap:Derivatives Hkex");
-            app.run(2000);
-            ((android.view.View) app.find("HHIZ6").getParent()).performClick();
-            app.run(2000);
+            openContract(app);
             ArrayList stack = ((RootBaseActivity) app.activity).fragmentStack;
             DerivativesTicketFragment ticket = (DerivativesTicketFragment) stack.get(stack.size() - 1);
             assertEquals("HHIZ6", ticket.quote.symbol);
@@ -53,12 +48,7 @@ public class DerivativesTicketFragmentTest {
             app.step("tap:Order Confirm");
             app.step("back");
             app.step("tap:Menu Derivatives Trade");
-            app.step("tap:Menu Derivatives Info");
-            app.run(2000);
-            app.step("tap:Derivatives Hkex");
-            app.run(2000);
-            ((android.view.View) app.find("HHIZ6").getParent()).performClick();
-            app.run(2000);
+            openContract(app);
             app.step("tap:btn_Detail");
             app.step("type:txt_Price=5850");
             app.step("type:txt_Qty=1");
@@ -73,5 +63,15 @@ public class DerivativesTicketFragmentTest {
             app.run(1000);
             assertTrue(StartApp.texts(app.windows().get(0)).toString().contains("New Order Success"));
         }
+    }
+
+    /** The derivatives info page's HKEX list, and its HHIZ6 row tapped: the ticket of that contract. */
+    private static void openContract(StartApp app) throws Exception {
+        app.step("tap:Menu Derivatives Info");
+        app.run(2000);
+        app.step("tap:Derivatives Hkex");
+        app.run(2000);
+        ((android.view.View) app.find("HHIZ6").getParent()).performClick();
+        app.run(2000);
     }
 }
