@@ -663,7 +663,8 @@ public final class InfoStreamHandler {
 
     /**
      * The order types of the trade data (orderTypes: their codes, comma-separated; orderType.CODE
-     * its name), the ones the settings offer as the default order type.
+     * its name), the ones the settings offer as the default order type and the local market's
+     * order types that the equity ticket offers.
      */
     private void applyOrderTypes(WireMessage reply) {
         java.util.ArrayList<String> codes = new java.util.ArrayList<String>();
@@ -680,6 +681,11 @@ public final class InfoStreamHandler {
         synchronized (this.account.supportOrderTypes) {
             this.account.supportOrderTypes.clear();
             this.account.supportOrderTypes.addAll(codes);
+        }
+        market.MarketInfo local = this.account.getMarketInfo(app.types.CurrencyKind.Local, true);
+        synchronized (local.priceTypes) {
+            local.priceTypes.clear();
+            local.priceTypes.addAll(codes);
         }
     }
 

@@ -865,6 +865,13 @@ public class TicketEquityFragment extends BaseFragment implements
         }
     }
 
+    /** The quote's reply fills its bid and ask queues, which the queue rows then read. */
+    @Override
+    public final void onQuoteLoaded(BaseEvent event, Quote quote) {
+        if (quote != null && quote == currentQuote && viewHolder.orderQueueView != null)
+            viewHolder.orderQueueView.setDataContext(currentQuote);
+    }
+
     @Override
     public final void onPriceUpdate(QuoteEvent event) {
         if (event == null)

@@ -51,6 +51,9 @@ public class TicketEquityFragmentTest {
             List<String> texts = StartApp.texts(ticket(app).getView());
             assertTrue(texts.toString(), texts.contains("HSBC Holdings"));
             assertTrue(texts.toString(), texts.contains("62.45  "));
+            // the best bid and ask levels of the quote's queues: price, quantity and (order count)
+            String queues = String.join(" ", texts);
+            assertTrue(queues, queues.contains("62.40 7000 ( 3 )") && queues.contains("62.45 1200 ( 1 )"));
             app.step("tap:btn_Price1");
             keys(app, "6", "2", ".", "4", "Done");
             app.step("tap:btn_Qty");
@@ -78,6 +81,23 @@ public class TicketEquityFragmentTest {
             assertTrue(texts.toString(), queued > 0);
             assertEquals("62.40  ", texts.get(queued - 1));
             assertEquals("400", texts.get(queued + 1));
+        }
+    }
+
+    @Test
+    public void theOrderTypeRowOffersTheMarketsOrderTypesAndThePickedOneIsOrdered() throws Exception {
+        try (StartApp app = openWithHolding()) {
+            assertEquals(java.util.Arrays.asList("Limit Order", "Enhanced Limit Order", "At-auction Order"),
+                    StartApp.texts(ticket(app).orderPanel.views.selectView));
+            app.step("tap:Enhanced Limit Order");
+            app.step("tap:btn_Price1");
+            keys(app, "6", "2", ".", "4", "Done");
+            app.step("tap:btn_Qty");
+            keys(app, "4", "0", "0", "Done");
+            app.step("tap:btn_Buy");
+            app.run(2000);
+            List<String> texts = StartApp.texts(ticket(app).orderController.getView());
+            assertEquals(texts.toString(), "Enhanced Limit Order", texts.get(texts.indexOf("Order Type") + 1));
         }
     }
 
