@@ -713,8 +713,8 @@ implements ContentListener, QuoteListener, PopupHost, PageListener, KeyboardList
     normalEditLayout.setCellTypes(12, 2, 3, 3, 3, 12, 12, 3);
     normalEditLayout.setTitles("", "", StringRes.LBL_NAME, StringRes.LBL_MARKET, "", "", "", "");
     normalEditLayout.setAlignments(1, 3, 3, 1, 1, 1, 1, 1);
-    d0_2.a(normalLayout, 9, 3, 9);
-    normalLayout.setWidths(60, 150, 30, 95, 95, 95, 95, 95, 95);
+    d0_2.a(normalLayout, 9, 3, 5);
+    normalLayout.setWidths(60, 150, 70, 95, 95, 95, 95, 95, 95);
     normalLayout.setStretchable(false, true, false, false, false, false, false, false, false);
     normalLayout.setFields(OrderField.Symbol, OrderField.LongName, OrderField.Market, OrderField.AFEFundFlow, OrderField.Nominal, OrderField.NetChg, OrderField.PctChg, OrderField.Volume, OrderField.Value);
     normalLayout.setCellTypes(2, 3, 3, 4, config.priceStyle == 3 ? 7 : 4, 4, 4, 4, 4);

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.HorizontalScrollView;
+import android.widget.TextView;
 
 import com.taltelin.mobilecore.StartApp;
 import com.taltelin.mobilecore.tcuicore.RootBaseActivity;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -45,6 +49,7 @@ public class WatchlistFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void mainPageShowsTheSavedStocksWithTheirPrices() throws Exception {
         lists().edit().putString("1_4", "00700,00005").commit();
         try (StartApp app = StartApp.withServer()) {
@@ -52,6 +57,21 @@ public class WatchlistFragmentTest {
             app.run(1000);
             List<String> texts = texts(app);
             assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Tencent Holdings", "320.40", "+0.69%", "HSBC Holdings", "62.40")));
+            for (String shown : Arrays.asList("Tencent Holdings", "Mkt HK", "320.40", "+0.69%")) {
+                TextView cell = (TextView) app.find(shown);
+                assertTrue(shown, cell.getPaint().measureText(shown) <= cell.getWidth() - cell.getTotalPaddingLeft() - cell.getTotalPaddingRight());
+            }
+            // the columns past the screen's width come in as the head is scrolled
+            View change = app.find("+0.69%");
+            Rect seen = new Rect();
+            assertFalse(change.getGlobalVisibleRect(seen) && seen.width() == change.getWidth());
+            View head = app.find("Pctchg");
+            while (!(head instanceof HorizontalScrollView)) {
+                head = (View) head.getParent();
+            }
+            head.scrollTo(change.getLeft(), 0);
+            app.run(500);
+            assertTrue(change.getGlobalVisibleRect(seen) && seen.width() == change.getWidth());
         }
     }
 
