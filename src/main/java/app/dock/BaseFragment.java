@@ -1740,6 +1740,9 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
                 if (response.success && (replyAction == OrderAction.AccountDetail || replyAction == OrderAction.Action37)) {
                     orderManager.applyAccountDetail(response.message());
                 }
+                if (response.success && replyAction == OrderAction.Position) {
+                    orderManager.applyPositions(response.message());
+                }
                 if (response.success && request instanceof app.request.Request && ((app.request.Request) request).type == RequestType.AutoPortfolio) {
                     orderManager.applyAutoPortfolio(response.message());
                 }

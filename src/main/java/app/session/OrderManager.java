@@ -239,6 +239,25 @@ public final class OrderManager extends TradeData {
     }
 
     /**
+     * An account's positions from the reply of a position request (ACCOUNT): a row a code and its
+     * qty, each known position's quantities published to its listeners.
+     */
+    public final void applyPositions(app.socket.WireMessage reply) {
+        String accountNo = reply == null ? null : reply.get("account");
+        for (int row = 0; accountNo != null && row < reply.rowCount(); row++) {
+            Position position = findPosition(new Holding(accountNo, reply.get("code", row)), false);
+            if (position != null) {
+                position.qty = Long.parseLong(reply.get("qty", row));
+                position.quantity = position.qty;
+                position.availQty = position.qty;
+                position.settledQty = position.qty;
+                position.netQty = position.qty;
+                position.notifyChanged(OrderField.IsValid);
+            }
+        }
+    }
+
+    /**
      * A client's account details from a CLIENT reply: its account and balances, a position a row
      * (code, name, qty, price, value, cost) and its orders (orderNo, orderCode, side, orderQty,
      * orderPrice, status, orderType, date), each published to its listeners.

@@ -847,6 +847,8 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 					DialogHelper.showMessageWithTitle(UiUtils.getString(StringRes.TT_NEW_ORDER), stock.errorCode, stock.errorMessage, true);
 				} else {
 					DialogHelper.showNewOrderResult(stock.orderSymbol, Integer.MIN_VALUE, Integer.MIN_VALUE, false);
+					// the order changes the holding's available quantity, which the Sellable Qty shows
+					requestPositionInfo();
 				}
 				pendingOrder = null;
 				showLoading(true);

@@ -89,6 +89,8 @@ public class TicketFragment extends BaseFragment {
         if (quantity != Long.MIN_VALUE && quantity > 0L) {
             views.quantityInput.setText(String.valueOf(quantity));
         }
+        // the panel is built again after the confirmation: it shows the position it holds
+        setLabelText((TextView) views.secondaryRow, position == null ? "" : ValueFormatter.formatDefaultValue(FormatType.FormatSellableQty, position.availQty));
         post(new PriceFieldUpdater(this, Double.isNaN(price) || price <= 0.0 ? "" : String.valueOf(price), !Double.isNaN(price), "", View.GONE));
     }
 

@@ -87,22 +87,8 @@ public class OrderTicketFragmentTest {
     @Test
     public void sellOrderIsConfirmedAndQueuedInTheOrderBook() throws Exception {
         try (StartApp app = openTicket()) {
-            app.step("type:txt_Symbol=5");
-            app.step("done:txt_Symbol");
-            app.run(1000);
-            app.step("tap:btn_Sell");
-            app.step("type:txt_Price=62.4");
-            app.step("type:txt_Qty=400");
-            app.step("tap:btn_Next");
-            java.util.List<String> rows = confirmRows(app, ticket(app));
+            java.util.List<String> rows = sell400Of5(app, "62.4");
             assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("Sell Confirm", "62.40", "400")));
-            app.step("tap:Sell Confirm");
-            app.run(1000);
-            app.step("tap:btn_Refresh");
-            app.run(1000);
-            app.step("type:lbl_one_time_pw=" + app.server.market.otpOf("demo"));
-            app.step("tap:btn_Login");
-            app.run(2000);
             String[] order = app.server.market.lastOrder().split(" ");
             assertEquals("C0001 00005 S 400 62.4", String.join(" ", java.util.Arrays.copyOfRange(order, 1, 6)));
             app.step("tap:Ok");
@@ -111,6 +97,19 @@ public class OrderTicketFragmentTest {
             app.step("tap:btnOrderbook");
             java.util.List<String> book = StartApp.texts(app.windows().get(0));
             assertTrue(book.toString(), book.contains("Status Queued") && book.contains("400") && book.stream().anyMatch(t -> t.trim().equals("62.40")));
+        }
+    }
+
+    @Test
+    public void sellableQuantityAfterASellIsWhatTheHoldingHasLeft() throws Exception {
+        try (StartApp app = openTicket()) {
+            sell400Of5(app, "62.45");
+            app.step("tap:Ok");
+            app.step("tap:btn_Buy");
+            app.step("tap:btn_Sell");
+            // demo held 4,000 of 5, 400 of them now in the queued sell
+            java.util.List<String> texts = StartApp.texts(ticket(app).mainPanelFragment.getView());
+            assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Sellable Qty", "3,600")));
         }
     }
 
@@ -206,6 +205,26 @@ public class OrderTicketFragmentTest {
         app.step("tap:Buy Confirm");
         app.run(1000);
         return app;
+    }
+
+    /** Sells 400 of 5 at price: the confirmation's rows, then Sell Confirm and the one-time password. */
+    private static java.util.List<String> sell400Of5(StartApp app, String price) {
+        app.step("type:txt_Symbol=5");
+        app.step("done:txt_Symbol");
+        app.run(1000);
+        app.step("tap:btn_Sell");
+        app.step("type:txt_Price=" + price);
+        app.step("type:txt_Qty=400");
+        app.step("tap:btn_Next");
+        java.util.List<String> rows = confirmRows(app, ticket(app));
+        app.step("tap:Sell Confirm");
+        app.run(1000);
+        app.step("tap:btn_Refresh");
+        app.run(1000);
+        app.step("type:lbl_one_time_pw=" + app.server.market.otpOf("demo"));
+        app.step("tap:btn_Login");
+        app.run(2000);
+        return rows;
     }
 
     private static StartApp openTicket() throws Exception {
