@@ -191,6 +191,7 @@ public final class Quote extends QuoteData implements Cloneable {
 
     public final ArrayList<Integer> bidBrokers = new ArrayList<Integer>();
     public final ArrayList<Integer> askBrokers = new ArrayList<Integer>();
+    public final ArrayList<Integer> hlBrokers = new ArrayList<Integer>();
     public final ArrayList<QuoteEvent> bidQueue = new ArrayList<QuoteEvent>();
     public final ArrayList<QuoteEvent> bidEvents = bidQueue;
     public final ArrayList<QuoteEvent> askQueue = new ArrayList<QuoteEvent>();
@@ -368,16 +369,10 @@ public final class Quote extends QuoteData implements Cloneable {
         return !e_2.n(underlyingSymbolRaw);
     }
 
-    /** True when the broker sits in the bid or the ask broker queue. */
+    /** True when the broker is one of the highlighted brokers (HLBrokers). */
     public final boolean hasBroker(int brokerId) {
-        Integer id = Integer.valueOf(brokerId);
-        synchronized (bidBrokers) {
-            if (bidBrokers.contains(id)) {
-                return true;
-            }
-        }
-        synchronized (askBrokers) {
-            return askBrokers.contains(id);
+        synchronized (hlBrokers) {
+            return hlBrokers.contains(Integer.valueOf(brokerId));
         }
     }
 }

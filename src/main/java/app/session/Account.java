@@ -790,6 +790,7 @@ public class Account extends DataSource {
             quote.lotSize = reply.getLong("lot");
             quote.notifyChanged(OrderField.TradeLotSize);
         }
+        quote.contractPrice = reply.getDouble("pointValue");
         quote.prevClose = reply.getDouble("prevClose");
         quote.setNominal(reply.getDouble("price"));
         quote.bidPrice = reply.getDouble("bid");

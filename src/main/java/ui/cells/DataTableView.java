@@ -32,8 +32,9 @@ import table.DataChangeListener;
 
 /**
  * Label/value table: one row per ColumnSpec index, with the label on the left and the value on
- * the right. A second spec on the same index adds a second value to the row (paired), a spec of
- * kind 5 puts its value on a line under the label, and kind 4 is a free text cell over several
+ * the right. A second spec on the same index adds a second value to the row; a spec of kind 2
+ * (a pair) holds the caption's second figure, so the value after it is laid out before it. A spec
+ * of kind 5 puts its value on a line under the label, and kind 4 is a free text cell over several
  * lines. Rows are striped; values are coloured by their text style. Subclasses fill columnSpecs,
  * call rebuildColumns and layoutCells, and write values through the set/update cell methods,
  * which may be called from data threads. Data changes arrive at onDataChanged.
@@ -155,7 +156,7 @@ public class DataTableView extends FrameLayout implements DataListener {
                 fieldViews.put(spec.field, value);
             } else {
                 TextView value = createValue(context, spec);
-                row.addView(value);
+                row.addView(value, list.get(i - 1).paired ? 1 : row.getChildCount());
                 footerTexts.put(key, value);
                 fieldViews.put(spec.field, value);
             }

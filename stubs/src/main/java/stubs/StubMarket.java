@@ -197,7 +197,7 @@ public final class StubMarket {
     final HashMap<String, long[]> quoteMeters = new HashMap<String, long[]>();
     /** The cross-border trading quotas by code: their name, daily quota and amount used today. */
     final LinkedHashMap<String, String[]> quotas = new LinkedHashMap<String, String[]>();
-    /** The futures products: exchange id, category id, symbol, name, contract codes, chain code and underlying code. */
+    /** The futures products: exchange id, category id, symbol, name, contract codes, chain code, underlying code and value per point. */
     final ArrayList<String[]> products = new ArrayList<String[]>();
     /** The code whose quote is the grey market: its stocks (greymkt records) as rows. */
     static final String GREY_MARKET = "888800";
@@ -338,7 +338,7 @@ public final class StubMarket {
             case "product":
                 Short.parseShort(f[1]);
                 Short.parseShort(f[2]);
-                this.products.add(new String[] {f[1], f[2], f[3], f[4], f[5], f[6], f[7]});
+                this.products.add(new String[] {f[1], f[2], f[3], f[4], f[5], f[6], f[7], f[8]});
                 add(new String[] {"list", "Futures", "300", f[6], f[4], "listed", f[5]});
                 break;
             case "broker":
@@ -826,6 +826,11 @@ public final class StubMarket {
         queueRows(reply, instrument, "B");
         queueRows(reply, instrument, "S");
         fundFlow(reply, log);
+        for (String[] product : this.products) {
+            if (Arrays.asList(product[4].split(",")).contains(instrument.code)) {
+                reply.put("pointValue", product[7]);
+            }
+        }
         String wanted = request.get("fields");
         if (wanted != null) {
             HashSet<String> keep = new HashSet<String>(Arrays.asList(wanted.split(",")));

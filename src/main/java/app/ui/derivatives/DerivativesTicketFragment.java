@@ -290,8 +290,8 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
                 rule.clientId = ticket.clientId;
                 rule.symbol = ticket.symbol;
                 rule.setUnitPrice(price);
-                // Amount is the ticket price times the contract price; for example, 20000 at
-                // contract price 50 gives 1,000,000.
+                // Amount is the ticket price times the contract price (the contract's value per
+                // point, from its quote); for example, 20000 at contract price 50 gives 1,000,000.
                 rule.setAmount((ticket.price * price));
                 rule.quantity = ticket.quantity;
                 rule.orderType = ticket.orderType;

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -219,6 +221,11 @@ public class QuoteHKFragmentTest {
             // the brokers at the best price, then each level after its price steps from the best
             assertEquals(List.of("4321", "5678", "1234", "-1s", "1234", "-8s", "8888"), StartApp.texts(quote.views.bidBrokerQueue));
             assertEquals(List.of("5678", "+1s", "4321", "+3s", "1234"), StartApp.texts(quote.views.askBrokerQueue));
+            // a plain queue highlights none of its brokers
+            for (String id : List.of("4321", "5678", "1234", "8888")) {
+                Drawable cell = StartApp.find(quote.views.bidBrokerQueue, id).getBackground();
+                assertTrue(id, !(cell instanceof ColorDrawable) || ((ColorDrawable) cell).getColor() != UiUtils.getColor(ColorIds.BGCOLOR_BROKER_HL));
+            }
             app.step("tap:view_bg_BidBrokerQueueCap");
             assertEquals(DisplayMode.IDAndName, quote.views.bidBrokerQueue.displayMode);
             assertEquals(DisplayMode.IDAndName, quote.views.askBrokerQueue.displayMode);
@@ -245,6 +252,21 @@ public class QuoteHKFragmentTest {
             assertEquals(first.getBottom(), second.getTop());
             assertEquals(bid.getWidth(), StartApp.find(bid, "-1s").getWidth());
             assertEquals(7 * first.getHeight(), bid.layoutHolder.container.getHeight());
+        }
+    }
+
+    @Test
+    public void twoFigureRowsShowTheirFiguresInTheCaptionsOrder() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.step("tap:Menu Equity Info");
+            app.run(2000);
+            app.step("tap:HSBC Holdings");
+            app.run(2000);
+            // 00005 opened at 62.20 after a close of 62.15, went from 62.50 down to 62.10, 9600 shares for 598K
+            assertEquals(List.of("Open Prev", "62.20", "62.15"), StartApp.texts((View) app.find("Open Prev").getParent()));
+            assertEquals(List.of("High Low", "62.50", "62.10"), StartApp.texts((View) app.find("High Low").getParent()));
+            assertEquals(List.of("Vol Tover", "9600", "598K"), StartApp.texts((View) app.find("Vol Tover").getParent()));
         }
     }
 

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.taltelin.mobilecore.StartApp;
 import com.taltelin.mobilecore.tcuicore.RootBaseActivity;
 
+import app.session.Account;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -62,6 +64,26 @@ public class DerivativesTicketFragmentTest {
             assertEquals(Arrays.asList("F0002", "HHIZ6", "B", "1", "5850.0"), Arrays.asList(order).subList(1, 6));
             app.run(1000);
             assertTrue(StartApp.texts(app.windows().get(0)).toString().contains("New Order Success"));
+        }
+    }
+
+    @Test
+    public void confirmationAmountIsThePriceTimesTheContractsValuePerPoint() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            // a new user's setting (another test here turns the confirmation off in the profile)
+            Account.getInstance().needConfirmOrder = true;
+            app.launch();
+            app.logIn("Menu Derivatives Trade", "trader", "pass456");
+            app.run(3000);
+            openContract(app);
+            app.step("tap:btn_Detail");
+            app.step("type:txt_Price=5850");
+            app.step("type:txt_Qty=1");
+            app.step("tap:btn_Buy");
+            app.run(2000);
+            // an HSCEI futures point is worth 50: 5850 x 50
+            String dialog = StartApp.texts(app.windows().get(0)).toString();
+            assertTrue(dialog, dialog.contains("Amount: HKD 292,500.00"));
         }
     }
 
