@@ -3,8 +3,8 @@ package app.index2;
 import android.view.View;
 
 /**
- * Posted update of the index screen's tabs (local index, HSI industry): the tab of the index type
- * shown gets the highlight colour, the other the plain tab background.
+ * Posted update of the index screen's tabs (local index, world index, HSI industry): the tab of the
+ * index type shown gets the highlight colour, the others the plain tab background.
  */
 public final class TransferFragment implements Runnable {
     public final IndexFragment fragment;
@@ -20,8 +20,10 @@ public final class TransferFragment implements Runnable {
     @Override
     public void run() {
         boolean industry = fragment.indexType == IndexType.HSI_INDUSTRY;
-        style(fragment.viewHolder.localIndexButton, !industry);
+        boolean world = fragment.indexType == IndexType.WORLD_INDEX_DELAY || fragment.indexType == IndexType.WORLD_INDEX_LTD;
+        style(fragment.viewHolder.localIndexButton, !industry && !world);
         style(fragment.viewHolder.industryButton, industry);
+        style(fragment.viewHolder.worldIndexView, world);
     }
 
     void style(View tab, boolean selected) {
