@@ -17,6 +17,7 @@ import app.format.TextStyle;
 import app.format.UiUtils;
 import app.format.ValueFormatter;
 import app.listeners.ColorIds;
+import app.listeners.DrawableRes;
 import app.model.OrderField;
 import app.quote.Quote;
 import app.table2.BaseRowHolder;
@@ -189,17 +190,21 @@ public final class StockListAdapter extends TableAdapter implements DataListener
                 text = ValueFormatter.formatDefaultValue(FormatType.Nominal, quote.askPrice);
                 break;
             case BtnCheck:
-                text = selectedCodes.contains(quote.code) ? "\u2713" : "";
+                boolean checked = selectedCodes.contains(quote.code);
+                text = checked ? "\u2713" : "";
+                // a box that shows, green with a white tick when checked
+                cell.setBackgroundResource(checked ? ColorIds.DRAW_BTN_CHECKED : ColorIds.DRAW_BTN_UNCHECKED);
+                cell.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_DEF_WHITE));
                 clickable(cell, info, row);
                 break;
             case BtnUp:
                 text = "";
-                cell.setBackgroundResource(ColorIds.DRAW_BTN_EXPAND_UP);
+                cell.setBackgroundResource(DrawableRes.ph_up);
                 clickable(cell, info, row);
                 break;
             case BtnDown:
                 text = "";
-                cell.setBackgroundResource(ColorIds.DRAW_BTN_EXPAND_DOWN);
+                cell.setBackgroundResource(DrawableRes.ph_down);
                 clickable(cell, info, row);
                 break;
             default:

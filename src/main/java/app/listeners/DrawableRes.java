@@ -85,4 +85,6 @@ public final class DrawableRes {
 	public static final int index_type_02 = R.drawable.index_type_02;
 	public static final int index_type_03 = R.drawable.index_type_03;
 	public static final int ph_broker_banner = R.drawable.ph_broker_banner;
+	public static final int ph_down = R.drawable.ph_down;
+	public static final int ph_up = R.drawable.ph_up;
 }

@@ -319,6 +319,10 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
         // was.
         if (i == 0 || i == 1) {
             tabIndex = i;
+            // both pages share one table: bind the chosen page again so the table moves to it
+            if (pagerAdapter != null) {
+                pagerAdapter.notifyItemChanged(i);
+            }
             UiUtils.post(new TransferFragment());
             UiUtils.post(new GenericUiTask(11, this));
             // The execution table is scrolled back to row 0 without animation and reloaded, so a
@@ -574,7 +578,6 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
                 views.pageCallback = new OrderPageCallback(this);
             }
             ((ViewPager2)views.viewPager).setAdapter(pagerAdapter);
-            ((ViewPager2)views.viewPager).setOffscreenPageLimit(1);
             ((ViewPager2)views.viewPager).setCurrentItem(tabIndex);
             ((ViewPager2)views.viewPager).registerOnPageChangeCallback((PageChangeCallback)views.pageCallback);
             ((CompositeCtrl)views.compositeCtrl).addSubView((ViewPager2)views.viewPager);

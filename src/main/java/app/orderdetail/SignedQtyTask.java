@@ -26,6 +26,6 @@ public final class SignedQtyTask implements Runnable {
             return;
         }
         view.setText(order.bsType == null ? "" : ValueFormatter.getOrderSideLabel(order.bsType, false));
-        ColorHelper.applyColorToView(view, TextStyle.BuySell, Double.valueOf(sign), false);
+        ColorHelper.applyColorToView(view, TextStyle.BuySellCap, Double.valueOf(sign), false);
     }
 }

@@ -76,8 +76,9 @@ public class TicketEquityFragmentTest {
             texts = StartApp.texts(ticket(app).getView());
             int queued = texts.indexOf("Status Queued");
             assertTrue(texts.toString(), queued > 0);
-            assertEquals("62.40  ", texts.get(queued - 1));
-            assertEquals("400", texts.get(queued + 1));
+            // the row reads by its columns: price and order type, then quantity, then status
+            assertEquals("62.40  ", texts.get(queued - 3));
+            assertEquals("400", texts.get(queued - 1));
         }
     }
 
