@@ -45,6 +45,16 @@ public class TicketEquityFragmentTest {
         }
     }
 
+    /** Types 62.4 and 400 on the pad and taps Buy. */
+    private static void buy400At624(StartApp app) {
+        app.step("tap:btn_Price1");
+        keys(app, "6", "2", ".", "4", "Done");
+        app.step("tap:btn_Qty");
+        keys(app, "4", "0", "0", "Done");
+        app.step("tap:btn_Buy");
+        app.run(2000);
+    }
+
     @Test
     public void aBuyOrderForAHoldingIsPlacedAfterItsConfirmation() throws Exception {
         try (StartApp app = openWithHolding()) {
@@ -54,12 +64,7 @@ public class TicketEquityFragmentTest {
             // the best bid and ask levels of the quote's queues: price, quantity and (order count)
             String queues = String.join(" ", texts);
             assertTrue(queues, queues.contains("62.40 7000 ( 3 )") && queues.contains("62.45 1200 ( 1 )"));
-            app.step("tap:btn_Price1");
-            keys(app, "6", "2", ".", "4", "Done");
-            app.step("tap:btn_Qty");
-            keys(app, "4", "0", "0", "Done");
-            app.step("tap:btn_Buy");
-            app.run(2000);
+            buy400At624(app);
             assertTrue(StartApp.texts(ticket(app).getView()).contains("Buy Confirm"));
             // the confirmation's rows are the order as sent; its button is labelled with the side
             texts = StartApp.texts(ticket(app).orderController.getView());
@@ -91,12 +96,7 @@ public class TicketEquityFragmentTest {
             assertEquals(java.util.Arrays.asList("Limit Order", "Enhanced Limit Order", "At-auction Order"),
                     StartApp.texts(ticket(app).orderPanel.views.selectView));
             app.step("tap:Enhanced Limit Order");
-            app.step("tap:btn_Price1");
-            keys(app, "6", "2", ".", "4", "Done");
-            app.step("tap:btn_Qty");
-            keys(app, "4", "0", "0", "Done");
-            app.step("tap:btn_Buy");
-            app.run(2000);
+            buy400At624(app);
             List<String> texts = StartApp.texts(ticket(app).orderController.getView());
             assertEquals(texts.toString(), "Enhanced Limit Order", texts.get(texts.indexOf("Order Type") + 1));
         }
