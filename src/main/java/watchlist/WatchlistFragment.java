@@ -707,7 +707,7 @@ implements ContentListener, QuoteListener, PopupHost, PageListener, KeyboardList
     // setFields. Only Nominal's cell type depends on priceStyle, 7 when it is 3 and 4 otherwise.
     AppConfig config = this.appConfig;
     d0_2.a(normalEditLayout, 8, 4, 8);
-    normalEditLayout.setWidths(50, 60, 150, 30, 370, 50, 50, 50);
+    normalEditLayout.setWidths(50, 60, 150, 70, 0, 50, 50, 0);
     normalEditLayout.setStretchable(false, false, false, false, false, false, false, false);
     normalEditLayout.setFields(OrderField.BtnCheck, OrderField.Symbol, OrderField.LongName, OrderField.Market, OrderField.None, OrderField.BtnUp, OrderField.BtnDown, OrderField.None);
     normalEditLayout.setCellTypes(12, 2, 3, 3, 3, 12, 12, 3);
