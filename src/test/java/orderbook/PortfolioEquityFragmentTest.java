@@ -10,6 +10,7 @@ import java.util.List;
 
 import app.config.AppConfig;
 import app.listeners.TradeStreamHolder;
+import app.orderdetail.OrderDetailFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,25 @@ public class PortfolioEquityFragmentTest {
             app.step("tap:Order Details");
             texts = StartApp.texts(app.windows().get(0));
             assertEquals("Limit Order", texts.get(texts.indexOf("Order Type") + 1));
+        }
+    }
+
+    @Test
+    public void theOrderDetailsOrderInstrTabTurnsToItsPage() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            app.logIn("Menu Equity Trade", "trader", "pass456");
+            app.run(2000);
+            app.step("tap:btnOrderbook");
+            app.run(1000);
+            app.step("tap:Status Queued");
+            app.step("tap:Order Details");
+            app.run(2000);
+            app.step("tap:Order Instr");
+            app.run(1000);
+            OrderDetailFragment details = (OrderDetailFragment) ((androidx.fragment.app.FragmentActivity) app.activity).getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof OrderDetailFragment).findFirst().get();
+            assertEquals(1, details.views.viewPager.getCurrentItem());
         }
     }
 

@@ -183,7 +183,7 @@ public final class UiUpdateTask implements Runnable {
                 return;
             case 12:
                 ChangePasswordFragment changePasswordFragment = (ChangePasswordFragment) target;
-                CustEditText custEditText = (CustEditText) changePasswordFragment.views.userIdInput;
+                CustEditText custEditText = changePasswordFragment.views.loginIdView;
                 if (custEditText != null) {
                     // Fills the user id field from the account. If the field view is absent, the
                     // case does nothing.

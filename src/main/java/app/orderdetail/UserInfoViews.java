@@ -94,7 +94,6 @@ public final class UserInfoViews {
     public TextView validityCaption;
     public TextView validityValue;
     public ViewPager2 viewPager;
-    public View pager;
     public View toggleButton;
 
     public UserInfoViews() {

@@ -1599,6 +1599,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		updateToolbarState();
 
 		OrderConfirmFragment confirm = confirmFragment;
+		confirm.orderTicket = this;
 		confirm.isBuy = isBuy;
 		confirm.updateConfirmButton();
 

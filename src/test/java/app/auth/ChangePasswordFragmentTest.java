@@ -64,6 +64,14 @@ public class ChangePasswordFragmentTest {
     }
 
     @Test
+    public void theLoginIdFieldAboveThePasswordsShowsTheUsersId() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            openFromTheProfile(app);
+            assertEquals("demo", ((CustEditText) app.find("lblVal_LoginID")).getText().toString());
+        }
+    }
+
+    @Test
     public void emptyFieldsAreMarkedAndDifferingNewPasswordsAreRefusedBeforeAnythingIsSent() throws Exception {
         try (StartApp app = StartApp.withServer()) {
             openFromTheProfile(app);

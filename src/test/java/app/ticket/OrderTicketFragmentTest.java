@@ -1,6 +1,7 @@
 package app.ticket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -133,6 +134,21 @@ public class OrderTicketFragmentTest {
     }
 
     @Test
+    public void aSecondOrderFromTheSameTicketIsPlacedUnderItsOwnNumber() throws Exception {
+        try (StartApp app = openTicket()) {
+            sell400Of5(app, "62.45");
+            String first = app.server.market.lastOrder().split(" ")[0];
+            app.step("tap:Ok");
+            java.util.List<String> rows = sell(app, "2800", "18.02", "500");
+            assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("Consideration", "9,010.00")));
+            String[] order = app.server.market.lastOrder().split(" ");
+            assertEquals("C0001 02800 S 500 18.02", String.join(" ", java.util.Arrays.copyOfRange(order, 1, 6)));
+            assertNotEquals(first, order[0]);
+            assertTrue(StartApp.texts(app.windows().get(0)).toString().contains(order[0]));
+        }
+    }
+
+    @Test
     public void wrongOneTimePasswordIsRefusedAndNothingIsPlaced() throws Exception {
         try (StartApp app = confirmOrder("100")) {
             app.step("tap:btn_Refresh");
@@ -209,12 +225,17 @@ public class OrderTicketFragmentTest {
 
     /** Sells 400 of 5 at price: the confirmation's rows, then Sell Confirm and the one-time password. */
     private static java.util.List<String> sell400Of5(StartApp app, String price) {
-        app.step("type:txt_Symbol=5");
+        return sell(app, "5", price, "400");
+    }
+
+    /** Sells qty of code at price: the confirmation's rows, then Sell Confirm and the one-time password. */
+    private static java.util.List<String> sell(StartApp app, String code, String price, String qty) {
+        app.step("type:txt_Symbol=" + code);
         app.step("done:txt_Symbol");
         app.run(1000);
         app.step("tap:btn_Sell");
         app.step("type:txt_Price=" + price);
-        app.step("type:txt_Qty=400");
+        app.step("type:txt_Qty=" + qty);
         app.step("tap:btn_Next");
         java.util.List<String> rows = confirmRows(app, ticket(app));
         app.step("tap:Sell Confirm");

@@ -50,7 +50,6 @@ public final class ConfirmViewHolder {
     public TextView titleLabel;
     public ImageView titleTopImage;
     public TextView titleView;
-    public View userIdInput;
 
     public ConfirmViewHolder(int unused) {
     }

@@ -74,7 +74,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 5: {
                 int tabIndex = 1;
                 // Switches to the second tab, index 1. With no pager, the click does nothing.
-                ViewPager2 pager = (ViewPager2) ((OrderDetailFragment) ref).views.pager;
+                ViewPager2 pager = (ViewPager2) ((OrderDetailFragment) ref).views.viewPager;
                 if (pager != null) {
                     pager.setCurrentItem(tabIndex);
                     return;
