@@ -32,7 +32,7 @@ public class FuturesFragmentTest {
     }
 
     @Test
-    public void theFirstProductsContractsShowAndAPickedProductShowsItsOwn() throws Exception {
+    public void theFirstProductsContractsShowAndAPickedProductShowsItsOwnAndItsName() throws Exception {
         StartApp.useScreen(StartApp.TABLET);
         try (StartApp app = StartApp.withServer()) {
             app.launch();
@@ -46,6 +46,8 @@ public class FuturesFragmentTest {
             int row = texts.indexOf("HSI Futures Dec");
             assertTrue(texts.toString(), row >= 0);
             assertEquals(Arrays.asList("17262", "157.00", "+0.92%", "17105"), texts.subList(row + 1, row + 5));
+            // the product chooser names the product
+            assertEquals("Hang Seng Index Futures", page.viewHolder.optionLabel.getText().toString());
 
             app.step("tap:view_FuturesOptionsContainer");
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -54,7 +56,7 @@ public class FuturesFragmentTest {
             assertEquals(Arrays.asList("MHIZ6", "MHIF7"), codes(page));
             texts = StartApp.texts(page.getView());
             assertTrue(texts.toString(), texts.contains("Mini-HSI Futures Jan") && texts.contains("17231"));
-            assertEquals("Mini-HSI Futures", page.viewHolder.remarkLabel.getText().toString());
+            assertEquals("Mini-HSI Futures", page.viewHolder.optionLabel.getText().toString());
         }
     }
 }

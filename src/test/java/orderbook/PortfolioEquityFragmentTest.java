@@ -51,7 +51,7 @@ public class PortfolioEquityFragmentTest {
     }
 
     @Test
-    public void orderBookListsAnOrderPlacedAfterTheRefreshAndItsDetailsNameItsType() throws Exception {
+    public void orderBookListsAnOrderPlacedAfterTheRefreshAndItsDetailsNameItsStockAndType() throws Exception {
         try (StartApp app = login()) {
             boolean[] placed = new boolean[1];
             ((TradeStreamHolder) AppConfig.appDelegate).infoHandler.placeOrder("C0001", "00700", true, 100, 320.0, response -> placed[0] = true);
@@ -71,8 +71,11 @@ public class PortfolioEquityFragmentTest {
             // its details page names the order type as the confirmation does (the start-up data's "04")
             app.step("tap:Tencent Holdings");
             app.step("tap:Order Details");
+            app.run(1000);
             texts = StartApp.texts(app.windows().get(0));
             assertEquals("Limit Order", texts.get(texts.indexOf("Order Type") + 1));
+            // and its name line the stock's name, from the order's quote
+            assertEquals("Tencent Holdings", texts.get(texts.indexOf("Orn") - 1));
         }
     }
 

@@ -393,6 +393,7 @@ public class OrderDetailFragment extends BaseFragment implements ViewCallbacks {
             s = UiUtils.formatSymbol(order.stockCode, order.market, 2);
         }
         setQuote(QuoteUtils.findQuote(s, true));
+        requestQuote(s, 2);
         // The execution table follows the same order, including null when the order is cleared.
         if (execView != null) {
             execView.setDataContext(order);

@@ -9,8 +9,8 @@ import futures.FuturesFragment;
 
 /**
  * Shows a value on the UI thread. kind picks the target: 1 the status bar's refresh button
- * (shown only in snapshot mode, where quotes are refreshed by hand), 6 the futures list remark,
- * 12 the value label of a stock transfer confirm row.
+ * (shown only in snapshot mode, where quotes are refreshed by hand), 6 the futures product
+ * chooser's label, 12 the value label of a stock transfer confirm row.
  */
 public final class StockGroup implements Runnable {
     public final Object target;
@@ -35,9 +35,9 @@ public final class StockGroup implements Runnable {
                 break;
             }
             case 6: {
-                TextView remark = ((FuturesFragment) target).viewHolder.remarkLabel;
-                if (remark != null) {
-                    remark.setText((String) value);
+                TextView label = ((FuturesFragment) target).viewHolder.optionLabel;
+                if (label != null) {
+                    label.setText((String) value);
                 }
                 break;
             }

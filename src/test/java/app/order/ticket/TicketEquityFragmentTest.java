@@ -25,14 +25,19 @@ import app.viewctrl.CellLayoutType;
 @Config(qualifiers = StartApp.TABLET)
 public class TicketEquityFragmentTest {
 
-    /** The workspace's New Order for demo, with the holding of 00005 picked from its position tab. */
+    /** The workspace's New Order for demo, with the holding of 00005 picked from its position tab; closed if a step throws. */
     private static StartApp openWithHolding() throws Exception {
         StartApp app = StartApp.workspaceLoggedIn("demo", "demo123", "New Order");
-        app.run(2000);
-        // the row of the 4,000 HSBC shares demo holds, by its market value
-        app.step("tap:249.6K");
-        app.run(3000);
-        return app;
+        try {
+            app.run(2000);
+            // the row of the 4,000 HSBC shares demo holds, by its market value
+            app.step("tap:249.6K");
+            app.run(3000);
+            return app;
+        } catch (Throwable e) {
+            app.close();
+            throw e;
+        }
     }
 
     private static TicketEquityFragment ticket(StartApp app) {

@@ -308,29 +308,47 @@ public class StartApp implements AutoCloseable {
         step("tap:btn_Login");
     }
 
-    /** The workspace, logged in as user on its login screen. */
+    /**
+     * The workspace, logged in as user on its login screen: the clock runs until the login has
+     * landed (the login screen closed, or showing its next page), 30 s at most. An app whose
+     * steps throw is closed.
+     */
     public static StartApp workspaceLoggedIn(String user, String password) throws Exception {
         useScreen(TABLET);
         StartApp app = withServer();
-        app.launch();
-        app.run(2000);
-        app.step("type:edit_LoginID=" + user);
-        app.step("type:edit_Password=" + password);
-        app.step("tap:btn_Login");
-        app.run(2000);
-        return app;
+        try {
+            app.launch();
+            app.run(2000);
+            app.step("type:edit_LoginID=" + user);
+            app.step("type:edit_Password=" + password);
+            app.step("tap:btn_Login");
+            app.run(2000);
+            app.login.LoginFragment login = ((app.listeners.BaseActivityHost) app.activity).loginFragment;
+            for (int i = 0; i < 112 && login.isAdded() && login.currentFragment == null; i++) {
+                app.run(250);
+            }
+            return app;
+        } catch (Throwable e) {
+            app.close();
+            throw e;
+        }
     }
 
     /**
      * The workspace, logged in as user on its login screen, with the screen the cell options name
-     * option open.
+     * option open. An app whose steps throw is closed.
      */
     public static StartApp workspaceLoggedIn(String user, String password, String option) throws Exception {
         StartApp app = workspaceLoggedIn(user, password);
-        app.step("tap:btn_Settings");
-        app.step("tap:" + option);
-        app.run(2000);
-        return app;
+        try {
+            app.step("tap:btn_Settings");
+            app.step("tap:" + option);
+            app.run(2000);
+            return app;
+        } catch (Throwable e) {
+            app.close();
+            throw e;
+        }
     }
 
     /** On the workspace: opens the screen the cell options offer under tag (e.g. "Futures^Half"), then lets the clock run millis. */
