@@ -302,7 +302,7 @@ public class BaseRowHolder {
     }
 
     public void setSize(int width, int height) {
-        updateSize(width, height);
+        setCellSize(width, height);
     }
 
     /** The table's cell size: the row keeps its own cell height within it (a cell of 1 folds an empty row away). */
@@ -311,7 +311,7 @@ public class BaseRowHolder {
     }
 
     public void initSize(int width, int height) {
-        setupSize(width, height);
+        setCellSize(width, height);
     }
 
     /** A compact row hides its side indicator. */

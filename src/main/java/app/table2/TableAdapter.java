@@ -105,6 +105,8 @@ public abstract class TableAdapter extends BaseAdapter {
 			Object tagX = childView.getTag();
 			if (tagX instanceof TableRowHolder) {
 				((TableRowHolder)tagX).adapter = this;
+				// A group's head: the rows below it stand under its columns.
+				rowHolder = (TableRowHolder)tagX;
 			} else if (tagX instanceof BaseRowHolder) {
 				BaseRowHolder baseRowHolder = (BaseRowHolder)tagX;
 				baseRowHolder.fixedHeader = fixedHeader;

@@ -325,7 +325,7 @@ public final class TableRowHolder {
 					arrow.setVisibility(View.GONE);
 
 					if (cellInfo.sortable) {
-						box.setBackgroundResource(UiUtils.getDrawableId(ColorIds.DRAW_DROPDOWN_ITEM));
+						box.setBackgroundResource(UiUtils.getDrawableId(ColorIds.DRAW_TABLE_HEAD));
 						box.setClickable(true);
 						box.setOnClickListener(new CellClickListener(this, arrow, cellInfo, i));
 					}

@@ -329,8 +329,9 @@ public class TableBaseView extends FrameLayout implements SwipeRefreshLayout.OnR
         bindFragment();
     }
 
+    /** A table of groups shows no head of its own: each group's first row is its head. */
     private void applyHeaderVisibility() {
-        boolean show = showHeader && headerEnabled && headerRow != null;
+        boolean show = showHeader && headerEnabled && headerRow != null && (adapter == null || adapter.getGroupCount() == 0);
         views.headerLayout.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
