@@ -71,13 +71,14 @@ public class AmendOrderFragmentTest {
     }
 
     @Test
-    public void aPriceTypedOnThePadChangesThePriceAndLeavesTheQuantity() throws Exception {
+    public void aPriceTypedOnThePadShowsOnItAndChangesThePriceAndLeavesTheQuantity() throws Exception {
         try (StartApp app = openAmend()) {
             app.step("tap:btn_Price1");
             app.step("tap:btn_keypad_Back");
             app.step("tap:btn_keypad_Back");
             app.step("tap:btn_keypad_6");
             app.step("tap:btn_keypad_1");
+            assertEquals("61", ((android.widget.TextView) app.find("textview1")).getText().toString());
             app.step("tap:Done");
             app.step("tap:btn_Confirm");
             app.step("tap:Ok");

@@ -593,6 +593,7 @@ public class TCUCNumPadView extends BaseKeypadView implements DataListener
 		// characters buffered, "000" is dropped and the listener is not notified.
 		if(buffer.length() + content.length() > maxChar) { return; }
 		buffer = buffer.append(content);
+		if(holder.inputText != null) { holder.inputText.setText(buffer.toString()); }
 		if(listener != null) { listener.onTextChanged(buffer.toString()); }
 	}
 
