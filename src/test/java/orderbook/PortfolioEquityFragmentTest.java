@@ -93,8 +93,7 @@ public class PortfolioEquityFragmentTest {
             app.run(2000);
             app.step("tap:Order Instr");
             app.run(1000);
-            OrderDetailFragment details = (OrderDetailFragment) ((androidx.fragment.app.FragmentActivity) app.activity).getSupportFragmentManager().getFragments().stream()
-                    .filter(f -> f instanceof OrderDetailFragment).findFirst().get();
+            OrderDetailFragment details = StartApp.find(((androidx.fragment.app.FragmentActivity) app.activity).getSupportFragmentManager(), OrderDetailFragment.class);
             assertEquals(1, details.views.viewPager.getCurrentItem());
         }
     }
