@@ -3,6 +3,7 @@ package app.ui.fragment;
 import android.widget.TextView;
 
 import app.format.TextStyle;
+import app.format.UiUtils;
 import app.listeners.ColorIds;
 
 /**
@@ -31,6 +32,6 @@ public final class LoginViews implements Runnable {
         }
         double v = value;
         int key = v > 0 ? ColorIds.FGCOLOR_TEXT_POSITIVE : v < 0 ? ColorIds.FGCOLOR_TEXT_NEGATIVE : ColorIds.FGCOLOR_TEXT_ZERO;
-        view.setTextColor(view.getContext().getColor(key));
+        view.setTextColor(UiUtils.getColor(key));
     }
 }
