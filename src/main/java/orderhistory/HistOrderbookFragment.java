@@ -667,9 +667,10 @@ public class HistOrderbookFragment extends BaseFragment implements
         applyButtonBackground(widgets.buySellContainer, ColorIds.DRAW_BTN_DEFAULT_BG);
         applyButtonBackground(widgets.statusContainer, ColorIds.DRAW_BTN_DEFAULT_BG);
 
-        int color = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP);
+        int color = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_WHITE);
         setTextColor(widgets.buySellCaption, color);
         setTextColor(widgets.statusCaption, color);
+        color = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP);
         setTextColor(widgets.dateFromCaption, color);
         setTextColor(widgets.dateToCaption, color);
         setTextColor(widgets.unavailableLabel, color);

@@ -158,7 +158,7 @@ public final class TableRowHolder {
 					TextView txtView = (TextView)child;
 					int txtColor = sortInfo.getCell(i).sortable
 						? UiUtils.getColor(ColorIds.FGCOLOR_TEXT_TABLE_HEAD)
-						: Color.parseColor("#FFDDDDDD");
+						: Color.parseColor("#FFF5F5F5");
 					txtView.setTextColor(txtColor);
 				}
 			}
@@ -364,7 +364,7 @@ public final class TableRowHolder {
 					if (child instanceof TextView) {
 						int txtColor = sortInfo.getCell(index).sortable
 							? UiUtils.getColor(ColorIds.FGCOLOR_TEXT_TABLE_HEAD)
-							: Color.parseColor("#FFDDDDDD");
+							: Color.parseColor("#FFF5F5F5");
 						TextView txtView = (TextView)child;
 						txtView.setTextColor(txtColor);
 					}
