@@ -38,6 +38,8 @@ public final class ResultAdapter extends TableAdapter {
         ColumnConfig columns = new ColumnConfig();
         columns.setFields(OrderField.StockCode, OrderField.StockName);
         columns.setTitles("", app.listeners.StringRes.LBL_NAME);
+        columns.setWidths(80, 240);
+        columns.visibleCount = 2;
         setSortInfo(columns);
     }
 
