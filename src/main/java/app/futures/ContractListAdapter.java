@@ -127,7 +127,7 @@ public final class ContractListAdapter extends TableBaseAdapter {
             cell.setText(UiUtils.getString(labels[i]));
             cell.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_TABLE_HEAD));
         }
-        header.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_PANEL));
+        header.setBackgroundResource(UiUtils.getDrawableId(ColorIds.DRAW_TABLE_HEAD));
         return header;
     }
 
