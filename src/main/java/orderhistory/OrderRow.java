@@ -140,6 +140,7 @@ public final class OrderRow extends BaseRowHolder implements DataListener {
         /** 买卖方向 */
         case 495:
             cellHolder.sideText = (TextView)childView;
+            showSideLabel = true;
             break;
 
         /** 成交数量 */
@@ -336,7 +337,7 @@ public final class OrderRow extends BaseRowHolder implements DataListener {
 
         /** 时间 */
         case 493:
-            value = ValueFormatter.formatDate(FormatType.Date, orderData.updateTime);
+            value = ValueFormatter.formatDate(FormatType.Date, orderData.lastInstrTime);
             setStyledText(cellHolder.timeText, value, TextStyle.StyleVal);
             break;
 

@@ -50,6 +50,22 @@ public class HistOrderbookFragmentTest {
     }
 
     @Test
+    public void aRowShowsItsOrdersSideAndLastInstructionDate() throws Exception {
+        try (StartApp app = openHistory()) {
+            List<String> texts = StartApp.texts(app.windows().get(0));
+            // The stand-in's O000902: a buy (B), placed and filled two days ago (Hong Kong).
+            String twoDaysAgo = java.time.LocalDate.now(java.time.ZoneId.of("Asia/Hong_Kong")).minusDays(2)
+                    .format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+            int row = texts.indexOf("Last Instr Date") + 2;
+            assertEquals(texts.toString(), "Buy", texts.get(row));
+            assertTrue(texts.subList(row, texts.size()).contains(twoDaysAgo));
+            app.step("tap:btn_Detail");
+            app.run(1000);
+            assertTrue(StartApp.texts(app.windows().get(0)).contains("Buy"));
+        }
+    }
+
+    @Test
     public void aRowsDetailButtonOpensTheOrdersDetails() throws Exception {
         try (StartApp app = openHistory()) {
             app.step("tap:btn_Detail");
