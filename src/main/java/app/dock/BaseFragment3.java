@@ -2,7 +2,6 @@ package app.dock;
 
 import app.format.UiUtils;
 import android.content.Context;
-import android.graphics.PorterDuff;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -93,9 +92,10 @@ public class BaseFragment3 extends BaseFragment {
         }
     }
 
+    /** The image is the key's colour (or colour list, whose state the view then shows). */
     public void setImageColor(ImageView view, int colorKey) {
         if (view != null) {
-            view.setColorFilter(color(colorKey), PorterDuff.Mode.SRC_IN);
+            view.setImageResource(colorKey);
         }
     }
 

@@ -118,8 +118,8 @@ public class DemoModeFragment extends BaseFragment3 {
             passwordValue.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
         }
         int switchDrawable = ColorIds.DRAW_BTN_SWITCH_ON_OFF;
-        setIconDrawable((ImageView) settingViews.alphaServerSwitch, switchDrawable);
-        setIconDrawable((ImageView) settingViews.disableNumPadSwitch, switchDrawable);
+        setImageColor((ImageView) settingViews.alphaServerSwitch, switchDrawable);
+        setImageColor((ImageView) settingViews.disableNumPadSwitch, switchDrawable);
     }
 
     @Override
