@@ -66,6 +66,16 @@ public class HistOrderbookFragmentTest {
     }
 
     @Test
+    public void aRowShowsItsExecQtyAndAvgPrice() throws Exception {
+        try (StartApp app = openHistory()) {
+            List<String> texts = StartApp.texts(app.windows().get(0));
+            // The stand-in's O000902, filled: all 100 executed at 318.00 (Price, Qty, Exec Qty, Avg Price).
+            int row = texts.indexOf("Last Instr Date") + 4;
+            assertEquals(texts.toString(), java.util.Arrays.asList("318.00", "100", "100", "318.00"), trimmed(texts.subList(row, row + 4)));
+        }
+    }
+
+    @Test
     public void aRowsDetailButtonOpensTheOrdersDetails() throws Exception {
         try (StartApp app = openHistory()) {
             app.step("tap:btn_Detail");

@@ -536,7 +536,7 @@ public final class OrderManager extends TradeData {
     /**
      * One order row of a CLIENT or HISTORY reply (orderNo, orderCode, side, orderQty, orderPrice,
      * status, orderType, date: its input time and, until its instructions say otherwise, its last
-     * instruction's, orderName) into the equity book.
+     * instruction's, orderName, and where given execQty and avgPrice) into the equity book.
      */
     private void applyOrderRow(app.socket.WireMessage reply, int row, String accountNo, boolean futures, boolean stockOptions) {
         OrderRecord order = getOrder(reply.get("orderNo", row), true, futures, stockOptions);
@@ -564,6 +564,11 @@ public final class OrderManager extends TradeData {
             order.lastInstrTime = order.lastInstrTime != null ? order.lastInstrTime : order.orderDate;
         }
         setNames(order.longName, reply.get("orderName", row));
+        if (reply.get("execQty", row) != null) {
+            order.execQty = Long.parseLong(reply.get("execQty", row));
+            order.avgPrice = reply.get("avgPrice", row) != null ? Double.parseDouble(reply.get("avgPrice", row)) : Double.NaN;
+            order.executedPrice = order.avgPrice;
+        }
         applyStatus(order, order.message);
         order.ticketRequest = new app.ticket.EquityTicketRequest(accountNo);
         order.ticketRequest.orderNo = order.orderNo;

@@ -1424,7 +1424,8 @@ public final class StubMarket {
 
     /**
      * An account's orders placed on the days (Hong Kong) of from to to (epoch milliseconds), both whole, of one stock with code: a
-     * row (orderNo, orderCode, side, orderQty, orderPrice, status, orderType 04, date, orderName: the stock's name) an order.
+     * row (orderNo, orderCode, side, orderQty, orderPrice, status, orderType 04, date, orderName: the stock's name, execQty and
+     * avgPrice: those of its executions) an order.
      */
     private WireMessage history(WireMessage request, Account account) {
         java.time.ZoneId hk = java.time.ZoneId.of("Asia/Hong_Kong");
@@ -1439,7 +1440,8 @@ public final class StubMarket {
                 reply.put("orderNo", row, order.no).put("orderCode", row, order.code).put("side", row, order.side)
                         .put("orderQty", row, order.qty).put("orderPrice", row, order.price.toPlainString())
                         .put("status", row, order.status).put("orderType", row, "04").put("date", row, order.date)
-                        .put("orderName", row, this.instruments.get(order.code).name);
+                        .put("orderName", row, this.instruments.get(order.code).name).put("execQty", row, filled(order))
+                        .put("avgPrice", row, filled(order) > 0 ? order.price.toPlainString() : null);
                 row++;
             }
         }
@@ -1468,15 +1470,13 @@ public final class StubMarket {
         }
         WireMessage reply = WireMessage.reply(request).put("account", order.account).put("orderNo", order.no);
         List<Object[]> rows = new ArrayList<Object[]>();
-        long lot = this.instruments.get(order.code).lot;
         if ("ORDERINSTR".equals(request.op)) {
             rows.add(new Object[] {order.no + "-1", "Internet", order.qty, order.price, order.date});
             if ("CA".equals(order.status)) {
                 rows.add(new Object[] {order.no + "-2", "Internet", 0L, order.price, order.date + 60000L});
             }
-        } else if ("FF".equals(order.status) || "PA".equals(order.status)) {
-            long filled = "FF".equals(order.status) ? order.qty : Math.max(lot, order.qty / 2 / lot * lot);
-            rows.add(new Object[] {"M" + order.no.substring(1), "Exchange", filled, order.price, order.date + 1000L});
+        } else if (filled(order) > 0) {
+            rows.add(new Object[] {"M" + order.no.substring(1), "Exchange", filled(order), order.price, order.date + 1000L});
         }
         for (int row = 0; row < rows.size(); row++) {
             Object[] f = rows.get(row);
@@ -1484,6 +1484,12 @@ public final class StubMarket {
                     .put("price", row, ((BigDecimal) f[3]).toPlainString()).put("time", row, f[4]);
         }
         return reply.put("n", rows.size());
+    }
+
+    /** An order's executed quantity: a filled order's whole quantity, a partly filled one's first half in whole lots, else none. */
+    private long filled(Order order) {
+        long lot = this.instruments.get(order.code).lot;
+        return "FF".equals(order.status) ? order.qty : "PA".equals(order.status) ? Math.max(lot, order.qty / 2 / lot * lot) : 0;
     }
 
     /** A further equity client account of a user (client), or the market id and settle location of the holdings (settle). */
