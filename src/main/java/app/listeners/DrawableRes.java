@@ -30,6 +30,7 @@ public final class DrawableRes {
 	public static final int btn_alertmsg_round_left = R.drawable.btn_alertmsg_round_left;
 	public static final int btn_alertmsg_round_right = R.drawable.btn_alertmsg_round_right;
 	public static final int btn_bg_text_select_mode0 = R.drawable.btn_bg_text_select_mode0;
+	public static final int btn_bg_text_select_mode1 = R.drawable.btn_bg_text_select_mode1;
 	public static final int btn_bg_text_select_mode2 = R.drawable.btn_bg_text_select_mode2;
 	public static final int btn_buy = R.drawable.btn_buy;
 	public static final int btn_fg_text_select_mode0 = R.drawable.btn_fg_text_select_mode0;

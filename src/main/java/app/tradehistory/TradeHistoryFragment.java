@@ -511,6 +511,7 @@ public class TradeHistoryFragment extends BaseFragment implements ViewEventListe
         this.views.selectDateContainer.setBackgroundColor(UiUtils.getColor(panelColor));
         this.views.selectMenuLabel.setBackgroundColor(UiUtils.getColor(panelColor));
         this.views.selectDateLabel.setBackgroundColor(UiUtils.getColor(panelColor));
+        this.views.panelLayout.setBackgroundColor(UiUtils.getColor(panelColor));
         TextView sideCaption = this.views.sideCaption;
         if (sideCaption != null) {
             sideCaption.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL_SUB));

@@ -579,6 +579,9 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 		}
 
 		this.orderType = orderType;
+		if (views.selectView != null) {
+			UiUtils.runOnUiThread(() -> views.selectView.setSelected(priceTypes.indexOf(orderType)));
+		}
 		resetInputs();
 		refreshFields();
 		resetInputMode();

@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.HorizontalScrollView;
 import android.widget.RelativeLayout;
 
-import app.listeners.ColorIds;
 import app.listeners.DimenIds;
 import app.listeners.DrawableRes;
 
@@ -84,7 +83,7 @@ public class UCTextSelectView extends HorizontalScrollView {
             params.addRule(1, previousButton.getId());
         }
         button.setLayoutParams(params);
-        // Mode 1 takes its background from the theme attribute, mode 2 swaps only the background,
+        // Mode 1 takes its own background and text pair, mode 2 swaps only the background,
         // and mode 3 only the text colour. Mode 0 and any other value use the mode 0 pair.
         int backgroundRes = DrawableRes.btn_bg_text_select_mode0;
         int textColorRes = DrawableRes.btn_fg_text_select_mode0;
@@ -98,7 +97,7 @@ public class UCTextSelectView extends HorizontalScrollView {
                 backgroundRes = DrawableRes.btn_bg_text_select_mode2;
             }
         } else {
-            backgroundRes = UiUtils.getDrawableId(ColorIds.BGCOLOR_BTN_TEXTSELECT_MODE1);
+            backgroundRes = DrawableRes.btn_bg_text_select_mode1;
             textColorRes = DrawableRes.btn_fg_text_select_mode1;
         }
         button.setBackgroundResource(backgroundRes);
