@@ -1065,7 +1065,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		int white = ColorIds.FGCOLOR_TEXT_DEF_WHITE;
 		setTextColorId(group.symbolNameLabel, white);
 		setTextColorId(group.symbolLabel, white);
-		applyDrawable(group.bidAskView, ColorIds.DRAW_BG_BIDASK);
+		applyBackgroundColor(group.bidAskView, UiUtils.getColor(ColorIds.DRAW_BG_BIDASK));
 		boolean vn = isVnMode;
 		setTextColorId(group.bidCaption, vn ? ColorIds.FGCOLOR_TEXT_BID : ColorIds.FGCOLOR_TEXT_DEF_GRAY);
 		setTextColorId(group.askCaption, vn ? ColorIds.FGCOLOR_TEXT_ASK : ColorIds.FGCOLOR_TEXT_DEF_GRAY);

@@ -684,6 +684,8 @@ public class EquityHkFragment extends BaseFragment implements TableEventListener
         ((RelativeLayout) v.catTypeBox).setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_PANEL));
         v.rankCat.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
         v.rankType.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
+        v.rankCat.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP));
+        v.rankType.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP));
         ((UCPriceBoxView) v.priceBox1).onNetChangeUpdated(aTheme);
         ((UCPriceBoxView) v.priceBox2).onNetChangeUpdated(aTheme);
         v.priceBox3.onNetChangeUpdated(aTheme);

@@ -77,6 +77,8 @@ public final class HeaderHolder extends TableController
 		// The separator is optional in the layout, so it is only coloured when present.
 		if((View)views.sepView != null)
 			((View)views.sepView).setBackgroundColor(UiUtils.getColor(ColorIds.BDCOLOR_SEP_DEF));
+		for (TextView text : new TextView[] { views.nameText, views.priceText, views.otherText })
+			text.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP));
 	}
 
 	@Override

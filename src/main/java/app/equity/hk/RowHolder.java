@@ -58,13 +58,13 @@ public final class RowHolder extends TableRowController implements DataListener
 		case LongName:
 		{
 			String text = quote.getName(this.appConfig.language);
-			this.setText((TextView)this.views.d, text);
+			this.setTextAnimated((TextView)this.views.d, text, TextStyle.StyleVal, false);
 		}
 			break;
 		case Symbol:
 		{
 			String text = ValueFormatter.formatDisplayText(FormatType.FormatSymbol, quote.symbol);
-			this.setText((TextView)this.views.e, text);
+			this.setTextAnimated((TextView)this.views.e, text, TextStyle.StyleVal, false);
 			CurrencyKind ck = UiUtils.getMarket(quote.symbol);
 			text = ValueFormatter.getMarketButtonLabel(ck, false);
 			this.setTextWithValue((TextView)this.views.c, text, TextStyle.Exchange, ck);

@@ -84,6 +84,14 @@ public class SystemInfoFragment extends BaseFragment3 {
 		if ( views.titleLabel != null )
 			views.titleLabel.setTextColor( UiUtils.getColor( ColorIds.FGCOLOR_TEXT_TOP ) );
 
+		for ( TextView label : new TextView[] { views.serviceCaption, views.serverNameCaption, views.ccogCaption, views.osCaption, views.deviceCaption } )
+			if ( label != null )
+				label.setTextColor( UiUtils.getColor( ColorIds.FGCOLOR_TEXT_CAP ) );
+
+		for ( TextView label : new TextView[] { views.serviceValue, views.serverNameValue, views.ccogValue, views.osValue, views.deviceValue } )
+			if ( label != null )
+				label.setTextColor( UiUtils.getColor( ColorIds.FGCOLOR_TEXT_VAL ) );
+
 		// All five separators take the same default separator colour.
 		if ( views.separator1 != null )
 			views.separator1.setBackgroundColor( UiUtils.getColor( ColorIds.BDCOLOR_SEP_DEF ) );
