@@ -511,6 +511,8 @@ public class TradeHistoryFragment extends BaseFragment implements ViewEventListe
         this.views.selectDateContainer.setBackgroundColor(UiUtils.getColor(panelColor));
         this.views.selectMenuLabel.setBackgroundColor(UiUtils.getColor(panelColor));
         this.views.selectDateLabel.setBackgroundColor(UiUtils.getColor(panelColor));
+        for (TextView label : new TextView[] { this.views.selectMenuLabel, this.views.selectDateLabel, this.views.fromCaption, this.views.fromValue, this.views.toCaption, this.views.toValue })
+            label.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL));
         TextView sideCaption = this.views.sideCaption;
         if (sideCaption != null) {
             sideCaption.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL_SUB));

@@ -2235,8 +2235,9 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
 
         applyBackgroundColor(vx.newsLineBg, UiUtils.getColor(ColorIds.BGCOLOR_QUOTE_STATUS));
 
-        applyDrawable(vx.bidAskView, ColorIds.DRAW_BG_BIDASK);
-        applyDrawable(vx.brokerQueueCapView, ColorIds.DRAW_BG_BIDASK);
+        applyBackgroundColor(rootHolder.root, UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
+        applyBackgroundColor(vx.bidAskView, UiUtils.getColor(ColorIds.DRAW_BG_BIDASK));
+        applyBackgroundColor(vx.brokerQueueCapView, UiUtils.getColor(ColorIds.DRAW_BG_BIDASK));
         applyDrawable(vx.btnUdrlyStock, ColorIds.DRAW_BTN_UDRLY);
         setImageStyle(vx.imgMyQuote, ColorIds.DRAW_STAR);
 
@@ -2257,6 +2258,9 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
             setTextColor(val, titleColor);
         }
         setTextColor(vx.valMarket, titleColor);
+        setTextColor(vx.capBid, titleColor);
+        setTextColor(vx.capAsk, titleColor);
+        setTextColor(vx.symbolText, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_STOCK_INPUT));
 
         if (vx.valMarket != null) {
             vx.valMarket.setBackgroundResource(DrawableRes.border_val_b);
