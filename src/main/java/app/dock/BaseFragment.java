@@ -1166,10 +1166,9 @@ public class BaseFragment extends CoreFragment implements DataListener, app.stoc
 
     //region styling
 
-    /** The colour of a theme key (a colour resource). */
+    /** The colour of a theme key (a colour resource), in the theme the user chose. */
     public final int color(int colorKey) {
-        Context c = activity != null ? activity : getContext();
-        return c != null ? c.getResources().getColor(colorKey, c.getTheme()) : 0;
+        return UiUtils.getColor(colorKey);
     }
 
     public void setTextColorId(TextView view, int colorKey) {
