@@ -323,7 +323,7 @@ public final class OrderRow extends BaseRowHolder implements DataListener {
             value = isHK? ((Double.isNaN(orderData.price))? "" : (orderData.price == 0)? UiUtils.getString(StringRes.LBL_MARKET_PRICE) : ValueFormatter.formatDefaultValue(FormatType.FormatTablePrice, Double.valueOf(orderData.price))) :
                 UiUtils.isPricedOrderType(orderData.orderType)? ValueFormatter.formatDefaultValue(FormatType.FormatTablePrice, orderData.price) : ((instrument != null)?
                     ValueFormatter.toOrderTypeCode(orderData.orderType, instrument.priceType) : "");
-            setCellText(cellHolder.priceText, value);
+            setStyledText(cellHolder.priceText, value, TextStyle.StyleVal);
             break;
 
         /** 均价 */
@@ -365,7 +365,7 @@ public final class OrderRow extends BaseRowHolder implements DataListener {
         /** 委托单来源 */
         case 519:
             value = ValueFormatter.formatDisplayText(FormatType.Origin, orderData.origin);
-            setCellText(cellHolder.originText, value);
+            setStyledText(cellHolder.originText, value, TextStyle.StyleVal);
             break;
 
         /** 委托数量 */
@@ -385,7 +385,7 @@ public final class OrderRow extends BaseRowHolder implements DataListener {
 
         /** 委托代码 */
         case 516:
-            setCellText(cellHolder.stockCodeText, orderData.stockCode);
+            setStyledText(cellHolder.stockCodeText, orderData.stockCode, TextStyle.StyleVal);
             break;
         }
     }

@@ -147,6 +147,7 @@ public final class BalanceRefreshTask implements Runnable {
                 View bar = ((BottomBarFragment) target).getView();
                 if (bar != null) {
                     bar.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_PANEL_BAR));
+                    ((BottomBarFragment) target).infobarFragment.refreshItems();
                 }
                 return;
             }

@@ -193,7 +193,7 @@ public class BaseRowHolder {
 
     /** Sets the text of a cell that is shown in the given style. */
     public void setStyledText(TextView cell, String text, TextStyle style) {
-        setCellText(cell, text);
+        setTextStyled(cell, text, style, false);
     }
 
     /** Makes the row react to taps or not. */

@@ -145,6 +145,7 @@ public class CellView extends b0_2 {
         }
         titleLabel.setText(text == null ? "" : text);
         titleLabel.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_TITLE));
+        titleLabel.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_VIEW_WS));
     }
 
     /** Shows tab, state and text in the title; animate fades the new title in. */
