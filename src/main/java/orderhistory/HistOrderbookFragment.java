@@ -683,6 +683,9 @@ public class HistOrderbookFragment extends BaseFragment implements
         applySeparatorColor(widgets.buttonSep, color);
 
         setButtonImage(widgets.settingButton, ColorIds.DRAW_CHART_SETTING);
+        color = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL);
+        setTextColor(widgets.dateFromValue, color);
+        setTextColor(widgets.dateToValue, color);
 
         boolean phone = ((accountKind == AccountKind.Phone) || (accountKind == AccountKind.Half));
         if (phone)
