@@ -184,8 +184,8 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
         super.applyColors(config);
 
         final TradeHistoryViews viewCache = views;
-        applyBackground(viewCache.ctlDockPopup, ColorIds.DRAW_BG_PANEL_ROUND_HEAD);
-        applyBackground(viewCache.ctlAccountDetails, ColorIds.DRAW_BG_PANEL_ROUND_BODY);
+        applyBackgroundColor(viewCache.ctlDockPopup, UiUtils.getColor(ColorIds.DRAW_BG_PANEL_ROUND_HEAD));
+        applyBackgroundColor(viewCache.ctlAccountDetails, UiUtils.getColor(ColorIds.DRAW_BG_PANEL_ROUND_BODY));
 
         int color = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP);
         setTextColor(viewCache.ctlCapBankName, color);

@@ -357,18 +357,29 @@ public class LoginFragment extends BaseFragment2 {
             // Colour 0 is fully transparent, so text-only buttons get a visible background only
             // from the second colour.
             disclaimerButton.setColors(0, UiUtils.getColor(ColorIds.BGCOLOR_BTN_TEXTONLY_HIGHLIGHT));
+            disclaimerButton.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_DEF));
         }
         final CustButton contactButton = this.contactButton;
         if (contactButton != null) {
             contactButton.setColors(0, UiUtils.getColor(ColorIds.BGCOLOR_BTN_TEXTONLY_HIGHLIGHT));
+            contactButton.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_DEF));
         }
         final CustButton forgotPasswordButton = this.forgotPasswordButton;
         if (forgotPasswordButton != null) {
             forgotPasswordButton.setColors(0, UiUtils.getColor(ColorIds.BGCOLOR_BTN_TEXTONLY_HIGHLIGHT));
+            forgotPasswordButton.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_DEF));
         }
         final CustButton aboutProductButton = this.aboutProductButton;
         if (aboutProductButton != null) {
             aboutProductButton.setColors(0, UiUtils.getColor(ColorIds.BGCOLOR_BTN_TEXTONLY_HIGHLIGHT));
+            aboutProductButton.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_DEF));
+        }
+        setTextColor(this.switchLabel, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP));
+        for (final EditText edit : new EditText[] {this.loginIdEdit, this.passwordEdit}) {
+            if (edit != null) {
+                edit.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL));
+                edit.setHintTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP));
+            }
         }
         // Runs after the switch image is replaced, re-posting the current flag with the same task
         // loadSavedLogin uses.

@@ -214,8 +214,8 @@ public class StockTransferFragment extends BaseFragment implements KeyboardListe
     public final void applyTheme(ThemeConfig zte) {
         super.applyTheme(zte);
 
-        applyBackground(views.senderContainer, ColorIds.DRAW_BG_PANEL_ROUND_HEAD);
-        applyBackground(views.transferContainer, ColorIds.DRAW_BG_PANEL_ROUND_BODY);
+        applyBackgroundColor(views.senderContainer, UiUtils.getColor(ColorIds.DRAW_BG_PANEL_ROUND_HEAD));
+        applyBackgroundColor(views.transferContainer, UiUtils.getColor(ColorIds.DRAW_BG_PANEL_ROUND_BODY));
 
         int cap = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP);
         setTextColor(views.senderCaption, cap);
