@@ -346,6 +346,7 @@ public final class ColorHelper
                     case 11: exchangeColorId = ColorIds.BGCOLOR_EXCHG_GREYMKT; break;
                     default: exchangeColorId = ColorIds.BGCOLOR_EXCHG_NONE; break;
                 }
+                fgColor = UiUtils.getColor( ColorIds.FGCOLOR_TEXT_DEF );
                 int filterColor = UiUtils.getColor( exchangeColorId );
                 // The view must already have a background drawable; the filter tints it in place
                 // and the drawable is kept in cachedBackground.

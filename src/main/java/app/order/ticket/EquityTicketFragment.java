@@ -1505,6 +1505,9 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 		views.gtdValue = view.findViewById(ViewIds.lblVal_GTD);
 		views.gtdButton = view.findViewById(ViewIds.btn_GTD);
 		views.selectView = view.findViewById(ViewIds.viewSelect);
+		for (View label : new View[] {views.maxQtyLabel, views.amountLabel, views.currencyValue, views.maxQtyValue, views.amountValue}) {
+			setTextColor((TextView) label, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL));
+		}
 
 		return view;
 	}

@@ -307,10 +307,14 @@ public class TicketEquityFragment extends BaseFragment implements
             viewHolder.imgTitleTop.setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE_TOP));
         if (viewHolder.btnBack != null)
             viewHolder.btnBack.setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BTN_BACK));
-        if (viewHolder.btnPosition != null)
+        if (viewHolder.btnPosition != null) {
             viewHolder.btnPosition.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL));
-        if (viewHolder.btnOrderbook != null)
+            viewHolder.btnPosition.setBackgroundTintList(android.content.res.ColorStateList.valueOf(UiUtils.getColor(ColorIds.BGCOLOR_BTN_DEF_D)));
+        }
+        if (viewHolder.btnOrderbook != null) {
             viewHolder.btnOrderbook.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL));
+            viewHolder.btnOrderbook.setBackgroundTintList(android.content.res.ColorStateList.valueOf(UiUtils.getColor(ColorIds.BGCOLOR_BTN_DEF_D)));
+        }
 
         if (viewHolder.compCtrl != null)
             viewHolder.compCtrl.applyTheme();

@@ -360,6 +360,7 @@ public class CustTableBaseView extends FrameLayout implements SwipeRefreshLayout
             ((TextView) views.headerLabel).setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_TITLE));
         }
         ((Button) views.latestButton).setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_TITLE));
+        views.latestButton.setBackgroundTintList(android.content.res.ColorStateList.valueOf(UiUtils.getColor(ColorIds.BGCOLOR_BTN_DEF_D)));
         ((ImageView) views.refreshIcon).setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BTN_REFRESH2));
         lastFirstVisibleItem = -1;
         notifyAdapter();
