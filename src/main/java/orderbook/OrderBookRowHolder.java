@@ -117,6 +117,12 @@ public final class OrderBookRowHolder extends TableRowController implements Data
         if (rowViews.executedView != null) {
             ((TextView) rowViews.executedView).setTextColor(textColor);
         }
+        if (rowViews.orderTypeView != null) {
+            ((TextView) rowViews.orderTypeView).setTextColor(textColor);
+        }
+        if (rowViews.statusView != null) {
+            ((TextView) rowViews.statusView).setTextColor(textColor);
+        }
         textColor = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL_SUB);
         if (rowViews.symbolView != null) {
             ((TextView) rowViews.symbolView).setTextColor(textColor);

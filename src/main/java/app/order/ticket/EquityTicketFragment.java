@@ -1508,6 +1508,9 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 		for (View label : new View[] {views.maxQtyLabel, views.amountLabel, views.currencyValue, views.maxQtyValue, views.amountValue}) {
 			setTextColor((TextView) label, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL));
 		}
+		for (View label : new View[] {views.price1Label, views.price2Label, views.price3Label, views.qtyLabel}) {
+			setTextColor((TextView) label, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP));
+		}
 
 		return view;
 	}
