@@ -177,6 +177,11 @@ public class ChartFragment extends BaseFragment implements DataTarget
         UCChartMiniView chart = (UCChartMiniView) views.chart;
         if (chart != null) chart.applyColors(conf);
 
+        int stockColor = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_STOCK_INPUT);
+        if (views.nameLabel != null) views.nameLabel.setTextColor(stockColor);
+        if (views.symbolLabel != null) views.symbolLabel.setTextColor(stockColor);
+        if (views.exchangeLabel != null) views.exchangeLabel.setTextColor(stockColor);
+
         ChartSettingView popupView = popup;
         if (popupView != null)
         {
