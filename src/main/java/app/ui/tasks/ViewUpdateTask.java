@@ -135,7 +135,7 @@ public final class ViewUpdateTask implements Runnable {
                             // Empty rows keep their current styling.
                             ViewGroup vg = (ViewGroup) psf.settingMenuContent.getChildAt(i);
                             if (vg != null && vg.getChildCount() > 0) {
-                                vg.setBackgroundResource(UiUtils.getDrawableId(ColorIds.DRAW_SETTING_LIST_ITEM));
+                                vg.setBackgroundColor(UiUtils.getColor(ColorIds.DRAW_SETTING_LIST_ITEM));
                                 TextView txt = (TextView) vg.findViewById(ViewIds.textView_SettingsOptions);
                                 ImageView img = (ImageView) vg.findViewById(ViewIds.imgView_SettingsOptionsIcon);
                                 if (txt != null) {
