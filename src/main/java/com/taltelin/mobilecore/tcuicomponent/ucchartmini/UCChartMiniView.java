@@ -567,6 +567,9 @@ public class UCChartMiniView extends BaseKeypadView implements DataListener, Cha
      * always uses the unswapped order.
      */
     public final void applyColors(ThemeConfig themeConfig) {
+        if (views.detailLabel != null) {
+            views.detailLabel.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL));
+        }
         if (candleSeries != null) {
             int bGCOLOR_POSITIVE = UiUtils.getColor(ColorIds.BGCOLOR_POSITIVE);
             int bGCOLOR_NEGATIVE = UiUtils.getColor(ColorIds.BGCOLOR_NEGATIVE);
