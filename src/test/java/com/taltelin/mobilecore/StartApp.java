@@ -240,7 +240,11 @@ public class StartApp implements AutoCloseable {
                 }
                 view = (View) view.getParent();
             }
-            view.performClick();
+            if (view.isEnabled()) {
+                view.performClick();
+            } else {
+                System.out.println("  " + step + ": disabled, nothing happens");
+            }
         } else if (step.startsWith("type:")) {
             String[] idAndText = step.substring(5).split("=", 2);
             View view = find(idAndText[0]);
