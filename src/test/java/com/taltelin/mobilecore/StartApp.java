@@ -120,6 +120,7 @@ public class StartApp implements AutoCloseable {
             Rect frame = new Rect();
             Gravity.apply(params.gravity, dialog.getWidth(), dialog.getHeight(), new Rect(0, 0, root.getWidth(), root.getHeight()),
                 params.x, params.y, frame);
+            Gravity.applyDisplay(params.gravity, new Rect(0, 0, root.getWidth(), root.getHeight()), frame);
             canvas.translate(frame.left, frame.top);
             dialog.draw(canvas);
         }
