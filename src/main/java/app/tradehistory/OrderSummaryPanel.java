@@ -14,6 +14,7 @@ import app.actionmode.UiTask;
 
 import app.labels.ButtonLabelData;
 
+import app.listeners.ColorIds;
 import app.listeners.StringRes;
 
 import records.OrderRecord;
@@ -60,6 +61,9 @@ public final class OrderSummaryPanel extends TableRowController implements DataL
     @Override
     public final void highlightRow(ThemeConfig theme) {
         super.highlightRow(theme);
+        for (TextView label : new TextView[] { this.views.symbolLabel, this.views.nameLabel, this.views.priceLabel, (TextView) this.views.qtyLabel, (TextView) this.views.timeLabel }) {
+            label.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL));
+        }
         this.updateField(OrderField.Status, this.order);
     }
 

@@ -2,6 +2,7 @@ package app.tradehistory;
 
 import android.app.Activity;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.format.UiUtils;
 
@@ -28,6 +29,9 @@ public final class SeparatorPanel extends TableController {
         // exists. Each bind sets the default separator colour again.
         if (this.separatorHolder.separator != null) {
             this.separatorHolder.separator.setBackgroundColor(UiUtils.getColor(ColorIds.BDCOLOR_SEP_DEF));
+        }
+        for (TextView label : new TextView[] { this.separatorHolder.name, this.separatorHolder.price, this.separatorHolder.time, this.separatorHolder.status }) {
+            label.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP));
         }
     }
 

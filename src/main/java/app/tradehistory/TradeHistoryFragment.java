@@ -512,7 +512,7 @@ public class TradeHistoryFragment extends BaseFragment implements ViewEventListe
         this.views.selectMenuLabel.setBackgroundColor(UiUtils.getColor(panelColor));
         this.views.selectDateLabel.setBackgroundColor(UiUtils.getColor(panelColor));
         this.views.panelLayout.setBackgroundColor(UiUtils.getColor(panelColor));
-        for (TextView label : new TextView[] { this.views.selectMenuLabel, this.views.selectDateLabel, this.views.fromCaption, this.views.fromValue, this.views.toCaption, this.views.toValue }) {
+        for (TextView label : new TextView[] { this.views.selectMenuLabel, this.views.selectDateLabel, this.views.fromCaption, this.views.fromValue, this.views.toCaption, this.views.toValue, this.views.symbolLabel, this.views.nameLabel, this.views.lastQueryLabel }) {
             label.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL));
         }
         TextView sideCaption = this.views.sideCaption;
