@@ -1066,6 +1066,14 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 		setTextColorId(group.symbolNameLabel, white);
 		setTextColorId(group.symbolLabel, white);
 		applyBackgroundColor(group.bidAskView, UiUtils.getColor(ColorIds.DRAW_BG_BIDASK));
+		// the full layout's Buy/Sell band and Bid/Ask captions carry day grounds; they take the theme's
+		if (group.buySellButton != null && ((View) group.buySellButton.getParent()).getBackground() != null) {
+			applyBackgroundColor((View) group.buySellButton.getParent(), UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL));
+		}
+		if (group.bidCaption != null && group.bidCaption.getBackground() != null) {
+			applyBackgroundColor(group.bidCaption, UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
+			applyBackgroundColor(group.askCaption, UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
+		}
 		boolean vn = isVnMode;
 		setTextColorId(group.bidCaption, vn ? ColorIds.FGCOLOR_TEXT_BID : ColorIds.FGCOLOR_TEXT_DEF_GRAY);
 		setTextColorId(group.askCaption, vn ? ColorIds.FGCOLOR_TEXT_ASK : ColorIds.FGCOLOR_TEXT_DEF_GRAY);

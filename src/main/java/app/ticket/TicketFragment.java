@@ -24,6 +24,7 @@ import app.listeners.StringRes;
 import app.listeners.ViewIds;
 import app.portfolio.Position;
 import app.quote.Quote;
+import app.model.ThemeConfig;
 import app.text.ParseUtils;
 import app.ui.tasks.DataSource;
 
@@ -92,6 +93,16 @@ public class TicketFragment extends BaseFragment {
         // the panel is built again after the confirmation: it shows the position it holds
         setLabelText((TextView) views.secondaryRow, position == null ? "" : ValueFormatter.formatDefaultValue(FormatType.FormatSellableQty, position.availQty));
         post(new PriceFieldUpdater(this, Double.isNaN(price) || price <= 0.0 ? "" : String.valueOf(price), !Double.isNaN(price), "", View.GONE));
+    }
+
+    @Override
+    public void applyColors(ThemeConfig theme) {
+        super.applyColors(theme);
+        for (View text : new View[] { views.primaryRowLabel, views.container.findViewById(ViewIds.lblCap_Qty), views.priceInput, views.quantityInput, views.secondaryRowLabel, views.secondaryRow }) {
+            setTextColorId((TextView) text, ColorIds.FGCOLOR_TEXT_VAL);
+        }
+        views.priceInput.setHintTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL_SUB));
+        views.quantityInput.setHintTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL_SUB));
     }
 
     /** Switches the ticket to buying or selling. */
