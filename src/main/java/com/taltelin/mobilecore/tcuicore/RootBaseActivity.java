@@ -163,7 +163,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
         RootViews rootViews = views;
         UCStatusView statusView = (UCStatusView) rootViews.statusView;
         if (statusView != null) {
-            statusView.setBackgroundResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE));
+            statusView.setBackgroundColor(UiUtils.getColor(ColorIds.IMG_BG_TITLE));
             int color = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_TOP);
             int color2 = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_TOP_SUB);
             StatusViewHolder statusViewHolder = new StatusViewHolder(statusView.views);
