@@ -107,6 +107,9 @@ public class NewsDetailFragment extends BaseFragment implements DataBindable {
         if (lbl != null) {
             lbl.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_TOP));
         }
+        for (TextView text : new TextView[] { holder.headlineText, holder.dateTimeText, holder.contentText }) {
+            setTextColorId(text, ColorIds.FGCOLOR_TEXT_NEWS_CONTENT);
+        }
         CompositeCtrl ctrl = holder.compCtrl;
         if (ctrl != null) {
             ctrl.applyTheme();

@@ -26,6 +26,7 @@ import app.broker.BrokerInfo;
 import app.text.ParseUtils;
 import app.format.FormatType;
 import app.format.UiUtils;
+import app.listeners.ColorIds;
 import app.format.ValueFormatter;
 import app.ui.update.UiUpdateTask;
 
@@ -107,6 +108,9 @@ public final class NewsHeadlineRow extends TableRowController implements DataLis
     @Override
     public final void highlightRow(ThemeConfig theme) {
         super.highlightRow(theme);
+        for (Object label : new Object[] { views.b, views.c, views.d }) {
+            ((TextView) label).setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL));
+        }
     }
 
     public final void resetFields() {
