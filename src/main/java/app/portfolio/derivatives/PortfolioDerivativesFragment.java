@@ -749,6 +749,12 @@ public class PortfolioDerivativesFragment extends BaseFragment implements TickLi
     @Override
     public final void applyColors(ThemeConfig theme) {
         super.applyColors(theme);
+        PortfolioViewHolder v = this.views;
+        for (TextView caption : new TextView[] { v.purchasePowerCaption, v.profitCaption, v.balanceCaption, v.equityCaption, v.initialMarginCaption, v.maintenanceMarginCaption }) {
+            setTextColorId(caption, ColorIds.FGCOLOR_TEXT_CAP);
+        }
+        setTextColorId(v.clientIdValue, ColorIds.FGCOLOR_TEXT_VAL);
+        setTextColorId(v.currencyValue, ColorIds.FGCOLOR_TEXT_VAL);
         OrderBookView orders = this.orderbookView;
         if (orders != null) {
             TCTableBaseView table = (TCTableBaseView) orders.tableHolder.c;
