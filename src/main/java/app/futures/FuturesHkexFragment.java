@@ -149,6 +149,7 @@ public class FuturesHkexFragment extends PageFragment implements ContractSelecti
         ((ReadQuoteTableTaskFragment) views.contentView).applyTheme(theme);
         ((RelativeLayout) views.choiceContainer).setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_PANEL));
         views.choiceLabel.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
+        views.choiceLabel.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL));
     }
 
     @Override
