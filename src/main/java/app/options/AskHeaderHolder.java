@@ -3,10 +3,12 @@ package app.options;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.actionmode.ViewCache;
 import app.format.UiUtils;
 import app.labels.ButtonLabelData;
+import app.listeners.ColorIds;
 import app.listeners.StringRes;
 
 /**
@@ -29,6 +31,11 @@ public final class AskHeaderHolder {
     }
 
     public final void applyLabels(ButtonLabelData labels) {
+        for (TextView label : new TextView[] { header.priceLabel, header.oiLabel }) {
+            if (label != null) {
+                label.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP));
+            }
+        }
         if (header.priceLabel != null) {
             header.priceLabel.setText(UiUtils.getString(StringRes.LBL_ASK));
         }

@@ -24,6 +24,7 @@ import app.labels.ButtonLabelData;
 import app.ui.update.UiUpdateTask;
 
 import app.format.UiUtils;
+import app.listeners.ColorIds;
 
 import app.quote.Quote;
 
@@ -60,6 +61,11 @@ public final class BidRowHolder extends TableRowController implements DataListen
 	@Override
 	public final void highlightRow(ThemeConfig config) {
 		super.highlightRow(config);
+		for (TextView label : new TextView[] { cells.lastLabel, cells.oiLabel }) {
+			if (label != null) {
+				label.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL));
+			}
+		}
 	}
 
 	public final void initFields() {

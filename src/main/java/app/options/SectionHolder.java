@@ -3,9 +3,11 @@ package app.options;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.actionmode.ViewCache;
 import app.format.UiUtils;
+import app.listeners.ColorIds;
 import app.listeners.StringRes;
 
 /**
@@ -24,6 +26,11 @@ public final class SectionHolder {
     }
 
     public final View createView() {
+        for (TextView label : new TextView[] { binder.labelA, binder.labelB }) {
+            if (label != null) {
+                label.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP));
+            }
+        }
         if (binder.labelA != null) {
             binder.labelA.setText(UiUtils.getString(StringRes.LBL_NUM_OF_CONTRACT));
         }
