@@ -152,6 +152,11 @@ public class LoginFragment2 extends BaseFragment2 implements LoginCallbacks, Dat
         if (viewHolder.separatorView != null) {
         	viewHolder.separatorView.setBackgroundColor(UiUtils.getColor(ColorIds.BDCOLOR_SEP_DEF));
         }
+        ((TextView) viewHolder.titleLabel).setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP));
+        for (EditText edit : new EditText[] { (EditText) viewHolder.userIdEdit, (EditText) viewHolder.passwordEdit }) {
+        	edit.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL));
+        	edit.setHintTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP));
+        }
 
         if (viewHolder.titleTopImage != null) {
         	((ImageView) viewHolder.titleTopImage).setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE_TOP));
