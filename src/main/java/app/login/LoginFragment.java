@@ -379,6 +379,9 @@ public class LoginFragment extends BaseFragment2 {
             if (edit != null) {
                 edit.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL));
                 edit.setHintTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP));
+                if (this.appConfig.theme == ThemeConfig.Black) {
+                    edit.setBackgroundTintList(android.content.res.ColorStateList.valueOf(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_DEF_GRAY)));
+                }
             }
         }
         // Runs after the switch image is replaced, re-posting the current flag with the same task
