@@ -32,6 +32,7 @@ import app.viewctrl.CellView;
 import app.format.UiUtils;
 import app.format.ValueFormatter;
 import app.labels.ButtonLabelData;
+import app.listeners.ColorIds;
 import app.listeners.ContextHolder;
 import app.listeners.DimenIds;
 import app.listeners.DrawableRes;
@@ -140,6 +141,11 @@ public class WorkspaceOptionsFragment extends q_2
         TextView switchToLabel = (TextView) rootView.findViewById(ViewIds.lblCap_SwitchTo);
         popUpLabel = (TextView) rootView.findViewById(ViewIds.lblCap_PopUp);
         stockPad = (StockPadView) rootView.findViewById(ViewIds.stockPad_Menu);
+        TextView stockEdit = (TextView) rootView.findViewById(ViewIds.editTextStock);
+        stockEdit.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_STOCK_INPUT));
+        if (config.theme == ThemeConfig.Black) {
+            stockEdit.setBackgroundTintList(android.content.res.ColorStateList.valueOf(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_DEF_GRAY)));
+        }
 
         segmentContainer = (ViewGroup) rootView.findViewById(ViewIds.container_segmentedControl_WorkspaceCat);
         if (segmentContainer != null) {
