@@ -302,7 +302,10 @@ public class TicketEquityFragment extends BaseFragment implements
             v.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
 
         if (viewHolder.viewTitle != null)
-            viewHolder.viewTitle.setBackgroundResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE));
+            viewHolder.viewTitle.setBackgroundColor(UiUtils.getColor(ColorIds.IMG_BG_TITLE));
+        setTextColorId((android.widget.TextView) viewHolder.lblName, ColorIds.FGCOLOR_TEXT_VAL);
+        setTextColorId((android.widget.TextView) viewHolder.lblSymbol, ColorIds.FGCOLOR_TEXT_VAL);
+        setTextColorId((android.widget.TextView) viewHolder.lblExchg, ColorIds.FGCOLOR_TEXT_DEF);
         if (viewHolder.imgTitleTop != null)
             viewHolder.imgTitleTop.setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE_TOP));
         if (viewHolder.btnBack != null)

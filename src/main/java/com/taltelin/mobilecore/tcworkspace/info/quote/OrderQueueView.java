@@ -205,9 +205,11 @@ public class OrderQueueView extends BaseKeypadView implements OrderQueueCallback
 		}
 		if( this.holder.bidPriceView != null ) {
 			this.holder.bidPriceView.setBackgroundColor(UiUtils.getColor( ColorIds.BGCOLOR_ROW_BID ) );
+			this.holder.bidPriceView.setTextColor(UiUtils.getColor( ColorIds.FGCOLOR_TEXT_VAL ) );
 		}
 		if( this.holder.askPriceView != null ) {
 			this.holder.askPriceView.setBackgroundColor(UiUtils.getColor( ColorIds.BGCOLOR_ROW_ASK ) );
+			this.holder.askPriceView.setTextColor(UiUtils.getColor( ColorIds.FGCOLOR_TEXT_VAL ) );
 		}
 		if( this.holder.bidPriceButton != null ) {
 			this.holder.bidPriceButton.setBackgroundResource( DrawableRes.btn_gray_highlight );
