@@ -231,7 +231,7 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
             setLabelText(chartViews.maxBpLabel, UiUtils.getString(StringRes.LBL_MAX_BUYING_POWER));
             for (int id : new int[] { ViewIds.lblCap_Asset, ViewIds.lblCap_Profit, ViewIds.lblCap_StockMktVal, ViewIds.lblCap_MaxBP, ViewIds.lblCap_Cash, ViewIds.lblCap_AvailCash, ViewIds.lblCap_MaxWithdrawableAmt, ViewIds.lblCap_AccruedInterest, ViewIds.lblCap_CashOnHold })
                   ((TextView)rootHolder.contentView.findViewById(id)).setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP));
-            for (TextView value : new TextView[] { chartViews.clientIdView, chartViews.currencyView, chartViews.pctProfitView })
+            for (TextView value : new TextView[] { chartViews.clientIdView, chartViews.currencyView, chartViews.pctProfitView, chartViews.lastQueryTimeView })
                   value.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL));
             if (holdingsView != null)
             {
