@@ -11,6 +11,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.format.UiUtils;
+import app.listeners.ColorIds;
 import app.listeners.DrawableRes;
 import app.listeners.LayoutIds;
 import app.listeners.ViewIds;
@@ -77,6 +79,8 @@ public final class MessageDialog extends Dialog implements View.OnClickListener 
         positiveButton = (Button) findViewById(ViewIds.btn_Positive);
         negativeButton = (Button) findViewById(ViewIds.btn_Negative);
         separatorView = findViewById(ViewIds.view_VSep);
+        titleView.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_DEF));
+        messageView.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_DEF));
         positiveButton.setOnClickListener(this);
         negativeButton.setOnClickListener(this);
 
