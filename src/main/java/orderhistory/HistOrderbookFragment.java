@@ -686,6 +686,11 @@ public class HistOrderbookFragment extends BaseFragment implements
         color = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL);
         setTextColor(widgets.dateFromValue, color);
         setTextColor(widgets.dateToValue, color);
+        setTextColor(widgets.stockCodeEdit, UiUtils.getColor(ColorIds.FGCOLOR_TEXT_STOCK_INPUT));
+        if (colors == ThemeConfig.Black && widgets.stockCodeEdit != null)
+        {
+            widgets.stockCodeEdit.setBackgroundTintList(android.content.res.ColorStateList.valueOf(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_DEF_GRAY)));
+        }
 
         boolean phone = ((accountKind == AccountKind.Phone) || (accountKind == AccountKind.Half));
         if (phone)
