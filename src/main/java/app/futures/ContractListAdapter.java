@@ -28,8 +28,9 @@ import app.ui.tasks.DataSource;
 
 /**
  * The futures contract table: one header, then a row per contract quote with its code, last
- * price, change, percent change and volume. Rows follow sortField; a row redraws when its quote
- * changes and a tap on it reaches the table's listener.
+ * price, change, percent change and volume. Rows follow sortField, sorted again when a quote
+ * changes (a row only redraws itself when the table is unsorted); a tap on a row reaches the table's
+ * listener.
  */
 public final class ContractListAdapter extends TableBaseAdapter {
     public final ArrayList items = new ArrayList();
@@ -209,7 +210,7 @@ public final class ContractListAdapter extends TableBaseAdapter {
         @Override
         public void onDataChanged(DataSource source, OrderField field) {
             if (source == quote) {
-                row.post(this::show);
+                row.post(sortField == OrderField.None || sortField == OrderField.LastTradeDate ? this::show : ContractListAdapter.this::notifyDataSetChanged);
             }
         }
     }

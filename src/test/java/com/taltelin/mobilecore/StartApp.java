@@ -252,7 +252,11 @@ public class StartApp implements AutoCloseable {
             if (!(view instanceof EditText)) {
                 throw new IllegalArgumentException("No field " + idAndText[0]);
             }
-            ((EditText) view).setText(idAndText[1]);
+            if (view.isEnabled()) {
+                ((EditText) view).setText(idAndText[1]);
+            } else {
+                System.out.println("  " + step + ": disabled, nothing happens");
+            }
         } else if (step.startsWith("otp:")) {
             // The one-time password the stand-in printed for the user, typed into the field.
             String[] idAndUser = step.substring(4).split("=", 2);
