@@ -370,10 +370,9 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
         int valColor = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL);
         setTextColor(viewHolder.vwapValue, valColor); // vwap value
         setTextColor(viewHolder.totalValue, valColor); // total value
-        bgColor = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_DEF_WHITE);
-        setTextColor(viewHolder.symbolNameLabel, bgColor); // symbol name
-        setTextColor(viewHolder.symbolText, bgColor); // symbol text
-        setTextColor(viewHolder.marketLabel, bgColor); // market tag
+        setTextColorId(viewHolder.symbolNameLabel, ColorIds.FGCOLOR_TEXT_STOCK_INPUT); // symbol name
+        setTextColorId(viewHolder.symbolText, ColorIds.FGCOLOR_TEXT_STOCK_INPUT); // symbol text
+        setTextColorId(viewHolder.marketLabel, ColorIds.FGCOLOR_TEXT_DEF_WHITE); // market tag
         applyDrawable(viewHolder.bidAskView, ColorIds.DRAW_BG_BIDASK);
         applyDrawable(viewHolder.udrlyStockButton, ColorIds.DRAW_BTN_UDRLY);
         applyDrawable(viewHolder.selectDayContainer, ColorIds.DRAW_BTN_DEFAULT_BG);
