@@ -340,7 +340,8 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
         applyBackground(views.containerSep, ColorIds.BDCOLOR_SEP_DEF);
         applyDrawable(views.udrlyButton, ColorIds.DRAW_BTN_UDRLY);
         setTextColorId(views.marketLabel, ColorIds.FGCOLOR_TEXT_DEF_WHITE);
-        setTextColorId(views.symbolInput, ColorIds.FGCOLOR_TEXT_DEF_WHITE);
+        setTextColorId(views.symbolInput, ColorIds.FGCOLOR_TEXT_STOCK_INPUT);
+        setTextColorId(views.symbolName, ColorIds.FGCOLOR_TEXT_STOCK_INPUT);
         if (views.marketLabel != null)
         {
             views.marketLabel.setBackgroundResource(DrawableRes.border_val_b);
@@ -348,17 +349,16 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
         applyDrawable(views.selectContainer, ColorIds.DRAW_BTN_DEFAULT_BG);
         views.selector.applyPanelBackground(config);
         int int_color_bgTableRemark = UiUtils.getColor(ColorIds.BGCOLOR_TABLE_REMARK);
-        int int_color_fgTableRemark = UiUtils.getColor(ColorIds.FGCOLOR_TABLE_REMARK);
         int int_color_fgTextCap = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP);
         int int_color_fgTextVal = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL);
         for (TextView remarkView : views.remarkViews)
         {
-            setTextColor(remarkView, int_color_fgTableRemark);
+            setTextColor(remarkView, int_color_fgTextCap);
         }
         setBorderColor(views.pageRemarkContainer, int_color_bgTableRemark);
-        setTextColor(views.disclaimerLabel, int_color_fgTableRemark);
-        setTextColor(views.copyrightLabel, int_color_fgTableRemark);
-        setTextColor(views.lastUpdateLabel, int_color_fgTableRemark);
+        setTextColor(views.disclaimerLabel, int_color_fgTextCap);
+        setTextColor(views.copyrightLabel, int_color_fgTextCap);
+        setTextColor(views.lastUpdateLabel, int_color_fgTextCap);
         setTextColor(views.unavailableLabel, int_color_fgTextCap);
         setTextColor(views.idxConstitLabel, int_color_fgTextVal);
         setTextColor(views.finRatioTitle, int_color_fgTextVal);
