@@ -338,12 +338,13 @@ public class SystemInfoFragment extends BaseFragment3 {
         //-- Refresh order-button
         int nButtonColor      = UiUtils.getColor(ColorIds.FGCOLOR_SETTING_CONTENT);
         int nButtonBDColor    = UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP);
-		// Of the buttons, only the sync button gets this restyle.
-		if ( syncOrderBookButton != null ) {
-			syncOrderBookButton.styleType = 0;
-			syncOrderBookButton.textColorNormal = nButtonColor;
-			syncOrderBookButton.drawableStateChanged();
-			syncOrderBookButton.setStateColor(0, nButtonBDColor);
+		// Every button is outlined on the page's own ground, so its text reads in either theme.
+		for ( CustButton button : new CustButton[] { syncOrderBookButton, diagnosticButton, reportButton } ) {
+			if ( button == null ) continue;
+			button.styleType = 0;
+			button.textColorNormal = nButtonColor;
+			button.drawableStateChanged();
+			button.setStateColor(0, nButtonBDColor);
 		}	
         
         
