@@ -174,6 +174,8 @@ public class ThemeFragment extends BaseFragment3 {
 			blackIndicator.setNotationColor( nColor);
 		if ( whiteIndicator != null ) 
 			whiteIndicator.setNotationColor( nColor);
+		// The mark moves to the theme just chosen on this page.
+		UiUtils.post( new androidx.biometric.j_2(this, us, 10), activity);
 			
 
     }
