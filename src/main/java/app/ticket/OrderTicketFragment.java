@@ -851,7 +851,8 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 					requestPositionInfo();
 				}
 				pendingOrder = null;
-				showLoading(true);
+				// the order's reply ends the ticket's busy state, so a next symbol can be entered
+				showLoading(false);
 				resetOrderState(stock.success);
 				break;
 			}
