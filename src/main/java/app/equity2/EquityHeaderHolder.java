@@ -45,6 +45,8 @@ public final class EquityHeaderHolder extends TableController {
 	public final void onBind(ThemeConfig theme) {
 		if (cells.separator != null)
 			cells.separator.setBackgroundColor(UiUtils.getColor(ColorIds.BDCOLOR_SEP_DEF));
+		for (TextView text : new TextView[] { cells.nameView, cells.priceView, cells.otherView })
+			text.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP));
 	}
 
 	// Returns localization caption of an enum value

@@ -129,14 +129,14 @@ public final class EquityRowHolder extends TableRowController implements DataLis
 					break;
 
 				case LongName:
-					setText((TextView) views.nameText, last.getLongName(appConfig.language));
+					setTextAnimated((TextView) views.nameText, last.getLongName(appConfig.language), TextStyle.StyleVal, false);
 					break;
 
 				case Symbol:
 					// Update symbol + exchange
 					nameCaption = last.symbol;
 					String exch = ValueFormatter.formatDisplayText(FormatType.FormatSymbol, nameCaption);
-					setText((TextView) views.symbolText, exch);
+					setTextAnimated((TextView) views.symbolText, exch, TextStyle.StyleVal, false);
 					CurrencyKind currency = UiUtils.getMarket(nameCaption);
 					nameCaption = ValueFormatter.getMarketButtonLabel(currency, false);
 					setTextWithValue(views.exchangeText, nameCaption, TextStyle.Exchange, currency);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.c2_2;
 
@@ -250,6 +251,8 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
         this.views.catTypeBox.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_PANEL));
         this.views.rankCatText.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_PANEL));
         this.views.rankTypeText.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_PANEL));
+        ((TextView) this.views.rankCatText).setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP));
+        ((TextView) this.views.rankTypeText).setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP));
 
         this.views.priceBox1.onNetChangeUpdated(theme);
         this.views.priceBox2.onNetChangeUpdated(theme);
