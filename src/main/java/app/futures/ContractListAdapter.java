@@ -169,7 +169,7 @@ public final class ContractListAdapter extends TableBaseAdapter {
             row.setTag(this);
             row.setOnClickListener(v -> {
                 if (tableView != null && tableView.listener != null) {
-                    tableView.listener.onRowClick(tableView, 0, index);
+                    tableView.listener.onRowClick(tableView, 0, items.indexOf(quote));
                 }
             });
         }

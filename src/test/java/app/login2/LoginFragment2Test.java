@@ -171,6 +171,8 @@ public class LoginFragment2Test {
             }
             assertTrue(StartApp.texts(app.windows().get(0)).contains("Incorrect one-time password"));
             app.step("tap:Ok");
+            // the dock's current entry is disabled: reach the trade page again from another page
+            app.step("tap:Menu Main");
             app.step("tap:Menu Equity Trade");
             app.run(1000);
             assertFalse(StartApp.fragments(root).contains("PortfolioEquityFragment"));

@@ -267,8 +267,12 @@ public class StartApp implements AutoCloseable {
             if (!(view instanceof EditText)) {
                 throw new IllegalArgumentException("No field " + step.substring(5));
             }
-            // The keyboard's Done key.
-            ((EditText) view).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+            if (view.isEnabled()) {
+                // The keyboard's Done key.
+                ((EditText) view).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+            } else {
+                System.out.println("  " + step + ": disabled, nothing happens");
+            }
         } else if (step.equals("back")) {
             Dialog dialog = null;
             for (Dialog shown : ShadowDialog.getShownDialogs()) {
