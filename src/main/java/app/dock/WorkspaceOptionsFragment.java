@@ -145,6 +145,7 @@ public class WorkspaceOptionsFragment extends q_2
         stockEdit.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_STOCK_INPUT));
         if (config.theme == ThemeConfig.Black) {
             stockEdit.setBackgroundTintList(android.content.res.ColorStateList.valueOf(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_DEF_GRAY)));
+            stockEdit.setHintTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_DEF_GRAY));
         }
 
         segmentContainer = (ViewGroup) rootView.findViewById(ViewIds.container_segmentedControl_WorkspaceCat);

@@ -339,6 +339,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
         super.applyTheme(config);
         applyBackground(views.containerSep, ColorIds.BDCOLOR_SEP_DEF);
         applyDrawable(views.udrlyButton, ColorIds.DRAW_BTN_UDRLY);
+        setTextColorId(views.udrlyButton, ColorIds.FGCOLOR_TEXT_DEF_WHITE);
         setTextColorId(views.marketLabel, ColorIds.FGCOLOR_TEXT_DEF_WHITE);
         setTextColorId(views.symbolInput, ColorIds.FGCOLOR_TEXT_STOCK_INPUT);
         setTextColorId(views.symbolName, ColorIds.FGCOLOR_TEXT_STOCK_INPUT);

@@ -375,6 +375,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
         setTextColorId(viewHolder.marketLabel, ColorIds.FGCOLOR_TEXT_DEF_WHITE); // market tag
         applyDrawable(viewHolder.bidAskView, ColorIds.DRAW_BG_BIDASK);
         applyDrawable(viewHolder.udrlyStockButton, ColorIds.DRAW_BTN_UDRLY);
+        setTextColorId(viewHolder.udrlyStockButton, ColorIds.FGCOLOR_TEXT_DEF_WHITE);
         applyDrawable(viewHolder.selectDayContainer, ColorIds.DRAW_BTN_DEFAULT_BG);
         if (viewHolder.marketLabel != null) {
             viewHolder.marketLabel.setBackgroundResource(DrawableRes.border_val_b);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import java.util.Hashtable;
 
+import app.listeners.ColorIds;
 import app.listeners.DimenIds;
 import app.listeners.StyleableIds;
 
@@ -128,6 +129,7 @@ public class UCTLogMiniView extends LinearLayout implements DataListener {
         // getDimension already returns pixels, so the size is set in PX to avoid scaling it twice.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.fontsize_medium));
         textView.setPadding(padding, 0, padding, 0);
+        textView.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL));
         textView.setText("");
         return textView;
     }
