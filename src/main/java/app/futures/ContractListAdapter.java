@@ -29,8 +29,8 @@ import app.ui.tasks.DataSource;
 /**
  * The futures contract table: one header, then a row per contract quote with its code, last
  * price, change, percent change and volume. Rows follow sortField, sorted again when a quote
- * changes (a row only redraws itself when the table is unsorted); a tap on a row reaches the table's
- * listener.
+ * changes (a row only redraws itself when the table is unsorted); a tap on a row hands the table's
+ * listener its quote's place in items (the fragment's list, in code order).
  */
 public final class ContractListAdapter extends TableBaseAdapter {
     public final ArrayList items = new ArrayList();
@@ -140,7 +140,6 @@ public final class ContractListAdapter extends TableBaseAdapter {
         } else {
             holder = new RowHolder(newRow());
         }
-        holder.index = index;
         ArrayList rows = rows();
         holder.bind(index < rows.size() ? (Quote) rows.get(index) : null);
         return holder.row;
@@ -162,7 +161,6 @@ public final class ContractListAdapter extends TableBaseAdapter {
     private final class RowHolder implements DataListener {
         final LinearLayout row;
         Quote quote;
-        int index;
 
         RowHolder(LinearLayout row) {
             this.row = row;
