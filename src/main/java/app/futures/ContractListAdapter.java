@@ -29,8 +29,9 @@ import app.ui.tasks.DataSource;
 /**
  * The futures contract table: one header, then a row per contract quote with its code, last
  * price, change, percent change and volume. Rows follow sortField, sorted again when a quote
- * changes (a row only redraws itself when the table is unsorted); a tap on a row hands the table's
- * listener its quote's place in items (the fragment's list, in code order).
+ * changes (a row only redraws itself when the table is unsorted); a tap on a column head hands the
+ * table's listener the column's field, and a tap on a row its quote's place in items (the
+ * fragment's list, in code order).
  */
 public final class ContractListAdapter extends TableBaseAdapter {
     public final ArrayList items = new ArrayList();
@@ -123,8 +124,16 @@ public final class ContractListAdapter extends TableBaseAdapter {
         }
         LinearLayout header = newRow();
         int[] labels = {StringRes.LBL_SYMBOL, StringRes.LBL_LAST, StringRes.LBL_NETCHG, StringRes.LBL_PCTCHG, StringRes.LBL_VOLUME};
+        // LastTradeDate keeps the fragment's own order, by code.
+        OrderField[] fields = {OrderField.LastTradeDate, OrderField.Nominal, OrderField.NetChg, OrderField.PctChg, OrderField.Volume};
         for (int i = 0; i < labels.length; i++) {
             TextView cell = (TextView) header.getChildAt(i);
+            OrderField field = fields[i];
+            cell.setOnClickListener(v -> {
+                if (tableView != null && tableView.listener != null) {
+                    tableView.listener.onSortChanged(0, field);
+                }
+            });
             cell.setText(UiUtils.getString(labels[i]));
             cell.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_TABLE_HEAD));
         }

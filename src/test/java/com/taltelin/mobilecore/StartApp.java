@@ -535,7 +535,12 @@ public class StartApp implements AutoCloseable {
             return;
         }
         if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
+            TextView textView = (TextView) view;
+            CharSequence text = textView.getText();
+            // A password field shows its dots, as on screen.
+            if (textView.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod) {
+                text = textView.getTransformationMethod().getTransformation(text, textView);
+            }
             if (text != null && text.length() > 0) {
                 texts.add(text.toString());
             }
