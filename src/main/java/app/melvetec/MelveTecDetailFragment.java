@@ -22,6 +22,7 @@ import com.taltelin.mobilecore.tcuicomponent.UCMenuView;
 import app.config.ConfigUtils;
 
 import app.config.AppConfig;
+import app.listeners.ColorIds;
 import app.listeners.LayoutIds;
 import app.listeners.UiUpdateTask;
 import app.listeners.ViewIds;
@@ -280,6 +281,11 @@ public class MelveTecDetailFragment extends BaseFragment implements DetailListen
         holder.symbolLabel = (TextView) view.findViewById(ViewIds.lbl_Symbol);
         holder.exchangeLabel = (TextView) view.findViewById(ViewIds.lbl_Exchg);
         holder.exchangeLabel2 = (TextView) view.findViewById(ViewIds.lbl_Exchg2);
+        // The name and code lines in the colours of the list's rows (MelveTecItemView).
+        setTextColorId(holder.nameLabel, ColorIds.FGCOLOR_TEXT_VAL);
+        setTextColorId(holder.symbolLabel, ColorIds.FGCOLOR_TEXT_VAL_SUB);
+        setTextColorId(holder.exchangeLabel, ColorIds.FGCOLOR_TEXT_VAL_SUB);
+        setTextColorId(holder.exchangeLabel2, ColorIds.FGCOLOR_TEXT_VAL_SUB);
         holder.menuView = (UCMenuView) view.findViewById(ViewIds.choiceView);
         return view;
     }

@@ -699,6 +699,10 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         // trade log
         captionViews.add(views.capTLog);
 
+        // broker queue
+        captionViews.add(views.capBidBrokerQueue);
+        captionViews.add(views.capAskBrokerQueue);
+
         // fund flow
         captionViews.add(views.capFundIO);
         captionViews.add(views.capFundFlowTurnover);
