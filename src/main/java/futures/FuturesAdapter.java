@@ -55,6 +55,11 @@ public final class FuturesAdapter extends TableAdapter {
         ColumnConfig config = currentConfig();
         if (config != null && config != sortInfo) {
             setSortInfo(config);
+            if (tableView != null) {
+                // binds the head to the new columns, then the rows
+                tableView.relayout();
+                return;
+            }
         }
         notifyDataSetChanged();
     }

@@ -124,8 +124,9 @@ public final class ContractListAdapter extends TableBaseAdapter {
         }
         LinearLayout header = newRow();
         int[] labels = {StringRes.LBL_SYMBOL, StringRes.LBL_LAST, StringRes.LBL_NETCHG, StringRes.LBL_PCTCHG, StringRes.LBL_VOLUME};
-        // LastTradeDate keeps the fragment's own order, by code.
-        OrderField[] fields = {OrderField.LastTradeDate, OrderField.Nominal, OrderField.NetChg, OrderField.PctChg, OrderField.Volume};
+        // LastTradeDate keeps the fragment's own order, by code; Price sorts by the last price
+        // (Nominal is the fragment's ticket column).
+        OrderField[] fields = {OrderField.LastTradeDate, OrderField.Price, OrderField.NetChg, OrderField.PctChg, OrderField.Volume};
         for (int i = 0; i < labels.length; i++) {
             TextView cell = (TextView) header.getChildAt(i);
             OrderField field = fields[i];

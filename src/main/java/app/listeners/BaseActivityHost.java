@@ -96,15 +96,18 @@ public class BaseActivityHost extends ContextHolder implements PopoverDismissLis
     }
 
     /**
-     * Once the login has brought the trade link up and the session is through (Connected), the
-     * login screen closes, with what it opened; a session that must first change the password or
+     * Once the login has brought the trade link up (or the server gave the user no trade link to
+     * log in: a mode other than 2) and the session is through (Connected), the login screen
+     * closes, with what it opened; a session that must first change the password or
      * give a one-time password shows that page on the login screen, as the phone's login does,
      * once the trade link has answered (its login waits for the one-time password too).
      */
     @Override
     public void onDataChanged(DataSource source, OrderField field) {
         final Account account = (Account) source;
-        if (account.tradeState == ConnectionState.Connected && account.connectionState == ConnectionState.Connected) {
+        LoginInfo login = ((TradeStreamHolder) AppGlobals.delegate).loginInfo;
+        boolean noTradeLink = login.stateCode == LoginInfo.ACCEPTED && login.mode != 2;
+        if ((account.tradeState == ConnectionState.Connected || noTradeLink) && account.connectionState == ConnectionState.Connected) {
             runOnUiThread(() -> getSupportFragmentManager().popBackStack(LOGIN, FragmentManager.POP_BACK_STACK_INCLUSIVE));
         } else if (field == OrderField.TradeConnStatus
                 && (account.tradeState == ConnectionState.Connected || account.tradeState == ConnectionState.WaitOTP)) {

@@ -4,8 +4,9 @@ import app.login2.LoginFragment;
 import app.settings.SystemInfoFragment;
 
 /**
- * UI task of the login and system information screens: kind 8 shows the change-password page (the
- * session must change its password); any other kind brings the sync order book button up to date.
+ * UI task of the login and system information screens: kind 8 clears the password and shows the
+ * change-password page (the session must change its password); any other kind brings the sync
+ * order book button up to date.
  */
 public final class DelayedTask implements Runnable {
     public final int kind;
@@ -21,6 +22,7 @@ public final class DelayedTask implements Runnable {
         if (kind == 8) {
             LoginFragment fragment = (LoginFragment) target;
             if (fragment.changePwdTask != null) {
+                fragment.resetInputs();
                 fragment.showFragment(fragment.changePwdTask);
             }
         } else {
