@@ -128,6 +128,13 @@ public class LoginFragment extends BaseFragment2 implements AuthCodeListener, Ch
 		// are looked up.
 		if(null != rootHolder.root) rootHolder.root.setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
 		if(null != views.separatorView) views.separatorView.setBackgroundColor(UiUtils.getColor(ColorIds.BDCOLOR_SEP_DEF));
+		if(null != views.titleLabel) views.titleLabel.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP));
+		for (TextView edit : new TextView[] { views.userIdField, views.passwordField }) {
+			if(null != edit) {
+				edit.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL));
+				edit.setHintTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_CAP));
+			}
+		}
 		if(null != views.titleTopImage) ((ImageView)views.titleTopImage).setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE_TOP));
 		if(null != views.titleBar) views.titleBar.setBackgroundResource(UiUtils.getDrawableId(ColorIds.IMG_BG_TITLE));
 		if(null != views.separatorImage) ((ImageView)views.separatorImage).setImageResource(UiUtils.getDrawableId(ColorIds.IMG_BG_SEP_HEAD));

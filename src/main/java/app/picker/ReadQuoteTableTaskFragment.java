@@ -1,8 +1,11 @@
 package app.picker;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -26,7 +29,15 @@ public final class ReadQuoteTableTaskFragment extends ListView {
 
     public ReadQuoteTableTaskFragment(Context context) {
         super(context);
-        names = new ArrayAdapter<>(context, android.R.layout.simple_list_item_single_choice, new ArrayList<String>());
+        names = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_single_choice, new ArrayList<String>()) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                // the platform row's text takes the theme's value colour
+                TextView row = (TextView) super.getView(position, convertView, parent);
+                row.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_VAL));
+                return row;
+            }
+        };
         setAdapter(names);
         setChoiceMode(CHOICE_MODE_SINGLE);
         setOnItemClickListener((parent, view, position, id) -> {

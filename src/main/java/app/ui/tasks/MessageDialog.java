@@ -79,6 +79,9 @@ public final class MessageDialog extends Dialog implements View.OnClickListener 
         positiveButton = (Button) findViewById(ViewIds.btn_Positive);
         negativeButton = (Button) findViewById(ViewIds.btn_Negative);
         separatorView = findViewById(ViewIds.view_VSep);
+        // The ground takes the app's theme colour, as the texts do (the layout's own colour follows
+        // the activity's resources).
+        ((View) titleView.getParent()).setBackgroundColor(UiUtils.getColor(ColorIds.BGCOLOR_APPLICATION));
         titleView.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_DEF));
         messageView.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_DEF));
         positiveButton.setOnClickListener(this);
