@@ -94,7 +94,7 @@ public abstract class TradeStreamHolder implements NetworkListener {
         } else if (accepted && e_2.n(this.account.g2ffUserId) && AppConfig.currentActivity instanceof RootBaseActivity
                 && ((RootBaseActivity) AppConfig.currentActivity).currentTab() == ChartPage.LoginDerivatives) {
             // the info login named no derivatives account: the derivatives server answers the login
-            this.account.g2ffUserId = this.account.loginId;
+            this.account.futuresLoginId = this.account.g2ffUserId = this.account.loginId;
             this.account.g2ffPassword = this.account.loginPassword;
             this.account.setG2ffState(ConnectionState.Connecting);
             schedule(new ConnectTask(this, 0), 0);

@@ -216,7 +216,7 @@ public final class InfoStreamHandler {
             if (!e_2.n(futuresAccount)) {
                 this.account.derivativesAccount = futuresAccount;
                 this.account.derivativesAccountNo = futuresAccount;
-                this.account.g2ffUserId = this.account.loginId;
+                this.account.futuresLoginId = this.account.g2ffUserId = this.account.loginId;
                 this.account.g2ffPassword = this.account.loginPassword;
             }
             this.account.infoRetryDelay = 1;
