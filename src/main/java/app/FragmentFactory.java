@@ -79,7 +79,7 @@ public final class FragmentFactory {
             case IndexList:
                 return new app.index2.IndexFragment();
             case News:
-                return state == FragmentState.Half || state == FragmentState.Full && !standalone
+                return (state == FragmentState.Half || state == FragmentState.Full) && !standalone
                         ? new app.newsstory.NewsView() : new news.NewsHeadlineFragment();
             case NewsStory:
                 return standalone ? new news.NewsDetailFragment() : new app.newsstory.NewsStoryFragment();
