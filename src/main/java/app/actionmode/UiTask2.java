@@ -146,8 +146,9 @@ public final class UiTask2 implements Runnable {
             case 3:
                 WeakReference<BiometricViewModel> fragRef = (WeakReference<BiometricViewModel>) target;
                 // The view model may be gone by the time this runs. In that case nothing happens.
-                if (fragRef.get() != null) {
-                    CancelGuard.setIgnoringCancel(fragRef.get(), false);
+                BiometricViewModel viewModel = fragRef.get();
+                if (viewModel != null) {
+                    CancelGuard.setIgnoringCancel(viewModel, false);
                 }
                 break;
             case 4:
