@@ -321,8 +321,13 @@ public class QuoteMeterDialog extends q_2 implements PropertyChangeListener, Vie
 
     @Override
     public final void o1() {
-        // Removes the listeners that r1 adds.
+        // Removes the listeners that r1 adds, and detaches the meter view that p1 attaches.
         E = true;
+        UCQuoteMeterView meterView = (UCQuoteMeterView) views.meter;
+        if(meterView != null && meterView.quoteData != null) {
+            meterView.quoteData.removeListener(meterView);
+            meterView.quoteData = null;
+        }
         appConfig.removeListener(this, OrderField.CurrLang);
         appConfig.removeListener(this, OrderField.CurrTheme);
     }
@@ -333,7 +338,7 @@ public class QuoteMeterDialog extends q_2 implements PropertyChangeListener, Vie
         int option = 1;
 
         int viewId = view.getId();
-        // In states 2 and 3 the left button cancels and the right one proceeds, with option 3 for
+        // In states 2 and 3 the right button cancels and the left one proceeds, with option 3 for
         // state 2 and option 2 for state 3. State 1 proceeds with option 1. Any other state
         // cancels with option 1.
         switch(alertState){
@@ -342,14 +347,14 @@ public class QuoteMeterDialog extends q_2 implements PropertyChangeListener, Vie
             }
             case 2:{
                 option = 3;
-                if(viewId == ViewIds.btn_L) {
+                if(viewId == ViewIds.btn_R) {
                     closeByCancel = true;
                 }
                 break;
             }
             case 3:{
                 option = 2;
-                if(viewId == ViewIds.btn_L)
+                if(viewId == ViewIds.btn_R)
                     closeByCancel = true;
                 break;
             }
