@@ -793,7 +793,7 @@ public class ChartFragment extends BaseFragment implements QuoteListener, PopupH
                             break;
                     }
                     url = String.format(Locale.US, "%s%s%s?Seckey=%s&theme=%s&Lang=%s&Mode=%d&Sym=%s&DSrc=%s",
-                            "http://", host, "WebChart/Chart.aspx",
+                            "http://", host, "/WebChart/Chart.aspx",
                             UrlBuilder.account.getSessionKey(),
                             chartConfig.theme.ordinal() != 1 ? "light" : "dark",
                             lang, 0, symbolPart, dataSource);
