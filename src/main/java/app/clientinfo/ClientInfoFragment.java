@@ -565,7 +565,7 @@ public class ClientInfoFragment extends BaseFragment
 		clientInfoFields.add(OrderField.Address3);
 		clientInfoFields.add(OrderField.Address4);
 		clientInfoFields.add(OrderField.MobileNum);
-		clientInfoFields.add(OrderField.SmsNum);
+		clientInfoFields.add(OrderField.HomeNum);
 		clientInfoFields.add(OrderField.FaxNum);
 		// CustomerID is only drawn in the future layout, see showClientInfoField.
 		clientInfoFields.add(OrderField.CustomerID);

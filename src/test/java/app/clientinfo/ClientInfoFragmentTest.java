@@ -42,6 +42,7 @@ public class ClientInfoFragmentTest {
             assertTrue(texts.contains("A123456(7)"));
             assertTrue(texts.contains("17/05/1980"));
             assertTrue(texts.contains("demo@example.com"));
+            assertTrue("home phone: " + texts, texts.contains("23456789"));
             assertTrue(texts.contains("Chan Siu Ming"));
             assertTrue(texts.contains("Authtype OM"));
         }
