@@ -176,7 +176,7 @@ public class DerivativesPageFragment extends ContentFragment implements TextSele
 	@Override
 	public final void onPause()
 	{		
-		switchPage(this.selectedTab, -1);
+		switchPage(-1, this.selectedTab);
 		
 		super.onPause();
 	}
