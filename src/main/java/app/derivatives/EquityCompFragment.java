@@ -150,8 +150,8 @@ public class EquityCompFragment extends ContentFragment implements DateListener,
     @Override
     public void onPause()
     {
-        // Passing -1 skips the hide step, so only the page at selectedIndex gets onShow.
-        updatePageVisibility(selectedIndex, -1);
+        // Passing -1 skips the show step, so only the page at selectedIndex gets onHide.
+        updatePageVisibility(-1, selectedIndex);
 
         super.onPause();
     }
