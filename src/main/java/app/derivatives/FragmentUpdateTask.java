@@ -115,7 +115,7 @@ public final class FragmentUpdateTask implements Runnable {
                 }
 
                 RootHolder h = f.rootHolder;
-                if (h.container != null) {
+                if (h.container != null && f.transferFragment != null) {
                     c1_2 fm = f.U0();
                     androidx.fragment.app.a_2 trans2 = FragmentTransactions.beginTransaction(fm, fm);
                     trans2.k(((FrameLayout) h.container).getId(), f.transferFragment);
