@@ -393,8 +393,8 @@ public final class DialogHelper {
 		// The fallback text is used only when both parts fail e_2.n. For example, ("9.5",
 		// "Rejected") gives "Rejected (9.5)", and with showError set both empty give the
 		// MSG_ACTION_FAIL text; without it they give "".
-		if (errorMessageNull && !messageNotNull) {
-			if (showError) {
+		if (errorMessageNull) {
+			if (showError && !messageNotNull) {
 				localizedToken = UiUtils.getString(StringRes.MSG_ACTION_FAIL);
 			} else {
 				localizedToken = "";
