@@ -103,7 +103,7 @@ public final class DialogShowTask implements Runnable {
 	                	if (negativeButton != null) {
 	                		negativeButton.setText(negative);
 	                		dialog.negativeButton.setBackgroundResource(DrawableRes.btn_alertmsg_round_left);
-	                		if (dialog.positiveListener != null) {
+	                		if (dialog.positiveListener != null || dialog.negativeListener != null) {
 	                			View positiveView = dialog.positiveButton;
 	                			if (positiveView != null) {
 	                				positiveView.setBackgroundResource(DrawableRes.btn_alertmsg_round_right);
