@@ -171,6 +171,8 @@ public class WorkspaceOptionsFragment extends q_2
 
         // Update categories
         if (categoryMenu != null) {
+            categoryMenu.removeAllViews();
+            categoryMenu.buttons.items.clear();
             for (int i = 0, size = categories.size(); i < size; i++) {
                 WorkspaceCategory cat = (WorkspaceCategory) categories.get(i);
                 CategoryMenu menu = this.categoryMenu;
