@@ -61,7 +61,8 @@ public final class EquityListAdapter extends TableBaseAdapter
 	@Override
 	public Object getItem(int position)
 	{
-		return symbols.get(position);
+		if (position==0) return null;
+		return symbols.get(position-1);
 	}
 
 	@Override
