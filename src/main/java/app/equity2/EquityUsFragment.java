@@ -371,13 +371,14 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
     }
 
     public final void setCurrentQuote(Quote quote) {
-        // The old quote's listener is removed and its request cancelled before the new one
-        // attaches, so updates from two quotes never mix.
+        // The old quote's listener is removed and its request cancelled (unless the same code is
+        // being reloaded) before the new one attaches, so updates from two quotes never mix.
         if (this.currentQuote != null) {
             this.currentQuote.removeListener(this);
             this.currentQuote = null;
 
-            if (!android.support.v4.media.e_2.n(this.selectedCode)) {
+            if (!android.support.v4.media.e_2.n(this.selectedCode)
+                    && (quote == null || !UiUtils.isSameCode(this.selectedCode, this.loadingCode))) {
                 this.unsubscribeSymbol(this.selectedCode, 2);
                 this.selectedCode = null;
             }
@@ -535,8 +536,8 @@ public class EquityUsFragment extends BaseFragment implements EquityListener, Co
                 quoteRequested = false;
             }
 
-            // Nothing was requested, so no response will end the loading state
-            if (!indexRequested && !quoteRequested) {
+            // No quote was requested or is pending, so no response will end the loading state
+            if (!quoteRequested && android.support.v4.media.e_2.n(this.loadingCode)) {
                 this.setLoading(false);
             }
         }
