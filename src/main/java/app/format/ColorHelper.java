@@ -653,7 +653,7 @@ public final class ColorHelper
                     // (L0), 2.0 gives row 2 (LP2) and -3.0 gives row -3 (LN3); row 9 starts above
                     // about 8.95.
                     double t = 0.5263157894736842;
-                    while (ratio > t) {
+                    while (ratio > t && row < 9) {
                         t += 1.0526315789473684;
                         ++row;
                     }
