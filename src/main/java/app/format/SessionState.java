@@ -140,8 +140,9 @@ public final class SessionState {
         if (e_2.n(account)) {
             return null;
         }
-        WireMessage message = trade("ACCOUNT").put("account", account).put("code", order.symbolCode)
-                .put("side", order.isBuy ? "B" : "S").put("qty", order.quantity);
+        WireMessage message = trade("ACCOUNT").put("account", account)
+                .put("code", !e_2.n(order.symbolCode) ? order.symbolCode : order.symbol)
+                .put("side", order.isBuy || "B".equals(order.side) ? "B" : "S").put("qty", order.quantity);
         if (!Double.isNaN(order.price)) {
             message.put("price", order.price);
         }
