@@ -716,7 +716,7 @@ public class FundamentalFragment extends BaseFragment implements QuoteListener, 
             {
                 boolean isHalted = quote.isSuspended() || quote.isHalted();
                 boolean hasValidWebsite = UiUtils.isValidUrl(quote.website);
-                boolean isWebsiteAvailable = isHalted && hasValidWebsite;
+                boolean isWebsiteAvailable = !isHalted && hasValidWebsite;
                 int websiteVisibility = isWebsiteAvailable ? View.VISIBLE : View.INVISIBLE;
                 String websiteUrl = isWebsiteAvailable ? quote.website : "";
                 final AppCoreHost appCoreRefresher = new AppCoreHost(this, websiteUrl, websiteVisibility);
