@@ -73,7 +73,7 @@ public final class IndexListAdapter
 
     @Override
     public final Object getItem(final int position) {
-        return this.items.get(position);
+        return position == 0 ? null : this.items.get(position - 1);
     }
 
     @Override
