@@ -127,7 +127,7 @@ public class IndexFragment extends BaseFragment
                 OrderField.PctChg,
                 OrderField.Value,
                 OrderField.TradeDate);
-        a.setFormats(3,3,4,4,4,4,3);
+        a.setFormats(3,4,4,4,4,4,3);
         a.setHeaders(
                 StringRes.LBL_NAME,
                 StringRes.LBL_LAST,
