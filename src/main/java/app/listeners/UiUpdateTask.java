@@ -70,8 +70,8 @@ public final class UiUpdateTask implements Runnable {
                 androidx.fragment.app.d1_2 fragmentManager = contextHolder.t();
                 contextHolder.getClass();
                 contextHolder.progressOverlay = new ProgressOverlay(fragmentManager, null);
-                contextHolder.getClass();
-                throw null;
+                contextHolder.runOnUiThread(new z1_2(contextHolder, contextHolder, 2));
+                return;
             case 1:
                 CustImageView custImageView = (CustImageView) target;
                 View overlayView = custImageView.overlayView;
