@@ -418,7 +418,7 @@ public class LoginFragment extends BaseFragment2 implements AuthCodeListener, Ch
 	@Override
 	public final void onPause() {
 		super.onPause();
-		if(initialized) return;
+		if(!initialized) return;
 		// Removes the same three fields that onResume() registers.
 		final OrderField v = isStockOptions ? OrderField.G2SOFConnStatus : OrderField.G2FFConnStatus;				// v == connection state field
 		account.removeListener(this, v);
@@ -434,16 +434,16 @@ public class LoginFragment extends BaseFragment2 implements AuthCodeListener, Ch
 		final boolean wasInitialized = initialized;		// Read before the state update can set it
 		// The current state is applied on every resume, not only the first.
 		onConnectionStateChanged(isStockOptions ? account.stockOptsState : account.futuresState);
+		// Registers the connection status field of the current account type only.
+		account.addListener(this, isStockOptions ? OrderField.G2SOFConnStatus : OrderField.G2FFConnStatus);
+		account.addListener(this, isStockOptions ? OrderField.CfgG2SOFStatus : OrderField.CfgG2FFStatus);
+		account.addListener(this, OrderField.IsNeedBiometric);
 		// Everything below runs only on the first resume.
 		if(wasInitialized) return;
 		authToken = null;
 		// Forced when the device lacks biometric support or a one-time password is awaited.
 		final boolean a = !account.biometricSupported || account.loginState == ConnectionState.WaitOTP;
 		sendLogin(a);
-		// Registers the connection status field of the current account type only.
-		account.addListener(this, isStockOptions ? OrderField.G2SOFConnStatus : OrderField.G2FFConnStatus);
-		account.addListener(this, isStockOptions ? OrderField.CfgG2SOFStatus : OrderField.CfgG2FFStatus);
-		account.addListener(this, OrderField.IsNeedBiometric);
 		initialized = true;
 	}
 
