@@ -358,7 +358,7 @@ public class LoginFragment2 extends BaseFragment2 implements LoginCallbacks, Dat
     @Override
     public final void o1 () {
     	super.o1();
-        if(started){
+        if(!started){
         	return;
         }
     	
@@ -366,6 +366,8 @@ public class LoginFragment2 extends BaseFragment2 implements LoginCallbacks, Dat
         account.removeListener(this, OrderField.TradeReqStatus);
         account.removeListener(this, OrderField.CfgTradeStatus);
         account.removeListener(this, OrderField.IsNeedBiometric);
+        // Cleared so the next p1 registers the listeners again.
+        started = false;
     }
 
     @Override
