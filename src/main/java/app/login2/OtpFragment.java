@@ -396,6 +396,15 @@ public class OtpFragment extends BaseFragment {
     @Override // app.dock.BaseFragment
     public final void onDestroy() {
         super.onDestroy();
+        Timer timer = this.otpTimer;
+        if (timer != null) {
+            timer.cancel();
+            this.otpTimer = null;
+        }
+        if (isActive) {
+            this.account.removeListener(this, this.watchedKeys);
+            isActive = false;
+        }
     }
 
     @Override // app.dock.BaseFragment
