@@ -51,6 +51,7 @@ public final class MelveTecRowHolder extends TableRowController implements DataL
         MelveTecRecord record = order != null ? order : new MelveTecRecord(Integer.MIN_VALUE);
         updateField(OrderField.Symbol, record);
         updateField(OrderField.LongName, record);
+        updateField(OrderField.FirstTradeDate, record);
     }
 
     @Override
