@@ -438,6 +438,7 @@ public class QuoteDetailFragment extends BaseFragment implements CompositeCtrlLi
             // With update the quote is fetched and shown at once; otherwise the symbol waits in
             // pendingSymbol until p1.
             if (update) {
+                pendingSymbol = null;
                 setQuote(quoteStore.getQuote(symbol, true));
                 refreshLabels();
             } else {
