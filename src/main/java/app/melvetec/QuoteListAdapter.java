@@ -403,7 +403,6 @@ public final class QuoteListAdapter extends TableBaseAdapter {
                     cell.order = order;
                     cell.fillColumns();
                     cell.order.addListener(cell, cell.columns);
-                    cell.order.addListener(cell, cell.columns);
                 }
 
                 // Runs whether or not an order was found, so a reused panel is redrawn for its new
