@@ -10,7 +10,7 @@ import java.util.Locale;
 /**
  * Class that abstracts an instrument key commonly used in the application.
  */
-public final class Instrument {
+public final class Instrument implements Cloneable {
     public final String code;
     public final int kind;
 
