@@ -8,5 +8,6 @@ import java.io.UnsupportedEncodingException;
  */
 public final class EncodingException extends RuntimeException {
     public EncodingException(UnsupportedEncodingException e) {
+        super(e);
     }
 }
