@@ -304,6 +304,7 @@ public final class InfoStreamHandler {
         if (client == this.ccogClient) {
             onCcogFailed();
         } else if (client == this.infoClient) {
+            isActive = false;
             if (isLive(this.account.infoState)) {
                 this.account.setInfoState(ConnectionState.Disconnected);
                 if (this.context.isActive()) {
@@ -876,6 +877,9 @@ public final class InfoStreamHandler {
         synchronized (this.account.fundamentalItems) {
             this.account.fundamentalItems.clear();
             for (String section : sections.split(",")) {
+                if (section.trim().length() == 0) {
+                    continue;
+                }
                 String[] codeAndTitle = section.split(":", 2);
                 p1.FundamentalItem item = new p1.FundamentalItem();
                 item.id = this.account.fundamentalItems.size();
@@ -899,6 +903,9 @@ public final class InfoStreamHandler {
             }
             java.util.ArrayList<Short> marketIds = new java.util.ArrayList<Short>();
             for (String id : ids.split(",")) {
+                if (id.length() == 0) {
+                    continue;
+                }
                 Short marketId = Short.valueOf(id);
                 marketIds.add(marketId);
                 java.util.ArrayList<app.model.ColumnEntry> entries = new java.util.ArrayList<app.model.ColumnEntry>();
