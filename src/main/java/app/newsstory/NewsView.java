@@ -142,10 +142,10 @@ public class NewsView extends BaseFragment
                         if (info != null)
                             stories.add(info);
                     }
+                    // Newest first, so index 0 is the latest story and the last entry is the oldest,
+                    // which loadNews pages from.
+                    Collections.sort(stories, new ItemComparator(this, ColumnKey.NewsDate, SortOrder.Descending, 2));
                 }
-                // Newest first, so index 0 is the latest story and the last entry is the oldest,
-                // which loadNews pages from.
-                Collections.sort(stories, new ItemComparator(this, ColumnKey.NewsDate, SortOrder.Descending, 2));
                 // The same list object as stories, not a copy, so the adapter sees later changes
                 // to it.
                 final ArrayList list = stories;
@@ -703,7 +703,7 @@ public class NewsView extends BaseFragment
     @Override
     public final void onLoadMore() {
         showLoading(true);
-        if (!loadNews(true))
+        if (!loadNews(false))
             showLoading(false);
     }
 
