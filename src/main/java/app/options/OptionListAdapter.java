@@ -320,7 +320,8 @@ public final class OptionListAdapter extends TableBaseAdapter {
 	public final Object getItem(int position) {
 		switch (mode) {
 		case 0:
-			return items.get(position);
+			if (position == 0) return null; // section header row
+			return items.get(position - 1);
 		}
 		return null;
 	}
