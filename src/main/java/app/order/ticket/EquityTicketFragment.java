@@ -846,13 +846,13 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 			request.lowerLimit = (isOptionOrder() ? orderPrice3 : Double.NaN);
 
 			if (isFuturesOrder()) {
-				// %g with Locale.US keeps '.' as the separator and gives six significant digits,
-				// so 12.5 is sent as "12.5000". For futures the first two values are equal, since
+				// %f with Locale.US keeps '.' as the separator and gives six decimal places,
+				// so 12.5 is sent as "12.500000". For futures the first two values are equal, since
 				// price is orderPrice1.
-				priceParams = String.format(Locale.US, "%g^%g^%g", Double.valueOf(request.price), Double.valueOf(orderPrice1), Double.valueOf(orderPrice2));
+				priceParams = String.format(Locale.US, "%f^%f^%f", Double.valueOf(request.price), Double.valueOf(orderPrice1), Double.valueOf(orderPrice2));
 			}
 			else if (isOptionOrder()) {
-				priceParams = String.format(Locale.US, "%g^%g^%g", Double.valueOf(orderPrice1), Double.valueOf(orderPrice2), Double.valueOf(orderPrice3));
+				priceParams = String.format(Locale.US, "%f^%f^%f", Double.valueOf(orderPrice1), Double.valueOf(orderPrice2), Double.valueOf(orderPrice3));
 			}
 
 			request.priceParams = priceParams;
@@ -1708,6 +1708,10 @@ public class EquityTicketFragment extends BaseFragment implements DataListener, 
 
 	@Override
 	public final void onDestroy () {
+		if (product != null) {
+			product.removeListener(this);
+		}
+
 		super.onDestroy();
 	}
 }
