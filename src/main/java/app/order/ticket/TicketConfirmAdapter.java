@@ -253,7 +253,9 @@ public final class TicketConfirmAdapter extends TableBaseAdapter {
         int k = 0;
         for(Iterator iterator = sections.iterator(); iterator.hasNext();) {
             ConfirmRow confirmRow = (ConfirmRow)iterator.next();
-            int j = confirmRow.rowFields.size();
+            int j = confirmRow.field.equals(OrderField.EstCharges)
+                    ? (ticket != null && ticket.charges != null ? ticket.charges.size() : 0)
+                    : confirmRow.rowFields.size();
             if(position == k)
                 i = 1;
             else
