@@ -1042,7 +1042,7 @@ public class TicketEquityFragment extends BaseFragment implements
         final EquityTicketFragment panel = orderPanel;
         if (panel != null) {
             // The side panel width never goes below 330.
-            viewHolder.compCtrl.setSidePanelWidth(panel, Math.max(330, totalWidth));
+            viewHolder.compCtrl.setSidePanelWidth(panel, Math.max(UiUtils.dpToPx(330), totalWidth));
         }
     }
 
