@@ -118,7 +118,7 @@ public final class OrderExecTableView extends BaseKeypadView
         if (this.adapter != null)
         {
             final OrderExecListAdapter adapter = this.adapter;
-            final ArrayList row = this.rows;
+            final ArrayList row = new ArrayList(this.sortBuffer);
             // The adapter update is posted through UiUtils.runOnUiThread with the adapter's activity,
             // not done inline.
             UiUtils.runOnUiThread(new UiTask(adapter, row, 4), adapter.context);
