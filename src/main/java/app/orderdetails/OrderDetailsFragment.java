@@ -1022,10 +1022,12 @@ showLoading(false);
 public final void onResume()
 {
 super.onResume();
-if (tableView != null)
-tableView.reload(true);
 // Resets to the executions tab.
 viewMode = 1;
+if (tableView != null) {
+tableView.setAdapter(execAdapter);
+tableView.reload(true);
+}
 final MarketType market = appConfig.market;
 // Vietnam shows either the stock panel or the future panel, chosen by the account type. Other
 // markets leave both as laid out.
