@@ -68,7 +68,8 @@ public final class TradeBookAdapter extends TableBaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        return rowTypes.get(position);
+        // Position 0 is the header row, which has no item.
+        return (position == 0) ? null : rowTypes.get(position - 1);
     }
 
     @Override
