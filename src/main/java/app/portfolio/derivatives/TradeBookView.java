@@ -139,19 +139,17 @@ public final class TradeBookView extends BaseKeypadView
             // Filtered under the pendingItems lock so the snapshot cannot be replaced while it is
             // being read.
             temp = UiUtils.filter(pendingItems, filter);
+            // A null filter result falls back to the whole unfiltered snapshot.
+            if (temp == null) {
+                temp = new ArrayList<>(pendingItems);
+            }
         }
 
         synchronized (items) {
             if (items.size() > 0) {
                 items.clear();
             }
-            // A null filter result falls back to the whole unfiltered snapshot.
-            if (temp == null) {
-                items.addAll(pendingItems);
-            }
-            else {
-                items.addAll(temp);
-            }
+            items.addAll(temp);
         }
 
         // Runs after the items lock is released, because sortItems takes the same lock itself.
