@@ -26,7 +26,24 @@ public final class Quote extends QuoteData implements Cloneable {
     @Override
     public final Object clone() {
         try {
-            return super.clone();
+            Quote copy = (Quote) super.clone();
+            copy.bidBrokers = new ArrayList<Integer>(bidBrokers);
+            copy.askBrokers = new ArrayList<Integer>(askBrokers);
+            synchronized (hlBrokers) {
+                copy.hlBrokers = new ArrayList<Integer>(hlBrokers);
+            }
+            copy.bidQueue = copy.bidEvents = new ArrayList<QuoteEvent>(bidQueue);
+            copy.askQueue = copy.askEvents = new ArrayList<QuoteEvent>(askQueue);
+            synchronized (constituents) {
+                copy.constituents = copy.ricList = new ArrayList(constituents);
+            }
+            copy.dataTypes = new ArrayList(dataTypes);
+            copy.wntEntries = copy.wntLinks = new ArrayList(wntEntries);
+            synchronized (tlogs) {
+                copy.tlogs = new HashMap<Integer, Object>(tlogs);
+            }
+            copy.tLogs = copy.entries = copy.tickLogs = copy.tradeLogs = copy.tlogs;
+            return copy;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
@@ -189,24 +206,24 @@ public final class Quote extends QuoteData implements Cloneable {
     public double numCeiling = Double.NaN;
     public double numFloor = Double.NaN;
 
-    public final ArrayList<Integer> bidBrokers = new ArrayList<Integer>();
-    public final ArrayList<Integer> askBrokers = new ArrayList<Integer>();
-    public final ArrayList<Integer> hlBrokers = new ArrayList<Integer>();
-    public final ArrayList<QuoteEvent> bidQueue = new ArrayList<QuoteEvent>();
-    public final ArrayList<QuoteEvent> bidEvents = bidQueue;
-    public final ArrayList<QuoteEvent> askQueue = new ArrayList<QuoteEvent>();
-    public final ArrayList<QuoteEvent> askEvents = askQueue;
-    public final ArrayList constituents = new ArrayList();
-    public final ArrayList ricList = constituents;
-    public final ArrayList dataTypes = new ArrayList();
-    public final ArrayList wntEntries = new ArrayList();
-    public final ArrayList wntLinks = wntEntries;
+    public ArrayList<Integer> bidBrokers = new ArrayList<Integer>();
+    public ArrayList<Integer> askBrokers = new ArrayList<Integer>();
+    public ArrayList<Integer> hlBrokers = new ArrayList<Integer>();
+    public ArrayList<QuoteEvent> bidQueue = new ArrayList<QuoteEvent>();
+    public ArrayList<QuoteEvent> bidEvents = bidQueue;
+    public ArrayList<QuoteEvent> askQueue = new ArrayList<QuoteEvent>();
+    public ArrayList<QuoteEvent> askEvents = askQueue;
+    public ArrayList constituents = new ArrayList();
+    public ArrayList ricList = constituents;
+    public ArrayList dataTypes = new ArrayList();
+    public ArrayList wntEntries = new ArrayList();
+    public ArrayList wntLinks = wntEntries;
 
-    public final HashMap<Integer, Object> tlogs = new HashMap<Integer, Object>();
-    public final HashMap<Integer, Object> tLogs = tlogs;
-    public final HashMap<Integer, Object> entries = tlogs;
-    public final HashMap<Integer, Object> tickLogs = tlogs;
-    public final HashMap<Integer, Object> tradeLogs = tlogs;
+    public HashMap<Integer, Object> tlogs = new HashMap<Integer, Object>();
+    public HashMap<Integer, Object> tLogs = tlogs;
+    public HashMap<Integer, Object> entries = tlogs;
+    public HashMap<Integer, Object> tickLogs = tlogs;
+    public HashMap<Integer, Object> tradeLogs = tlogs;
     public int tlogCount;
     public int firstTLogIndex = -1;
     public int firstLogIndex = -1;
