@@ -64,8 +64,8 @@ public final class RequestTracker implements RequestCallback {
             return;
         }
 
-        int handlerKey = this.pendingRequests.get(reqKey);
-        if (handlerKey != Long.MIN_VALUE) {
+        Integer handlerKey = this.pendingRequests.get(reqKey);
+        if (handlerKey != null) {
             RawResponse res = new RawResponse(handlerKey, true);
             res.bytes = responseBytes;
 
@@ -83,8 +83,8 @@ public final class RequestTracker implements RequestCallback {
             return;
         }
 
-        int handlerKey = this.pendingRequests.get(reqKey);
-        if (handlerKey != Long.MIN_VALUE) {
+        Integer handlerKey = this.pendingRequests.get(reqKey);
+        if (handlerKey != null) {
             RawResponse res = new RawResponse(handlerKey, false);
             res.errorCode = errCode;
             res.errorMessage = errMsg;
