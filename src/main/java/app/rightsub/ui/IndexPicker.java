@@ -35,7 +35,7 @@ public final class IndexPicker implements Runnable {
         edit.setHighlight(false);
         edit.setBackgroundResource(required ? errorBackground : defaultBackground);
         edit.setBackgroundHighlightResource(highlightBackground);
-        edit.setPlaceHolder(placeHolder);
+        edit.setPlaceHolder(required ? placeHolder : "");
         edit.setPlaceHolderColor(placeHolderColor);
     }
 }
