@@ -296,7 +296,7 @@ public final class OrderManager extends TradeData {
             position.nominalCost = position.nominal;
             position.marketValue = Double.parseDouble(reply.get("value", row));
             position.unrealizedPL = position.marketValue - Double.parseDouble(reply.get("cost", row));
-            position.avgPrice = Double.parseDouble(reply.get("cost", row)) / position.qty;
+            position.avgPrice = position.qty != 0 ? Double.parseDouble(reply.get("cost", row)) / position.qty : Double.NaN;
             position.realizedPL = position.unrealizedPL;
             position.notifyChanged(OrderField.IsValid);
         }
@@ -530,7 +530,7 @@ public final class OrderManager extends TradeData {
         for (OrderField field : new OrderField[] {OrderField.Status, OrderField.Qty, OrderField.Price, OrderField.IsAllowAmendOrCancel}) {
             order.notifyChanged(field);
         }
-        notifyChanged(OrderField.Orders);
+        notifyChanged(futures ? OrderField.FuturesOrders : stockOptions ? OrderField.StockOptionsOrders : OrderField.Orders);
     }
 
     /**
