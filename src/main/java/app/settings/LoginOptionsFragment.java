@@ -187,6 +187,10 @@ public class LoginOptionsFragment extends BaseFragment3 implements View.OnClickL
 				// here; loadLoginOptions is called instead.
 				acc.autoLogin = activate;
 				acc.rememberPassword = activate;
+				if( activate )
+				{
+					acc.rememberLoginId = true;
+				}
 				loadLoginOptions();
 			}
 		}
