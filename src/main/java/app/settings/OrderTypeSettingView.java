@@ -97,7 +97,7 @@ public class OrderTypeSettingView extends BaseFragment3  {
 
         synchronized (items) {
             // index starts at 1 so the ids are never 0, which RelativeLayout treats as no anchor;
-            // row 3 gets 3000, 6000 and 9000.
+            // row 3 gets 9, 10 and 11.
             for (int index = 1; index <= items.size(); ++index) {
                 // No row is marked when e_2.n holds for the row's code or for currOrderType;
                 // otherwise the match is exact string equality.
@@ -116,7 +116,7 @@ public class OrderTypeSettingView extends BaseFragment3  {
                 // The 1 px separator sits directly under its label.
                 params.addRule(RelativeLayout.BELOW, lastLabel.getId());
                 View separator = new View(this.activity);
-                separator.setId(index * 3000);
+                separator.setId(index * 3 + 2);
                 separator.setLayoutParams(params);
                 separator.setBackgroundColor(UiUtils.getColor(ColorIds.BDCOLOR_SETTING_SEPERATOR));
 
@@ -201,7 +201,7 @@ public class OrderTypeSettingView extends BaseFragment3  {
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         }
         TextView label = new TextView(activity);
-        label.setId(index * 1000);
+        label.setId(index * 3);
         label.setLayoutParams(params);
         label.setPadding(padding, padding, padding, padding);
         label.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
@@ -226,7 +226,7 @@ public class OrderTypeSettingView extends BaseFragment3  {
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         params.addRule(RelativeLayout.ALIGN_TOP, label.getId());
         NotationView notation = new NotationView(activity);
-        notation.setId(index * 2000);
+        notation.setId(index * 3 + 1);
         notation.setLayoutParams(params);
         notation.setNotationType(NotationType.FILLED_CIRCLE);
         notation.setNotationColor(UiUtils.getColor(ColorIds.BGCOLOR_SETTING_BTN_NOTATION));
