@@ -122,6 +122,14 @@ public class PinPeriodSettingView extends BaseFragment3 {
         Context context = this.activity;
         if (context == null) return;
 
+        if (header.contentView != null) {
+            for (int index = 0; index < labels.size(); ++index) {
+                header.contentView.removeView(labels.get(index));
+                header.contentView.removeView(notations.get(index));
+                header.contentView.removeView(separators.get(index));
+            }
+        }
+
         labels.clear();
         notations.clear();
         separators.clear();
