@@ -55,6 +55,20 @@ public class QuoteMeterFragment extends BaseFragment implements DataListener, Pr
     }
 
     @Override
+    public final void onDetach() {
+        if(quoteData != null) {
+            quoteData.removeListener(this, ColumnKey.IsExceedLimit);
+            quoteData = null;
+        }
+        UCQuoteMeterView quoteMeterView = (UCQuoteMeterView) viewHolder.quoteMeterView;
+        if(quoteMeterView != null && quoteMeterView.quoteData != null) {
+            quoteMeterView.quoteData.removeListener(quoteMeterView);
+            quoteMeterView.quoteData = null;
+        }
+        super.onDetach();
+    }
+
+    @Override
     public final void i1(Bundle savedInstanceState) {
         super.i1(savedInstanceState);
     }
