@@ -451,8 +451,8 @@ public class SelectAccountFragment extends BaseFragment3 {
         
         //-- Add a notation-view
 		int nNotationViewID = 2000 ;
-		// The id is 2000 × n, e.g. 4000 for the second account.
-		int nNotationID = nNotationViewID * nIndex;
+		// The id is 2000 × n + 1, e.g. 4001 for the second account.
+		int nNotationID = nNotationViewID * nIndex + 1;
 	    NotationView notationView = new NotationView(activity);
 	    notationView.setId(nNotationID);
 	    notationView.setLayoutParams(p);
@@ -485,8 +485,8 @@ public class SelectAccountFragment extends BaseFragment3 {
 			p.addRule(RelativeLayout.BELOW, parentView.getId());  
 		
         int nViewSeparatorID = 3000;
-        // The id is 3000 × n, e.g. 6000 for the second account.
-        int nSeparatorID = nViewSeparatorID * nIndex; 
+        // The id is 3000 × n + 2, e.g. 6002 for the second account.
+        int nSeparatorID = nViewSeparatorID * nIndex + 2; 
         
 	    
 	    View separator = new View(activity);
