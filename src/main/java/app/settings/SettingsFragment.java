@@ -176,7 +176,7 @@ public class SettingsFragment extends BaseFragment3 implements ScreenLifecycle {
         // is ignored.
         if (menuItems.size() == 0 || displayItems.size() == 0) return;
 
-        if (currentContent != null) {
+        if (currentContent != null && item != SettingsOption.Help && item != SettingsOption.Logout) {
             // The old page is detached from this screen before it is replaced, so it no longer
             // forwards actions here.
             if (currentContent instanceof BaseFragment3) {
@@ -249,7 +249,7 @@ public class SettingsFragment extends BaseFragment3 implements ScreenLifecycle {
 
         // Help and Logout create no page and leave currentContent as it was. Nothing is reselected
         // or retitled until childFragmentManager has been assigned in t1.
-        if (childFragmentManager != null && currentContent != null) {
+        if (childFragmentManager != null && currentContent != null && item != SettingsOption.Help && item != SettingsOption.Logout) {
             if (currentContent instanceof BaseFragment3) (((BaseFragment3) currentContent)).lifecycle = this;
             // While Logout is the selection, the selection is kept. Otherwise it moves to the
             // opened item, using the rewritten parent item for sub-pages.
@@ -293,6 +293,7 @@ public class SettingsFragment extends BaseFragment3 implements ScreenLifecycle {
         }
 
         refreshDisplayItems();
+        UiUtils.post(new UiUpdateTask(11, this), hostContext);
 
         // Icons are refreshed because the set of visible status rows may have just changed.
         updateStatusIcon(OrderField.CCOGInfoConnStatus, account);
