@@ -251,6 +251,10 @@ public class QuoteMeterFragment extends BaseFragment {
     @Override
     public final void onPause() {
         super.onPause();
+        if (quoteInfo != null) {
+            quoteInfo.removeListener(this);
+            quoteInfo = null;
+        }
     }
 
     @Override
