@@ -66,8 +66,8 @@ public final class UserProfileAdapter extends TableBaseAdapter {
 
 		int section = 0;
 
-		// Positions 0 and 3 map to type 0; every other position maps to type 1.
-		if ( position != 0 && position != 3 )
+		// The two section header positions map to type 0; every other position maps to type 1.
+		if ( position != 0 && position != getChildCount( 0 ) + 1 )
 			section = 1;
 
 		return section;

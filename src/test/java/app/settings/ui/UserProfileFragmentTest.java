@@ -8,8 +8,14 @@ import com.taltelin.mobilecore.StartApp;
 import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 import android.net.Uri;
+import android.widget.ListView;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +28,7 @@ import app.config.AppConfig;
 import app.labels.ButtonLabelData;
 import app.session.Account;
 import app.settings.DeviceSettings;
+import stubs.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -137,6 +144,33 @@ public class UserProfileFragmentTest {
             app.step("tap:Disclaimer");
             List<String> texts = StartApp.texts(app.windows().get(0));
             assertTrue(texts.toString(), texts.contains("Prices and information shown are for reference only. Trading in securities carries risk; the value of investments may go down as well as up."));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-xhdpi")
+    public void aProfileWithOnlyTheTradeAccountScrollsDownAndBackUp() throws Exception {
+        // A broker without derivatives trading lists one account; on a phone held sideways the
+        // settings run past the screen. The start-up configuration is fetched again for this data.
+        Path data = Files.createTempFile("market", ".txt");
+        Files.copy(StubServer.DEFAULT_DATA, data, StandardCopyOption.REPLACE_EXISTING);
+        Files.write(data, "\nconfig|CfgInfoStatus|DerivativesTrade|false\n".getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
+        Account.getInstance().configStatus.clear();
+        try (StartApp app = new StartApp()) {
+            app.startServer(data);
+            app.launch();
+            app.step("tap:btn_Account");
+            ListView list = (ListView) StartApp.find(((FragmentActivity) app.activity).getSupportFragmentManager(), UserProfileFragment.class).views.tableView.holder.listView;
+            list.scrollListBy(2000);
+            app.run(500);
+            assertTrue(StartApp.texts(app.windows().get(0)).contains("Report"));
+            list.scrollListBy(-2000);
+            app.run(500);
+            List<String> texts = StartApp.texts(app.windows().get(0));
+            assertEquals(texts.toString(), "Account Equity", texts.get(texts.indexOf("Trade Account") + 2));
+            assertEquals("Settings", texts.get(texts.indexOf("Trade Account") + 3));
+        } finally {
+            Files.delete(data);
         }
     }
 }
