@@ -364,6 +364,7 @@ public class UserProfileFragment extends BaseFragment implements ContractSelecti
                         }
                         catch (IOException ex) {
                             ex.printStackTrace();
+                            continue;
                         }
                         finally {
                             if (outStream != null) {
