@@ -305,7 +305,9 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
         // sorted.
         synchronized (list) {
           this.results.clear();
-          this.results.addAll(quoteStore.searchResults);
+          synchronized (quoteStore.searchResults) {
+            this.results.addAll(quoteStore.searchResults);
+          }
           if (this.results.size() > 1) {
             Collections.sort(this.results, new ResultComparator(this, sortBy, effectiveOrder, 0));
           }
