@@ -45,7 +45,7 @@ public final class SearchRowHolder extends BaseRowHolder
         StockItem vn = (this.item != null) ? this.item : new StockItem(null);
         SpannableString line2FullName = new SpannableString(vn.fullName.get(language) != null ? vn.fullName.get(language) : "");
         SpannableString line2Symbol = new SpannableString(UiUtils.formatSymbol(vn.code, 2));
-        StockItem stockItem = this.item;
+        StockItem stockItem = vn;
         final SpannableString fLine2FullName = line2FullName;
         final SpannableString fLine2Symbol = line2Symbol;
         if (!android.support.v4.media.e_2.n(query))
@@ -55,7 +55,7 @@ public final class SearchRowHolder extends BaseRowHolder
             if (mr != null && mr.isFound())
                 fLine2Symbol.setSpan(new ForegroundColorSpan(Color.RED), mr.start, mr.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Highlight name matches (red)
-            mr = this.item.matchName(language, query);
+            mr = stockItem.matchName(language, query);
             if (mr.isFound())
                 fLine2FullName.setSpan(new ForegroundColorSpan(Color.RED), mr.start, mr.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
