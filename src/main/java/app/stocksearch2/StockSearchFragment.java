@@ -112,8 +112,8 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
     public final void rebuildFilteredList() {
     	typeFiltered.clear();
         Account account = this.account;
-        // With one stock or none, typeFiltered stays empty, so filterResults finds nothing.
-        if ((account.stockList).size() <= 1)
+        // With no stocks, typeFiltered stays empty, so filterResults finds nothing.
+        if ((account.stockList).size() < 1)
             return;
         for (StockItem vn : (ArrayList<StockItem>) account.stockList) {
             // The index check comes first, so a code that passes both tests follows showIndex
@@ -490,12 +490,10 @@ public class StockSearchFragment extends BaseFragment implements ContentListener
 
         // Ensure tab index is valid for current button visibility
         tabIndex = 0;
-        int visibleTabs = showIndex ? 2 : 1;
-        if (showFutures) visibleTabs++;
         Account account = this.account;
-        // A saved tab is kept only if searchTab + 1 <= visibleTabs. With all three tabs shown, any
-        // of 0..2 is kept; with only All shown, it falls back to 0.
-        tabIndex = account.searchTab + 1 <= visibleTabs ? account.searchTab : 0;
+        // A saved tab is kept only if its button is shown: Futures (1) needs showFutures and
+        // Index (2) needs showIndex; otherwise it falls back to 0.
+        tabIndex = (account.searchTab == 1 && showFutures) || (account.searchTab == 2 && showIndex) ? account.searchTab : 0;
 
         // Restore search state from the account.
         query = account.searchText;
