@@ -101,9 +101,8 @@ public final class SelectionList extends BaseSelectorView
       {
          return false;
       }
-      // The match is by reference, so only the exact string instance taken from this list counts
-      // as selected.
-      return this.selectedValue == this.items.get(index);
+      // The match is by value, so any string equal to the entry counts as selected.
+      return this.selectedValue != null && this.selectedValue.equals(this.items.get(index));
    }
 
    @Override
