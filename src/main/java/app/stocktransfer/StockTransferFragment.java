@@ -623,9 +623,12 @@ public class StockTransferFragment extends BaseFragment implements KeyboardListe
     }
 
     public final void showMaxQty(OrderField key, LoginViews stock) {
-        // A null stock returns early, so the max quantity label keeps whatever text it last
-        // showed.
-        if (OrderField.None == key || null == stock) {
+        // A null stock clears the max quantity label and returns early.
+        if (OrderField.None == key) {
+            return;
+        }
+        if (null == stock) {
+            setLabelText(views.maxQtyValue, "");
             return;
         }
 
