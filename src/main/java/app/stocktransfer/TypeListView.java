@@ -66,7 +66,7 @@ public final class TypeListView extends BaseSelectorView {
 
     @Override
     public final boolean isItemEnabled(int index) {
-        return false;
+        return stockAt(index) != null;
     }
 
     @Override
