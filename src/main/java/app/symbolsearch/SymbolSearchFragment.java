@@ -768,7 +768,7 @@ public class SymbolSearchFragment extends BaseFragment
 				targetPage = ChartPage.StockOptionsTicket;
 			}
 			else
-			if (UiUtils.isMelveTec (keyword))   // grey market symbols open the contract detail
+			if (UiUtils.isMelveTec (symbol))   // grey market symbols open the contract detail
 			{
 				targetPage = ChartPage.GreyMktDetail;
 			}
