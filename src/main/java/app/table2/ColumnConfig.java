@@ -31,12 +31,15 @@ public final class ColumnConfig {
     public int rowCount;
     public int rowSpan;
     public int rowHeight;
+    private int syncedVisible;
+    private int explicitVisible;
 
     public final void reset() {
         cells.clear();
         count = columnCount = colCount = totalColumns = 0;
         frozenCount = fixedColumns = fixedColumnCount = fixedCount = freezeCol = 0;
         visibleCount = visibleColumns = visibleColumnCount = pageColumnCount = dataColumnCount = freezeHdr = 0;
+        syncedVisible = explicitVisible = 0;
         rowCount = rowSpan = rowHeight = 0;
     }
 
@@ -52,8 +55,10 @@ public final class ColumnConfig {
         count = Math.max(Math.max(count, columnCount), Math.max(colCount, totalColumns));
         count = Math.max(count, cells.size());
         frozenCount = firstSet(frozenCount, fixedColumns, fixedColumnCount, fixedCount, freezeCol);
-        int visible = firstSet(visibleCount, visibleColumns, visibleColumnCount, pageColumnCount, dataColumnCount, freezeHdr);
+        explicitVisible = visibleCount == syncedVisible ? explicitVisible : visibleCount;
+        int visible = firstSet(explicitVisible, visibleColumns, visibleColumnCount, pageColumnCount, dataColumnCount, freezeHdr);
         visibleCount = visible > 0 ? Math.min(visible, count) : count;
+        syncedVisible = visibleCount;
     }
 
     private static int firstSet(int... values) {
