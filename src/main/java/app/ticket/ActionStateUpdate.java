@@ -28,7 +28,7 @@ public final class ActionStateUpdate implements Runnable {
             group.buySellButton.setEnabled(!blocking);
         }
         if (group.refreshButton != null) {
-            group.refreshButton.setEnabled(!busy);
+            group.refreshButton.setEnabled(!blocking);
         }
     }
 }
