@@ -292,8 +292,9 @@ public class OrderConfirmFragment extends BaseFragment {
             this.adapter.contactInfo = this.contactInfo;
             this.adapter.accountBalance = this.accountBalance;
             if (this.orderDetail != null) {
-                // Charges are appended while holding the adapter's charges monitor.
+                // Charges are replaced while holding the adapter's charges monitor.
                 synchronized (this.adapter.charges) {
+                    this.adapter.charges.clear();
                     this.adapter.charges.addAll(this.adapter.orderDetail.charges);
                 }
             }
