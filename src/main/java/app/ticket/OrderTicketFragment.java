@@ -34,6 +34,7 @@ import com.taltelin.mobilecore.workspace.core.table.TableBaseView;
 import com.taltelin.mobilecore.workspace.info.dralatra.DralaTraStockDataView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -771,6 +772,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 					showConfirmPanel();
 				} else {
 					showLoading(false);
+					resetOrderState(false);
 				}
 			}
 			return;
@@ -1466,7 +1468,7 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 					}
 				} else if (!isTrailingOrder()) {
 					boolean buy = this.isBuy;
-					orderPrice = resolvePrice(price * exchangeRate, orderType, buy);
+					orderPrice = resolvePrice(price, orderType, buy) * exchangeRate;
 				} else {
 					orderPrice = Double.NaN;
 				}
@@ -1487,14 +1489,14 @@ public class OrderTicketFragment extends BaseFragment implements QuoteListener, 
 				String priceDescr;
 				if (isConditionalOrder()) {
 					// The three values are joined with '^' and up to six decimals, e.g.
-					// "25.5^25.5^26". DecimalFormat uses the default locale's decimal separator.
-					NumberFormat fmt = new DecimalFormat("#.######");
+					// "25.5^25.5^26". The decimal separator is always a dot.
+					NumberFormat fmt = new DecimalFormat("#.######", DecimalFormatSymbols.getInstance(Locale.US));
 					String first = fmt.format(order.price);
 					String second = fmt.format(priceModified);
 					String third = fmt.format(upperModified);
 					priceDescr = String.format(Locale.US, "%s^%s^%s", first, second, third);
 				} else if (isTrailingOrder()) {
-					NumberFormat fmt = new DecimalFormat("#.######");
+					NumberFormat fmt = new DecimalFormat("#.######", DecimalFormatSymbols.getInstance(Locale.US));
 					String first = fmt.format(priceModified);
 					String second = fmt.format(upperModified);
 					String third = fmt.format(lowerModified);
