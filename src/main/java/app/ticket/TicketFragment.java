@@ -127,8 +127,8 @@ public class TicketFragment extends BaseFragment {
         }
         String priceText = views.priceInput.getText().toString().trim();
         String qtyText = views.quantityInput.getText().toString().trim();
-        double value = priceText.length() > 0 ? Double.parseDouble(priceText) : Double.NaN;
-        long qty = qtyText.length() > 0 ? Long.parseLong(qtyText) : 0L;
+        double value = priceText.length() > 0 ? ParseUtils.parseDouble(Double.NaN, priceText, false) : Double.NaN;
+        long qty = qtyText.length() > 0 ? ParseUtils.parseLong(0L, qtyText, false) : 0L;
         boolean priceOk = !Double.isNaN(value) && value > 0.0;
         boolean qtyOk = qty > 0L;
         post(new FieldStyleUpdater(views.priceInput, priceOk, DrawableRes.bg_edit_text_gray_round, DrawableRes.bg_edit_text_gray_round_red, DrawableRes.bg_edit_text_gray_round_highlight, ""));
