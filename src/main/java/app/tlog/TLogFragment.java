@@ -1180,6 +1180,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
      */
     private void checkSymbolSearchResult(BaseEvent event, Quote found) {
         Boolean loading = Boolean.TRUE; // whether to clear the pending request
+        boolean tlogRequested = false; // whether a tlog request was sent
         if (event.success) { // symbol search succeeds
             setQuote(found);
             savedSymbol = (symbolQuote != null) ? symbolQuote.symbol : null;
@@ -1194,7 +1195,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
                     setLoading(true);
                     // The progress bar stays on only when more than one tlog exists and a request
                     // was actually sent.
-                    if (!requireMore || !hasMoreTlog()) setLoading(false);
+                    if (!requireMore || !(tlogRequested = hasMoreTlog())) setLoading(false);
                 }
             }
         } else {
@@ -1215,7 +1216,7 @@ public class TLogFragment extends BaseFragment implements QuoteListener, Content
         // been requested again, so pendingSymbol must survive until that response.
         if (loading) {
             pendingSymbol = null;
-            setLoading(false);
+            if (!tlogRequested) setLoading(false);
             updateSymbolLabels();
         }
     }
