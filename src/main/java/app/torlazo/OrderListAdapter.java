@@ -70,7 +70,7 @@ public final class OrderListAdapter extends TableAdapter {
 	}
 	@Override
 	public final Object getItem(int position) {
-		return orders.get(position);
+		return (position == 0) ? null : orders.get(position - 1);
 	}
 	
 	@Override
