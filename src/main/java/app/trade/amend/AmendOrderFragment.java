@@ -1018,7 +1018,7 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
             boolean needPrice3 = this.isAmendPriceOnly();
             double originForexRate = this.order.forexRate;
             if (!Double.isNaN(orderPrice)) {
-                this.price1 = this.appConfig.spreadTable.roundPrice(this.priceFormat, orderPrice * originForexRate / originForexRate);
+                this.price1 = this.appConfig.spreadTable.roundPrice(this.priceFormat, orderPrice * originForexRate) / originForexRate;
             }
 
             if (!Double.isNaN(Double.NaN) && needPrice2) {
@@ -1431,9 +1431,9 @@ public class AmendOrderFragment extends BaseFragment implements IOnKeyboardInput
                     // All three prices are re-rounded because a new format may allow different
                     // steps.
                     double rate = requestStock.forexRate;
-                    this.price1 = this.appConfig.spreadTable.roundPrice(this.priceFormat, this.price1 * rate / rate);
-                    this.price2 = this.appConfig.spreadTable.roundPrice(this.priceFormat, this.price2 * rate / rate);
-                    this.price3 = this.appConfig.spreadTable.roundPrice(this.priceFormat, this.price3 * rate / rate);
+                    this.price1 = this.appConfig.spreadTable.roundPrice(this.priceFormat, this.price1 * rate) / rate;
+                    this.price2 = this.appConfig.spreadTable.roundPrice(this.priceFormat, this.price2 * rate) / rate;
+                    this.price3 = this.appConfig.spreadTable.roundPrice(this.priceFormat, this.price3 * rate) / rate;
                     this.refreshPrice1(true);
                     this.refreshPrice2(true);
                     this.refreshPrice3(true);
