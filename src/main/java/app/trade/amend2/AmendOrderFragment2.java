@@ -1453,11 +1453,11 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
     }
 
     /**
-     * Resets the pad text to the committed values and returns to the lot pad.
+     * Commits the pad text, as the pad's confirm key does, and returns to the lot pad.
      */
     @Override
     public final void onNumPadDone(NumPadView view, String text) {
-        cancelInput();
+        commitInput();
         setInputMode(5);
     }
 
@@ -1499,7 +1499,7 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
             priceText = text;
             refreshPrice(true);
         }
-        if (isQtyMode) {
+        if (index == 1 && isQtyMode) {
             qtyText = text;
             refreshQty(true);
         }
@@ -1595,7 +1595,7 @@ public class AmendOrderFragment2 extends BaseFragment implements PadInputListene
 
     @Override
     public final void onPadSubmit() {
-        cancelInput();
+        commitInput();
         setInputMode(5);
     }
 
