@@ -951,12 +951,11 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
         // Outside demo the quote is cleared on both show and hide. In demo it is cleared only on
         // hide.
         if (!isDemo() || isHidden) {
+            final Quote q = stockData;
             setQuoteData(null, false);
             if (isHidden) {
-                final Quote q = stockData;
                 // On hide the shown code is kept in currentSymbol so the next start can reload it.
-                // Because stockData was just cleared by setQuoteData(null, false), this reads
-                // null.
+                // The quote is read before setQuoteData(null, false) clears stockData.
                 currentSymbol = (q != null) ? q.code : null;
                 f_2.c(lastDate);
             }
@@ -1166,9 +1165,9 @@ StockGroup, DateListener, PopupHost, KeyboardListener {
     }
 
     public final void setLoading(final boolean isLoading) {
-        // The loading indicator is shown only in demo mode. Outside demo every call hides it,
+        // The loading indicator is shown only outside demo mode. In demo every call hides it,
         // whatever isLoading says.
-        final boolean show = isDemo() && isLoading;
+        final boolean show = !isDemo() && isLoading;
         UiUtils.post(new VisibilityUpdateTask(this, show, 6), activity);
     }
 
