@@ -224,7 +224,7 @@ public class TradeHistoryFragment extends BaseFragment implements ViewEventListe
         // A pending keyword from applyFilterText(..., false) is applied once and then cleared. If
         // it changes the symbol, applySearchKeyword sends a request, and requestHistory below
         // sends another.
-        String keyword = !e_2.n(this.pendingSymbol) ? this.pendingSymbol : null;
+        String keyword = this.pendingSymbol != null ? this.pendingSymbol : this.symbol;
         this.applySearchKeyword(keyword);
         this.pendingSymbol = null;
         OrderField event = OrderField.Orders;
