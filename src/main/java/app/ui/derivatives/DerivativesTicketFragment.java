@@ -969,6 +969,7 @@ public class DerivativesTicketFragment extends BaseFragment implements PagerCall
      */
     @Override
     public final void onPause() {
+        account.removeListener(this);
         if (symbolList != null) {
             symbolList.removeListener(this);
             symbolList = null;
