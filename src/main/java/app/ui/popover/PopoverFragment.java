@@ -524,7 +524,7 @@ public class PopoverFragment extends q_2
 		    	arrowParams.height = arrowHeight;
 				width = arrowParams.width = arrowWidth;
 				arrowLinePos = arrowPos - arrowOffset;
-				maximumMargin = contentSize[1] - width - edgeMargin;
+				maximumMargin = contentSize[1] - arrowHeight - edgeMargin;
 				if(arrowLinePos > maximumMargin)
 					arrowLinePos = maximumMargin;
 				else if(arrowLinePos < 0)
@@ -539,7 +539,7 @@ public class PopoverFragment extends q_2
 		    	arrowParams.height = arrowHeight;
 				width = arrowParams.width = arrowWidth;
 				arrowLinePos = arrowPos - arrowOffset;
-				maximumMargin = contentSize[1] - width - edgeMargin;
+				maximumMargin = contentSize[1] - arrowHeight - edgeMargin;
 				if(arrowLinePos > maximumMargin)
 					arrowLinePos = maximumMargin;
 				else if(arrowLinePos < 0)
@@ -635,9 +635,9 @@ public class PopoverFragment extends q_2
            		lp.x = 0;
            		lp.y = 0;
            	}           	
-            width =  contentSize[0] == ViewGroup.LayoutParams.MATCH_PARENT? ViewGroup.LayoutParams.MATCH_PARENT: (contentSize[0]== ViewGroup.LayoutParams.WRAP_CONTENT? 0: width);
+            width =  contentSize[0] == ViewGroup.LayoutParams.MATCH_PARENT? ViewGroup.LayoutParams.MATCH_PARENT: (contentSize[0]== ViewGroup.LayoutParams.WRAP_CONTENT? ViewGroup.LayoutParams.WRAP_CONTENT: width);
             lp.width = width;
-            height =  contentSize[1] == ViewGroup.LayoutParams.MATCH_PARENT? ViewGroup.LayoutParams.MATCH_PARENT:(contentSize[1]== ViewGroup.LayoutParams.WRAP_CONTENT? 0: height);
+            height =  contentSize[1] == ViewGroup.LayoutParams.MATCH_PARENT? ViewGroup.LayoutParams.MATCH_PARENT:(contentSize[1]== ViewGroup.LayoutParams.WRAP_CONTENT? ViewGroup.LayoutParams.WRAP_CONTENT: height);
             lp.height = height;	           
 
    	        	dialogWindow.setAttributes(lp);
