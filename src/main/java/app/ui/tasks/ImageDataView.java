@@ -40,6 +40,10 @@ public final class ImageDataView extends CustImageView implements DataListener {
      * dataContext.
      */
     private String getImageLocalPath() {
+        return getImageLocalPath(dataContext);
+    }
+
+    private String getImageLocalPath(DataContext dataContext) {
         return String.format(Locale.US, "%s%s/%s/%s",
                 settings.dataPath, "Config",
                 config.configFolder,
@@ -50,6 +54,10 @@ public final class ImageDataView extends CustImageView implements DataListener {
      * Returns an empty list when e_2.n(url) holds, otherwise a list with the single URL.
      */
     private ArrayList getImageUrls() {
+        return getImageUrls(dataContext);
+    }
+
+    private ArrayList getImageUrls(DataContext dataContext) {
         final ArrayList imageUrls = new ArrayList();
         final String url = dataContext.imageUrl;
         if (!e_2.n(url)) {
@@ -84,8 +92,8 @@ public final class ImageDataView extends CustImageView implements DataListener {
             if (updateType.ordinal() == 813) {
                 final Activity activity = AppConfig.currentActivity;
                 final int resId = dataContext.imageId;
-                final String imageLocalPath = getImageLocalPath();
-                final ArrayList imageUrls = getImageUrls();
+                final String imageLocalPath = getImageLocalPath(dataContext);
+                final ArrayList imageUrls = getImageUrls(dataContext);
                 hostActivity = activity;
                 // An imageId of 0 keeps the previous resource id.
                 imageResId = (resId != 0 ? resId : imageResId);
