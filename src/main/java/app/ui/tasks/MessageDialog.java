@@ -92,9 +92,9 @@ public final class MessageDialog extends Dialog implements View.OnClickListener 
 
         // Set positive button.
         positiveButton.setText(positiveText);
-        // Right-rounded when a negative listener is set, to pair with the left-rounded negative
+        // Right-rounded when negative text is set, to pair with the left-rounded negative
         // button; otherwise fully rounded.
-        positiveButton.setBackgroundResource((negativeListener != null) ? DrawableRes.btn_alertmsg_round_right : DrawableRes.btn_alertmsg_round);
+        positiveButton.setBackgroundResource((negativeText != null && negativeText.length() > 0) ? DrawableRes.btn_alertmsg_round_right : DrawableRes.btn_alertmsg_round);
 
         // Set icon.
         iconView.setVisibility(View.GONE);
