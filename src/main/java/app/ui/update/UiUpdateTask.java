@@ -389,7 +389,9 @@ public final class UiUpdateTask implements Runnable {
                 if(((TableAdapter) target).refreshLayout!=null) {
                     // Feed one synthetic down event to the refresh layout, then drop it
                     long now = SystemClock.uptimeMillis();
-                    ((TableAdapter) target).refreshLayout.onInterceptTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_DOWN, 0.0F, 0.0F, 0));
+                    MotionEvent downEvent = MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_DOWN, 0.0F, 0.0F, 0);
+                    ((TableAdapter) target).refreshLayout.onInterceptTouchEvent(downEvent);
+                    downEvent.recycle();
                     ((TableAdapter) target).refreshLayout = null;
                 }
                 break;
