@@ -142,7 +142,7 @@ public class VelnoTorFragment extends BaseFragment
         VelnoTorFragment.configTable.setFields(OrderField.Symbol, OrderField.LongName, OrderField.AFEFundFlow, OrderField.Nominal, OrderField.NetChg, OrderField.PctChg, OrderField.Volume, OrderField.Value);
         // Only the fourth column (Nominal) switches style with styleMode 3. The other entries are
         // fixed per column.
-        final int[] styles = {2, 3, 4, this.appConfig.styleMode == 3 ? 7 : 3, 4, 4, 4, 4};
+        final int[] styles = {2, 3, 4, this.appConfig.styleMode == 3 ? 7 : 4, 4, 4, 4, 4};
         VelnoTorFragment.configTable.setStyles(styles);
         VelnoTorFragment.configTable.setTitles("", StringRes.LBL_NAME, StringRes.LBL_AFE_FF, StringRes.LBL_LAST, StringRes.LBL_NETCHG, StringRes.LBL_PCTCHG, StringRes.LBL_VOLUME, StringRes.LBL_TOVER);
         VelnoTorFragment.configTable.setGravities(3, 3, 5, 5, 5, 5, 5, 5);
@@ -647,7 +647,7 @@ public class VelnoTorFragment extends BaseFragment
 
     @Override
     public final void onItemClick(final View v, final int c, final int r) {
-        final ArrayList codes = this.getRequestedCodes();
+        final ArrayList codes = this.sortedCodes;
         // Out-of-range rows, including -1, give no code and are ignored.
         final String code = (r > -1 && r < codes.size()) ? (String) codes.get(r) : null;
         if (android.support.v4.media.e_2.n(code)) {
@@ -674,7 +674,7 @@ public class VelnoTorFragment extends BaseFragment
         // Cases are field ordinals.
         switch (field.ordinal()) {
             case 220: {
-                final ArrayList codes = this.getRequestedCodes();
+                final ArrayList codes = this.sortedCodes;
                 // Out-of-range positions give a null code, which then has to get past canTrade
                 // before a ticket is built.
                 final String code = (position > -1 && position < codes.size()) ? (String) codes.get(position) : null;
