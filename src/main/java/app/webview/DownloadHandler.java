@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.support.v4.media.e_2;
 import android.support.v4.media.g_2;
+import android.util.Log;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.DownloadListener;
@@ -61,6 +62,7 @@ public final class DownloadHandler implements DownloadListener {
                     g_2.h("ACME:EServiceVC", "Download - %s", url);
                 } catch (Exception e) {
                     // the download is skipped on failure
+                    Log.e("ACME:EServiceVC", "Download failed - " + url, e);
                 }
             }
         }
