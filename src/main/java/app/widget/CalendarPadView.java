@@ -192,8 +192,8 @@ public final class CalendarPadView extends RelativeLayout
 		// days.
 		this.calendar.add(Calendar.DAY_OF_MONTH, -(this.calendar.get(Calendar.DAY_OF_WEEK) - 1));
 	
-		// Five weeks of seven days from that Sunday; the grid below draws exactly this many cells.
-		final int TOTAL_CELL_COUNT = 35; //7*5
+		// Six weeks of seven days from that Sunday; the grid below draws exactly this many cells.
+		final int TOTAL_CELL_COUNT = 42; //7*6
 		
 		synchronized (this.dayCells)
 		{
@@ -206,7 +206,7 @@ public final class CalendarPadView extends RelativeLayout
 		}
 		
 		//Generate the date cell views of the month to show
-		int rowCount = 5;
+		int rowCount = 6;
 		int colCount = 7;
 		
 		ArrayList<Date> dateCells = new ArrayList<Date>();
@@ -260,7 +260,7 @@ public final class CalendarPadView extends RelativeLayout
 					//The Text Color of the cell is gray if out-of-month.
 					int txtColor = (dateIsSameMonth ? 64 : 192);
 					
-					// IDs run 1 to 35 in reading order. A cell with a left neighbour gets that id
+					// IDs run 1 to 42 in reading order. A cell with a left neighbour gets that id
 					// + 1, and the first cell of a row gets the previous row's last id + 1, e.g.
 					// row two starts at 8.
 					int newCellBtnId = (leftCellViewId != 0 ? leftCellViewId - upperCellViewId : 0) + upperCellViewId + 1;
