@@ -1,5 +1,6 @@
 package app.widget;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -12,6 +13,12 @@ public final class LeftFragment extends WebViewClient {
 
     public LeftFragment(WebPageView pageView) {
         this.pageView = pageView;
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        view.setVisibility(View.INVISIBLE);
     }
 
     @Override
