@@ -69,8 +69,8 @@ public final class AccountSelectorView extends BaseSelectorView {
 
         AccountItem accountItem = items.get(offset);
         String title = accountItem.isInternal()
-                            ? accountItem.name
-                            : UiUtils.getString(StringRes.LBL_TRANS_INTERNAL_ACCOUNT);
+                            ? UiUtils.getString(StringRes.LBL_TRANS_INTERNAL_ACCOUNT)
+                            : accountItem.name;
         return title;
     }
 
