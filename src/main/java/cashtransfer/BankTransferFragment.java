@@ -654,6 +654,7 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
 
             // validate selection, reset if necessary
             if ((selectedAccount != null) && !beneficiaries.contains(selectedAccount)) {
+                selectedAccount.removeListener(this);
                 selectedAccount = null;
             }
             // With no selection, the first item is taken if it is a bank account, otherwise
@@ -796,7 +797,7 @@ public class BankTransferFragment extends BaseFragment implements KeyboardListen
                                         valid = false;
                                     }
                                 } else {
-                                    messageId = useWithdrawable ? StringRes.MSG_AMOUNT_EXCEED_MAX_WITHDRAWABLE_AMT
+                                    messageId = (useWithdrawable && !fragment.isCashAccount) ? StringRes.MSG_AMOUNT_EXCEED_MAX_WITHDRAWABLE_AMT
                                             : StringRes.MSG_AMOUNT_EXCEED_MAX_WITHDRAWABLE_BAL;
                                     valid = false;
                                 }
