@@ -496,7 +496,7 @@ public class CashTransferConfirmFragment extends BaseFragment implements Keyboar
 						// mode 3 bankID is sent as 0 and bankName as "".
 						d_2.e(object, "toAccNo", mode == 3 ? AccountUtils.toAccountNo(toAccount) : toAccount);
 						d_2.c(object, "amount", amount);
-						if (!e_2.n("remark")) {
+						if (!e_2.n(remark)) {
 							// The remark is sent Base64-encoded with flags 0. An empty or null
 							// byte array passes null instead of encoded bytes.
 							byte[] remarkBytes = ParseUtils.toBytes(remark);
