@@ -383,6 +383,10 @@ public class CashTransferFragment extends BaseFragment {
 
         orderManager.addListener(this, OrderField.BankAccounts);
         appConfig.configUtils.addListener(this, OrderField.NeedOTPList);
+        if(accountInfo != null) {
+            accountInfo.addListener(this, OrderField.IsAllowOCT);
+            accountInfo.addListener(this, OrderField.IsAllowOCW);
+        }
 
         // While a refresh is pending, the reload, the account sync and the child resumes are
         // skipped; the section rebuild and subscriptions above still run.
@@ -413,6 +417,9 @@ public class CashTransferFragment extends BaseFragment {
 
         orderManager.removeListener(this, OrderField.BankAccounts);
         appConfig.configUtils.removeListener(this, OrderField.NeedOTPList);
+        if(accountInfo != null) {
+            accountInfo.removeListener(this);
+        }
 
         // While a refresh is pending, the inputs and table survive a pause unless clear is set.
         // clear also empties clientId. Loading is hidden on every pause.
