@@ -89,7 +89,7 @@ public abstract class BaseRangeModifier
 
 
   public void computeYRangeFromSeries(RenderableSeriesCollection rs) {
-    this.xRange.setDoubleValues(Double.NaN, Double.NaN);
+    this.yRange.setDoubleValues(Double.NaN, Double.NaN);
     String yAxisId = this.model.getAxisId();
     int count = rs.size();
     for (int i = 0; i < count; i += 1) {
@@ -102,8 +102,8 @@ public abstract class BaseRangeModifier
         if (null != rn && rn.isDefined()) {
           Comparable min = (Comparable) this.converter.convert(rn.getMinAsDouble());
           Comparable max = (Comparable) this.converter.convert(rn.getMaxAsDouble());
-          if (this.xRange.isDefined())  this.xRange.union(min, max);
-          else                    this.xRange.setMinMax(min, max);
+          if (this.yRange.isDefined())  this.yRange.union(min, max);
+          else                    this.yRange.setMinMax(min, max);
         }
       }
     }
