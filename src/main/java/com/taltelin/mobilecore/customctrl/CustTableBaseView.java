@@ -61,6 +61,7 @@ public class CustTableBaseView extends FrameLayout implements SwipeRefreshLayout
     public boolean backToTopDisabled = false;
     public boolean sectionsEnabled = false;
     public boolean pendingScroll = false;
+    private boolean selfNotify = false;
 
     private final DataSetObserver dataObserver = new DataSetObserver() {
         @Override
@@ -223,6 +224,9 @@ public class CustTableBaseView extends FrameLayout implements SwipeRefreshLayout
     }
 
     private void onDataLoaded() {
+        if (selfNotify) {
+            return;
+        }
         isLoading = false;
         loadingMore = false;
         ((SwipeRefreshLayout) views.refreshLayout).setRefreshing(false);
@@ -379,7 +383,12 @@ public class CustTableBaseView extends FrameLayout implements SwipeRefreshLayout
 
     private void notifyAdapter() {
         if (adapter instanceof android.widget.BaseAdapter) {
-            ((android.widget.BaseAdapter) adapter).notifyDataSetChanged();
+            selfNotify = true;
+            try {
+                ((android.widget.BaseAdapter) adapter).notifyDataSetChanged();
+            } finally {
+                selfNotify = false;
+            }
         }
     }
 }
