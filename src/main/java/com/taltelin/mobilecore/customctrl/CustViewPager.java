@@ -97,7 +97,7 @@ public class CustViewPager extends l_2 {
             }
 
             ViewConfiguration vc = ViewConfiguration.get(context);
-            touchSlop = UiUtils.dpToPx(vc.getScaledTouchSlop());
+            touchSlop = vc.getScaledTouchSlop();
 
             this.b(new TouchHandler(this));
         }
