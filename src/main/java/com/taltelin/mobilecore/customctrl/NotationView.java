@@ -148,6 +148,7 @@ public class NotationView extends View {
         this.paint.setStrokeWidth(strokeWidth);
         this.paint.setColor(color);
         this.paint.setPathEffect(null);
+        this.paint.setAntiAlias(true);
     }
 
     /**
