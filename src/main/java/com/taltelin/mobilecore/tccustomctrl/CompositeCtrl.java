@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.taltelin.mobilecore.customctrl.VScrollView;
@@ -182,9 +183,13 @@ public class CompositeCtrl extends VScrollView {
     }
 
     public void clear() {
+        FragmentTransaction transaction = fragmentManager != null ? fragmentManager.beginTransaction() : null;
         synchronized (frames) {
             synchronized (items) {
                 for (ViewGroup frame : frames) {
+                    if (transaction != null && frame.getTag() instanceof Fragment) {
+                        transaction.remove((Fragment) frame.getTag());
+                    }
                     if (frame instanceof FrameLayout) {
                         clearFrame((FrameLayout) frame);
                     }
@@ -192,6 +197,13 @@ public class CompositeCtrl extends VScrollView {
                 frames.clear();
                 items.clear();
             }
+        }
+        if (transaction != null) {
+            if (sideFragment != null) {
+                transaction.remove(sideFragment);
+                sideFragment = null;
+            }
+            transaction.commitAllowingStateLoss();
         }
         content.removeAllViews();
         if (ctrlListener != null) {
