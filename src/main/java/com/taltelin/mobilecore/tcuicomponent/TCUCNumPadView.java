@@ -218,7 +218,8 @@ public class TCUCNumPadView extends BaseKeypadView implements DataListener
 
 		EditText editText = null;
 		// Acting only on ACTION_DOWN removes one character per key press, because the matching
-		// key-up event also passes through here. The event still goes to super afterwards.
+		// key-up event also passes through here. A handled deletion consumes the event so the
+		// focused field does not delete a second character.
 		if(event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DEL && (editText = (EditText) holder.inputText) != null) {
 			String eTxt = editText.getText().toString();
 			// In PIN mode the text is masked so the entered PIN never reaches the log.
@@ -227,6 +228,7 @@ public class TCUCNumPadView extends BaseKeypadView implements DataListener
 				eTxt = eTxt.substring(0, eTxt.length() - 1);
 				setInputText(eTxt);				
 				g_2.h("View", "alexw - after text %s", inputType == InputType.PIN ? "****" : eTxt);
+				return true;
 			}
 		}
 
