@@ -45,6 +45,8 @@ public class EquityAhFragmentTest {
             assertTrue(texts.get(quota + 3).endsWith("3.12B"));
             int index = texts.indexOf("CSI 300 Index");
             assertEquals(Arrays.asList("3,477.06", "-5.45", "-0.16%"), texts.subList(index + 1, index + 4));
+            // a box whose index the app also has a label for still shows the instrument's name
+            assertEquals("SZSE Component Index", StartApp.texts(page.views.priceBox4).get(0));
             // the replies ended the loading
             assertFalse(page.loading);
         }

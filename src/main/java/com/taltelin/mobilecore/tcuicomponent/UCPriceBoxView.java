@@ -105,13 +105,13 @@ public class UCPriceBoxView extends BaseKeypadView implements DataListener
                 return;
             case 185:
             {
-                String name = ValueFormatter.formatDisplayText(FormatType.FormatIndexRic, quote.code);
-                // If e_2.n holds for the formatted code, the quote's name in settings.language is
+                String name = quote.getName(settings.language);
+                // If e_2.n holds for the quote's name in settings.language, the formatted code is
                 // tried. If it still holds, the Symbol case runs instead, and that case does not
                 // recurse.
                 if (e_2.n(name))
                 {
-                    name = quote.getName(settings.language);
+                    name = ValueFormatter.formatDisplayText(FormatType.FormatIndexRic, quote.code);
                 }
                 if (!e_2.n(name)) {
                     setFieldText(fieldViews.nameView, name);
