@@ -689,7 +689,7 @@ public class UCChartMiniView extends BaseKeypadView implements DataListener, Cha
             TLogEntry previousTick = arrayList.size() > 0 ? (TLogEntry) android.support.v4.media.g_2.A(arrayList) : null;
             try {
                 long volume = 0L;
-                Date date = new Date(seconds > 0 ? seconds * 1000 : 0L);
+                Date date = new Date(seconds > 0 ? seconds * 1000L : 0L);
                 // Long.MIN_VALUE marks a missing volume, which is plotted as 0.
                 long j = bar.volume;
                 if (j != Long.MIN_VALUE) {
