@@ -144,6 +144,8 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
 
     public int requestedOrientation = 1;
 
+    private OrientationEventListener orientationListener;
+
     public final ArrayList navigationStack = new ArrayList<>();
 
     public final ArrayList fragmentStack = new ArrayList<>();
@@ -879,7 +881,7 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
         rootViews.numPadView = (TCUCNumPadView) findViewById(ViewIds.numPadView);
         rootViews.slideMenu = (ViewGroup) findViewById(ViewIds.viewSlideMenu);
 
-        OrientationEventListener orientationListener = new OrientationListener(this, this);
+        orientationListener = new OrientationListener(this, this);
         // The listener is enabled only when the device can report orientation.
         if (orientationListener.canDetectOrientation()) {
             orientationListener.enable();
@@ -966,6 +968,9 @@ public class RootBaseActivity extends f0_2 implements NavigationListener, LoginC
     public final void onDestroy() {
         // The static binder reference is dropped before the platform teardown runs.
         ViewBinder.instance = null;
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
         fragmentStack.clear();
         super.onDestroy();
         appController.onActivityDestroyed(this);
