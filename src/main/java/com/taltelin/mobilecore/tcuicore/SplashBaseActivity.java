@@ -169,7 +169,7 @@ public class SplashBaseActivity extends f0_2 {
 		this.savedState = bundle;
 		AppConfig.currentActivity = this;
 		// Above API 32 permissions are requested here, unless shouldShowRequestPermissionRationale
-		// returns true. On API 32 and below, onResume requests them on every resume.
+		// returns true. On API 32 and below, onResume requests them until a request completes.
 		if (Build.VERSION.SDK_INT <= 32 ||
 			shouldShowRequestPermissionRationale(
 				"112")) {
@@ -287,7 +287,7 @@ public class SplashBaseActivity extends f0_2 {
 		// startTime is the base for the delay computed in scheduleNext.
 		this.startTime = f_2.b();
 		this.transitioning = false;
-		if (Build.VERSION.SDK_INT <= 32) {
+		if (Build.VERSION.SDK_INT <= 32 && !this.permissionGranted) {
 			requestRequiredPermissions();
 		}
 		startOtpTimer();
