@@ -183,7 +183,7 @@ public class FundFlowChartView extends View implements DataListener {
 
         // The zero line always lies three grid steps below the top.
         zeroLineY  = paddingTop + 3 * gridStep;
-        labelOffsetY = (plotHeight - zeroLineY)/2;
+        labelOffsetY = (paddingTop + plotHeight - zeroLineY)/2;
 
         /***************************************************
          ** 1.日换手量绘图
@@ -373,7 +373,7 @@ public class FundFlowChartView extends View implements DataListener {
         }
 
         // An extra dashed line halfway between the zero line and plotHeight.
-        int dividePoint = (plotHeight - zeroPoint)/2 + zeroPoint;  // 0点到底部分为两半
+        int dividePoint = (paddingTop + plotHeight - zeroPoint)/2 + zeroPoint;  // 0点到底部分为两半
         path.moveTo(paddingLeft, dividePoint);
         path.lineTo(indentLength, dividePoint);
 
@@ -409,8 +409,8 @@ public class FundFlowChartView extends View implements DataListener {
             double tmp = data.maxFund/3;
 
             canvas.drawText(ValueFormatter.formatDefaultValue(FormatType.Volume, data.maxFund), textX, (paddingTop + textParity), paint);
-            canvas.drawText(ValueFormatter.formatDefaultValue(FormatType.Volume, tmp*2), textX, (gridStep + textParity), paint);
-            canvas.drawText(ValueFormatter.formatDefaultValue(FormatType.Volume, tmp), textX, (gridStep*2 + textParity), paint);
+            canvas.drawText(ValueFormatter.formatDefaultValue(FormatType.Volume, tmp*2), textX, (paddingTop + gridStep + textParity), paint);
+            canvas.drawText(ValueFormatter.formatDefaultValue(FormatType.Volume, tmp), textX, (paddingTop + gridStep*2 + textParity), paint);
             canvas.drawText(ValueFormatter.formatDefaultValue(FormatType.Volume, data.minFund/2), textX, (zeroPoint + textParity + labelOffsetY), paint);
             canvas.drawText(ValueFormatter.formatDefaultValue(FormatType.Volume, data.minFund), textX, (zeroPoint + textParity + labelOffsetY*2), paint);
         }
