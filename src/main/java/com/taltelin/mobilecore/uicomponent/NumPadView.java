@@ -274,7 +274,7 @@ public class NumPadView extends RelativeLayout {
 
             this.lastBuffer.setLength(0);
 
-            this.lastBuffer.append(inputContent);
+            this.lastBuffer.append(lastContent);
         }
     }
 
