@@ -167,6 +167,13 @@ public class UCBrokerQueueView extends VScrollView implements DataListener
     {
         super.onAttachedToWindow();
         
+        if (brokerQueue != null)
+        {
+            brokerQueue.removeListener(this);
+            brokerQueue.addListener(this, OrderField.HLBrokers);
+            brokerQueue.addListener(this, bidSide ? OrderField.BidBrokers : OrderField.AskBrokers);
+        }
+        
         post(new RefreshTask2(17, this));
     }
     
@@ -328,6 +335,9 @@ public class UCBrokerQueueView extends VScrollView implements DataListener
     @Override
     public final void onDetachedFromWindow()
     {
+        if (brokerQueue != null)
+            brokerQueue.removeListener(this);
+        
         super.onDetachedFromWindow();
     }
     
