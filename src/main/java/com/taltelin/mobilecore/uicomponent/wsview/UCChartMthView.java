@@ -174,7 +174,7 @@ public class UCChartMthView extends View implements DataListener {
             range = Math.max(high * 0.01, 1);
             low -= range / 2;
         }
-        float slot = width / (MAX_DAYS / (float) Math.max(1, barPeriod));
+        float slot = width / ((MAX_DAYS + Math.max(1, barPeriod) - 1) / Math.max(1, barPeriod));
         float half = Math.max(slot / 3, 1);
         for (int i = 0; i < count; i++) {
             PriceBar bar = list.get(i);
