@@ -171,19 +171,19 @@ public class UCTLogMiniView extends LinearLayout implements DataListener {
         }
 
         synchronized (rowViews) {
+            Quote contextData = this.dataContext;
 
             for (Integer key : rowViews.keySet()) {
 
                 int tableIdx = key;
                 TLogEntry entry = null;
 
-                Quote contextData = this.dataContext;
                 if (contextData != null) {
                     int dataIdx = tableIdx;
 
                     // walk back from the newest log, skipping empty slots, to this row's entry
                     for (int maxTLCount = contextData.lastLogIndex; maxTLCount > 0; maxTLCount--) {
-                        Quote current = this.dataContext;
+                        Quote current = contextData;
                         if (maxTLCount < current.firstLogIndex) {
                             break;
                         }
