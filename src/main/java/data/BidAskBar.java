@@ -13,6 +13,7 @@ public final class BidAskBar extends Drawable {
     public final int askColor;
     public final float ratio;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int alpha = 255;
 
     public BidAskBar(int bidColor, int askColor, float ratio) {
         this.bidColor = bidColor;
@@ -25,13 +26,16 @@ public final class BidAskBar extends Drawable {
         Rect bounds = getBounds();
         float split = bounds.left + bounds.width() * ratio;
         paint.setColor(bidColor);
+        paint.setAlpha((bidColor >>> 24) * alpha / 255);
         canvas.drawRect(bounds.left, bounds.top, split, bounds.bottom, paint);
         paint.setColor(askColor);
+        paint.setAlpha((askColor >>> 24) * alpha / 255);
         canvas.drawRect(split, bounds.top, bounds.right, bounds.bottom, paint);
     }
 
     @Override
     public void setAlpha(int alpha) {
+        this.alpha = alpha;
         paint.setAlpha(alpha);
     }
 
