@@ -647,7 +647,14 @@ public class FuturesFragment extends BaseFragment implements ContentListener{
 					String year = scStr.substring(3);
 					int index = FuturesAdapter.monthNames.indexOf(month);
 					String pre = (index < 10)? "0" + index : "" + index;
-					indexes.add(Integer.parseInt(year + pre));
+					int key = 9999;
+					try {
+						if (index >= 0)
+							key = Integer.parseInt(year + pre);
+					} catch (NumberFormatException ex) {
+						key = 9999;
+					}
+					indexes.add(key);
 				}else
 					indexes.add(Integer.parseInt("9999"));
 
