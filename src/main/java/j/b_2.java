@@ -30,7 +30,7 @@ public abstract class b_2 {
     /** Closes the element opened last under that tag. */
     public final void b(String tag) {
         try {
-            serializer.endTag(null, tag);
+            serializer.endTag(serializer.getNamespace(), tag);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
