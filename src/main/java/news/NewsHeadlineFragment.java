@@ -312,8 +312,11 @@ public class NewsHeadlineFragment extends BaseFragment implements PageListener, 
 
         // A copy is sorted, so storyKeys keeps feed order and sortedStories is cleared and
         // refilled only under its own lock.
-        ArrayList sortedStoryKeys = new ArrayList(
-                storyKeys);
+        ArrayList sortedStoryKeys;
+        synchronized (storyKeys) {
+            sortedStoryKeys = new ArrayList(
+                    storyKeys);
+        }
 
         Collections.sort(sortedStoryKeys, new SortComparator(this
                 , actualField, actualOrder));
