@@ -139,7 +139,7 @@ public final class NewsListAdapter extends TableBaseAdapter {
 
     @Override
     public final int getItemViewType(int num) {
-        return -1;
+        return 0;
     }
 
     @Override
