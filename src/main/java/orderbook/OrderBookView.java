@@ -92,6 +92,10 @@ public final class OrderBookView extends BaseKeypadView implements DataListener,
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
+        setRecordListeners(true);
+        if (dataContext != null) {
+            setDataContext(dataContext);
+        }
         // Rebuilds the list each time the view is attached, so keys gathered while detached are
         // shown.
         refresh();
@@ -100,6 +104,22 @@ public final class OrderBookView extends BaseKeypadView implements DataListener,
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        dataSource.removeListener(this);
+        setRecordListeners(false);
+    }
+
+    private void setRecordListeners(boolean subscribe) {
+        synchronized (selectedKeys) {
+            for (Object key : selectedKeys) {
+                DataSource orderRecord = dataSource.getOrder((String) key, false, futuresMode, stockOptionMode);
+                if (orderRecord != null) {
+                    orderRecord.removeListener(this);
+                    if (subscribe) {
+                        orderRecord.addListener(this, OrderField.LastInstrTime);
+                    }
+                }
+            }
+        }
     }
 
     @Override
@@ -162,7 +182,13 @@ public final class OrderBookView extends BaseKeypadView implements DataListener,
     public final void refresh() {
         Date d1 = dataCenter.getServerDate();
         DateComparator comparator = new DateComparator(this, d1);
-        ArrayList sortedList = UiUtils.filter(selectedKeys, comparator);
+        ArrayList sortedList;
+        synchronized (selectedKeys) {
+            sortedList = UiUtils.filter(selectedKeys, comparator);
+            if (sortedList == null) {
+                sortedList = new ArrayList(selectedKeys);
+            }
+        }
         // The list is refilled in place rather than reassigned, because the same object is later
         // handed to the adapter. The lock keeps sorting and readers from seeing it half-filled.
         synchronized (displayList) {
