@@ -283,6 +283,13 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
                   portfolio = null;
             }
 
+            if (accountSummary != null)
+            {
+                  accountSummary.removeListener(this);
+                  accountSummary = null;
+            }
+            updateAccountFields();
+
             if (newPortfolio != null)
             {
                   portfolio = newPortfolio;
@@ -582,6 +589,14 @@ public class PortfolioEquityFragment extends BaseFragment implements PortfolioCa
             // registrations made in p1.
             this.account.removeListener(this, OrderField.CurrClientID);
             orderManager.removeListener(this);
+            if (portfolio != null)
+            {
+                  portfolio.removeListener(this);
+            }
+            if (accountSummary != null)
+            {
+                  accountSummary.removeListener(this);
+            }
             super.o1();
       }
 
