@@ -1126,11 +1126,11 @@ public class HistOrderbookFragment extends BaseFragment implements
         {
             tableAdapter.sortOrder = tableView.sortOrder;
             tableAdapter.filterType = tableView.sortField;
-            ArrayList<OrderRecord> orders = visibleOrders;
+            ArrayList<OrderRecord> orders = new ArrayList<OrderRecord>(visibleOrders);
             // One quote is resolved per subscribed code, in the same order as getStockCodes().
             ArrayList<Quote> stocks = resolveStocks(getRequestedCodes());
-            // The task receives the live visibleOrders list, not a copy, so the next reload clears
-            // the list the task was given.
+            // The task receives a copy of visibleOrders, so the next reload does not change the
+            // list the task was given.
             UiUtils.runOnUiThread(new TableUpdateTask(tableAdapter, orders, stocks, 1), tableAdapter.activity);
         }
     }
@@ -1436,7 +1436,7 @@ public class HistOrderbookFragment extends BaseFragment implements
                         break;
                     }
                 }
-                if (quote != null) stockInfoCache.remove(quote.symbolCode);
+                if (quote != null) stockInfoCache.remove(stockCode);
             }
         }
     }
