@@ -24,7 +24,10 @@ public final class IndexPicker implements Comparator<OrderRecord> {
     @Override
     public int compare(OrderRecord a, OrderRecord b) {
         if (order == SortOrder.None || field == OrderField.None) {
-            return -compareValues(a.inputTime, b.inputTime);
+            if (a.inputTime == null || b.inputTime == null) {
+                return compareValues(a.inputTime, b.inputTime);
+            }
+            return b.inputTime.compareTo(a.inputTime);
         }
         int result;
         switch (field) {
