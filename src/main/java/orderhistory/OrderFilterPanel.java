@@ -156,7 +156,7 @@ public final class OrderFilterPanel extends BaseSelectorView {
      */
     @Override
     public final boolean isItemEnabled(int position) {
-        return false;
+        return true;
     }
 
     /**
