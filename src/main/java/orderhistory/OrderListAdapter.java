@@ -195,7 +195,7 @@ public final class OrderListAdapter extends TableAdapter {
     @Override
     public final Object getItem(int position) {
         // 获取委托
-        Object record = orders.get(position);
+        Object record = (position > 0)? orders.get(position - 1) : null;
 
         return record;
     }
