@@ -79,13 +79,14 @@ public class StockGroup extends DataSource {
 
     /** Appends the code unless it is listed already or the group is full. */
     public final boolean addCode(String code) {
-        synchronized (codes) {
-            if (code == null || code.length() == 0 || indexOf(codes, code) >= 0 || codes.size() >= capacity) {
+        ArrayList<String> list = editing ? editingCodes : codes;
+        synchronized (list) {
+            if (code == null || code.length() == 0 || indexOf(list, code) >= 0 || list.size() >= capacity) {
                 return false;
             }
-            codes.add(code);
+            list.add(code);
         }
-        notifyChanged(OrderField.SymbolList);
+        notifyChanged(list == editingCodes ? OrderField.EditingList : OrderField.SymbolList);
         return true;
     }
 
