@@ -307,8 +307,8 @@ public class AutoPortfolioFragment extends BaseFragment
     public final void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
 
-        // Removal runs on every visibility change, both showing and hiding. Only onStart adds the
-        // observers back.
+        // Removal runs on every visibility change, both showing and hiding. Showing and onStart
+        // add the observers back.
         account.removeListener(this, OrderField.CurrClientID);
         account.removeListener(this, OrderField.ClientGroups);
         account.removeListener(this, OrderField.ClientFuturesGroups);
@@ -321,6 +321,15 @@ public class AutoPortfolioFragment extends BaseFragment
             allHoldings.clear();
             visibleHoldings.clear();
             clientId = null;
+        } else {
+            clientUnset = (UiUtils.isInvalidClientId(clientId = account.currentClientId));
+
+            account.addListener(this, OrderField.CurrClientID);
+            account.addListener(this, OrderField.ClientGroups);
+            account.addListener(this, OrderField.ClientFuturesGroups);
+            orderManager.addListener(this, OrderField.AutoPortfolios);
+
+            loadPortfolio();
         }
     }
 
