@@ -242,6 +242,11 @@ public class DataTableView extends FrameLayout implements DataListener {
                     text.setText("");
                 }
             }
+            for (TextView text : footerTexts.values()) {
+                if (text != null) {
+                    text.setText("");
+                }
+            }
         }
     }
 
@@ -318,13 +323,13 @@ public class DataTableView extends FrameLayout implements DataListener {
     /** Shows text in the field's cell, coloured by style and value; flash shows the update colour first. */
     public void setCellValue(final OrderField field, final String text, final TextStyle style,
                              final Number value, final boolean flash) {
-        final TextView view = fieldViews.get(field);
-        if (view == null) {
-            return;
-        }
         runOnUi(new Runnable() {
             @Override
             public void run() {
+                final TextView view = fieldViews.get(field);
+                if (view == null) {
+                    return;
+                }
                 view.setText(text == null ? "" : text);
                 if (style != null && style != TextStyle.None) {
                     ColorHelper.applyColorToView(view, style, value, flash && updatesEnabled);
