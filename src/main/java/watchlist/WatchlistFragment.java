@@ -736,7 +736,7 @@ implements ContentListener, QuoteListener, PopupHost, PageListener, KeyboardList
     compactLayout.setAlignments(3, 3, 1, 5, 5, 5, 5, 5, 5, 5);
     d0_2.a(analyticEditLayout, 5, 2, 5);
     analyticEditLayout.setWidths(15, 70, 10, 10, 1);
-    analyticEditLayout.setStretchable(false, false, false, false, false, false);
+    analyticEditLayout.setStretchable(false, false, false, false, false);
     analyticEditLayout.setFields(OrderField.BtnCheck, OrderField.Symbol, OrderField.BtnUp, OrderField.BtnDown, OrderField.None);
     analyticEditLayout.setCellTypes(12, 8, 12, 12, 4);
     analyticEditLayout.setTitles("", StringRes.LBL_NAME, "", "", "");
