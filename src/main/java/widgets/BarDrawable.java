@@ -1,6 +1,7 @@
 package widgets;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -13,6 +14,7 @@ public final class BarDrawable extends Drawable {
     public final int leftColor;
     public final int rightColor;
     public final float ratio;
+    private int alpha = 255;
 
     public BarDrawable(int leftColor, int rightColor, float ratio) {
         this.leftColor = leftColor;
@@ -25,14 +27,16 @@ public final class BarDrawable extends Drawable {
         Rect b = getBounds();
         float split = b.left + b.width() * ratio;
         paint.setColor(leftColor);
+        paint.setAlpha(Color.alpha(leftColor) * alpha / 255);
         canvas.drawRect(b.left, b.top, split, b.bottom, paint);
         paint.setColor(rightColor);
+        paint.setAlpha(Color.alpha(rightColor) * alpha / 255);
         canvas.drawRect(split, b.top, b.right, b.bottom, paint);
     }
 
     @Override
     public void setAlpha(int alpha) {
-        paint.setAlpha(alpha);
+        this.alpha = alpha;
         invalidateSelf();
     }
 
