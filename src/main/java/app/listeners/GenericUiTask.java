@@ -97,7 +97,7 @@ public final class GenericUiTask implements Runnable {
                 return;
             case 4:
                 EquityCompFragment equityCompFragment = (EquityCompFragment) target;
-                equityCompFragment.updatePageVisibility(-1, equityCompFragment.selectedIndex);
+                equityCompFragment.updatePageVisibility(equityCompFragment.selectedIndex, -1);
                 return;
             case 5:
                 QuoteDetailFragment quoteDetailFragment = (QuoteDetailFragment) target;
