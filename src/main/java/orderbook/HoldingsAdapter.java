@@ -185,6 +185,7 @@ public final class HoldingsAdapter extends TableBaseAdapter {
 
     @Override
     public final Object getItem(int index) {
-        return items.get(index);
+        if (index == 0) return null;
+        return items.get(index - 1);
     }
 }

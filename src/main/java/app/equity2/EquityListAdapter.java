@@ -53,7 +53,8 @@ public final class EquityListAdapter extends TableBaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        return keys.get(position);
+        if (position == 0) return null;
+        return keys.get(position - 1);
     }
 
     @Override

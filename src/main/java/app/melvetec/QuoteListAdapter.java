@@ -99,7 +99,7 @@ public final class QuoteListAdapter extends TableBaseAdapter {
 
     @Override public Object getItem(int position) {
         switch (mode) {
-            default: return items.get(position);
+            default: return position == 0 ? null : items.get(position - 1);
         }
     }
 

@@ -49,7 +49,8 @@ public final class OptionsListAdapter extends TableBaseAdapter {
     @Override
     public final Object getItem(int i)
     {
-        return items.get(i);
+        if (i == 0) return null;
+        return items.get(i - 1);
     }
 
     @Override

@@ -58,7 +58,8 @@ public final class OrderExecListAdapter extends TableBaseAdapter
     @Override
     public Object getItem(int position) 
     {
-        return this.items.get(position);
+        if (position == 0) return null;
+        return this.items.get(position - 1);
     }
 
     @Override
