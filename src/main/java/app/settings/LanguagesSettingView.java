@@ -113,8 +113,8 @@ public class LanguagesSettingView extends BaseFragment3 {
         TextView lastLabel = null;
 
         synchronized (items) {
-            // index starts at 1 so the ids (index * 1000, 2000, 3000) are never 0, which
-            // RelativeLayout reads as no anchor; row 2 gets 2000, 4000 and 6000.
+            // index starts at 1 so the ids (index * 3, + 1, + 2) are never 0, which
+            // RelativeLayout reads as no anchor; row 2 gets 6, 7 and 8.
             for (int index = 1; index <= items.size(); ++index) {
                 ButtonLabelData language = items.get(index - 1);
                 // Create label
@@ -135,7 +135,7 @@ public class LanguagesSettingView extends BaseFragment3 {
                 // label.
                 params.addRule(RelativeLayout.BELOW, lastLabel.getId());
                 View separator = new View(this.activity);
-                separator.setId(index * 3000);
+                separator.setId(index * 3 + 2);
                 separator.setLayoutParams(params);
                 separator.setBackgroundColor(UiUtils.getColor(ColorIds.BDCOLOR_SETTING_SEPERATOR));
 
@@ -223,7 +223,7 @@ public class LanguagesSettingView extends BaseFragment3 {
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         }
         TextView label = new TextView(activity);
-        label.setId(index * 1000);
+        label.setId(index * 3);
         label.setLayoutParams(params);
         label.setPadding(padding, padding, padding, padding);
         label.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
@@ -250,7 +250,7 @@ public class LanguagesSettingView extends BaseFragment3 {
         // at the right edge.
         params.addRule(RelativeLayout.ALIGN_TOP, label.getId());
         NotationView notation = new NotationView(activity);
-        notation.setId(index * 2000);
+        notation.setId(index * 3 + 1);
         notation.setLayoutParams(params);
         notation.setNotationType(NotationType.FILLED_CIRCLE);
         notation.setNotationColor(UiUtils.getColor(ColorIds.BGCOLOR_SETTING_BTN_NOTATION));

@@ -166,7 +166,7 @@ public class PinPeriodSettingView extends BaseFragment3 {
                 }
                 View separator = this.activity == null ? null : new View(this.activity);
                 if (separator != null) {
-                    separator.setId(index * 3000);
+                    separator.setId(index * 3 + 2);
                     separator.setLayoutParams(params);
                     separator.setBackgroundColor(UiUtils.getColor(ColorIds.BDCOLOR_SETTING_SEPERATOR));
                 }
@@ -266,7 +266,7 @@ public class PinPeriodSettingView extends BaseFragment3 {
         }
         int padding = settings.dpToPx(3);
         TextView label = new TextView(activity);
-        label.setId(index * 1000);
+        label.setId(index * 3);
         label.setLayoutParams(params);
         label.setPadding(padding, padding, padding, padding);
         label.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
@@ -298,7 +298,7 @@ public class PinPeriodSettingView extends BaseFragment3 {
             params.addRule(RelativeLayout.ALIGN_TOP, referenceView.getId());
         }
         NotationView notation = new NotationView(activity);
-        notation.setId(index * 2000);
+        notation.setId(index * 3 + 1);
         notation.setLayoutParams(params);
         notation.setNotationType(NotationType.FILLED_CIRCLE);
         notation.setNotationColor(UiUtils.getColor(ColorIds.BGCOLOR_SETTING_BTN_NOTATION));

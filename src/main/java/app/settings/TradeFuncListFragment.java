@@ -122,8 +122,8 @@ public class TradeFuncListFragment extends BaseFragment3 {
 		synchronized(tradeFuncs)
 		{
 			TextView tv1 = null;
-			// seq starts at 1, and the row and separator ids are seq times 1000 and seq times
-			// 3000. For example, the second item gets row 2000 and separator 6000.
+			// seq starts at 1, and the row and separator ids are seq times 3 and seq times 3
+			// plus 2. For example, the second item gets row 6 and separator 8.
 			for( int i=1; i <= tradeFuncs.size(); i++ )
 			{
 				TradeFuncItem cond = tradeFuncs.get(i-1);
@@ -135,7 +135,7 @@ public class TradeFuncListFragment extends BaseFragment3 {
 				param2.addRule(RelativeLayout.BELOW, tv1.getId());
 				
 				View splitter1 = new View(activity);
-				splitter1.setId(i * 3000);
+				splitter1.setId(i * 3 + 2);
 				splitter1.setLayoutParams(param2);
 				splitter1.setBackgroundColor(UiUtils.getColor(ColorIds.BDCOLOR_SETTING_SEPERATOR));
 				
@@ -199,7 +199,7 @@ public class TradeFuncListFragment extends BaseFragment3 {
 		
 		int padding = appConfig.dpToPx(3);
 		TextView tvItem = new TextView(activity);
-		tvItem.setId(seq * 1000);
+		tvItem.setId(seq * 3);
 		tvItem.setLayoutParams(param1);
 		tvItem.setPadding(padding, padding, padding, padding);
 		tvItem.setGravity(Gravity.LEFT | Gravity.CENTER);
