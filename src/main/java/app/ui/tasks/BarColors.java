@@ -16,6 +16,7 @@ public final class BarColors extends Drawable {
     public final int askColor;
     public final float ratio;
     private final Paint paint = new Paint();
+    private int alpha = 255;
 
     public BarColors(int bidColor, int askColor, float ratio) {
         this.bidColor = bidColor;
@@ -28,13 +29,16 @@ public final class BarColors extends Drawable {
         Rect bounds = getBounds();
         float split = bounds.left + bounds.width() * ratio;
         paint.setColor(bidColor);
+        paint.setAlpha((bidColor >>> 24) * alpha / 255);
         canvas.drawRect(bounds.left, bounds.top, split, bounds.bottom, paint);
         paint.setColor(askColor);
+        paint.setAlpha((askColor >>> 24) * alpha / 255);
         canvas.drawRect(split, bounds.top, bounds.right, bounds.bottom, paint);
     }
 
     @Override
     public final void setAlpha(int alpha) {
+        this.alpha = alpha;
         paint.setAlpha(alpha);
     }
 

@@ -15,6 +15,7 @@ public final class BorderDrawable extends Drawable {
     public final float borderWidth;
     public final int borderColor;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int alpha = 255;
 
     public BorderDrawable(int fillColor, float borderWidth, int borderColor) {
         this.fillColor = fillColor;
@@ -27,17 +28,20 @@ public final class BorderDrawable extends Drawable {
         Rect bounds = getBounds();
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(fillColor);
+        paint.setAlpha((fillColor >>> 24) * alpha / 255);
         canvas.drawRect(bounds, paint);
         float width = Math.max(1f, UiUtils.dpToPx(1) * borderWidth);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(width);
         paint.setColor(borderColor);
+        paint.setAlpha((borderColor >>> 24) * alpha / 255);
         float half = width / 2f;
         canvas.drawRect(bounds.left + half, bounds.top + half, bounds.right - half, bounds.bottom - half, paint);
     }
 
     @Override
     public final void setAlpha(int alpha) {
+        this.alpha = alpha;
         paint.setAlpha(alpha);
     }
 

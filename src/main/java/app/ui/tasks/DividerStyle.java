@@ -21,6 +21,7 @@ public final class DividerStyle extends Drawable {
     public final int edgeColor;
     public final int width;
     private final Paint paint = new Paint();
+    private int alpha = 255;
 
     public DividerStyle(int kind, int lineColor, int edgeColor, int width) {
         this.kind = kind;
@@ -43,16 +44,19 @@ public final class DividerStyle extends Drawable {
         Rect bounds = getBounds();
         if (hasBottomLine()) {
             paint.setColor(lineColor);
+            paint.setAlpha((lineColor >>> 24) * alpha / 255);
             canvas.drawRect(bounds.left, bounds.bottom - width, bounds.right, bounds.bottom, paint);
         }
         if (hasLeftLine()) {
             paint.setColor(edgeColor);
+            paint.setAlpha((edgeColor >>> 24) * alpha / 255);
             canvas.drawRect(bounds.left, bounds.top, bounds.left + width, bounds.bottom, paint);
         }
     }
 
     @Override
     public void setAlpha(int alpha) {
+        this.alpha = alpha;
         paint.setAlpha(alpha);
         invalidateSelf();
     }
