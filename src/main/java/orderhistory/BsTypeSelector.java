@@ -77,7 +77,7 @@ public final class BsTypeSelector extends BaseSelectorView {
 
     @Override
     public final boolean isItemEnabled(int position) {
-        return false;
+        return true;
     }
 
     @Override
