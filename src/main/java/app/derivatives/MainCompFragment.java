@@ -343,8 +343,8 @@ public class MainCompFragment extends ContentFragment implements Refreshable, Co
     }
 
     @Override
-    public void onVisibilityChanged(boolean keepHidden) {
-        if(newsPage!=null) newsPage.applyVisibility(keepHidden);
+    public void onVisibilityChanged(boolean visible) {
+        if(newsPage!=null) newsPage.applyVisibility(visible);
     }
 
     @Override
