@@ -78,14 +78,14 @@ public class MelveTecFragment extends BaseFragment implements ContractSelectionL
     }
 
     @Override
-    public final void onRowClick(TCTableBaseView tcTableBaseView, int i, int i2) {
+    public final void onRowClick(TCTableBaseView tcTableBaseView, int section, int row) {
         QuoteItem quoteItem;
         // An index past the end, for example after the list was rebuilt shorter, gives no item
         // instead of an IndexOutOfBoundsException.
-        if (i2 >= this.items.size()) {
+        if (row >= this.items.size()) {
             quoteItem = null;
         } else {
-            quoteItem = (QuoteItem) this.items.get(i2);
+            quoteItem = (QuoteItem) this.items.get(row);
         }
         if (quoteItem != null && !android.support.v4.media.e_2.n(quoteItem.stockCode)) {
             String str = quoteItem.stockCode;

@@ -119,7 +119,7 @@ public class TicketEquityConfirmView extends BaseFragment implements ContractSel
     }
 
     @Override
-    public final void onRowClick(TCTableBaseView view, int row, int col) {
+    public final void onRowClick(TCTableBaseView view, int section, int row) {
     }
 
     @Override

@@ -153,9 +153,9 @@ public class LanguageSettingsFragment extends BaseFragment3 implements ContractS
     }
 
     @Override
-    public final void onRowClick(TCTableBaseView tcTabView, int row, int col) {
+    public final void onRowClick(TCTableBaseView tcTabView, int section, int row) {
         final ArrayList items = this.items;
-        final ButtonLabelData data = items.size() > col ? (ButtonLabelData)items.get(col) : ButtonLabelData.None;
+        final ButtonLabelData data = items.size() > row ? (ButtonLabelData)items.get(row) : ButtonLabelData.None;
         if (data != ButtonLabelData.None) {
             UiUtils.setLanguage(data, false);
 

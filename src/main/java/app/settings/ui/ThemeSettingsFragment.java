@@ -171,9 +171,9 @@ public class ThemeSettingsFragment extends BaseFragment3 implements ContractSele
     }
 
     @Override
-    public final void onRowClick(TCTableBaseView tcTabView, int row, int col) {
+    public final void onRowClick(TCTableBaseView tcTabView, int section, int row) {
         final ArrayList items = this.items;
-        final String data = items.size() > col ? (String)items.get(col) : null;
+        final String data = items.size() > row ? (String)items.get(row) : null;
         if (data != null) {
             currentAccount.setOrderType(data);
 
