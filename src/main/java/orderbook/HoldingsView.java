@@ -302,4 +302,34 @@ public final class HoldingsView extends BaseKeypadView implements DataListener, 
         // immediately.
         updateItems(OrderField.StockHoldings, portfolio);
     }
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        setPositionListeners(true);
+        if (symbolFilter != null) {
+            setDataContext(symbolFilter);
+        }
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        portfolio.removeListener(this);
+        setPositionListeners(false);
+    }
+
+    private void setPositionListeners(boolean subscribe) {
+        synchronized (allItems) {
+            for (Object stock : allItems) {
+                final Position position = portfolio.getPosition((Holding) stock, false);
+                if (position != null) {
+                    position.removeListener(this);
+                    if (subscribe) {
+                        position.addListener(this, OrderField.IsValid);
+                    }
+                }
+            }
+        }
+    }
 }

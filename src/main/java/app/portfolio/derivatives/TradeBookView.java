@@ -249,4 +249,17 @@ public final class TradeBookView extends BaseKeypadView
         onDataChanged(OrderField.TradeBooks, tradeData);
     }
 
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (dataContext != null) {
+            setDataContext(dataContext);
+        }
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        tradeData.removeListener(this);
+    }
 }
