@@ -81,11 +81,11 @@ public class OverlayCellViewFragment extends BaseCellFragment {
             if (indicator != null)
                 indicator.setIndicatorEnabled(false);
         }
-        // The label goes to labelText when isResourceName accepts it, otherwise to labelResource.
+        // The label goes to labelResource when isResourceName accepts it, otherwise to labelText.
         if (UiUtils.isResourceName(label)) {
-            cell.labelText = label;
-        } else {
             cell.labelResource = label;
+        } else {
+            cell.labelText = label;
         }
     }
 

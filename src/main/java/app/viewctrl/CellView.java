@@ -141,7 +141,9 @@ public class CellView extends b0_2 {
         }
         String text = title;
         if (text == null || text.length() == 0) {
-            text = labelText != null && labelText.length() > 0 ? labelText : labelResource;
+            text = labelText != null && labelText.length() > 0 ? labelText
+                    : UiUtils.isResourceName(labelResource) ? UiUtils.getString(titleLabel.getResources()
+                            .getIdentifier(labelResource, "string", titleLabel.getContext().getPackageName())) : labelResource;
         }
         titleLabel.setText(text == null ? "" : text);
         titleLabel.setTextColor(UiUtils.getColor(ColorIds.FGCOLOR_TEXT_TITLE));
