@@ -43,8 +43,8 @@ public final class IndexedRunnable implements Runnable {
                         newPopover.dismissListener = baseActivityHost;
                     }
                     WebPageView webPageView = baseActivityHost.webPage;
-                    baseActivityHost.getClass();
-                    throw null;
+                    baseActivityHost.popover.showAtView(webPageView, null, selectedResource, secondValue, alignment, false);
+                    baseActivityHost.popover.show(baseActivityHost.getSupportFragmentManager(), "popover");
                 }
                 return;
             case 1:
