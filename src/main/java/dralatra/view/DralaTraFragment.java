@@ -489,15 +489,15 @@ public class DralaTraFragment extends BaseFragment implements ScreenRefresher, C
         clientGroups.removeListener(this, clientGroups1);
         clientGroups.removeListener(this, OrderField.ClientFuturesGroups);
 
-        // Cleanup screen to save memory
-        setQuote(null);
-
         // Backup current context data if Tab is switching to another screen
         if (!visible) {
             final Quote quote = this.quote;
             lastSymbol = (quote == null) ? null : quote.symbol;
             android.support.v4.media.f_2.c(tabDate);
         }
+
+        // Cleanup screen to save memory
+        setQuote(null);
     }
 
     @Override
