@@ -156,6 +156,8 @@ public class NewsStoryFragment extends BaseFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (headline != null)
+            headline.removeListener(this);
     }
 
     public final void bindField(ColumnKey colName, NewsHeadline headline)
@@ -233,6 +235,8 @@ public class NewsStoryFragment extends BaseFragment {
         NewsHeadline story = data instanceof String ? quoteStore.getHeadline((String) data, false) : null;
         if (story == null)
             return;
+        if (headline != null)
+            headline.removeListener(this);
         headline = story;
         story.addListener(this, displayFields);
         String req = requestBuilder.buildStoryRequest(story.id, story.date);
