@@ -9,6 +9,7 @@ import app.event.BaseEvent;
 import app.format.SessionState;
 import app.trade.equities.EquityAmendRequest;
 import app.trade.request.TradeRequest;
+import app.ui.popover.Alignment;
 import app.quote.Quote;
 import quote.StockGroup;
 import app.ui.tasks.FragmentCallback;
@@ -65,7 +66,12 @@ public class AmendOrderFragment extends BaseFragment implements FragmentCallback
 
     /** Confirms the amendment the user entered: it is sent once the password has been given. */
     public void confirm() {
-        submitAmend();
+        if (listener == null) {
+            listener = new OtpFragment();
+            listener.callback = this;
+        }
+        listener.reset();
+        showConfirmDialog(600, 430, null, listener, Alignment.None, true);
     }
 
     /** Sends the amendment of order: the order with the new price and quantity, and the new type. */
@@ -98,6 +104,7 @@ public class AmendOrderFragment extends BaseFragment implements FragmentCallback
             setLoading(false);
             return;
         }
+        otpFragment.close();
         submitAmend();
     }
 
