@@ -33,6 +33,9 @@ public final class AppCoreHost implements Comparator<ColumnEntry> {
             case BrokerID:
                 result = compareText(a.brokerId, b.brokerId);
                 break;
+            case MatchNum:
+                result = compareText(a.matchNumber, b.matchNumber);
+                break;
             default:
                 result = 0;
                 break;
