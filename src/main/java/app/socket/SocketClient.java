@@ -76,8 +76,7 @@ public abstract class SocketClient {
         dispatch(() -> onMessage(message));
     }
 
-    final void closed(SocketConnector from, String reason) {
-        int generation = from.generation();
+    final void closed(SocketConnector from, String reason, int generation) {
         dispatch(() -> {
             if (from.generation() == generation) {
                 onClosed(from, reason);

@@ -67,8 +67,10 @@ public final class SocketConnector {
             reason = e.getMessage() != null ? e.getMessage() : e.toString();
         }
         boolean current;
+        int stamp;
         synchronized (this) {
             current = this.socket == opening;
+            stamp = this.generation;
             if (current) {
                 this.socket = null;
                 this.writer = null;
@@ -80,7 +82,7 @@ public final class SocketConnector {
         } catch (IOException e) {
         }
         if (current) {
-            this.owner.closed(this, reason);
+            this.owner.closed(this, reason, stamp);
         }
     }
 
