@@ -322,6 +322,15 @@ public final class InfoStreamHandler {
                 this.account.setG2ffState(ConnectionState.Connecting);
                 this.context.schedule(new ConnectTask(this.context, 0), this.account.g2ffRetryDelay);
             }
+        } else if (client == this.g2sofClient) {
+            if (isLive(this.account.stockOptLoginState)) {
+                this.account.setStockOptLoginState(ConnectionState.Connecting);
+                this.context.schedule(() -> {
+                    if (this.account.stockOptLoginState == ConnectionState.Connecting) {
+                        connectG2sof(this.account.loginId, this.account.loginPassword);
+                    }
+                }, this.account.g2ffRetryDelay);
+            }
         }
     }
 

@@ -8,6 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.taltelin.mobilecore.StartApp;
 import com.taltelin.mobilecore.tcuicore.RootBaseActivity;
 
+import app.AppController;
+import app.network.InfoStreamHandler;
 import app.session.Account;
 import app.types.ConnectionState;
 import types.ChartPage;
@@ -77,6 +79,25 @@ public class LoginFragmentTest {
             assertEquals(ConnectionState.Connected, Account.getInstance().stockOptsState);
             assertEquals(ChartPage.StockOptionsTrade, root.currentTab());
             assertTrue(StartApp.fragments(root.getSupportFragmentManager()).contains("PortfolioDerivativesFragment"));
+        }
+    }
+
+    @Test
+    public void aStockOptionsLinkThatTheServerClosesLogsInAgain() throws Exception {
+        try (StartApp app = StartApp.withServer()) {
+            app.launch();
+            ((RootBaseActivity) app.activity).navigate(ChartPage.StockOptionsTrade, null);
+            app.run(1000);
+            app.step("type:txt_EditID=trader");
+            app.step("type:txt_EditPwd=pass456");
+            app.step("tap:btn_Login");
+            app.run(3000);
+            InfoStreamHandler handler = AppController.INSTANCE.infoHandler;
+            handler.onClientClosed(handler.g2sofClient, "closed by server");
+            assertEquals(ConnectionState.Connecting, Account.getInstance().stockOptsState);
+            // the retry comes after a second
+            app.run(10000);
+            assertEquals(ConnectionState.Connected, Account.getInstance().stockOptsState);
         }
     }
 
